@@ -1,0 +1,4 @@
+package amazonpay.silentpay.androidsdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.lansaro.android.sdk.view.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.lansaro.android.sdk.view.activity.BaseSimplScreen;
+
+/**
+ * Base class for all the Fragment classes
+ */
+public class BaseFragment extends android.support.v4.app.Fragment {
+
+    /**
+     * Gets belonging {@link BaseSimplScreen} object instance of this {@link Fragment}
+     *
+     * @return the hosting activity as a {@link BaseSimplScreen}
+     */
+    public BaseSimplScreen getBaseScreen() {
+
+        // Throws ClassCastException if the host activity is not a BaseSimplScreen, and returns
+        // null while detached.
+        return (BaseSimplScreen) getActivity();
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.quatevio.patients;
+
+public final class BuildConfig {
+}

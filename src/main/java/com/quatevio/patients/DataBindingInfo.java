@@ -1,0 +1,6 @@
+package com.quatevio.patients;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class DataBindingInfo {}

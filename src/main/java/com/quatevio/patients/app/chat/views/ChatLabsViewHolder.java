@@ -1,0 +1,37 @@
+package com.quatevio.patients.app.chat.views;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.common.ApplicationValues;
+
+/**
+ * Labs row. Clicks on btn_view_labs pass the adapter position to the listener.
+ */
+public class ChatLabsViewHolder extends BaseViewHolder{
+
+    Button labsButton;
+    @Override
+    public void loadDataIntoUI(Message message) {
+        super.loadDataIntoUI(message);
+        // The typeface is applied after the base binding.
+        labsButton.setTypeface(ApplicationValues.typeface);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_view_labs:
+                if (itemClickListener != null)
+                    itemClickListener.onItemClick(getAdapterPosition());
+                break;
+        }
+    }
+
+    protected ChatLabsViewHolder() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quatevio.patients.app.coinsAndRewards.events;
+
+/**
+ * Marker event with no fields, so only the type of the instance carries meaning.
+ */
+public class FetchRewardsList {
+    // need no constructor defns since need no parameters
+}

@@ -1,0 +1,85 @@
+package com.quatevio.patients.app.gold.controller;
+
+import com.quatevio.patients.app.sharedPref.GoldPreferences;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.Utilities;
+
+/**
+ * User flags come from default shared preferences; a flag never saved reads as false.
+ */
+public class GoldUserTypeController {
+    public static boolean isBasicGold() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_BASICGOLD", false);
+    }
+
+    /**
+     * False when no package info is stored; otherwise the package's displayRenewal flag.
+     */
+    public static boolean isBasicGoldPrefActive() {
+        if (GoldPreferences.getGoldPackageInfo() != null) {
+
+            return GoldPreferences.getGoldPackageInfo().isDisplayRenewal();
+        }
+
+        return false;
+    }
+
+    public static boolean isGold() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_USER_GOLD", false);
+    }
+
+    public static boolean isRepeatUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_USER_REPEAT", false);
+    }
+
+    public static UserType getUserType() {
+        if (Utilities.isOddUser()) return getUserTypeOdd();
+        return getUserTypeEven();
+    }
+
+    /**
+     * Gold is checked first, so a user flagged both gold and repeat counts as gold.
+     */
+    public static UserType getUserTypeEven() {
+        if (isGold()) return UserType.GOLD_EVEN;
+        else if (isRepeatUser()) return UserType.REPEAT_EVEN;
+        else return UserType.NEW_EVEN;
+    }
+
+    public static UserType getUserTypeOdd() {
+        if (isGold()) return UserType.GOLD_ODD;
+        else if (isRepeatUser()) return UserType.REPEAT_ODD;
+        else return UserType.NEW_ODD;
+    }
+
+    public enum UserType {
+        GOLD_ODD("GOLD_ODD"),
+        GOLD_EVEN("GOLD_EVEN"),
+        REPEAT_ODD("REPEAT_ODD"),
+        REPEAT_EVEN("REPEAT_EVEN"),
+        NEW_ODD("NEW_ODD"),
+        NEW_EVEN("NEW_EVEN");
+
+        private String id;
+
+        UserType(String id) {
+            this.id = id;
+        }
+
+        /**
+         * Returns null for an unknown or null id.
+         */
+        public static UserType fromId(String id) {
+            for (UserType at : values()) {
+                if (at.getId().equals(id)) {
+                    return at;
+                }
+            }
+            return null;
+        }
+
+        public String getId() {
+            return this.id;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quatevio.patients.app.helpers;
+
+/**
+ * Declares no members.
+ */
+public class ABTestHelper {
+}

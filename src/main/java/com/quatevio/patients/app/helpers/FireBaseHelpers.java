@@ -1,0 +1,74 @@
+package com.quatevio.patients.app.helpers;
+
+import android.app.Activity;
+
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.EventReporterUtilities;
+import com.quatevio.patients.common.Lg;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+public class FireBaseHelpers {
+    public interface FireBaseHelperInterface {
+        void onResult(Object obj);
+    }
+
+    static FirebaseDatabase database;
+
+    /*
+        Gets a firebase database reference for the given string
+   */
+    public static DatabaseReference getReference(String url) {
+        try {
+            database = FirebaseDatabase.getInstance();
+
+            DatabaseReference databaseReference = database.f(url);
+            return databaseReference;
+        } catch (Exception e) {
+            Lg.logException(e);
+            return null;
+        }
+
+    }
+
+    public interface FireBaseHelperRemoteInterface {
+        void onFetchSuccess();
+    }
+
+    /*
+    Fetch and check for updated remote config
+     */
+    public static void fetchRemoteConfig(Activity activity, FireBaseHelperRemoteInterface remoteInterface) {
+        try {
+            long cacheExpiration = ApplicationValues.timeOffset;
+            Task<Void> remoteFetchTask = ApplicationValues.remoteConfig.e(cacheExpiration);
+            // Binding to the activity drops the listener when that activity stops.
+            remoteFetchTask.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(Task<Void> task) {
+                    // On success, remoteInterface runs before the follow-up remoteConfig call and
+                    // the success event. A null remoteInterface is allowed.
+                    if (task.isSuccessful()) {
+                        if (remoteInterface != null) {
+                            remoteInterface.onFetchSuccess();
+                        }
+                        ApplicationValues.remoteConfig.c();
+                        EventReporterUtilities.reportEvent("FirebaseRemoteFetch", "Success", "", "");
+
+                    } else {
+                        EventReporterUtilities.reportEvent("FirebaseRemoteFetch", "Fail", "", "");
+                    }
+
+                }
+            });
+        } catch (Exception e) {
+            // Errors thrown while starting the fetch are only logged, and the callback is never
+            // called.
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.quatevio.patients.app.helpers;
+
+public interface ReferralBarInterface {
+    void setReferralBarVisible(boolean visible);
+}

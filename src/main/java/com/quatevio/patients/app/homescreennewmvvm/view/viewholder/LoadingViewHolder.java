@@ -1,0 +1,29 @@
+package com.quatevio.patients.app.homescreennewmvvm.view.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+public class LoadingViewHolder extends RecyclerView.ViewHolder {
+
+    private ShimmerFrameLayout shimmerLayout;
+    protected LoadingViewHolder() {
+        super(null);
+    }
+
+    /**
+     * Switches the shimmer layout's visibility with the loading state: VISIBLE while loading, GONE
+     * once loading ends.
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            shimmerLayout.o();
+            shimmerLayout.setVisibility(View.VISIBLE);
+        } else {
+            shimmerLayout.p();
+            shimmerLayout.setVisibility(View.GONE);
+        }
+    }
+}

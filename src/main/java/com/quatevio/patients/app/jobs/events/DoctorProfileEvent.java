@@ -1,0 +1,24 @@
+package com.quatevio.patients.app.jobs.events;
+
+import com.quatevio.patients.app.objects.Doctor;
+
+public class DoctorProfileEvent {
+    private boolean success;
+    private Doctor doctor;
+
+    /**
+     * doctor is stored as given and may be null even when success is true.
+     */
+    public DoctorProfileEvent(boolean success, Doctor doctor) {
+        this.success = success;
+        this.doctor = doctor;
+    }
+
+    public Doctor getDoctor() {
+        return doctor;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

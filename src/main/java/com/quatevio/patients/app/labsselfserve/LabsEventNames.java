@@ -1,0 +1,4 @@
+package com.quatevio.patients.app.labsselfserve;
+
+public interface LabsEventNames {
+}

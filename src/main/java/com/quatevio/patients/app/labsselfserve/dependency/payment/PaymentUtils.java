@@ -1,0 +1,5 @@
+package com.quatevio.patients.app.labsselfserve.dependency.payment;
+
+public class PaymentUtils {
+
+}

@@ -1,0 +1,8 @@
+package com.quatevio.patients.app.labsselfserve.utils;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class TestUtils {
+
+}

@@ -1,0 +1,48 @@
+package com.quatevio.patients.app.medicalRecords.common;
+
+import com.quatevio.patients.app.medicalRecords.model.MedicalRecordType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide registry of record types filled through addRecordTypes and reached through
+ * getInstance.
+ */
+public class MedicalRecordMapping {
+
+    private static MedicalRecordMapping instance;
+    private ArrayList<MedicalRecordType> js = new ArrayList();
+
+    public static MedicalRecordMapping getInstance(){
+        if(instance==null){
+            synchronized(MedicalRecordMapping.class){
+                instance = new MedicalRecordMapping();
+            }
+
+        }
+        return instance;
+    }
+
+    /**
+     * Matches type ignoring case. The first match wins, and null is returned when nothing matches.
+     */
+    public MedicalRecordType findRecordType(String str){
+        for(MedicalRecordType medicalRecordType : js){
+            if(medicalRecordType.getType().equalsIgnoreCase(str)){
+                return medicalRecordType;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Appends without removing duplicates, so an earlier entry shadows a later one in
+     * findRecordType.
+     */
+    public void addRecordTypes(List<MedicalRecordType> medicalRecordTypes){
+        this.js.addAll(medicalRecordTypes);
+    }
+
+
+}

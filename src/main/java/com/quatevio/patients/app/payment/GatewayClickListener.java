@@ -1,0 +1,13 @@
+package com.quatevio.patients.app.payment;
+
+import android.view.View;
+
+class GatewayClickListener implements View.OnClickListener {
+    OtherPaymentGatewayView gatewayView;
+
+    @Override
+    public void onClick(View view) {
+        // Sends the label, not gatewayName. gatewayView must be set before any click.
+        gatewayView.clickListener.onGatewayClick(gatewayView.label);
+    }
+}

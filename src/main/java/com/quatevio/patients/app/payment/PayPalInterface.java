@@ -1,0 +1,7 @@
+package com.quatevio.patients.app.payment;
+
+/**
+ * Declares no members.
+ */
+public interface PayPalInterface {
+}

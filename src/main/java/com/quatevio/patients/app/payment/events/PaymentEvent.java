@@ -1,0 +1,39 @@
+package com.quatevio.patients.app.payment.events;
+
+import com.quatevio.patients.app.jobs.App;
+
+public class PaymentEvent {
+
+    public enum Status {
+        SUCCESS, ERROR
+    }
+
+    /**
+     * status and successful are stored separately, and nothing here keeps them consistent.
+     */
+    boolean successful;
+    Status status;
+
+    public PaymentEvent(Status status, boolean successful) {
+        this.successful = successful;
+        this.status = status;
+    }
+
+    public static void raisePaymentEvent2(PaymentEvent event, String source) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("raisePaymentEvent() called with: event = [");
+        stringBuilder.append(event);
+        stringBuilder.append("], source = [");
+        stringBuilder.append(source);
+        stringBuilder.append("]");
+        // A sticky post keeps the last event on the bus, so subscribers that register later still
+        // receive it.
+        App.getEventBus().postSticky(
+                event);
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.quatevio.patients.app.payment.viewmodel

@@ -1,0 +1,74 @@
+package com.quatevio.patients.app.screens.blog;
+
+import android.app.Activity;
+
+import com.quatevio.patients.app.objects.Blog;
+import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
+import com.quatevio.patients.common.RestAPIUtilsV2;
+
+public class BlogController {
+
+    static BlogController instance;
+
+
+    /**
+     * Lazily creates one shared instance. The activity is not stored, and it has no effect after
+     * the first call.
+     */
+    public static BlogController getInstance(Activity activity) {
+        if(instance == null) {
+
+            instance = new BlogController(activity);
+        }
+        return instance;
+    }
+
+    private BlogController(Activity context) {
+    }
+
+    /**
+     * Serves the stored copy only when it has non-empty full content. Otherwise it fetches from
+     * the network. A failed local read counts as a miss and also leads to the fetch.
+     */
+    public void loadBlog(String blogId, String blogdata, BlogInterface listener) {
+
+        Blog localBlog = null;
+        try {
+            localBlog = BlogDatabaseManager.getInstance().getBlog(blogId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if(localBlog == null || localBlog.getFullContent() == null || localBlog.getFullContent().isEmpty()) {
+
+            RestAPIUtilsV2.fetchBlog(blogId, new BlogRequestInterface() {
+                @Override
+                public void onBlogReceived(Blog blog) {
+                    // A fetched blog is stored only when both the listener and the blog are
+                    // non-null.
+                    if(listener != null && blog != null) {
+                        BlogDatabaseManager.getInstance().addBlog(blog);
+                    }
+                    listener.onBlogLoaded(blog);
+                }
+            });
+
+        } else {
+            
+            if(listener != null) {
+                listener.onBlogLoaded(localBlog);
+            }
+        }
+
+    }
+
+
+    public interface BlogRequestInterface {
+        public void onBlogReceived(Blog blog);
+    }
+
+    public interface BlogInterface {
+        public void onBlogLoaded(Blog blog);
+    }
+
+}

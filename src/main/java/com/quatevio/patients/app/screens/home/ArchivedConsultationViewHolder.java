@@ -1,0 +1,13 @@
+package com.quatevio.patients.app.screens.home;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ArchivedConsultationViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Protected, so only subclasses or same-package classes can create instances.
+     */
+    protected ArchivedConsultationViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.quatevio.patients.app.subjectmatterexpertise.model
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class BaseDataModelKt {
+}

@@ -1,0 +1,7 @@
+package com.quatevio.patients.app.subjectmatterexpertise.model
+
+/**
+ * Does not extend BaseDataModel; it is nested in SubjectMatterExpertiseStatisticsModel.habitsList.
+ */
+data class SubjectMatterExpertiseHabitsModel(val conditionName: String?,
+                                             val iconUrl: String?)

@@ -1,0 +1,17 @@
+package com.quatevio.patients.app.subjectmatterexpertise.model
+
+/**
+ * Models pass the ordinal as the view type, so inserting or reordering entries shifts every view
+ * type that comes after.
+ */
+enum class SubjectMatterSectionTypes {
+    TYPE_SUBJECT_MATTER_EXPERTISE_HEADER,
+    TYPE_SUBJECT_MATTER_EXPERTISE_VIDEOS,
+    TYPE_SUBJECT_MATTER_EXPERTISE_STATISTICS,
+    TYPE_SUBJECT_MATTER_EXPERTISE_REASON_ED,
+    TYPE_SUBJECT_MATTER_EXPERTISE_PREVENTION_ED,
+    TYPE_SUBJECT_MATTER_EXPERTISE_TOP_MEDICINES,
+    TYPE_SUBJECT_MATTER_EXPERTISE_TOP_SUGGESTED_LAB_TESTS,
+    TYPE_SUBJECT_MATTER_EXPERTISE_VIDEOS_HORIZONTAL,
+    TYPE_SUBJECT_MATTER_EXPERTISE_PREVENTION_ED_HORIZONTAL
+}

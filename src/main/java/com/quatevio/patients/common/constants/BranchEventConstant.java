@@ -1,0 +1,7 @@
+package com.quatevio.patients.common.constants;
+
+/**
+ * Holds no members.
+ */
+public class BranchEventConstant {
+}

@@ -1,0 +1,33 @@
+package com.quatevio.patients.common.constants;
+
+//this class will have all the keys that are being sent as part of intents
+public class IntentConstants {
+
+    /**
+     * Sender and receiver should both use these fields. The values mix upper-case and camel-case
+     * spellings, so typing a key by hand risks a mismatch.
+     */
+    public static String extraOpenedFromOffers = "EXTRA_OPENED_FROM_OFFERS";
+    public static String extraGoHome = "EXTRA_GO_HOME";
+    public static String extraIsMedTab = "EXTRA_IS_MED_TAB";
+    public static String extraIsLabs = "EXTRA_IS_LABS";
+    public static String extraIsFromOtherSource = "EXTRA_IS_FROM_OTHER_SOURCE";
+    public static String source= "source";
+    public static String pricingOptions ="pricingOptions";
+    public static String doctorId = "doctorId";
+    public static String consultationId = "consultationId";
+    public static String msgId = "msgId";
+    public static String topic = "topic";
+    public static String couponCode = "COUPON_CODE";
+    public static String selfCareTopic = "selfCareTopic";
+    public static String age = "age";
+    public static String sex = "sex";
+    public static String consultationFees = "consultationFees";
+    public static String quatevioOrderId = "quatevio_orderid";
+    public static String consultFlag = "consult_flag";
+    public static String consultationObject = "CONSULTATION_OBJECT";
+    public static String extraIsPaid = "EXTRA_IS_PAID";
+    public static String extraCurrentAmount = "EXTRA_CURRENT_AMOUNT";
+    public static String extraPricingOption = "EXTRA_PRICING_OPTION";
+    public static String extraHideGold = "EXTRA_HIDE_GOLD";
+}

@@ -1,0 +1,25 @@
+package com.quatevio.patients.common.customViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.quatevio.patients.common.ApplicationValues;
+
+public class CustomRobotoTextViewRegular extends AppCompatTextView {
+
+
+    /**
+     * The argument is ignored. Every call applies ApplicationValues.normalTypeface instead.
+     */
+    @Override
+    public void setTypeface(Typeface tf) {
+        super.setTypeface(ApplicationValues.normalTypeface);
+    }
+
+    public CustomRobotoTextViewRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root is typed as LinearLayout, so getRoot callers need no cast.
+ */
+public final class ActivityGoldBottomPopupBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

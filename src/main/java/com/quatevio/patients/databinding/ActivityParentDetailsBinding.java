@@ -1,0 +1,17 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root LinearLayout of the parent details screen.
+ */
+public final class ActivityParentDetailsBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,40 @@
+package com.quatevio.patients.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the repeat-exit level 3 screen. It exposes the two buttons, the bottom call container
+ * and the toolbar, and holds the view model variable that subclasses set.
+ */
+public abstract class ActivityRepeatExitLevel3Binding extends ViewDataBinding {
+    @Bindable
+    @Nullable
+    protected com.quatevio.patients.app.screens.home.repeatExit.RepeatExitViewModel mViewModel;
+
+    @NonNull
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Call;
+    @NonNull
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Wait;
+    @NonNull
+    public final android.widget.LinearLayout linearCallBottom;
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbarRepeatExit1;
+    
+
+    protected ActivityRepeatExitLevel3Binding(Object bindingComponent, android.view.View root_, int localFieldCount
+        , com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Call
+        , com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Wait
+        , android.widget.LinearLayout linearCallBottom
+        , androidx.appcompat.widget.Toolbar toolbarRepeatExit1
+        ) {
+        // localFieldCount sets how many observable slots ViewDataBinding tracks.
+        super(bindingComponent, root_, localFieldCount);
+        this.btnRepeatLevel3Call = btnRepeatLevel3Call;
+        this.btnRepeatLevel3Wait = btnRepeatLevel3Wait;
+        this.linearCallBottom = linearCallBottom;
+        this.toolbarRepeatExit1 = toolbarRepeatExit1;
+    }
+}

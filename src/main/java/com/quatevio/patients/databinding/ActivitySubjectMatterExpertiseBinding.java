@@ -1,0 +1,18 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root RelativeLayout, with no child view fields.
+ */
+public final class ActivitySubjectMatterExpertiseBinding implements ViewBinding {
+
+    private RelativeLayout rootLayout;
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+}

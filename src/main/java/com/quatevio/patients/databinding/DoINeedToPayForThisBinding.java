@@ -1,0 +1,18 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding exposing only its root LinearLayout; it declares no child view fields.
+ */
+public final class DoINeedToPayForThisBinding implements ViewBinding {
+    private LinearLayout root;
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+}

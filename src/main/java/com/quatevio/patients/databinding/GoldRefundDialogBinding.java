@@ -1,0 +1,19 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose only member is the root layout returned by getRoot.
+ */
+public final class GoldRefundDialogBinding implements ViewBinding {
+
+
+  private RelativeLayout rootLayout;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootLayout;
+  }
+}

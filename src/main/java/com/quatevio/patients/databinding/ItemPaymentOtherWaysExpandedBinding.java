@@ -1,0 +1,16 @@
+package com.quatevio.patients.databinding;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the expanded other-ways payment item, rooted in a CardView.
+ */
+public final class ItemPaymentOtherWaysExpandedBinding implements ViewBinding {
+    private CardView rootView;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public CardView getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the horizontal price info option, rooted in a RelativeLayout.
+ */
+public final class ItemPriceInfoOptionHorizontalBinding implements ViewBinding {
+    private RelativeLayout rootView;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

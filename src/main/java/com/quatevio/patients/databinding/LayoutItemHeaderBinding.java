@@ -1,0 +1,22 @@
+package com.quatevio.patients.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
+
+/**
+ * Holds a single section title view. The layout declares no bindable variables.
+ */
+public abstract class LayoutItemHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final CustomSexyTextView txtSectionTitle;
+
+  protected LayoutItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomSexyTextView txtSectionTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.txtSectionTitle = txtSectionTitle;
+  }
+}

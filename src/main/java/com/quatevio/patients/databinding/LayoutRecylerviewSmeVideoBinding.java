@@ -1,0 +1,18 @@
+package com.quatevio.patients.databinding;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutRecylerviewSmeVideoBinding implements ViewBinding {
+
+    private RecyclerView rootView;
+
+    /**
+     * Narrows getRoot to RecyclerView so callers need no cast.
+     */
+    @Override
+    public RecyclerView getRoot() {
+        return rootView;
+    }
+
+}

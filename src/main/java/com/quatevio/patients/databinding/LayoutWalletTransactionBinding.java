@@ -1,0 +1,19 @@
+package com.quatevio.patients.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose layout root is a RelativeLayout, returned by getRoot.
+ */
+public final class LayoutWalletTransactionBinding implements ViewBinding {
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,18 @@
+package com.quatevio.patients.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose layout root is a CardView, returned by getRoot.
+ */
+public final class MedicalRecordTypeRowBinding implements ViewBinding {
+  private CardView rootView;
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,22 @@
+package com.quatevio.patients.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Nothing is cached here: each get() builds a new Gson through the module.
+ */
+public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
+  private AppModule module;
+
+  public static Gson provideGson(AppModule module) {
+    return Preconditions.e(module.provideGson());
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+}

@@ -1,0 +1,7 @@
+package com.quatevio.patients.gcmservice;
+
+/**
+ * Final and package-private, with no members.
+ */
+final class ManifestMetaData {
+}

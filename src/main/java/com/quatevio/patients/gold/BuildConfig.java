@@ -1,0 +1,4 @@
+package com.quatevio.patients.gold;
+
+public final class BuildConfig {
+}

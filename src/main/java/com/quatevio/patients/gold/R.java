@@ -1,0 +1,5 @@
+package com.quatevio.patients.gold;
+
+public final class R {
+  private R() {}
+}

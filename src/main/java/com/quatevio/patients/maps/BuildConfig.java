@@ -1,0 +1,4 @@
+package com.quatevio.patients.maps;
+
+public final class BuildConfig {
+}

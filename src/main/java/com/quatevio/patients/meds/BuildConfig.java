@@ -1,0 +1,4 @@
+package com.quatevio.patients.meds;
+
+public final class BuildConfig {
+}

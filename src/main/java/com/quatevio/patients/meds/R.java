@@ -1,0 +1,6 @@
+package com.quatevio.patients.meds;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.quatevio.patients.opd;
+
+/**
+ * Declares no members.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.quatevio.patients.sdkui;
+
+public final class BuildConfig {
+}

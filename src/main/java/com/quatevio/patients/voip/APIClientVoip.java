@@ -1,0 +1,40 @@
+package com.quatevio.patients.voip;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.networkService.interceptors.AddCookiesInterceptor;
+import com.quatevio.patients.networkService.interceptors.ReceivedCookiesInterceptor;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Each call builds a new client and Retrofit and overwrites the static field. Instances returned
+ * earlier stay in use by whoever holds them.
+ */
+public class APIClientVoip {
+
+    private static Retrofit retrofit;
+    private static String baseUrl = "https://voip.example";
+
+    public static Retrofit createRetrofit() {
+        final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
+        okClientBuilder.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+        okClientBuilder.a(new ChuckerInterceptor(ApplicationValues.appContext));
+        okClientBuilder.a(new AddCookiesInterceptor(ApplicationValues.appContext));
+        okClientBuilder.a(httpLoggingInterceptor);
+        OkHttpClient okHttpClient = okClientBuilder.b();
+
+        // Endpoint paths have no leading slash, so they resolve relative to this base URL.
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
+        return retrofit;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.quatevio.patients.app.objects;
+
+public interface BaseClass
+{
+}
