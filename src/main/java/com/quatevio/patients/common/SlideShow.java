@@ -22,7 +22,7 @@ import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.AskQuery;
 import com.quatevio.patients.app.screens.HomeScreenActivity;
-import com.quatevio.patients.app.screens.UserVerification.UserVerificationActivity;
+import com.quatevio.patients.app.screens.userverification.UserVerificationActivity;
 import com.quatevio.patients.app.screens.WebView;
 import com.quatevio.patients.logging.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;

@@ -59,7 +59,7 @@ import com.quatevio.patients.common.Analytics;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.CustomGestaEditTextRegular;
 import com.quatevio.patients.common.DateUtils;
-import com.quatevio.patients.common.DialogBox.QueryConfirmationDialogBox;
+import com.quatevio.patients.common.dialogbox.QueryConfirmationDialogBox;
 import com.quatevio.patients.common.DialogBox.StaticPromoCodeDialogBox;
 import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.Lg;

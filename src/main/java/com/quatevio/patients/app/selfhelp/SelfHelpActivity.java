@@ -20,7 +20,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.helpers.CyveRiaHelper;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Event;
-import com.quatevio.patients.app.screens.Blog.BlogListActivity;
+import com.quatevio.patients.app.screens.blog.BlogListActivity;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.common.Analytics;
 import com.quatevio.patients.common.ApplicationValues;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quatevio.patients.R;
-import com.quatevio.patients.app.NewReferral.NewReferralActivity;
+import com.quatevio.patients.app.newreferral.NewReferralActivity;
 import com.quatevio.patients.app.helpers.ShareHelper;
 import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.views.WhatsAppButton;

@@ -85,7 +85,7 @@ import com.quatevio.patients.common.analytics.OnItemClickListner;
 import com.quatevio.patients.common.dialogbox.CustomShareDialogBox;
 import com.quatevio.patients.common.dialogbox.CustomerFeedbackDialogFragment;
 import com.quatevio.patients.common.dialogbox.GeneralDialogBox;
-import com.quatevio.patients.common.dialogbox.WhatsAppShareDialog;
+import com.quatevio.patients.common.DialogBox.WhatsAppShareDialog;
 import com.quatevio.patients.paytm.PaytmEventManager;
 import com.quatevio.patients.paytm.PaytmInteractor;
 import com.facebook.CallbackManager;

@@ -875,7 +875,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onLabBannerClicked(HomeScreenImageBanner tertiaryBanner) {
         if (!TextUtils.isEmpty(tertiaryBanner.getDeeplinkUrl())) {
-            ParseDeepLinkActivity.open(HomeScreenNewActivity.this, (Uri.parse(tertiaryBanner.getDeeplinkUrl())));
+            ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(tertiaryBanner.getDeeplinkUrl())));
         } else {
             onLabTestsClicked();
         }
@@ -897,7 +897,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onGoldBannerClicked(HomeScreenImageBanner gold_banner) {
         if (!TextUtils.isEmpty(gold_banner.getDeeplinkUrl())) {
-            ParseDeepLinkActivity.open(HomeScreenNewActivity.this, (Uri.parse(gold_banner.getDeeplinkUrl())));
+            ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(gold_banner.getDeeplinkUrl())));
         } else {
             EventReporterUtilities.reportEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
             GoldStoreActivity.start(HomeScreenNewActivity.this, "quatevio-gold", "", "bottomBar");
@@ -920,7 +920,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onReferralBannerClicked(HomeScreenImageBanner referral_banner) {
         if (!TextUtils.isEmpty(referral_banner.getDeeplinkUrl())) {
-            ParseDeepLinkActivity.open(HomeScreenNewActivity.this, (Uri.parse(referral_banner.getDeeplinkUrl())));
+            ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(referral_banner.getDeeplinkUrl())));
         } else {
             openReferral();
         }
@@ -1873,7 +1873,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onMedBannerClicked(HomeScreenImageBanner medBanner) {
         if (!TextUtils.isEmpty(medBanner.getDeeplinkUrl())) {
-            ParseDeepLinkActivity.open(HomeScreenNewActivity.this, (Uri.parse(medBanner.getDeeplinkUrl())));
+            ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(medBanner.getDeeplinkUrl())));
         } else {
             onMedicinesClicked();
         }
@@ -1883,7 +1883,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onVideoBannerClicked(HomeScreenImageBanner video_banner) {
         if (!TextUtils.isEmpty(video_banner.getDeeplinkUrl())) {
-            ParseDeepLinkActivity.open(HomeScreenNewActivity.this, (Uri.parse(video_banner.getDeeplinkUrl())));
+            ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(video_banner.getDeeplinkUrl())));
             EventReporterUtilities.queueReport("DAVideoBannerClicked", "Video Banner on HomeScreen clicked", ApplicationValues.patient.getId(), TAG);
         } else {
             EventReporterUtilities.reportEventWithValue("clickOPDBanner", "", "", TAG, "");

@@ -30,7 +30,7 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ImageHelpers;
 import com.quatevio.patients.common.Llm;
 import com.quatevio.patients.common.constants.IntentConstants;
-import com.quatevio.patients.common.dialogbox.WhatsAppShareDialog;
+import com.quatevio.patients.common.DialogBox.WhatsAppShareDialog;
 import com.quatevio.patients.databinding.CustomReviewActivityBinding;
 import com.quatevio.patients.paytm.PaytmController;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
