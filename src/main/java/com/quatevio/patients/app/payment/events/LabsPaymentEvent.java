@@ -1,0 +1,45 @@
+package com.quatevio.patients.app.payment.events;
+
+import com.quatevio.patients.common.PayDetails;
+
+/**
+ * Posted (sticky) by PostPaymentEventJob once a lab order payment is posted: the payment status,
+ * its details, the lab lead (order) id and the payment id that the server returned.
+ */
+public class LabsPaymentEvent {
+    private Status status;
+    private PayDetails data;
+    private long orderId;
+    private long paymentId;
+
+    public LabsPaymentEvent(Status status, PayDetails data, long orderId, long paymentId) {
+        this.status = status;
+        this.data = data;
+        this.orderId = orderId;
+        this.paymentId = paymentId;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public PayDetails getData() {
+        return data;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public long getPaymentId() {
+        return paymentId;
+    }
+
+    public long getTransactionId() {
+        return paymentId;
+    }
+
+    public enum Status {
+        SUCCESS, ERROR
+    }
+}
