@@ -3,8 +3,8 @@ package com.quatevio.patients.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,15 +82,15 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
     sViewsWithIds.put(R.id.img_slider_left, 53);
     sViewsWithIds.put(R.id.img_fullscreen_close, 54);
   }
-  public final android.support.v7.widget.CardView cardAwards;
-  public final android.support.v7.widget.CardView cardClinics;
-  public final android.support.v7.widget.CardView cardEducation;
-  public final android.support.v7.widget.CardView cardExpertise;
-  public final android.support.v7.widget.CardView cardFee;
-  public final android.support.v7.widget.CardView cardLanguages;
-  public final android.support.v7.widget.CardView cardReviews;
-  public final android.support.v7.widget.CardView cardSpecializations;
-  public final android.support.v7.widget.CardView cardVideo;
+  public final androidx.cardview.widget.CardView cardAwards;
+  public final androidx.cardview.widget.CardView cardClinics;
+  public final androidx.cardview.widget.CardView cardEducation;
+  public final androidx.cardview.widget.CardView cardExpertise;
+  public final androidx.cardview.widget.CardView cardFee;
+  public final androidx.cardview.widget.CardView cardLanguages;
+  public final androidx.cardview.widget.CardView cardReviews;
+  public final androidx.cardview.widget.CardView cardSpecializations;
+  public final androidx.cardview.widget.CardView cardVideo;
   public final CustomRobotoTextViewBold clinicsTitle;
   public final CustomRobotoTextViewBold languagesTitle;
   public final CustomRobotoTextViewBold specializationsTitle;
@@ -102,7 +102,7 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
   public final CustomRobotoTextViewBold clinicPicsTitle;
   private Doctor mDoctor;
 
-  public final android.support.v7.widget.CardView bottomCtas;
+  public final androidx.cardview.widget.CardView bottomCtas;
   public final FrameLayout consultFrame;
   public final FrameLayout payFrame;
   public final FrameLayout galleryFullviewFrame;
@@ -148,15 +148,15 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
     // A length of 55 covers slots 0 through 54. A new view with an id needs a new slot and a
     // larger count.
     final Object[] bindings = mapBindings(bindingComponent, root, 55, sIncludes, sViewsWithIds);
-    this.cardAwards = (android.support.v7.widget.CardView) bindings[39];
-    this.cardClinics = (android.support.v7.widget.CardView) bindings[14];
-    this.cardEducation = (android.support.v7.widget.CardView) bindings[30];
-    this.cardExpertise = (android.support.v7.widget.CardView) bindings[33];
-    this.cardFee = (android.support.v7.widget.CardView) bindings[12];
-    this.cardLanguages = (android.support.v7.widget.CardView) bindings[41];
-    this.cardReviews = (android.support.v7.widget.CardView) bindings[19];
-    this.cardSpecializations = (android.support.v7.widget.CardView) bindings[36];
-    this.cardVideo = (android.support.v7.widget.CardView) bindings[24];
+    this.cardAwards = (androidx.cardview.widget.CardView) bindings[39];
+    this.cardClinics = (androidx.cardview.widget.CardView) bindings[14];
+    this.cardEducation = (androidx.cardview.widget.CardView) bindings[30];
+    this.cardExpertise = (androidx.cardview.widget.CardView) bindings[33];
+    this.cardFee = (androidx.cardview.widget.CardView) bindings[12];
+    this.cardLanguages = (androidx.cardview.widget.CardView) bindings[41];
+    this.cardReviews = (androidx.cardview.widget.CardView) bindings[19];
+    this.cardSpecializations = (androidx.cardview.widget.CardView) bindings[36];
+    this.cardVideo = (androidx.cardview.widget.CardView) bindings[24];
     this.clinicsTitle = (CustomRobotoTextViewBold) bindings[13];
     this.languagesTitle = (CustomRobotoTextViewBold) bindings[42];
     this.specializationsTitle = (CustomRobotoTextViewBold) bindings[37];
@@ -166,7 +166,7 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
     this.reviewsTitle = (CustomRobotoTextViewBold) bindings[21];
     this.expertiseTitle = (CustomRobotoTextViewBold) bindings[34];
     this.clinicPicsTitle = (CustomRobotoTextViewBold) bindings[15];
-    this.bottomCtas = (android.support.v7.widget.CardView) bindings[44];
+    this.bottomCtas = (androidx.cardview.widget.CardView) bindings[44];
     this.consultFrame = (FrameLayout) bindings[48];
     this.payFrame = (FrameLayout) bindings[46];
     this.galleryFullviewFrame = (FrameLayout) bindings[50];

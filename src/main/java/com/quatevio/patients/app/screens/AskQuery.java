@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AskQuery extends ActionBarActivity {
+public class AskQuery extends AppCompatActivity {
 
 	ApplicationValues appValues;
 	Activity activity;
@@ -650,7 +650,7 @@ public class AskQuery extends ActionBarActivity {
 	 * here and in the list built in onCreate. Reordering either array shifts every pre-selection
 	 * and topic mapping.
 	 */
-	final String[] specialityKeys = {"SELECT SPECIALITY",                 //0
+	public static final String[] SPECIALITY_NAMES = {"SELECT SPECIALITY",                 //0
 			"General Medicine",                             //1
 			"Gynecology",                                  //2
 			"Sexology",                                    //3
@@ -673,6 +673,8 @@ public class AskQuery extends ActionBarActivity {
 			"I do not know",                                //20
 			"Others",                                       //21
 	};
+
+	final String[] specialityKeys = SPECIALITY_NAMES;
 
 	// Content displayed in the spinner, this can be different from
 	// "specialityKeys"

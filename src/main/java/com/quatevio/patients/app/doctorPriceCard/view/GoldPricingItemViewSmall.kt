@@ -1,6 +1,8 @@
 package com.quatevio.patients.app.doctorPriceCard.view
 
 import android.content.Context
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.appcompat.widget.AppCompatRadioButton
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -13,7 +15,6 @@ import com.quatevio.patients.R
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView
 import com.quatevio.patients.app.base.custombaseviews.FontUtils
 import com.quatevio.patients.app.doctorPriceCard.model.SelectPlanData
-import kotlinx.android.synthetic.main.view_gold_pricing_item_small.view.*
 
 class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener: OnPriceInfoOptionClickListener) {
     private var context: Context
@@ -36,7 +37,7 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
 
         view.layoutParams = params
 
-        view.price_container.setOnClickListener {
+        view.findViewById<View>(R.id.price_container).setOnClickListener {
             onPriceItemClick(view,this,position, it)
         }
 
@@ -45,35 +46,35 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
     }
 
     private fun populateView(view: View, data: SelectPlanData) {
-        view.actualAmount.setText(data.amountData.displayAmount.toString())
+        view.findViewById<CustomSexyTextView>(R.id.actualAmount).setText(data.amountData.displayAmount.toString())
         // Only the default option shows the recommended badge.
         if (data.defaultSelected)
-            view.recommendedView.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.recommendedView).visibility = View.VISIBLE
         else
-            view.recommendedView.visibility = View.GONE
-        view.title.text = data.title
+            view.findViewById<View>(R.id.recommendedView).visibility = View.GONE
+        view.findViewById<CustomSexyTextView>(R.id.title).text = data.title
 
         if(data.defaultSelected) {
-            view.itemSelected.background = ContextCompat.getDrawable(context, R.drawable.price_item_selector_gold)
+            view.findViewById<ConstraintLayout>(R.id.itemSelected).background = ContextCompat.getDrawable(context, R.drawable.price_item_selector_gold)
             // The view was just inflated, so toggling from the layout's starting state marks the
             // default card selected and checked. A second toggle on the same view would undo it.
-            view.itemSelected.isSelected = !view.itemSelected.isSelected
-            view.selectOption.isChecked= !view.selectOption.isChecked
-            view.actualAmount.setTextColor(ContextCompat.getColor(context, R.color.card_price_color_gold))
-            view.rsSymbol.setTextColor(ContextCompat.getColor(context, R.color.card_price_color_gold))
+            view.findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = !view.findViewById<ConstraintLayout>(R.id.itemSelected).isSelected
+            view.findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked= !view.findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked
+            view.findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_gold))
+            view.findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_gold))
         }
         else {
-            view.itemSelected.background = ContextCompat.getDrawable(context, R.drawable.price_item_selector_basic)
-            view.actualAmount.setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
-            view.rsSymbol.setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
+            view.findViewById<ConstraintLayout>(R.id.itemSelected).background = ContextCompat.getDrawable(context, R.drawable.price_item_selector_basic)
+            view.findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
+            view.findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
         }
         // The match ignores case, so "Gold", "GOLD" and "Gold Plus" all get the gold header. Any
         // other title gets the purple one.
         if(data.title.contains("gold",true))
 
-            view.titleContainer.background = ContextCompat.getDrawable(context,R.drawable.bg_gold_gradient_top_corner)
+            view.findViewById<LinearLayout>(R.id.titleContainer).background = ContextCompat.getDrawable(context,R.drawable.bg_gold_gradient_top_corner)
         else
-            view.titleContainer.background = ContextCompat.getDrawable(context,R.drawable.bg_light_purple_top_rounded)
+            view.findViewById<LinearLayout>(R.id.titleContainer).background = ContextCompat.getDrawable(context,R.drawable.bg_light_purple_top_rounded)
         // Only a positive fakeAmount gets this treatment. Zero or negative values skip it.
         if(data.amountData.fakeAmount > 0) {
             val rupees = context.getResources().getString(R.string.rupees)
@@ -98,8 +99,8 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
         data.validitySection?.let { it ->
             it.prefix?.let { it.style
                 }
-            applyFontStyle(it.suffix?.style, view.suffix)
-            view.suffix.setText(it.suffix?.text)
+            applyFontStyle(it.suffix?.style, view.findViewById<CustomSexyTextView>(R.id.suffix))
+            view.findViewById<CustomSexyTextView>(R.id.suffix).setText(it.suffix?.text)
 
         }
         data.subTitleSection?.let { it ->
@@ -135,8 +136,8 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
         private fun onPriceItemClick(view: View, pricingViewSmall: GoldPricingItemViewSmall, position:Int, it: View?) {
             // This toggles rather than sets, so a second tap on the same card flips it back. The
             // listener gets the position on every tap either way.
-            view.itemSelected.isSelected = !view.itemSelected.isSelected
-            view.selectOption.isChecked = !view.selectOption.isChecked
+            view.findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = !view.findViewById<ConstraintLayout>(R.id.itemSelected).isSelected
+            view.findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked = !view.findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked
             pricingViewSmall.listener.onPriceInfoOptionClick(position)
         }
     }

@@ -28,7 +28,6 @@ import com.quatevio.patients.common.Lg
 import com.quatevio.patients.common.UiUtils
 import com.quatevio.patients.common.Utilities
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.view_gold_pricing.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -147,9 +146,9 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
     private fun renderCards() {
         // Cards are re-added in list order, so child i of container always matches
         // pricingOptionsList[i]. updateSelection relies on this.
-        mView.container.removeAllViews()
-        mView.mainLayout.visibility = View.VISIBLE
-        mView.mainLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in))
+        mView.findViewById<LinearLayout>(R.id.container).removeAllViews()
+        mView.findViewById<LinearLayout>(R.id.mainLayout).visibility = View.VISIBLE
+        mView.findViewById<LinearLayout>(R.id.mainLayout).startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in))
         var rootCurrentWidth = getWidthofRootLayout(this)
         // Options split the remaining width evenly using integer division. For example, a 1080px
         // screen minus 35dp at 3x (105px) leaves 975px, so three options get 325px each.
@@ -162,7 +161,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
             var defaultSelected: Int  = 0
             for (i in 0 until pricingOptionsList.size) {
                 val pricingViewSmall = GoldPricingItemView(context, this)
-                mView.container.addView(pricingViewSmall.createItemView(pricingOptionsList[i], individualWidth, i))
+                mView.findViewById<LinearLayout>(R.id.container).addView(pricingViewSmall.createItemView(pricingOptionsList[i], individualWidth, i))
                 if(pricingOptionsList[i].defaultSelected)
                     defaultSelected = i
             }
@@ -176,7 +175,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
                     // updateSelection casts child i of each row's titleOptions to
                     // CustomSexyTextView. Each row must therefore hold one such view per option,
                     // in option order.
-                    mView.subItemContainer.addView(pricingSubItemViewSmall.createItemView(planDetailOrder[i], individualWidth, defaultSelected))
+                    mView.findViewById<LinearLayout>(R.id.subItemContainer).addView(pricingSubItemViewSmall.createItemView(planDetailOrder[i], individualWidth, defaultSelected))
                 }
             }
         }
@@ -193,7 +192,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         )
         // setMargins takes pixels, so these are 15px, not 15dp.
         params.setMargins(15,0,15,0)
-        view.mainLayout.layoutParams = params
+        view.findViewById<LinearLayout>(R.id.mainLayout).layoutParams = params
 
         mView = view
         return view
@@ -204,11 +203,11 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         // Returns the screen width right away; the measured width is only known after the next layout pass
         private fun getWidthofRootLayout(pricingOptionView: GoldPricingOptionView): Int {
             var rootCurrentWidth: Int = Utilities.getScreenWidth()
-            val vto: ViewTreeObserver = pricingOptionView.mView.mainLayout.getViewTreeObserver()
+            val vto: ViewTreeObserver = pricingOptionView.mView.findViewById<LinearLayout>(R.id.mainLayout).getViewTreeObserver()
             vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    pricingOptionView.mView.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                    rootCurrentWidth =pricingOptionView.mView.mainLayout.getMeasuredWidth()
+                    pricingOptionView.mView.findViewById<LinearLayout>(R.id.mainLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                    rootCurrentWidth =pricingOptionView.mView.findViewById<LinearLayout>(R.id.mainLayout).getMeasuredWidth()
 
                 }
             })
@@ -257,32 +256,32 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         var data = pricingOptionsList[position]
         for (i in 0 until pricingOptionsList.size) {
             if (i == position) {
-                mView.container.getChildAt(i).findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked = true
-                mView.container.getChildAt(i).findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = true
+                mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked = true
+                mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = true
                 // Only priority-1 options get the purple recoloring. Other options only change
                 // their checked and selected state.
                 if(pricingOptionsList[i].priority == 1) {
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.color_purple))
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.color_purple))
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.offerValue).setTextColor(ContextCompat.getColor(context,R.color.tc_purple_new_payment))
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.title).setTextColor(ContextCompat.getColor(context,R.color.white))
-                    mView.container.getChildAt(i).findViewById<LinearLayout>(R.id.titleContainer).background= ContextCompat.getDrawable(context,R.drawable.rounded_corner_blue_bg)
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.color_purple))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.color_purple))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.offerValue).setTextColor(ContextCompat.getColor(context,R.color.tc_purple_new_payment))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.title).setTextColor(ContextCompat.getColor(context,R.color.white))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<LinearLayout>(R.id.titleContainer).background= ContextCompat.getDrawable(context,R.drawable.rounded_corner_blue_bg)
                 }
             }
             else {
-                mView.container.getChildAt(i).findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked = false
-                mView.container.getChildAt(i).findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = false
+                mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<AppCompatRadioButton>(R.id.selectOption).isChecked = false
+                mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<ConstraintLayout>(R.id.itemSelected).isSelected = false
                 if(pricingOptionsList[i].priority == 1) {
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
-                    mView.container.getChildAt(i).findViewById<LinearLayout>(R.id.titleContainer).background= ContextCompat.getDrawable(context,R.drawable.bg_light_purple_top_rounded)
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.offerValue).setTextColor(ContextCompat.getColor(context,R.color.tc_dark_grey))
-                    mView.container.getChildAt(i).findViewById<CustomSexyTextView>(R.id.title).setTextColor(ContextCompat.getColor(context,R.color.card_price_color_grey))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.actualAmount).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.rsSymbol).setTextColor(ContextCompat.getColor(context, R.color.card_price_color_grey))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<LinearLayout>(R.id.titleContainer).background= ContextCompat.getDrawable(context,R.drawable.bg_light_purple_top_rounded)
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.offerValue).setTextColor(ContextCompat.getColor(context,R.color.tc_dark_grey))
+                    mView.findViewById<LinearLayout>(R.id.container).getChildAt(i).findViewById<CustomSexyTextView>(R.id.title).setTextColor(ContextCompat.getColor(context,R.color.card_price_color_grey))
                 }
 
             }
             for (j in 0 until planDetailOrder.size) {
-                var subItemViewContainer = mView.subItemContainer.getChildAt(j).findViewById<LinearLayout>(R.id.titleOptions).getChildAt(i) as CustomSexyTextView
+                var subItemViewContainer = mView.findViewById<LinearLayout>(R.id.subItemContainer).getChildAt(j).findViewById<LinearLayout>(R.id.titleOptions).getChildAt(i) as CustomSexyTextView
                 if (i == position) {
 
                     // The selected column's colors follow the selected option's priority: 0 gets
@@ -299,7 +298,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
                 } else {
                     // Unselected columns are reset on every call, so earlier highlights never
                     // linger.
-                    mView.subItemContainer.getChildAt(j).findViewById<LinearLayout>(R.id.titleOptions).getChildAt(i).setBackgroundColor(purplecolor)
+                    mView.findViewById<LinearLayout>(R.id.subItemContainer).getChildAt(j).findViewById<LinearLayout>(R.id.titleOptions).getChildAt(i).setBackgroundColor(purplecolor)
                     subItemViewContainer.setCustomTypeFace(FontUtils.DEFAULT_FONT_STYLE,context)
                     subItemViewContainer.setTextColor(ContextCompat.getColor(context,R.color.text_grey_light))
                 }

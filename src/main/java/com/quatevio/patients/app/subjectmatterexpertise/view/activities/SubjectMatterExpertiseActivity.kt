@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.quatevio.patients.R
 import com.quatevio.patients.app.base.BaseActivity
@@ -20,7 +21,6 @@ import com.quatevio.patients.app.subjectmatterexpertise.viewmodel.SubjectMatterE
 import com.quatevio.patients.common.AppSeeEventReportUtilities
 import com.quatevio.patients.common.ApplicationValues
 import com.quatevio.patients.common.EventReporterUtilities
-import kotlinx.android.synthetic.main.activity_subject_matter_expertise.*
 
 class SubjectMatterExpertiseActivity : BaseActivity<SubjectMatterExpertiseViewModel>(), SubjectMatterExpertiseContract.SubjectMatterExpertiseView, ItemClickListener<BaseDataModel>, View.OnClickListener {
 
@@ -101,17 +101,17 @@ class SubjectMatterExpertiseActivity : BaseActivity<SubjectMatterExpertiseViewMo
     // Each delivery replaces the adapter and layout manager, and the adapter shares the
     // RecyclerView's own view pool.
     private fun setupRecyclerView(subjectMatterExpertiseList: List<BaseDataModel>) {
-        adapter = SubjectMatterExpertiseAdapter(this, subjectMatterExpertiseList, recyclerViewSubjectMatterExpertise.getRecycledViewPool())
-        recyclerViewSubjectMatterExpertise.let {
+        adapter = SubjectMatterExpertiseAdapter(this, subjectMatterExpertiseList, findViewById<RecyclerView>(R.id.recyclerViewSubjectMatterExpertise).getRecycledViewPool())
+        findViewById<RecyclerView>(R.id.recyclerViewSubjectMatterExpertise).let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
     }
 
     private fun setClickListeners() {
-        tv_sme_pay_now.setOnClickListener(this)
-        layout_toolbar_back.setOnClickListener(this)
-        layout_help_icon.setOnClickListener(this)
+        findViewById<View>(R.id.tv_sme_pay_now).setOnClickListener(this)
+        findViewById<View>(R.id.layout_toolbar_back).setOnClickListener(this)
+        findViewById<View>(R.id.layout_help_icon).setOnClickListener(this)
     }
 
     // A null view or an unmatched id falls through without any action.
@@ -133,6 +133,6 @@ class SubjectMatterExpertiseActivity : BaseActivity<SubjectMatterExpertiseViewMo
     }
 
     private fun showProgress(visibility: Int) {
-        ll_sme_progress.visibility = visibility
+        findViewById<View>(R.id.ll_sme_progress).visibility = visibility
     }
 }
