@@ -22,9 +22,9 @@ public class FragmentOpenSpinnerDialogBindingImpl extends FragmentOpenSpinnerDia
     // Each id maps to its slot in the bindings array. Slot 0 is the root, so ids start at 1, and
     // the private constructor's casts must use the same slots.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.iv_close, 1);
-    sViewsWithIds.put(R.Id.iv_spinner, 2);
-    sViewsWithIds.put(R.Id.btn_tap_to_visit, 3);
+    sViewsWithIds.put(R.id.iv_close, 1);
+    sViewsWithIds.put(R.id.iv_spinner, 2);
+    sViewsWithIds.put(R.id.btn_tap_to_visit, 3);
   }
 
   @NonNull

@@ -21,9 +21,9 @@ public class FragmentPaymentOffersBindingImpl extends FragmentPaymentOffersBindi
     // Slots 1 to 3 must match the casts in the private constructor. tv_offers takes slot 1, yet it
     // becomes the last argument, tvOffers.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.tv_offers, 1);
-    sViewsWithIds.put(R.Id.tv_nocoupons, 2);
-    sViewsWithIds.put(R.Id.rv_offers, 3);
+    sViewsWithIds.put(R.id.tv_offers, 1);
+    sViewsWithIds.put(R.id.tv_nocoupons, 2);
+    sViewsWithIds.put(R.id.rv_offers, 3);
   }
 
   @NonNull

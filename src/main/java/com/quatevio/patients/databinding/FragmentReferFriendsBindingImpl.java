@@ -28,24 +28,24 @@ public class FragmentReferFriendsBindingImpl extends FragmentReferFriendsBinding
             new int[] {2},
             new int[] {com.quatevio.patients.R.layout.layout_refer_earn_bottomsheet});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.cv_coin, 3);
-    sViewsWithIds.put(R.Id.rl_coin, 4);
-    sViewsWithIds.put(R.Id.how_it_works, 5);
-    sViewsWithIds.put(R.Id.tv_howitworks, 6);
-    sViewsWithIds.put(R.Id.iv_collapse, 7);
-    sViewsWithIds.put(R.Id.layout_howitworks_icons, 8);
-    sViewsWithIds.put(R.Id.tv_step_one, 9);
-    sViewsWithIds.put(R.Id.iv_first, 10);
-    sViewsWithIds.put(R.Id.iv_second, 11);
-    sViewsWithIds.put(R.Id.iv_third, 12);
-    sViewsWithIds.put(R.Id.layout_howitworks_texts, 13);
-    sViewsWithIds.put(R.Id.tv_step_one_content, 14);
-    sViewsWithIds.put(R.Id.tv_step_two_content, 15);
-    sViewsWithIds.put(R.Id.tv_step_three_content, 16);
-    sViewsWithIds.put(R.Id.layout_offer_details, 17);
-    sViewsWithIds.put(R.Id.tv_first_offer, 18);
-    sViewsWithIds.put(R.Id.tv_second_offer, 19);
-    sViewsWithIds.put(R.Id.fmEarnCoins, 20);
+    sViewsWithIds.put(R.id.cv_coin, 3);
+    sViewsWithIds.put(R.id.rl_coin, 4);
+    sViewsWithIds.put(R.id.how_it_works, 5);
+    sViewsWithIds.put(R.id.tv_howitworks, 6);
+    sViewsWithIds.put(R.id.iv_collapse, 7);
+    sViewsWithIds.put(R.id.layout_howitworks_icons, 8);
+    sViewsWithIds.put(R.id.tv_step_one, 9);
+    sViewsWithIds.put(R.id.iv_first, 10);
+    sViewsWithIds.put(R.id.iv_second, 11);
+    sViewsWithIds.put(R.id.iv_third, 12);
+    sViewsWithIds.put(R.id.layout_howitworks_texts, 13);
+    sViewsWithIds.put(R.id.tv_step_one_content, 14);
+    sViewsWithIds.put(R.id.tv_step_two_content, 15);
+    sViewsWithIds.put(R.id.tv_step_three_content, 16);
+    sViewsWithIds.put(R.id.layout_offer_details, 17);
+    sViewsWithIds.put(R.id.tv_first_offer, 18);
+    sViewsWithIds.put(R.id.tv_second_offer, 19);
+    sViewsWithIds.put(R.id.fmEarnCoins, 20);
   }
 
   @NonNull

@@ -27,14 +27,14 @@ public class FragmentSelectQuantityBindingImpl extends FragmentSelectQuantityBin
         sViewsWithIds.put(2131365592, 7);
         sViewsWithIds.put(2131365776, 8);
         sViewsWithIds.put(2131363621, 9);
-        sViewsWithIds.put(R.id_2.tv_seperator, 10);
-        sViewsWithIds.put(R.id_2.tv_total, 11);
+        sViewsWithIds.put(R.id.tv_seperator, 10);
+        sViewsWithIds.put(R.id.tv_total, 11);
         sViewsWithIds.put(2131365899, 12);
-        sViewsWithIds.put(R.id_2.tv_mrp, 13);
+        sViewsWithIds.put(R.id.tv_mrp, 13);
         sViewsWithIds.put(2131365763, 14);
-        sViewsWithIds.put(R.id_2.tv_striked_price, 15);
+        sViewsWithIds.put(R.id.tv_striked_price, 15);
         sViewsWithIds.put(2131365905, 16);
-        sViewsWithIds.put(R.id_2.tv_strips, 17);
+        sViewsWithIds.put(R.id.tv_strips, 17);
     }
     // listeners
     @Nullable

@@ -20,22 +20,22 @@ public class FragmentSpecialReferralsBindingImpl extends FragmentSpecialReferral
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Maps each view id to its slot. Slot 0, the root scroll view, is found without an id.
-        sViewsWithIds.put(R.id_2.cv_program_unavailable, 1);
-        sViewsWithIds.put(R.id_2.tv_referall_unavailable, 2);
-        sViewsWithIds.put(R.id_2.iv_unavailable, 3);
-        sViewsWithIds.put(R.id_2.button_notify_user, 4);
-        sViewsWithIds.put(R.id_2.tv_timer_text, 5);
-        sViewsWithIds.put(R.id_2.cv_timer_layout, 6);
-        sViewsWithIds.put(R.id_2.layout_days, 7);
-        sViewsWithIds.put(R.id_2.tv_Days, 8);
-        sViewsWithIds.put(R.id_2.first_divider, 9);
-        sViewsWithIds.put(R.id_2.layout_hours, 10);
-        sViewsWithIds.put(R.id_2.tv_Hours, 11);
-        sViewsWithIds.put(R.id_2.layout_minutes, 12);
-        sViewsWithIds.put(R.id_2.tv_Minutes, 13);
-        sViewsWithIds.put(R.id_2.layout_seconds, 14);
-        sViewsWithIds.put(R.id_2.tv_Seconds, 15);
-        sViewsWithIds.put(R.id_2.rv_programmes, 16);
+        sViewsWithIds.put(R.id.cv_program_unavailable, 1);
+        sViewsWithIds.put(R.id.tv_referall_unavailable, 2);
+        sViewsWithIds.put(R.id.iv_unavailable, 3);
+        sViewsWithIds.put(R.id.button_notify_user, 4);
+        sViewsWithIds.put(R.id.tv_timer_text, 5);
+        sViewsWithIds.put(R.id.cv_timer_layout, 6);
+        sViewsWithIds.put(R.id.layout_days, 7);
+        sViewsWithIds.put(R.id.tv_Days, 8);
+        sViewsWithIds.put(R.id.first_divider, 9);
+        sViewsWithIds.put(R.id.layout_hours, 10);
+        sViewsWithIds.put(R.id.tv_Hours, 11);
+        sViewsWithIds.put(R.id.layout_minutes, 12);
+        sViewsWithIds.put(R.id.tv_Minutes, 13);
+        sViewsWithIds.put(R.id.layout_seconds, 14);
+        sViewsWithIds.put(R.id.tv_Seconds, 15);
+        sViewsWithIds.put(R.id.rv_programmes, 16);
     }
     // views
     @NonNull

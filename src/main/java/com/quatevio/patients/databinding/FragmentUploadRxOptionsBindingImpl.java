@@ -22,8 +22,8 @@ public class FragmentUploadRxOptionsBindingImpl extends FragmentUploadRxOptionsB
         sViewsWithIds = new android.util.SparseIntArray();
         // Only the two text views without listeners are looked up by id. Slots 1 to 7 are the
         // clickable views.
-        sViewsWithIds.put(R.id_2.textView7, 8);
-        sViewsWithIds.put(R.id_2.textView8, 9);
+        sViewsWithIds.put(R.id.textView7, 8);
+        sViewsWithIds.put(R.id.textView8, 9);
     }
     // listeners
     @Nullable

@@ -33,13 +33,13 @@ public class ActivityObfSelectSpecialityBindingImpl extends ActivityObfSelectSpe
     // Maps each view id to its slot in the bindings array; slot 0 is the root, so ids take slots 1
     // to 7.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.toolbar_layout, 1);
-    sViewsWithIds.put(R.Id.toolbar_sexy, 2);
-    sViewsWithIds.put(com.quatevio.patients.onboardingflow.R.Id.layout_toolbar_back, 3);
-    sViewsWithIds.put(R.Id.iv_toolbar_back, 4);
-    sViewsWithIds.put(R.Id.tv_select_health_problem, 5);
-    sViewsWithIds.put(R.Id.rv_speciality_list, 6);
-    sViewsWithIds.put(R.Id.progress_asking, 7);
+    sViewsWithIds.put(R.id.toolbar_layout, 1);
+    sViewsWithIds.put(R.id.toolbar_sexy, 2);
+    sViewsWithIds.put(com.quatevio.patients.onboardingflow.R.id.layout_toolbar_back, 3);
+    sViewsWithIds.put(R.id.iv_toolbar_back, 4);
+    sViewsWithIds.put(R.id.tv_select_health_problem, 5);
+    sViewsWithIds.put(R.id.rv_speciality_list, 6);
+    sViewsWithIds.put(R.id.progress_asking, 7);
   }
 
   public ActivityObfSelectSpecialityBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -28,10 +28,10 @@ public class BottomSheetWomensDayOfferBindingImpl extends BottomSheetWomensDayOf
     sIncludes = null;
     // Slot 0 is the root, so the four ids use slots 1 to 4.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.tv_wd_title, 1);
-    sViewsWithIds.put(R.Id.iv_wd_close, 2);
-    sViewsWithIds.put(R.Id.tv_wd_coupon_code, 3);
-    sViewsWithIds.put(R.Id.btn_wd_copy_code, 4);
+    sViewsWithIds.put(R.id.tv_wd_title, 1);
+    sViewsWithIds.put(R.id.iv_wd_close, 2);
+    sViewsWithIds.put(R.id.tv_wd_coupon_code, 3);
+    sViewsWithIds.put(R.id.btn_wd_copy_code, 4);
   }
 
   public BottomSheetWomensDayOfferBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -27,12 +27,12 @@ public class ContentChangeDoctorBindingImpl extends ContentChangeDoctorBinding {
     sIncludes = null;
     // Slot 0 is the root; the six ids take slots 1 to 6, and customSexyTextView8 is slot 6.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.tv_title, 1);
-    sViewsWithIds.put(R.Id.tv_sub_title, 2);
-    sViewsWithIds.put(R.Id.btn_change_doctor, 3);
-    sViewsWithIds.put(R.Id.tv_cancel, 4);
-    sViewsWithIds.put(R.Id.tv_call_now, 5);
-    sViewsWithIds.put(com.quatevio.patients.app.onboardingflow.R.Id.customSexyTextView8, 6);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.tv_sub_title, 2);
+    sViewsWithIds.put(R.id.btn_change_doctor, 3);
+    sViewsWithIds.put(R.id.tv_cancel, 4);
+    sViewsWithIds.put(R.id.tv_call_now, 5);
+    sViewsWithIds.put(com.quatevio.patients.app.onboardingflow.R.id.customSexyTextView8, 6);
   }
 
   public ContentChangeDoctorBindingImpl(DataBindingComponent bindingComponent, View root) {

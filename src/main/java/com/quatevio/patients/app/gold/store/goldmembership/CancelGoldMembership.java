@@ -23,25 +23,25 @@ import com.quatevio.patients.common.Lg;
  */
 public class CancelGoldMembership extends AppCompatActivity {
 
-    @BindView(R.Id.cardValidTillText)
+    @BindView(R.id.cardValidTillText)
     CustomSexyTextView cardValidTillText;
 
-    @BindView(R.Id.txt_usedConsults)
+    @BindView(R.id.txt_usedConsults)
     CustomSexyTextView txt_usedConsults;
 
-    @BindView(R.Id.txt_savings)
+    @BindView(R.id.txt_savings)
     CustomSexyTextView txt_savings;
 
-    @BindView(R.Id.btn_changed_mind)
+    @BindView(R.id.btn_changed_mind)
     CustomSexyTextView btn_changed_mind;
 
-    @BindView(R.Id.btn_cancel)
+    @BindView(R.id.btn_cancel)
     CustomSexyTextView btn_cancel;
 
-    @BindView(R.Id.txt_refund)
+    @BindView(R.id.txt_refund)
     CustomSexyTextView txt_refund;
 
-    @BindView(R.Id.txt_cancellation)
+    @BindView(R.id.txt_cancellation)
     CustomSexyTextView txt_cancellation;
 
 
@@ -61,8 +61,8 @@ public class CancelGoldMembership extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        CustomSexyTextView tv_title = findViewById(R.Id.tv_title);
-        LinearLayout back_layout = findViewById(R.Id.back_layout);
+        CustomSexyTextView tv_title = findViewById(R.id.tv_title);
+        LinearLayout back_layout = findViewById(R.id.back_layout);
         tv_title.setText(getResources().getString(R.string.cancel_gold_membership));
         back_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,12 +46,12 @@ import org.json.JSONObject;
  */
 public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
 
-    @BindView(R.Id.edt_reason)
+    @BindView(R.id.edt_reason)
     CustomSexyEditText edt_reason;
-    @BindView(R.Id.btn_cancel)
+    @BindView(R.id.btn_cancel)
     CustomSexyTextView btn_cancel;
 
-    @BindView(R.Id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
 
@@ -176,7 +176,7 @@ public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
                     public void run() {
                         // design_bottom_sheet is the Material container id that wraps the sheet's
                         // content.
-                        View bottomSheet = dialog.findViewById(com.quatevio.patients.R.Id.design_bottom_sheet);
+                        View bottomSheet = dialog.findViewById(com.quatevio.patients.R.id.design_bottom_sheet);
 
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.V(BottomSheetBehavior.STATE_EXPANDED);
