@@ -31,12 +31,12 @@ public class CartCheckoutRequestModel$$Parcelable
   }
 
   public static void write(CartCheckoutRequestModel model, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     // The address is written through its own wrapper with the same collection, so its block sits
     // in the stream before the four strings.
     AddressModel$$Parcelable.write(model.address, parcel, flags, identityCollection);
@@ -76,22 +76,22 @@ public class CartCheckoutRequestModel$$Parcelable
 
   public static CartCheckoutRequestModel read(Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (CartCheckoutRequestModel) identityCollection.b(mappedId);
+      return (CartCheckoutRequestModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     CartCheckoutRequestModel model = new CartCheckoutRequestModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     model.address = AddressModel$$Parcelable.read(parcel, identityCollection);
     model.appointmentDueDate = parcel.readString();
     model.cartId = parcel.readString();
     model.user = parcel.readString();
     model.appointmentDueSlot = parcel.readString();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

@@ -29,12 +29,12 @@ public class CartCheckoutResponseModel$$Parcelable
   }
 
   public static void write(CartCheckoutResponseModel model, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     // Every total is an int, so a write order that differs from read() still parses. It just
     // silently swaps amounts such as the actual and discounted totals.
     parcel.writeInt(model.success);
@@ -77,23 +77,23 @@ public class CartCheckoutResponseModel$$Parcelable
 
   public static CartCheckoutResponseModel read(Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (CartCheckoutResponseModel) identityCollection.b(mappedId);
+      return (CartCheckoutResponseModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     CartCheckoutResponseModel model = new CartCheckoutResponseModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     model.success = parcel.readInt();
     model.cartId = parcel.readString();
     model.cartDiscountAmount = parcel.readInt();
     model.cartDiscountedTotal = parcel.readInt();
     model.cartDiscountPercentage = parcel.readInt();
     model.cartActualTotal = parcel.readInt();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

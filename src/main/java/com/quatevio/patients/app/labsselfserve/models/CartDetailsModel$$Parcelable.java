@@ -30,12 +30,12 @@ public class CartDetailsModel$$Parcelable
   }
 
   public static void write(CartDetailsModel model, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     parcel.writeInt(model.itemDiscountAmount);
     parcel.writeInt(model.quantity);
     parcel.writeInt(model.itemActualPrice);
@@ -79,16 +79,16 @@ public class CartDetailsModel$$Parcelable
 
   public static CartDetailsModel read(Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (CartDetailsModel) identityCollection.b(mappedId);
+      return (CartDetailsModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     CartDetailsModel model = new CartDetailsModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     model.itemDiscountAmount = parcel.readInt();
     model.quantity = parcel.readInt();
     model.itemActualPrice = parcel.readInt();
@@ -98,7 +98,7 @@ public class CartDetailsModel$$Parcelable
     model.itemDiscountedPrice = parcel.readInt();
     model.id = parcel.readString();
     model.itemDiscountedPercentage = parcel.readInt();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

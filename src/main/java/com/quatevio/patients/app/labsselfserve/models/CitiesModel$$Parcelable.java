@@ -30,12 +30,12 @@ public class CitiesModel$$Parcelable
   }
 
   public static void write(CitiesModel model, android.os.Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     // A null list is written as length -1 and an empty one as 0, so read() restores null and empty
     // distinctly. For example, ["Pune", "Agra"] becomes 2, "Pune", "Agra".
     if (model.popularCities == null) {
@@ -87,16 +87,16 @@ public class CitiesModel$$Parcelable
 
   public static CitiesModel read(android.os.Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (CitiesModel) identityCollection.b(mappedId);
+      return (CitiesModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     CitiesModel model = new CitiesModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     // A negative length marks a null list
     int popularCitiesLength = parcel.readInt();
     ArrayList<String> popularCities;
@@ -125,7 +125,7 @@ public class CitiesModel$$Parcelable
     model.cities = cities;
     // success comes last because it is written last, after both lists.
     model.success = parcel.readInt();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

@@ -28,12 +28,12 @@ public class DeleteCartTestItemRequestModel$$Parcelable
   }
 
   public static void write(DeleteCartTestItemRequestModel model, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     // All three fields are strings, so a different order here than in read() goes undetected and
     // silently exchanges their values.
     parcel.writeString(model.itemId);
@@ -73,20 +73,20 @@ public class DeleteCartTestItemRequestModel$$Parcelable
 
   public static DeleteCartTestItemRequestModel read(Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DeleteCartTestItemRequestModel) identityCollection.b(mappedId);
+      return (DeleteCartTestItemRequestModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     DeleteCartTestItemRequestModel model = new DeleteCartTestItemRequestModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     model.itemId = parcel.readString();
     model.cartId = parcel.readString();
     model.user = parcel.readString();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

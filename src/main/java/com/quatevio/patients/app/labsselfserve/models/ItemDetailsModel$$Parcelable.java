@@ -30,12 +30,12 @@ public class ItemDetailsModel$$Parcelable
   // When nested, it is called with the caller's collection, so it shares one id space with the
   // enclosing cart line.
   public static void write(ItemDetailsModel model, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int mappedValue = identityCollection.c(model);
+    int mappedValue = identityCollection.getKey(model);
     if (mappedValue != -1) {
       parcel.writeInt(mappedValue);
       return;
     }
-    parcel.writeInt(identityCollection.e(model));
+    parcel.writeInt(identityCollection.put(model));
     // name is written before description, and read() must keep this order. Both are strings, so a
     // swap would not fail.
     parcel.writeString(model.name);
@@ -72,19 +72,19 @@ public class ItemDetailsModel$$Parcelable
 
   public static ItemDetailsModel read(Parcel parcel, IdentityCollection identityCollection) {
     int mappedId = parcel.readInt();
-    if (identityCollection.a(mappedId)) {
-      if (identityCollection.d(mappedId)) {
+    if (identityCollection.containsKey(mappedId)) {
+      if (identityCollection.isReserved(mappedId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ItemDetailsModel) identityCollection.b(mappedId);
+      return (ItemDetailsModel) identityCollection.get(mappedId);
     }
     // Register the instance before reading its fields so back-references resolve to it
-    int localRegisterId = identityCollection.g();
+    int localRegisterId = identityCollection.reserve();
     ItemDetailsModel model = new ItemDetailsModel();
-    identityCollection.f(localRegisterId, model);
+    identityCollection.put(localRegisterId, model);
     model.name = parcel.readString();
     model.description = parcel.readString();
-    identityCollection.f(mappedId, model);
+    identityCollection.put(mappedId, model);
     return model;
   }
 

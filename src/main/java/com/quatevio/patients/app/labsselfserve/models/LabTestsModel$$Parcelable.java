@@ -44,17 +44,17 @@ public class LabTestsModel$$Parcelable
         // The first int is the identity index that write emits before any field data.
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((LabTestsModel) identityMap.b(index));
+                return ((LabTestsModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         ArrayList<String> _cInstructionsList = null;
         LabTestsModel instance = new LabTestsModel();
-        identityMap.f(reservation, instance);
+        identityMap.put(reservation, instance);
         // A negative count means the list was null, since write puts -1 for null. A count of 0
         // gives an empty list that is not null.
         int _instructionsCount = parcel.readInt();
@@ -88,7 +88,7 @@ public class LabTestsModel$$Parcelable
         instance.prescriptionFor = parcel.readString();
         instance.success = parcel.readInt();
         instance.error = parcel.readString();
-        identityMap.f(index, instance);
+        identityMap.put(index, instance);
         return instance;
     }
 
@@ -98,13 +98,13 @@ public class LabTestsModel$$Parcelable
     }
 
     public static void write(LabTestsModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(model);
+        int index = identityMap.getKey(model);
         // A model already written in this parcel is emitted as its index alone, with no fields
         // after it. read depends on that to return the earlier instance.
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // -1 marks a null list. A size of 0 still writes a non-null, empty list.
             if (model.instructions == null) {
                 parcel.writeInt(-1);

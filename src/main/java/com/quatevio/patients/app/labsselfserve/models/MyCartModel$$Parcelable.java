@@ -44,16 +44,16 @@ public class MyCartModel$$Parcelable
         // The identity index comes first, before any field, exactly as write emits it.
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((MyCartModel) identityMap.b(index));
+                return ((MyCartModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         MyCartModel myCartModel = new MyCartModel();
-        identityMap.f(reservation, myCartModel);
+        identityMap.put(reservation, myCartModel);
         myCartModel.patientName = parcel.readString();
         myCartModel.cartCouponDiscount = parcel.readInt();
         // Booleans travel as ints. write puts 1 or 0, and any value other than 1 reads back as
@@ -93,7 +93,7 @@ public class MyCartModel$$Parcelable
         myCartModel.isGoldCustomer = parcel.readInt() == 1;
         myCartModel.partial = parcel.readInt() == 1;
         myCartModel.age = parcel.readInt();
-        identityMap.f(index, myCartModel);
+        identityMap.put(index, myCartModel);
         return myCartModel;
     }
 
@@ -103,13 +103,13 @@ public class MyCartModel$$Parcelable
     }
 
     public static void write(MyCartModel myCartModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(myCartModel);
+        int index = identityMap.getKey(myCartModel);
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
             // From here on, each write matches one read line for line. Moving a single write
             // without its read shifts every later value.
-            parcel.writeInt(identityMap.e(myCartModel));
+            parcel.writeInt(identityMap.put(myCartModel));
             parcel.writeString(myCartModel.patientName);
             parcel.writeInt(myCartModel.cartCouponDiscount);
             parcel.writeInt(myCartModel.goldInCart ? 1 : 0);

@@ -41,16 +41,16 @@ public class MyCartRequestBodyModel$$Parcelable
         // The identity index comes first, before any field, exactly as write emits it.
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((MyCartRequestBodyModel) identityMap.b(index));
+                return ((MyCartRequestBodyModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         MyCartRequestBodyModel myCartRequestBodyModel = new MyCartRequestBodyModel();
-        identityMap.f(reservation, myCartRequestBodyModel);
+        identityMap.put(reservation, myCartRequestBodyModel);
         myCartRequestBodyModel.prescriptionId = parcel.readString();
         myCartRequestBodyModel.city = parcel.readString();
         myCartRequestBodyModel.pinCode = parcel.readString();
@@ -74,7 +74,7 @@ public class MyCartRequestBodyModel$$Parcelable
             }
         }
         myCartRequestBodyModel.itemNames = strArray;
-        identityMap.f(index, myCartRequestBodyModel);
+        identityMap.put(index, myCartRequestBodyModel);
         return myCartRequestBodyModel;
     }
 
@@ -84,13 +84,13 @@ public class MyCartRequestBodyModel$$Parcelable
     }
 
     public static void write(MyCartRequestBodyModel myCartRequestBodyModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(myCartRequestBodyModel);
+        int index = identityMap.getKey(myCartRequestBodyModel);
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
             // The order prescriptionId, city, pinCode, recommendation, consultationId,
             // isGoldCustomer, user, itemNames must stay identical to read.
-            parcel.writeInt(identityMap.e(myCartRequestBodyModel));
+            parcel.writeInt(identityMap.put(myCartRequestBodyModel));
             parcel.writeString(myCartRequestBodyModel.prescriptionId);
             parcel.writeString(myCartRequestBodyModel.city);
             parcel.writeString(myCartRequestBodyModel.pinCode);

@@ -41,16 +41,16 @@ public class MyCartResponseModel$$Parcelable
         // The identity index comes first, before any field, exactly as write emits it.
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((MyCartResponseModel) identityMap.b(index));
+                return ((MyCartResponseModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         MyCartResponseModel myCartResponseModel = new MyCartResponseModel();
-        identityMap.f(reservation, myCartResponseModel);
+        identityMap.put(reservation, myCartResponseModel);
         // The nested cart is read first because write emits data first. Swapping it with success
         // or error breaks every later value.
         MyCartModel myCartModel = MyCartModel$$Parcelable.read(parcel, identityMap);
@@ -58,7 +58,7 @@ public class MyCartResponseModel$$Parcelable
         // success and error come only after all of the cart's own fields.
         myCartResponseModel.success = parcel.readInt();
         myCartResponseModel.error = parcel.readString();
-        identityMap.f(index, myCartResponseModel);
+        identityMap.put(index, myCartResponseModel);
         return myCartResponseModel;
     }
 
@@ -68,11 +68,11 @@ public class MyCartResponseModel$$Parcelable
     }
 
     public static void write(MyCartResponseModel myCartResponseModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(myCartResponseModel);
+        int index = identityMap.getKey(myCartResponseModel);
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(myCartResponseModel));
+            parcel.writeInt(identityMap.put(myCartResponseModel));
             // Passes this call's identityMap through, as read passes it to the matching read.
             MyCartModel$$Parcelable.write(myCartResponseModel.data, parcel, flags, identityMap);
             parcel.writeInt(myCartResponseModel.success);

@@ -41,20 +41,20 @@ public class PincodeResultModel$$Parcelable
         // The identity index comes first, before any field, exactly as write emits it.
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((PincodeResultModel) identityMap.b(index));
+                return ((PincodeResultModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         PincodeResultModel pincodeResultModel = new PincodeResultModel();
-        identityMap.f(reservation, pincodeResultModel);
+        identityMap.put(reservation, pincodeResultModel);
         // Must stay in the same order as write: the int success, then the string error.
         pincodeResultModel.success = parcel.readInt();
         pincodeResultModel.error = parcel.readString();
-        identityMap.f(index, pincodeResultModel);
+        identityMap.put(index, pincodeResultModel);
         return pincodeResultModel;
     }
 
@@ -64,12 +64,12 @@ public class PincodeResultModel$$Parcelable
     }
 
     public static void write(PincodeResultModel pincodeResultModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(pincodeResultModel);
+        int index = identityMap.getKey(pincodeResultModel);
         // A model already written here is emitted as its index only, with no fields after it.
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(pincodeResultModel));
+            parcel.writeInt(identityMap.put(pincodeResultModel));
             parcel.writeInt(pincodeResultModel.success);
             parcel.writeString(pincodeResultModel.error);
         }

@@ -41,20 +41,20 @@ public class TestModel$$Parcelable
     public static TestModel read(Parcel parcel, IdentityCollection identityMap) {
         int index = parcel.readInt();
         // Instance already seen in this parcel: return it, or fail if it is still being built
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((TestModel) identityMap.b(index));
+                return ((TestModel) identityMap.get(index));
             }
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         TestModel testModel = new TestModel();
-        identityMap.f(reservation, testModel);
+        identityMap.put(reservation, testModel);
         // Must stay in the same order as write: the int itemNumber, then the string testName.
         testModel.itemNumber = parcel.readInt();
         testModel.testName = parcel.readString();
-        identityMap.f(index, testModel);
+        identityMap.put(index, testModel);
         return testModel;
     }
 
@@ -64,13 +64,13 @@ public class TestModel$$Parcelable
     }
 
     public static void write(TestModel testModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int index = identityMap.c(testModel);
+        int index = identityMap.getKey(testModel);
         // A TestModel already written in this parcel is emitted as its index only, with no fields
         // after it.
         if (index!= -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(testModel));
+            parcel.writeInt(identityMap.put(testModel));
             parcel.writeInt(testModel.itemNumber);
             parcel.writeString(testModel.testName);
         }

@@ -41,7 +41,7 @@ import com.quatevio.patients.app.base.custombaseviews.CustomSexyEditText;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
 import com.quatevio.patients.app.gold.controller.GoldUserTypeController;
 import com.quatevio.patients.app.labsselfserve.adapter.TestsListAdapter;
-import com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment;
+import com.quatevio.patients.common.permissionFragments.RationaleDialogFragment;
 import com.quatevio.patients.app.labsselfserve.models.MyCartModel;
 import com.quatevio.patients.app.labsselfserve.models.MyCartRequestBodyModel;
 import com.quatevio.patients.app.labsselfserve.models.MyCartResponseModel;

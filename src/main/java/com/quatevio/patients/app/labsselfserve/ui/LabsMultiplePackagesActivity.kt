@@ -39,7 +39,7 @@ import com.quatevio.patients.app.gold.controller.GoldUserTypeController
 import com.quatevio.patients.app.handler.MessageHandler
 import com.quatevio.patients.app.labsselfserve.db.cart.CartDatabase
 import com.quatevio.patients.app.labsselfserve.db.cart.LabCartItem
-import com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment
+import com.quatevio.patients.common.permissionFragments.RationaleDialogFragment
 import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel
 import com.quatevio.patients.app.labsselfserve.network.APIClient
 import com.quatevio.patients.app.labsselfserve.network.RetrofitException

@@ -38,7 +38,7 @@ import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel;
 import com.quatevio.patients.app.labsselfserve.network.APIClient;
 import com.quatevio.patients.app.labsselfserve.network.LabsApiClient;
 import com.quatevio.patients.app.labsselfserve.network.RetrofitException;
-import com.quatevio.patients.app.newflow.utils.UtilsMethodsClass;
+import com.quatevio.patients.app.labsselfserve.utils.UtilsMethodsClass;
 import com.quatevio.patients.app.objects.Coupon;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;

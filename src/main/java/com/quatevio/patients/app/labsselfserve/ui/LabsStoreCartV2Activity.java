@@ -36,7 +36,7 @@ import com.quatevio.patients.app.labsselfserve.db.cart.LabCartItem;
 import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel;
 import com.quatevio.patients.app.labsselfserve.network.APIClient;
 import com.quatevio.patients.app.labsselfserve.network.RetrofitException;
-import com.quatevio.patients.app.newflow.utils.UtilsMethodsClass;
+import com.quatevio.patients.app.labsselfserve.utils.UtilsMethodsClass;
 import com.quatevio.patients.app.objects.Coupon;
 import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;

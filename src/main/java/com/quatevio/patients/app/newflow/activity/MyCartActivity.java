@@ -130,8 +130,8 @@ import com.quatevio.patients.app.newflow.customview.ToolTip;
 import com.quatevio.patients.app.newflow.model.CartMedicine;
 import com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel;
 import com.quatevio.patients.app.newflow.model.MedsDataHolder;
-import com.quatevio.patients.app.newflow.utils.SharedPreferencesManager;
-import com.quatevio.patients.app.newflow.utils.UtilsMethodsClass;
+import com.quatevio.patients.app.labsselfserve.utils.SharedPreferencesManager;
+import com.quatevio.patients.app.labsselfserve.utils.UtilsMethodsClass;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Coupon;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
@@ -5576,9 +5576,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 		// Execution does not stop here.
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			DialogFragment rationaleDialogFragment = com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment.newInstance(3);
+			DialogFragment rationaleDialogFragment = com.quatevio.patients.common.permissionFragments.RationaleDialogFragment.newInstance(3);
 			rationaleDialogFragment.setCancelable(false);
-			rationaleDialogFragment.show(getSupportFragmentManager(), com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment.class.getSimpleName());
+			rationaleDialogFragment.show(getSupportFragmentManager(), com.quatevio.patients.common.permissionFragments.RationaleDialogFragment.class.getSimpleName());
 		}
 		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
 				.addLocationRequest(locationRequest);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.newflow.customview.CustomTextView;
 import com.quatevio.patients.app.newflow.model.CartDetailsModel;
-import com.quatevio.patients.app.newflow.model.ItemDetailsModel;
+import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
 
 import java.util.List;
 

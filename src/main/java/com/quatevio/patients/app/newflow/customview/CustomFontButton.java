@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.quatevio.patients.app.newflow.utils.FontCache;
+import com.quatevio.patients.app.labsselfserve.utils.FontCache;
 
 /**
  * Swaps in a Karla asset font picked from the style that the super constructor already set, for

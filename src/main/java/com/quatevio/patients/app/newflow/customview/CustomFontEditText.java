@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.quatevio.patients.app.newflow.utils.FontCache;
+import com.quatevio.patients.app.labsselfserve.utils.FontCache;
 
 public class CustomFontEditText extends AppCompatEditText {
 

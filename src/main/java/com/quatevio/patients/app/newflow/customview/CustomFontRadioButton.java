@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.quatevio.patients.app.newflow.utils.FontCache;
+import com.quatevio.patients.app.labsselfserve.utils.FontCache;
 
 /**
  * This button can only be created from code. With no AttributeSet constructor, the style passed to

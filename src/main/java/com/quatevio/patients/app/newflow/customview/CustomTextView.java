@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quatevio.patients.R;
-import com.quatevio.patients.app.newflow.utils.FontCache;
+import com.quatevio.patients.app.labsselfserve.utils.FontCache;
 
 /**
  * When inflated from XML, the font comes from a custom attribute rather than from textStyle.

@@ -45,7 +45,7 @@ public class AddToCartRequestModel$$Parcelable implements android.os.Parcelable,
     }
 
     public static void write(com.quatevio.patients.app.newflow.model.AddToCartRequestModel addToCartRequestModel, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap.c(addToCartRequestModel);
+        int identity = identityMap.getKey(addToCartRequestModel);
         // A model already written under this identityMap is written as its identity int alone,
         // with no fields after it.
         if (identity != -1) {
@@ -55,7 +55,7 @@ public class AddToCartRequestModel$$Parcelable implements android.os.Parcelable,
         }
         // On the first occurrence the identity int is followed by seven fields, eight values in
         // all.
-        parcel.writeInt(identityMap.e(addToCartRequestModel));
+        parcel.writeInt(identityMap.put(addToCartRequestModel));
         parcel.writeString(addToCartRequestModel.itemId);
         parcel.writeInt(addToCartRequestModel.prescriptionId);
         parcel.writeString(addToCartRequestModel.city);
@@ -79,8 +79,8 @@ public class AddToCartRequestModel$$Parcelable implements android.os.Parcelable,
         int identity = parcel.readInt();
         // An identity that identityMap already knows returns the stored instance without reading
         // any fields. The exception stops reading when d also holds for that identity.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 
             }

@@ -43,7 +43,7 @@ public class ApplyCouponRequestModel$$Parcelable implements android.os.Parcelabl
     }
 
     public static void write(com.quatevio.patients.app.newflow.model.ApplyCouponRequestModel applyCouponRequestModel, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap.c(applyCouponRequestModel);
+        int identity = identityMap.getKey(applyCouponRequestModel);
         // A model already written under this identityMap is written as its identity int alone.
         if (identity != -1) {
             parcel.writeInt(identity);
@@ -52,7 +52,7 @@ public class ApplyCouponRequestModel$$Parcelable implements android.os.Parcelabl
         }
         // On the first occurrence the identity int is followed by three fields, four values in
         // all.
-        parcel.writeInt(identityMap.e(applyCouponRequestModel));
+        parcel.writeInt(identityMap.put(applyCouponRequestModel));
         parcel.writeString(applyCouponRequestModel.cartId);
         parcel.writeString(applyCouponRequestModel.coupnCode);
         parcel.writeInt(applyCouponRequestModel.user);
@@ -72,8 +72,8 @@ public class ApplyCouponRequestModel$$Parcelable implements android.os.Parcelabl
         int identity = parcel.readInt();
         // A known identity returns the stored instance and skips field reads. The exception path
         // runs when d also holds for it.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 
             }

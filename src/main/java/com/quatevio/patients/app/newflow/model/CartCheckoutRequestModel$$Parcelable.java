@@ -2,6 +2,8 @@ package com.quatevio.patients.app.newflow.model;
 
 import android.os.Parcel;
 
+import com.quatevio.patients.app.labsselfserve.models.AddressModel$$Parcelable;
+
 import org.parceler.IdentityCollection;
 
 /**
@@ -42,14 +44,14 @@ public class CartCheckoutRequestModel$$Parcelable implements android.os.Parcelab
     }
 
     public static void write(CartCheckoutRequestModel cartCheckoutRequestModel, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap.c(cartCheckoutRequestModel);
+        int identity = identityMap.getKey(cartCheckoutRequestModel);
         // An already-written model becomes a single identity int with no fields after it.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
 
         }
-        parcel.writeInt(identityMap.e(cartCheckoutRequestModel));
+        parcel.writeInt(identityMap.put(cartCheckoutRequestModel));
         // The address goes inline at this position, using the same identityMap. read must call
         // AddressModel$$Parcelable.read at the same point, or every later field shifts.
         AddressModel$$Parcelable.write(cartCheckoutRequestModel.address, parcel, flags, identityMap);
@@ -72,8 +74,8 @@ public class CartCheckoutRequestModel$$Parcelable implements android.os.Parcelab
         int identity = parcel.readInt();
         // A known identity returns the stored instance without reading fields. The exception path
         // runs when d also holds.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 
             }

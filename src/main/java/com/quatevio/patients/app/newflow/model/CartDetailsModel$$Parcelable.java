@@ -2,6 +2,9 @@ package com.quatevio.patients.app.newflow.model;
 
 import android.os.Parcel;
 
+import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
+import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel$$Parcelable;
+
 import org.parceler.IdentityCollection;
 
 /**
@@ -44,14 +47,14 @@ public class CartDetailsModel$$Parcelable implements android.os.Parcelable, org.
     }
 
     public static void write(com.quatevio.patients.app.newflow.model.CartDetailsModel cartDetailsModel, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap.c(cartDetailsModel);
+        int identity = identityMap.getKey(cartDetailsModel);
         // An already-written model becomes a single identity int with no fields after it.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
 
         }
-        parcel.writeInt(identityMap.e(cartDetailsModel));
+        parcel.writeInt(identityMap.put(cartDetailsModel));
         parcel.writeString(cartDetailsModel.itemId);
         parcel.writeInt(cartDetailsModel.itemDiscountAmount);
         parcel.writeInt(cartDetailsModel.quantity);
@@ -77,8 +80,8 @@ public class CartDetailsModel$$Parcelable implements android.os.Parcelable, org.
         int identity = parcel.readInt();
         // A known identity returns the stored instance without reading fields. The exception path
         // runs when d also holds.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 
             }

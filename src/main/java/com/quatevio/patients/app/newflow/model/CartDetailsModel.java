@@ -2,6 +2,8 @@ package com.quatevio.patients.app.newflow.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
+
 import org.parceler.Parcel;
 
 @Parcel

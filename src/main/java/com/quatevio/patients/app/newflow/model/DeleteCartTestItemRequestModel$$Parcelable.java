@@ -33,12 +33,12 @@ public class DeleteCartTestItemRequestModel$$Parcelable implements Parcelable,
   public static void write(
       com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel model,
       Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int key = identityCollection.c(model);
+    int key = identityCollection.getKey(model);
     if (key != -1) {
       // already written: only its key is stored
       parcel.writeInt(key);
     } else {
-      parcel.writeInt(identityCollection.e(model));
+      parcel.writeInt(identityCollection.put(model));
       parcel.writeString(model.itemId);
       parcel.writeString(model.cartId);
       parcel.writeInt(model.user);
@@ -74,21 +74,21 @@ public class DeleteCartTestItemRequestModel$$Parcelable implements Parcelable,
     // The leading int is always present. It decides whether fields follow or the model is returned
     // from the collection.
     int key = parcel.readInt();
-    if (identityCollection.a(key)) {
-      if (identityCollection.d(key)) {
+    if (identityCollection.containsKey(key)) {
+      if (identityCollection.isReserved(key)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel) identityCollection
           .b(key);
     }
-    int reservedKey = identityCollection.g();
+    int reservedKey = identityCollection.reserve();
     com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel model = new com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel();
-    identityCollection.f(reservedKey, model);
+    identityCollection.put(reservedKey, model);
     // Same field order as write: itemId, cartId, user.
     model.itemId = parcel.readString();
     model.cartId = parcel.readString();
     model.user = parcel.readInt();
-    identityCollection.f(key, model);
+    identityCollection.put(key, model);
     return model;
   }
 }

@@ -32,11 +32,11 @@ public class MyCartModel$$Parcelable implements Parcelable, ParcelWrapper<MyCart
    * is written and no fields follow it.
    */
   public static void write(MyCartModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(model);
+    int identity = identityMap.getKey(model);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(model));
+      parcel.writeInt(identityMap.put(model));
       parcel.writeInt(model.cartCouponDiscount);
       // Booleans travel as 1 or 0, and read treats only 1 as true.
       parcel.writeInt(model.goldInCart ? 1 : 0);
@@ -89,17 +89,17 @@ public class MyCartModel$$Parcelable implements Parcelable, ParcelWrapper<MyCart
    */
   public static MyCartModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         // Aborts the whole read instead of returning a partly built model.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MyCartModel) identityMap.b(identity);
+      return (MyCartModel) identityMap.get(identity);
     }
-    int reservedIdentity = identityMap.g();
+    int reservedIdentity = identityMap.reserve();
     // The model is created and passed to identityMap before any of its fields are read.
     MyCartModel model = new MyCartModel();
-    identityMap.f(reservedIdentity, model);
+    identityMap.put(reservedIdentity, model);
     model.cartCouponDiscount = parcel.readInt();
     model.goldInCart = parcel.readInt() == 1;
     model.cartDiscountAmout = parcel.readInt();
@@ -124,7 +124,7 @@ public class MyCartModel$$Parcelable implements Parcelable, ParcelWrapper<MyCart
     model.cartDetails = list;
     model.isGoldCustomer = parcel.readInt() == 1;
     model.cartActualTotal = parcel.readInt();
-    identityMap.f(identity, model);
+    identityMap.put(identity, model);
     return model;
   }
 }

@@ -29,13 +29,13 @@ public class MyCartRequestBodyModel$$Parcelable implements Parcelable, ParcelWra
    * written.
    */
   public static void write(MyCartRequestBodyModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(model);
+    int identity = identityMap.getKey(model);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       // Fields go out in this fixed order: prescriptionId, city, pinCode, itemNumbers,
       // consultationId, user. The read method depends on this order.
-      parcel.writeInt(identityMap.e(model));
+      parcel.writeInt(identityMap.put(model));
       parcel.writeInt(model.prescriptionId);
       parcel.writeString(model.city);
       parcel.writeInt(model.pinCode);
@@ -73,15 +73,15 @@ public class MyCartRequestBodyModel$$Parcelable implements Parcelable, ParcelWra
    */
   public static MyCartRequestBodyModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MyCartRequestBodyModel) identityMap.b(identity);
+      return (MyCartRequestBodyModel) identityMap.get(identity);
     }
-    int reservedIdentity = identityMap.g();
+    int reservedIdentity = identityMap.reserve();
     MyCartRequestBodyModel model = new MyCartRequestBodyModel();
-    identityMap.f(reservedIdentity, model);
+    identityMap.put(reservedIdentity, model);
     // Each value must be read in the position write gave it. City is the only string and sits
     // second.
     model.prescriptionId = parcel.readInt();
@@ -90,7 +90,7 @@ public class MyCartRequestBodyModel$$Parcelable implements Parcelable, ParcelWra
     model.itemNumbers = parcel.readInt();
     model.consultationId = parcel.readInt();
     model.user = parcel.readInt();
-    identityMap.f(identity, model);
+    identityMap.put(identity, model);
     return model;
   }
 }

@@ -51,7 +51,7 @@ import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.gold.controller.GoldUserTypeController;
 import com.quatevio.patients.app.helpers.LocaleHelper;
 import com.quatevio.patients.app.jobs.App;
-import com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment;
+import com.quatevio.patients.common.permissionFragments.RationaleDialogFragment;
 import com.quatevio.patients.app.labsselfserve.models.LabTestReminderObject;
 import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel;
 import com.quatevio.patients.app.labsselfserve.network.APIClient;

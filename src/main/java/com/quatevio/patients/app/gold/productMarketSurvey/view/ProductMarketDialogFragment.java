@@ -51,47 +51,47 @@ import org.json.JSONObject;
  */
 public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment {
 
-    @BindView
+    @BindView(R.id.answer)
     EditText answerTv;
-    @BindView
+    @BindView(R.id.backBtn)
     AppCompatButton backBtn;
-    @BindView
+    @BindView(R.id.nextBtn)
     AppCompatButton nextBtn;
-    @BindView
+    @BindView(R.id.option1)
     RadioButton option1;
-    @BindView
+    @BindView(R.id.option2)
     RadioButton option2;
-    @BindView
+    @BindView(R.id.option3)
     RadioButton option3;
-    @BindView
+    @BindView(R.id.optionsLayout)
     RadioGroup optionsLayout;
-    @BindView
+    @BindView(R.id.family_progress_bar)
     ProgressBar familyProgressBar;
-    @BindView
+    @BindView(R.id.q0Iv)
     ImageView q0Iv;
-    @BindView
+    @BindView(R.id.q0Tv)
     TextView q0Tv;
-    @BindView
+    @BindView(R.id.q1Iv)
     ImageView q1Iv;
-    @BindView
+    @BindView(R.id.q1Tv)
     TextView q1Tv;
-    @BindView
+    @BindView(R.id.q2Iv)
     ImageView q2Iv;
-    @BindView
+    @BindView(R.id.q2Tv)
     TextView q2Tv;
-    @BindView
+    @BindView(R.id.question)
     TextView questionTv;
-    @BindView
+    @BindView(R.id.singleNextBtn)
     AppCompatButton singleNextBtn;
-    @BindView
+    @BindView(R.id.sub)
     TextView subTv;
-    @BindView
+    @BindView(R.id.submitBtn)
     AppCompatButton submitBtn;
-    @BindView
+    @BindView(R.id.titleTv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.twoBtns)
     LinearLayout twoBtns;
-    @BindView
+    @BindView(R.id.topLayout)
     View topLayout;
     /**
      * The Seen event is reported when the instance is built, before it is shown.
@@ -413,7 +413,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
      * The answer already stored for the question returned to stays in the maps until it is
      * replaced.
      */
-    @OnClick
+    @OnClick(R.id.backBtn)
     void backClicked() {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "BackClicked", "", "HomeScreenActivity");
         hideKeyboard();
@@ -422,7 +422,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
         showCurrentQuestion();
     }
 
-    @OnClick
+    @OnClick(R.id.crossBtn)
     void crossClicked() {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "CrossClicked", "", "HomeScreenActivity");
         hideKeyboard();
@@ -433,7 +433,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
      * Order matters: the answer is stored under the current index, progress is computed from that
      * index, and only then is the index advanced and the next question drawn.
      */
-    @OnClick
+    @OnClick({R.id.nextBtn, R.id.singleNextBtn})
     void nextClicked() {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "NextClicked", "", "HomeScreenActivity");
         hideKeyboard();
@@ -443,7 +443,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
         showCurrentQuestion();
     }
 
-    @OnClick
+    @OnClick({R.id.option1, R.id.option2, R.id.option3})
     public void onRadioButtonClicked(RadioButton radioButton) {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "RadioButtonSelected", "", "HomeScreenActivity");
         new StringBuilder().append("Radio Selected => ").append(radioButton.getText());
@@ -457,7 +457,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
      * Unlike Next, the index is advanced before animating so that the animation reaches 100 and
      * finishes. Responses are sent at once, not after the animation.
      */
-    @OnClick
+    @OnClick(R.id.submitBtn)
     void submitClicked() {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "SubmitClicked", "", "HomeScreenActivity");
 
@@ -469,7 +469,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
 
     }
 
-    @OnTextChanged
+    @OnTextChanged(value = R.id.answer, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void textChanged(CharSequence charSequence) {
         new StringBuilder().append("Text changed => ").append(charSequence);
         if (charSequence == null || charSequence.toString().trim().equals("")) {

@@ -46,14 +46,14 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.topLayout = Utils.findRequiredView(source, R.id.topLayout, "field 'topLayout'");
-    target.titleTv = Utils.e(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.familyProgressBar = Utils.e(source, R.id.family_progress_bar, "field 'familyProgressBar'", ProgressBar.class);
-    target.questionTv = Utils.e(source, R.id.question, "field 'questionTv'", TextView.class);
-    target.subTv = Utils.e(source, R.id.sub, "field 'subTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.familyProgressBar = Utils.findRequiredViewAsType(source, R.id.family_progress_bar, "field 'familyProgressBar'", ProgressBar.class);
+    target.questionTv = Utils.findRequiredViewAsType(source, R.id.question, "field 'questionTv'", TextView.class);
+    target.subTv = Utils.findRequiredViewAsType(source, R.id.sub, "field 'subTv'", TextView.class);
     View view;
     // The answer view needs both a field and a text callback, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.answer, "field 'answerTv' and method 'textChanged'");
-    target.answerTv = Utils.c(view, R.id.answer, "field 'answerTv'", EditText.class);
+    target.answerTv = Utils.castView(view, R.id.answer, "field 'answerTv'", EditText.class);
     answerView = view;
     // Only afterTextChanged forwards to the fragment. The other two callbacks stay empty, so
     // textChanged runs once per edit with the text after the change.
@@ -74,9 +74,9 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(answerTextWatcher);
-    target.twoBtns = Utils.e(source, R.id.twoBtns, "field 'twoBtns'", LinearLayout.class);
+    target.twoBtns = Utils.findRequiredViewAsType(source, R.id.twoBtns, "field 'twoBtns'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'backClicked'");
-    target.backBtn = Utils.c(view, R.id.backBtn, "field 'backBtn'", AppCompatButton.class);
+    target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", AppCompatButton.class);
     backBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has run once after
     // the first, so a quick double tap calls backClicked once.
@@ -87,7 +87,7 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nextBtn, "field 'nextBtn' and method 'nextClicked'");
-    target.nextBtn = Utils.c(view, R.id.nextBtn, "field 'nextBtn'", AppCompatButton.class);
+    target.nextBtn = Utils.castView(view, R.id.nextBtn, "field 'nextBtn'", AppCompatButton.class);
     nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'submitClicked'");
-    target.submitBtn = Utils.c(view, R.id.submitBtn, "field 'submitBtn'", AppCompatButton.class);
+    target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", AppCompatButton.class);
     submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
     // singleNextBtn and nextBtn both call nextClicked, so the one-button and two-button layouts
     // advance the same way.
     view = Utils.findRequiredView(source, R.id.singleNextBtn, "field 'singleNextBtn' and method 'nextClicked'");
-    target.singleNextBtn = Utils.c(view, R.id.singleNextBtn, "field 'singleNextBtn'", AppCompatButton.class);
+    target.singleNextBtn = Utils.castView(view, R.id.singleNextBtn, "field 'singleNextBtn'", AppCompatButton.class);
     singleNextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,17 +115,17 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
         target.nextClicked();
       }
     });
-    target.q0Iv = Utils.e(source, R.id.q0Iv, "field 'q0Iv'", ImageView.class);
-    target.q1Iv = Utils.e(source, R.id.q1Iv, "field 'q1Iv'", ImageView.class);
-    target.q2Iv = Utils.e(source, R.id.q2Iv, "field 'q2Iv'", ImageView.class);
-    target.q0Tv = Utils.e(source, R.id.q0Tv, "field 'q0Tv'", TextView.class);
-    target.q1Tv = Utils.e(source, R.id.q1Tv, "field 'q1Tv'", TextView.class);
-    target.q2Tv = Utils.e(source, R.id.q2Tv, "field 'q2Tv'", TextView.class);
-    target.optionsLayout = Utils.e(source, R.id.optionsLayout, "field 'optionsLayout'", RadioGroup.class);
+    target.q0Iv = Utils.findRequiredViewAsType(source, R.id.q0Iv, "field 'q0Iv'", ImageView.class);
+    target.q1Iv = Utils.findRequiredViewAsType(source, R.id.q1Iv, "field 'q1Iv'", ImageView.class);
+    target.q2Iv = Utils.findRequiredViewAsType(source, R.id.q2Iv, "field 'q2Iv'", ImageView.class);
+    target.q0Tv = Utils.findRequiredViewAsType(source, R.id.q0Tv, "field 'q0Tv'", TextView.class);
+    target.q1Tv = Utils.findRequiredViewAsType(source, R.id.q1Tv, "field 'q1Tv'", TextView.class);
+    target.q2Tv = Utils.findRequiredViewAsType(source, R.id.q2Tv, "field 'q2Tv'", TextView.class);
+    target.optionsLayout = Utils.findRequiredViewAsType(source, R.id.optionsLayout, "field 'optionsLayout'", RadioGroup.class);
     // All three options share onRadioButtonClicked. The clicked view is passed in so the handler
     // can tell which option fired.
     view = Utils.findRequiredView(source, R.id.option1, "field 'option1' and method 'onRadioButtonClicked'");
-    target.option1 = Utils.c(view, R.id.option1, "field 'option1'", RadioButton.class);
+    target.option1 = Utils.castView(view, R.id.option1, "field 'option1'", RadioButton.class);
     option1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.option2, "field 'option2' and method 'onRadioButtonClicked'");
-    target.option2 = Utils.c(view, R.id.option2, "field 'option2'", RadioButton.class);
+    target.option2 = Utils.castView(view, R.id.option2, "field 'option2'", RadioButton.class);
     option2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class ProductMarketDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.option3, "field 'option3' and method 'onRadioButtonClicked'");
-    target.option3 = Utils.c(view, R.id.option3, "field 'option3'", RadioButton.class);
+    target.option3 = Utils.castView(view, R.id.option3, "field 'option3'", RadioButton.class);
     option3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,13 +17,13 @@ public class CancelGoldMembership_ViewBinding implements Unbinder {
   public CancelGoldMembership_ViewBinding(CancelGoldMembership target, View source) {
     this.target = target;
 
-    target.cardValidTillText = Utils.e(source, R.id.cardValidTillText, "field 'cardValidTillText'", CustomSexyTextView.class);
-    target.txt_usedConsults = Utils.e(source, R.id.txt_usedConsults, "field 'txt_usedConsults'", CustomSexyTextView.class);
-    target.txt_savings = Utils.e(source, R.id.txt_savings, "field 'txt_savings'", CustomSexyTextView.class);
-    target.btn_changed_mind = Utils.e(source, R.id.btn_changed_mind, "field 'btn_changed_mind'", CustomSexyTextView.class);
-    target.btn_cancel = Utils.e(source, R.id.btn_cancel, "field 'btn_cancel'", CustomSexyTextView.class);
-    target.txt_refund = Utils.e(source, R.id.txt_refund, "field 'txt_refund'", CustomSexyTextView.class);
-    target.txt_cancellation = Utils.e(source, R.id.txt_cancellation, "field 'txt_cancellation'", CustomSexyTextView.class);
+    target.cardValidTillText = Utils.findRequiredViewAsType(source, R.id.cardValidTillText, "field 'cardValidTillText'", CustomSexyTextView.class);
+    target.txt_usedConsults = Utils.findRequiredViewAsType(source, R.id.txt_usedConsults, "field 'txt_usedConsults'", CustomSexyTextView.class);
+    target.txt_savings = Utils.findRequiredViewAsType(source, R.id.txt_savings, "field 'txt_savings'", CustomSexyTextView.class);
+    target.btn_changed_mind = Utils.findRequiredViewAsType(source, R.id.btn_changed_mind, "field 'btn_changed_mind'", CustomSexyTextView.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", CustomSexyTextView.class);
+    target.txt_refund = Utils.findRequiredViewAsType(source, R.id.txt_refund, "field 'txt_refund'", CustomSexyTextView.class);
+    target.txt_cancellation = Utils.findRequiredViewAsType(source, R.id.txt_cancellation, "field 'txt_cancellation'", CustomSexyTextView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class CancelMembershipReasonBottomSheet_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.edt_reason = Utils.e(source, R.id.edt_reason, "field 'edt_reason'", CustomSexyEditText.class);
-    target.btn_cancel = Utils.e(source, R.id.btn_cancel, "field 'btn_cancel'", CustomSexyTextView.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.edt_reason = Utils.findRequiredViewAsType(source, R.id.edt_reason, "field 'edt_reason'", CustomSexyEditText.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", CustomSexyTextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

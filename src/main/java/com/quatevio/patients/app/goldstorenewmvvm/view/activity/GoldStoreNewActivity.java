@@ -81,23 +81,39 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
     private String goldPriceCache, silverPriceCache;
     private boolean isDiscountApplied;
     private int discountAmount;
-    @BindView
+    @BindView(R.id.rv_gold_store)
     RecyclerView rvGoldStore;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.tv_buy_gold)
     TextView tvBuyGold;
-    @BindView
-    TextView tvTitleSilverSmall, tvTitleGoldSmall, tvSubtitleSilverSmall, tvSubtitleGoldSmall, tvPriceSilverSmall, tvPriceGoldSmall;
-    @BindView
-    View silverSmall, goldSmall, callToBuyButton;
-    @BindView
-    ImageView icCheckGoldSmall, icCheckSilverSmall;
-    @BindView
+    @BindView(R.id.tv_title_silver_small)
+    TextView tvTitleSilverSmall;
+    @BindView(R.id.tv_title_gold_small)
+    TextView tvTitleGoldSmall;
+    @BindView(R.id.tv_subtitle_silver_small)
+    TextView tvSubtitleSilverSmall;
+    @BindView(R.id.tv_subtitle_gold_small)
+    TextView tvSubtitleGoldSmall;
+    @BindView(R.id.tv_price_silver_small)
+    TextView tvPriceSilverSmall;
+    @BindView(R.id.tv_price_gold_small)
+    TextView tvPriceGoldSmall;
+    @BindView(R.id.silver_small)
+    View silverSmall;
+    @BindView(R.id.gold_small)
+    View goldSmall;
+    @BindView(R.id.call_to_buy)
+    View callToBuyButton;
+    @BindView(R.id.ic_check_gold_small)
+    ImageView icCheckGoldSmall;
+    @BindView(R.id.ic_check_silver_small)
+    ImageView icCheckSilverSmall;
+    @BindView(R.id.layout_top_price_view)
     LinearLayout llTopPriceView;
 
 
-    @BindView
+    @BindView(R.id.txt_header)
     public CustomSexyTextView goldRenewHeader;
 
     private LabsPackageItem goldPackageItem, silverPackageItem;

@@ -24,24 +24,24 @@ public class GoldStoreNewActivity_ViewBinding implements Unbinder {
   public GoldStoreNewActivity_ViewBinding(GoldStoreNewActivity target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.rvGoldStore = Utils.e(source, R.id.rv_gold_store, "field 'rvGoldStore'", RecyclerView.class);
-    target.tvBuyGold = Utils.e(source, R.id.tv_buy_gold, "field 'tvBuyGold'", TextView.class);
-    target.llTopPriceView = Utils.e(source, R.id.layout_top_price_view, "field 'llTopPriceView'", LinearLayout.class);
-    target.icCheckGoldSmall = Utils.e(source, R.id.ic_check_gold_small, "field 'icCheckGoldSmall'", ImageView.class);
-    target.icCheckSilverSmall = Utils.e(source, R.id.ic_check_silver_small, "field 'icCheckSilverSmall'", ImageView.class);
-    target.tvTitleSilverSmall = Utils.e(source, R.id.tv_title_silver_small, "field 'tvTitleSilverSmall'", TextView.class);
-    target.tvTitleGoldSmall = Utils.e(source, R.id.tv_title_gold_small, "field 'tvTitleGoldSmall'", TextView.class);
-    target.tvSubtitleSilverSmall = Utils.e(source, R.id.tv_subtitle_silver_small, "field 'tvSubtitleSilverSmall'", TextView.class);
-    target.tvPriceGoldSmall = Utils.e(source, R.id.tv_price_gold_small, "field 'tvPriceGoldSmall'", TextView.class);
-    target.tvPriceSilverSmall = Utils.e(source, R.id.tv_price_silver_small, "field 'tvPriceSilverSmall'", TextView.class);
-    target.tvSubtitleGoldSmall = Utils.e(source, R.id.tv_subtitle_gold_small, "field 'tvSubtitleGoldSmall'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.rvGoldStore = Utils.findRequiredViewAsType(source, R.id.rv_gold_store, "field 'rvGoldStore'", RecyclerView.class);
+    target.tvBuyGold = Utils.findRequiredViewAsType(source, R.id.tv_buy_gold, "field 'tvBuyGold'", TextView.class);
+    target.llTopPriceView = Utils.findRequiredViewAsType(source, R.id.layout_top_price_view, "field 'llTopPriceView'", LinearLayout.class);
+    target.icCheckGoldSmall = Utils.findRequiredViewAsType(source, R.id.ic_check_gold_small, "field 'icCheckGoldSmall'", ImageView.class);
+    target.icCheckSilverSmall = Utils.findRequiredViewAsType(source, R.id.ic_check_silver_small, "field 'icCheckSilverSmall'", ImageView.class);
+    target.tvTitleSilverSmall = Utils.findRequiredViewAsType(source, R.id.tv_title_silver_small, "field 'tvTitleSilverSmall'", TextView.class);
+    target.tvTitleGoldSmall = Utils.findRequiredViewAsType(source, R.id.tv_title_gold_small, "field 'tvTitleGoldSmall'", TextView.class);
+    target.tvSubtitleSilverSmall = Utils.findRequiredViewAsType(source, R.id.tv_subtitle_silver_small, "field 'tvSubtitleSilverSmall'", TextView.class);
+    target.tvPriceGoldSmall = Utils.findRequiredViewAsType(source, R.id.tv_price_gold_small, "field 'tvPriceGoldSmall'", TextView.class);
+    target.tvPriceSilverSmall = Utils.findRequiredViewAsType(source, R.id.tv_price_silver_small, "field 'tvPriceSilverSmall'", TextView.class);
+    target.tvSubtitleGoldSmall = Utils.findRequiredViewAsType(source, R.id.tv_subtitle_gold_small, "field 'tvSubtitleGoldSmall'", TextView.class);
     // These three are kept as plain View, so only View methods are available on them without a
     // cast.
     target.silverSmall = Utils.findRequiredView(source, R.id.silver_small, "field 'silverSmall'");
     target.goldSmall = Utils.findRequiredView(source, R.id.gold_small, "field 'goldSmall'");
     target.callToBuyButton = Utils.findRequiredView(source, R.id.call_to_buy, "field 'callToBuyButton'");
-    target.goldRenewHeader = Utils.e(source, R.id.txt_header, "field 'goldRenewHeader'", CustomSexyTextView.class);
+    target.goldRenewHeader = Utils.findRequiredViewAsType(source, R.id.txt_header, "field 'goldRenewHeader'", CustomSexyTextView.class);
   }
 
   /**

@@ -14,7 +14,7 @@ public class BannerViewHolder_ViewBinding implements Unbinder {
   public BannerViewHolder_ViewBinding(BannerViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImg = Utils.e(source, R.id.ivBuyNow, "field 'bannerImg'", ImageView.class);
+    target.bannerImg = Utils.findRequiredViewAsType(source, R.id.ivBuyNow, "field 'bannerImg'", ImageView.class);
   }
 
   /**

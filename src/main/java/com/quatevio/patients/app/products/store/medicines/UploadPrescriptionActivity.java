@@ -103,7 +103,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             {
                 // Clearing the path with an empty string detaches the file. The continue button is
                 // then disabled again, matching the initial state.
-                prescriptionModel.g("");
+                prescriptionModel.setFilePath("");
                 thumbnailView.setVisibility(View.GONE);
                 thumbnailDeleteView.setVisibility(View.GONE);
 
@@ -344,8 +344,8 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             // prescription" state.
             if (imagePath != null && currentFileName != null) {
                 // Set Prescription Data.
-                prescriptionModel.g(imagePath);
-                prescriptionModel.f(currentFileName);
+                prescriptionModel.setFilePath(imagePath);
+                prescriptionModel.setFileName(currentFileName);
 
                 // Set Thumbnail Image
                 if(requestCode != 4) {
@@ -447,7 +447,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             // The note is read only when continuing. Edits made after this point are not stored.
-            prescriptionModel.h(prescriptionInfoEdit.getText().toString());
+            prescriptionModel.setInstructions(prescriptionInfoEdit.getText().toString());
 
             try {
                 // Saved addresses open the selector, and none opens the add-address form. Any

@@ -19,16 +19,16 @@ public class GoldCardViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // cardGoldIcon is kept as a plain View; the other fields are typed as CustomSexyTextView.
-    target.cardGoldIcon = Utils.d(source, R.id.cardGoldIcon, "field 'cardGoldIcon'");
-    target.cardUserName = Utils.e(source, R.id.cardUserName, "field 'cardUserName'", CustomSexyTextView.class);
-    target.cardStaticText = Utils.e(source, R.id.cardStaticText, "field 'cardStaticText'", CustomSexyTextView.class);
-    target.cardNumber = Utils.e(source, R.id.cardNumber, "field 'cardNumber'", CustomSexyTextView.class);
-    target.cardMembersStaticText = Utils.e(source, R.id.cardMembersStaticText, "field 'cardMembersStaticText'", CustomSexyTextView.class);
-    target.cardMembersText = Utils.e(source, R.id.cardMembersText, "field 'cardMembersText'", CustomSexyTextView.class);
-    target.cardValidFromStaticText = Utils.e(source, R.id.cardValidFromStaticText, "field 'cardValidFromStaticText'", CustomSexyTextView.class);
-    target.cardValidFromText = Utils.e(source, R.id.cardValidFromText, "field 'cardValidFromText'", CustomSexyTextView.class);
-    target.cardValidToStaticText = Utils.e(source, R.id.cardValidToStaticText, "field 'cardValidToStaticText'", CustomSexyTextView.class);
-    target.cardValidToText = Utils.e(source, R.id.cardValidToText, "field 'cardValidToText'", CustomSexyTextView.class);
+    target.cardGoldIcon = Utils.findRequiredView(source, R.id.cardGoldIcon, "field 'cardGoldIcon'");
+    target.cardUserName = Utils.findRequiredViewAsType(source, R.id.cardUserName, "field 'cardUserName'", CustomSexyTextView.class);
+    target.cardStaticText = Utils.findRequiredViewAsType(source, R.id.cardStaticText, "field 'cardStaticText'", CustomSexyTextView.class);
+    target.cardNumber = Utils.findRequiredViewAsType(source, R.id.cardNumber, "field 'cardNumber'", CustomSexyTextView.class);
+    target.cardMembersStaticText = Utils.findRequiredViewAsType(source, R.id.cardMembersStaticText, "field 'cardMembersStaticText'", CustomSexyTextView.class);
+    target.cardMembersText = Utils.findRequiredViewAsType(source, R.id.cardMembersText, "field 'cardMembersText'", CustomSexyTextView.class);
+    target.cardValidFromStaticText = Utils.findRequiredViewAsType(source, R.id.cardValidFromStaticText, "field 'cardValidFromStaticText'", CustomSexyTextView.class);
+    target.cardValidFromText = Utils.findRequiredViewAsType(source, R.id.cardValidFromText, "field 'cardValidFromText'", CustomSexyTextView.class);
+    target.cardValidToStaticText = Utils.findRequiredViewAsType(source, R.id.cardValidToStaticText, "field 'cardValidToStaticText'", CustomSexyTextView.class);
+    target.cardValidToText = Utils.findRequiredViewAsType(source, R.id.cardValidToText, "field 'cardValidToText'", CustomSexyTextView.class);
   }
 
   /**

@@ -15,9 +15,9 @@ public class GoldHistoryViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views go into one array, in the same order as the @BindViews list.
-    target.textViews = Utils.a(
-        Utils.e(source, R.id.el1_right, "field 'textViews'", CustomSexyTextView.class), 
-        Utils.e(source, R.id.el2_right, "field 'textViews'", CustomSexyTextView.class));
+    target.textViews = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.el1_right, "field 'textViews'", CustomSexyTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.el2_right, "field 'textViews'", CustomSexyTextView.class));
   }
 
   /**

@@ -44,7 +44,7 @@ public class GoldReferralViewHolder extends  RecyclerView.ViewHolder implements 
     /**
      * No id is given here; the binding class attaches this handler to refer_button.
      */
-    @OnClick
+    @OnClick(R.id.refer_button)
     public void shareReferral(){
         // activity must be set. The sheet is added to the fragment manager under the tag
         // "coins_reward_fragment".

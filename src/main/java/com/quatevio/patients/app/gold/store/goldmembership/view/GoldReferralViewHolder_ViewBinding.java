@@ -22,12 +22,12 @@ public class GoldReferralViewHolder_ViewBinding implements Unbinder {
   public GoldReferralViewHolder_ViewBinding(final GoldReferralViewHolder target, View source) {
     this.target = target;
 
-    target.referralHeading = Utils.e(source, R.id.referral_heading, "field 'referralHeading'", AppCompatTextView.class);
-    target.referralDesciption = Utils.e(source, R.id.referral_description, "field 'referralDesciption'", CustomSexyTextView.class);
+    target.referralHeading = Utils.findRequiredViewAsType(source, R.id.referral_heading, "field 'referralHeading'", AppCompatTextView.class);
+    target.referralDesciption = Utils.findRequiredViewAsType(source, R.id.referral_description, "field 'referralDesciption'", CustomSexyTextView.class);
     View view;
     // One lookup serves both the referButton field and the click handler.
-    view = Utils.d(source, R.id.refer_button, "field 'referButton' and method 'shareReferral'");
-    target.referButton = Utils.c(view, R.id.refer_button, "field 'referButton'", CustomSexyTextView.class);
+    view = Utils.findRequiredView(source, R.id.refer_button, "field 'referButton' and method 'shareReferral'");
+    target.referButton = Utils.castView(view, R.id.refer_button, "field 'referButton'", CustomSexyTextView.class);
     referButtonView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one quick double tap does not open
     // several share sheets.

@@ -30,9 +30,9 @@ import java.util.ArrayList;
  */
 public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
 
-    @BindView
+    @BindView(R.id.vpCarousal)
     ViewPager vpCarousal;
-    @BindView
+    @BindView(R.id.cpiIndicator)
     CirclePageIndicator cpiIndicator;
 
     CarousalPagerAdapter adapter;

@@ -20,9 +20,9 @@ import com.quatevio.patients.common.ImageHelpers;
  * Shows a comparison image with a title. The image comes from the model's URL.
  */
 public class ComparisonImageViewHolder extends BaseViewHolder<GoldStoreModel> {
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ivComparison)
     ImageView ivComparison;
 
     int layoutId = R.layout.layout_gstore_comparison_healthimage;

@@ -26,11 +26,11 @@ import com.quatevio.patients.app.helpers.UIHelpers;
  * icons, and each column starts with a header row.
  */
 public class ComparisonViewHolder extends BaseViewHolder<GoldStoreModel> {
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.clinicList)
     LinearLayout clinicList;
-    @BindView
+    @BindView(R.id.goldList)
     LinearLayout goldList;
 
     int layoutId = R.layout.layout_gstore_comparison;

@@ -14,17 +14,17 @@ import com.quatevio.patients.app.goldstorenewmvvm.model.GoldStoreDataModel;
 
 public class DiscountViewHolder extends BaseViewHolder<GoldStoreDataModel> {
 
-    @BindView
+    @BindView(R.id.gold_price)
     TextView gold_price;
-    @BindView
+    @BindView(R.id.gold_discount)
     TextView gold_discount;
-    @BindView
+    @BindView(R.id.gold_final_price)
     TextView gold_final_price;
-    @BindView
+    @BindView(R.id.gold_static_discount)
     TextView gold_static_discount;
-    @BindView
+    @BindView(R.id.tv_subtitle)
     TextView tv_subtitle;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
 

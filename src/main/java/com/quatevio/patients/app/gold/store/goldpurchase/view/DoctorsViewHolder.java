@@ -28,9 +28,9 @@ import com.quatevio.patients.common.ImageHelpers;
 public class DoctorsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
 
     View rootView;
-    @BindView
+    @BindView(R.id.llDoctors)
     LinearLayout llDoctors;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
     int layoutId = R.layout.layout_gstore_doctors;
 

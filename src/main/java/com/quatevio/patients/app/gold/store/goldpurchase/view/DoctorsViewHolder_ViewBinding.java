@@ -15,8 +15,8 @@ public class DoctorsViewHolder_ViewBinding implements Unbinder {
     public DoctorsViewHolder_ViewBinding(DoctorsViewHolder target, View source) {
         this.target = target;
 
-        target.llDoctors = Utils.e(source, R.id.llDoctors, "field 'llDoctors'", LinearLayout.class);
-        target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.llDoctors = Utils.findRequiredViewAsType(source, R.id.llDoctors, "field 'llDoctors'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

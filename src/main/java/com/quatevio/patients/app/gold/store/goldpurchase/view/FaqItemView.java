@@ -23,17 +23,17 @@ import com.quatevio.patients.common.EventReporterUtilities;
  */
 public class FaqItemView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.clickView)
     View clickView;
-    @BindView
+    @BindView(R.id.tvTitle)
     CustomSexyTextView tvTitle;
-    @BindView
+    @BindView(R.id.tvTitleNumber)
     CustomSexyTextView tvTitleNumber;
-    @BindView
+    @BindView(R.id.elevation_view)
     CardView elevationView;
-    @BindView
+    @BindView(R.id.tvDesc)
     CustomSexyTextView tvDesc;
-    @BindView
+    @BindView(R.id.imgPlus)
     ImageView imgPlus;
     boolean expanded;
     FAQItem itemModel;

@@ -21,14 +21,14 @@ public class FaqItemView_ViewBinding implements Unbinder {
     public FaqItemView_ViewBinding(FaqItemView target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", CustomSexyTextView.class);
-        target.tvTitleNumber = Utils.e(source, R.id.tvTitleNumber, "field 'tvTitleNumber'", CustomSexyTextView.class);
-        target.tvDesc = Utils.e(source, R.id.tvDesc, "field 'tvDesc'", CustomSexyTextView.class);
-        target.imgPlus = Utils.e(source, R.id.imgPlus, "field 'imgPlus'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", CustomSexyTextView.class);
+        target.tvTitleNumber = Utils.findRequiredViewAsType(source, R.id.tvTitleNumber, "field 'tvTitleNumber'", CustomSexyTextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", CustomSexyTextView.class);
+        target.imgPlus = Utils.findRequiredViewAsType(source, R.id.imgPlus, "field 'imgPlus'", ImageView.class);
         target.clickView = Utils.findRequiredView(source, R.id.clickView, "field 'clickView'");
         // The layout ID elevation_view differs from the field name elevationView, so a rename must
         // update both.
-        target.elevationView = Utils.e(source, R.id.elevation_view, "field 'elevationView'", CardView.class);
+        target.elevationView = Utils.findRequiredViewAsType(source, R.id.elevation_view, "field 'elevationView'", CardView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.quatevio.patients.common.ApplicationValues;
 public class FaqsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
 
     View rootView;
-    @BindView
+    @BindView(R.id.llFaqs)
     LinearLayout llFaqs;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
     int layoutId = R.layout.layout_gstore_faq;
 

@@ -18,8 +18,8 @@ public class FaqsViewHolder_ViewBinding implements Unbinder {
     public FaqsViewHolder_ViewBinding(FaqsViewHolder target, View source) {
         this.target = target;
 
-        target.llFaqs = Utils.e(source, R.id.llFaqs, "field 'llFaqs'", LinearLayout.class);
-        target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.llFaqs = Utils.findRequiredViewAsType(source, R.id.llFaqs, "field 'llFaqs'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

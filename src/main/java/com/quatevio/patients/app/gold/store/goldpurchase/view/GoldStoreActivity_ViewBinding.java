@@ -22,15 +22,15 @@ public class GoldStoreActivity_ViewBinding implements Unbinder {
     public GoldStoreActivity_ViewBinding(GoldStoreActivity target, View source) {
         this.target = target;
 
-        target.ic_check_gold_small = Utils.e(source, R.id.ic_check_gold_small, "field 'ic_check_gold_small'", ImageView.class);
-        target.ic_check_silver_small = Utils.e(source, R.id.ic_check_silver_small, "field 'ic_check_silver_small'", ImageView.class);
-        target.tv_title_silver_small = Utils.e(source, R.id.tv_title_silver_small, "field 'tv_title_silver_small'", TextView.class);
-        target.tv_title_gold_small = Utils.e(source, R.id.tv_title_gold_small, "field 'tv_title_gold_small'", TextView.class);
-        target.tv_subtitle_silver_small = Utils.e(source, R.id.tv_subtitle_silver_small, "field 'tv_subtitle_silver_small'", TextView.class);
-        target.silver_title_big_tv = Utils.e(source, R.id.silver_title_big_tv, "field 'silver_title_big_tv'", TextView.class);
-        target.tv_price_gold_small = Utils.e(source, R.id.tv_price_gold_small, "field 'tv_price_gold_small'", TextView.class);
-        target.tv_price_silver_small = Utils.e(source, R.id.tv_price_silver_small, "field 'tv_price_silver_small'", TextView.class);
-        target.tv_subtitle_gold_small = Utils.e(source, R.id.tv_subtitle_gold_small, "field 'tv_subtitle_gold_small'", TextView.class);
+        target.ic_check_gold_small = Utils.findRequiredViewAsType(source, R.id.ic_check_gold_small, "field 'ic_check_gold_small'", ImageView.class);
+        target.ic_check_silver_small = Utils.findRequiredViewAsType(source, R.id.ic_check_silver_small, "field 'ic_check_silver_small'", ImageView.class);
+        target.tv_title_silver_small = Utils.findRequiredViewAsType(source, R.id.tv_title_silver_small, "field 'tv_title_silver_small'", TextView.class);
+        target.tv_title_gold_small = Utils.findRequiredViewAsType(source, R.id.tv_title_gold_small, "field 'tv_title_gold_small'", TextView.class);
+        target.tv_subtitle_silver_small = Utils.findRequiredViewAsType(source, R.id.tv_subtitle_silver_small, "field 'tv_subtitle_silver_small'", TextView.class);
+        target.silver_title_big_tv = Utils.findRequiredViewAsType(source, R.id.silver_title_big_tv, "field 'silver_title_big_tv'", TextView.class);
+        target.tv_price_gold_small = Utils.findRequiredViewAsType(source, R.id.tv_price_gold_small, "field 'tv_price_gold_small'", TextView.class);
+        target.tv_price_silver_small = Utils.findRequiredViewAsType(source, R.id.tv_price_silver_small, "field 'tv_price_silver_small'", TextView.class);
+        target.tv_subtitle_gold_small = Utils.findRequiredViewAsType(source, R.id.tv_subtitle_gold_small, "field 'tv_subtitle_gold_small'", TextView.class);
         // silver_small, gold_small, callToBuyButton, topComparisonView and progress are bound as
         // plain View, so only View methods can be called on them without a cast.
         target.silver_small = Utils.findRequiredView(source, R.id.silver_small, "field 'silver_small'");
@@ -38,12 +38,12 @@ public class GoldStoreActivity_ViewBinding implements Unbinder {
         // The field name differs from the layout ID here (call_to_buy) and for goldRenewHeader
         // (txt_header), so a rename must update both sides.
         target.callToBuyButton = Utils.findRequiredView(source, R.id.call_to_buy, "field 'callToBuyButton'");
-        target.llContainer = Utils.e(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
-        target.svContainer = Utils.e(source, R.id.svContainer, "field 'svContainer'", ScrollView.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
+        target.svContainer = Utils.findRequiredViewAsType(source, R.id.svContainer, "field 'svContainer'", ScrollView.class);
         target.topComparisonView = Utils.findRequiredView(source, R.id.topComparisonView, "field 'topComparisonView'");
-        target.tvCta = Utils.e(source, R.id.tvCta, "field 'tvCta'", TextView.class);
+        target.tvCta = Utils.findRequiredViewAsType(source, R.id.tvCta, "field 'tvCta'", TextView.class);
         target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
-        target.goldRenewHeader = Utils.e(source, R.id.txt_header, "field 'goldRenewHeader'", CustomSexyTextView.class);
+        target.goldRenewHeader = Utils.findRequiredViewAsType(source, R.id.txt_header, "field 'goldRenewHeader'", CustomSexyTextView.class);
     }
 
     @Override

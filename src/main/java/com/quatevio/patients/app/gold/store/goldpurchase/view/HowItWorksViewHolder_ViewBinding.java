@@ -18,8 +18,8 @@ public class HowItWorksViewHolder_ViewBinding implements Unbinder {
   public HowItWorksViewHolder_ViewBinding(HowItWorksViewHolder target, View source) {
     this.target = target;
 
-    target.llHowDoesItWork = Utils.e(source, R.id.llHowDoesItWork, "field 'llHowDoesItWork'", LinearLayout.class);
-    target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.llHowDoesItWork = Utils.findRequiredViewAsType(source, R.id.llHowDoesItWork, "field 'llHowDoesItWork'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class PriceComparisonViewHolder$StaggeredGridAdapter$MyViewHolder_ViewBin
       PriceComparisonViewHolder.StaggeredGridAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.llContainer = Utils.e(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
   }
 
   @Override

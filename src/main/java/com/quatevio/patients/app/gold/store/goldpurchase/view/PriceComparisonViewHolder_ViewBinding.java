@@ -25,22 +25,22 @@ public class PriceComparisonViewHolder_ViewBinding implements Unbinder {
     // specific widget type.
     target.default_layout = Utils.findRequiredView(source, R.id.default_layout, "field 'default_layout'");
     // The other fields are bound together with their widget classes.
-    target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.basicSubtitle = Utils.e(source, R.id.basicSubtitle, "field 'basicSubtitle'", TextView.class);
-    target.goldSubtitle = Utils.e(source, R.id.goldSubtitle, "field 'goldSubtitle'", TextView.class);
-    target.goldTitle = Utils.e(source, R.id.goldTitle, "field 'goldTitle'", TextView.class);
-    target.basicTitle = Utils.e(source, R.id.basicTitle, "field 'basicTitle'", TextView.class);
-    target.recyclerViewBasic = Utils.e(source, R.id.recyclerViewBasic, "field 'recyclerViewBasic'", RecyclerView.class);
-    target.recyclerViewGold = Utils.e(source, R.id.recyclerViewGold, "field 'recyclerViewGold'", RecyclerView.class);
-    target.your_family_v86 = Utils.e(source, R.id.your_family_v86, "field 'your_family_v86'", TextView.class);
-    target.goldPricev86 = Utils.e(source, R.id.goldPricev86, "field 'goldPricev86'", TextView.class);
-    target.sub_indi_v86 = Utils.e(source, R.id.sub_indi_v86, "field 'sub_indi_v86'", TextView.class);
-    target.sub_gold_v86 = Utils.e(source, R.id.sub_gold_v86, "field 'sub_gold_v86'", TextView.class);
-    target.indiPricev86 = Utils.e(source, R.id.indiPricev86, "field 'indiPricev86'", TextView.class);
-    target.diseaseGrid = Utils.e(source, R.id.diseaseGrid, "field 'diseaseGrid'", LinearLayout.class);
-    target.diseaseGrid1 = Utils.e(source, R.id.diseaseGrid1, "field 'diseaseGrid1'", LinearLayout.class);
-    target.priceCompare_v86 = Utils.e(source, R.id.priceCompare_v86, "field 'priceCompare_v86'", ViewGroup.class);
-    target.diseaseGrid2 = Utils.e(source, R.id.diseaseGrid2, "field 'diseaseGrid2'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.basicSubtitle = Utils.findRequiredViewAsType(source, R.id.basicSubtitle, "field 'basicSubtitle'", TextView.class);
+    target.goldSubtitle = Utils.findRequiredViewAsType(source, R.id.goldSubtitle, "field 'goldSubtitle'", TextView.class);
+    target.goldTitle = Utils.findRequiredViewAsType(source, R.id.goldTitle, "field 'goldTitle'", TextView.class);
+    target.basicTitle = Utils.findRequiredViewAsType(source, R.id.basicTitle, "field 'basicTitle'", TextView.class);
+    target.recyclerViewBasic = Utils.findRequiredViewAsType(source, R.id.recyclerViewBasic, "field 'recyclerViewBasic'", RecyclerView.class);
+    target.recyclerViewGold = Utils.findRequiredViewAsType(source, R.id.recyclerViewGold, "field 'recyclerViewGold'", RecyclerView.class);
+    target.your_family_v86 = Utils.findRequiredViewAsType(source, R.id.your_family_v86, "field 'your_family_v86'", TextView.class);
+    target.goldPricev86 = Utils.findRequiredViewAsType(source, R.id.goldPricev86, "field 'goldPricev86'", TextView.class);
+    target.sub_indi_v86 = Utils.findRequiredViewAsType(source, R.id.sub_indi_v86, "field 'sub_indi_v86'", TextView.class);
+    target.sub_gold_v86 = Utils.findRequiredViewAsType(source, R.id.sub_gold_v86, "field 'sub_gold_v86'", TextView.class);
+    target.indiPricev86 = Utils.findRequiredViewAsType(source, R.id.indiPricev86, "field 'indiPricev86'", TextView.class);
+    target.diseaseGrid = Utils.findRequiredViewAsType(source, R.id.diseaseGrid, "field 'diseaseGrid'", LinearLayout.class);
+    target.diseaseGrid1 = Utils.findRequiredViewAsType(source, R.id.diseaseGrid1, "field 'diseaseGrid1'", LinearLayout.class);
+    target.priceCompare_v86 = Utils.findRequiredViewAsType(source, R.id.priceCompare_v86, "field 'priceCompare_v86'", ViewGroup.class);
+    target.diseaseGrid2 = Utils.findRequiredViewAsType(source, R.id.diseaseGrid2, "field 'diseaseGrid2'", LinearLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ReviewsViewHolder_ViewBinding implements Unbinder {
   public ReviewsViewHolder_ViewBinding(ReviewsViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.llReviewContainer = Utils.e(source, R.id.llReviewContainer, "field 'llReviewContainer'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.llReviewContainer = Utils.findRequiredViewAsType(source, R.id.llReviewContainer, "field 'llReviewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ import com.quatevio.patients.app.helpers.FireBaseHelpers;
 import com.quatevio.patients.app.helpers.LocaleHelper;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
 import com.quatevio.patients.app.jobs.App;
-import com.quatevio.patients.app.labsselfserve.dependency.permissionFragments.RationaleDialogFragment;
+import com.quatevio.patients.common.permissionFragments.RationaleDialogFragment;
 import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel;
 import com.quatevio.patients.app.labsselfserve.network.APIClient;
 import com.quatevio.patients.app.labsselfserve.network.RetrofitException;

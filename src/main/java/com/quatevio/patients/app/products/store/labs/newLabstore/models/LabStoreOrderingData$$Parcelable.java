@@ -37,12 +37,12 @@ public class LabStoreOrderingData$$Parcelable implements Parcelable, ParcelWrapp
    */
   public static void writeToParcel(LabStoreOrderingData input, Parcel parcel, int flags, IdentityCollection identityMap) {
     // When this lookup is not -1, only that int is written and no fields follow.
-    int identity = identityMap.c(input);
+    int identity = identityMap.getKey(input);
     if (identity != -1) {
       parcel.writeInt(identity);
       return;
     } else {
-      parcel.writeInt(identityMap.e(input));
+      parcel.writeInt(identityMap.put(input));
     }
     parcel.writeInt(input.isItemDisabled ? 1 : 0);
     parcel.writeString(input.type == null ? null : input.type.name());
@@ -52,11 +52,11 @@ public class LabStoreOrderingData$$Parcelable implements Parcelable, ParcelWrapp
 
   public static LabStoreOrderingData readFromParcel(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LabStoreOrderingData) identityMap.b(identity);
+      return (LabStoreOrderingData) identityMap.get(identity);
     }
     String typeName;
     // The new instance is stored under a reserved key before any field is read, and again under

@@ -35,12 +35,12 @@ public class StoreDataBaseModel$$Parcelable implements Parcelable, ParcelWrapper
   public static void writeToParcel(StoreDataBaseModel input, Parcel parcel, int i, IdentityCollection identityCollection) {
     // When this lookup is not -1, only that int is written, so neither isRunning nor type follows
     // it in the parcel.
-    int key = identityCollection.c(input);
+    int key = identityCollection.getKey(input);
     if (key != -1) {
       parcel.writeInt(key);
       return;
     }
-    parcel.writeInt(identityCollection.e(input));
+    parcel.writeInt(identityCollection.put(input));
     parcel.writeInt(input.isRunning ? 1 : 0);
     parcel.writeString(input.type == null ? null : input.type.name());
   }
@@ -68,11 +68,11 @@ public class StoreDataBaseModel$$Parcelable implements Parcelable, ParcelWrapper
     StoreDataBaseModel storeDataBaseModel;
     int parcelObjectId = parcel.readInt();
 
-    if (identityCollection.a(parcelObjectId)) {
-      if (identityCollection.d(parcelObjectId)) {
+    if (identityCollection.containsKey(parcelObjectId)) {
+      if (identityCollection.isReserved(parcelObjectId)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (StoreDataBaseModel) identityCollection.b(parcelObjectId);
+        return (StoreDataBaseModel) identityCollection.get(parcelObjectId);
       }
     }
 
