@@ -1,0 +1,89 @@
+package com.quatevio.patients.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.quatevio.patients.R;
+
+public class CustomDermatologyExitDialogExpBindingImpl extends CustomDermatologyExitDialogExpBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.close_button, 1);
+        sViewsWithIds.put(R.id.content_layout, 2);
+        sViewsWithIds.put(R.id.dismiss_button, 3);
+        sViewsWithIds.put(R.id.preview_button, 4);
+        sViewsWithIds.put(R.id.preview_layout, 5);
+        sViewsWithIds.put(R.id.web_view, 6);
+    }
+
+    @NonNull
+    private final android.widget.RelativeLayout mboundView0;
+
+    public CustomDermatologyExitDialogExpBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private CustomDermatologyExitDialogExpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[3]
+            , (com.quatevio.patients.common.customViews.DAButton) bindings[4]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (android.webkit.WebView) bindings[6]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}
