@@ -35,10 +35,10 @@ public class PayUHelpers {
      */
     public static PayDetails buildPaymentDetails(PayDetails.PaymentStatus paymentStatus, Bundle bundle) {
         PayDetails payDetails = new PayDetails();
-        payDetails.setOrderType(PaymentActivityUtil.G);
+        payDetails.setOrderType(PaymentActivityUtil.topic);
         if (PaymentDataHolder.getInstance() != null)
             payDetails.setAmount(PaymentDataHolder.getInstance().getConsultId());
-        payDetails.setOrderType(PaymentActivityUtil.G);
+        payDetails.setOrderType(PaymentActivityUtil.topic);
         try {
             String consultId = PaymentDataHolder.getInstance().getConsultId();
             // This reduces to empty, or equal to "0" ignoring case.
@@ -62,10 +62,10 @@ public class PayUHelpers {
         payDetails.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
         payDetails.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
         payDetails.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
-        payDetails.setOrderId(PaymentActivityUtil.C);
+        payDetails.setOrderId(PaymentActivityUtil.couponCode);
         payDetails.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
         try {
-            payDetails.setOrderId(PaymentActivityUtil.C);
+            payDetails.setOrderId(PaymentActivityUtil.couponCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class PayUHelpers {
             parameters.putString("walletAmount", PaymentDataHolder.getInstance().getWalletAmount() + "");
             parameters.putString("netPaidAmount", PaymentDataHolder.getInstance().getNetPaidAmount() + "");
             parameters.putString("cashbackAmount", PaymentDataHolder.getInstance().getCashbackAmount() + "");
-            parameters.putString("couponCode", PaymentActivityUtil.C + "");
+            parameters.putString("couponCode", PaymentActivityUtil.couponCode + "");
             parameters.putString("discountPercentage", PaymentDataHolder.getInstance().getDiscountPercent() + "");
             parameters.putString("source", PayDetails.Source.PayU.toString());
             parameters.putString("setPaymentStatus", paymentStatusString);
@@ -151,7 +151,7 @@ public class PayUHelpers {
             // instead of the outer catch.
             if (paymentStatusString.equals("paymentSuccess")) {
                 try {
-                    PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.G, "" + PaymentDataHolder.getInstance().getAmount(), PaymentActivityUtil.Q, PaymentDataHolder.getInstance().getPackageId());
+                    PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, "" + PaymentDataHolder.getInstance().getAmount(), PaymentActivityUtil.paymentMethod, PaymentDataHolder.getInstance().getPackageId());
                 } catch (Exception ex) {
                     Lg.d(ex);
                 }
@@ -184,7 +184,7 @@ public class PayUHelpers {
         try {
             ApxorEvents.getInstance().trackEvent(new Event.Builder()
                     .setEventType("PaymentDone")
-                    .addParameter("topic", PaymentActivityUtil.G)
+                    .addParameter("topic", PaymentActivityUtil.topic)
                     .addParameter("language", LocaleHelper.getLanguage2(ApplicationValues.appContext))
                     .build());
             ApxorEvents.getInstance().trackNamedEvent("Payment_Status", "Paid");
