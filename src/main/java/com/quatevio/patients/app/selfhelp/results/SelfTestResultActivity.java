@@ -55,7 +55,7 @@ public class SelfTestResultActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        EventReporterUtilities.e(stopEvent, topic,
+        EventReporterUtilities.reportEvent(stopEvent, topic,
                 "", "SelfTestResultActivity");
         super.onBackPressed();
     }
@@ -80,43 +80,43 @@ public class SelfTestResultActivity extends AppCompatActivity {
             consultId = extras.getString("consult_id", "");
         }
 
-        binding.u.setText(score);
-        binding.b.setOnClickListener(consultClickListener);
+        binding.txtSelfTestResultScoreMain.setText(score);
+        binding.btnStartConsultation.setOnClickListener(consultClickListener);
         // A missing or non-numeric score leaves "" or junk here, and parseInt then throws and
         // aborts onCreate.
         int score1 = Integer.parseInt(score);
         // Bands are 1–4, 5–9, 10–14, 15–19 and 20–27. A score outside 1–27, such as 0, keeps the
         // layout's default label and button text.
         if (score1 >= 1 && score1 <= 4) {
-            binding.t.setText("Minimal depression");
-            binding.b.setText(getResources().getString(R.string.consult_psychologist_now));
+            binding.txtSelfTestResultScoreDesc.setText("Minimal depression");
+            binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
         if (score1 >= 5 && score1 <= 9) {
-            binding.t.setText("Mild depression");
-            binding.b.setText(getResources().getString(R.string.consult_psychologist_now));
+            binding.txtSelfTestResultScoreDesc.setText("Mild depression");
+            binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
         if (score1 >= 10 && score1 <= 14) {
-            binding.t.setText("Moderate depression");
-            binding.b.setText(getResources().getString(R.string.consult_psychologist_now));
+            binding.txtSelfTestResultScoreDesc.setText("Moderate depression");
+            binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
 
         }
         if (score1 >= 15 && score1 <= 19) {
-            binding.t.setText("Moderately severe depression");
-            binding.b.setText(getResources().getString(R.string.consult_psychologist_now));
+            binding.txtSelfTestResultScoreDesc.setText("Moderately severe depression");
+            binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
         if (score1 >= 20 && score1 <= 27) {
-            binding.t.setText("Severe depression");
-            binding.b.setText(getResources().getString(R.string.consult_psychologist_now));
+            binding.txtSelfTestResultScoreDesc.setText("Severe depression");
+            binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
         try {
-            EventReporterUtilities.e(openEvent, topic,
+            EventReporterUtilities.reportEvent(openEvent, topic,
                     "", "SelfTestResultActivity");
-            Analytics.f("SelfTestResultActivity", topic);
+            Analytics.trackScreen("SelfTestResultActivity", topic);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,16 +130,16 @@ public class SelfTestResultActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TestResultModel testResultModel) {
         if (testResultModel != null) {
-            binding.m.setText(testResultModel.getContent());
-            binding.p.setText(testResultModel.getInfo());
-            binding.o.setText(testResultModel.getDescription());
+            binding.txtSelfTestResultContent.setText(testResultModel.getContent());
+            binding.txtSelfTestResultInfo.setText(testResultModel.getInfo());
+            binding.txtSelfTestResultHelpDesc.setText(testResultModel.getDescription());
             try {
                 // Testimonials arrive as JSON array text. If they fail to parse, only the
                 // testimonials are skipped; the three text fields above are already set.
                 testimonials = new JSONArray(testResultModel.getTestimonials());
                 // Cleared first because a result is posted after every onResume, and the list
                 // would otherwise repeat.
-                binding.y.removeAllViews();
+                binding.userTestimonials.removeAllViews();
                 for (int i = 0; i < testimonials.length(); i++) {
                     addTestimonial(i);
                 }
@@ -148,7 +148,7 @@ public class SelfTestResultActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            EventReporterUtilities.e("testResultModelNull", "",
+            EventReporterUtilities.reportEvent("testResultModelNull", "",
                     "", "SelfTestResultActivity");
         }
     }
@@ -160,7 +160,7 @@ public class SelfTestResultActivity extends AppCompatActivity {
         // A new job on every resume, so the result is fetched or read from cache again each time
         // the screen returns.
         Job getTestResultJob = new GetTestResultJob(topic, score, consultId);
-        App.a(getTestResultJob);
+        App.addJob(getTestResultJob);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class SelfTestResultActivity extends AppCompatActivity {
         super.onStart();
         // Registered in onStart, before onResume enqueues the job, so its post has a subscriber.
         // Posts arriving after onStop are not delivered here.
-        App.c().register(this);
+        App.getEventBus().register(this);
     }
 
     @Override
     protected void onStop() {
-        App.c().unregister(this);
+        App.getEventBus().unregister(this);
         super.onStop();
     }
 
@@ -194,7 +194,7 @@ public class SelfTestResultActivity extends AppCompatActivity {
             LayoutUsersTestimonyBinding layoutUsersTestimonyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_users_testimony, null, false);
             layoutUsersTestimonyBinding.setName(testName);
             layoutUsersTestimonyBinding.setText(testText);
-            binding.y.addView(layoutUsersTestimonyBinding.getRoot());
+            binding.userTestimonials.addView(layoutUsersTestimonyBinding.getRoot());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,9 +209,9 @@ public class SelfTestResultActivity extends AppCompatActivity {
                 // Looks up the local consultation by the server consult id carried in the intent.
                 Consultation consult = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultId);
                 new AskQueryDialog(SelfTestResultActivity.this, "Depression Self Test", consult).show();
-                EventReporterUtilities.e(consultCtaEvent, topic,
+                EventReporterUtilities.reportEvent(consultCtaEvent, topic,
                         "", "SelfTestResultActivity");
-                Analytics.a(consultCtaEvent, "SelfTestResultActivity", topic);
+                Analytics.trackEvent(consultCtaEvent, "SelfTestResultActivity", topic);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,9 +225,9 @@ public class SelfTestResultActivity extends AppCompatActivity {
                 addTestimonial(i);
             }
             try {
-                EventReporterUtilities.e(readMoreEvent, topic,
+                EventReporterUtilities.reportEvent(readMoreEvent, topic,
                         "", "SelfTestResultActivity");
-                Analytics.a(readMoreEvent, "SelfTestResultActivity", topic);
+                Analytics.trackEvent(readMoreEvent, "SelfTestResultActivity", topic);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -239,9 +239,9 @@ public class SelfTestResultActivity extends AppCompatActivity {
         public void onClick(View v) {
             collapseTestimonials();
             try {
-                EventReporterUtilities.e(readLessEvent, topic,
+                EventReporterUtilities.reportEvent(readLessEvent, topic,
                         "", "SelfTestResultActivity");
-                Analytics.a(readLessEvent, "SelfTestResultActivity", topic);
+                Analytics.trackEvent(readLessEvent, "SelfTestResultActivity", topic);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -250,12 +250,12 @@ public class SelfTestResultActivity extends AppCompatActivity {
     };
 
     private void setupHeader() {
-        binding.l.i.setText(R.string.your_result);
-        binding.l.e.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarBaseBinding.tvToolbarCounter.setText(R.string.your_result);
+        binding.toolbarBaseBinding.layoutLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This event is followed by the stop event that onBackPressed reports.
-                EventReporterUtilities.e(backPressedEvent, topic,
+                EventReporterUtilities.reportEvent(backPressedEvent, topic,
                         "", "SelfTestResultActivity");
                 onBackPressed();
             }
@@ -265,6 +265,6 @@ public class SelfTestResultActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Wraps the base context so the screen uses the app's chosen locale.
-        super.attachBaseContext(LocaleHelper.f(base));
+        super.attachBaseContext(LocaleHelper.getLocalizedContext(base));
     }
 }
