@@ -68,17 +68,17 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.custom_view_summary_activity);
         setupToolbar();
 
-        medicineNameTypeface = ApplicationValues.r;
-        ageSexTypeface = ApplicationValues.r;
-        labelTypeface = ApplicationValues.r;
-        dosageTypeface = ApplicationValues.r;
+        medicineNameTypeface = ApplicationValues.bodyTypeface;
+        ageSexTypeface = ApplicationValues.bodyTypeface;
+        labelTypeface = ApplicationValues.bodyTypeface;
+        dosageTypeface = ApplicationValues.bodyTypeface;
 
         try {
             getSupportActionBar().setTitle("Prescription");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
-            Lg.a(e);
+            Lg.logException(e);
         }
 
         TextView doctorNameView = (TextView) findViewById(R.id.doctor_name);
@@ -130,30 +130,30 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         if (extras.containsKey("prescription_patient_name")) {
             patientName = extras.getString("prescription_patient_name");
         }
-        if(Utilities.g(patientName)){
-            patientName = ApplicationValues.g.getName();
+        if(Utilities.isNullOrEmpty(patientName)){
+            patientName = ApplicationValues.currentPatient.getName();
         }
-        if(Utilities.g(patientName)){
+        if(Utilities.isNullOrEmpty(patientName)){
             patientName = "";
         }
 
         if (extras.containsKey("prescription_patient_age")) {
             patientAge = extras.getString("prescription_patient_age");
         }
-        if(Utilities.g(patientAge)){
-            patientAge = ApplicationValues.g.getAge();
+        if(Utilities.isNullOrEmpty(patientAge)){
+            patientAge = ApplicationValues.currentPatient.getAge();
         }
-        if(Utilities.g(patientAge)){
+        if(Utilities.isNullOrEmpty(patientAge)){
             patientAge = "";
         }
 
         if (extras.containsKey("prescription_patient_sex")) {
             patientSex = extras.getString("prescription_patient_sex");
         }
-        if(Utilities.g(patientSex)){
-            patientSex = ApplicationValues.g.getGender();
+        if(Utilities.isNullOrEmpty(patientSex)){
+            patientSex = ApplicationValues.currentPatient.getGender();
         }
-        if(Utilities.g(patientSex)){
+        if(Utilities.isNullOrEmpty(patientSex)){
             patientSex = "";
         }
 
@@ -165,7 +165,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
         TextView ageSexView = (TextView) findViewById(R.id.patient_age_sex);
 
-        if(Utilities.g(patientAge)){
+        if(Utilities.isNullOrEmpty(patientAge)){
             ageSexView.setText(patientSex);
         } else {
             ageSexView.setText(""+patientAge + ", " + patientSex);
@@ -226,7 +226,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         } catch(Exception e){
-            Lg.a(e);
+            Lg.logException(e);
         }
 
         doctorSignatureView = (ImageView) findViewById(R.id.doctor_signature);
@@ -236,15 +236,15 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
 
         TextView doctorNameTextView = (TextView) findViewById(R.id.doctor_name_foot);
-        doctorNameTextView.setTypeface(ApplicationValues.o);
+        doctorNameTextView.setTypeface(ApplicationValues.captionTypeface);
         doctorNameTextView.setText(doctor.getName());
 
         TextView doctorSpecialityTextView = (TextView) findViewById(R.id.doctor_speciality_foot);
-        doctorSpecialityTextView.setTypeface(ApplicationValues.o);
+        doctorSpecialityTextView.setTypeface(ApplicationValues.captionTypeface);
         doctorSpecialityTextView.setText(doctor.getSpeciality());
 
         TextView quatevioWebsiteView = (TextView) findViewById(R.id.quatevio_website);
-        quatevioWebsiteView.setTypeface(ApplicationValues.o);
+        quatevioWebsiteView.setTypeface(ApplicationValues.captionTypeface);
 
         TextView substituteMessageView = (TextView) findViewById(R.id.substitute_message);
         substituteMessageView.setTypeface(labelTypeface);
@@ -257,10 +257,10 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
         try {
             JSONObject json = new JSONObject();
-            json.put("patientId", ApplicationValues.g.getId());
+            json.put("patientId", ApplicationValues.currentPatient.getId());
             json.put("doctorId", doctorId);
             json.put("consultationId", message.getConsultationId());
-            json.put("version", ApplicationValues.d);
+            json.put("version", ApplicationValues.getAppVersion());
             json.put("diagnosisDisplayed", ((diagnosisText != null && (!diagnosisText.isEmpty())) ? true : false));
             json.put("numberOfMedicines",medicineNumber);
             reportEvent("onCreate","onCreate",json.toString());
@@ -268,7 +268,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             reportEvent("event_new_prescription_show","","");
         }
 
-        Analytics.a("ViewSummaryActivity", "");
+        Analytics.logCleverTapAttribute("ViewSummaryActivity", "");
     }
 
     private void setupToolbar(){
@@ -293,7 +293,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
 
-        reportEvent("onBackPressed", "onBackPressed", ApplicationValues.g.getId());
+        reportEvent("onBackPressed", "onBackPressed", ApplicationValues.currentPatient.getId());
 
         medicineDetailsCache = null;
 
@@ -302,7 +302,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void showToast(String message) {
-        Toast toast = Toast.makeText(ApplicationValues.a, message, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(ApplicationValues.appContext, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -316,7 +316,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventReporterUtilities.a(eventName, customData, category, params, "ViewSummaryActivity");
+        EventReporterUtilities.reportEventWithMap(eventName, customData, category, params, "ViewSummaryActivity");
     }
 
     private Doctor getDoctorByServerId(String doctorId){
@@ -324,7 +324,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         try {
             doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
         } catch(Exception e){
-            Lg.a(e);
+            Lg.logException(e);
         }
         return doctor;
 
@@ -335,7 +335,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         try {
             message = MessageDatabaseManager.getInstance().getMessageForServerId(messageId);
         } catch(Exception e){
-            Lg.a(e);
+            Lg.logException(e);
         }
         return message;
     }
@@ -350,15 +350,15 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("patientId", ApplicationValues.g.getId());
+                    json.put("patientId", ApplicationValues.currentPatient.getId());
                     json.put("doctorId", doctor.getId());
                     json.put("consultationId", message.getConsultationId());
-                    json.put("version", ApplicationValues.d);
+                    json.put("version", ApplicationValues.getAppVersion());
 
                     json.put("contentId", message.getServerMessageId());
                     reportEvent("onClick", "Buy Medicine", json.toString());
                 } catch (Exception e) {
-                    Lg.a(e);
+                    Lg.logException(e);
                 }
 
                 try {
@@ -375,8 +375,8 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                     newMessage.setType(Message.Type.PRESCRIPTION);
 
                     newMessage.setContent(message.getContent() + "\nI need to buy these medicines");
-                    newMessage.setUser(ApplicationValues.g.getId());
-                    newMessage.setContentCreationTime(Utilities.q());
+                    newMessage.setUser(ApplicationValues.currentPatient.getId());
+                    newMessage.setContentCreationTime(Utilities.getCurrentIsoTime());
                     newMessage.setContentLocalTime("" + System.currentTimeMillis());
 
                     JSONObject json = null;
@@ -395,11 +395,11 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                     MessageDatabaseManager.getInstance().addMessage("ViewSummaryActivity 243", newMessage);
                     HomeScreenActivity.openChatForTopicExisting(this, "Buy Medicines & Health Products");
-                    RestAPIUtils.startMessageSync(ApplicationValues.a);
+                    RestAPIUtils.startMessageSync(ApplicationValues.appContext);
                     finish();
 
                 } catch (Exception e) {
-                    Lg.a(e);
+                    Lg.logException(e);
                 }
                 break;
             default:
@@ -412,7 +412,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case android.R.id.home:
-                reportEvent("onBackPressed", "ToolbarBack", ApplicationValues.g.getId());
+                reportEvent("onBackPressed", "ToolbarBack", ApplicationValues.currentPatient.getId());
                 finish();
                 break;
             default:
@@ -431,9 +431,9 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
         protected String fetchSignature(Void... params) {
             String signatureURL = null;
             try {
-                if (ChatScreen.az != null) {
-                    if (ChatScreen.az.containsKey(doctor.getSignatureUploaded())) {
-                        String value = ChatScreen.az.get(doctor.getSignatureUploaded());
+                if (ChatScreen.signatureUrls != null) {
+                    if (ChatScreen.signatureUrls.containsKey(doctor.getSignatureUploaded())) {
+                        String value = ChatScreen.signatureUrls.get(doctor.getSignatureUploaded());
                         return value;
                     }
                 }
@@ -442,10 +442,10 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             }
 
             try {
-                signatureURL = S3Utilities.a("download", doctor.getSignatureUploaded(), "doctorSignature", ViewSummaryActivity.this, "");
-                if (ChatScreen.az != null) {
+                signatureURL = S3Utilities.requestUploadUrl("download", doctor.getSignatureUploaded(), "doctorSignature", ViewSummaryActivity.this, "");
+                if (ChatScreen.signatureUrls != null) {
                     try {
-                        ChatScreen.az.put(doctor.getSignatureUploaded(), signatureURL);
+                        ChatScreen.signatureUrls.put(doctor.getSignatureUploaded(), signatureURL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -479,7 +479,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             } else {
                 try {
                     doctorSignatureView.setVisibility(View.GONE);
-                    EventReporterUtilities.a("emptyDrSignature", doctor.getId(), "", "ViewSummaryActivity");
+                    EventReporterUtilities.reportEvent("emptyDrSignature", doctor.getId(), "", "ViewSummaryActivity");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -512,7 +512,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
             viewDetailsView = (TextView) rowView.findViewById(R.id.view_details);
             viewDetailsView.setPaintFlags(viewDetailsView.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
-            viewDetailsView.setTypeface(ApplicationValues.n);
+            viewDetailsView.setTypeface(ApplicationValues.buttonTypeface);
             viewDetailsView.setTag(R.id.view_details,medicine);
             viewDetailsView.setOnClickListener(this);
 
@@ -596,7 +596,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                 }
                 catch (Exception e2){
 
-                        Lg.a(e2);
+                        Lg.logException(e2);
 
                 }
             }
@@ -608,7 +608,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             switch (v.getId()) {
                 case R.id.view_details:
                     reportEvent("event_new_prescription_cta_view", "", "");
-                    if (Utilities.a(ViewSummaryActivity.this)) {
+                    if (Utilities.isNetworkConnected(ViewSummaryActivity.this)) {
                         final Medicine tag = (Medicine) v.getTag(R.id.view_details);
 
                         if (tag.getTemplateId() == null || tag.getTemplateId().isEmpty()) {
@@ -658,10 +658,10 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                         }
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("patientId", ApplicationValues.g.getId());
+                            json.put("patientId", ApplicationValues.currentPatient.getId());
                             json.put("doctorId", doctor.getId());
                             json.put("consultationId", message.getConsultationId());
-                            json.put("version", ApplicationValues.d);
+                            json.put("version", ApplicationValues.getAppVersion());
                             json.put("autoSuggestionId", tag.getTemplateId());
                             json.put("contentId", message.getServerMessageId());
                             json.put("nextScreen", nextScreen);
@@ -672,7 +672,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                             reportEvent("onClick", "View Details", json.toString());
                         } catch (Exception e) {
-                            Lg.a(e);
+                            Lg.logException(e);
                         }
                         break;
                     }
