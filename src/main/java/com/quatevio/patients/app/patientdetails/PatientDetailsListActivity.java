@@ -238,7 +238,7 @@ private void initViews() {
         timeSlotFlowLayout = findViewById(R.id.select_time_slot);
         calendarView=(HorizontalCalendarView)findViewById(R.id.calendarView);
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet_time_slot));
-        bottomSheetBehavior.J(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
                 new StringBuilder().append("Bottomstate - ").append(newState);

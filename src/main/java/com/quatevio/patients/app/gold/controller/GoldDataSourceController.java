@@ -495,14 +495,14 @@ public class GoldDataSourceController {
             return;
         }
         if (query != null) {
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     try {
                         // A null here clears both fetched flags, so the next fetchStoreData or
                         // fetchRenewStoreData call refetches regardless of its timestamp.
-                        if (dataSnapshot.h() == null) {
+                        if (dataSnapshot.getValue() == null) {
 
                             SharedPrefApp.saveDefaultBoolean("STORE_DATA_FETCHED", false);
                             SharedPrefApp.saveDefaultBoolean("STORE_DATA_FETCHED_RENEW", false);
@@ -546,7 +546,7 @@ public class GoldDataSourceController {
     public static void fetchProductSurveyData(GoldCallbacks.GoldInterface goldInterface) {
         Query query = GoldRoutesController.getProductMarketSurveyReference();
         if (query != null) {
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -688,7 +688,7 @@ public class GoldDataSourceController {
     public static void fetchUpsellFirstPayScreen(GoldCallbacks.GoldInterface goldInterface) {
         Query query = FireBaseHelpers.getReference("gold/gold_upsell_first_pay_screen/" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"));
         if (query != null) {
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -938,7 +938,7 @@ public class GoldDataSourceController {
                 }
             };
 
-            mReference.b(listener);
+            mReference.addListenerForSingleValueEvent(listener);
         } else {
             if (goldInterface != null) {
                 goldInterface.dataFetched(SharedPrefApp.getDefaultString(isGoldPackage ? "goldPackageLabInfo" : "goldPackageOneMonth99LabInfo", ""));
@@ -1004,7 +1004,7 @@ public class GoldDataSourceController {
 
             // The listener is registered even when offline; in that case onError is also reported
             // to the caller right away.
-            mReference.b(listener);
+            mReference.addListenerForSingleValueEvent(listener);
 
             if (!Utilities.isNetworkConnected(ApplicationValues.appContext) && goldInterface != null) {
                 goldInterface.onError();

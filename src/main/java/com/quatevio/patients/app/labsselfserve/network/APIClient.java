@@ -42,12 +42,12 @@ public class APIClient {
      */
     public static Retrofit buildLabsRetrofit() {
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.j(64);
-        dispatcher.k(5);
+        dispatcher.setMaxRequests(64);
+        dispatcher.setMaxRequestsPerHost(5);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dispatcher(dispatcher);
-        builder.d(59, TimeUnit.SECONDS);
-        builder.K(59, TimeUnit.SECONDS);
+        builder.connectTimeout(59, TimeUnit.SECONDS);
+        builder.readTimeout(59, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://labs.service.example/")
@@ -64,12 +64,12 @@ public class APIClient {
      */
     public static Retrofit buildMobileApiRetrofit() {
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.j(64);
-        dispatcher.k(5);
+        dispatcher.setMaxRequests(64);
+        dispatcher.setMaxRequestsPerHost(5);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dispatcher(dispatcher);
-        builder.d(59, TimeUnit.SECONDS);
-        builder.K(59, TimeUnit.SECONDS);
+        builder.connectTimeout(59, TimeUnit.SECONDS);
+        builder.readTimeout(59, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://mobileapi.service.example/")
@@ -90,7 +90,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildLabsRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.deleteTestFromCart(model)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MyCartModel>() {
 
@@ -131,7 +131,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildLabsRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.addItemToCart(model)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MyCartModel>() {
 
@@ -174,7 +174,7 @@ public class APIClient {
         callback.onSubscribe(apiInterface.checkIfPincodeServiceable(pincode,
                 ApplicationValues.currentPatient.getId(),
                 screen)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<PincodeResultModel>() {
                     @Override
@@ -212,7 +212,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildMobileApiRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.getAddresses(patientId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<AddressResponseModel>() {
                     @Override
@@ -249,7 +249,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildMobileApiRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.addAddress(addressModel)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<AddressResponseModel>() {
                     @Override
@@ -288,7 +288,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildLabsRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.checkoutCart(model)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CartCheckoutResponseModel>() {
                     @Override
@@ -326,7 +326,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildLabsRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.applyCoupon(requestModel)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MyCartModel>() {
                     @Override
@@ -364,7 +364,7 @@ public class APIClient {
         APIInterface apiInterface = APIClient.buildLabsRetrofit().create(APIInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.fetchAllCities()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CitiesModel>() {
                     @Override

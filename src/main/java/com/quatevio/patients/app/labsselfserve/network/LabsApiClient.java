@@ -33,19 +33,19 @@ public class LabsApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.j(64);
-            dispatcher.k(5);
+            dispatcher.setMaxRequests(64);
+            dispatcher.setMaxRequestsPerHost(5);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Interceptors run in the order added, so the logging interceptor, added last, sees
             // each request after both cookie interceptors have run.
-            builder.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-            builder.a(new AddCookiesInterceptor(ApplicationValues.appContext));
+            builder.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+            builder.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
             // When Utilities.isFeatureDisabled() returns true, BODY level logs the full headers
             // and bodies of every request and response.
             if(Utilities.isFeatureDisabled()) {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(loggingInterceptor);
+                builder.addInterceptor(loggingInterceptor);
             }
             builder.dispatcher(dispatcher);
             OkHttpClient client = builder.build();
@@ -68,7 +68,7 @@ public class LabsApiClient {
         LabsApiInterface apiInterface = LabsApiClient.getRetrofit().create(LabsApiInterface.class);
         //calling call method to get response
         callback.onSubscribe(apiInterface.createCart(ApplicationValues.currentPatient.getId(),requestBodyModel.consultationId,requestBodyModel.prescriptionId,requestBodyModel.city,requestBodyModel.isGoldCustomer,requestBodyModel.itemNames,requestBodyModel.pinCode, requestBodyModel.recommendation)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MyCartResponseModel>() {
 

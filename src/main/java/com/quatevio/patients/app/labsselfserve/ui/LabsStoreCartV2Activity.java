@@ -1135,8 +1135,8 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                     checkPincode(enteredPincode, buyButton);
                 } else {
                     Snackbar messageBar = Snackbar.make(binding.getRoot(), "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
-                    messageBar.E().setBackgroundColor(getResources().getColor(R.color.error_red));
-                    messageBar.Q();
+                    messageBar.getView().setBackgroundColor(getResources().getColor(R.color.error_red));
+                    messageBar.show();
                 }
                 // The sheet closes whether or not a check was started.
                 bottomSheetDialog.dismiss();
@@ -1430,7 +1430,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         try {
             cartDatabase.cartDao().observeAllItems()
                     .t(AndroidSchedulers.mainThread())
-                    .K(Schedulers.c())
+                    .K(Schedulers.io())
                     .G(items -> updatePriceFromCart(items));
         } catch (Exception ex) {
             Lg.d(ex);
@@ -1777,7 +1777,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         binding.labTestList.setLayoutManager(mLinearLayoutManager);
         cartDatabase.cartDao().observeAllItems()
                 .t(AndroidSchedulers.mainThread())
-                .K(Schedulers.c())
+                .K(Schedulers.io())
                 .G(new Consumer<List<LabCartItem>>() {
                     @Override
                     public void accept(List<LabCartItem> cartList) throws Exception {

@@ -400,7 +400,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             }
         });
         timeSlotSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet_time_slot));
-        timeSlotSheet.J(new BottomSheetBehavior.BottomSheetCallback() {
+        timeSlotSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -1962,7 +1962,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             @Override
             public void onSingleClick(View v) {
                 Consultation consultation = ConsultationController.getInstance().getBookLabTestConsultation();
-                ChatScreen.openChat(MyCartActivity.this, consultation, false);
+                ChatScreen.openChatScreen(MyCartActivity.this, consultation, false);
                 try {
                     LabsEvents.reportStringEvent("chat_with_support", consultationId, message != null ? message.getServerMessageId() : "",
                             "pincode_error");

@@ -1424,9 +1424,9 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                     updatePincode(pincode);
                 } else {
                     View v1 = NewLabsMyCartActivity.this.findViewById(R.id.parent_layout);
-                    Snackbar snackbar = Snackbar.b0(v1, "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
-                    snackbar.E().setBackgroundColor(NewLabsMyCartActivity.this.getResources().getColor(R.color.error_red));
-                    snackbar.Q();
+                    Snackbar snackbar = Snackbar.make(v1, "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(NewLabsMyCartActivity.this.getResources().getColor(R.color.error_red));
+                    snackbar.show();
                 }
 
                 LabsEvents.reportClassEventWithExtra("save_pincode", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", pincode, NewLabsMyCartActivity.class);

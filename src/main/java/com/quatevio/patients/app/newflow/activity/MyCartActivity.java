@@ -1023,7 +1023,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         if(Utilities.isNetworkConnected(MyCartActivity.this)) {
             try {
                 RestAPIUtilsV2.fetchDeliveryTat(pinCode)
-                        .p(Schedulers.c())
+                        .p(Schedulers.io())
                         .j(AndroidSchedulers.mainThread())
                         .l(new RetryWithDelay(3, 2))
                         .subscribe(new SingleObserver<DANetworkResponse>() {
@@ -1074,7 +1074,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             }
         }
         else {
-            Snackbar.make(coordinatorLayout, R.string.nointernet_connection, Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(coordinatorLayout, R.string.nointernet_connection, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -1624,9 +1624,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      * together.
      */
     private void fetchAndApplyQuote(QuoteModelNew quoteTrimmedAllQuery, Boolean checkout) {
-        disposables.b(Single.h(() -> readAddressRows())
-                .p(Schedulers.c())
-                .j(AndroidSchedulers.a())
+        disposables.b(Single.fromCallable(() -> readAddressRows())
+                .p(Schedulers.io())
+                .j(AndroidSchedulers.mainThread())
                 .m(rows -> applyAddressList(quoteTrimmedAllQuery, checkout, rows)));
     }
 
@@ -3661,8 +3661,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
     private void loadAddressesFromDb() {
         disposables.b(
-                Single.h(() -> loadAllAddresses())
-                        .p(Schedulers.c())
+                Single.fromCallable(() -> loadAllAddresses())
+                        .p(Schedulers.io())
                         .j(AndroidSchedulers.mainThread())
                         .m(this::onAddressesLoaded)
         );
@@ -3689,7 +3689,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     private void checkPincodeServiceable(String addressId,String pincode){
         try{
             RestAPIUtilsV2.checkMultipleDeliveryEligibility(pincode)
-                    .p(Schedulers.c())
+                    .p(Schedulers.io())
                     .j(AndroidSchedulers.mainThread())
                     .l(new RetryWithDelay(3,2))
                     .a(new SingleObserver<Response<ResponseBody>>() {
@@ -5498,7 +5498,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 			}
 
 		});
-		disposables.b(Single.h(() -> queryAllAddresses()).p(Schedulers.c()).j(AndroidSchedulers.a()).m(this::showAddressList));
+		disposables.add(Single.fromCallable(() -> queryAllAddresses()).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).m(this::showAddressList));
 	}
 
 

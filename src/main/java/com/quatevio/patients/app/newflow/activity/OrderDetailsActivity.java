@@ -254,8 +254,8 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             pd.setCancelable(false);
             pd.show();
             RestAPIUtilsV2.getMedsOrderDetails(ApplicationValues.currentPatient.getId(), orderNo)
-                    .p(Schedulers.c())
-                    .j(AndroidSchedulers.a())
+                    .p(Schedulers.io())
+                    .j(AndroidSchedulers.mainThread())
                     .l(new RetryWithDelay(3, 2))
                     .a(new SingleObserver<DANetworkResponse>() {
 
@@ -761,7 +761,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             @Override
             public void onSingleClick(View v) {
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                ChatScreen.start(OrderDetailsActivity.this, consultation, false);
+                ChatScreen.openChatScreen(OrderDetailsActivity.this, consultation, false);
 
                 try {
                     // A failure to save the event is only logged, and the chat has already opened.

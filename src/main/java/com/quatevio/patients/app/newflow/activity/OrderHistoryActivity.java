@@ -124,11 +124,11 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
             try {
                 List<NameValuePair> params = RestAPIUtilsV2.buildCommonParams();
                 App.getNetworkClient().callApi(RestAPIUtilsV2.placedOrdersUrl,
-                        params).p(Schedulers.c()).j(AndroidSchedulers.mainThread()).a(new SingleObserver<DANetworkResponse>() {
+                        params).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).a(new SingleObserver<DANetworkResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -171,10 +171,10 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
         } else {
             // Shown instead of a request. Nothing retries automatically.
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.no_internet, Snackbar.LENGTH_SHORT);
-            snackbar.d0(getResources().getColor(R.color.white));
-            View snackbarView = snackbar.E();
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
+            View snackbarView = snackbar.getView();
             snackbarView.setBackgroundColor(getResources().getColor(R.color.badge_color));
-            snackbar.Q();
+            snackbar.show();
         }
     }
 
@@ -314,7 +314,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
                 // Chat opens before the events are logged, so a failure in logging cannot block
                 // the navigation.
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                ChatScreen.Q5(OrderHistoryActivity.this, consultation, false);
+                ChatScreen.openChatScreen(OrderHistoryActivity.this, consultation, false);
                 try {
                     RestAPIUtilsV2.saveEventForSync(new Event("meds_clickHelp_orderHistory",
                             "OrderHistoryActivity", "", ""));

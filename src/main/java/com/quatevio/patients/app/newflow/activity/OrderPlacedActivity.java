@@ -175,14 +175,14 @@ public class OrderPlacedActivity extends BaseCompatActivity {
                         } else {
                             if (ConsultationController.getInstance() != null) {
                                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                                ChatScreen.Q5(OrderPlacedActivity.this, consultation, false);
+                                ChatScreen.openChatScreen(OrderPlacedActivity.this, consultation, false);
                             }
                         }
 
                     } else {
                         if (ConsultationController.getInstance() != null) {
                             Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                            ChatScreen.Q5(OrderPlacedActivity.this, consultation, false);
+                            ChatScreen.openChatScreen(OrderPlacedActivity.this, consultation, false);
                         }
                     }
                     reportClick("meds_showorderdetails_orderconfirmation");
@@ -301,7 +301,7 @@ public class OrderPlacedActivity extends BaseCompatActivity {
             @Override
             public void a(View v) {
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                ChatScreen.Q5(OrderPlacedActivity.this, consultation, false);
+                ChatScreen.openChatScreen(OrderPlacedActivity.this, consultation, false);
                 try {
                     RestAPIUtilsV2.saveEventForSync(new Event("meds_clickHelp_order_placed",
                             "OrderPlacedActivity", "", ""));

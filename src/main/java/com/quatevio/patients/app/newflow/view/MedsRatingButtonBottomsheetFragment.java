@@ -162,7 +162,7 @@ public class MedsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
 
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity());
-        layoutManager.W(1);
+        layoutManager.setFlexWrap(1);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

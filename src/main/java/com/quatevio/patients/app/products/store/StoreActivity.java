@@ -861,9 +861,9 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
             });
         } else {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.parent_layout), "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
-            View sbView = snackbar.E();
+            View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.error_red));
-            snackbar.Q();
+            snackbar.show();
         }
     }
 

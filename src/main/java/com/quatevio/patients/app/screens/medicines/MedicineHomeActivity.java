@@ -187,7 +187,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
             Single<Response<ResponseBody>> fetchQuote = RestAPIUtilsV2.fetchMedicineQuoteWithAddress(message.getServerMessageId(), postCode, id,ApplicationValues.currentPatient.getId());
 
-            fetchQuote.p(Schedulers.c()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
+            fetchQuote.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
                     .a(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -276,7 +276,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
             Single<DANetworkResponse> fetchQuotePacks = RestAPIUtilsV2.fetchMedicineQuote(message.getServerMessageId());
 
-            fetchQuotePacks.p(Schedulers.c()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
+            fetchQuotePacks.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
                     .a(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -363,11 +363,11 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
             try {
                 List<NameValuePair> postParams = RestAPIUtilsV2.buildCommonParams();
 
-                App.getNetworkService().postRequest(RestAPIUtilsV2.MEDICINE_ORDERS_URL,postParams).p(Schedulers.c()).j(AndroidSchedulers.mainThread())
+                App.getNetworkService().postRequest(RestAPIUtilsV2.MEDICINE_ORDERS_URL,postParams).p(Schedulers.io()).j(AndroidSchedulers.mainThread())
                         .a(new SingleObserver<DANetworkResponse>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                                 // Shows the previous order list, or the empty state, until the
                                 // refreshed response arrives.
                                 if (formattedOrders != null && formattedOrders.size() > 0) {
@@ -414,8 +414,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
         else{
             Snackbar snackbar = Snackbar.make(binding.rootLayout,R.string.no_internet, Snackbar.LENGTH_SHORT);
             snackbar.d0(getResources().getColor(R.color.white));
-            snackbar.E().setBackgroundColor(getResources().getColor(R.color.badge_color));
-            snackbar.Q();
+            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.badge_color));
+            snackbar.show();
         }
     }
 
@@ -554,7 +554,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
         connectableObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Message>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
                 // Avoids showing a dialog on an activity that is already finishing.
                 if(!isFinishing()) {
                     customProgressDialog[0].show();
@@ -610,14 +610,14 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                     @Override
                     public ObservableSource<Consultation> apply(Message message) throws Exception {
                         Lg.logDebug("MedicineHomeActivity", message.toString());
-                        return getConsultationObservable(message).subscribeOn(Schedulers.c());
+                        return getConsultationObservable(message).subscribeOn(Schedulers.io());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Consultation>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -665,7 +665,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
             }
         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<ArrayList<Message>, ObservableSource<Message>>() {
                     @Override
                     public ObservableSource<Message> apply(ArrayList<Message> messages) throws Exception {
@@ -1130,10 +1130,10 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
      * arrives in onError and leaves the badge unchanged.
      */
     private void refreshUnreadCount() {
-        getMedsConsultation().j(AndroidSchedulers.mainThread()).p(Schedulers.c()).a(new SingleObserver<Consultation>() {
+        getMedsConsultation().observeOn(AndroidSchedulers.mainThread()).p(Schedulers.io()).a(new SingleObserver<Consultation>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -1199,7 +1199,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                ChatScreen.openChat(MedicineHomeActivity.this, consultation, false);
+                ChatScreen.openChatScreen(MedicineHomeActivity.this, consultation, false);
 
                 try {
                     RestAPIUtilsV2.saveEventForSync(new Event("meds_clickHelp_home", "MedicineHomeActivity", "", ""));
@@ -1295,7 +1295,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                 break;
             case R.id.get_help:
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                ChatScreen.openChat(this, consultation, false);
+                ChatScreen.openChatScreen(this, consultation, false);
                 try {
 
                     RestAPIUtilsV2.saveEventForSync(new Event("meds_clickHelp_home", "MedicineHomeActivity", "", ""));
@@ -1398,7 +1398,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     private void loadAddresses() {
-        disposables.b(Single.h(() -> loadAddressList()).p(Schedulers.c())
+        disposables.b(Single.fromCallable(() -> loadAddressList()).p(Schedulers.io())
                 .j(AndroidSchedulers.mainThread()).m(data -> onAddressesLoaded(data)));
     }
 
@@ -1412,7 +1412,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
         try {
             Single<Response<ResponseBody>> checkMultipleDelivery = RestAPIUtilsV2.checkMultipleDeliveryEligibility(postCode);
 
-            checkMultipleDelivery.p(Schedulers.c()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
+            checkMultipleDelivery.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
                     .a(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

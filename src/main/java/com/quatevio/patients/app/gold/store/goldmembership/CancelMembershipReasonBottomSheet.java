@@ -75,7 +75,7 @@ public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
         // never sent.
         if (edt_reason.getText().toString().trim().length() > 0) {
             RestAPIUtilsV2.cancelGoldMembership(edt_reason.getText().toString().trim())
-                    .p(Schedulers.c())
+                    .p(Schedulers.io())
                     .j(AndroidSchedulers.mainThread())
                     .a(new SingleObserver<DANetworkResponse>() {
 
@@ -84,7 +84,7 @@ public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
                             // Subscriptions are tracked so that onDestroy can dispose them.
                             // disposables is only set in onCreate, so this relies on onCreate
                             // having run.
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -179,7 +179,7 @@ public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
                         View bottomSheet = dialog.findViewById(com.quatevio.patients.R.id.design_bottom_sheet);
 
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                        behavior.V(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
             }

@@ -221,7 +221,7 @@ public class PriceComparisonViewHolder extends BaseViewHolder<GoldStoreDataModel
 
     private void setupRecycler(Activity activity, RecyclerView recyclerView, boolean isGold, PriceComparisonModel priceComparisonModel) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.W(1);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Each kind of list gets its own adapter, stored in its own field.

@@ -480,7 +480,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
             showTestimonials(packageModel.getDetail().getPackageReviews());
         } else {
             reviewsReference = FireBaseHelpers.getReference(getTestimonialsPath());
-            reviewsReference.c(new ValueEventListener() {
+            reviewsReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
@@ -491,7 +491,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<Review> reviews = new ArrayList<>();
 
-                    for (DataSnapshot itemSnapshot : dataSnapshot.d()) {
+                    for (DataSnapshot itemSnapshot : dataSnapshot.getChildren()) {
                         reviews.add(itemSnapshot.getValue(Review.class));
                     }
 
@@ -785,9 +785,9 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                     } else {
                         // Shown instead of booking when there is no network connection.
                         Snackbar snackbar = Snackbar.make(binding.getRoot(), "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
-                        View view = snackbar.E();
+                        View view = snackbar.getView();
                         view.setBackgroundColor(getResources().getColor(R.color.error_red));
-                        snackbar.Q();
+                        snackbar.show();
                     }
 
                 }
@@ -976,25 +976,25 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
             // The deep-link branch differs in two ways: labs may read the gold path, and
             // exceptions are caught.
             if (!fromDeeplink) {
-                FirebaseDatabase firebaseDatabase = FirebaseDatabase.c();
-                DatabaseReference databaseReference = firebaseDatabase.e();
+                FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+                DatabaseReference databaseReference = firebaseDatabase.getReference();
 
                 if (slugType.equalsIgnoreCase("health")) {
-                    DatabaseReference healthRef = databaseReference.t("health_packages")
+                    DatabaseReference healthRef = databaseReference.child("health_packages")
                             .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                             .j("slug").g(slug);
 
-                    healthRef.b(packageListener);
+                    healthRef.addListenerForSingleValueEvent(packageListener);
                     // Not cancelable. Only packageListener dismisses it, on data or on cancel.
                     progressDialog.show();
                 } else if (slugType.equalsIgnoreCase("labs")) {
                     String path = "preventive_lab_packages";
 
-                    DatabaseReference labsRef = databaseReference.t(path)
+                    DatabaseReference labsRef = databaseReference.child(path)
                             .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                             .j("slug").g(slug);
 
-                    labsRef.b(packageListener);
+                    labsRef.addListenerForSingleValueEvent(packageListener);
                     progressDialog.show();
                 } else {
                     Toast.makeText(this, "Package not found", Toast.LENGTH_SHORT).show();
@@ -1006,15 +1006,15 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                 try {
 
 
-                    FirebaseDatabase firebaseDatabase = FirebaseDatabase.c();
-                    DatabaseReference databaseReference = firebaseDatabase.e();
+                    FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+                    DatabaseReference databaseReference = firebaseDatabase.getReference();
 
                     if (slugType.equalsIgnoreCase("health")) {
-                        DatabaseReference healthRef = databaseReference.t("health_packages")
+                        DatabaseReference healthRef = databaseReference.child("health_packages")
                                 .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                                 .j("slug").g(slug);
 
-                        healthRef.b(packageListener);
+                        healthRef.addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();
                     } else if (slugType.equalsIgnoreCase("labs")) {
                         String path = "preventive_lab_packages/";
@@ -1023,11 +1023,11 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                             path = "gold/preventive_lab_packages/";
                         }
 
-                        DatabaseReference labsRef = databaseReference.t(path)
+                        DatabaseReference labsRef = databaseReference.child(path)
                                 .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                                 .j("slug").g(slug);
 
-                        labsRef.b(packageListener);
+                        labsRef.addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();
                     } else {
                         Toast.makeText(this, "Package not found", Toast.LENGTH_SHORT).show();
@@ -1158,9 +1158,9 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
 
         } else {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.parent_layout), "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
-            View view = snackbar.E();
+            View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.error_red));
-            snackbar.Q();
+            snackbar.show();
         }
     }
 
@@ -1540,14 +1540,14 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
         public void onDataChange(DataSnapshot dataSnapshot) {
             try {
                 progressDialog.dismiss();
-                if (dataSnapshot.c()) {
-                    for (DataSnapshot item : dataSnapshot.d()) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot item : dataSnapshot.getChildren()) {
                         LabsPackageItem packageItem = item.getValue(LabsPackageItem.class);
 
                         packageItem.setTypeVal(LabsPackageItem.LabsPackageItemType.PACKAGE);
                         // packageType is read from its own child and overrides the deserialized
                         // value.
-                        packageItem.setPackageType(item.b("packageType").getValue(Integer.class));
+                        packageItem.setPackageType(item.child("packageType").getValue(Integer.class));
 
                         packageModel = packageItem;
                         LabsHealthPackageDataHolder.getInstance().setItem(packageItem);

@@ -511,14 +511,14 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                     firebaseDatabase
                             .child("health_packages")
                             .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                            .j("slug").g(slug)
+                            .orderByChild("slug").g(slug)
                             .b(packageListener);
                     progressDialog.show();
                 } else if (slugType.equalsIgnoreCase("labs")) {
                     firebaseDatabase
                             .child("preventive_lab_packages")
                             .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                            .j("slug").g(slug)
+                            .orderByChild("slug").g(slug)
                             .b(packageListener);
                     progressDialog.show();
                 } else {
@@ -533,7 +533,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         firebaseDatabase
                                 .child("health_packages")
                                 .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                                .j("slug").g(slug)
+                                .orderByChild("slug").g(slug)
                                 .b(packageListener);
                         progressDialog.show();
                     } else if (slugType.equalsIgnoreCase("labs")) {
@@ -545,7 +545,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         firebaseDatabase
                                 .child(baseRef)
                                 .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                                .j("slug").g(slug)
+                                .orderByChild("slug").g(slug)
                                 .b(packageListener);
                         progressDialog.show();
                     } else {
@@ -955,7 +955,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                 progressDialog.dismiss();
                 // Every matching child is rendered in turn, so when several share the slug, the
                 // last one stays on screen.
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         LabsPackageItem item = dataSnapshot1.getValue(LabsPackageItem.class);
                         item.setTypeVal(LabsPackageItem.LabsPackageItemType.PACKAGE);

@@ -65,15 +65,15 @@ public class LabStoreRepository {
      */
     public static Retrofit createRetrofit() {
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.j(64);
-        dispatcher.k(5);
+        dispatcher.setMaxRequests(64);
+        dispatcher.setMaxRequestsPerHost(5);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Both cookie interceptors are bound to the application context, not to an activity.
-        httpClient.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-        httpClient.a(new AddCookiesInterceptor(ApplicationValues.appContext));
+        httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+        httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
         httpClient.dispatcher(dispatcher);
-        httpClient.d(59, TimeUnit.SECONDS).K(59, TimeUnit.SECONDS);
+        httpClient.connectTimeout(59, TimeUnit.SECONDS).K(59, TimeUnit.SECONDS);
         OkHttpClient client = httpClient.build();
         return new Retrofit.Builder()
                 .baseUrl("https://www.healthstore.example/")
@@ -88,11 +88,11 @@ public class LabStoreRepository {
         // When no reference can be obtained, neither callback method runs, so the caller gets no
         // signal at all. The same holds for every Firebase-backed fetch here.
         if (dataRef != null) {
-            dataRef.c(new ValueEventListener() {
+            dataRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<LabCarousalDataItem> carousalDataList = new ArrayList<>();
-                    for (DataSnapshot childSnapshot : dataSnapshot.d()) {
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                         LabCarousalDataItem carousalDataItem = childSnapshot.getValue(LabCarousalDataItem.class);
                         carousalDataList.add(carousalDataItem);
                     }
@@ -118,11 +118,11 @@ public class LabStoreRepository {
     void fetchCarousalDataForKey(String basePath, StoreActivity.StoreCarousalDataCallback callback) {
         DatabaseReference dataRef = getDatabaseReference(basePath);
         if (dataRef != null) {
-            dataRef.c(new ValueEventListener() {
+            dataRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<LabCarousalDataItem> carousalDataList = new ArrayList<>();
-                    for (DataSnapshot childSnapshot : dataSnapshot.d()) {
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                         LabCarousalDataItem carousalDataItem = childSnapshot.getValue(LabCarousalDataItem.class);
                         carousalDataList.add(carousalDataItem);
                     }
@@ -148,7 +148,7 @@ public class LabStoreRepository {
     public DatabaseReference getDatabaseReference(String basePath) {
         DatabaseReference databaseReference = null;
         try {
-            databaseReference = FirebaseDatabase.c().f(basePath);
+            databaseReference = FirebaseDatabase.getInstance().f(basePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,11 +173,11 @@ public class LabStoreRepository {
 
         DatabaseReference allPackageRef = getDatabaseReference(basePath);
         if (allPackageRef != null) {
-            allPackageRef.c(new ValueEventListener() {
+            allPackageRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<LabsPackageItem> labsPackageItemList = new ArrayList<>();
-                    for (DataSnapshot childSnapshot : dataSnapshot.d()) {
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                         LabsPackageItem packageItem = childSnapshot.getValue(LabsPackageItem.class);
                         labsPackageItemList.add(packageItem);
                     }
@@ -222,7 +222,7 @@ public class LabStoreRepository {
         APIInterface apiInterface = createRetrofit().create(APIInterface.class);
         DisposableObserver<LabPackageDetailResponse> disposableobserver =
                 apiInterface.getLabMultiplePackageList(jsonObject)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<LabPackageDetailResponse>() {
                             @Override
@@ -267,7 +267,7 @@ public class LabStoreRepository {
         APIInterface apiInterface = createRetrofit().create(APIInterface.class);
         DisposableObserver<LabPackageDetailResponse> disposableobserver =
                 apiInterface.getLabMultiplePackageList(jsonObject)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<LabPackageDetailResponse>() {
                             @Override
@@ -311,7 +311,7 @@ public class LabStoreRepository {
         APIInterface apiInterface = createRetrofit().create(APIInterface.class);
         DisposableObserver<LabPackageDetailResponse> disposableobserver =
                 apiInterface.getLabMultiplePackageList(jsonObject)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<LabPackageDetailResponse>() {
                             @Override
@@ -347,7 +347,7 @@ public class LabStoreRepository {
         APIInterface apiInterface = createRetrofit().create(APIInterface.class);
         DisposableObserver<LabPackageDetailResponse> disposableobserver =
                 apiInterface.getLabStoreCategory(jsonObject)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<LabPackageDetailResponse>() {
                             @Override
@@ -379,7 +379,7 @@ public class LabStoreRepository {
     public synchronized void fetchStoreGrid(String pincode, String databasePath, StoreGridCallBack callback) {
         DatabaseReference dataRef = getDatabaseReference(databasePath);
         if (dataRef != null) {
-            dataRef.c(new ValueEventListener() {
+            dataRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     StoreGridPackageData gridPackageData = null;
@@ -411,13 +411,13 @@ public class LabStoreRepository {
         final List<String> pinCodeList = new ArrayList<>();
         DatabaseReference pinRef = getDatabaseReference("labs_pincode_list");
         if (pinRef != null) {
-            pinRef.c(new ValueEventListener() {
+            pinRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // If mapping fails partway through, the pins read before the exception are
                     // still delivered, so the list may be partial.
                     try {
-                        for (DataSnapshot pinDataSnapshot : dataSnapshot.d()) {
+                        for (DataSnapshot pinDataSnapshot : dataSnapshot.getChildren()) {
                             String pin = pinDataSnapshot.getValue(String.class);
                             pinCodeList.add(pin);
                         }

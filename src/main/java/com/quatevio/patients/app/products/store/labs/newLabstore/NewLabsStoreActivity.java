@@ -1750,7 +1750,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     public void fetchSupportNumbers() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseRef = database.getReference("lab_store_general").child("help");
-        databaseRef.b(new ValueEventListener() {
+        databaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each getValue() returns null for a missing child, and toString() then throws.

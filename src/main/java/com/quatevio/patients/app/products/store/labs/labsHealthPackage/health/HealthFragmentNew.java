@@ -83,7 +83,7 @@ public class HealthFragmentNew extends Fragment {
         // If no reference is returned, nothing is requested and the loading layout stays visible.
         if(query != null) {
 
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     ArrayList<LabsPackageItem> packGyPackageItemArrayList = new ArrayList<>();

@@ -88,7 +88,7 @@ public class LabsFragmentNew extends Fragment {
 
         if(query != null) {
 
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

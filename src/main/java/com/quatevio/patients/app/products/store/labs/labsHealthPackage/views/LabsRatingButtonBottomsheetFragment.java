@@ -171,7 +171,7 @@ public class LabsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
         selectedTags = new HashSet<>();
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
-        flexboxLayoutManager.W(1);
+        flexboxLayoutManager.setFlexWrap(1);
         tagsRecyclerView.setLayoutManager(flexboxLayoutManager);
         tagsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new StaggeredGridAdapter(tags, this);

@@ -58,7 +58,7 @@ public class StoreHelpViewHolder extends LabBaseViewHolder {
         // setOnClickListener replaces any earlier listener, so rebinding does not stack clicks.
         binding.cardStoreHelp.setOnClickListener(view -> onHelpBannerClicked(view));
         // Loads the localized help banner image from lab_store_general/help
-        FirebaseDatabase.getInstance().getReference("lab_store_general").child("help").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("lab_store_general").child("help").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
