@@ -118,7 +118,7 @@ public class CoinUtil {
         try {
             // A missing key or malformed config throws JSONException, and the method then returns
             // "".
-            JSONObject json = new JSONObject(ApplicationValues.remoteConfig.l("REWARDS_AND_COINS_DETAILS"));
+            JSONObject json = new JSONObject(ApplicationValues.remoteConfig.getString("REWARDS_AND_COINS_DETAILS"));
             if (isLocalised) {
                 detail = json.getString(getLocalizedKey(key));
             } else {

@@ -243,16 +243,16 @@ public class PayOptionsFragment extends Fragment
 					if (!accessToken.isEmpty()) {
 						request.setSsoToken(accessToken);
 						OkHttpClient client = new OkHttpClient();
-						RequestBody body = RequestBody.create(MediaType.g("application/x-www-form-urlencoded"),
+						RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
 								"JsonData=" + request.toJson().toString());
 						Request request1 = new Request.Builder()
-								.k("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
-								.g(body)
-								.a("content-type", "application/x-www-form-urlencoded")
-								.b();
+								.url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
+								.post(body)
+								.addHeader("content-type", "application/x-www-form-urlencoded")
+								.build();
 						try {
-							Response response = client.a(request1).execute();
-							CheckBalanceResponse checkBalanceResponse = new Gson().fromJson(response.a().string(), CheckBalanceResponse.class);
+							Response response = client.newCall(request1).execute();
+							CheckBalanceResponse checkBalanceResponse = new Gson().fromJson(response.body().string(), CheckBalanceResponse.class);
 							if (checkBalanceResponse != null) {
 								double bal = checkBalanceResponse.getBalance();
 								App.getEventBus().postSticky(new PaytmEvents(PaytmEvents.PaytmEventsType.REFRESH_BALANCE, bal));
@@ -981,7 +981,7 @@ public class PayOptionsFragment extends Fragment
 					e.printStackTrace();
 				}
 				try {
-					if (!ApplicationValues.remoteConfig.g("PAYMENT_WALLET_PAYTM")) {
+					if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PAYTM")) {
 						Snackbar.make(getView().findViewById(R.id.scroll_view_container), "Paytm is not working. Please try other options",
 								Snackbar.LENGTH_SHORT).Q();
 						return;
@@ -1312,7 +1312,7 @@ public class PayOptionsFragment extends Fragment
 					e.printStackTrace();
 				}
 				try {
-					if (!ApplicationValues.remoteConfig.g("PAYMENT_WALLET_PHONEPE")) {
+					if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PHONEPE")) {
 						Snackbar.make(getView().findViewById(R.id.scroll_view_container), "PhonePe is not working. Please try other options",
 								Snackbar.LENGTH_SHORT).Q();
 						return;
@@ -1525,7 +1525,7 @@ public class PayOptionsFragment extends Fragment
 
 		//check and set cashback
 		try {
-			String cashbackValue = ApplicationValues.remoteConfig.l("PHONEPE_CASHBACK");
+			String cashbackValue = ApplicationValues.remoteConfig.getString("PHONEPE_CASHBACK");
 			if (!TextUtils.isEmpty(cashbackValue) && !"0".equalsIgnoreCase(cashbackValue)) {
 				phonePeCashbackText.setVisibility(View.VISIBLE);
 				String phonePeCashBack = getResources().getString(R.string.phonepe_cashback_text).replace("[CASH_BACK]", cashbackValue);
@@ -2431,11 +2431,11 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	private void showWalletAvailability() {
-		if (!ApplicationValues.remoteConfig.g("PAYMENT_WALLET_PAYTM")) {
+		if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PAYTM")) {
 			walletNotWorkingLayout.setVisibility(View.VISIBLE);
 			walletNotWorkingText.setText("Paytm is not working. Please try other options");
 		}
-		if (!ApplicationValues.remoteConfig.g("PAYMENT_WALLET_PHONEPE")) {
+		if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PHONEPE")) {
 			phonePeNotWorkingLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -158,13 +158,13 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             progressDialog.setMessage("Checking Payment Status...");
             RestAPIUtilsV2
                     .getTransactionStatus(referenceId,orderId)
-                    .p(Schedulers.c())
-                    .j(AndroidSchedulers.a())
-                    .l(new RetryWithDelay(3,2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3,2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                             progressDialog.show();
                         }
 
@@ -712,13 +712,13 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         event.setScreen("PaymentModePresenter");
         EventReporterUtilities.postEventAsync(event);
         try {
-            AppEventsLogger logger = AppEventsLogger.F(ApplicationValues.appContext);
+            AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
             Bundle parameter = new Bundle();
             parameter.putString("element", element);
             parameter.putString("eventType", eventType);
             parameter.putString("info", info);
             parameter.putString("screen", "PaymentModePresenter");
-            logger.x(eventType, parameter);
+            logger.logEvent(eventType, parameter);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -435,13 +435,13 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             request.setToken(accessToken);
 
             OkHttpClient client = new OkHttpClient();
-            okhttp3.MediaType mediaType = okhttp3.MediaType.g("application/x-www-form-urlencoded");
+            okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/x-www-form-urlencoded");
             // The body is form-encoded with the request JSON under the single key JsonData.
             RequestBody body = RequestBody.create(mediaType, "JsonData=" + request.toJson().toString());
             Request request1 = new Request.Builder()
-                    .k("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
-                    .g(body)
-                    .a("content-type", "application/x-www-form-urlencoded")
+                    .url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
+                    .post(body)
+                    .addHeader("content-type", "application/x-www-form-urlencoded")
                     .build();
             try {
                 okhttp3.Response balResponse = client.newCall(request1).execute();

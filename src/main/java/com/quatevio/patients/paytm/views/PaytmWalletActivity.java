@@ -77,20 +77,20 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             checkBalanceRequest.setMid("YOUR_PAYTM_MID");
             checkBalanceRequest.setToken(accessToken);
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.g("application/x-www-form-urlencoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             String inputBody = "JsonData=" + checkBalanceRequest.toJson().toString();
             RequestBody body = RequestBody.create(mediaType, inputBody);
             Request request = new Request.Builder()
-                    .k("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
-                    .g(body)
-                    .a("content-type", "application/x-www-form-urlencoded")
-                    .b();
+                    .url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
+                    .post(body)
+                    .addHeader("content-type", "application/x-www-form-urlencoded")
+                    .build();
 
             try {
                 Response response = client.newCall(request).execute();
 
                 Gson gson = new Gson();
-                CheckBalanceResponse balanceResponse = gson.fromJson(response.a().string(), CheckBalanceResponse.class);
+                CheckBalanceResponse balanceResponse = gson.fromJson(response.body().string(), CheckBalanceResponse.class);
                 if (balanceResponse != null) {
                     walletBalance = balanceResponse.getWalletBalance();
                     PaytmController.netAmount = balanceResponse.getWalletBalance();
@@ -106,18 +106,18 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void run() {
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.g("application/json");
+            MediaType mediaType = MediaType.parse("application/json");
             String input = withdrawRequest.toChecksumHashJson().toString();
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .k("https://www.clinicapp.example/payment/paytm/wdGenCheckSum")
-                    .g(body)
-                    .a("content-type", "application/json")
-                    .b();
+                    .url("https://www.clinicapp.example/payment/paytm/wdGenCheckSum")
+                    .post(body)
+                    .addHeader("content-type", "application/json")
+                    .build();
 
             try {
                 Response response = client.newCall(request).execute();
-                String output = response.a().string();
+                String output = response.body().string();
 
                 if (output != null && !output.isEmpty()) {
                     JSONObject jsonObject = new JSONObject(output);
@@ -138,18 +138,18 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void run() {
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.g("application/json");
+            MediaType mediaType = MediaType.parse("application/json");
             String input = withdrawRequest.toChecksumHashJson().toString();
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .k("https://www.clinicapp.example/payment/paytm/wdVerifyCheckSum")
-                    .g(body)
-                    .a("content-type", "application/json")
-                    .b();
+                    .url("https://www.clinicapp.example/payment/paytm/wdVerifyCheckSum")
+                    .post(body)
+                    .addHeader("content-type", "application/json")
+                    .build();
 
             try {
                 Response response = client.newCall(request).execute();
-                String output = response.a().string();
+                String output = response.body().string();
 
                 if (output != null && !output.isEmpty()) {
                     JSONObject jsonObject = new JSONObject(output);
@@ -173,7 +173,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             String encodedChecksum = URLEncoder.encode(checkSumResponse.getChecksumHash());
             withdrawRequest.setCheckSum(encodedChecksum);
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.g("application/x-www-form-encoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-encoded");
             String input = "JsonData=" + withdrawRequest.toJson().toString();
             while (input.contains("\\")) {
                 input = input.replace("\\", "");
@@ -181,14 +181,14 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
 
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .k("https://secure.paytm.in//oltp/HANDLER_FF/withdrawScw")
-                    .g(body)
-                    .a("content-type", "application/x-www-form-encoded")
-                    .b();
+                    .url("https://secure.paytm.in//oltp/HANDLER_FF/withdrawScw")
+                    .post(body)
+                    .addHeader("content-type", "application/x-www-form-encoded")
+                    .build();
 
             try {
                 Response response = client.newCall(request).execute();
-                String output = response.a().string();
+                String output = response.body().string();
                 Gson gson = new Gson();
                 withdrawResponse = gson.fromJson(output, WithdrawMoneyResponse.class);
             } catch (Exception e) {

@@ -67,9 +67,9 @@ public class CoinsRewardsDataController {
      */
     public void fetchShowSpinnerDialog(final ShowSpinnerDialogCallback callback) {
         try {
-            RestAPIUtilsV2.logSpinningWheelEvent().p(Schedulers.c()).j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.logSpinningWheelEvent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         // Nothing is kept here, so disposeRequests cannot cancel this request.
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -167,9 +167,9 @@ public class CoinsRewardsDataController {
      */
     public void fetchEarnCoins(final EarnCoinCallBack earnCoinCallBack) {
         try {
-            RestAPIUtilsV2.getEventList().p(Schedulers.c()).j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.getEventList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         // No Disposable is kept, unlike the list fetches below.
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -221,12 +221,12 @@ public class CoinsRewardsDataController {
      */
     public void fetchCoinList(String authToken, OnCoinListResponseListener onCoinListResponseListener) {
         try {
-            RestAPIUtilsV2.fetchCoinsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).p(Schedulers.c()).j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.fetchCoinsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            compositeDisposable.b(d);
+                            compositeDisposable.add(d);
                         }
 
                         @Override
@@ -268,12 +268,12 @@ public class CoinsRewardsDataController {
      */
     public void fetchMyClaimedRewards(final String authToken, OnMyClaimedRewardListResponseListener onMyClaimedRewardListResponseListener) {
         try {
-            RestAPIUtilsV2.getClaimedRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).p(Schedulers.c()).j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.getClaimedRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            compositeDisposable.b(d);
+                            compositeDisposable.add(d);
 
                         }
 
@@ -318,12 +318,12 @@ public class CoinsRewardsDataController {
      */
     public void fetchRewardList(String authToken, OnRewardListResponseListener onRewardListResponseListener) {
         try {
-            RestAPIUtilsV2.fetchRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).p(Schedulers.c()).j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.fetchRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            compositeDisposable.b(d);
+                            compositeDisposable.add(d);
                         }
 
                         @Override

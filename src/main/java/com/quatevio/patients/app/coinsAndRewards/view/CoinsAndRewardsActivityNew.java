@@ -45,7 +45,7 @@ public class CoinsAndRewardsActivityNew extends BaseActivity {
     }
 
     protected void initToolbar() {
-        binding.appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                         @Override
                         public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                             // The offset is 0 when expanded and falls to minus the total scroll
@@ -68,21 +68,21 @@ public class CoinsAndRewardsActivityNew extends BaseActivity {
         // This runs after setupWithViewPager, which creates one tab per adapter page, so the count
         // equals tabTitles.length.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.x(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
                 // The cast needs the layout's root to be a CustomSexyTextView. Inflating with a
                 // null parent drops the root's layout params.
                 CustomSexyTextView tabView = (CustomSexyTextView) LayoutInflater.from(CoinsAndRewardsActivityNew.this).inflate(R.layout.referearn_tab_layout_custom_view, null);
-                tab.o(tabView);
-                tabView.setText(tab.i());
+                tab.setCustomView(tabView);
+                tabView.setText(tab.getText());
             }
         }
 
-        binding.tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                binding.viewPager.setCurrentItem(tab.g());
-                CustomSexyTextView tabView = (CustomSexyTextView) tab.e();
+                binding.viewPager.setCurrentItem(tab.getPosition());
+                CustomSexyTextView tabView = (CustomSexyTextView) tab.getCustomView();
                 if (tabView != null) {
                     // A selected tab's text turns mc_green and an unselected one returns to
                     // tc_black. Tabs without the custom view are left alone.
@@ -92,7 +92,7 @@ public class CoinsAndRewardsActivityNew extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                CustomSexyTextView tabView = (CustomSexyTextView) tab.e();
+                CustomSexyTextView tabView = (CustomSexyTextView) tab.getCustomView();
                 if (tabView != null) {
                     tabView.setTextColor(getResources().getColor(R.color.tc_black));
                 }

@@ -95,7 +95,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
             final Intent shareIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
             List<ResolveInfo> resInfo;
             try {
-                resInfo = FacebookSdk.d().getPackageManager().queryIntentActivities(shareIntent, PackageManager.GET_RESOLVED_FILTER);
+                resInfo = FacebookSdk.getApplicationContext().getPackageManager().queryIntentActivities(shareIntent, PackageManager.GET_RESOLVED_FILTER);
             } catch (Exception e) {
                 Lg.logException(e);
                 // If the first lookup throws, the application context's package manager is tried.

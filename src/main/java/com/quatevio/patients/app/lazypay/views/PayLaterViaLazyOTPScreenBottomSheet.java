@@ -131,9 +131,9 @@ public class PayLaterViaLazyOTPScreenBottomSheet extends BaseRoundedBottomSheet 
       if (bottomSheetInternal == null) {
         return;
       }
-      BottomSheetBehavior.from(bottomSheetInternal).V(BottomSheetBehavior.STATE_EXPANDED);
+      BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED);
       FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-      BottomSheetBehavior.from(bottomSheet).P(false);
+      BottomSheetBehavior.from(bottomSheet).setHideable(false);
     });
     return rootView;
   }
@@ -326,7 +326,7 @@ public class PayLaterViaLazyOTPScreenBottomSheet extends BaseRoundedBottomSheet 
             dialog -> {
               final FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
               if (bottomSheet != null) {
-                  BottomSheetBehavior.from(bottomSheet).P(false);
+                  BottomSheetBehavior.from(bottomSheet).setHideable(false);
               }
             });
   }

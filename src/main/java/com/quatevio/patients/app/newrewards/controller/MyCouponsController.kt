@@ -43,9 +43,9 @@ class MyCouponsController{
         if (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi", true))
             locale = 2
         RestAPIUtilsV2.getClaimedRewardsList(patientId, locale)
-                .p(Schedulers.c())
-                .j(AndroidSchedulers.mainThread())
-                .l(RetryWithDelay(3, 2))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RetryWithDelay(3, 2))
                 .subscribe(object : SingleObserver<DANetworkResponse> {
                     override fun onSubscribe(d: Disposable) {
 

@@ -479,12 +479,12 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             progressDialog.setCancelable(false)
             progressDialog.setMessage("Checking Payment Status...")
             RestAPIUtilsV2.getTransactionStatus(type, orderId)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
-                .l(RetryWithDelay(3, 2))
-                .a(object : SingleObserver<DANetworkResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RetryWithDelay(3, 2))
+                .subscribe(object : SingleObserver<DANetworkResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        compositeDisposable.b(d)
+                        compositeDisposable.add(d)
                         progressDialog.show()
                     }
 
@@ -1648,17 +1648,17 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             val okHttpClient = OkHttpClient()
             val mediaType = ("application/x-www-form-urlencoded").toMediaTypeOrNull()
             val body: RequestBody =
-                RequestBody.d(mediaType, "JsonData=" + checkBalanceRequest.toJson().toString())
+                RequestBody.create(mediaType, "JsonData=" + checkBalanceRequest.toJson().toString())
             val request: Request = Request.Builder()
-                .k("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
-                .g(body)
-                .a("content-type", "application/x-www-form-urlencoded")
-                .b()
+                .url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
+                .post(body)
+                .addHeader("content-type", "application/x-www-form-urlencoded")
+                .build()
             try {
-                val response: Response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request))
+                val response: Response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
                 val gson = Gson()
                 val checkBalanceResponse = gson.fromJson(
-                    response.a()?.string(),
+                    response.body?.string(),
                     CheckBalanceResponse::class.java
                 )
                 // A null parse leaves PaytmController.netAmount and the row unchanged. Network or

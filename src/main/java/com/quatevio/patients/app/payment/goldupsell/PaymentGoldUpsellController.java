@@ -356,7 +356,7 @@ public class PaymentGoldUpsellController {
             Query reference = FireBaseHelpers.getReference(getPaymentCardsPath());
             // When no reference is returned, neither callback method runs.
             if (reference != null) {
-                reference.c(new ValueEventListener() {
+                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
@@ -409,7 +409,7 @@ public class PaymentGoldUpsellController {
     public static void fetchDoctorProfileCard(final DoctorProfileDetailsFetchFirebaseCallback callback) {
         Query reference = FireBaseHelpers.getReference(getDoctorProfileCardPath());
         if (reference != null) {
-            reference.c(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -741,7 +741,7 @@ public class PaymentGoldUpsellController {
         stringBuilder.append(languagePath);
         Query reference = FireBaseHelpers.getReference(stringBuilder.toString());
         if (reference != null) {
-            reference.c(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {

@@ -914,7 +914,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         val lastFetchTime = SharedPrefApp.getLong2(ApplicationValues.appContext, lastFetchTimeKey, 0L)
         // A lastFetchTime of 0 always passes this check.
         if (System.currentTimeMillis() - lastFetchTime > 86400000L) {
-            mFirebaseDatabaseReference.c(object : ValueEventListener {
+            mFirebaseDatabaseReference.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(dbdata: DataSnapshot) {
                     val refreshedList: ArrayList<PaymentDataModel> = ArrayList()
                     try {
