@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.quatevio.patients.R
 import com.quatevio.patients.app.base.BaseRoundedBottomSheet
@@ -12,7 +13,6 @@ import com.quatevio.patients.app.payment.models.PaymentDataHolder
 import com.quatevio.patients.app.payment.viewmodel.PaymentScreenViewModel
 import com.quatevio.patients.common.Utilities
 import com.quatevio.patients.common.constants.IntentConstants
-import kotlinx.android.synthetic.main.view_total_amount_payable.view.*
 
 class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
 
@@ -36,8 +36,8 @@ class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
 
     private fun initViews() {
         bindAmounts()
-        itemView.walletContainer
-        itemView.crossBtn.setOnClickListener { dismiss() }
+        itemView.findViewById<View>(R.id.walletContainer)
+        itemView.findViewById<View>(R.id.crossBtn).setOnClickListener { dismiss() }
     }
 
     private fun bindAmounts() {
@@ -45,7 +45,7 @@ class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
         if (originalAmountFlag!!){
             PaymentDataHolder.getInstance()?.let {
                 val originalAmount = Utilities.roundToDecimals(it.originalAmount!!.toDouble(),2)
-                itemView.totalAmount.text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(originalAmount,2)
+                itemView.findViewById<TextView>(R.id.totalAmount).text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(originalAmount,2)
             }
         }else{
             PaymentDataHolder.getInstance()?.let {
@@ -56,72 +56,72 @@ class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
                     // discounted plus 50.0 coupon shows 500.0. If either string is null or empty,
                     // totalAmount keeps its layout text.
                     val originalAmount =discountedAmount+couponAmount
-                    itemView.totalAmount.text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(originalAmount,2)
+                    itemView.findViewById<TextView>(R.id.totalAmount).text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(originalAmount,2)
                 }
             }
         }
 
         if (!TextUtils.isEmpty(PaymentDataHolder.getInstance().packageName))
-            itemView.paymentTitle.text = PaymentDataHolder.getInstance().packageName
+            itemView.findViewById<TextView>(R.id.paymentTitle).text = PaymentDataHolder.getInstance().packageName
         else
-            itemView.paymentTitle.text = itemView.context.getString(R.string.payment_amount_text)
+            itemView.findViewById<TextView>(R.id.paymentTitle).text = itemView.context.getString(R.string.payment_amount_text)
         //medication amounts
         val cart = paymentDataViewModel.getCart()
         // When a cart exists, its itemTotal overwrites the total set above, so the flag-based
         // total only remains visible when getCart() returns null. Keep this block after the flag
         // branch.
         cart?.let {
-            itemView.totalAmount.text = getString(R.string.icon_rupee_new) + it.itemTotal
+            itemView.findViewById<TextView>(R.id.totalAmount).text = getString(R.string.icon_rupee_new) + it.itemTotal
             // Each row is shown only when its value is exactly non-zero. A 0.0 value hides the
             // whole row instead of showing a zero deduction.
             if(it.medsDiscount != 0.0){
-                itemView.discountView.visibility = View.VISIBLE
-                itemView.discountAmt.text = "- " + getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(it.medsDiscount, 2)
+                itemView.findViewById<View>(R.id.discountView).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.discountAmt).text = "- " + getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(it.medsDiscount, 2)
             }else{
-                itemView.discountView.visibility = View.GONE
+                itemView.findViewById<View>(R.id.discountView).visibility = View.GONE
             }
             if(it.couponDiscount != 0.0){
-                itemView.clCoupondiscountView.visibility = View.VISIBLE
-                itemView.couponDiscountAmt.text="- "+ getString(R.string.icon_rupee_new) + cart.couponDiscount.toString()
+                itemView.findViewById<View>(R.id.clCoupondiscountView).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.couponDiscountAmt).text="- "+ getString(R.string.icon_rupee_new) + cart.couponDiscount.toString()
             }else{
-                itemView.clCoupondiscountView.visibility = View.GONE
+                itemView.findViewById<View>(R.id.clCoupondiscountView).visibility = View.GONE
             }
             if(it.goldMemberDiscount != 0.0){
-                itemView.goldMembershipDiscountLayout.visibility = View.VISIBLE
-                itemView.goldMembershipDiscount.text="Gold Membership Discount"
-                itemView.goldMembershipDiscountAmount.text="- "+ getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(cart.goldMemberDiscount,2)
+                itemView.findViewById<View>(R.id.goldMembershipDiscountLayout).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.goldMembershipDiscount).text="Gold Membership Discount"
+                itemView.findViewById<TextView>(R.id.goldMembershipDiscountAmount).text="- "+ getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(cart.goldMemberDiscount,2)
             }else{
-                itemView.goldMembershipDiscountLayout.visibility = View.GONE
+                itemView.findViewById<View>(R.id.goldMembershipDiscountLayout).visibility = View.GONE
             }
             if(it.deliveryCharge != 0.0){
-                itemView.clDeliveryCharge.visibility = View.VISIBLE
-                itemView.tvDeliveryAmount.text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(it.deliveryCharge,2)
+                itemView.findViewById<View>(R.id.clDeliveryCharge).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tvDeliveryAmount).text = getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(it.deliveryCharge,2)
             }else{
-                itemView.clDeliveryCharge.visibility = View.GONE
+                itemView.findViewById<View>(R.id.clDeliveryCharge).visibility = View.GONE
             }
         }?: run {
-            itemView.goldMembershipDiscount.visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.goldMembershipDiscount).visibility = View.GONE
             PaymentDataHolder.getInstance()?.let {
                 // This path runs only without a cart. It reuses discountView to show the coupon
                 // amount and hides it when the coupon parses to 0.0.
                 if (it.couponAmount!!.toDouble() == 0.0) {
-                    itemView.discountView.visibility = View.GONE
+                    itemView.findViewById<View>(R.id.discountView).visibility = View.GONE
                 } else {
-                    itemView.discountView.visibility = View.VISIBLE
+                    itemView.findViewById<View>(R.id.discountView).visibility = View.VISIBLE
                     val couponAmount = Utilities.roundToDecimals(it.couponAmount!!.toDouble(),2)
-                    itemView.discountAmt.text = "- " + getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(couponAmount,2)
+                    itemView.findViewById<TextView>(R.id.discountAmt).text = "- " + getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(couponAmount,2)
                 }
             }
         }
 
 
         // The wallet deduction is always written, including when it is zero.
-        itemView.walletAmt.text =
+        itemView.findViewById<TextView>(R.id.walletAmt).text =
             "- " + getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(PaymentDataHolder.getInstance().walletAmount.toDouble(),2)
         //final amount
 
         if(PaymentDataHolder.getInstance().netPaidAmount.toDouble() >= 0){
-            itemView.netPayableAmount.text =
+            itemView.findViewById<TextView>(R.id.netPayableAmount).text =
                 getString(R.string.icon_rupee_new) + Utilities.roundToDecimals(PaymentDataHolder.getInstance().netPaidAmount.toDouble(),2)
         }
     }
