@@ -272,6 +272,10 @@ public class Message extends DrIntroVideoMessage implements Comparable<Message>,
 
     }
 
+    public void setLocalConsultationId(String localConsultationId) {
+        this.localConsultationId = localConsultationId;
+    }
+
     /**
      * domain must be non-null. Matching ignores case. Any value other than PATIENT, DOCTOR or
      * ADMIN leaves messageFrom as it was.
