@@ -22,6 +22,14 @@ public final class Lg {
   public static void logDebug(String tag, String message) {
   }
 
+  public static void d(String message) {
+    logDebug("", message);
+  }
+
+  public static void d(String tag, String message) {
+    logDebug(tag, message);
+  }
+
   public static void logWarning(String tag, String message) {
   }
 

@@ -1,0 +1,7 @@
+package com.quatevio.patients.app.base;
+
+public interface IBaseDialogActionClick {
+    void onPositiveClick();
+
+    void onNegativeClick();
+}
