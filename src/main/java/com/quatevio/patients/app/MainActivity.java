@@ -386,8 +386,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ApplicationValues.initRemoteConfig(getApplicationContext());
         // Crash reporting starts at once when c() is non-null. Otherwise it starts only after the
         // task from d() completes successfully.
-        if(firebaseAuth.c() == null) {
-            firebaseAuth.d().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        if(firebaseAuth.getCurrentUser() == null) {
+            firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(@NonNull com.google.android.gms.tasks.Task<AuthResult> task) {
                     if (task.isSuccessful()) {
@@ -575,7 +575,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 //Backend error
                 progressBar.setVisibility(View.GONE);
                 try {
-                    Snackbar.make(splashLayout, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(splashLayout, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
                     EventReporterUtilities.reportEvent("PremierApiFailure", "PremierApiFailure", RestAPIUtilsV2.loginPremierUrl, "");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.r() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 201);
                     } catch (Exception e) {

@@ -314,7 +314,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                     e.printStackTrace();
                 }
             } else {
-                Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -395,7 +395,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
 
                     ApxorEvents.getInstance().trackEvent(new Event.Builder().setEventType("SignUpClick").build());
                 } else {
-                    Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).show();
                 }
             }
             // These analytics calls run on every press, including ones with errors or no network.
@@ -606,7 +606,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                 EventReporterUtilities.logAppsFlyerEvent("VerifiedOTP", new HashMap<>());
                                 handleVerifiedUser(jsonObject.getJSONObject("data").toString());
                             } else if (!TextUtils.isEmpty(errorMessage)) {
-                                Snackbar.make(findViewById(R.id.container), jsonObject.optString("error"), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(findViewById(R.id.container), jsonObject.optString("error"), Snackbar.LENGTH_LONG).show();
                                 otpInput.setEnabled(true);
                             } else
                                 onError6(400);
@@ -619,7 +619,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
 
                     @Override
                     public void onError6(int messageCode) {
-                        Snackbar.make(findViewById(R.id.container), "Some error occurred, please retry", Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(findViewById(R.id.container), "Some error occurred, please retry", Snackbar.LENGTH_LONG).show();
                         if (timeoutHandler != null)
                             timeoutHandler.removeCallbacksAndMessages(null);
                         otpWaitingLayout.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
             else {
                 // A patient id of "NA" stops the eligibility request and only shows a message.
                 if (ApplicationValues.currentPatient.getId().equalsIgnoreCase("NA")) {
-                    Snackbar.make(findViewById(R.id.container), "We are having some trouble connecting to ClinicLink servers, please try again later.", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(findViewById(R.id.container), "We are having some trouble connecting to ClinicLink servers, please try again later.", Snackbar.LENGTH_LONG).show();
                 } else {
                     RestAPIUtilsV2.checkLoginEligibility(phoneNumber, otpRequestId, countryIso, new DANetworkInterface() {
                         @Override
@@ -648,7 +648,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                     if (jsonObject.optInt("success", -1) == 1) {
                                         onSignUpSuccess();
                                     } else if (jsonObject.optInt("success", -1) == 0) {
-                                        Snackbar.make(findViewById(R.id.container), getResources().getString(R.string.verify_otp_eligible), Snackbar.LENGTH_LONG).Q();
+                                        Snackbar.make(findViewById(R.id.container), getResources().getString(R.string.verify_otp_eligible), Snackbar.LENGTH_LONG).show();
                                         // When eligibility is 0, the later button is hidden so the
                                         // check cannot be repeated from this screen.
                                         verifyLaterButton.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
 
                         @Override
                         public void onError6(int messageCode) {
-                            Snackbar.make(findViewById(R.id.container), "Some error occurred. Please try again later ", Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(findViewById(R.id.container), "Some error occurred. Please try again later ", Snackbar.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -676,7 +676,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
             }
 
         } else {
-            Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(findViewById(R.id.container), "Check your Internet connection", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -697,12 +697,12 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
     private long parsePhoneNumber(String rawPhoneNumber) {
         long phoneNumber = 0;
 
-        PhoneNumberUtil phoneUtil = PhoneNumberUtil.p();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         Phonenumber.PhoneNumber parsedNumber;
         try {
-            parsedNumber = phoneUtil.Y(rawPhoneNumber, "");
-            parsedNumber.f();
-            phoneNumber = parsedNumber.i();
+            parsedNumber = phoneUtil.parse(rawPhoneNumber, "");
+            parsedNumber.getCountryCode();
+            phoneNumber = parsedNumber.getNationalNumber();
 
         } catch (NumberParseException e) {
             e.printStackTrace();

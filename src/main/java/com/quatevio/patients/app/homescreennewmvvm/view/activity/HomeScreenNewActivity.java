@@ -425,10 +425,10 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
         try {
             RestAPIUtilsV2.getPendingRatings(ApplicationValues.patient.getId())
-                    .p(Schedulers.c())
-                    .j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -1715,9 +1715,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             Glide.with(this)
                     .asGif()
                     .load(Uri.parse(imageUrl))
-                    .apply(RequestOptions.l0(R.drawable.da_migration_gif).diskCacheStrategy(DiskCacheStrategy.a).f())
-                    .i()
-                    .y0(new RequestListener<GifDrawable>() {
+                    .apply(RequestOptions.placeholderOf(R.drawable.da_migration_gif).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
+                    .dontAnimate()
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
@@ -1931,9 +1931,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     reqData.add(new BasicNameValuePair("tags", new Gson().toJson(tags)));
                 }
                 App.getApiService().post(RestAPIUtilsV2.MEDS_RATING_URL, reqData)
-                        .p(Schedulers.c())
-                        .j(AndroidSchedulers.mainThread())
-                        .a(new SingleObserver<DANetworkResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver<DANetworkResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -2823,7 +2823,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             }
 
             try {
-                AppEventsLogger.f(activity);
+                AppEventsLogger.activateApp(activity.getApplication());
             } catch (Exception e) {
                 e.printStackTrace();
                 Lg.logException(e);
