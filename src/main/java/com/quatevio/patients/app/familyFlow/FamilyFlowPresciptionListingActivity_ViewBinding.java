@@ -19,8 +19,8 @@ public class FamilyFlowPresciptionListingActivity_ViewBinding implements Unbinde
     public FamilyFlowPresciptionListingActivity_ViewBinding(FamilyFlowPresciptionListingActivity target, View source) {
         this.target = target;
 
-        target.prescriptionRecyclerView = Utils.e(source, R.id.prescription_recycler_view, "field 'prescriptionRecyclerView'", RecyclerView.class);
-        target.tv_toolbar_title = Utils.e(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", CustomSexyTextView.class);
+        target.prescriptionRecyclerView = Utils.findRequiredViewAsType(source, R.id.prescription_recycler_view, "field 'prescriptionRecyclerView'", RecyclerView.class);
+        target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", CustomSexyTextView.class);
     }
 
     @Override

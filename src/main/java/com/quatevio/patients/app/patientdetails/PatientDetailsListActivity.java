@@ -329,7 +329,7 @@ private void setupToolbar() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Analytics.d("PatientDetails_LabsStore_Page", "BackClicked", "");
+                        Analytics.logEvent("PatientDetails_LabsStore_Page", "BackClicked", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

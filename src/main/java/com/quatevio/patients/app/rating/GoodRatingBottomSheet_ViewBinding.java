@@ -20,8 +20,8 @@ public class GoodRatingBottomSheet_ViewBinding implements Unbinder {
   public GoodRatingBottomSheet_ViewBinding(GoodRatingBottomSheet target, View source) {
     this.target = target;
 
-    target.submitFeebackButton = Utils.e(source, R.id.submit_feedback_button, "field 'submitFeebackButton'", AppCompatButton.class);
-    target.ratingBar = Utils.e(source, R.id.rating_bar_app, "field 'ratingBar'", RatingBar.class);
+    target.submitFeebackButton = Utils.findRequiredViewAsType(source, R.id.submit_feedback_button, "field 'submitFeebackButton'", AppCompatButton.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar_app, "field 'ratingBar'", RatingBar.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ThankFeedbackSheet_ViewBinding implements Unbinder {
   public ThankFeedbackSheet_ViewBinding(ThankFeedbackSheet target, View source) {
     this.target = target;
 
-    target.crossBtn = Utils.e(source, R.id.feedback_cross_btn, "field 'crossBtn'", ImageView.class);
+    target.crossBtn = Utils.findRequiredViewAsType(source, R.id.feedback_cross_btn, "field 'crossBtn'", ImageView.class);
   }
 
   @Override

@@ -54,32 +54,32 @@ public class MqttWrapper {
             if (client == null) {
                 init(ApplicationValues.appContext, source);
 
-            } else if (client != null && !client.q()
+            } else if (client != null && !client.isConnected()
                     && isConnectIdle() &&
                     Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 Lg.logDebug(TAG, "Mqtt connect was called from => " + source);
 
                 MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
-                mqttConnectOptions.p(false);
+                mqttConnectOptions.setAutomaticReconnect(false);
 
-                mqttConnectOptions.q(false);
+                mqttConnectOptions.setCleanSession(false);
                 // The client id is "pat_<patientId>", e.g. "pat_42", matching the one set in
                 // init().
                 clientId = "pat_" + ApplicationValues.currentPatient.getId();
-                mqttConnectOptions.s(4);
-                mqttConnectOptions.r(500);
+                mqttConnectOptions.setMqttVersion(4);
+                mqttConnectOptions.setMaxInflight(500);
 
-                mqttConnectOptions.v(clientId);
-                mqttConnectOptions.t(UserData.getImei(ApplicationValues.appContext).toCharArray());
-                mqttConnectOptions.u(SslUtility.getInstance().getSocketFactory(R.raw.emm_truststore, "YOUR_TRUSTSTORE_PASSWORD"));
+                mqttConnectOptions.setUserName(clientId);
+                mqttConnectOptions.setPassword(UserData.getImei(ApplicationValues.appContext).toCharArray());
+                mqttConnectOptions.setSocketFactory(SslUtility.getInstance().getSocketFactory(R.raw.emm_truststore, "YOUR_TRUSTSTORE_PASSWORD"));
 
                 try {
                     log("Connecting to ssl://broker.example:8443");
                     // connectToken marks an attempt in flight. Both callbacks clear it so that
                     // isConnectIdle() permits the next attempt.
-                    connectToken = client.i(mqttConnectOptions, null, new IMqttActionListener() {
+                    connectToken = client.connect(mqttConnectOptions, null, new IMqttActionListener() {
                         @Override
-                        public void a(IMqttToken asyncActionToken, Throwable exception) {
+                        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                             log("Failed to connect to: ssl://broker.example:8443");
                             connectToken = null;
                             if (exception != null)
@@ -87,15 +87,15 @@ public class MqttWrapper {
                         }
 
                         @Override
-                        public void b(IMqttToken asyncActionToken) {
+                        public void onSuccess(IMqttToken asyncActionToken) {
 
                             DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
-                            disconnectedBufferOptions.e(true);
-                            disconnectedBufferOptions.f(100);
-                            disconnectedBufferOptions.h(false);
-                            disconnectedBufferOptions.g(false);
+                            disconnectedBufferOptions.setBufferEnabled(true);
+                            disconnectedBufferOptions.setBufferSize(100);
+                            disconnectedBufferOptions.setPersistBuffer(false);
+                            disconnectedBufferOptions.setDeleteOldestMessages(false);
                             if (client != null)
-                                client.x(disconnectedBufferOptions);
+                                client.setBufferOpts(disconnectedBufferOptions);
                             // After a first connect the topic is subscribed here. Automatic
                             // reconnects are resubscribed by the callback registered in init().
                             subscribe();
@@ -119,8 +119,8 @@ public class MqttWrapper {
      */
     private static synchronized void digestMessage(MqttMessage message) {
         try {
-            Lg.logDebug("digestMessageMqtt", new String(message.c()));
-            RestAPIUtilsV2.runInBackground("MqttWrapper", new String(message.c()), false);
+            Lg.logDebug("digestMessageMqtt", new String(message.getPayload()));
+            RestAPIUtilsV2.runInBackground("MqttWrapper", new String(message.getPayload()), false);
         } catch (Exception e) {
             e.printStackTrace();
             Lg.logException(e);
@@ -134,16 +134,16 @@ public class MqttWrapper {
     public static void disconnect() {
         if (client != null)
             try {
-                if (client.q()) {
-                    client.m(ApplicationValues.appContext, new IMqttActionListener() {
+                if (client.isConnected()) {
+                    client.disconnect(ApplicationValues.appContext, new IMqttActionListener() {
                         @Override
-                        public void a(IMqttToken asyncActionToken,
+                        public void onFailure(IMqttToken asyncActionToken,
                                       Throwable exception) {
                             Lg.logException(exception);
                         }
 
                         @Override
-                        public void b(IMqttToken asyncActionToken) {
+                        public void onSuccess(IMqttToken asyncActionToken) {
                         }
                     });
                 }
@@ -165,7 +165,7 @@ public class MqttWrapper {
         if (!TextUtils.isEmpty(ApplicationValues.currentPatient.getId()) &&
                 !ApplicationValues.currentPatient.getId().equalsIgnoreCase("NA") && !isConnected()) {
             if (SharedPrefApp.getBoolean2(context, "Data Source Mqtt", true)) {
-                if (ApplicationValues.remoteConfig != null && ApplicationValues.remoteConfig.g("MQTT_MESSAGE_CHANNEL_FLAG_v2")) {
+                if (ApplicationValues.remoteConfig != null && ApplicationValues.remoteConfig.getBoolean("MQTT_MESSAGE_CHANNEL_FLAG_v2")) {
 
                     clientId = "pat_" + ApplicationValues.currentPatient.getId();
                     subscribeTopic = "/topic/patient/" + ApplicationValues.currentPatient.getId() + "/subscribe";
@@ -176,7 +176,7 @@ public class MqttWrapper {
                     try {
                         // File persistence is used when the remote flag asks for it, and as the
                         // fallback when building the plain client throws.
-                        if (!ApplicationValues.remoteConfig.g("MQTT_WITH_FILE_PERSISTENCE")) {
+                        if (!ApplicationValues.remoteConfig.getBoolean("MQTT_WITH_FILE_PERSISTENCE")) {
                             client = new MqttAndroidClient(context, "ssl://broker.example:8443", clientId);
                         } else {
                             persistence = new MqttDefaultFilePersistence("/data/data/com.quatevio.patients/databases/");
@@ -189,9 +189,9 @@ public class MqttWrapper {
                         Lg.logException(e);
                     }
 
-                    client.y(new MqttCallbackExtended() {
+                    client.setCallback(new MqttCallbackExtended() {
                         @Override
-                        public void d(boolean reconnect, String serverURI) {
+                        public void connectComplete(boolean reconnect, String serverURI) {
                             // When the reconnect flag is true the topic is subscribed again. A
                             // first connection subscribes from connect()'s success callback
                             // instead.
@@ -205,21 +205,21 @@ public class MqttWrapper {
                         }
 
                         @Override
-                        public void b(Throwable cause) {
+                        public void connectionLost(Throwable cause) {
                             log("The Connection was lost.");
                         }
 
                         @Override
-                        public void a(String topic, MqttMessage mqttMessage) throws Exception {
-                            log("Incoming message: " + new String(mqttMessage.c()));
-                            Lg.logDebug("RECEIVED-messageArrived", mqttMessage.toString() + " messageId:" + mqttMessage.b());
-                            Lg.logDebug("RECEIVED-messageArrived", "Message qos: " + mqttMessage.d() + "topic" + topic + " : " + new String(mqttMessage.c()) + " ack :" + client.h(mqttMessage.b() + ""));
-                            log("Received Message -->" + new String(mqttMessage.c()) + " mid:" + mqttMessage.b());
+                        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
+                            log("Incoming message: " + new String(mqttMessage.getPayload()));
+                            Lg.logDebug("RECEIVED-messageArrived", mqttMessage.toString() + " messageId:" + mqttMessage.getId());
+                            Lg.logDebug("RECEIVED-messageArrived", "Message qos: " + mqttMessage.getQos() + "topic" + topic + " : " + new String(mqttMessage.getPayload()) + " ack :" + client.acknowledgeMessage(mqttMessage.getId() + ""));
+                            log("Received Message -->" + new String(mqttMessage.getPayload()) + " mid:" + mqttMessage.getId());
                             digestMessage(mqttMessage);
                         }
 
                         @Override
-                        public void c(IMqttDeliveryToken token) {
+                        public void deliveryComplete(IMqttDeliveryToken token) {
 
                         }
                     });
@@ -239,7 +239,7 @@ public class MqttWrapper {
     public static boolean isConnected() {
         try {
             if (client != null) {
-                return client.q();
+                return client.isConnected();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class MqttWrapper {
             return;
         // Blocks the calling thread for 1 s after starting a connect. Publishing then goes ahead
         // whether or not the connection came up.
-        if (!client.q()) {
+        if (!client.isConnected()) {
             connect(TAG);
             try {
                 Thread.sleep(1000);
@@ -277,24 +277,24 @@ public class MqttWrapper {
             object.put("data", event.getData());
             object.put("syncEventId", event.getId());
 
-            message.i(object.toString().getBytes());
-            message.j(1);
-            message.h(event.getId());
+            message.setPayload(object.toString().getBytes());
+            message.setQos(1);
+            message.setId(event.getId());
             // The row is saved as "sendingViaMqtt" with its attempt count raised before
             // publishing. Success deletes it, and failure marks it not sent on the disk executor.
             event.incrementAttemptNumber();
             event.setStatus("sendingViaMqtt");
             SyncEventDatabaseManager.getInstance().addSyncEvent(event);
-            Lg.logDebug("publishMessageAck", "Sending message id--" + message.b());
-            client.t(publishTopic, message, null, new IMqttActionListener() {
+            Lg.logDebug("publishMessageAck", "Sending message id--" + message.getId());
+            client.publish(publishTopic, message, null, new IMqttActionListener() {
                 @Override
-                public void b(IMqttToken asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     if (asyncActionToken != null) {
 
                         try {
                             IMqttDeliveryToken token = (IMqttDeliveryToken) asyncActionToken;
                             MqttMessage mqttMessage = token.getMessage();
-                            SyncEventDatabaseManager.getInstance().deleteSyncEventById(mqttMessage.b());
+                            SyncEventDatabaseManager.getInstance().deleteSyncEventById(mqttMessage.getId());
                         } catch (Exception e) {
 
                             Lg.logException(e);
@@ -303,7 +303,7 @@ public class MqttWrapper {
                 }
 
                 @Override
-                public void a(IMqttToken asyncActionToken,
+                public void onFailure(IMqttToken asyncActionToken,
                               Throwable exception) {
                     try {
                         if (asyncActionToken != null) {
@@ -313,7 +313,7 @@ public class MqttWrapper {
                                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SyncEventDatabaseManager.getInstance().updateIncrementNumberAndSendStatusNotSent(sentMessage.b());
+                                        SyncEventDatabaseManager.getInstance().updateIncrementNumberAndSendStatusNotSent(sentMessage.getId());
                                     }
                                 });
                             }
@@ -341,26 +341,26 @@ public class MqttWrapper {
     public static void subscribe() {
         try {
             Lg.logDebug(TAG, "About to subscribe to topic ----" + subscribeTopic);
-            client.B(subscribeTopic, 1, null, new IMqttActionListener() {
+            client.subscribe(subscribeTopic, 1, null, new IMqttActionListener() {
                 @Override
-                public void b(IMqttToken asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     if (asyncActionToken != null)
                         Lg.logDebug("RECEIVED-onSuccess", "asyncActionToken:" + asyncActionToken.toString());
                 }
 
                 @Override
-                public void a(IMqttToken asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     if (asyncActionToken != null)
                         Lg.logDebug("RECEIVED-onFailure", "asyncActionToken:" + asyncActionToken.toString());
                 }
             }, new IMqttMessageListener() {
                 @Override
-                public void a(String topic, MqttMessage message) throws Exception {
+                public void messageArrived(String topic, MqttMessage message) throws Exception {
                     // message Arrived!
 
-                    Lg.logDebug("RECEIVED-messageArrived", message.toString() + " messageId:" + message.b());
-                    Lg.logDebug("RECEIVED-messageArrived", "Message qos: " + message.d() + "topic" + topic + " : " + new String(message.c()) + " ack :" + client.h(message.b() + ""));
-                    log("Received Message -->" + new String(message.c()) + " mid:" + message.b());
+                    Lg.logDebug("RECEIVED-messageArrived", message.toString() + " messageId:" + message.getId());
+                    Lg.logDebug("RECEIVED-messageArrived", "Message qos: " + message.getQos() + "topic" + topic + " : " + new String(message.getPayload()) + " ack :" + client.acknowledgeMessage(message.getId() + ""));
+                    log("Received Message -->" + new String(message.getPayload()) + " mid:" + message.getId());
                     digestMessage(message);
                 }
             });
@@ -382,7 +382,7 @@ public class MqttWrapper {
     public static boolean isConnectIdle() {
         try {
             if (connectToken != null) {
-                if (connectToken != null && connectToken.b()) {
+                if (connectToken != null && connectToken.isComplete()) {
                     return true;
                 } else {
                     return false;

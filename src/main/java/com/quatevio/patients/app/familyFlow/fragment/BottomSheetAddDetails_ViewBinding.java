@@ -27,12 +27,12 @@ public class BottomSheetAddDetails_ViewBinding implements Unbinder {
     public BottomSheetAddDetails_ViewBinding(final BottomSheetAddDetails target, View source) {
         this.target = target;
 
-        target.nameEditText = Utils.e(source, R.id.enter_full_name_edit_text, "field 'nameEditText'", CustomSexyEditText.class);
-        target.ageEditText = Utils.e(source, R.id.enter_age_edit_text, "field 'ageEditText'", CustomSexyEditText.class);
+        target.nameEditText = Utils.findRequiredViewAsType(source, R.id.enter_full_name_edit_text, "field 'nameEditText'", CustomSexyEditText.class);
+        target.ageEditText = Utils.findRequiredViewAsType(source, R.id.enter_age_edit_text, "field 'ageEditText'", CustomSexyEditText.class);
         // A single lookup serves both the saveButton field and the click handler. It is kept in
         // viewSaveButton so unbind can detach the listener.
         View view = Utils.findRequiredView(source, R.id.button_save, "field 'saveButton' and method 'saveData'");
-        target.saveButton = Utils.c(view, R.id.button_save, "field 'saveButton'", Button.class);
+        target.saveButton = Utils.castView(view, R.id.button_save, "field 'saveButton'", Button.class);
         viewSaveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,11 +40,11 @@ public class BottomSheetAddDetails_ViewBinding implements Unbinder {
                 target.saveData();
             }
         });
-        target.radioButtonGroup = Utils.e(source, R.id.askq_family_v2_radiogroup, "field 'radioButtonGroup'", RadioGroup.class);
-        target.lin_male = Utils.e(source, R.id.lin_male, "field 'lin_male'", LinearLayout.class);
-        target.lin_female = Utils.e(source, R.id.lin_female, "field 'lin_female'", LinearLayout.class);
-        target.tv_female = Utils.e(source, R.id.tv_female, "field 'tv_female'", CustomSexyTextView.class);
-        target.tv_male = Utils.e(source, R.id.tv_male, "field 'tv_male'", CustomSexyTextView.class);
+        target.radioButtonGroup = Utils.findRequiredViewAsType(source, R.id.askq_family_v2_radiogroup, "field 'radioButtonGroup'", RadioGroup.class);
+        target.lin_male = Utils.findRequiredViewAsType(source, R.id.lin_male, "field 'lin_male'", LinearLayout.class);
+        target.lin_female = Utils.findRequiredViewAsType(source, R.id.lin_female, "field 'lin_female'", LinearLayout.class);
+        target.tv_female = Utils.findRequiredViewAsType(source, R.id.tv_female, "field 'tv_female'", CustomSexyTextView.class);
+        target.tv_male = Utils.findRequiredViewAsType(source, R.id.tv_male, "field 'tv_male'", CustomSexyTextView.class);
         // The close icon gets a click handler but no field on the target.
         view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
         viewClose = view;

@@ -25,11 +25,11 @@ public class BottomSheetDialogFragment_ViewBinding implements Unbinder {
     public BottomSheetDialogFragment_ViewBinding(final BottomSheetDialogFragment target, View source) {
         this.target = target;
 
-        target.familyMemRecyclerView = Utils.e(source, R.id.family_mem_recycler_view, "field 'familyMemRecyclerView'", RecyclerView.class);
+        target.familyMemRecyclerView = Utils.findRequiredViewAsType(source, R.id.family_mem_recycler_view, "field 'familyMemRecyclerView'", RecyclerView.class);
         // One lookup backs both the field and the addMember handler. It is kept so unbind can
         // remove the listener.
         View view = Utils.findRequiredView(source, R.id.button_add_family_member, "field 'button_add_family_member' and method 'addMember'");
-        target.button_add_family_member = Utils.c(view, R.id.button_add_family_member, "field 'button_add_family_member'", CustomSexyButton.class);
+        target.button_add_family_member = Utils.castView(view, R.id.button_add_family_member, "field 'button_add_family_member'", CustomSexyButton.class);
         viewAddMember = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class FamilyEditDetailsFragment_ViewBinding implements Unbinder {
         // findRequiredView requires save_text_view in the layout. The same view fills saveText and
         // triggers saveUserData.
         view = Utils.findRequiredView(source, R.id.save_text_view, "field 'saveText' and method 'saveUserData'");
-        target.saveText = Utils.c(view, R.id.save_text_view, "field 'saveText'", TextView.class);
+        target.saveText = Utils.castView(view, R.id.save_text_view, "field 'saveText'", TextView.class);
         // Kept so unbind() can remove the click listener after the target fields are cleared.
         viewSaveText = view;
         // DebouncingOnClickListener ignores a tap that comes right after another, so a quick
@@ -39,14 +39,14 @@ public class FamilyEditDetailsFragment_ViewBinding implements Unbinder {
                 target.saveUserData();
             }
         });
-        target.nameTextView = Utils.e(source, R.id.full_name_edit_text, "field 'nameTextView'", CustomSexyEditText.class);
-        target.phoneNumberText = Utils.e(source, R.id.phone_number_edit_text, "field 'phoneNumberText'", CustomSexyEditText.class);
-        target.emailText = Utils.e(source, R.id.email_edit_text, "field 'emailText'", CustomSexyEditText.class);
-        target.ageText = Utils.e(source, R.id.age_edit_text, "field 'ageText'", CustomSexyEditText.class);
-        target.addressText = Utils.e(source, R.id.address_edit_text, "field 'addressText'", CustomSexyEditText.class);
-        target.maleButton = Utils.e(source, R.id.button_male, "field 'maleButton'", CustomSexyButton.class);
-        target.femaleButton = Utils.e(source, R.id.button_female, "field 'femaleButton'", CustomSexyButton.class);
-        target.progressBarEditHealth = Utils.e(source, R.id.progress_bar_edit_health, "field 'progressBarEditHealth'", ProgressBar.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.full_name_edit_text, "field 'nameTextView'", CustomSexyEditText.class);
+        target.phoneNumberText = Utils.findRequiredViewAsType(source, R.id.phone_number_edit_text, "field 'phoneNumberText'", CustomSexyEditText.class);
+        target.emailText = Utils.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailText'", CustomSexyEditText.class);
+        target.ageText = Utils.findRequiredViewAsType(source, R.id.age_edit_text, "field 'ageText'", CustomSexyEditText.class);
+        target.addressText = Utils.findRequiredViewAsType(source, R.id.address_edit_text, "field 'addressText'", CustomSexyEditText.class);
+        target.maleButton = Utils.findRequiredViewAsType(source, R.id.button_male, "field 'maleButton'", CustomSexyButton.class);
+        target.femaleButton = Utils.findRequiredViewAsType(source, R.id.button_female, "field 'femaleButton'", CustomSexyButton.class);
+        target.progressBarEditHealth = Utils.findRequiredViewAsType(source, R.id.progress_bar_edit_health, "field 'progressBarEditHealth'", ProgressBar.class);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class FamilyHealthConditionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.gridView = Utils.e(source, R.id.grid_view, "field 'gridView'", GridView.class);
-        target.healthConditionQuestionTextView = Utils.e(source, R.id.text_view_health_condition_question, "field 'healthConditionQuestionTextView'", CustomSexyTextView.class);
-        target.nextButton = Utils.e(source, R.id.button_next, "field 'nextButton'", CustomSexyTextView.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridView'", GridView.class);
+        target.healthConditionQuestionTextView = Utils.findRequiredViewAsType(source, R.id.text_view_health_condition_question, "field 'healthConditionQuestionTextView'", CustomSexyTextView.class);
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.button_next, "field 'nextButton'", CustomSexyTextView.class);
         // text_view_skip both fills skipTextView and calls skipButton, so the layout must contain
         // it.
         view = Utils.findRequiredView(source, R.id.text_view_skip, "field 'skipTextView' and method 'skipButton'");
-        target.skipTextView = Utils.c(view, R.id.text_view_skip, "field 'skipTextView'", TextView.class);
+        target.skipTextView = Utils.castView(view, R.id.text_view_skip, "field 'skipTextView'", TextView.class);
         viewSkip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,12 +28,12 @@ public class FamilyMarriedQuestFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.yesButton = Utils.e(source, R.id.img_yes, "field 'yesButton'", ImageView.class);
-        target.noButon = Utils.e(source, R.id.img_no, "field 'noButon'", ImageView.class);
-        target.answerLayout = Utils.e(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
-        target.progressBar = Utils.e(source, R.id.progress_bar_married, "field 'progressBar'", ProgressBar.class);
-        target.askMarriedQuestTextView = Utils.e(source, R.id.question_ask_married, "field 'askMarriedQuestTextView'", CustomSexyTextView.class);
-        target.layoutStepAskGender = Utils.e(source, R.id.layout_step_ask_gender, "field 'layoutStepAskGender'", ConstraintLayout.class);
+        target.yesButton = Utils.findRequiredViewAsType(source, R.id.img_yes, "field 'yesButton'", ImageView.class);
+        target.noButon = Utils.findRequiredViewAsType(source, R.id.img_no, "field 'noButon'", ImageView.class);
+        target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_married, "field 'progressBar'", ProgressBar.class);
+        target.askMarriedQuestTextView = Utils.findRequiredViewAsType(source, R.id.question_ask_married, "field 'askMarriedQuestTextView'", CustomSexyTextView.class);
+        target.layoutStepAskGender = Utils.findRequiredViewAsType(source, R.id.layout_step_ask_gender, "field 'layoutStepAskGender'", ConstraintLayout.class);
         // rel_yes and rel_no are required in the layout. Only their clicks are bound; no field
         // holds them.
         view = Utils.findRequiredView(source, R.id.rel_yes, "method 'selectYes'");

@@ -59,7 +59,7 @@ public class GoldDataSourceController {
             }
         }
         try {
-            return new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "_hi" : "_en"));
+            return new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "_hi" : "_en"));
         } catch (JSONException e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class GoldDataSourceController {
 
         try {
             // The fallback uses the plain key with no language suffix, unlike getCouponCodeText.
-            return new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key);
+            return new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key);
         } catch (JSONException e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class GoldDataSourceController {
      */
     public static boolean getV88ExperimentBoolean(String key) {
         try {
-            JSONObject experimentJSON = new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS"));
+            JSONObject experimentJSON = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS"));
             JSONObject looksJSON = experimentJSON.getJSONObject("899_copy");
             return looksJSON.getBoolean(key);
         } catch (JSONException e) {
@@ -224,12 +224,12 @@ public class GoldDataSourceController {
         // Remote config follows the same order, localized key then plain key, and returns "" only
         // when both fail.
         try {
-            return new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "_hi" : "_en"));
+            return new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "_hi" : "_en"));
         } catch (JSONException e) {
             Lg.logException(e);
             e.printStackTrace();
             try {
-                return new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key);
+                return new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS")).getJSONObject("899_copy").getString(key);
             } catch (JSONException e1) {
                 Lg.logException(e1);
                 e1.printStackTrace();

@@ -1023,7 +1023,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         if(Utilities.isNetworkConnected(MyCartActivity.this)) {
             try {
                 RestAPIUtilsV2.fetchDeliveryTat(pinCode)
-                        .p(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .j(AndroidSchedulers.mainThread())
                         .l(new RetryWithDelay(3, 2))
                         .subscribe(new SingleObserver<DANetworkResponse>() {
@@ -1624,10 +1624,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      * together.
      */
     private void fetchAndApplyQuote(QuoteModelNew quoteTrimmedAllQuery, Boolean checkout) {
-        disposables.b(Single.fromCallable(() -> readAddressRows())
-                .p(Schedulers.io())
-                .j(AndroidSchedulers.mainThread())
-                .m(rows -> applyAddressList(quoteTrimmedAllQuery, checkout, rows)));
+        disposables.add(Single.fromCallable(() -> readAddressRows())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rows -> applyAddressList(quoteTrimmedAllQuery, checkout, rows)));
     }
 
 
@@ -3660,11 +3660,11 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
     private void loadAddressesFromDb() {
-        disposables.b(
+        disposables.add(
                 Single.fromCallable(() -> loadAllAddresses())
-                        .p(Schedulers.io())
-                        .j(AndroidSchedulers.mainThread())
-                        .m(this::onAddressesLoaded)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onAddressesLoaded)
         );
     }
 
@@ -3689,7 +3689,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     private void checkPincodeServiceable(String addressId,String pincode){
         try{
             RestAPIUtilsV2.checkMultipleDeliveryEligibility(pincode)
-                    .p(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .j(AndroidSchedulers.mainThread())
                     .l(new RetryWithDelay(3,2))
                     .a(new SingleObserver<Response<ResponseBody>>() {
@@ -5498,7 +5498,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 			}
 
 		});
-		disposables.add(Single.fromCallable(() -> queryAllAddresses()).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).m(this::showAddressList));
+		disposables.add(Single.fromCallable(() -> queryAllAddresses()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showAddressList));
 	}
 
 

@@ -254,7 +254,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             pd.setCancelable(false);
             pd.show();
             RestAPIUtilsV2.getMedsOrderDetails(ApplicationValues.currentPatient.getId(), orderNo)
-                    .p(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .j(AndroidSchedulers.mainThread())
                     .l(new RetryWithDelay(3, 2))
                     .a(new SingleObserver<DANetworkResponse>() {

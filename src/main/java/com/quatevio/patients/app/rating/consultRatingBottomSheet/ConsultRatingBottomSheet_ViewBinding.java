@@ -47,44 +47,44 @@ public class ConsultRatingBottomSheet_ViewBinding implements Unbinder {
   public ConsultRatingBottomSheet_ViewBinding(ConsultRatingBottomSheet target, View source) {
     this.target = target;
 
-    target.goldBenefitsStatic = Utils.e(source, R.id.gold_benefits_static, "field 'goldBenefitsStatic'", AppCompatTextView.class);
-    target.goldBanner = Utils.e(source, R.id.gold_banner, "field 'goldBanner'", AppCompatTextView.class);
-    target.goldStaticDiscount = Utils.e(source, R.id.gold_static_discount, "field 'goldStaticDiscount'", AppCompatTextView.class);
-    target.goldBenefits = Utils.e(source, R.id.gold_benefits, "field 'goldBenefits'", LinearLayout.class);
-    target.goldLeftList = Utils.e(source, R.id.leftList, "field 'goldLeftList'", LinearLayout.class);
-    target.goldRightList = Utils.e(source, R.id.rightList, "field 'goldRightList'", LinearLayout.class);
-    target.goldCTA = Utils.e(source, R.id.gold_cta, "field 'goldCTA'", AppCompatTextView.class);
-    target.goldFinalPrice = Utils.e(source, R.id.gold_final_price, "field 'goldFinalPrice'", AppCompatTextView.class);
-    target.goldPrice = Utils.e(source, R.id.gold_price, "field 'goldPrice'", AppCompatTextView.class);
-    target.goldDiscount = Utils.e(source, R.id.gold_discount, "field 'goldDiscount'", AppCompatTextView.class);
+    target.goldBenefitsStatic = Utils.findRequiredViewAsType(source, R.id.gold_benefits_static, "field 'goldBenefitsStatic'", AppCompatTextView.class);
+    target.goldBanner = Utils.findRequiredViewAsType(source, R.id.gold_banner, "field 'goldBanner'", AppCompatTextView.class);
+    target.goldStaticDiscount = Utils.findRequiredViewAsType(source, R.id.gold_static_discount, "field 'goldStaticDiscount'", AppCompatTextView.class);
+    target.goldBenefits = Utils.findRequiredViewAsType(source, R.id.gold_benefits, "field 'goldBenefits'", LinearLayout.class);
+    target.goldLeftList = Utils.findRequiredViewAsType(source, R.id.leftList, "field 'goldLeftList'", LinearLayout.class);
+    target.goldRightList = Utils.findRequiredViewAsType(source, R.id.rightList, "field 'goldRightList'", LinearLayout.class);
+    target.goldCTA = Utils.findRequiredViewAsType(source, R.id.gold_cta, "field 'goldCTA'", AppCompatTextView.class);
+    target.goldFinalPrice = Utils.findRequiredViewAsType(source, R.id.gold_final_price, "field 'goldFinalPrice'", AppCompatTextView.class);
+    target.goldPrice = Utils.findRequiredViewAsType(source, R.id.gold_price, "field 'goldPrice'", AppCompatTextView.class);
+    target.goldDiscount = Utils.findRequiredViewAsType(source, R.id.gold_discount, "field 'goldDiscount'", AppCompatTextView.class);
     target.goldLayout = Utils.findRequiredView(source, R.id.layout_gold, "field 'goldLayout'");
     target.familyLayout = Utils.findRequiredView(source, R.id.familyLayout, "field 'familyLayout'");
-    target.tvFam1 = Utils.e(source, R.id.tvFam1, "field 'tvFam1'", TextView.class);
+    target.tvFam1 = Utils.findRequiredViewAsType(source, R.id.tvFam1, "field 'tvFam1'", TextView.class);
     target.ctaFam = Utils.findRequiredView(source, R.id.ctaFam, "field 'ctaFam'");
     target.crossFam = Utils.findRequiredView(source, R.id.familyCross, "field 'crossFam'");
     target.pincodeLayout = Utils.findRequiredView(source, R.id.pincodeLayout, "field 'pincodeLayout'");
-    target.etPincode = Utils.e(source, R.id.etPincode, "field 'etPincode'", EditText.class);
-    target.tvMeds = Utils.e(source, R.id.tvMeds, "field 'tvMeds'", TextView.class);
-    target.tvLabs = Utils.e(source, R.id.tvLabs, "field 'tvLabs'", TextView.class);
-    target.ivLabs = Utils.e(source, R.id.ivLabs, "field 'ivLabs'", ImageView.class);
-    target.ivMeds = Utils.e(source, R.id.ivMeds, "field 'ivMeds'", ImageView.class);
+    target.etPincode = Utils.findRequiredViewAsType(source, R.id.etPincode, "field 'etPincode'", EditText.class);
+    target.tvMeds = Utils.findRequiredViewAsType(source, R.id.tvMeds, "field 'tvMeds'", TextView.class);
+    target.tvLabs = Utils.findRequiredViewAsType(source, R.id.tvLabs, "field 'tvLabs'", TextView.class);
+    target.ivLabs = Utils.findRequiredViewAsType(source, R.id.ivLabs, "field 'ivLabs'", ImageView.class);
+    target.ivMeds = Utils.findRequiredViewAsType(source, R.id.ivMeds, "field 'ivMeds'", ImageView.class);
     target.pincodeCta = Utils.findRequiredView(source, R.id.pincodeCta, "field 'pincodeCta'");
     target.pincodeCross = Utils.findRequiredView(source, R.id.pincodeCross, "field 'pincodeCross'");
-    target.doctorSpeciality = Utils.e(source, R.id.doctor_speciality_rating, "field 'doctorSpeciality'", CustomSexyTextView.class);
-    target.referLayout = Utils.e(source, R.id.layout_refer, "field 'referLayout'", ConstraintLayout.class);
-    target.ratingLayout = Utils.e(source, R.id.layout_rating, "field 'ratingLayout'", ConstraintLayout.class);
-    target.ratingBarApp = Utils.e(source, R.id.rating_bar_app, "field 'ratingBarApp'", AppCompatRatingBar.class);
-    target.ratingBarDoctor = Utils.e(source, R.id.rating_bar_doctor, "field 'ratingBarDoctor'", AppCompatRatingBar.class);
-    target.doctorNameText = Utils.e(source, R.id.doctor_name_text, "field 'doctorNameText'", AppCompatTextView.class);
-    target.consultDate = Utils.e(source, R.id.consult_date, "field 'consultDate'", AppCompatTextView.class);
-    target.docImage = Utils.e(source, R.id.doc_image, "field 'docImage'", CircleImageView.class);
-    target.referTitleText = Utils.e(source, R.id.refer_title_text, "field 'referTitleText'", AppCompatTextView.class);
-    target.referIllustration = Utils.e(source, R.id.refer_illustration, "field 'referIllustration'", AppCompatImageView.class);
+    target.doctorSpeciality = Utils.findRequiredViewAsType(source, R.id.doctor_speciality_rating, "field 'doctorSpeciality'", CustomSexyTextView.class);
+    target.referLayout = Utils.findRequiredViewAsType(source, R.id.layout_refer, "field 'referLayout'", ConstraintLayout.class);
+    target.ratingLayout = Utils.findRequiredViewAsType(source, R.id.layout_rating, "field 'ratingLayout'", ConstraintLayout.class);
+    target.ratingBarApp = Utils.findRequiredViewAsType(source, R.id.rating_bar_app, "field 'ratingBarApp'", AppCompatRatingBar.class);
+    target.ratingBarDoctor = Utils.findRequiredViewAsType(source, R.id.rating_bar_doctor, "field 'ratingBarDoctor'", AppCompatRatingBar.class);
+    target.doctorNameText = Utils.findRequiredViewAsType(source, R.id.doctor_name_text, "field 'doctorNameText'", AppCompatTextView.class);
+    target.consultDate = Utils.findRequiredViewAsType(source, R.id.consult_date, "field 'consultDate'", AppCompatTextView.class);
+    target.docImage = Utils.findRequiredViewAsType(source, R.id.doc_image, "field 'docImage'", CircleImageView.class);
+    target.referTitleText = Utils.findRequiredViewAsType(source, R.id.refer_title_text, "field 'referTitleText'", AppCompatTextView.class);
+    target.referIllustration = Utils.findRequiredViewAsType(source, R.id.refer_illustration, "field 'referIllustration'", AppCompatImageView.class);
     // One local is reused for each clickable view. Each is looked up once, assigned to its target
     // field if it has one, stored for unbind(), and then given a listener.
     View view;
     view = Utils.findRequiredView(source, R.id.share_now_button, "field 'shareNowButton' and method 'shareButton'");
-    target.shareNowButton = Utils.c(view, R.id.share_now_button, "field 'shareNowButton'", AppCompatButton.class);
+    target.shareNowButton = Utils.castView(view, R.id.share_now_button, "field 'shareNowButton'", AppCompatButton.class);
     shareNowButtonView = view;
     // A debouncing listener drops a repeat tap that lands before the previous click has been
     // handled, so a quick double tap calls shareButton() once.
@@ -94,11 +94,11 @@ public class ConsultRatingBottomSheet_ViewBinding implements Unbinder {
         target.shareButton();
       }
     });
-    target.referTextBottomHelper = Utils.e(source, R.id.refer_text_bottom_helper, "field 'referTextBottomHelper'", AppCompatTextView.class);
+    target.referTextBottomHelper = Utils.findRequiredViewAsType(source, R.id.refer_text_bottom_helper, "field 'referTextBottomHelper'", AppCompatTextView.class);
     // The description strings only show up in error messages. If submitFeebackButton is renamed,
     // this binding and unbind() must be changed to match.
     view = Utils.findRequiredView(source, R.id.submit_feedback_button, "field 'submitFeebackButton' and method 'submitFeedBack'");
-    target.submitFeebackButton = Utils.c(view, R.id.submit_feedback_button, "field 'submitFeebackButton'", AppCompatButton.class);
+    target.submitFeebackButton = Utils.castView(view, R.id.submit_feedback_button, "field 'submitFeebackButton'", AppCompatButton.class);
     submitFeedbackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ public class StaggeredGridAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.radioButton = Utils.e(source, R.id.check_box, "field 'radioButton'", CheckBox.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'radioButton'", CheckBox.class);
   }
 
   @Override

@@ -187,8 +187,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
             Single<Response<ResponseBody>> fetchQuote = RestAPIUtilsV2.fetchMedicineQuoteWithAddress(message.getServerMessageId(), postCode, id,ApplicationValues.currentPatient.getId());
 
-            fetchQuote.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<Response<ResponseBody>>() {
+            fetchQuote.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -276,8 +276,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
             Single<DANetworkResponse> fetchQuotePacks = RestAPIUtilsV2.fetchMedicineQuote(message.getServerMessageId());
 
-            fetchQuotePacks.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+            fetchQuotePacks.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -641,7 +641,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                     }
                 });
 
-        connectableObservable.c();
+        connectableObservable.connect();
     }
 
 
@@ -703,7 +703,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                     }
                 })
                 .toList()
-                .r()
+                .toObservable()
                 .map(new Function<List<Message>, List<Message>>() {
                     @Override
                     public List<Message> apply(List<Message> objects) throws Exception {
@@ -1130,7 +1130,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
      * arrives in onError and leaves the badge unchanged.
      */
     private void refreshUnreadCount() {
-        getMedsConsultation().observeOn(AndroidSchedulers.mainThread()).p(Schedulers.io()).a(new SingleObserver<Consultation>() {
+        getMedsConsultation().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Consultation>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 disposables.add(d);
@@ -1398,8 +1398,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     private void loadAddresses() {
-        disposables.b(Single.fromCallable(() -> loadAddressList()).p(Schedulers.io())
-                .j(AndroidSchedulers.mainThread()).m(data -> onAddressesLoaded(data)));
+        disposables.add(Single.fromCallable(() -> loadAddressList()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> onAddressesLoaded(data)));
     }
 
     /**
@@ -1412,8 +1412,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
         try {
             Single<Response<ResponseBody>> checkMultipleDelivery = RestAPIUtilsV2.checkMultipleDeliveryEligibility(postCode);
 
-            checkMultipleDelivery.p(Schedulers.io()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<Response<ResponseBody>>() {
+            checkMultipleDelivery.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

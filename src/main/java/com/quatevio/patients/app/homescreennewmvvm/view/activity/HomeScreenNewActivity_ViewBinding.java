@@ -29,17 +29,17 @@ public class HomeScreenNewActivity_ViewBinding implements Unbinder {
 
     // Every field bound here needs a matching null assignment in unbind(); otherwise the activity
     // keeps a reference to its view after unbinding.
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.rvHomeScreen = Utils.e(source, R.id.rv_home_screen, "field 'rvHomeScreen'", RecyclerView.class);
-    target.llTopServiceView = Utils.e(source, R.id.layout_top_service_view, "field 'llTopServiceView'", FrameLayout.class);
-    target.mToolbar = Utils.e(source, R.id.consultlist_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mDrawerLayout = Utils.e(source, R.id.navigationDrawer, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.drawerItems = Utils.e(source, R.id.drawerList, "field 'drawerItems'", RecyclerView.class);
-    target.tv_patient_name = Utils.e(source, R.id.tv_patient_name, "field 'tv_patient_name'", CustomSexyTextView.class);
-    target.tv_patient_id = Utils.e(source, R.id.tv_patient_id, "field 'tv_patient_id'", CustomSexyTextView.class);
-    target.tv_patient_gold = Utils.e(source, R.id.tv_patient_gold, "field 'tv_patient_gold'", CustomSexyTextView.class);
-    target.relHamburgerIcon = Utils.e(source, R.id.rel_hamburger_icon, "field 'relHamburgerIcon'", RelativeLayout.class);
-    target.webView = Utils.e(source, R.id.dummy_webview, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.rvHomeScreen = Utils.findRequiredViewAsType(source, R.id.rv_home_screen, "field 'rvHomeScreen'", RecyclerView.class);
+    target.llTopServiceView = Utils.findRequiredViewAsType(source, R.id.layout_top_service_view, "field 'llTopServiceView'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.consultlist_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.navigationDrawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.drawerItems = Utils.findRequiredViewAsType(source, R.id.drawerList, "field 'drawerItems'", RecyclerView.class);
+    target.tv_patient_name = Utils.findRequiredViewAsType(source, R.id.tv_patient_name, "field 'tv_patient_name'", CustomSexyTextView.class);
+    target.tv_patient_id = Utils.findRequiredViewAsType(source, R.id.tv_patient_id, "field 'tv_patient_id'", CustomSexyTextView.class);
+    target.tv_patient_gold = Utils.findRequiredViewAsType(source, R.id.tv_patient_gold, "field 'tv_patient_gold'", CustomSexyTextView.class);
+    target.relHamburgerIcon = Utils.findRequiredViewAsType(source, R.id.rel_hamburger_icon, "field 'relHamburgerIcon'", RelativeLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.dummy_webview, "field 'webView'", WebView.class);
   }
 
   @Override

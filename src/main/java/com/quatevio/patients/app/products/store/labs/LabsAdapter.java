@@ -57,7 +57,7 @@ public class LabsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The listener is null when the adapter was built with null, so the click is
                     // dropped.
-                    if (listener != null) listener.onBuyClick(f());
+                    if (listener != null) listener.onBuyClick(getAdapterPosition());
                 }
             });
             // The whole row reports an item click, while the buy frame inside it reports a
@@ -66,7 +66,7 @@ public class LabsAdapter extends RecyclerView.Adapter {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) listener.onItemClick(f());
+                    if (listener != null) listener.onItemClick(getAdapterPosition());
                 }
             });
         }

@@ -25,9 +25,9 @@ public class AddBloodGroupBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fl_select_blood_group = Utils.e(source, R.id.fl_select_blood_group, "field 'fl_select_blood_group'", FlowLayout.class);
+    target.fl_select_blood_group = Utils.findRequiredViewAsType(source, R.id.fl_select_blood_group, "field 'fl_select_blood_group'", FlowLayout.class);
     view = Utils.findRequiredView(source, R.id.button_save, "field 'button_save' and method 'dismissSheet'");
-    target.button_save = Utils.c(view, R.id.button_save, "field 'button_save'", Button.class);
+    target.button_save = Utils.castView(view, R.id.button_save, "field 'button_save'", Button.class);
     saveButtonView = view;
     // The debounced listener stops a fast double tap from calling dismissSheet twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

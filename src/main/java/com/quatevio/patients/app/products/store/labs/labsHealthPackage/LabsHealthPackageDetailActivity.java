@@ -981,8 +981,8 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
 
                 if (slugType.equalsIgnoreCase("health")) {
                     DatabaseReference healthRef = databaseReference.child("health_packages")
-                            .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
-                            .j("slug").g(slug);
+                            .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
+                            .orderByChild("slug").equalTo(slug);
 
                     healthRef.addListenerForSingleValueEvent(packageListener);
                     // Not cancelable. Only packageListener dismisses it, on data or on cancel.
@@ -991,8 +991,8 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                     String path = "preventive_lab_packages";
 
                     DatabaseReference labsRef = databaseReference.child(path)
-                            .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
-                            .j("slug").g(slug);
+                            .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
+                            .orderByChild("slug").equalTo(slug);
 
                     labsRef.addListenerForSingleValueEvent(packageListener);
                     progressDialog.show();
@@ -1011,8 +1011,8 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
 
                     if (slugType.equalsIgnoreCase("health")) {
                         DatabaseReference healthRef = databaseReference.child("health_packages")
-                                .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
-                                .j("slug").g(slug);
+                                .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
+                                .orderByChild("slug").equalTo(slug);
 
                         healthRef.addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();
@@ -1024,8 +1024,8 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                         }
 
                         DatabaseReference labsRef = databaseReference.child(path)
-                                .t((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
-                                .j("slug").g(slug);
+                                .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
+                                .orderByChild("slug").equalTo(slug);
 
                         labsRef.addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();

@@ -511,15 +511,15 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                     firebaseDatabase
                             .child("health_packages")
                             .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                            .orderByChild("slug").g(slug)
-                            .b(packageListener);
+                            .orderByChild("slug").equalTo(slug)
+                            .addListenerForSingleValueEvent(packageListener);
                     progressDialog.show();
                 } else if (slugType.equalsIgnoreCase("labs")) {
                     firebaseDatabase
                             .child("preventive_lab_packages")
                             .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                            .orderByChild("slug").g(slug)
-                            .b(packageListener);
+                            .orderByChild("slug").equalTo(slug)
+                            .addListenerForSingleValueEvent(packageListener);
                     progressDialog.show();
                 } else {
                     Toast.makeText(this, "Package not found", Toast.LENGTH_SHORT).show();
@@ -533,8 +533,8 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         firebaseDatabase
                                 .child("health_packages")
                                 .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                                .orderByChild("slug").g(slug)
-                                .b(packageListener);
+                                .orderByChild("slug").equalTo(slug)
+                                .addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();
                     } else if (slugType.equalsIgnoreCase("labs")) {
                         // For deeplinks only, a remote-config flag switches lab packages to the
@@ -545,8 +545,8 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         firebaseDatabase
                                 .child(baseRef)
                                 .child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")
-                                .orderByChild("slug").g(slug)
-                                .b(packageListener);
+                                .orderByChild("slug").equalTo(slug)
+                                .addListenerForSingleValueEvent(packageListener);
                         progressDialog.show();
                     } else {
                         Toast.makeText(this, "Package not found", Toast.LENGTH_SHORT).show();

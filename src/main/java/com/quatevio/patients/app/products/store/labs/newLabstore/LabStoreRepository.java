@@ -73,7 +73,7 @@ public class LabStoreRepository {
         httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
         httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
         httpClient.dispatcher(dispatcher);
-        httpClient.connectTimeout(59, TimeUnit.SECONDS).K(59, TimeUnit.SECONDS);
+        httpClient.connectTimeout(59, TimeUnit.SECONDS).readTimeout(59, TimeUnit.SECONDS);
         OkHttpClient client = httpClient.build();
         return new Retrofit.Builder()
                 .baseUrl("https://www.healthstore.example/")
@@ -148,7 +148,7 @@ public class LabStoreRepository {
     public DatabaseReference getDatabaseReference(String basePath) {
         DatabaseReference databaseReference = null;
         try {
-            databaseReference = FirebaseDatabase.getInstance().f(basePath);
+            databaseReference = FirebaseDatabase.getInstance().getReference(basePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -502,7 +502,7 @@ public class LabStoreRepository {
 
             // renew the order in 1 day duration
             if (System.currentTimeMillis() - orderTime > 86400000L || TextUtils.isEmpty(orderJson)) {
-                String defaultOrderFromConfig = ApplicationValues.remoteConfig.l("LAB_STORE_ORDERING_GENERAL_V2");
+                String defaultOrderFromConfig = ApplicationValues.remoteConfig.getString("LAB_STORE_ORDERING_GENERAL_V2");
                 orderJson = defaultOrderFromConfig;
                 SharedPrefApp.saveString(ApplicationValues.appContext, "LABS_ODERING", defaultOrderFromConfig);
                 SharedPrefApp.saveLong(ApplicationValues.appContext, "LABS_ODERING_TIME", System.currentTimeMillis());
