@@ -1,0 +1,28 @@
+// Stand-in for Agora RTM (io.agora.rtm:rtm-sdk is not served): the call-signalling SDK is not
+// rebuilt; with no signalling server, a login succeeds locally and no invitation ever comes in.
+package io.agora.rtm;
+
+import android.content.Context;
+
+public class RtmClient {
+    private final RtmCallManager callManager = new RtmCallManager();
+
+    private RtmClient() {
+    }
+
+    public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) {
+        return new RtmClient();
+    }
+
+    public RtmCallManager getRtmCallManager() {
+        return callManager;
+    }
+
+    public void login(String token, String userId, ResultCallback<Void> callback) {
+        if (callback != null) callback.onSuccess(null);
+    }
+
+    public void logout(ResultCallback<Void> callback) {
+        if (callback != null) callback.onSuccess(null);
+    }
+}
