@@ -24,7 +24,7 @@ public class FireBaseHelpers {
         try {
             database = FirebaseDatabase.getInstance();
 
-            DatabaseReference databaseReference = database.f(url);
+            DatabaseReference databaseReference = database.getReferenceFromUrl(url);
             return databaseReference;
         } catch (Exception e) {
             Lg.logException(e);

@@ -29,7 +29,7 @@ public abstract class FirebaseDataBaseRepository<Model> {
         this.callback = callback;
         BaseValueEventListener baseValueEventListener = new BaseValueEventListener<Model>(modelClass, callback);
         listeners.add(baseValueEventListener);
-        reference.c(baseValueEventListener);
+        reference.addValueEventListener(baseValueEventListener);
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class FirebaseDataBaseRepository<Model> {
      */
     public void removeListener(BaseValueEventListener baseValueEventListener){
         listeners.remove(baseValueEventListener);
-        reference.k(baseValueEventListener);
+        reference.removeEventListener(baseValueEventListener);
     }
 
     public void removeAllListeners(){

@@ -267,7 +267,7 @@ public class OPDDoctorListController {
                 "hi") ? "hi" : "en";
         Query reference = FireBaseHelpers.getReference("gold/opd_gold_benefit/" + languageCode);
         if (reference != null) {
-            reference.c(new ValueEventListener() {
+            reference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {

@@ -495,13 +495,13 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
             // "self_female".
             if (familyMembers.get(0).getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString()))
 
-                healthDiagnosisRef.t("self_male").c(new ValueEventListener() {
+                healthDiagnosisRef.child("self_male").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     // Null children and "none" in any case are skipped. The rest are kept in
                     // snapshot order, duplicates included.
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))
@@ -531,11 +531,11 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
             else
 
-                healthDiagnosisRef.t("self_female").c(new ValueEventListener() {
+                healthDiagnosisRef.child("self_female").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))
@@ -559,11 +559,11 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
         }else if(relation.equalsIgnoreCase(FamilyMember.Relation.WIFE.toString()))
         {
-            healthDiagnosisRef.t("wife").c(new ValueEventListener() {
+            healthDiagnosisRef.child("wife").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))
@@ -587,11 +587,11 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         }else if(relation.equalsIgnoreCase(FamilyMember.Relation.HUSBAND.toString()))
         {
 
-            healthDiagnosisRef.t("husband").c(new ValueEventListener() {
+            healthDiagnosisRef.child("husband").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))
@@ -615,11 +615,11 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
         }else if(relation.equalsIgnoreCase("mother"))
         {
-            healthDiagnosisRef.t("mother").c(new ValueEventListener() {
+            healthDiagnosisRef.child("mother").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))
@@ -644,11 +644,11 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         {
 
 
-            healthDiagnosisRef.t("father").c(new ValueEventListener() {
+            healthDiagnosisRef.child("father").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    for (DataSnapshot dsp : dataSnapshot.d()) {
+                    for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
 
                         if(healthCond != null && !healthCond.equalsIgnoreCase("none"))

@@ -478,11 +478,11 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                 return;
 
             if(membersList.get(0).getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString())){
-                Query healthConditionQManChildQuery = healthDiagnosisRef.t("self_male");
-                healthConditionQManChildQuery.c(new ValueEventListener() {
+                Query healthConditionQManChildQuery = healthDiagnosisRef.child("self_male");
+                healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
                             new StringBuilder().append("healthCond, ").append(healthCondition);
@@ -497,16 +497,16 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        new StringBuilder().append("The read failed: ").append(error.f());
+                        new StringBuilder().append("The read failed: ").append(error.getMessage());
                     }
                 });
             }
             else {
-                Query healthConditionQManChildQuery = healthDiagnosisRef.t("self_female");
-                healthConditionQManChildQuery.c(new ValueEventListener() {
+                Query healthConditionQManChildQuery = healthDiagnosisRef.child("self_female");
+                healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
                             new StringBuilder().append("healthCond, ").append(healthCondition);
@@ -519,7 +519,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        new StringBuilder().append("The read failed: ").append(error.f());
+                        new StringBuilder().append("The read failed: ").append(error.getMessage());
                     }
                 });
             }
@@ -532,12 +532,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             // As with myself, a missing stored wife leaves the grid empty.
             if (familyDetails.size() == 0)
                 return;
-            Query healthConditionQWomanChildQuery = healthDiagnosisRef.t("wife");
-            healthConditionQWomanChildQuery.c(new ValueEventListener() {
+            Query healthConditionQWomanChildQuery = healthDiagnosisRef.child("wife");
+            healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        new StringBuilder().append("dataSnapshot wife, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot wife, ").append(dataSnapshot.getValue());
                         // fetchedConditions keeps only the latest fetch for this relation.
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
@@ -571,7 +571,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.f());
+                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
@@ -587,12 +587,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             FamilyMember member = familyDetails.get(0);
             String gender = member.getGender();
 
-            Query healthConditionQWomanChildQuery = healthDiagnosisRef.t("husband");
-            healthConditionQWomanChildQuery.c(new ValueEventListener() {
+            Query healthConditionQWomanChildQuery = healthDiagnosisRef.child("husband");
+            healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        new StringBuilder().append("dataSnapshot husband, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot husband, ").append(dataSnapshot.getValue());
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -627,19 +627,19 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.f());
+                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
         } else if (relation.equalsIgnoreCase("mother")) {
             healthConditionQuestionTextView.setText(R.string.family_mother_health_condition_question);
 
-            Query healthConditionQManChildQuery = healthDiagnosisRef.t("mother");
-            healthConditionQManChildQuery.c(new ValueEventListener() {
+            Query healthConditionQManChildQuery = healthDiagnosisRef.child("mother");
+            healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -674,20 +674,20 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.f());
+                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
         } else if (relation.equalsIgnoreCase("father")) {
             healthConditionQuestionTextView.setText(R.string.family_father_health_condition_question);
 
-            Query healthConditionQManChildQuery = healthDiagnosisRef.t("father");
-            healthConditionQManChildQuery.c(new ValueEventListener() {
+            Query healthConditionQManChildQuery = healthDiagnosisRef.child("father");
+            healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     try {
-                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.e());
+                        new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -720,7 +720,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.f());
+                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
         }

@@ -411,14 +411,14 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
             }
             Query query = FireBaseHelpers.getReference(labTestsReference);
             if (query != null) {
-                query.c(new ValueEventListener() {
+                query.addValueEventListener(new ValueEventListener() {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // Cancellation answers with an empty list before the error details are
                         // passed on.
                         labTestPackagesFetchCompleted1.onLabTestPackagesFetched(new ArrayList<LabsPackageItem>());
-                        Lg.d(databaseError.h());
+                        Lg.d(databaseError.toException());
                     }
 
                     @Override

@@ -245,7 +245,7 @@ public class GoldRefundDialog extends Dialog {
                 if (goldCTA == null) {
                     return;
                 }
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     for (DataSnapshot ds:dataSnapshot.getChildren()) {
                         LabsPackageItem healthPackage = ds.getValue(LabsPackageItem.class);
                         healthPackage.setTypeVal(LabsPackageItem.LabsPackageItemType.PACKAGE);

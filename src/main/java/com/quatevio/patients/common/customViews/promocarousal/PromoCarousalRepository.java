@@ -31,7 +31,7 @@ public class PromoCarousalRepository {
                 bannersReference = FireBaseHelpers.getReference(buildConfigPath());
             }
             bannersReference.toString();
-            bannersReference.c(new ValueEventListener() {
+            bannersReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     if (listener != null) {

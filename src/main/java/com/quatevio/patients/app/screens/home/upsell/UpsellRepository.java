@@ -27,7 +27,7 @@ public class UpsellRepository {
         Query query = null;
         query = FireBaseHelpers.getReference("upsell_carousal");
         if (query != null) {
-            query.c(new ValueEventListener() {
+            query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<UpSellPackage> upSellPackages = new ArrayList<>();
