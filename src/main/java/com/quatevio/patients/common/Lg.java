@@ -30,6 +30,10 @@ public final class Lg {
     logDebug(tag, message);
   }
 
+  public static void d(Throwable throwable) {
+    logDebug("", String.valueOf(throwable));
+  }
+
   public static void logWarning(String tag, String message) {
   }
 

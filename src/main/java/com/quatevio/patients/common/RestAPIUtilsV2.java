@@ -297,7 +297,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 	public static Single<DANetworkResponse> fetchPincodeDetails(String pincode) throws Exception{
 		String urlStr = "https://androidmobileapi.clinicportal.example/medicines/pincode/"+ pincode;
 
-		return App.getNetworkClient().fetch(urlStr);
+		return App.getNetworkClient().getResponseSingle(urlStr);
 	}
 
 	// The second argument is the endpoint path appended to the base URL.
@@ -319,7 +319,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 		Single<DANetworkResponse> observable = null;
 		try {
-			observable = App.getNetworkClient().postFormSingle(urlStr, params);
+			observable = App.getNetworkClient().postSingle(urlStr, params);
 		} catch (Exception e) {
 			Lg.d(e);
 		}
@@ -357,7 +357,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("contentId", contentId));
 		try {
-			App.getNetworkClient().postForm("https://androidmobileapi.clinicportal.example/medrecord/prescription",params,callback);
+			App.getNetworkClient().postWithParams("https://androidmobileapi.clinicportal.example/medrecord/prescription",params,callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,7 +435,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 	public static Single<DANetworkResponse> fetchMedicineQuote(String medicineId) throws Exception {
 		String url = "https://androidmobileapi.clinicportal.example/medicines/quote/" + medicineId;
-		return App.getNetworkClient().fetch(url);
+		return App.getNetworkClient().getResponseSingle(url);
 	}
 
 	/**
@@ -465,7 +465,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 					+ "&doctorId=" + doctorId
 					+ "&consultationId=" + consultationId
 					+ "&topic=" + topic + "&yes=1&action=confirmConsultClosure" + "&closedBy=Patient";
-			App.getNetworkClient().fetchAsync(url,callback);
+			App.getNetworkClient().postWithInterface(url,callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -486,7 +486,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			upi.append("?selfGenerated=true");
 		}
 		String url = upi.toString();
-		return App.getNetworkClient().fetch(url);
+		return App.getNetworkClient().getResponseSingle(url);
 	}
 
 	private static void refreshPatientData() {
@@ -534,7 +534,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			urlBuilder.append("&addrId=" + addressId);
 		}
 		String url = urlBuilder.toString();
-		return App.getNetworkClient().fetchRawResponse(url);
+		return App.getNetworkClient().getSingleResponse(url);
 	}
 
 	/**
@@ -554,9 +554,9 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		try {
 			if (Utilities.isNetworkConnected(ApplicationValues.appContext)){
 				try {
-					App.getNetworkClient().postForm(payLaterUrl, params, new DANetworkInterface() {
+					App.getNetworkClient().postWithParams(payLaterUrl, params, new DANetworkInterface() {
 						@Override
-						public void onSuccess(DANetworkResponse networkResponse) {
+						public void onResponse(DANetworkResponse networkResponse) {
 							String response = networkResponse.data;
 							try {
 								JSONObject jsonObject = new JSONObject(response);
@@ -566,12 +566,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						}
 
 						@Override
-						public void onError(int callCode, Object error) {
+						public void onResult(int callCode, Object error) {
 
 						}
 
 						@Override
-						public void onFailure(int callCode) {
+						public void onError(int callCode) {
 
 						}
 					});
@@ -618,7 +618,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			urlBuilder.append("&selfGenerated=true");
 		}
 		String url = urlBuilder.toString();
-		return App.getNetworkClient().fetchRawResponse(url);
+		return App.getNetworkClient().getSingleResponse(url);
 
 
 	}
@@ -646,9 +646,9 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			if (Utilities.isNetworkConnected(ApplicationValues.appContext)){
 
 				try {
-					App.getNetworkClient().postForm(appsFlyerCaptureUrl, params, new DANetworkInterface() {
+					App.getNetworkClient().postWithParams(appsFlyerCaptureUrl, params, new DANetworkInterface() {
 						@Override
-						public void onSuccess(DANetworkResponse networkResponse) {
+						public void onResponse(DANetworkResponse networkResponse) {
 							if(networkResponse != null) {
 								JSONObject jsonObject = null;
 								String responseStr = networkResponse.data;
@@ -696,12 +696,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						}
 
 						@Override
-						public void onError(int callCode, Object error) {
+						public void onResult(int callCode, Object error) {
 
 						}
 
 						@Override
-						public void onFailure(int callCode) {
+						public void onError(int callCode) {
 
 						}
 					});
@@ -755,7 +755,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		upi.append(mobileNumber);
 
 		String url = upi.toString();
-		return App.getNetworkClient().fetch(url);
+		return App.getNetworkClient().getResponseSingle(url);
 	}
     public static String questionUrl = Utilities.getBaseUrl() + "content/question";
     /**
@@ -1341,7 +1341,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             App.getNetworkClient().postWithParams(articleContentUrl, params, new DANetworkInterface() {
                 @Override
-                public void onError6(int statusCode) {
+                public void onError(int statusCode) {
 
                 }
 
@@ -1466,7 +1466,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             App.getNetworkClient().postWithParams(epayRequestUrl, params, new DANetworkInterface() {
                 @Override
-                public void onError6(int statusCode) {
+                public void onError(int statusCode) {
 
                 }
 
@@ -1514,7 +1514,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             App.getNetworkClient().postWithParams(epayCaptureUrl, params, new DANetworkInterface() {
                 @Override
-                public void onError6(int statusCode) {
+                public void onError(int statusCode) {
 
                 }
 
@@ -1675,7 +1675,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 try {
                     App.getNetworkClient().postWithParams(editPatientAddressUrl, params, new DANetworkInterface() {
                         @Override
-                        public void onError6(int i) {
+                        public void onError(int i) {
 
                         }
 
@@ -3251,7 +3251,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
             String url = rewardSystemUrl + "event/redeem";
 
-            App.getNetworkClient().postRequest(url, jsonObject, daNetworkInterface);
+            App.getNetworkClient().postJson(url, jsonObject, daNetworkInterface);
 
         } catch (Exception e) {
             Lg.d(e);
@@ -3272,7 +3272,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
             String url = stringBuilder.toString();
 
-            return App.getNetworkClient().getRequest(url);
+            return App.getNetworkClient().getResponseSingle(url);
 
         } catch (Exception e){
             e.printStackTrace();
@@ -3345,7 +3345,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             // called.
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getNetworkClient().makePostRequest(fetchAllProductsUrl, params, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(fetchAllProductsUrl, params, new DANetworkInterface() {
                         @Override
                         public void onResponse(DANetworkResponse response) {
                             if (null != response) {
@@ -3448,7 +3448,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getNetworkClient().makePostRequest(getMyOrdersUrl, params, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(getMyOrdersUrl, params, new DANetworkInterface() {
                         @Override
                         public void onResponse(DANetworkResponse response) {
                             if (null != response) {
@@ -3575,7 +3575,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
 
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
-                App.getNetworkClient().makePostRequest(url, params, new DANetworkInterface() {
+                App.getNetworkClient().postWithParams(url, params, new DANetworkInterface() {
                     @Override
                     public void onResponse(DANetworkResponse response) {
                         if (null != response) {
@@ -3679,7 +3679,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         // syncFromSource skips while this runs.
         ApplicationValues.syncInProgress = true;
         try {
-            DANetworkResponse response = App.getNetworkClient().makeSyncPostRequest(lastSyncTimeUrl, params);
+            DANetworkResponse response = App.getNetworkClient().postBlocking(lastSyncTimeUrl, params);
             ApplicationValues.syncInProgress = false;
             return response;
         } catch (Exception e) {
@@ -3719,7 +3719,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         }
 
         try{
-            Single<DoctorRatingResponse> ratingResponseSingle = App.getNetworkClient().postDoctorRating(consultationRatingUrl,params);
+            Single<DoctorRatingResponse> ratingResponseSingle = App.getNetworkClient().postForRating(consultationRatingUrl,params);
             ratingResponseSingle.p(Schedulers.c()).k(3L).a(new SingleObserver<DoctorRatingResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -3778,7 +3778,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         //Lock on sync call
         ApplicationValues.syncInProgress = true;
         try {
-            App.getNetworkClient().makePostRequest(lastSyncTimeUrl, params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(lastSyncTimeUrl, params, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse response) {
                     // Cleared before loadData runs, so a new sync may start while this data is
@@ -4270,10 +4270,10 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		params.add(new BasicNameValuePair(Utilities.appImeiKey,
 				ApplicationValues.uuid));
 		try {
-			App.getNetworkClient().postParams(appointmentUrl, params, new DANetworkInterface() {
+			App.getNetworkClient().postWithParams(appointmentUrl, params, new DANetworkInterface() {
 				// Network errors are ignored, and no result broadcast is sent for them.
 				@Override
-				public void onError6(int i) {
+				public void onError(int i) {
 
 				}
 
@@ -4374,7 +4374,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                     new StringBuilder().append("postGCMAcknowledge getContent:").append(acknowledgement.getDeliveryStatus());
                     new StringBuilder().append("postGCMAcknowledge getForwardId:").append(acknowledgement.getTimestamp());
 
-					App.getNetworkClient().postParams(ackGcmUrl, nameValuePairs, new DANetworkInterface() {
+					App.getNetworkClient().postWithParams(ackGcmUrl, nameValuePairs, new DANetworkInterface() {
 						@Override
 						public void onResponse(DANetworkResponse daNetworkResponse) {
 							// A null response stores nothing, and neither does an error callback.
@@ -4423,7 +4423,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						}
 
 						@Override
-						public void onError6(int apiRequestCode) {
+						public void onError(int apiRequestCode) {
 
 						}
 					});
@@ -4451,13 +4451,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         url = url + "&" + Utilities.appVersionKey + "=" + ApplicationValues.getAppVersion();
         url = url + "&" + Utilities.platformKey + "=" + ApplicationValues.platform;
         try {
-            App.getApiClient().sendRequest(url, params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(url, params, new DANetworkInterface() {
                         @Override
                         public void onResult(int from, Object result) {
                         }
 
                         @Override
-                        public void onError6(int error) {
+                        public void onError(int error) {
 
                         }
 
@@ -4502,7 +4502,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             String method = "coins/activate";
             String url = RestAPIUtilsV2.rewardSystemUrl + method;
-            App.getApiClient().sendJsonRequest(url, params, finishHandler);
+            App.getNetworkClient().postJson(url, params, finishHandler);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -4527,7 +4527,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 params.add(new BasicNameValuePair("source", "android"));
                 if (reasonList != null && reasonList.size() > 0)
                     params.add(new BasicNameValuePair("tags", reasonList.toString()));
-                Single<DANetworkResponse> DANetworkResponseSingle = App.getApiClient().requestSingle(url, params);
+                Single<DANetworkResponse> DANetworkResponseSingle = App.getNetworkClient().postSingle(url, params);
                 DANetworkResponseSingle.p(Schedulers.c()).j(AndroidSchedulers.mainThread()).a(new SingleObserver<DANetworkResponse>() {
                     // The Disposable is not kept, so the request cannot be cancelled from here.
                     @Override
@@ -4536,7 +4536,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                     }
 
                     @Override
-                    public void onSuccess(DANetworkResponse value) {
+                    public void onResponse(DANetworkResponse value) {
                         if (value != null) {
                             try {
                                 String result = value.data;
@@ -4586,13 +4586,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             // that arrives and fails leads to a stored sync event.
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getApiClient().sendRequest(addPatientAddressUrl, params, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(addPatientAddressUrl, params, new DANetworkInterface() {
                         @Override
                         public void onResult(int from, Object result) {
                         }
 
                         @Override
-                        public void onError6(int error) {
+                        public void onError(int error) {
 
                         }
 
@@ -4664,7 +4664,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             params.add(new BasicNameValuePair("billDate", billDate));
             params.add(new BasicNameValuePair("source", "offline"));
 
-            DANetworkResponse networkResponse = App.getApiClient().requestSync(url, params);
+            DANetworkResponse networkResponse = App.getNetworkClient().postBlocking(url, params);
             String result = networkResponse.data;
             if(!TextUtils.isEmpty(result)) {
                 int success = 0;
@@ -4720,13 +4720,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         params.add(new BasicNameValuePair("appversion", ApplicationValues.getAppVersion()));
 
         try {
-            App.getApiClient().sendRequest(articlesUrl, params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(articlesUrl, params, new DANetworkInterface() {
                         @Override
                         public void onResult(int from, Object result) {
                         }
 
                         @Override
-                        public void onError6(int error) {
+                        public void onError(int error) {
 
                         }
 
@@ -4903,13 +4903,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         params.add(new BasicNameValuePair("appversion", ApplicationValues.getAppVersion()));
 
         try {
-            App.getApiClient().sendRequest(articlesUrl, params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(articlesUrl, params, new DANetworkInterface() {
                         @Override
                         public void onResult(int from, Object result) {
                         }
 
                         @Override
-                        public void onError6(int error) {
+                        public void onError(int error) {
 
                         }
 
@@ -4989,13 +4989,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         params.add(new BasicNameValuePair(Utilities.languageKey, lang));
         try{
 
-                App.getApiClient().sendRequest(patientProfileUrl, params, new DANetworkInterface() {
+                App.getNetworkClient().postWithParams(patientProfileUrl, params, new DANetworkInterface() {
                             @Override
                             public void onResult(int from, Object result) {
                             }
 
                             @Override
-                            public void onError6(int error) {
+                            public void onError(int error) {
 
                             }
 
@@ -5219,7 +5219,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						}
 
 						@Override
-						public void onErrorWithData(int statusCode, Object data) {
+						public void onResult(int statusCode, Object data) {
 						}
 					});
 				} catch (Exception e) {
@@ -5465,7 +5465,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         patientInfoParams.add(new BasicNameValuePair(Utilities.topicFieldKey, fromWebView));
 
         try {
-            App.getNetworkClient().makeRequest(doctorProfileUrl, patientInfoParams, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(doctorProfileUrl, patientInfoParams, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse res) {
                     if(res != null) {
@@ -5505,7 +5505,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 }
 
                 @Override
-                public void onError6(int errorType) {
+                public void onError(int errorType) {
 
                 }
 
@@ -5535,11 +5535,11 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         try {
 
-            App.getNetworkClient().makeRequest(profileViewUrl, contentParams, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(profileViewUrl, contentParams, new DANetworkInterface() {
 
 
                 @Override
-                public void onError6(int errorType) {
+                public void onError(int errorType) {
                 }
                 @Override
                 public void onResult(int result, Object data) {
@@ -5589,7 +5589,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 @Override
                 public void run() {
                     try {
-                        DANetworkResponse daNetworkResponse = App.getNetworkClient().makeRequestSync(applyCouponUrl, pairList);
+                        DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(applyCouponUrl, pairList);
                         String response = daNetworkResponse.data;
                         final DiscountModel model = new Gson().fromJson(response, DiscountModel.class);
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
@@ -5637,7 +5637,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         patientInfoParams.add(new BasicNameValuePair(Utilities.topicFieldKey, fromWebView));
 
         try {
-            App.getNetworkClient().makeRequest(doctorProfileUrl, patientInfoParams, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(doctorProfileUrl, patientInfoParams, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse res) {
                     if(res != null) {
@@ -5677,7 +5677,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 }
 
                 @Override
-                public void onError6(int errorType) {
+                public void onError(int errorType) {
 
                 }
 
@@ -5701,7 +5701,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         String url = Utilities.getBaseUrl() + requestCall;
         try {
-            return App.getNetworkClient().makeRequestRx(url, patientInfoParams);
+            return App.getNetworkClient().postSingle(url, patientInfoParams);
         } catch (Exception e) {
             Lg.d(e);
             return null;
@@ -5721,7 +5721,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         listParams.add(new BasicNameValuePair("sortBy", sortBy));
         listParams.add(new BasicNameValuePair("language", language));
         try {
-            return App.getNetworkClient().makeRequestRx(doctorRatingUrl, listParams);
+            return App.getNetworkClient().postSingle(doctorRatingUrl, listParams);
         } catch (Exception e) {
             Lg.d(e);
         }
@@ -5785,10 +5785,10 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             if(Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getNetworkClient().makeRequest(archiveUrl, pairList, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(archiveUrl, pairList, new DANetworkInterface() {
 
                         @Override
-                        public void onError6(int errorType) {
+                        public void onError(int errorType) {
 
                         }
 
@@ -5869,10 +5869,10 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         try {
             if(Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getNetworkClient().makeRequest(archiveUrl, pairList, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(archiveUrl, pairList, new DANetworkInterface() {
 
                         @Override
-                        public void onError6(int errorType) {
+                        public void onError(int errorType) {
 
                         }
                         @Override

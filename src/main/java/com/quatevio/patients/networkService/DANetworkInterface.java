@@ -7,7 +7,11 @@ public interface DANetworkInterface {
 
     void onResponse(DANetworkResponse result);
 
-    void onError(int errorCode);
+    /** Callers that only want the response leave the other two paths empty. */
+    default void onError(int errorCode) {
+    }
 
-    void onResult(int errorCode, Object result);
+
+    default void onResult(int errorCode, Object result) {
+    }
 }
