@@ -39,7 +39,7 @@ public class CleverTapUtils {
                     @Override
                     public void run() {
                         try{
-                        CleverTapAPI.l(context, extras);}
+                        CleverTapAPI.createNotification(context, extras);}
                         catch (Throwable t){//do nothing
                         }
                     }

@@ -91,7 +91,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     private boolean handleCleverTapPush(Bundle bundle){
         try{
             if(CleverTapAPI.getNotificationInfo(bundle).fromCleverTap){
-                CleverTapUtils.renderPushNotification(getApplicationContext(), bundle);
+                CleverTapUtils.createNotification(getApplicationContext(), bundle);
                 return true;
             }
         }catch(Exception e){
@@ -109,7 +109,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if(retrofit!=null && obj != null){
             APIInterfaceVoip apiInterface = retrofit.create(APIInterfaceVoip.class);
             Call<ResponseBody> getResponse;
-            getResponse = apiInterface.postFcmAck(RequestBody.create(MediaType.g("application/json"), obj.toString()));
+            getResponse = apiInterface.postFcmAck(RequestBody.create(MediaType.parse("application/json"), obj.toString()));
             getResponse.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -142,7 +142,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (data.getString("type", "auto").equalsIgnoreCase(MyGcmListenerService.walletNotificationType)) {
             // The earn-and-burn wallet screen is looked up by class name. If that lookup throws,
             // the old WalletActivity is used instead.
-            if(ApplicationValues.remoteConfig.g("ENABLE_EARN_BURN")) {
+            if(ApplicationValues.remoteConfig.getBoolean("ENABLE_EARN_BURN")) {
                 try{
                     Class cls = Class.forName("com.quatevio.patients.wallet.ui.activity.WalletMainActivity");
                     intent = new Intent(getApplicationContext(), cls);
@@ -299,7 +299,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
                 Intent intent2;
-                if(ApplicationValues.remoteConfig.g("ENABLE_EARN_BURN")) {
+                if(ApplicationValues.remoteConfig.getBoolean("ENABLE_EARN_BURN")) {
                     try{
                         Class cls = Class.forName("com.quatevio.patients.wallet.ui.activity.WalletMainActivity");
                         intent2 = new Intent(getApplicationContext(), cls);
@@ -378,7 +378,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     // A missing "articleId" throws here, and the catch returns early. That skips
                     // the content intent and the alive ping below.
                     if (articleId.length() > 0) {
-                        RestAPIUtilsV2.L0(articleId, new BlogController.BlogRequestInterface() {
+                        RestAPIUtilsV2.fetchArticle(articleId, new BlogController.BlogRequestInterface() {
                             @Override
                             public void onBlogReceived(Blog blog) {
                                 // A null blog leaves the content intent unset in this callback. A
@@ -474,7 +474,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 RestAPIUtilsV2.postGcmAcknowledge(gcmAckMessage);
             }
 
-            if (ApplicationValues.remoteConfig.g("GCM_MESSAGE_CHANNEL_FLAG")) {
+            if (ApplicationValues.remoteConfig.getBoolean("GCM_MESSAGE_CHANNEL_FLAG")) {
                 SharedPrefApp.getBoolean2(getApplicationContext(), "Data Source GCM", true).booleanValue();
             }
 
@@ -497,12 +497,12 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void onMessageReceived(RemoteMessage message) {
-        Map<String, String> data = message.getData();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.getData();
 
 
         Lg.logDebug("MyGcmListenerService", "Fcm received ");
-        String from = message.getFrom();
+        String from = remoteMessage.getFrom();
 
         senderId = from;
         Lg.logDebug("MyGcmListenerService", "From: " + from);
@@ -548,7 +548,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                             // is empty. The fetched copy is stored, and nothing is shown.
                             if (blog == null || blog.getFullContent() == null || blog.getFullContent().isEmpty()) {
                                 if (blogId.length() > 0) {
-                                    RestAPIUtilsV2.L0(blogId, new BlogController.BlogRequestInterface() {
+                                    RestAPIUtilsV2.fetchArticle(blogId, new BlogController.BlogRequestInterface() {
                                         @Override
                                         public void onBlogReceived(Blog blog) {
                                             if (blog != null) {

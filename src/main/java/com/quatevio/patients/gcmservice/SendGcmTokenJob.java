@@ -68,7 +68,7 @@ public class SendGcmTokenJob extends Worker {
 
     private void pushTokenToCleverTap(String token){
         try {
-            CleverTapAPI.B(getApplicationContext()).c0(token, true);
+            CleverTapAPI.getDefaultInstance(getApplicationContext()).pushFcmRegistrationId(token, true);
         }catch (Exception e){
             Lg.logException(e);
         }
@@ -103,7 +103,7 @@ public class SendGcmTokenJob extends Worker {
         try {
             // When not logged in, no token is fetched and the job still reports success.
             if (RestAPIUtilsV2.isLoggedIn2()) {
-                final Task<InstanceIdResult> instanceID3 = FirebaseInstanceId.j().k();
+                final Task<InstanceIdResult> instanceID3 = FirebaseInstanceId.getInstance().getInstanceId();
                 // blocks until the token task completes
                 try {
                     // Await failures are only logged; the isSuccessful check below decides the
@@ -116,7 +116,7 @@ public class SendGcmTokenJob extends Worker {
                 // WorkManager does not retry it.
                 if(instanceID3.isSuccessful()) {
                     if(instanceID3.getResult() != null) {
-                        String token = instanceID3.getResult().a();
+                        String token = instanceID3.getResult().getToken();
                         new StringBuilder().append("FCM Registration Token: ").append(token);
 
                         // An empty token is retried with the linear backoff above.

@@ -290,7 +290,7 @@ public class PostReplyJob extends Job {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 // Network errors count as a failed attempt, the same as an empty result.
                 handleSendFailure();
             }
@@ -343,7 +343,7 @@ public class PostReplyJob extends Job {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                 }
             });
 

@@ -77,7 +77,7 @@ public class RefreshSessionJob  extends Job {
                 }
 
                 @Override
-                public void onError6(int by) {
+                public void onError(int by) {
                     // onError not used.
                 }
             });

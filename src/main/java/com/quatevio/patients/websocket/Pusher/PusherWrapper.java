@@ -12,6 +12,7 @@ import com.quatevio.patients.service.PusherStopTimer;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
@@ -49,8 +50,8 @@ public class PusherWrapper {
                 }
             }
 
-            authorizer.c(hashMap);
-            PusherOptions options = new PusherOptions().i(authorizer);
+            authorizer.setHeaders(hashMap);
+            PusherOptions options = new PusherOptions().setAuthorizer(authorizer);
             pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +94,7 @@ public class PusherWrapper {
      */
     public synchronized static void reconnect() {
         try {
-            if (ApplicationValues.remoteConfig.g("PUSHER_MESSAGE_CHANNEL_FLAG")) {
+            if (ApplicationValues.remoteConfig.getBoolean("PUSHER_MESSAGE_CHANNEL_FLAG")) {
                 if (SharedPrefApp.getBoolean2(ApplicationValues.appContext, "Data Source Pusher", true)) {
                     PusherWrapper pusherWrapperInstance = getInstance();
 
@@ -101,7 +102,7 @@ public class PusherWrapper {
                         if (PusherStopTimer.schedule(ApplicationValues.appContext)) {
                             // Skipped while CONNECTED, CONNECTING or RECONNECTING, so a live or
                             // pending connection is not bound and subscribed again.
-                            if (pusher != null && pusher.c().getState() != ConnectionState.CONNECTED && pusher.c().getState() != ConnectionState.CONNECTING && pusher.c().getState() != ConnectionState.RECONNECTING) {
+                            if (pusher != null && pusher.getConnection().getState() != ConnectionState.CONNECTED && pusher.getConnection().getState() != ConnectionState.CONNECTING && pusher.getConnection().getState() != ConnectionState.RECONNECTING) {
                                 bindConnectionListener();
                                 subscribeToPatientChannel();
                             }
@@ -120,8 +121,8 @@ public class PusherWrapper {
         try {
             // Acts only from CONNECTING or CONNECTED; any other state is left alone. Failures are
             // logged, not thrown.
-            if (pusher != null && (pusher.c().getState() == ConnectionState.CONNECTING || pusher.c().getState() == ConnectionState.CONNECTED))
-                pusher.b();
+            if (pusher != null && (pusher.getConnection().getState() == ConnectionState.CONNECTING || pusher.getConnection().getState() == ConnectionState.CONNECTED))
+                pusher.disconnect();
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -137,7 +138,7 @@ public class PusherWrapper {
 
         }
         if (ApplicationValues.currentPatient.getId().equalsIgnoreCase("NA")) {
-            pusher.b();
+            pusher.disconnect();
             instance = null;
         }
         return instance;
@@ -148,11 +149,12 @@ public class PusherWrapper {
             // The channel name is "private-pat_<patientId>", e.g. "private-pat_42" for id 42. The
             // "private-" prefix makes Pusher authorize the subscription through the HttpAuthorizer
             // set up in the constructor. Only "message" events are bound.
-            pusher.d("private-" + "pat_" + ApplicationValues.currentPatient.getId(), new PrivateChannelEventListener() {
+            pusher.subscribePrivate("private-" + "pat_" + ApplicationValues.currentPatient.getId(), new PrivateChannelEventListener() {
                 @Override
-                public void d(String channelName, String eventName, final String data) {
+                public void onEvent(PusherEvent event) {
+                    final String data = event.getData();
                     try {
-                        if (ApplicationValues.remoteConfig.g("PUSHER_DECOMPRESSION")) {
+                        if (ApplicationValues.remoteConfig.getBoolean("PUSHER_DECOMPRESSION")) {
                             processMessage(data);
                         } else {
                             processMessage(data);
@@ -164,7 +166,7 @@ public class PusherWrapper {
                 }
 
                 @Override
-                public void g(String message, Exception e) {
+                public void onAuthenticationFailure(String message, Exception e) {
                     // Logged as an authentication failure. With the network up the session is
                     // re-verified, and a failed verification leads back to reconnect(). Offline it
                     // only logs.
@@ -175,7 +177,7 @@ public class PusherWrapper {
                 }
 
                 @Override
-                public void c(String channelName) {
+                public void onSubscriptionSucceeded(String channelName) {
                     try {
                         Lg.logDebug("PusherWrapper", "onSubscriptionSucceeded " + channelName);
                     } catch (Exception e) {
@@ -228,16 +230,16 @@ public class PusherWrapper {
 
     private static void bindConnectionListener() {
         // Listens to every state change. Both callbacks only log and never reconnect.
-        pusher.a(new ConnectionEventListener() {
+        pusher.connect(new ConnectionEventListener() {
             @Override
-            public void h(String message, String code, Exception e) {
+            public void onError(String message, String code, Exception e) {
                 Lg.logDebug("PusherWrapper", "OnError" + message + " " + code);
                 Lg.logException(e);
             }
 
             @Override
-            public void f(ConnectionStateChange change) {
-                Lg.logDebug("PusherWrapper", "PusherWrapper connection =>" + stateToString(change.a()));
+            public void onConnectionStateChange(ConnectionStateChange change) {
+                Lg.logDebug("PusherWrapper", "PusherWrapper connection =>" + stateToString(change.getCurrentState()));
             }
         }, ConnectionState.ALL);
     }
