@@ -60,8 +60,8 @@ public class GoldBottomSheetActivity extends AppCompatActivity implements Family
             }
         });
 
-        BottomSheetBehavior<View> mBottomSheetBehavior = BottomSheetBehavior.y(findViewById(R.id.bottomsheet_container));
-        mBottomSheetBehavior.V(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior<View> mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomsheet_container));
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // Unlike FamilyFlowContainerActivity, this host always starts on onboarding and never
         // shows the protect screen.

@@ -32,18 +32,18 @@ public class RetrofitRequest {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Both cookie interceptors get the application context, because this instance outlives any
         // single screen.
-        httpClient.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-        httpClient.a(new AddCookiesInterceptor(ApplicationValues.appContext));
+        httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+        httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
         // The body-level logger and the profiler are added only when Utilities.isFeatureDisabled()
         // returns true. Level.BODY logs full request and response bodies.
         if (Utilities.isFeatureDisabled()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.e(HttpLoggingInterceptor.Level.BODY);
-            httpClient.a(interceptor);
-            httpClient.a(new OkHttpProfilerInterceptor());
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClient.addInterceptor(interceptor);
+            httpClient.addInterceptor(new OkHttpProfilerInterceptor());
 
         }
-        OkHttpClient client = httpClient.b();
+        OkHttpClient client = httpClient.build();
 
 
         // Retrofit rejects a base URL that does not end in "/", so RestAPIUtilsV2.familyUrl must

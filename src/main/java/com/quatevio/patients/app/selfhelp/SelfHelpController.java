@@ -367,7 +367,7 @@ public class SelfHelpController {
             eventValue.put("age", age);
             eventValue.put("sex", sex);
             eventValue.put("buttonstate", "CONTINUE");
-            AppsFlyerLib.a(ApplicationValues.appContext, "QueryDetailsScreen", eventValue);
+            AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "QueryDetailsScreen", eventValue);
             EventReporterUtilities.logEvent("secondscreen", json.toString(), "Button", "SelfTest");
             try {
                 // A failure to start the sync service is caught so that reporting and opening the
@@ -384,7 +384,7 @@ public class SelfHelpController {
             eventValueForAppsFlyer.put(Utilities.AF_TOPIC_BY_USER, topicByUser);
             eventValueForAppsFlyer.put(Utilities.AF_FOR_WHOM, forWhom);
             eventValueForAppsFlyer.put("activity_source", contentMeta);
-            AppsFlyerLib.a(ApplicationValues.appContext, "AskQueryScreen", eventValueForAppsFlyer);
+            AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "AskQueryScreen", eventValueForAppsFlyer);
             HomeScreenActivity.initAppLinks(activity.getApplicationContext(), activity);
             EventReporterUtilities.reportScreenView(activity.getApplicationContext(),"AskQuery");
             RestAPIUtils.startMessageSync(activity.getApplicationContext());

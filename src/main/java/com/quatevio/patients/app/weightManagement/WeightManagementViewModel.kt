@@ -45,7 +45,7 @@ class WeightManagementViewModel : ViewModel() {
         // Plans get a fresh list before the listener is attached, so results are added only to
         // this list.
         plans = ArrayList()
-        reference.c(object : ValueEventListener {
+        reference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 for (snapshot in dataSnapshot.children) {
                     val plan: WeightManagementPlan =

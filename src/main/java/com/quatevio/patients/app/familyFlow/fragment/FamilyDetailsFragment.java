@@ -751,7 +751,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                     goldPricev86.setText(getResources().getString(R.string.icon_rupee) + " " + DAExperimentController.getExperimentMetaJson(DAExperimentController.GOLD_FINAL_PRICE_v2_4_06).getString("gold"));
             }else {
 
-                    goldPricev86.setText(getResources().getString(R.string.icon_rupee) + " "+ ApplicationValues.remoteConfig.l("GOLD_FINAL_PRICE"));
+                    goldPricev86.setText(getResources().getString(R.string.icon_rupee) + " "+ ApplicationValues.remoteConfig.getString("GOLD_FINAL_PRICE"));
             }
         }catch (Exception e){
                 Lg.logException(e);
@@ -858,7 +858,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
     private void setupComparisonRecycler(Activity activity, RecyclerView recyclerView, boolean isGold, PriceComparisonModel priceComparisonModel) {
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.W(1);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (isGold) {

@@ -76,7 +76,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
     public HomeScreenFirebaseData fetchFirebaseData() {
         HomeScreenFirebaseData response = new HomeScreenFirebaseData();
         try {
-            String data = ApplicationValues.remoteConfig.l(FirebaseConstants.newHomeScreenOrdering);
+            String data = ApplicationValues.remoteConfig.getString(FirebaseConstants.newHomeScreenOrdering);
             JSONObject object = new JSONObject(data);
             ArrayList<String> orderingList = new ArrayList<>();
             // A missing "ordering" key yields an empty list, not a failure.
@@ -105,7 +105,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
     public HomeScreenGoldTopCard fetchGoldTopCard() {
         HomeScreenGoldTopCard response = new HomeScreenGoldTopCard();
         try {
-            String remoteCard = ApplicationValues.remoteConfig.l("GOLD_TOP_CARD");
+            String remoteCard = ApplicationValues.remoteConfig.getString("GOLD_TOP_CARD");
             JSONObject object = new JSONObject(remoteCard);
             // The outer isRunning flag and the chosen branch's isRunning flag must both be true to
             // replace the default card.
@@ -176,7 +176,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
         List<HomeScreenFamilyStartConsult> families = new ArrayList<>();
         JSONObject dataObject;
         try {
-            String data = ApplicationValues.remoteConfig.l("FAMILY_START_CONSULT_HOMESCREEN");
+            String data = ApplicationValues.remoteConfig.getString("FAMILY_START_CONSULT_HOMESCREEN");
             JSONObject object = new JSONObject(data);
             if (object.getBoolean("isRunning")) {
                 if (object.has("MEN")) {

@@ -280,11 +280,11 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                                     try {
                                         JSONObject result = new JSONObject(response.body);
                                         if (result.optInt("success") == 1) {
-                                            Snackbar.make(findViewById(R.id.main_container), "Record Deleted", Snackbar.LENGTH_SHORT).Q();
+                                            Snackbar.make(findViewById(R.id.main_container), "Record Deleted", Snackbar.LENGTH_SHORT).show();
                                             records.remove(position);
                                             adapter.notifyItemRemoved(position);
                                         } else {
-                                            Snackbar.make(findViewById(R.id.main_container), "Oops looks like some error occurred.", Snackbar.LENGTH_SHORT).Q();
+                                            Snackbar.make(findViewById(R.id.main_container), "Oops looks like some error occurred.", Snackbar.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -294,7 +294,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
 
                             @Override
                             public void onError(int errCode) {
-                                Snackbar.make(findViewById(R.id.main_container), R.string.oops_error_occured, Snackbar.LENGTH_SHORT).Q();
+                                Snackbar.make(findViewById(R.id.main_container), R.string.oops_error_occured, Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -857,7 +857,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
      */
     void observeDownloadStatus(List<MRObject> mrObjectList) {
         Observable.fromIterable(mrObjectList)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .concatMap(new Function<MRObject, ObservableSource<MRObject>>() {
                     @Override
                     public ObservableSource<MRObject> apply(MRObject mrObject) throws Exception {
@@ -868,7 +868,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                 .subscribe(new Observer<MRObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -918,7 +918,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     emitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

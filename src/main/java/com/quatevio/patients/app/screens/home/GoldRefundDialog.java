@@ -185,7 +185,7 @@ public class GoldRefundDialog extends Dialog {
      * in priceListener.
      */
     void loadGoldPackage() {
-        FirebaseDatabase.getInstance().getReference().t("health_packages").t(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en").j("slug").g("quatevio-gold").b(priceListener);
+        FirebaseDatabase.getInstance().getReference().child("health_packages").child(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en").orderByChild("slug").equalTo("quatevio-gold").addListenerForSingleValueEvent(priceListener);
     }
 
     /**

@@ -26,10 +26,10 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
 
     public void setLoading(boolean loading) {
         if (loading) {
-            shimmerView.o();
+            shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);
         } else {
-            shimmerView.p();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
         }
     }

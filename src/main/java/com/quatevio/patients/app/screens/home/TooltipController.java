@@ -36,13 +36,13 @@ public class TooltipController {
         switch (type) {
             case GOLD:
                 if (goldTooltip != null) {
-                    goldTooltip.k();
+                    goldTooltip.close();
                     goldTooltip.setVisibility(View.GONE);
                 }
                 break;
             case FAMILY:
                 if (familyTooltip != null) {
-                    familyTooltip.k();
+                    familyTooltip.close();
                     familyTooltip.setVisibility(View.GONE);
                 }
                 break;

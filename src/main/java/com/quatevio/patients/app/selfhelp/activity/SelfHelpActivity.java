@@ -648,10 +648,10 @@ public class SelfHelpActivity extends BaseActivity
             // Only SUCCESS shows feedback. Any other status is removed silently.
             if (paymentEvent != null && paymentEvent.getStatus().equals(PaymentEvent.Status.SUCCESS)) {
                 final Snackbar snackbar = Snackbar.make(binding.coordinatorLayout, R.string.payment_success, Snackbar.LENGTH_SHORT);
-                snackbar.d0(getResources().getColor(R.color.white));
-                View sbView = snackbar.E();
+                snackbar.setActionTextColor(getResources().getColor(R.color.white));
+                View sbView = snackbar.getView();
                 sbView.setBackgroundColor(getResources().getColor(R.color.quatevio_green));
-                snackbar.Q();
+                snackbar.show();
                 // The one-second delay lets the layout settle before scrolling to the bottom of
                 // the page.
                 scrollView.postDelayed(new Runnable() {

@@ -18,7 +18,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Runs in the background and posts one TestResultModel on the App.c() bus, or null when the
+ * Runs in the background and posts one TestResultModel on the App.getEventBus() bus, or null when the
  * network call or its parsing fails.
  */
 public class GetTestResultJob extends Job {
@@ -64,37 +64,37 @@ public class GetTestResultJob extends Job {
         String cachedResult = "";
         // With no key the cache is skipped and the server is always called.
         if (resultKey != null) {
-            cachedResult = SharedPrefApp.p(resultKey, "");
+            cachedResult = SharedPrefApp.getDefaultString(resultKey, "");
         }
 
         if (!cachedResult.equalsIgnoreCase("")) {
             // A parse failure here is not caught, so the job ends without posting anything.
-            TestResultModel testResultModel = GsonHelper.a().fromJson(cachedResult, TestResultModel.class);
-            App.c().post(testResultModel);
+            TestResultModel testResultModel = GsonHelper.getGson().fromJson(cachedResult, TestResultModel.class);
+            App.getEventBus().post(testResultModel);
 
         } else {
-            DefaultHttpClient httpClient = (DefaultHttpClient) SessionCookieManager.b();
-            List<NameValuePair> postParameters = RestAPIUtilsV2.l0();
+            DefaultHttpClient httpClient = (DefaultHttpClient) SessionCookieManager.getHttpClient();
+            List<NameValuePair> postParameters = RestAPIUtilsV2.buildCommonParams();
             postParameters.add(new BasicNameValuePair("topic", topic));
             postParameters.add(new BasicNameValuePair("score", score));
             try {
-                String result = App.d().b(RestAPIUtilsV2.p0, postParameters).b;
+                String result = App.getNetworkClient().postBlocking(RestAPIUtilsV2.selfTestContentUrl, postParameters).data;
 
                 try {
-                    TestResultModel testResultModel = GsonHelper.a().fromJson(result, TestResultModel.class);
-                    App.c().post(testResultModel);
+                    TestResultModel testResultModel = GsonHelper.getGson().fromJson(result, TestResultModel.class);
+                    App.getEventBus().post(testResultModel);
                     // Stores the raw response text, not a re-serialised model, and only after the
                     // post.
                     if (useCache) {
-                        SharedPrefApp.G(ApplicationValues.c, resultKey, result);
+                        SharedPrefApp.saveString(ApplicationValues.appContext, resultKey, result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    App.c().post(null);
+                    App.getEventBus().post(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                App.c().post(null);
+                App.getEventBus().post(null);
             }
         }
     }

@@ -19,10 +19,10 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
      */
     public void setLoading(boolean loading) {
         if (loading) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         } else {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }

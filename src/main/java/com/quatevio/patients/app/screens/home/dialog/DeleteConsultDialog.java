@@ -160,7 +160,7 @@ public class DeleteConsultDialog extends BottomSheetDialogFragment {
                     RestAPIUtilsV2.archiveConsultation(consultation);
                     // The position callback only fires while this remote config check holds.
                     // Otherwise only the refresh broadcast below follows the delete.
-                    if(ApplicationValues.remoteConfig.g("LAZY_LOADING_FLOW")) {
+                    if(ApplicationValues.remoteConfig.getBoolean("LAZY_LOADING_FLOW")) {
                         if (deleteListener != null) {
                             deleteListener.deleteConsultation(position);
                         } else {
