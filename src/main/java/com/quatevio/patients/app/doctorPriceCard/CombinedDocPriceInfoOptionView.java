@@ -327,7 +327,7 @@ public class CombinedDocPriceInfoOptionView {
         try {
             EventReporterUtilities.reportEvent("priceItemExpanded", ApplicationValues.currentPatient.getId(), consultation.getConsultationId(), titleText.getText().toString());
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -384,7 +384,7 @@ public class CombinedDocPriceInfoOptionView {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
         return rootView;
     }
@@ -465,7 +465,7 @@ public class CombinedDocPriceInfoOptionView {
 
                     }
                 } catch (Exception e) {
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
             }
         });
@@ -484,7 +484,7 @@ public class CombinedDocPriceInfoOptionView {
                     try {
                         EventReporterUtilities.reportEvent("priceItemExpanded", ApplicationValues.currentPatient.getId(), consultation.getConsultationId(), titleText.getText().toString());
                     } catch (Exception e) {
-                        Lg.d(e);
+                        Lg.logException(e);
                     }
                 }
             }

@@ -193,16 +193,16 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 // is built from the same fields without it.
                 if (fbImageUrl.length() > 0 && !fbImageUrl.equals("")) {
                     content = new ShareLinkContent.Builder()
-                            .h(Uri.parse(fbDeepLink))
-                            .s(fbTitle)
-                            .t(Uri.parse(fbImageUrl))
-                            .r(fbDescription)
+                            .setContentUrl(Uri.parse(fbDeepLink))
+                            .setContentTitle(fbTitle)
+                            .setImageUrl(Uri.parse(fbImageUrl))
+                            .setContentDescription(fbDescription)
                             .build();
                 } else
                     content = new ShareLinkContent.Builder()
-                            .h(Uri.parse(fbDeepLink))
-                            .s(fbTitle)
-                            .r(fbDescription)
+                            .setContentUrl(Uri.parse(fbDeepLink))
+                            .setContentTitle(fbTitle)
+                            .setContentDescription(fbDescription)
                             .build();
 
                 CallbackManager callbackManager = CallbackManager.Factory.create();

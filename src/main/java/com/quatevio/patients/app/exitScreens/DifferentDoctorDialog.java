@@ -92,17 +92,17 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
                     activity.finish();
                 }
             } else {
-                Lg.b("NO_CONSULTATION_OBJECT_FOUND");
+                Lg.d("NO_CONSULTATION_OBJECT_FOUND");
                 activity.finish();
             }
         } catch (Exception ex) {
-            Lg.d(ex);
+            Lg.logException(ex);
         }
     }
 
     private void sendDoctorChangeRequest(String selectedChoiceString) {
         String consultMessageContent;
-        String consultId;
+        Consultation consultId;
         if ((selectedChoiceString != null && !selectedChoiceString.isEmpty())) {
             consultMessageContent = "I want a different doctor in my recent consultation" + " - " + selectedChoiceString;
         } else {
@@ -117,15 +117,15 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
             ex.printStackTrace();
         }
         // The consultation id comes from the controller, not from serverConsultationId.
-        consultId = ConsultationController.a().d();
-        MessageController.k().e(consultMessageContent, consultId, messageMetaData, true, conversationId);
-        MessageSyncService.d(activity.getApplicationContext());
+        consultId = ConsultationController.getInstance().getHelpConsultation();
+        MessageController.getInstance().sendTextMessage(consultMessageContent, consultId, messageMetaData, true, conversationId);
+        MessageSyncService.start(activity.getApplicationContext());
     }
 
     @Override
     public void onBackPressed() {
         try {
-            Utilities.g("DifferentDoctorDialog" + exitSource);
+            Utilities.sendBackPressEvent("DifferentDoctorDialog" + exitSource);
             dismiss();
             activity.finish();
         } catch (Exception ex) {

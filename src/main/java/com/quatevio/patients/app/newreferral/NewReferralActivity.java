@@ -157,6 +157,8 @@ public class NewReferralActivity extends AppCompatActivity
           + "The best part is, you can start talking to a doctor without booking an appointment 24x7. "
           + "Download CareConnect from my link to get ₹70, which can be used to consult doctors, order medicines "
           + "and labs right from your mobile!  : [link]";
+  // the share text of the last referral screen, for ShouldReferDialog's share button
+  public static String shareContent = "";
   public String shareMessageTwitter =
       "I trust CareConnect to consult Doctors online. You can talk to doctor in 30 mins! [link]";
   private boolean isGoldReferral = false;
@@ -1224,6 +1226,7 @@ public class NewReferralActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_new_referral);
     loadReferralConfig();
+    shareContent = shareMessage;
     readSourceExtra();
     setupToolbar();
     bindPaytmViews();

@@ -332,12 +332,12 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
         pbTopicFinding.setVisibility(View.VISIBLE);
         tvSelectYourHealthProblem.setText(getString(com.quatevio.patients.R.string.identifying_your_health_problem));
         Single<DANetworkResponse> singleObservable = RestAPIUtilsV2.submitPatientDetails(selectedAge, selectedSex, selectedUser, content);
-        singleObservable.p(Schedulers.c())
-                .j(AndroidSchedulers.a())
-                .a(new SingleObserver<DANetworkResponse>() {
+        singleObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<DANetworkResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable.b(d);
+                        disposable.add(d);
                     }
 
                     @Override
@@ -969,7 +969,7 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
                         }
                         try {
                             AppEventsLogger logger = AppEventsLogger.F(ApplicationValues.appContext);
-                            logger.x("AskQuery", createParametersFb());
+                            logger.logEvent("AskQuery", createParametersFb());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -64,7 +64,7 @@ public class OBFSelectSpecialityActivity extends BaseActivity implements OBFSele
                 directSelectSpecialityScreenShown = getIntent().getBooleanExtra("directSelectSpecialityScreenShown", false);
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
 
         //analytics
@@ -95,7 +95,7 @@ public class OBFSelectSpecialityActivity extends BaseActivity implements OBFSele
                 }
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

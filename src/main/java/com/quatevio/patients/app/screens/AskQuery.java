@@ -197,8 +197,8 @@ public class AskQuery extends AppCompatActivity {
 
 		toolbar = (Toolbar) findViewById(R.id.askquerytoolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a("HealthDesk");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("HealthDesk");
 
 		Bundle bundle = getIntent().getExtras();
 		// A missing bundle throws here and falls back to the default call-to-action text.
@@ -381,7 +381,7 @@ public class AskQuery extends AppCompatActivity {
 		// Listeners assignment
 		profileimage.setOnClickListener(profileClickListener);
 
-		drawerToggle.a(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		drawerToggle.syncState();
 		// Default icon, kept if reading the red-dot flag throws.
 		toolbar.setNavigationIcon(R.drawable.hamburger);

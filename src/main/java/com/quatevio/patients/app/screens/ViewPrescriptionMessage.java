@@ -73,9 +73,9 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
             abTitle.setTypeface(ApplicationValues.titleTypeface);
         }
         actionBar = getSupportActionBar();
-        actionBar.a("Prescription");
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setTitle("Prescription");
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         sendButton = (Button) findViewById(R.id.send);

@@ -69,7 +69,7 @@ public class VoipViewModel extends ViewModel {
                 // Every transport failure maps to the same connectivity string; the throwable
                 // itself is only logged.
                 callback.onFailure(ApplicationValues.appContext.getString(R.string.netconnectivity));
-                Lg.d(t);
+                Lg.logException(t);
             }
         });
 
@@ -118,7 +118,7 @@ public class VoipViewModel extends ViewModel {
             public void onFailure(Call<VideoAvailabilityResponse> call, Throwable t) {
 
                 callback.onFailure(ApplicationValues.appContext.getString(R.string.netconnectivity));
-                Lg.d(t);
+                Lg.logException(t);
             }
         });
 
@@ -134,13 +134,13 @@ public class VoipViewModel extends ViewModel {
             eventString.put("domain", "patient");
 
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
         }
         Retrofit retrofit = APIClientVoip.createRetrofit();
         if (retrofit != null) {
             APIInterfaceVoip apiService = retrofit.create(APIInterfaceVoip.class);
-            RequestBody body = RequestBody.create(okhttp3.MediaType.g("application/json"), eventString.toString());
+            RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), eventString.toString());
             Call<ResponseBody> responseHandlerCall = apiService.postCallLogs(body);
             responseHandlerCall.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -151,7 +151,7 @@ public class VoipViewModel extends ViewModel {
                             String stringResponse = response.body().string();
 
                         } catch (Exception e) {
-                            Lg.d(e);
+                            Lg.logException(e);
                             e.printStackTrace();
                         }
                     }
@@ -184,13 +184,13 @@ public class VoipViewModel extends ViewModel {
             }
             eventString.put("qualityLog", callQualityJson);
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
         }
         Retrofit retrofit = APIClientVoip.createRetrofit();
         if (retrofit != null) {
             APIInterfaceVoip apiService = retrofit.create(APIInterfaceVoip.class);
-            RequestBody body = RequestBody.create(okhttp3.MediaType.g("application/json"), eventString.toString());
+            RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), eventString.toString());
             Call<ResponseBody> responseHandlerCall = apiService.postCallQuality(body);
             responseHandlerCall.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -200,7 +200,7 @@ public class VoipViewModel extends ViewModel {
                             String stringResponse = response.body().string();
 
                         } catch (Exception e) {
-                            Lg.d(e);
+                            Lg.logException(e);
                             e.printStackTrace();
                         }
                     }
@@ -227,13 +227,13 @@ public class VoipViewModel extends ViewModel {
             eventString.put("uid", patientId);
             eventString.put("domain", "patient");
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
         }
         Retrofit retrofit = APIClientVoip.createRetrofit();
         if (retrofit != null) {
             APIInterfaceVoip apiService = retrofit.create(APIInterfaceVoip.class);
-            RequestBody body = RequestBody.create(okhttp3.MediaType.g("application/json"), eventString.toString());
+            RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), eventString.toString());
             Call<ResponseBody> responseHandlerCall = apiService.postCallStop(body);
             responseHandlerCall.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -243,7 +243,7 @@ public class VoipViewModel extends ViewModel {
                             String stringResponse = response.body().string();
 
                         } catch (Exception e) {
-                            Lg.d(e);
+                            Lg.logException(e);
                             e.printStackTrace();
                         }
                     }
@@ -277,11 +277,11 @@ public class VoipViewModel extends ViewModel {
             jsonObject.put("source", "DAPatient");
 
         } catch (JSONException e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
 
         Retrofit retrofit = APIClientVoip.createRetrofit();
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         APIInterfaceVoip apiInterface = retrofit.create(APIInterfaceVoip.class);
 
@@ -325,7 +325,7 @@ public class VoipViewModel extends ViewModel {
 
                 callback.onFailure(ApplicationValues.appContext.getString(R.string.netconnectivity));
 
-                Lg.d(t);
+                Lg.logException(t);
 
             }
         });

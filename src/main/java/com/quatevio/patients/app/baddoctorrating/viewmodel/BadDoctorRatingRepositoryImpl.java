@@ -49,7 +49,7 @@ public class BadDoctorRatingRepositoryImpl implements BadDoctorRatingContract.Ba
     public void submitTags(JSONObject jsonObject, BadDoctorRatingBottomSheet.OnTagsSubmitAPI listener) {
         // A null payload sends nothing and leaves the listener uncalled.
         if (jsonObject != null) {
-            RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             Call<ResponseBody> responseCall = DARetrofitClient.getService().postConsultRatingUpdateTags(body);
             responseCall.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -79,7 +79,7 @@ public class BadDoctorRatingRepositoryImpl implements BadDoctorRatingContract.Ba
     @Override
     public void reassignConsultation(JSONObject jsonObject, DANetworkInterface listener) {
         if (jsonObject != null) {
-            RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             Call<ResponseBody> responseCall = DARetrofitClient.getService().postReassignmentApi(body);
             responseCall.enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -70,17 +70,17 @@ public class DoctorChoiceAdapter extends RecyclerView.Adapter<DoctorChoiceAdapte
     }
 
     public void applyDisabledStyle(DoctorChoiceItemBinding binding) {
-        binding.shimmer.o();
+        binding.shimmer.startShimmer();
         binding.shimmer.setAlpha(0.3f);
-        binding.shimmerConsultContainer.o();
-        binding.shimmerRatingContainer.o();
+        binding.shimmerConsultContainer.startShimmer();
+        binding.shimmerRatingContainer.startShimmer();
     }
 
     void applyEnabledStyle(DoctorChoiceItemBinding binding) {
-        binding.shimmer.p();
+        binding.shimmer.stopShimmer();
         binding.shimmer.setAlpha(1f);
-        binding.shimmerConsultContainer.p();
-        binding.shimmerRatingContainer.p();
+        binding.shimmerConsultContainer.stopShimmer();
+        binding.shimmerRatingContainer.stopShimmer();
     }
 
     @Override

@@ -223,7 +223,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
                 dialog.setOnShowListener { dialog1: DialogInterface -> applyFullHeightPeek(dialog1) }
             }
         } catch (e: Exception) {
-            Lg.e(e)
+            Lg.logException(e)
             e.printStackTrace()
         }
     }
@@ -287,7 +287,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
                             }
                         }.onFailure { t ->
                             (findCachedView(R.id.rlProgress) as RelativeLayout).visibility = View.GONE
-                            Lg.e(t)
+                            Lg.logException(t)
 
                             close()
 
@@ -295,7 +295,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
                     }
                 }
             }.onFailure {
-                Lg.e(it)
+                Lg.logException(it)
                 // On a failed request the spinner is hidden and the sheet closed, with no error
                 // shown to the user.
                 if (isAdded) {

@@ -217,7 +217,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         }
         catch (Exception e)
         {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -252,7 +252,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         }
         catch (Exception e)
         {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -297,7 +297,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         }
         catch (Exception e)
         {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -375,7 +375,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         }
         catch (Exception e)
         {
-            Lg.d(e);
+            Lg.logException(e);
             renewalSavingsText.setText(getString(R.string.default_gold_savings));
         }
     }
@@ -519,7 +519,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
             catch (Exception e)
             {
                 e.printStackTrace();
-                Lg.d(e);
+                Lg.logException(e);
             }
         }
     }
@@ -775,7 +775,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         catch (JSONException e)
         {
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -826,7 +826,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
                 catch (JSONException e)
                 {
                     e.printStackTrace();
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
                 if (rawParams != null)
                 {
@@ -961,7 +961,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
             dismiss();
         }catch (Exception e){
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
         try {
             getDialog().setOnShowListener(GoldChatRenewalBottomSheet::expandBottomSheet);
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
         }
     }

@@ -295,16 +295,16 @@ public class StartConsultConfirmationBottomSheet extends BottomSheetDialogFragme
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     };
                     // path is read from packageDetailsJson in onViewCreated. If that JSON was
                     // empty, path is still null here.
                     RestAPIUtilsV2.fetchConsultationContent(consultationId, path, contentId)
-                            .p(Schedulers.c())
-                            .k(3L)
-                            .j(AndroidSchedulers.mainThread())
-                            .a(fetchContentObserver);
+                            .subscribeOn(Schedulers.io())
+                            .retry(3L)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(fetchContentObserver);
                 } else {
                     // Without a connection no request is made, and the sheet closes after the
                     // toast.

@@ -121,10 +121,10 @@ public class SuccessConsultationStartBottomSheet extends BottomSheetDialogFragme
     private void requestConsult() {
         if (Utilities.isNetworkConnected((context))) {
             RestAPIUtilsV2.fetchConsultationContent(consultationId, path, contentId)
-                    .p(Schedulers.c())
-                    .k(3L)
-                    .j(AndroidSchedulers.mainThread())
-                    .a(new SingleObserver<DANetworkResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .retry(3L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
                         public void onSuccess(DANetworkResponse daNetworkResponse) {
                             if (daNetworkResponse != null) {
@@ -161,7 +161,7 @@ public class SuccessConsultationStartBottomSheet extends BottomSheetDialogFragme
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         } else {

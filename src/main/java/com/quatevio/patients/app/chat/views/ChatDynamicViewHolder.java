@@ -877,16 +877,16 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                 // way.
                                 if (fbImageUrl.length() > 0 && !fbImageUrl.equals("")) {
                                     shareLinkContent = new ShareLinkContent.Builder()
-                                            .h(Uri.parse(fbDeepLink))
-                                            .s(fbTitle)
-                                            .t(Uri.parse(fbImageUrl))
-                                            .r(fbDescription)
+                                            .setContentUrl(Uri.parse(fbDeepLink))
+                                            .setContentTitle(fbTitle)
+                                            .setImageUrl(Uri.parse(fbImageUrl))
+                                            .setContentDescription(fbDescription)
                                             .build();
                                 } else {
                                     shareLinkContent = new ShareLinkContent.Builder()
-                                            .h(Uri.parse(fbDeepLink))
-                                            .s(fbTitle)
-                                            .r(fbDescription)
+                                            .setContentUrl(Uri.parse(fbDeepLink))
+                                            .setContentTitle(fbTitle)
+                                            .setContentDescription(fbDescription)
                                             .build();
                                 }
                                 shareButton.setShareContent(shareLinkContent);

@@ -78,7 +78,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
             App.getNetworkClient().postJson("https://api.example/prescription/getContentIdQuote", prescriptionObject, new DANetworkInterface() {
                 @Override
                 public void onError6(int i) {
-                    Lg.d(new Exception("API error code: " + i));
+                    Lg.logException(new Exception("API error code: " + i));
                     new StringBuilder().append("onError: ").append(i);
                 }
 
@@ -98,7 +98,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                             MedicineQuote medicineQuote = gson.fromJson(MedicalQuote, MedicineQuote.class);
                             showQuote(medicineQuote);
                         } catch (Exception e) {
-                            Lg.d(e);
+                            Lg.logException(e);
                             e.printStackTrace();
                         }
                     }
@@ -111,7 +111,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                 }
             });
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
         }
     }
@@ -181,7 +181,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                 Double formatted = Double.valueOf(value);
                 return Double.valueOf(format.format(formatted));
             } catch (Exception exception) {
-                Lg.d(exception);
+                Lg.logException(exception);
                 return value;
             }
         }

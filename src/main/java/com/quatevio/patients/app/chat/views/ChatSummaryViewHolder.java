@@ -142,7 +142,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
 
     }
@@ -162,7 +162,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
             }
         }
@@ -175,7 +175,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
      */
     private void fetchSummary(Message message, String rxId) {
         try {
-            RestAPIUtilsV2.fetchMedicineQuote(message.getServerMessageId()).p(Schedulers.c()).j(AndroidSchedulers.mainThread()).l(new RetryWithDelay(3, 2)).subscribe(new SingleObserver<DANetworkResponse>() {
+            RestAPIUtilsV2.fetchMedicineQuote(message.getServerMessageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 2)).subscribe(new SingleObserver<DANetworkResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -215,7 +215,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
             });
 
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
             e.printStackTrace();
             if (medsTableLayout != null)
                 medsTableLayout.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
             }
         }
@@ -312,7 +312,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -353,7 +353,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Lg.d(e);
+                        Lg.logException(e);
                     }
                 }
 
@@ -396,7 +396,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                             summaryUpdateListener.onSummaryUpdated(message, position);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Lg.d(e);
+                        Lg.logException(e);
                     }
                 }
             }
@@ -413,7 +413,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                 EventReporterUtilities.reportMedsEvent("Summary_received", parameters);
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
 
     }
@@ -507,7 +507,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                     // The key is built from the lock state and language. E.g. a locked
                     // prescription in Hindi reads "text_treatment_v91_hi", and any other language
                     // reads the "_en" key. A missing config or key falls back to the fixed label.
-                    JSONObject paylaterDetailsJSONObject = new JSONObject(ApplicationValues.remoteConfig.l(firebaseConfigName));
+                    JSONObject paylaterDetailsJSONObject = new JSONObject(ApplicationValues.remoteConfig.getString(firebaseConfigName));
                     viewSummaryButton.setText(paylaterDetailsJSONObject.getString(txtTreatment + "_" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en")));
                 } catch (Exception mE) {
                     viewSummaryButton.setText("View treatment plan");
@@ -516,7 +516,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
 
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
 
         // Set on the first bind of any summary row and never cleared here.
@@ -548,9 +548,9 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                         EventReporterUtilities.reportTrackedEvent("Rx_pres_view", parameters);
                     } catch (Exception e) {
                         try {
-                            Lg.d(e);
+                            Lg.logException(e);
                         } catch (Exception e2) {
-                            Lg.d(e2);
+                            Lg.logException(e2);
                         }
                     }
                     // Uses the adapter's current position, not the value from setPosition.
@@ -573,7 +573,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                         parameters.put("contentMeta", message != null ? message.getContentMeta() : "");
                         EventReporterUtilities.reportMedsEvent("consult_medicine_check_out_now", parameters);
                     } catch (Exception e) {
-                        Lg.d(e);
+                        Lg.logException(e);
                     }
                     context.startActivity(MyCartActivity.newIntentWithMessage(context, "", message));
                 } else {

@@ -42,16 +42,16 @@ public class ShareDoctorReferralViewHolder extends BaseViewHolder {
                 EventReporterUtilities.reportEvent("share_in_chat_clicked", "share_button", ApplicationValues.currentPatient.getId(), "ChatScreen");
                 // The same config value is both the download source and the basis of the local
                 // file path, so the image is saved to a predictable file.
-                String path = FileHelpers.getFilePath(ApplicationValues.remoteConfig.l("SHARE_DOCTOR_IMAGE"));
+                String path = FileHelpers.getFilePath(ApplicationValues.remoteConfig.getString("SHARE_DOCTOR_IMAGE"));
                 // Both storage permissions must already be granted before the image is downloaded.
                 // Otherwise the permission fragment is shown and nothing is shared on this tap.
                 if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    FileDownload downloadTask = new FileDownload(ApplicationValues.remoteConfig.l("SHARE_DOCTOR_IMAGE"), path);
+                    FileDownload downloadTask = new FileDownload(ApplicationValues.remoteConfig.getString("SHARE_DOCTOR_IMAGE"), path);
                     downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     downloadTask.setListener(new FileDownload.OnFileDownloadCompleteListener() {
                         @Override
                         public void onDownloadComplete(String pathFile) {
-                            String preMessage = ApplicationValues.remoteConfig.l("SHARE_DOCTOR_TEXT");
+                            String preMessage = ApplicationValues.remoteConfig.getString("SHARE_DOCTOR_TEXT");
                             Utilities.shareReferralToWhatsapp(ApplicationValues.appContext, preMessage, TAG, TAG, "[link]");
                         }
                     });

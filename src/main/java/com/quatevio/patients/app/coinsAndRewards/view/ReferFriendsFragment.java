@@ -311,9 +311,9 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
             }
             HashMap<String, String> data = new HashMap<>();
             data.put("source", source);
-            data.put("appname", socialAppItem.appName);
+            data.put("appname", socialAppItem.label);
 
-            EventReporterUtilities.reportEvent("sCoinInviteFriend", ApplicationValues.patient.getId(), socialAppItem.appName, TAG);
+            EventReporterUtilities.reportEvent("sCoinInviteFriend", ApplicationValues.patient.getId(), socialAppItem.label, TAG);
         }
     }
 

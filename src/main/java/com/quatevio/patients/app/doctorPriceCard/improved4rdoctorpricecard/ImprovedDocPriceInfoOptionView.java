@@ -133,12 +133,12 @@ public class ImprovedDocPriceInfoOptionView {
                     CustomSexyTextView tv = new CustomSexyTextView(context);
                     LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT, 0f);
-                    margin.setMargins(UiUtils.e(16), UiUtils.e(4), UiUtils.e(16), UiUtils.e(4));
+                    margin.setMargins(UiUtils.dpToPx(16), UiUtils.dpToPx(4), UiUtils.dpToPx(16), UiUtils.dpToPx(4));
                     margin.gravity = Gravity.CENTER_VERTICAL;
                     tv.setLayoutParams(margin);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextSize(11);
-                    int p = UiUtils.e(4);
+                    int p = UiUtils.dpToPx(4);
                     tv.setPadding(p, p, p, p);
                     tv.setCustomTypeFace(FontUtils.DEFAULT_FONT_STYLE, context);
                     tv.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
@@ -215,7 +215,7 @@ public class ImprovedDocPriceInfoOptionView {
                 final View view = inflater.inflate(R.layout.item_combined_price_extra_subtitle, null);
                 final TextView tvSubTitle = view.findViewById(R.id.tv_extra_subtitle);
                 final TextView tvDiscount = view.findViewById(R.id.tv_extra_discount_amount);
-                tvSubTitle.setText(UiUtils.g(option.getSubTitleList()[i]));
+                tvSubTitle.setText(UiUtils.getFormattedText(option.getSubTitleList()[i]));
                 tvDiscount.setVisibility(View.GONE);
                 subtitleContainer.addView(view);
             }
@@ -236,7 +236,7 @@ public class ImprovedDocPriceInfoOptionView {
                 final View view = inflater.inflate(R.layout.item_improved_doc_price_pricing_bullet, null);
                 final TextView tvTitle = view.findViewById(R.id.tv_bullet_title);
                 final ImageView ivIcon = view.findViewById(R.id.ic_bullet);
-                tvTitle.setText(UiUtils.g(pricingInfoBullet.getText()));
+                tvTitle.setText(UiUtils.getFormattedText(pricingInfoBullet.getText()));
                 if (!TextUtils.isEmpty(pricingInfoBullet.getIcon())) {
                     ImageHelpers.loadImagePicasso(context, pricingInfoBullet.getIcon(), ivIcon, R.drawable.ic_package_detail_icon);
                 } else {
@@ -307,7 +307,7 @@ public class ImprovedDocPriceInfoOptionView {
         }
 
         if (!TextUtils.isEmpty(option.getValidityText())) {
-            validityText.setText(UiUtils.g(option.getValidityText()));
+            validityText.setText(UiUtils.getFormattedText(option.getValidityText()));
             validityText.setVisibility(View.VISIBLE);
         } else {
             validityText.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class ImprovedDocPriceInfoOptionView {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Lg.d(e);
+            Lg.logException(e);
         }
         return itemView;
     }
@@ -472,7 +472,7 @@ public class ImprovedDocPriceInfoOptionView {
                     }
                 }
                 catch (Exception e) {
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
             }
         });

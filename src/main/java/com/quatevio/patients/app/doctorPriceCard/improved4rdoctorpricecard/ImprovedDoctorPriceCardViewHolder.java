@@ -253,9 +253,9 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 ShareLinkContent shareLinkContent;
                 // An empty fbImageUrl builds the link content without an image.
                 if (imgUrl.length() <= 0 || imgUrl.equals("")) {
-                    shareLinkContent = new ShareLinkContent.Builder().h(Uri.parse(deepLink)).s(title).r(description).build();
+                    shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(deepLink)).setContentTitle(title).setContentDescription(description).build();
                 } else {
-                    shareLinkContent = new ShareLinkContent.Builder().h(Uri.parse(deepLink)).s(title).t(Uri.parse(imgUrl)).r(description).build();
+                    shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(deepLink)).setContentTitle(title).setImageUrl(Uri.parse(imgUrl)).setContentDescription(description).build();
                 }
                 CallbackManager shareCallbackManager = CallbackManager.Factory.create();
                 ShareDialog shareDialog = new ShareDialog(activity);

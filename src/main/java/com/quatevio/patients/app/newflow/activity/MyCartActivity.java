@@ -1024,8 +1024,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             try {
                 RestAPIUtilsV2.fetchDeliveryTat(pinCode)
                         .subscribeOn(Schedulers.io())
-                        .j(AndroidSchedulers.mainThread())
-                        .l(new RetryWithDelay(3, 2))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(new RetryWithDelay(3, 2))
                         .subscribe(new SingleObserver<DANetworkResponse>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -3690,9 +3690,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         try{
             RestAPIUtilsV2.checkMultipleDeliveryEligibility(pincode)
                     .subscribeOn(Schedulers.io())
-                    .j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3,2))
-                    .a(new SingleObserver<Response<ResponseBody>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3,2))
+                    .subscribe(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

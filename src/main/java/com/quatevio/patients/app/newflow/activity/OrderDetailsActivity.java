@@ -255,9 +255,9 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             pd.show();
             RestAPIUtilsV2.getMedsOrderDetails(ApplicationValues.currentPatient.getId(), orderNo)
                     .subscribeOn(Schedulers.io())
-                    .j(AndroidSchedulers.mainThread())
-                    .l(new RetryWithDelay(3, 2))
-                    .a(new SingleObserver<DANetworkResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryWithDelay(3, 2))
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {

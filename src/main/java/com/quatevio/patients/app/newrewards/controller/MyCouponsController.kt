@@ -106,7 +106,7 @@ class MyCouponsController{
                 if (response.isSuccessful) {
                     val responseOut = response.body()
                     // The body can be null, so the flag is set only when one exists.
-                    responseOut?.responseSucessfull = true
+                    responseOut?.isResponseSucessfull = true
                     App.getEventBus().post(responseOut)
                 }else {
                     val responseError = response

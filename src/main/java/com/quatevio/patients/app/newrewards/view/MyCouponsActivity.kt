@@ -224,7 +224,7 @@ class MyCouponsActivity : AppCompatActivity() {
         // until applyCouponCodeResonse dismisses it.
         if (isCouponCodeValid()) {
             showProgressDialog()
-            myCouponsController.applyCoupon(buildApplyCouponInput())
+            myCouponsController.applyCoupon3(buildApplyCouponInput())
         }
     }
 

@@ -23,7 +23,7 @@ public class OnboardingUtils {
             jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString("CSAT_ONBOARDING_FLOW_TOPICS_V2"));
             str = jsonObject.optString(what + (LocaleHelper.isHindi(context) ? "_hi" : "_en"), "");
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
         return str;
     }

@@ -34,14 +34,14 @@ public class OBFCustomSexyEditText extends CustomSexyEditText {
     public OBFCustomSexyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-        FontUtils.c(this, context, attrs);
+        FontUtils.applyFontToEditText(this, context, attrs);
         this.context = context;
     }
 
     public OBFCustomSexyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
-        FontUtils.c(this, context, attrs);
+        FontUtils.applyFontToEditText(this, context, attrs);
         this.context = context;
     }
 
@@ -75,7 +75,7 @@ public class OBFCustomSexyEditText extends CustomSexyEditText {
 
     @Override
     public void setCustomTypeFace(int typefaceStyle, Context context) {
-        FontUtils.i(context, typefaceStyle, this);
+        FontUtils.setEditTextTypeface(context, typefaceStyle, this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OBFCustomSexyEditText extends CustomSexyEditText {
             // The error background comes from the main app's R, while the normal one comes from
             // the onboarding module's R.
             this.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_edit_text_error_sexy));
-            ToolTipUtil.a().b(this.context, error.toString(), anchorView, position);
+            ToolTipUtil.getInstance().showToolTip(this.context, error.toString(), anchorView, position);
         } else {
             this.setBackground(ContextCompat.getDrawable(this.context, com.quatevio.patients.app.onboardingflow.R.drawable.bg_health_text_rounded));
         }

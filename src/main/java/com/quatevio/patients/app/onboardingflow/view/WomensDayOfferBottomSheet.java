@@ -75,6 +75,6 @@ public class WomensDayOfferBottomSheet extends BaseRoundedBottomSheet {
         ClipData clip = ClipData.newPlainText("womens_day_coupon", couponCode);
         clipboard.setPrimaryClip(clip);
         if (isToast)
-            UiUtils.j(context.getResources().getString(R.string.coupon_code_copied));
+            UiUtils.showToast(context.getResources().getString(R.string.coupon_code_copied));
     }
 }

@@ -97,7 +97,7 @@ public class OBFBeforeAfterImagesViewHolder extends RecyclerView.ViewHolder impl
             }
         } catch (Exception ex) {
             // Parse failures are only logged, and fields set before the failure keep their values.
-            Lg.d(ex);
+            Lg.logException(ex);
         }
     }
 

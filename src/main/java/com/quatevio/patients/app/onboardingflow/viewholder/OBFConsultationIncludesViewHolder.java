@@ -82,7 +82,7 @@ public class OBFConsultationIncludesViewHolder extends RecyclerView.ViewHolder {
 
             }
         } catch (Exception ex) {
-            Lg.d(ex);
+            Lg.logException(ex);
         }
     }
 

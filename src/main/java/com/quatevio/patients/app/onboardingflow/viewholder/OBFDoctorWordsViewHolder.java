@@ -96,7 +96,7 @@ public class OBFDoctorWordsViewHolder extends RecyclerView.ViewHolder {
                             try {
                                 model.setPopupDetails(listObj.optJSONObject("popupDetails"));
                             }catch(Exception e){
-                                Lg.d(e);
+                                Lg.logException(e);
                             }
                             models.add(model);
                         }
@@ -124,7 +124,7 @@ public class OBFDoctorWordsViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

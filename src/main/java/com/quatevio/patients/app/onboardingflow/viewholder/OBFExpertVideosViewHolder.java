@@ -76,7 +76,7 @@ public class OBFExpertVideosViewHolder extends RecyclerView.ViewHolder {
                 rvReasons.setAdapter(obfWhyConsultListAdapter);
             }
         }catch (Exception e){
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
     public static int getLayoutResource(){

@@ -57,7 +57,7 @@ public class OBFHowDoesPhConsultWorkViewHolder extends RecyclerView.ViewHolder {
                 try {
                     heightMultiplier = Float.parseFloat(heightMultiplierString);
                 }catch (Exception e){
-                    Lg.d(e);
+                    Lg.logException(e);
                 }
                 float scale = mContext.getResources().getDisplayMetrics().density;
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -74,7 +74,7 @@ public class OBFHowDoesPhConsultWorkViewHolder extends RecyclerView.ViewHolder {
                 Picasso.get().load(imageUrl).into(ivHowDoesPhConsultWork);
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

@@ -51,7 +51,7 @@ public class OBFReviewHeaderViewHolder extends RecyclerView.ViewHolder {
             ReviewSortingType reviewSortingType = message.getSortingTypes().get(0);
             tvSortByValue.setText(reviewSortingType.getSortDirection());
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

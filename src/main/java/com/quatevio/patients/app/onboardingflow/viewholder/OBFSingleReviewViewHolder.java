@@ -158,7 +158,7 @@ public class OBFSingleReviewViewHolder extends RecyclerView.ViewHolder {
                 tvHeading.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -208,7 +208,7 @@ public class OBFSingleReviewViewHolder extends RecyclerView.ViewHolder {
             }
 
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

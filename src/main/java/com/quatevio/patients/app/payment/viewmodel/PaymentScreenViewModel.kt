@@ -744,7 +744,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         reportPaymentEvent("paymentAttempt", "paymentWalletnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
 
         val data = HashMap<String, Any>()
-        data["merchantId"] = PhonePeHelpers.getMerchantId()
+        data["merchantId"] = PhonePeHelpers.getAppName()
         data["transactionId"] = orderId
         data["merchantOrderId"] = orderId
         // The amount is multiplied by 100 and truncated to Int: 499.5 becomes 49950.

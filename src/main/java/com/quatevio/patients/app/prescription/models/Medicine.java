@@ -67,7 +67,7 @@ public class Medicine implements Serializable {
             setGenericName(jsonObject.optString("medicineGenericName"));
             setTemplateId(jsonObject.optString("templateId"));
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

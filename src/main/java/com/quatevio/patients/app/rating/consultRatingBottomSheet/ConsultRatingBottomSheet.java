@@ -365,7 +365,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
 
     private void loadReferralPopup(View view) {
         try {
-            JSONObject referralPopup = new JSONObject(ApplicationValues.remoteConfig.l("REFERRAL_SCREEN_POPUP"));
+            JSONObject referralPopup = new JSONObject(ApplicationValues.remoteConfig.getString("REFERRAL_SCREEN_POPUP"));
             Boolean isAbEnabled = false;
             String titleText = "";
             String buttonText = "";
@@ -423,7 +423,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                     if (languageConfig.has("shareString")) {
                         shareString = languageConfig.getString("shareString");
                     } else {
-                        shareString = ApplicationValues.remoteConfig.l("SOCIAL_SHARE_STR_HINDI");
+                        shareString = ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR_HINDI");
                     }
 
                 } else {
@@ -434,7 +434,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                     if (languageConfig.has("shareString")) {
                         shareString = languageConfig.getString("shareString");
                     } else {
-                        shareString = ApplicationValues.remoteConfig.l("SOCIAL_SHARE_STR");
+                        shareString = ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR");
                     }
 
                 }
@@ -599,7 +599,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         JSONObject remoteConfigObject = null;
         String description = null;
         try {
-            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS"));
+            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS"));
 
             boolean isHindiLang = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
             description = remoteConfigObject.getString("famdesc" + (isHindiLang ? "_hi" : "_en"));
@@ -615,7 +615,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         JSONObject remoteConfigObject = null;
         String title = null;
         try {
-            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.l("GOLD_V88_EXPERIMENTS"));
+            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_V88_EXPERIMENTS"));
 
             boolean isHindiLang = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
             title = remoteConfigObject.getString("fam" + (isHindiLang ? "_hi" : "_en"));
@@ -631,7 +631,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         JSONObject remoteConfigObject = null;
         String title = null;
         try {
-            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.l("PINCODE_CONFIG"));
+            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.getString("PINCODE_CONFIG"));
 
             boolean isHindiLang = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
             title = remoteConfigObject.getString("labs" + (isHindiLang ? "_hi" : "_en"));
@@ -647,7 +647,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         JSONObject remoteConfigObject = null;
         String title = null;
         try {
-            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.l("PINCODE_CONFIG"));
+            remoteConfigObject = new JSONObject(ApplicationValues.remoteConfig.getString("PINCODE_CONFIG"));
 
             boolean isHindiLang = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
             title = remoteConfigObject.getString("meds" + (isHindiLang ? "_hi" : "_en"));
@@ -956,9 +956,9 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
     void getSelectedPlaceholder() {
         FirebaseDatabase.getInstance().getReference().child("health_packages")
                 .child(!LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "en" : "hi")
-                .j("slug")
-                .g("quatevio-gold")
-                .b(goldPriceListener);
+                .orderByChild("slug")
+                .equalTo("quatevio-gold")
+                .addListenerForSingleValueEvent(goldPriceListener);
 
     }
 
@@ -970,7 +970,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                 // goldCTA means there is nothing to render into.
                 if (goldCTA == null)
                     return;
-                if (dataSnapshot.c())
+                if (dataSnapshot.exists())
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         LabsPackageItem item = snapshot.getValue(LabsPackageItem.class);
                         item.setTypeVal(LabsPackageItem.LabsPackageItemType.PACKAGE);

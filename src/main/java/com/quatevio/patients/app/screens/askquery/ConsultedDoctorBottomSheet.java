@@ -144,7 +144,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                         doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(consultation.getDoctor());
                     } catch (Exception e) {
                         ConsultedDoctorBottomSheet.this.dismiss();
-                        Lg.d(e);
+                        Lg.logException(e);
                     }
 
                     if (doctor != null) {
@@ -166,7 +166,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Lg.d(e);
+                            Lg.logException(e);
                         }
                     }else{
                         ConsultedDoctorBottomSheet.this.dismiss();
@@ -202,7 +202,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                 binding.textSummary.setText(getString(R.string.str_consulted_doc_summary, doctor.getDepartment()));
             }
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

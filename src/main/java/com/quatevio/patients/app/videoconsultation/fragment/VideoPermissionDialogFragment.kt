@@ -156,7 +156,7 @@ class VideoPermissionDialogFragment : DialogFragment(), View.OnClickListener {
                             // "audio".
                             permissionMessage = permissionMessage!!.replace("video", "audio")
                         } catch (e: Exception) {
-                            Lg.d(e)
+                            Lg.logException(e)
                         }
                         // Camera status is ignored for audio. The extra text is added only when
                         // both microphone and storage read as granted.

@@ -79,7 +79,7 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
             JSONObject json = new JSONObject(configJson);
             return json.getJSONObject("paylater_late_fee").getBoolean("experiment_enable");
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
             setSingleArgText(confirmationSubText, "message2", configJson, "");
             setSingleArgText(ctaButton, "text_cta", configJson, "");
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
         // Attached outside the try block, so the button still works when text setup throws.
         ctaButton.setOnClickListener(ctaClickListener);
@@ -144,7 +144,7 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
             AppSeeEventReportUtilities.reportEvent("lateFeeScreenShown", ApplicationValues.patient.getPatId(), eventSource);
             EventReporterUtilities.reportEvent("lateFeeScreenShown", ApplicationValues.patient.getPatId(), eventSource, CLASS_NAME);
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 
@@ -155,7 +155,7 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
                 AppSeeEventReportUtilities.reportEvent("lateFeeScreenClicked", ApplicationValues.patient.getPatId(), eventSource);
                 EventReporterUtilities.reportEvent("lateFeeScreenClicked", ApplicationValues.patient.getPatId(), eventSource, CLASS_NAME);
             } catch (Exception e) {
-                Lg.d(e);
+                Lg.logException(e);
             }
             // When offline, no payment is attempted: a toast is shown and the sheet closes.
             if (Utilities.isNetworkConnected(getActivity())) {
@@ -201,7 +201,7 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
             paymentDataBuilder.build(CLASS_NAME);
             PaymentActivityUtil.openPaymentScreen(getActivity(), "", "Pay Now", message.getTopic(), message.getDoctorId(), CLASS_NAME, false);
         } catch (Exception e) {
-            Lg.d(e);
+            Lg.logException(e);
         }
     }
 

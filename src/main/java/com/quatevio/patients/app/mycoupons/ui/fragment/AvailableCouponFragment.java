@@ -117,7 +117,7 @@ public class AvailableCouponFragment extends Fragment
     private void fetchCouponList() {
         try {
             binding.progressBar.setVisibility(View.VISIBLE);
-            controller.getAllCouponLists2(ApplicationValues.currentPatient.getId());
+            controller.getAllCouponLists(ApplicationValues.currentPatient.getId());
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -408,7 +408,7 @@ public class AvailableCouponFragment extends Fragment
         super.onStart();
         // This fetch is not wrapped, unlike fetchCouponList, so a missing current patient throws
         // here. On first creation the list is requested twice: once from initData and once here.
-        controller.getAllCouponLists2(ApplicationValues.currentPatient.getId());
+        controller.getAllCouponLists(ApplicationValues.currentPatient.getId());
     }
 
     @Override
