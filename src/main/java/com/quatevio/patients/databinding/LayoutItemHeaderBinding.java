@@ -12,11 +12,11 @@ import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
  */
 public abstract class LayoutItemHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final CustomSexyTextView txtSectionTitle;
+  public final CustomSexyTextView headerTitle;
 
   protected LayoutItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CustomSexyTextView txtSectionTitle) {
+      CustomSexyTextView headerTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.txtSectionTitle = txtSectionTitle;
+    this.headerTitle = headerTitle;
   }
 }

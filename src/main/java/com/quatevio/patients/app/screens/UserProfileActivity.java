@@ -62,8 +62,8 @@ public class UserProfileActivity extends AppCompatActivity {
     private boolean isMale = false;
 
     private void initToolbar() {
-        binding.toolbarLayout.toolbarTitle.setText(R.string.my_profile_text);
-        binding.toolbarLayout.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.tvToolbarCounter.setText(R.string.my_profile_text);
+        binding.toolbar.layoutLinear.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 onBackPressed();
             }

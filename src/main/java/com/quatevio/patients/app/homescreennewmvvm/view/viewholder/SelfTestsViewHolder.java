@@ -184,13 +184,13 @@ public class SelfTestsViewHolder extends BaseViewHolder<HomeScreenDataModel<List
     @Override
     public void b(HomeScreenDataModel<List<RiskTest>> data) {
         List<RiskTest> riskTests = data.getModel();
-        binding.itemHeader.headerText.setText(context.getResources().getString(R.string.risk_assessment_tests));
+        binding.itemHeader.headerTitle.setText(context.getResources().getString(R.string.risk_assessment_tests));
 
         // A null or empty list hides both the header and the container. The previously added item
         // views stay in place, hidden.
         boolean enable = riskTests != null && riskTests.size() > 0;
 
-        binding.itemHeader.headerText.setVisibility(enable ? View.VISIBLE : View.GONE);
+        binding.itemHeader.headerTitle.setVisibility(enable ? View.VISIBLE : View.GONE);
         binding.listContainer1.setVisibility(enable ? View.VISIBLE : View.GONE);
 
         if (enable) {
