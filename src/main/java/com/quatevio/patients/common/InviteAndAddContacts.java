@@ -1,8 +1,8 @@
 package com.quatevio.patients.common;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.common.DialogBox.DialogMessage;

@@ -3,7 +3,7 @@ package com.quatevio.patients.app.selfhelp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
