@@ -143,6 +143,7 @@ public class Utilities {
     public static final String uuidKey = "uuid";
     public static final String deviceIdKey = "deviceId";
     public static final String deviceKey = "device";
+    public static final String userTypeKey = "userType";
     public static final String platformKey = "platform";
     public static final String appVersionParamKey = "appversion";
     public static final String appVersionKey = "appVersion";
@@ -284,7 +285,7 @@ public class Utilities {
     public static final String KEY_OS_VERSION = "osVersion";
     public static final String KEY_PLATFORM = platformKey;
     public static final String KEY_UUID = uuidKey;
-    public static final String KEY_USER_TYPE = "userType";
+    public static final String KEY_USER_TYPE = userTypeKey;
     public static final String KEY_USER_ID = userIdKey;
     public static final String KEY_ID = "id";
     public static final String KEY_CONTENT_META = contentMetaKey;
