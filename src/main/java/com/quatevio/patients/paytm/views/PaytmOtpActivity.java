@@ -186,8 +186,8 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
         binding = DataBindingUtil.setContentView(this, R.layout.paytm_otp_activity);
 
         try {
-            binding.toolbarBase.toolbarTitle.setText(R.string.paytm_otp);
-            binding.toolbarBase.back.setOnClickListener(new View.OnClickListener() {
+            binding.toolbarBase.tvToolbarCounter.setText(R.string.paytm_otp);
+            binding.toolbarBase.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

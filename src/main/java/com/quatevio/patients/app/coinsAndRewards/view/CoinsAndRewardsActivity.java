@@ -190,7 +190,7 @@ public class CoinsAndRewardsActivity extends BaseActivity implements View.OnClic
 
         binding.flBack.setOnClickListener(this);
         binding.tvClaimedRewards.setOnClickListener(this);
-        binding.tvWalletBalance.setText(String.format("%s%s", getString(R.string.icon_rupee), String.valueOf(ApplicationValues.patient.getWallet())));
+        binding.tvQuatevioCash.setText(String.format("%s%s", getString(R.string.icon_rupee), String.valueOf(ApplicationValues.patient.getWallet())));
         binding.rvCoinsRewards.setLayoutManager(new LinearLayoutManager(this));
         items = new ArrayList<>();
         binding.ivRetry.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class CoinsAndRewardsActivity extends BaseActivity implements View.OnClic
     public void onEvent(WalletEvent event) {
         switch (event.getEvent()) {
             case GOT_WALLET_BALANCE:
-                binding.tvWalletBalance.setText(String.format("%s%s", getString(R.string.icon_rupee), String.valueOf(ApplicationValues.patient.getWallet())));
+                binding.tvQuatevioCash.setText(String.format("%s%s", getString(R.string.icon_rupee), String.valueOf(ApplicationValues.patient.getWallet())));
                 break;
         }
     }

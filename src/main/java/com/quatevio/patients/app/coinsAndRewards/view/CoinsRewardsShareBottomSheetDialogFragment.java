@@ -67,8 +67,8 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
 
     private void setupShareGrid() {
         adapter = new GridViewAdapter(context, R.layout.layout_social, shareApps);
-        binding.shareAppsGrid.setAdapter(adapter);
-        binding.shareAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.gridSocialIcons.setAdapter(adapter);
+        binding.gridSocialIcons.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 SocialAppItem tappedApp = shareApps.get(position);
@@ -247,7 +247,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.whatsappShareButton.setOnClickListener(new View.OnClickListener() {
+        binding.llShareViaWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // shareMessage is read at click time, so the localized override below still
@@ -259,7 +259,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
             String shareDialogTitle = CoinUtil.getLocalizedDetail("share_dialog_msg2", true);
             String finalShareMsg = CoinUtil.getLocalizedDetail("final_share_msg", false);
             if (!TextUtils.isEmpty(shareDialogTitle)) {
-                binding.shareDialogTitleText.setText(shareDialogTitle);
+                binding.tvShareMsg2.setText(shareDialogTitle);
             }
             if (!TextUtils.isEmpty(finalShareMsg)) {
                 // The localized text replaces both messages, and " [link]" is appended so the

@@ -39,7 +39,7 @@ public class InsufficientBottomSheetDialogFragment extends BottomSheetDialogFrag
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_insufficient_bottom_sheet, container, false);
-        binding.inviteFriendsCard.setOnClickListener(new View.OnClickListener() {
+        binding.inviteFnds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Invite leaves the sheet open, while the consult card notifies its listener and

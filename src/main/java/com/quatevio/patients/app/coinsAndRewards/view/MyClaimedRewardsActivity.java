@@ -55,8 +55,8 @@ public class MyClaimedRewardsActivity extends AppCompatActivity implements OnCla
     }
 
     private void initToolbar() {
-        binding.toolbarBinding.toolbarMainHeadingText.setText(R.string.claimed_rewards);
-        binding.toolbarBinding.toolbarBackBtn.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarBinding.tvToolbarCounter.setText(R.string.claimed_rewards);
+        binding.toolbarBinding.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -73,9 +73,9 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding= DataBindingUtil.inflate(inflater, R.layout.layout_paytm_reward_redeem_bottom_sheet, container, false);
-        binding.transferButton.setOnClickListener(this);
-        binding.inviteNowLayout.setOnClickListener(this);
-        binding.tryAgainButton.setOnClickListener(this);
+        binding.btnTransfer.setOnClickListener(this);
+        binding.llInviteNow.setOnClickListener(this);
+        binding.btnTryAgain.setOnClickListener(this);
         return binding.getRoot();
     }
 
@@ -107,20 +107,20 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
                     if (!TextUtils.isEmpty(ApplicationValues.currentPatient.getPhonenumber())) {
                         // Hiding the transfer button while the request is pending leaves nothing
                         // to tap, so the same redemption cannot be sent twice from this state.
-                        binding.transferButton.setVisibility(View.GONE);
-                        binding.transferringLayout.setVisibility(View.VISIBLE);
+                        binding.btnTransfer.setVisibility(View.GONE);
+                        binding.llTransferring.setVisibility(View.VISIBLE);
                         CoinsRewardsDataController.redeemPaytmReward(ApplicationValues.currentPatient.getPhonenumber(), reward.getRewardId(), new OnPaytmRewardResponseListener() {
                             @Override
                             public void onPaytmRewardSuccess(String message) {
                                 transferSucceeded = false;
-                                binding.titleText.setText(getString(R.string.transfer_failed));
+                                binding.tvTitle.setText(getString(R.string.transfer_failed));
                                 if (!TextUtils.isEmpty(message)) {
-                                    binding.messageText.setText(message);
+                                    binding.tvMessage.setText(message);
                                 } else {
-                                    binding.messageText.setText(getString(R.string.something_went_wrong));
+                                    binding.tvMessage.setText(getString(R.string.something_went_wrong));
                                 }
-                                binding.transferringLayout.setVisibility(View.GONE);
-                                binding.tryAgainButton.setVisibility(View.VISIBLE);
+                                binding.llTransferring.setVisibility(View.GONE);
+                                binding.btnTryAgain.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -130,15 +130,15 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
                                 // host.
                                 App.getEventBus().post(new FetchRewardsList());
                                 RestAPIUtilsV2.refreshWalletBalance(true,5);
-                                binding.titleText.setText(getString(R.string.transfer_successful));
+                                binding.tvTitle.setText(getString(R.string.transfer_successful));
                                 transferSucceeded = true;
                                 if (!TextUtils.isEmpty(message)) {
-                                    binding.messageText.setText(message);
+                                    binding.tvMessage.setText(message);
                                 } else {
-                                    binding.messageText.setText(getString(R.string.paytm_success_msg));
+                                    binding.tvMessage.setText(getString(R.string.paytm_success_msg));
                                 }
-                                binding.transferringLayout.setVisibility(View.GONE);
-                                binding.inviteNowLayout.setVisibility(View.VISIBLE);
+                                binding.llTransferring.setVisibility(View.GONE);
+                                binding.llInviteNow.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -154,10 +154,10 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
             {
                 // Puts back the initial title, message and transfer button so another request can
                 // be sent.
-                binding.tryAgainButton.setVisibility(View.GONE);
-                binding.transferButton.setVisibility(View.VISIBLE);
-                binding.titleText.setText(getString(R.string.enter_your_paytm_phone_number));
-                binding.messageText.setText(getString(R.string.paytm_kyc_msg));
+                binding.btnTryAgain.setVisibility(View.GONE);
+                binding.btnTransfer.setVisibility(View.VISIBLE);
+                binding.tvTitle.setText(getString(R.string.enter_your_paytm_phone_number));
+                binding.tvMessage.setText(getString(R.string.paytm_kyc_msg));
                 break;
             }
 

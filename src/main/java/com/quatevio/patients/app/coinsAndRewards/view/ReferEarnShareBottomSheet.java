@@ -83,7 +83,7 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the content area shares the default template through WhatsApp, passing

@@ -93,8 +93,8 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
      */
     private void setUpGrid(){
         adapter = new GridViewAdapter(context, R.layout.layout_social, socialAppItems);
-        binding.layoutShareOptions.gridSocialApps.setAdapter(adapter);
-        binding.layoutShareOptions.gridSocialApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.layoutReferEarnBottomsheet.gridView.setAdapter(adapter);
+        binding.layoutReferEarnBottomsheet.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 final SocialAppItem item = socialAppItems.get(position);
@@ -215,29 +215,29 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
             HowItWorksCard referFriendsDetails = referDetailsModel.getReferFriends().getHowItWorksCards();
 
             String step1Icon = referFriendsDetails.getHowItWorksIcon1();
-            ImageHelpers.loadImageGlideFromView(binding.ivHowItWorks1,step1Icon,-1);
+            ImageHelpers.loadImageGlideFromView(binding.ivFirst,step1Icon,-1);
 
             String  step2Icon = referFriendsDetails.getHowItWorksIcon2();
-            ImageHelpers.loadImageGlideFromView(binding.ivHowItWorks2,step2Icon,-1);
+            ImageHelpers.loadImageGlideFromView(binding.ivSecond,step2Icon,-1);
 
             String step3Icon = referFriendsDetails.getHowItWorksIcon3();
-            ImageHelpers.loadImageGlideFromView(binding.ivHowItWorks3,step3Icon,-1);
+            ImageHelpers.loadImageGlideFromView(binding.ivThird,step3Icon,-1);
 
             // Each text is parsed twice. The first pass turns escaped entities such as "&lt;b&gt;"
             // into "<b>", and the second renders those tags. The flag overload exists only from
             // API 24 (N), so older devices use the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                binding.tvHowItWorksText1.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText1(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
-                binding.tvHowItWorksText2.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText2(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
-                binding.tvHowItWorksText3.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText3(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
-                binding.tvOfferDesc1.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc1(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
-                binding.tvOfferDesc2.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc2(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
+                binding.tvStepOneContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText1(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
+                binding.tvStepTwoContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText2(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
+                binding.tvStepThreeContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText3(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
+                binding.tvFirstOffer.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc1(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
+                binding.tvSecondOffer.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc2(), Html.FROM_HTML_MODE_COMPACT).toString(), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                binding.tvHowItWorksText1.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText1()).toString()));
-                binding.tvHowItWorksText2.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText2()).toString()));
-                binding.tvHowItWorksText3.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText3()).toString()));
-                binding.tvOfferDesc1.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc1()).toString()));
-                binding.tvOfferDesc2.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc2()).toString()));
+                binding.tvStepOneContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText1()).toString()));
+                binding.tvStepTwoContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText2()).toString()));
+                binding.tvStepThreeContent.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksText3()).toString()));
+                binding.tvFirstOffer.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc1()).toString()));
+                binding.tvSecondOffer.setText(Html.fromHtml(Html.fromHtml(referFriendsDetails.getHowItWorksOfferDesc2()).toString()));
             }
         }
     }
@@ -248,7 +248,7 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
 
         // shareMessage is read when the button is tapped, so the localized override below still
         // applies.
-        binding.layoutShareOptions.btnShareWhatsapp.setOnClickListener(new View.OnClickListener() {
+        binding.layoutReferEarnBottomsheet.btnReferNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utilities.shareReferralToWhatsapp(context,  shareMessage, TAG, source, "[link]");
@@ -332,24 +332,24 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_collapse:
-                if(binding.collapsibleView1.getVisibility() == View.VISIBLE){
-                    binding.collapsibleView1.setVisibility(View.GONE);
+                if(binding.layoutHowitworksIcons.getVisibility() == View.VISIBLE){
+                    binding.layoutHowitworksIcons.setVisibility(View.GONE);
                     binding.ivCollapse.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_down));
                 }else{
-                    binding.collapsibleView1.setVisibility(View.VISIBLE);
+                    binding.layoutHowitworksIcons.setVisibility(View.VISIBLE);
                     binding.ivCollapse.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_up));
                 }
 
-                if(binding.collapsibleView2.getVisibility() == View.VISIBLE) {
-                    binding.collapsibleView2.setVisibility(View.GONE);
+                if(binding.layoutHowitworksTexts.getVisibility() == View.VISIBLE) {
+                    binding.layoutHowitworksTexts.setVisibility(View.GONE);
                 }else{
-                    binding.collapsibleView2.setVisibility(View.VISIBLE);
+                    binding.layoutHowitworksTexts.setVisibility(View.VISIBLE);
                 }
 
-                if(binding.collapsibleView3.getVisibility() == View.VISIBLE) {
-                    binding.collapsibleView3.setVisibility(View.GONE);
+                if(binding.layoutOfferDetails.getVisibility() == View.VISIBLE) {
+                    binding.layoutOfferDetails.setVisibility(View.GONE);
                 }else{
-                    binding.collapsibleView3.setVisibility(View.VISIBLE);
+                    binding.layoutOfferDetails.setVisibility(View.VISIBLE);
                 }
                 break;
         }

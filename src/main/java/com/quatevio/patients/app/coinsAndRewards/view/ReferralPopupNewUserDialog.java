@@ -87,32 +87,32 @@ public class ReferralPopupNewUserDialog extends Dialog implements View.OnClickLi
         // A null coin dismisses the dialog right away without wiring any view.
         if (coin != null) {
             binding.ivClose.setOnClickListener(this);
-            binding.btnPrimaryAction.setOnClickListener(this);
-            binding.layoutRedeemOptions
+            binding.btnInviteFrndsShowSingle.setOnClickListener(this);
+            binding.layoutServices
                     .findViewById(R.id.lin_talk_to_doctor_enabled)
                     .setOnClickListener(this);
-            binding.layoutRedeemOptions.findViewById(R.id.lin_get_gold_enabled)
+            binding.layoutServices.findViewById(R.id.lin_get_gold_enabled)
                     .setOnClickListener(this);
-            binding.layoutRedeemOptions.findViewById(R.id.lin_medicine_enabled)
+            binding.layoutServices.findViewById(R.id.lin_medicine_enabled)
                     .setOnClickListener(this);
-            binding.layoutRedeemOptions
+            binding.layoutServices
                     .findViewById(R.id.lin_lab_test_enabled)
                     .setOnClickListener(this);
-            binding.btnPrimaryAction.setVisibility(View.VISIBLE);
+            binding.btnInviteFrndsShowSingle.setVisibility(View.VISIBLE);
             // With usage status 2 the scratch layer is hidden and the value shown directly. No
             // reveal listener is registered, so markCoinScratched does not run again.
             if (coin.getCoinUsageStatus() == 2) {
                 binding.scratchView.setVisibility(View.GONE);
                 binding.tvCoinValue.setText(context.getString(R.string.Rupees) + String.valueOf(coin.getCoinValue()));
-                binding.ivRevealedCoin.setVisibility(View.VISIBLE);
+                binding.ivAfterScratch.setVisibility(View.VISIBLE);
                 binding.tvCoinValue.setVisibility(View.VISIBLE);
-                binding.tvHeader.setText("");
+                binding.tvScratchTopText.setText("");
                 String bottomText = context.getString(R.string.wohoo_u_hv_earned, String.valueOf(coin.getCoinValue()));
-                binding.tvBottomText.setText(bottomText);
-                binding.btnPrimaryAction.setVisibility(View.VISIBLE);
+                binding.tvScratchBottomText.setText(bottomText);
+                binding.btnInviteFrndsShowSingle.setVisibility(View.VISIBLE);
             } else {
-                binding.tvHeader.setText(coin.getHeader());
-                binding.tvBottomText.setText(coin.getBottomText());
+                binding.tvScratchTopText.setText(coin.getHeader());
+                binding.tvScratchBottomText.setText(coin.getBottomText());
                 binding.tvCoinValue.setText(context.getString(R.string.Rupees) + String.valueOf(coin.getCoinValue()));
                 binding.scratchView.setRevealListener(new ScratchView.IRevealListener() {
                     @Override
@@ -124,24 +124,24 @@ public class ReferralPopupNewUserDialog extends Dialog implements View.OnClickLi
                             scratchView.reveal();
                         }
                         binding.tvCoinValue.setVisibility(View.VISIBLE);
-                        binding.ivRevealedCoin.setVisibility(View.VISIBLE);
+                        binding.ivAfterScratch.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onRevealed(ScratchView scratchView) {
-                        binding.preRevealLayout
+                        binding.ivScratchBeforeExpire
                                 .setVisibility(View.GONE);
-                        binding.layoutRedeemOptions.
+                        binding.layoutServices.
                                 setVisibility(View.VISIBLE);
-                        binding.tvHeader.setText(context.getString(R.string.Congarts));
+                        binding.tvScratchTopText.setText(context.getString(R.string.Congarts));
                         // A value of 0 or less shows the "better luck" text. A positive value is
                         // passed as both format arguments.
                         if (coin.getCoinValue() > 0) {
-                            binding.tvBottomText.setText(context.getString(R.string.you_have_won_today, String.valueOf(coin.getCoinValue()), String.valueOf(coin.getCoinValue())));
+                            binding.tvScratchBottomText.setText(context.getString(R.string.you_have_won_today, String.valueOf(coin.getCoinValue()), String.valueOf(coin.getCoinValue())));
                         } else {
-                            binding.tvBottomText.setText(context.getString(R.string.sorry_better_luck_next_time));
+                            binding.tvScratchBottomText.setText(context.getString(R.string.sorry_better_luck_next_time));
                         }
-                        binding.btnPrimaryAction.setVisibility(View.VISIBLE);
+                        binding.btnInviteFrndsShowSingle.setVisibility(View.VISIBLE);
                         // The coin is activated before the report is queued. A reporting failure
                         // is caught so it cannot undo the reveal.
                         markCoinScratched();

@@ -48,16 +48,16 @@ public class RewardClaimedDetailsActivity extends AppCompatActivity implements V
     }
 
     private void populateViews() {
-        binding.backImageView.setImageResource(R.drawable.ic_back_arrow_green);
-        binding.linearLayout.setOnClickListener(view -> onBackPressed());
+        binding.ivToolbarBack.setImageResource(R.drawable.ic_back_arrow_green);
+        binding.ivToolbarBack.setOnClickListener(view -> onBackPressed());
 
         if (reward != null) {
-            binding.rewardTitleText.setText(reward.getTitle());
+            binding.tvRewardTitle.setText(reward.getTitle());
             // colourCode must parse with Color.parseColor, otherwise this throws.
-            binding.rewardCodeButton.setBackgroundColor(Color.parseColor(reward.getColourCode()));
-            binding.rewardCodeButton.setTextColor(getResources().getColor(R.color.white));
-            binding.rewardCodeButton.setText(reward.getCouponCode());
-            binding.stepsText.setText(reward.getSteps());
+            binding.btnRewardCode.setBackgroundColor(Color.parseColor(reward.getColourCode()));
+            binding.btnRewardCode.setTextColor(getResources().getColor(R.color.white));
+            binding.btnRewardCode.setText(reward.getCouponCode());
+            binding.tvReward.setText(reward.getSteps());
         }
     }
 
@@ -73,7 +73,7 @@ public class RewardClaimedDetailsActivity extends AppCompatActivity implements V
         // Only the reward code button is registered with this listener, in bindListeners.
         if (view.getId() == R.id.btn_reward_code) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("reward_code", binding.rewardCodeButton.getText().toString());
+            ClipData clip = ClipData.newPlainText("reward_code", binding.btnRewardCode.getText().toString());
             clipboard.setPrimaryClip(clip);
             UiUtils.showToast("Code copied!");
 
@@ -92,7 +92,7 @@ public class RewardClaimedDetailsActivity extends AppCompatActivity implements V
     }
 
     private void bindListeners() {
-        binding.rewardCodeButton.setOnClickListener(this);
+        binding.btnRewardCode.setOnClickListener(this);
     }
 
     @Override

@@ -69,24 +69,24 @@ public class ApplyCouponDialog extends Dialog {
 
     private void setupListeners() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.imageView.setOnClickListener(new View.OnClickListener() {
+        binding.imgProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        binding.rootLayout.setClickable(true);
-        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.root.setClickable(true);
+        binding.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only space characters are stripped before the empty check, so input made only of
                 // spaces is rejected.
-                if (binding.couponInput.getText().toString().replace(" ", "").equalsIgnoreCase("")) {
+                if (binding.etCode.getText().toString().replace(" ", "").equalsIgnoreCase("")) {
                     Toast.makeText(context, R.string.str_error_promo_code, Toast.LENGTH_SHORT).show();
                 } else {
                     // The raw text, spaces included, goes into the shared couponCode. The success
                     // and failure events below report this value.
-                    PaymentActivityUtil.couponCode = binding.couponInput.getText().toString();
+                    PaymentActivityUtil.couponCode = binding.etCode.getText().toString();
                     // The Coupon fields carry request data. type holds the original amount, amount
                     // holds "consult" or "nonConsult", title holds the patient id, startDate holds
                     // the consult id and endDate holds the package id.
@@ -124,7 +124,7 @@ public class ApplyCouponDialog extends Dialog {
                 }
             }
         });
-        binding.couponInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // On focus the dialog content slides up; when focus is lost it slides back down.
@@ -199,7 +199,7 @@ public class ApplyCouponDialog extends Dialog {
                 EventReporterUtilities.reportEvent(eventFailed, PaymentActivityUtil.couponCode, "", "ApplyCouponDialog");
                 // The raw server response is shown in the field error. A null event throws here,
                 // and the outer catch swallows it.
-                binding.couponInput.setError("Coupon not applicable\n" + event.getResponse());
+                binding.etCode.setError("Coupon not applicable\n" + event.getResponse());
             }
         } catch (Exception e) {
            e.printStackTrace();
@@ -211,7 +211,7 @@ public class ApplyCouponDialog extends Dialog {
         try {
             // This is null until onCreate has run.
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(binding.couponInput.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(binding.etCode.getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,7 +80,7 @@ public class ClaimedRewardsListingAdapter extends RecyclerView.Adapter<ClaimedRe
             }
 
             dataBinding.tvTitle.setText(claimedReward.getTitle());
-            dataBinding.tvClaimedDate.setText(CoinUtil.formatDate(claimedReward.getDate()));
+            dataBinding.tvClaimedDate.setText(CoinUtil.formatDayWithSuffixMonthAndYear(claimedReward.getDate()));
             dataBinding.tvCouponCode.setText(claimedReward.getCouponCode());
 
             // Copy the coupon code to the clipboard on tap

@@ -137,20 +137,20 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
                 return;
             }
             // Clears the icon left by a previously bound item, since holders are recycled.
-            binding.iconView.setImageDrawable(null);
-            binding.extraText.setText(item.getName());
+            binding.ivIcon.setImageDrawable(null);
+            binding.tvExtra.setText(item.getName());
             // For example, discount 20 and maximum 100 give "20% Off Up to " followed by the
             // icon_rupee string and "100".
-            binding.offerText.setText(item.getDiscount() + "% Off Up to " + activity.getString(R.string.icon_rupee) + item.getMaximum());
-            binding.couponCodeText.setText(item.getCode());
-            setActionIcon(binding.iconView, item.getAction());
+            binding.tvOffer.setText(item.getDiscount() + "% Off Up to " + activity.getString(R.string.icon_rupee) + item.getMaximum());
+            binding.tvCouponCode.setText(item.getCode());
+            setActionIcon(binding.ivIcon, item.getAction());
 
-            binding.couponCodeText.setOnClickListener(v -> onCopyClick(item, v));
+            binding.tvCouponCode.setOnClickListener(v -> onCopyClick(item, v));
 
             // A blank date or empty JSON leaves expireDateText unchanged, so a recycled row can
             // keep another coupon's date.
             if (!Utilities.isNullOrBlankOrEmptyJson(item.getValidTill())) {
-                binding.expireDateText.setText(Utilities.formatUtcDateWithPattern(item.getValidTill(), "dd/MM/yyyy"));
+                binding.tvExpireDate.setText(Utilities.formatUtcDateWithPattern(item.getValidTill(), "dd/MM/yyyy"));
             }
 
             binding.applyButton.setOnClickListener(v -> onClaimClick(item, v));

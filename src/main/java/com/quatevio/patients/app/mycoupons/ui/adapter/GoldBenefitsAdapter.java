@@ -67,11 +67,11 @@ public class GoldBenefitsAdapter extends RecyclerView.Adapter<GoldBenefitsAdapte
                 return;
             }
 
-            ImageHelpers.loadImageGlideFromView(binding.iconView, offer.getImageUrl(), R.drawable.circle_placeholder);
+            ImageHelpers.loadImageGlideFromView(binding.ivIcon, offer.getImageUrl(), R.drawable.circle_placeholder);
 
             // Only the title and subtitle are shown; the terms are not used here.
-            binding.titleText.setText(offer.getTitle());
-            binding.descriptionText.setText(offer.getSubtitle());
+            binding.tvTitle.setText(offer.getTitle());
+            binding.tvDes.setText(offer.getSubtitle());
         }
     }
 }

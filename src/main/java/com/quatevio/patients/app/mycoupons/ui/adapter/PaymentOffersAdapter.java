@@ -76,14 +76,14 @@ public class PaymentOffersAdapter extends RecyclerView.Adapter<PaymentOffersAdap
                 return;
             }
 
-            ImageHelpers.loadImageGlideFromView(binding.iconView, offer.getImageUrl(), R.drawable.circle_placeholder);
+            ImageHelpers.loadImageGlideFromView(binding.ivIcon, offer.getImageUrl(), R.drawable.circle_placeholder);
 
-            binding.titleText.setText(offer.getTitle());
-            binding.descriptionText.setText(offer.getSubtitle());
+            binding.tvTitle.setText(offer.getTitle());
+            binding.tvDes.setText(offer.getSubtitle());
 
             // The listener captures the offer being bound, and each rebind replaces it, so a
             // recycled row opens the current offer's terms.
-            binding.tncText.setOnClickListener(v -> onTncClick(offer, v));
+            binding.tvTnc.setOnClickListener(v -> onTncClick(offer, v));
         }
 
         private void onTncClick(PaymentOffer offer, View v) {

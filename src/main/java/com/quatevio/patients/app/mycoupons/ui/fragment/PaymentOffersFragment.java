@@ -51,14 +51,14 @@ public class PaymentOffersFragment extends Fragment {
             if (binding != null && offers != null) {
                 // With no offers only the empty view is shown
                 if (offers.size()==0){
-                    binding.locationIntervalMs.setVisibility(View.VISIBLE);
+                    binding.tvNocoupons.setVisibility(View.VISIBLE);
                 } else{
 
                     // The adapter is attached only when there is at least one offer.
-                    binding.locationTimeoutMs.setLayoutManager(layoutManager);
+                    binding.rvOffers.setLayoutManager(layoutManager);
                     adapter = new PaymentOffersAdapter(getContext(),getActivity(), offers);
-                    binding.locationTimeoutMs.setAdapter(adapter);
-                    binding.locationIntervalMs.setVisibility(View.GONE);
+                    binding.rvOffers.setAdapter(adapter);
+                    binding.tvNocoupons.setVisibility(View.GONE);
 
 
                 }
