@@ -107,8 +107,8 @@ public class OtpVerifyActivity extends BaseActivity {
                                 // resets its style, before the code is set. Setting the code also
                                 // fires onTextChanged, which sends a verification for any code
                                 // longer than three characters.
-                                binding.d.setText("");
-                                binding.d.setText(otp);
+                                binding.otpEditText.setText("");
+                                binding.otpEditText.setText(otp);
                                 verifyOtp(otp);
 
 
@@ -131,21 +131,21 @@ public class OtpVerifyActivity extends BaseActivity {
 
     /**
      * Returns the countdown UI to its start state. Progress is empty, the full duration is shown
-     * as "00:" plus the seconds (45 gives "00:45"), and binding.i is disabled until the countdown
+     * as "00:" plus the seconds (45 gives "00:45"), and binding.resendOtpText is disabled until the countdown
      * ends.
      */
     private void resetOtpViews() {
 
-        binding.e.setProgress(0);
-        binding.j.setText("00:" + countdownSeconds);
-        binding.i.setEnabled(false);
-        binding.i.setBackgroundResource(R.drawable.bg_grayborder_sexy);
-        binding.i.setTextColor(getResources().getColor(R.color.tc_dark_grey));
-        binding.f.setText(R.string.auto_detect_otp);
-        binding.h.setText(R.string.otp_expire);
-        binding.l.setVisibility(View.GONE);
-        binding.j.setVisibility(View.VISIBLE);
-        binding.k.setVisibility(View.INVISIBLE);
+        binding.progressTimeRemaining.setProgress(0);
+        binding.timeRemainingText.setText("00:" + countdownSeconds);
+        binding.resendOtpText.setEnabled(false);
+        binding.resendOtpText.setBackgroundResource(R.drawable.bg_grayborder_sexy);
+        binding.resendOtpText.setTextColor(getResources().getColor(R.color.tc_dark_grey));
+        binding.autoOtpText.setText(R.string.auto_detect_otp);
+        binding.otpExpireText.setText(R.string.otp_expire);
+        binding.verifyLaterText.setVisibility(View.GONE);
+        binding.timeRemainingText.setVisibility(View.VISIBLE);
+        binding.unableOtpText.setVisibility(View.INVISIBLE);
 
     }
 
@@ -195,7 +195,7 @@ public class OtpVerifyActivity extends BaseActivity {
         remainingSeconds = countdownSeconds;
         // Progress is counted in milliseconds. 45 s gives a max of 45000, so each one-second tick
         // adds about 1000.
-        binding.e.setMax(countdownSeconds * 1000);
+        binding.progressTimeRemaining.setMax(countdownSeconds * 1000);
         startCountdown();
 
         SharedPrefApp.saveDefaultString(Utilities.countryIdKey, countrySpinnerId);
@@ -209,7 +209,7 @@ public class OtpVerifyActivity extends BaseActivity {
      */
     private void animateProgress(int targetProgress) {
         // Create an animation to the new progress
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.e, "progress", binding.e.getProgress(), targetProgress);
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.progressTimeRemaining, "progress", binding.progressTimeRemaining.getProgress(), targetProgress);
         progressAnimator.setDuration(1200);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
@@ -229,7 +229,7 @@ public class OtpVerifyActivity extends BaseActivity {
                 remainingSeconds--;
 
                 if (remainingSeconds > 0) {
-                    binding.j.setText(formatTime(remainingSeconds));
+                    binding.timeRemainingText.setText(formatTime(remainingSeconds));
                     handler.postDelayed(this, 1000);
 
                     // Update the progress bar by adding an offset to make it look like a catchup effect
@@ -237,7 +237,7 @@ public class OtpVerifyActivity extends BaseActivity {
                     // Each tick aims 1050 above the current progress rather than 1000. The
                     // animation lasts 1200 ms, longer than a tick, so the next tick reads a partly
                     // animated value. The extra 50 lets the bar catch up with the clock.
-                    int targetProgress = binding.e.getProgress() + 1000 + offset;
+                    int targetProgress = binding.progressTimeRemaining.getProgress() + 1000 + offset;
                     animateProgress(targetProgress);
                 } else {
                     // On the final tick, pending callbacks are dropped, the bar fills and the
@@ -245,7 +245,7 @@ public class OtpVerifyActivity extends BaseActivity {
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
 
-                        int targetProgress = binding.e.getProgress() + 1000 + 50; // Add same offset for the final jump
+                        int targetProgress = binding.progressTimeRemaining.getProgress() + 1000 + 50; // Add same offset for the final jump
                         animateProgress(targetProgress);
 
                         showResendOption();
@@ -267,29 +267,29 @@ public class OtpVerifyActivity extends BaseActivity {
             Spannable sb = new SpannableString(dynamic);
             sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mc_green)),
                     0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.g.setText(sb);
+            binding.enterOtpText.setText(sb);
             String fixed = " " + getString(R.string.enter_otp_sent);
             SpannableString ss = new SpannableString(fixed);
             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tc_black)),
                     0, ss.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.g.append(ss);
+            binding.enterOtpText.append(ss);
         } else {
             String fixed = getString(R.string.enter_otp_sent);
             Spannable sb = new SpannableString(fixed);
             sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tc_black)),
                     0, sb.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.g.setText(sb);
+            binding.enterOtpText.setText(sb);
             String dynamic = " " + countryCode + "-" + phoneNumber;
             SpannableString ss = new SpannableString(dynamic);
             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mc_green)),
                     0, ss.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.g.append(ss);
+            binding.enterOtpText.append(ss);
         }
 
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.containerBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OtpVerifyActivity.this.onBackPressed();
@@ -298,7 +298,7 @@ public class OtpVerifyActivity extends BaseActivity {
 
         // Resend works only when online. It restarts the countdown, requests a new SMS and clears
         // the typed code.
-        binding.i.setOnClickListener(new View.OnClickListener() {
+        binding.resendOtpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utilities.isNetworkConnected(OtpVerifyActivity.this)) {
@@ -309,7 +309,7 @@ public class OtpVerifyActivity extends BaseActivity {
                 }
             }
         });
-        binding.d.addTextChangedListener(new TextWatcher() {
+        binding.otpEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -330,12 +330,12 @@ public class OtpVerifyActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // An emptied field returns to the neutral grey style after an error.
                 if (s.toString().length() == 0) {
-                    binding.d.setBackgroundResource(R.drawable.bg_grey_border_sexy);
-                    binding.d.setTextColor(getResources().getColor(R.color.tc_lighter_grey));
+                    binding.otpEditText.setBackgroundResource(R.drawable.bg_grey_border_sexy);
+                    binding.otpEditText.setTextColor(getResources().getColor(R.color.tc_lighter_grey));
                 }
             }
         });
-        binding.l.setOnClickListener(new View.OnClickListener() {
+        binding.verifyLaterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Utilities.isNetworkConnected(OtpVerifyActivity.this)) {
@@ -349,13 +349,13 @@ public class OtpVerifyActivity extends BaseActivity {
     }
 
     /**
-     * Colours binding.d in error red and shows the given text in a tooltip below it.
+     * Colours binding.otpEditText in error red and shows the given text in a tooltip below it.
      * clearOtpInput, or emptying the field, undoes the styling.
      */
     private void showErrorTooltip(String tittle) {
-        binding.d.setTextColor(getResources().getColor(R.color.mc_error_red_fill));
-        binding.d.setBackgroundResource(R.drawable.bg_edit_text_error_sexy);
-        ToolTipUtil.getInstance().showToolTip(OtpVerifyActivity.this, tittle, binding.d, ViewTooltip.Position.BOTTOM);
+        binding.otpEditText.setTextColor(getResources().getColor(R.color.mc_error_red_fill));
+        binding.otpEditText.setBackgroundResource(R.drawable.bg_edit_text_error_sexy);
+        ToolTipUtil.getInstance().showToolTip(OtpVerifyActivity.this, tittle, binding.otpEditText, ViewTooltip.Position.BOTTOM);
     }
 
     /* Method to launch the activity from outside the class */
@@ -469,23 +469,23 @@ public class OtpVerifyActivity extends BaseActivity {
     }
 
     private void showResendOption() {
-        binding.i.setEnabled(true);
-        binding.i.setBackgroundResource(R.drawable.bg_greenborder_sexy);
-        binding.i.setTextColor(getResources().getColor(R.color.mc_green));
-        binding.f.setText(R.string.unable_to_get_otp);
+        binding.resendOtpText.setEnabled(true);
+        binding.resendOtpText.setBackgroundResource(R.drawable.bg_greenborder_sexy);
+        binding.resendOtpText.setTextColor(getResources().getColor(R.color.mc_green));
+        binding.autoOtpText.setText(R.string.unable_to_get_otp);
         try {
-            binding.l.setVisibility(View.GONE);
+            binding.verifyLaterText.setVisibility(View.GONE);
         } catch (Exception e) {
             Lg.logException(e);
         }
-        binding.j.setVisibility(View.GONE);
-        binding.k.setVisibility(View.VISIBLE);
+        binding.timeRemainingText.setVisibility(View.GONE);
+        binding.unableOtpText.setVisibility(View.VISIBLE);
     }
 
     private void clearOtpInput() {
-        binding.d.setBackgroundResource(R.drawable.bg_grey_border_sexy);
-        binding.d.setTextColor(getResources().getColor(R.color.tc_black));
-        binding.d.setText("");
+        binding.otpEditText.setBackgroundResource(R.drawable.bg_grey_border_sexy);
+        binding.otpEditText.setTextColor(getResources().getColor(R.color.tc_black));
+        binding.otpEditText.setText("");
     }
 
     /**
@@ -747,7 +747,7 @@ public class OtpVerifyActivity extends BaseActivity {
         handler = new Handler();
 
         countdownSeconds = 45;
-        binding.e.setMax(countdownSeconds * 1000);
+        binding.progressTimeRemaining.setMax(countdownSeconds * 1000);
         remainingSeconds = countdownSeconds;
     }
 
