@@ -117,7 +117,7 @@ public class PaytmEventManager implements PaytmPaymentInterface {
         payDetails.setCustomerPhone(mBundle != null ? mBundle.toString() : "");
         // Milliseconds since epoch as text, e.g. "1700000000000". This is read separately from the
         // analytics timestamp, so the two can differ slightly.
-        payDetails.setTransactionDate(System.currentTimeMillis() + "");
+        payDetails.setMerchantKey(System.currentTimeMillis() + "");
 
         try {
             AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(ApplicationValues.appContext);
@@ -204,7 +204,7 @@ public class PaytmEventManager implements PaytmPaymentInterface {
         } catch (Exception ex) {
             Lg.logException(ex);
         }
-        payDetails.setTransactionDate(System.currentTimeMillis() + "");
+        payDetails.setMerchantKey(System.currentTimeMillis() + "");
 
 
         try {

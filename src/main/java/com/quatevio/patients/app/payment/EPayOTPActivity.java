@@ -291,7 +291,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
         details.setPaymentStatus(PayDetails.PaymentStatus.success);
         details.setDescription(PaymentActivityUtil.paymentToken);
         // Epoch milliseconds as a string.
-        details.setTransactionDate(System.currentTimeMillis() + "");
+        details.setMerchantKey(System.currentTimeMillis() + "");
 
         // The event is queued for sync before the payment result is handled.
         RestAPIUtilsV2.saveEventForSync(eventObj);
@@ -391,7 +391,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
         details.setPaymentStatus(PayDetails.PaymentStatus.fail);
-        details.setTransactionDate(System.currentTimeMillis() + "");
+        details.setMerchantKey(System.currentTimeMillis() + "");
 
         try {
 

@@ -874,24 +874,24 @@ public class PayDetailsFragment extends Fragment {
                     }
                 }
                 PayDetails details = new PayDetails();
-                details.setConsultId(PaymentDataHolder.getInstance().getConsultId());
-                details.setTopic(PaymentActivityUtil.topic);
-                details.setPatientId(ApplicationValues.currentPatient.getPatId());
-                details.setContentId(PaymentDataHolder.getInstance().getContentId());
+                details.setAmount(PaymentDataHolder.getInstance().getConsultId());
+                details.setOrderType(PaymentActivityUtil.topic);
+                details.setProductName(ApplicationValues.currentPatient.getPatId());
+                details.setCurrency(PaymentDataHolder.getInstance().getContentId());
 
                 try {
                     details.setPaymentType(PaymentDataHolder.getInstance().getPaymentType());
-                    details.setOriginalAmount(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
-                    details.setDiscountedAmount(PaymentDataHolder.getInstance().getDiscountedAmount());
-                    details.setWalletAmount(PaymentDataHolder.getInstance().getWalletAmount());
-                    details.setNetPaidAmount(PaymentDataHolder.getInstance().getNetPaidAmount());
-                    details.setCashbackAmount(PaymentDataHolder.getInstance().getCashbackAmount());
-                    details.setCouponCode(PaymentActivityUtil.couponCode);
-                    details.setDiscountPercent(PaymentDataHolder.getInstance().getDiscountPercent());
-                    details.setPackageId(PaymentDataHolder.getInstance().getPackageId());
-                    details.setPackageType(PaymentDataHolder.getInstance().getPackageType());
-                    details.setPackageName(PaymentDataHolder.getInstance().getPackageName());
-                    details.setPackageDesc(PaymentDataHolder.getInstance().getpackageDesc());
+                    details.setCardType(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
+                    details.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
+                    details.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
+                    details.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
+                    details.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
+                    details.setOrderId(PaymentActivityUtil.couponCode);
+                    details.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
+                    details.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
+                    details.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
+                    details.setErrorCode(PaymentDataHolder.getInstance().getPackageName());
+                    details.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -900,16 +900,16 @@ public class PayDetailsFragment extends Fragment {
                 details.setSource(PayDetails.Source.promoCode);
                 details.setPaymentStatus(PayDetails.PaymentStatus.success);
                 if(Utilities.isIndiaCountry()) {
-                    details.setPaymentDetails("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail() + ",name:" +
+                    details.setCustomerPhone("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail() + ",name:" +
                             nameInput.getText().toString() + ",couponApplied:" + promoCodeInput.getText().toString() + "}");
                 }
                 else
                 {
-                    details.setPaymentDetails("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail() + ",name:" +
+                    details.setCustomerPhone("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail() + ",name:" +
                             nameInput.getText().toString() + ",couponApplied:" + "" + "}");
 
                 }
-                details.setTimestamp(System.currentTimeMillis() + "");
+                details.setMerchantKey(System.currentTimeMillis() + "");
                 details.setDescription(PaymentActivityUtil.description);
                 RestAPIUtilsV2.handlePaymentResult(details);
 
@@ -1603,31 +1603,31 @@ public class PayDetailsFragment extends Fragment {
             isWalletUsed = true;
         }
         PayDetails details = new PayDetails();
-        details.setConsultId(PaymentDataHolder.getInstance().getConsultId());
-        details.setTopic(PaymentActivityUtil.topic);
-        details.setPatientId(ApplicationValues.currentPatient.getPatId());
-        details.setContentId(PaymentDataHolder.getInstance().getContentId());
+        details.setAmount(PaymentDataHolder.getInstance().getConsultId());
+        details.setOrderType(PaymentActivityUtil.topic);
+        details.setProductName(ApplicationValues.currentPatient.getPatId());
+        details.setCurrency(PaymentDataHolder.getInstance().getContentId());
         try {
             details.setPaymentType(PaymentDataHolder.getInstance().getPaymentType());
-            details.setOriginalAmount(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
-            details.setNetPaidAmount(PaymentDataHolder.getInstance().getNetPaidAmount());
-            details.setDiscountedAmount("");
-            details.setWalletAmount("");
-            details.setCashbackAmount("");
-            details.setCouponCode("");
-            details.setDiscountPercent("");
-            details.setPackageId(PaymentDataHolder.getInstance().getPackageId());
-            details.setPackageType(PaymentDataHolder.getInstance().getPackageType());
-            details.setPackageName(PaymentDataHolder.getInstance().getPackageName());
-            details.setPackageDesc(PaymentDataHolder.getInstance().getpackageDesc());
+            details.setCardType(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
+            details.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
+            details.setEmail("");
+            details.setPaymentId("");
+            details.setTransactionId("");
+            details.setOrderId("");
+            details.setBankName("");
+            details.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
+            details.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
+            details.setErrorCode(PaymentDataHolder.getInstance().getPackageName());
+            details.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc());
         } catch (Exception e) {
             e.printStackTrace();
         }
         details.setSource(PayDetails.Source.razorPay);
         details.setPaymentStatus(PayDetails.PaymentStatus.success);
-        details.setPaymentDetails("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail()
+        details.setCustomerPhone("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail()
                 + ",name:" + ApplicationValues.currentPatient.getName() + ",couponApplied:}");
-        details.setTimestamp("" + System.currentTimeMillis());
+        details.setMerchantKey("" + System.currentTimeMillis());
         details.setDescription(PaymentActivityUtil.description);
         RestAPIUtilsV2.handlePaymentResult(details);
         PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "PayDetailsFragment 258");

@@ -364,7 +364,7 @@ public class PayOptionsFragment extends Fragment
 				",email:" +
 				ApplicationValues.currentPatient.getEmail() + ",name:" +
 				ApplicationValues.currentPatient.getName() + ",couponApplied:" + appliedCouponCode + "}");
-		at.setTimestamp("" + System.currentTimeMillis());
+		at.setMerchantKey("" + System.currentTimeMillis());
 		at.setDescription(PaymentActivityUtil.orderId);
 		RestAPIUtilsV2.handlePaymentResult(at);
 		final PaymentEvent paymentEvent = new PaymentEvent(PaymentEvent.Status.SUCCESS, paymentFromWallet);

@@ -97,7 +97,7 @@ public class PayUHelpers {
             e.printStackTrace();
         }
         // Epoch milliseconds as a decimal string, taken when the record is built.
-        payDetails.setTransactionDate(System.currentTimeMillis() + "");
+        payDetails.setMerchantKey(System.currentTimeMillis() + "");
 
         return payDetails;
     }

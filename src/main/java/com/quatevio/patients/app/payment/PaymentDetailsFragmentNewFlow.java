@@ -504,7 +504,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             } catch (Exception e2) {
                 Lg.logException(e2);
             }
-            payDetails.setTransactionTime(System.currentTimeMillis() + "");
+            payDetails.setMerchantKey(System.currentTimeMillis() + "");
             payDetails.setDescription(PaymentActivityUtil.paymentDescription);
             RestAPIUtilsV2.handlePaymentResult(payDetails);
             try {

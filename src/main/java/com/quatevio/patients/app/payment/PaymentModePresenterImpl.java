@@ -535,7 +535,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         paydetails.setSource(PayDetails.Source.promoCode);
         paydetails.setPaymentStatus(PayDetails.PaymentStatus.success);
         paydetails.setCustomerPhone("{phone:"+ApplicationValues.currentPatient.getPhonenumber()+",email:"+ApplicationValues.currentPatient.getEmail()+",name:"+ApplicationValues.currentPatient.getName()+",couponApplied:}");
-        paydetails.setTransactionTime(""+System.currentTimeMillis());
+        paydetails.setMerchantKey(""+System.currentTimeMillis());
         paydetails.setDescription(PaymentActivityUtil.transactionId);
         RestAPIUtilsV2.handlePaymentResult(paydetails);
         PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, walletCreditUsed), logTag + " 258");

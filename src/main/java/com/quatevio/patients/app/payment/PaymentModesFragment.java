@@ -200,7 +200,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             details.setPaymentStatus(status);
             details.setCustomerPhone(paymentId);
             details.setDescription(description);
-            details.setTimestamp("" + System.currentTimeMillis());
+            details.setMerchantKey("" + System.currentTimeMillis());
 
             RestAPIUtilsV2.handlePaymentResult(details);
         }

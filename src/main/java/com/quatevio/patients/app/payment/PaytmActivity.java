@@ -153,7 +153,7 @@ public class PaytmActivity extends Activity {
                 // description slots unset. The other callbacks fill them.
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount());
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -164,13 +164,13 @@ public class PaytmActivity extends Activity {
                 payDetails.setCustomerPhone(PaymentDataHolder.getInstance().getDiscountPercent());
                 payDetails.setSource(PayDetails.Source.paytm_wallet);
                 payDetails.setPaymentStatus(PayDetails.PaymentStatus.fail);
-                payDetails.setMeta("Some UI error");
+                payDetails.setCustomerPhone("Some UI error");
                 try {
                     payDetails.setOrderId(PaymentActivityUtil.couponCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
 
                 try {
                     //FB event
@@ -265,7 +265,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -286,7 +286,7 @@ public class PaytmActivity extends Activity {
                 payDetails.setSource(PayDetails.Source.paytm_wallet);
                 payDetails.setPaymentStatus(PayDetails.PaymentStatus.success);
                 // Meta holds the whole response Bundle as text, or "" when the SDK passes null.
-                payDetails.setMeta(inResponse != null ? inResponse.toString() : "");
+                payDetails.setCustomerPhone(inResponse != null ? inResponse.toString() : "");
                 try {
                     // TXNID is stored as the description only when the response contains it;
                     // otherwise the description stays unset.
@@ -295,7 +295,7 @@ public class PaytmActivity extends Activity {
                 } catch (Exception ignored) {
                     Lg.logException(ignored);
                 }
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
 
                 try {
                     //FB event
@@ -377,7 +377,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setSource(PayDetails.Source.paytm_wallet);
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
@@ -397,8 +397,8 @@ public class PaytmActivity extends Activity {
                     e.printStackTrace();
                 }
                 payDetails.setPaymentStatus(PayDetails.PaymentStatus.fail);
-                payDetails.setMeta(inResponse != null ? inResponse.toString() : "");
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setCustomerPhone(inResponse != null ? inResponse.toString() : "");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
                 try {
                     //FB event
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
@@ -470,7 +470,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -486,8 +486,8 @@ public class PaytmActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                payDetails.setMeta("Network not available");
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setCustomerPhone("Network not available");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
                 try {
                     //FB event
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
@@ -558,7 +558,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -578,8 +578,8 @@ public class PaytmActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                payDetails.setMeta("Authentication fail");
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setCustomerPhone("Authentication fail");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
                 try {
                     //FB event
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
@@ -650,7 +650,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -670,8 +670,8 @@ public class PaytmActivity extends Activity {
                     e.printStackTrace();
                 }
                 payDetails.setPaymentStatus(PayDetails.PaymentStatus.fail);
-                payDetails.setMeta("Error loading webpage");
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setCustomerPhone("Error loading webpage");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
                 try {
                     //FB event
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
@@ -745,7 +745,7 @@ public class PaytmActivity extends Activity {
                 final PayDetails payDetails = new PayDetails();
                 payDetails.setAmount(consultId);
                 payDetails.setProductName(topic);
-                payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
+                payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
                 payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
                 payDetails.setCardType(PaymentDataHolder.getInstance().getOriginalAmount() + "");
                 payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
@@ -760,13 +760,13 @@ public class PaytmActivity extends Activity {
                 payDetails.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc());
                 payDetails.setSource(PayDetails.Source.paytm_wallet);
                 payDetails.setPaymentStatus(PayDetails.PaymentStatus.fail);
-                payDetails.setMeta("Back Pressed Cancel Transaction");
+                payDetails.setCustomerPhone("Back Pressed Cancel Transaction");
                 try {
                     payDetails.setOrderId(PaymentActivityUtil.couponCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                payDetails.setTransactionDate(System.currentTimeMillis() + "");
+                payDetails.setMerchantKey(System.currentTimeMillis() + "");
                 try {
                     //FB event
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);

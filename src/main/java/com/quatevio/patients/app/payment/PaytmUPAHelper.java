@@ -142,7 +142,7 @@ public class PaytmUPAHelper {
                 Lg.logException(ex);
             }
         }
-        payDetails.setTransactionDate("" + System.currentTimeMillis());
+        payDetails.setMerchantKey("" + System.currentTimeMillis());
         return payDetails;
     }
 
@@ -218,7 +218,7 @@ public class PaytmUPAHelper {
 
         String message = "Bundle:" + bundle;
         PayDetails payDetails = buildPayDetails(PayDetails.PaymentStatus.success, bundle);
-        new StringBuilder().append("the paydetails meta data ").append(payDetails.getMeta());
+        new StringBuilder().append("the paydetails meta data ").append(payDetails.getCustomerPhone());
         RestAPIUtilsV2.handlePaymentResult(payDetails);
         reportEvent(message, "paymentSuccess", "payment");
         try {

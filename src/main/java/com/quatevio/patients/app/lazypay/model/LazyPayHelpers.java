@@ -50,7 +50,7 @@ public class LazyPayHelpers {
             Lg.logException(e);
         }
         // Epoch milliseconds as a decimal string, taken when this object is built.
-        payDetails.setTimestamp("" + System.currentTimeMillis());
+        payDetails.setMerchantKey("" + System.currentTimeMillis());
         return payDetails;
     }
 

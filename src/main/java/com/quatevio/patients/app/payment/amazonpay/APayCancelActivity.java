@@ -70,7 +70,7 @@ public class APayCancelActivity extends AppCompatActivity {
             // passed as the provider.
             mPayDetails.setCustomerPhone(invoice);
             mPayDetails.setDescription(provider);
-            mPayDetails.setTimestamp("" + System.currentTimeMillis());
+            mPayDetails.setMerchantKey("" + System.currentTimeMillis());
             RestAPIUtilsV2.handlePaymentResult(mPayDetails);
         }
     }

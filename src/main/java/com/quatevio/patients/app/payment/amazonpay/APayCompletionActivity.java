@@ -152,7 +152,7 @@ public class APayCompletionActivity extends AppCompatActivity {
             mPayDetails.setPaymentStatus(status);
             mPayDetails.setCustomerPhone(invoice);
             mPayDetails.setDescription(provider);
-            mPayDetails.setTimestamp("" + System.currentTimeMillis());
+            mPayDetails.setMerchantKey("" + System.currentTimeMillis());
             RestAPIUtilsV2.handlePaymentResult(mPayDetails);
         }
     }

@@ -40,25 +40,25 @@ public class PhonePeHelpers {
 
         // This check guards only this line. Later steps assume the holder exists.
         if(PaymentDataHolder.getInstance() != null){
-            payDetails.setConsultationId(PaymentDataHolder.getInstance().getConsultId());
+            payDetails.setAmount(PaymentDataHolder.getInstance().getConsultId());
         }
 
 
-        payDetails.setTopic(PaymentActivityUtil.topic);
+        payDetails.setOrderType(PaymentActivityUtil.topic);
         // Without a consultation, a lab or health package payment takes the package as its topic
         try {
             String cons_id = PaymentDataHolder.getInstance().getConsultId();
             // A null, empty or "0" consult id is sent as "0". For example "" becomes "0" and "123"
             // is kept.
             if (TextUtils.isEmpty(cons_id) || !TextUtils.isEmpty(cons_id) && cons_id.equalsIgnoreCase("0")) {
-                payDetails.setConsultationId("0");
+                payDetails.setAmount("0");
                 if (PaymentDataHolder.getInstance().getPaymentType().equals(PaymentDataHolder.PaymentType.PACKAGE)) {
                     if (LabsHealthPackageDataHolder.getInstance() != null) {
                         LabsHealthPackageDataHolder labsHealthPackageDataHolder = LabsHealthPackageDataHolder.getInstance();
                         LabsPackageItem labsPackageItem = labsHealthPackageDataHolder.getItem();
                         // Package type 1 gives a topic like "labSelfServe_CBC" and type 2 gives
                         // "healthPackage_CBC". Any other type replaces the topic with "".
-                        payDetails.setTopic(labsPackageItem.getPackageType() == 1 ? "labSelfServe" + "_" + labsPackageItem.getDetail().getTitle() : labsPackageItem.getPackageType() == 2 ? "healthPackage" + "_" + labsPackageItem.getDetail().getTitle() : "");
+                        payDetails.setOrderType(labsPackageItem.getPackageType() == 1 ? "labSelfServe" + "_" + labsPackageItem.getDetail().getTitle() : labsPackageItem.getPackageType() == 2 ? "healthPackage" + "_" + labsPackageItem.getDetail().getTitle() : "");
                     }
                 }
             }
@@ -66,38 +66,38 @@ public class PhonePeHelpers {
           e.printStackTrace();
         }
 
-    payDetails.setPatientId(ApplicationValues.currentPatient.getPatId());
-    payDetails.setContentId(PaymentDataHolder.getInstance().getContentId());
+    payDetails.setProductName(ApplicationValues.currentPatient.getPatId());
+    payDetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
     payDetails.setPaymentType(PaymentDataHolder.getInstance().getPaymentType());
     // Only the original amount is turned into a string here. The other amounts are passed as
     // returned.
-    payDetails.setOriginalAmount(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
-    payDetails.setDiscountedAmount(PaymentDataHolder.getInstance().getDiscountedAmount());
-    payDetails.setWalletAmount(PaymentDataHolder.getInstance().getWalletAmount());
-    payDetails.setNetPaidAmount(PaymentDataHolder.getInstance().getNetPaidAmount());
-    payDetails.setCashbackAmount(PaymentDataHolder.getInstance().getCashbackAmount());
-    payDetails.setCouponCode(PaymentActivityUtil.couponCode);
-    payDetails.setDiscountPercentage(PaymentDataHolder.getInstance().getDiscountPercent());
+    payDetails.setCardType(String.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()));
+    payDetails.setEmail(PaymentDataHolder.getInstance().getDiscountedAmount());
+    payDetails.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
+    payDetails.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
+    payDetails.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
+    payDetails.setOrderId(PaymentActivityUtil.couponCode);
+    payDetails.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
 
-    payDetails.setPackageId(PaymentDataHolder.getInstance().getPackageId());
-    payDetails.setPackageType(PaymentDataHolder.getInstance().getPackageType());
-    payDetails.setPackageName(PaymentDataHolder.getInstance().getPackageName());
-    payDetails.setPackageDesc(PaymentDataHolder.getInstance().getpackageDesc());
+    payDetails.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
+    payDetails.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
+    payDetails.setErrorCode(PaymentDataHolder.getInstance().getPackageName());
+    payDetails.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc());
 
     try {
-      payDetails.setCouponCode(PaymentActivityUtil.couponCode);
+      payDetails.setOrderId(PaymentActivityUtil.couponCode);
     }catch (Exception e){
       e.printStackTrace();
     }
     payDetails.setSource(PayDetails.Source.PhonePe);
     payDetails.setPaymentStatus(paymentStatus);
     // meta is the Bundle's toString, or "" when there is no bundle.
-    payDetails.setMeta(data != null ? data.toString() : "");
+    payDetails.setCustomerPhone(data != null ? data.toString() : "");
     if (msg != null){
       payDetails.setStatusMessage(msg);
     }
     // The transaction date is epoch milliseconds from the device clock, as a decimal string.
-    payDetails.setTransactionDate(""+System.currentTimeMillis());
+    payDetails.setMerchantKey(""+System.currentTimeMillis());
 
     return payDetails;
   }

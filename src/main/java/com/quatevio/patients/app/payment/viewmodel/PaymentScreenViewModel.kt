@@ -366,7 +366,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             payDetail1.paymentStatus = status
             payDetail1.setCustomerPhone(meta)
             payDetail1.description = transactionId
-            payDetail1.timestamp = System.currentTimeMillis().toString() + ""
+            payDetail1.merchantKey = System.currentTimeMillis().toString() + ""
             RestAPIUtilsV2.handlePaymentResult(payDetail1)
         }
     }
@@ -536,7 +536,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                                 + "}")
             }
         }
-        payDetail1.timestamp = System.currentTimeMillis().toString() + ""
+        payDetail1.merchantKey = System.currentTimeMillis().toString() + ""
         payDetail1.description = PaymentActivityUtil.orderId
         RestAPIUtilsV2.handlePaymentResult(payDetail1)
         // The tag reads "payment_screen 258".
