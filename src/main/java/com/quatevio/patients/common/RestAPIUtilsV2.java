@@ -956,7 +956,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             obj.addProperty("drugCode",drugCode);
             obj.addProperty("prePaymentCartId",prePaymentCartId);
             // The patient id is sent both in the body and as a separate call argument.
-            DARetrofitClient.getRetrofit().create(APIInterface.class).deleteMedicine(obj,ApplicationValues.patient.getPatId()).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Response<ResponseBody>>() {
+            DARetrofitClient.getRetrofit().create(APIInterface.class).deleteMedicine(obj,ApplicationValues.patient.getPatId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Response<ResponseBody>>() {
                 @Override
                 public void onNext(Response<ResponseBody> t) {
                     // Any other 2xx code is also treated as a failure.
@@ -1624,7 +1624,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DARetrofitClient.getService().consultInitialMsgUpdate("consult/update", NetworkClientUtils.toRequestParams(vars)).enqueue(new Callback<ResponseBody>() {
+        DARetrofitClient.getService().consultInitialMsgUpdate("consult/update", NetworkClientUtils.toJson(vars)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 counts as success; any other code, including other 2xx codes,
@@ -1669,7 +1669,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         try {
             // Without a connection nothing is sent and nothing is queued; transport errors reach
-            // onError6, which also queues nothing, so only a server reply that is not success "1"
+            // onError, which also queues nothing, so only a server reply that is not success "1"
             // is retried later.
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
@@ -1851,7 +1851,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         }
 
         // A reassign admin message flags its consultation with reassign "1" and saves it.
-        if(isReassignReason(message.getAdminMessageType())){
+        if(isReassignmentReason(message.getAdminMessageType())){
             Consultation consultationReassign = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(message.getLocalConsultationId());
             if(consultationReassign!=null){
                 consultationReassign.setReassign("1");
@@ -1865,7 +1865,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             if (String.valueOf(ChatScreen.activeLocalConsultationId).equalsIgnoreCase(message.getLocalConsultationId())) {
                 // The consultation open in the chat also gets the flag written through
                 // updateConsultationReassignValue.
-                if(isReassignReason(message.getAdminMessageType())){
+                if(isReassignmentReason(message.getAdminMessageType())){
                     consultation3.setReassign("1");
                     ConsultationDatabaseManager.getInstance().updateConsultationReassignValue(consultation3.getReassign(),consultation3.getLocalConsultationId());
                 }
@@ -2219,15 +2219,16 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             // page's response is what the next page sends. When nothing is stored yet, 0 is sent.
             queryParams.put("lastSyncTime", String.valueOf(SharedPrefApp.getLong2(ApplicationValues.appContext, "lastSyncTimeTemp", 0L)));
 
-            DARetrofitClient.getService().genericPostWithQueryParams(url, NetworkClientUtils.toParamMap(params),queryParams).enqueue(new Callback<BaseResponse<JsonElement>>() {
+            DARetrofitClient.getService().genericPostWithQueryParams(url, NetworkClientUtils.toJson(params),queryParams).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<BaseResponse<JsonElement>> call, Response<BaseResponse<JsonElement>> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     String resultCode = "";
                     JSONObject object = null;
                     long lastSyncTime = 0;
 
                     try {
-                        BaseResponse<JsonElement> danResponse = response.body();
+                        BaseResponse<JsonElement> danResponse = new Gson().fromJson(response.body().charStream(),
+                                new TypeToken<BaseResponse<JsonElement>>() {}.getType());
                         object = new JSONObject(String.valueOf(danResponse.data));
                         resultCode = object.optString("result_code");
                     } catch (Exception e) {
@@ -2256,7 +2257,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                 for (int i = 0; i < jsonArrayForMessages.length(); i++) {
                                     // Messages are stored one at a time before the next page is
                                     // requested. An exception partway through leaves the earlier
-                                    // messages saved and reports allError.
+                                    // messages saved and reports onFailed.
                                     RestAPIUtilsV2.insertMessageIntoJson(
                                             jsonArrayForMessages.getJSONObject(i), false, uiLogTag, false);
                                 }
@@ -2266,24 +2267,24 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                     RestAPIUtilsV2.fetchMessagePage(uiLogTag, finalParams, nextPage, taskCompleteCallback);
                                 } else {
                                     ApplicationValues.messagesSyncInProgress = false;
-                                    taskCompleteCallback.onSyncComplete();
+                                    taskCompleteCallback.onFinished();
                                 }
                             } catch (Exception e) {
                                 ApplicationValues.messagesSyncInProgress = false;
-                                taskCompleteCallback.allError();
+                                taskCompleteCallback.onFailed();
                                 Lg.logException(e);
                             }
                             break;
 
                         default:
                             ApplicationValues.messagesSyncInProgress = false;
-                            taskCompleteCallback.allError();
+                            taskCompleteCallback.onFailed();
                     }
                 }
 
                 @Override
-                public void onFailure(Call<BaseResponse<JsonElement>> call, Throwable throwable) {
-                    taskCompleteCallback.allError();
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                    taskCompleteCallback.onFailed();
                     ApplicationValues.messagesSyncInProgress = false;
                 }
             });
@@ -2363,7 +2364,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 		try {
 
-			Call call = DARetrofitClient.getService().genericPost(url, NetworkClientUtils.toRequestParams(params));
+			Call call = DARetrofitClient.getService().genericPost(url, NetworkClientUtils.toJson(params));
 
 			call.enqueue(new RetryableCallback<ResponseBody>(call) {
 				@Override
@@ -2380,7 +2381,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 					try {
 						if (response != null && response.code() != 200) {
-							DARetrofitClient.getInstance().logError(response.code(), url, response.raw().E(), params);
+							DARetrofitClient.getInstance().logError(response.code(), url, response.raw().message(), params);
 
 						}
 					} catch (Exception e) {
@@ -2396,7 +2397,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 							loginCallback.onSuccess();
 						}
 						if (response.code() == 400) {
-							SessionUtils.Companion.handleAccessTokenFailure(ApplicationValues.appContext,loginPremierUrl);
+							SessionUtils.INSTANCE.handleAccessTokenFailure(ApplicationValues.appContext,loginPremierUrl);
 						}
 						return;
 					}
@@ -2404,7 +2405,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 					// A 400 with a body is handed to access-token failure handling and stops
 					// before any parsing.
 					if (response.code() == 400) {
-						SessionUtils.Companion.handleAccessTokenFailure(ApplicationValues.appContext, loginPremierUrl);
+						SessionUtils.INSTANCE.handleAccessTokenFailure(ApplicationValues.appContext, loginPremierUrl);
 						return;
 					}
 
@@ -2656,7 +2657,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			Map<String,String> fetchRestoredMessageQueryParams = new HashMap<>();
 			fetchRestoredMessageQueryParams.put("pageNo",String.valueOf(pageNo));
 			fetchRestoredMessageQueryParams.put("size",String.valueOf(100));
-			DARetrofitClient.getService().genericPostWithQueryParams(url, NetworkClientUtils.toRequestParams(params),fetchRestoredMessageQueryParams).enqueue(new Callback<ResponseBody>() {
+			DARetrofitClient.getService().genericPostWithQueryParams(url, NetworkClientUtils.toJson(params),fetchRestoredMessageQueryParams).enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 					try {
@@ -2671,9 +2672,9 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						ApplicationValues.isLoggingIn = false;
 
 						try {
-							// The callback gets the raw body, possibly null, before any parsing or
-							// flag update below.
-							if (completeCallback != null) completeCallback.onTaskComplete(ss, pageNoHolder[0]);
+							// The callback learns whether a body came, before any parsing or flag
+							// update below.
+							if (completeCallback != null) completeCallback.onResult(!TextUtils.isEmpty(ss), pageNoHolder[0]);
 						}catch (Exception e){
 							Lg.logException(e);
 						}
@@ -2698,9 +2699,9 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 								SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.LAST_HAS_MORE_DATA, true);
 								// Paging continues from inside the response callback, so each page
 								// is a new asynchronous request rather than a deeper stack frame.
-								// For example, page 1 requests page 2 with params rebuilt for that
-								// page.
-								fetchContentPage(cs,getParamsWithPageNo(cs, pageNoHolder[0] +1),pageNoHolder[0]+1, completeCallback);
+								// For example, page 1 requests page 2 with the same params; the page
+								// goes in the query.
+								fetchContentPage(cs,params,pageNoHolder[0]+1, completeCallback);
 							}
 							else{
 								SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.LAST_HAS_MORE_DATA, false);
@@ -2714,7 +2715,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						}
 						try {
 							if (response != null && response.code() != 200) {
-								DARetrofitClient.getInstance().logError(response.code(), url, response.raw().E(), params);
+								DARetrofitClient.getInstance().logError(response.code(), url, response.raw().message(), params);
 
 							}
 						} catch (Exception e) {
@@ -2731,7 +2732,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 						ApplicationValues.isLoggingIn = false;
 						t.printStackTrace();
 
-						Lg.logException(t.getMessage(), params.toString());
+						Lg.logError(t.getMessage(), params.toString());
 
 						try {
 							// Failures are reduced to one error string: an HTTP status code, a
@@ -2746,7 +2747,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 							if ((t instanceof SocketTimeoutException) || (t.getCause() instanceof SocketTimeoutException))
 								responseString = DARetrofitClient.SOCKET_TIMEOUT;
 
-							DARetrofitClient.getInstance().logError(responseString, url, "", params);
+							DARetrofitClient.getInstance().logError(-1, url, responseString, params);
 
 						} catch (Exception e) {
 							Utilities.logException(logTag + " (onFailure)", e);
@@ -3096,7 +3097,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                 break;
 
                             case 3:
-                                SessionUtils.instance.verifySession(null, "restApi");
+                                SessionUtils.INSTANCE.verifySession(null, "restApi");
                                 break;
 
                             case 4:
@@ -3129,7 +3130,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 for (Message message : messageList){
                     // The remote flag is read again for each message. Reminder extraction is
                     // skipped while the flag is off.
-                    boolean getLabReminderPopup = ApplicationValues.remoteConfig.isEnabled("LAB_REMINDER_POPUP");
+                    boolean getLabReminderPopup = ApplicationValues.remoteConfig.getBoolean("LAB_REMINDER_POPUP");
                     if (getLabReminderPopup && message != null){
                         try {
                             if (!TextUtils.isEmpty(message.getContentMeta()) && !message.getContentMeta().equals("null") && !message.getContentMeta().equals("undefined")) {
@@ -3173,7 +3174,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                 insertMessageIntoJson(jsonObj1, false, callingFunction, false);
                             }
                         }
-                        boolean getLabReminderPopup = ApplicationValues.remoteConfig.isEnabled("LAB_REMINDER_POPUP");
+                        boolean getLabReminderPopup = ApplicationValues.remoteConfig.getBoolean("LAB_REMINDER_POPUP");
                         if (getLabReminderPopup && jsonObj1 != null){
                             try {
                                 if (jsonObj1.has("contentMeta") && !TextUtils.isEmpty(jsonObj1.getString("contentMeta")) && !jsonObj1.getString("contentMeta").equalsIgnoreCase("null") && !jsonObj1.getString("contentMeta").equalsIgnoreCase("undefined")) {
@@ -3224,7 +3225,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         }
         
         try {
-            if (ApplicationValues.remoteConfig.isEnabled("LAST_SYNC_FLAG")) {
+            if (ApplicationValues.remoteConfig.getBoolean("LAST_SYNC_FLAG")) {
                 // flagE is cleared only while LAST_SYNC_FLAG is enabled; otherwise it is left as
                 // it was.
                 ApplicationValues.flagE = false;
@@ -3632,7 +3633,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         }
 
         APIInterfaceVoip apiInterface = retrofit.create(APIInterfaceVoip.class);
-        Call<ResponseBody> call = apiInterface.postCallRequest(RequestBody.create(MediaType.g("application/json"), events.toString()));
+        Call<ResponseBody> call = apiInterface.postCallRequest(RequestBody.create(MediaType.parse("application/json"), events.toString()));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -3720,7 +3721,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         try{
             Single<DoctorRatingResponse> ratingResponseSingle = App.getNetworkClient().postForRating(consultationRatingUrl,params);
-            ratingResponseSingle.p(Schedulers.c()).k(3L).a(new SingleObserver<DoctorRatingResponse>() {
+            ratingResponseSingle.subscribeOn(Schedulers.io()).retry(3L).subscribe(new SingleObserver<DoctorRatingResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -4528,7 +4529,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 if (reasonList != null && reasonList.size() > 0)
                     params.add(new BasicNameValuePair("tags", reasonList.toString()));
                 Single<DANetworkResponse> DANetworkResponseSingle = App.getNetworkClient().postSingle(url, params);
-                DANetworkResponseSingle.p(Schedulers.c()).j(AndroidSchedulers.mainThread()).a(new SingleObserver<DANetworkResponse>() {
+                DANetworkResponseSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DANetworkResponse>() {
                     // The Disposable is not kept, so the request cannot be cancelled from here.
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -4536,7 +4537,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                     }
 
                     @Override
-                    public void onResponse(DANetworkResponse value) {
+                    public void onSuccess(DANetworkResponse value) {
                         if (value != null) {
                             try {
                                 String result = value.data;
@@ -4582,7 +4583,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         // The address is sent as a JSON string inside one form field.
         params.add(new BasicNameValuePair("address", address.toJson().toString()));
         try{
-            // Nothing is queued when the device is offline or when onError6 fires. Only a reply
+            // Nothing is queued when the device is offline or when onError fires. Only a reply
             // that arrives and fails leads to a stored sync event.
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
@@ -5337,7 +5338,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		if (!PostPaymentEventJob.pendingPayments.contains(payDetails)) {
 		    // The lab tracking event and the RX message happen only with this experiment on and a
 		    // lab order type. The PostPaymentEventJob below is queued either way.
-		    if(ApplicationValues.remoteConfig.isFeatureEnabled(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)){
+		    if(ApplicationValues.remoteConfig.getBoolean(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)){
                 if(payDetails.orderType.contains("labSelfServe_")||payDetails.orderType.contains("Book a Lab Test")) {
                     if (payDetails.paymentStatus.equals(PayDetails.PaymentStatus.success)) {
                         // The flag is saved before the tracking event is built, so a failure while
@@ -5364,12 +5365,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         }
                         // Success and failure each send the RX result message, with true or false,
                         // only when the flag is on and the lab type is RX.
-                        if(ApplicationValues.remoteConfig.isFeatureEnabled("LABS_RX_LEAD_FOR_NO_PRICE") && LabsDataHolder.getInstance() != null &&
+                        if(ApplicationValues.remoteConfig.getBoolean("LABS_RX_LEAD_FOR_NO_PRICE") && LabsDataHolder.getInstance() != null &&
                                 LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.RX)) {
                             sendLabsResultMessage(true);
                         }
                     } else {
-                        if(ApplicationValues.remoteConfig.isFeatureEnabled("LABS_RX_LEAD_FOR_NO_PRICE") && LabsDataHolder.getInstance() != null &&
+                        if(ApplicationValues.remoteConfig.getBoolean("LABS_RX_LEAD_FOR_NO_PRICE") && LabsDataHolder.getInstance() != null &&
                                 LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.RX))
                             sendLabsResultMessage(false);
                     }
@@ -5410,7 +5411,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             for (int i = 0; i < len; i++) {
                 try {
                     JSONObject object = data.getJSONObject(i);
-                    addFamilyMembersFromJson(object.toString());
+                    addFamilyMemberFromJson(object.toString());
                     int memberId = object.getInt("id");
                     String relation = object.getString("relation");
                     JSONArray famConditions = object.getJSONArray("FamilyDiagnoses");
@@ -5732,7 +5733,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         Retrofit retrofit = APIClientVoip.createRetrofit();
         if (retrofit != null && dataBody!=null) {
             APIInterfaceVoip mApiService = retrofit.create(APIInterfaceVoip.class);
-            RequestBody body = RequestBody.create(MediaType.g("application/json"), dataBody.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), dataBody.toString());
 
 
             Call<ResponseBody> call = mApiService.postPermissions(body);
@@ -5994,7 +5995,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                 @Override
                                 public void run() {
                                     FamilyMemberManager.getInstance().truncateTable();
-                                    saveFamilyMembers(jsonDataObject);
+                                    storeFamilyMembers(jsonDataObject);
                                 }
                             });
                         }
@@ -6427,7 +6428,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
      */
     public static void setNetworkInterface(NetworkInterfacev86 networkInterface) {
         try {
-            App.getNetworkManager().setNetworkInterface(networkInterface);
+            App.getNetworkClient().fetchPaytmData(networkInterface);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -6466,7 +6467,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 
         try {
-            App.getNetworkManager().postAsync(otpLoginUrl, nameValuePairs, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(otpLoginUrl, nameValuePairs, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse responseVo) {
                     String response = responseVo.data;
@@ -6530,7 +6531,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 
         try {
-            App.getNetworkManager().postAsync(loginEligibleUrl, nameValuePairs, daNetworkInterface);
+            App.getNetworkClient().postWithParams(loginEligibleUrl, nameValuePairs, daNetworkInterface);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6545,7 +6546,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         String order_details_url = "https://mobileapi.example/medsAutomation/orderDetails/";
         String url = order_details_url + phoneNumber + "/" + consultationId;
-        return App.getNetworkManager().get(url);
+        return App.getNetworkClient().getResponseSingle(url);
     }
 
     public static void cancelVoipCall(JSONObject json) {
@@ -6554,7 +6555,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         if (retrofit != null) {
             APIInterfaceVoip apiInterfaceVoip = retrofit.create(APIInterfaceVoip.class);
             Call<ResponseBody> response = apiInterfaceVoip.postCallCancelRequest(
-                    (RequestBody.create(MediaType.g("application/json"), json.toString())));
+                    (RequestBody.create(MediaType.parse("application/json"), json.toString())));
             response.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -6591,7 +6592,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         StringBuilder stringBuilder = new StringBuilder(RestAPIUtilsV2.rewardSystemUrl).append("logs/eventTrack/").
                 append(ApplicationValues.currentPatient.getId()).append("/").append("spinning_wheel");
         try {
-            return App.getNetworkManager().get(stringBuilder.toString());
+            return App.getNetworkClient().getResponseSingle(stringBuilder.toString());
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -6605,7 +6606,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     public static Single<DANetworkResponse> getClaimedRewardsList(String userId, int isMini) throws Exception {
         StringBuilder stringBuilder = new StringBuilder(RestAPIUtilsV2.rewardSystemUrl).append("rewards/claimedRewards/list/").
                 append(isMini).append("/").append(userId);
-        return App.getNetworkManager().get(stringBuilder.toString());
+        return App.getNetworkClient().getResponseSingle(stringBuilder.toString());
     }
 
     public static void reportIssue(String consultationId, String issue, String comments) {
@@ -6661,7 +6662,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             // called.
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                 try {
-                    App.getNetworkManager().postAsync(checkServiceabilityUrl, nameValuePairs, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(checkServiceabilityUrl, nameValuePairs, new DANetworkInterface() {
                         @Override
                         public void onResponse(DANetworkResponse responseVo) {
                             // A null response also ends without calling the listener.
@@ -6763,26 +6764,26 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     }
 
     public static void fetchDoctorChoice(DoctorChoiceRequestBody body, DoctorChoiceApiResponseCallBack callBack) {
-        DARetrofitClient.getApiService().getDoctorChoice(body).enqueue(new Callback<DoctorChoiceResponseModel>() {
+        DARetrofitClient.getService().getDoctorChoice(body).enqueue(new Callback<DoctorChoiceResponseModel>() {
             @Override
             public void onFailure(Call<DoctorChoiceResponseModel> call, Throwable t) {
                 // No connection to the host is reported as 404
                 if (t instanceof UnknownHostException) {
-                    callBack.onFailure(404, t.getMessage());
+                    callBack.onError(404, t.getMessage());
                 } else {
                     // Any other failure is reported with code 0 and the throwable's message.
-                    callBack.onFailure(0, t.getMessage());
+                    callBack.onError(0, t.getMessage());
                 }
             }
 
             @Override
             public void onResponse(Call<DoctorChoiceResponseModel> call, Response<DoctorChoiceResponseModel> response) {
                 // Only exactly 200 counts as success; any other code, including other 2xx codes,
-                // goes to onError, where Retrofit gives a null body for non-2xx responses.
+                // goes to onFailure, where Retrofit gives a null body for non-2xx responses.
                 if (response.code() == 200) {
                     callBack.onSuccess(response.code(), response.body());
                 } else {
-                    callBack.onError(response.code(), response.body());
+                    callBack.onFailure(response.code(), response.body());
                 }
             }
         });
@@ -6802,7 +6803,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     }
 
     public static void flushPending() {
-        flushPendingInternal();
+        startMessageSyncService(ApplicationValues.appContext);
     }
 
     public static void fetchBlogs(BlogsFetchCompleted blogsFetchCompleted) {
@@ -6872,7 +6873,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
 
                     try {
-                        DANetworkResponse responseVo = App.getNetworkManager().postSync(reportIssueUrl, nameValuePairs);
+                        DANetworkResponse responseVo = App.getNetworkClient().postBlocking(reportIssueUrl, nameValuePairs);
                         // If postSync throws, response stays null, the parse below fails and is
                         // caught, and the report is stored for later.
                         response = responseVo.data;

@@ -164,7 +164,7 @@ public class NPSActivity extends AppCompatActivity implements NPSAdapter.OnItemC
                 }
 
                 @Override
-                public void onError6(int id) {
+                public void onError(int id) {
 
                 }
             });

@@ -108,7 +108,7 @@ public class NPSActivityScreen2 extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onError6(int id) {
+        public void onError(int id) {
 
         }
       });

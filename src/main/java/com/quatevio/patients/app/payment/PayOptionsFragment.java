@@ -1344,7 +1344,7 @@ public class PayOptionsFragment extends Fragment
 					// the server signs the request body before PhonePe is opened
 					App.getNetworkClient().postAsync("https://payments.example/paymentportal/generateChecksumPhonepe", postParams, new DANetworkInterface() {
 						@Override
-						public void onError6(int responseCode) {
+						public void onError(int responseCode) {
 							new StringBuilder().append("onError() called with: responseCode = [").append(responseCode)
 									.append("]");
 							dialog.dismiss();
@@ -2187,7 +2187,7 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	@Override
-	public void onError6(int i) {
+	public void onError(int i) {
 		new StringBuilder().append("error: ").append(i);
 	}
 

@@ -281,7 +281,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void onError6(int responseCode) {
+    public void onError(int responseCode) {
 
     }
 
@@ -609,7 +609,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 }
 
                 @Override
-                public void onError6(int responseCode) {
+                public void onError(int responseCode) {
                     loadingDialog.dismiss();
                 }
 

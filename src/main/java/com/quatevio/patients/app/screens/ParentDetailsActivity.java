@@ -126,7 +126,7 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
             App.getNetworkClient().postAsync(RestAPIUtilsV2.addMemberUrl, apiParamsList,
                     new DANetworkInterface() {
                         @Override
-                        public void onError6(int errorCode) {
+                        public void onError(int errorCode) {
                             Lg.logWarning(ParentDetailsActivity.class.getSimpleName(),
                                     String.valueOf(errorCode));
                         }

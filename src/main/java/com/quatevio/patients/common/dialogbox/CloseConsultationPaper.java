@@ -51,7 +51,7 @@ public class CloseConsultationPaper extends Dialog implements View.OnClickListen
                 RestAPIUtilsV2.saveEventForSync(new Event("CloseConsultationBottomDialog", "ChatScreen", "CloseClicked", ApplicationValues.currentPatient.getId(), userId, consultationId));
                 RestAPIUtilsV2.confirmConsultClosure(consultationId, userId, authToken, new DANetworkInterface() {
                     @Override
-                    public void onError6(int errorCode) {
+                    public void onError(int errorCode) {
                         // The toast goes through runOnUiThread so it shows on the main thread,
                         // whichever thread delivers the callback.
                         activity.runOnUiThread(new Runnable() {
@@ -83,7 +83,7 @@ public class CloseConsultationPaper extends Dialog implements View.OnClickListen
                 RestAPIUtilsV2.saveEventForSync(new Event("CloseConsultationBottomDialog", "ChatScreen", "HaveDoubtsClicked", ApplicationValues.currentPatient.getId(), userId, consultationId));
                 RestAPIUtilsV2.confirmConsultClosure2(consultationId, userId, authToken, new DANetworkInterface() {
                     @Override
-                    public void onError6(int errorCode) {
+                    public void onError(int errorCode) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

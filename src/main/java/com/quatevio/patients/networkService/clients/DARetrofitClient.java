@@ -53,6 +53,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * the app base URL and one is fixed to the reward system. No state is kept per instance.
  */
 public class DARetrofitClient extends DANetworkClient {
+    /** Error markers that the request failures are reduced to when there is no HTTP code. */
+    public static final String FILE_NOT_FOUND = "FILE_NOT_FOUND";
+    public static final String HOST_UNAVAILABLE = "HOST_UNAVAILABLE";
+    public static final String SOCKET_TIMEOUT = "SOCKET_TIMEOUT";
+
     static Retrofit retrofit;
     static DARetrofitService service;
     static DARetrofitClient instance;
@@ -275,8 +280,8 @@ public class DARetrofitClient extends DANetworkClient {
     }
 
     /**
-     * Only 200 reaches onResponse. Other HTTP codes call onError6 with that code before logging. A
-     * transport failure calls onError6(0), so 0 means no HTTP response arrived. If reading the
+     * Only 200 reaches onResponse. Other HTTP codes call onError with that code before logging. A
+     * transport failure calls onError(0), so 0 means no HTTP response arrived. If reading the
      * body throws, the listener is not called at all.
      */
     @Override
@@ -296,7 +301,7 @@ public class DARetrofitClient extends DANetworkClient {
                         e.printStackTrace();
                     }
                 } else {
-                    if (listener != null) listener.onError6(response.code());
+                    if (listener != null) listener.onError(response.code());
 
                     logError(response.code(), url, response.raw().message(), params);
                 }
@@ -308,7 +313,7 @@ public class DARetrofitClient extends DANetworkClient {
                 new StringBuilder().append("onFailure: ").append(params.toString());
                 if (Utilities.isFeatureDisabled())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
-                if (listener != null) listener.onError6(0);
+                if (listener != null) listener.onError(0);
             }
         });
     }
@@ -334,7 +339,7 @@ public class DARetrofitClient extends DANetworkClient {
                         e.printStackTrace();
                     }
                 } else {
-                    if (listener != null) listener.onError6(response.code());
+                    if (listener != null) listener.onError(response.code());
 
                     logError(response.code(), url, response.raw().message(), new ArrayList<NameValuePair>());
                 }
@@ -346,7 +351,7 @@ public class DARetrofitClient extends DANetworkClient {
                 new StringBuilder().append("onFailure: ").append(body.toString());
                 if (Utilities.isFeatureDisabled())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
-                if (listener != null) listener.onError6(0);
+                if (listener != null) listener.onError(0);
             }
         });
     }
@@ -559,7 +564,7 @@ public class DARetrofitClient extends DANetworkClient {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (listener != null) listener.onError6(response.code());
+                            if (listener != null) listener.onError(response.code());
                             logError(response.code(), url, response.raw().message(), null);
                         }
                     }
@@ -569,7 +574,7 @@ public class DARetrofitClient extends DANetworkClient {
                         new StringBuilder().append("onFailure: ").append(t.getMessage());
                         if (Utilities.isFeatureDisabled())
                             Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (listener != null) listener.onError6(0);
+                        if (listener != null) listener.onError(0);
                     }
                 });
     }

@@ -37,9 +37,9 @@ public class BadDoctorRatingRepositoryImpl implements BadDoctorRatingContract.Ba
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure reports 0 through onError6, which the view model maps to
+                    // A transport failure reports 0 through onError, which the view model maps to
                     // not eligible.
-                    listener.onError6(0);
+                    listener.onError(0);
                 }
             });
         }
@@ -91,7 +91,7 @@ public class BadDoctorRatingRepositoryImpl implements BadDoctorRatingContract.Ba
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    listener.onError6(0);
+                    listener.onError(0);
                 }
             });
         }

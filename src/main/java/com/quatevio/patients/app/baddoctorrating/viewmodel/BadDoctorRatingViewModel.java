@@ -71,7 +71,7 @@ public class BadDoctorRatingViewModel extends ViewModel {
         try {
             repository.fetchEligibility(consultationId, new DANetworkInterface() {
                 @Override
-                public void onError6(int msgId) {
+                public void onError(int msgId) {
                     if (view != null) {
                         view.onEligibilityChecked(false);
                     }
@@ -119,7 +119,7 @@ public class BadDoctorRatingViewModel extends ViewModel {
         try {
             repository.reassignConsultation(buildReassignPayload(consultationId, tags, topic), new DANetworkInterface() {
                 @Override
-                public void onError6(int msgId) {
+                public void onError(int msgId) {
                     if (view != null) {
                         view.onReassignChecked(false);
                     }

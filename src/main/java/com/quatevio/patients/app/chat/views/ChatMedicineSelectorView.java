@@ -77,7 +77,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
             }
             App.getNetworkClient().postJson("https://api.example/prescription/getContentIdQuote", prescriptionObject, new DANetworkInterface() {
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     Lg.logException(new Exception("API error code: " + i));
                     new StringBuilder().append("onError: ").append(i);
                 }

@@ -147,7 +147,7 @@ public class CoinsRewardsDataController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     dynamicCoinCallBack.onFetchFailureDynamicCoin();
 
                 }
@@ -393,7 +393,7 @@ public class CoinsRewardsDataController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     redeemCallback.onRedeemFailure(-1, "Invalid Details");
                 }
 
@@ -432,7 +432,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 App.getEventBus().post(new OnCoinActivated(false));
             }
 
@@ -467,7 +467,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 onPaytmRewardResponseListener.onPaytmRewardSuccess(null);
             }
 
@@ -508,7 +508,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 onClaimRewardResponseListener.onClaimRewardFailed();
             }
 
@@ -544,7 +544,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
 
                 // The try keeps an exception thrown by the caller's failure handler from leaving
                 // this callback.
@@ -595,7 +595,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 spinnerInfoCallBack.onFetchSpinnerInfoFailure("");
             }
 
@@ -634,7 +634,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 spinnerPrizeCallback.onFetchPrizeFailure("");
 
             }
@@ -679,7 +679,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 onFetchReferLinkCallback.onReferLinkFetchFailed();
             }
 
@@ -719,7 +719,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError6(int i) {
+            public void onError(int i) {
                 onFetchReferLinkCallback.onReferLinkFetchFailed();
             }
 

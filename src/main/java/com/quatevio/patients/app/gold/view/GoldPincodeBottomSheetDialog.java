@@ -221,7 +221,7 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onError6(int apiCode) {
+                public void onError(int apiCode) {
 
                 }
 

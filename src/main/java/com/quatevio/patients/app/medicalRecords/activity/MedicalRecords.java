@@ -60,7 +60,7 @@ public class MedicalRecords extends AppCompatActivity implements UploadOptionPic
 
         RestAPIUtilsV2.fetchMedicalRecordTypes(new DANetworkInterface() {
             @Override
-            public void onError6(int statusCode) {
+            public void onError(int statusCode) {
                 loadingScreen.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.VISIBLE);
                 DaToast.showLongToast("Error Occurred", MedicalRecords.this);
@@ -94,10 +94,10 @@ public class MedicalRecords extends AppCompatActivity implements UploadOptionPic
                         addRecordButton.setVisibility(View.VISIBLE);
 
                     } else {
-                        onError6(400);
+                        onError(400);
                     }
                 } else {
-                    onError6(400);
+                    onError(400);
                 }
 
             }

@@ -564,7 +564,7 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     if (callback != null) {
                         callback.onError();
                     }
@@ -614,7 +614,7 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     if (discountWalletDetailsFetchCallback != null) {
                         discountWalletDetailsFetchCallback.onError();
                     }
@@ -679,7 +679,7 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
                     if (lastPaidFetchCallback != null) {
                         lastPaidFetchCallback.onError();
                     }
@@ -722,7 +722,7 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onError6(int i) {
+                public void onError(int i) {
 
                 }
             });

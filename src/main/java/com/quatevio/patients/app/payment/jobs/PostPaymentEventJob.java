@@ -663,7 +663,7 @@ public class PostPaymentEventJob extends Job {
                 // this job.
                 App.getNetworkService().postJsonAsync(RestAPIUtilsV2.LAB_ORDER_URL, data, new DANetworkInterface() {
                     @Override
-                    public void onError6(int errorCode) {
+                    public void onError(int errorCode) {
                         new StringBuilder().append("onError: ").append(errorCode);
                         // Inside the payment-flow experiment, an error posts no event and sets no
                         // done flag.

@@ -782,7 +782,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             networkClient.postRequest("https://www.clinic.example/paymentportal/generateChecksumPhonepe", params, object : DANetworkInterface {
                 // Every callback dismisses the dialog, so it cannot stay on screen after the
                 // request ends.
-                override fun onError6(responseCode: Int) {
+                override fun onError(responseCode: Int) {
                     StringBuilder().append("onError() called with: responseCode = [").append(responseCode).append(']')
                     progressDialog.dismiss()
                 }
@@ -1004,7 +1004,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         }
     }
 
-    override fun onError6(responseCode: Int) {}
+    override fun onError(responseCode: Int) {}
 
     override fun onResult(responseCode: Int, result: Any?) {}
 

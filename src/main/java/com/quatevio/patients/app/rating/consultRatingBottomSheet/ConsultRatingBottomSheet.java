@@ -678,7 +678,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                 }
 
                 @Override
-                public void onError6(int e) {
+                public void onError(int e) {
 
                 }
 

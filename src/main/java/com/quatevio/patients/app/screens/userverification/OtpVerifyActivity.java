@@ -392,17 +392,17 @@ public class OtpVerifyActivity extends BaseActivity {
                         } else if (responseJson.optInt("success", -1) == 0) {
                             Snackbar.make(findViewById(R.id.tv_verify_later), getResources().getString(R.string.verify_otp_eligible), Snackbar.LENGTH_LONG).show();
                         } else {
-                            onError6(HttpURLConnection.HTTP_BAD_REQUEST);
+                            onError(HttpURLConnection.HTTP_BAD_REQUEST);
                         }
                     } catch (Exception e) {
                         Lg.logException(e);
-                        onError6(HttpURLConnection.HTTP_BAD_REQUEST);
+                        onError(HttpURLConnection.HTTP_BAD_REQUEST);
                     }
                 }
             }
 
             @Override
-            public void onError6(int networkCallErrorCode) {
+            public void onError(int networkCallErrorCode) {
                 Snackbar.make(findViewById(com.payu.custombrowser.R.id.container), "Some error occurred. Please try again later ", Snackbar.LENGTH_LONG).show();
             }
 
@@ -434,22 +434,22 @@ public class OtpVerifyActivity extends BaseActivity {
                                 handleVerifiedUser(responseJson.getJSONObject("data").toString());
                             } else {
                                 if (TextUtils.isEmpty(responseJson.optString("error"))) {
-                                    onError6(HttpURLConnection.HTTP_BAD_REQUEST);
+                                    onError(HttpURLConnection.HTTP_BAD_REQUEST);
                                 } else {
                                     showErrorTooltip(responseJson.optString("error"));
                                 }
                             }
                         } catch (Exception e) {
                             Lg.logException(e);
-                            onError6(HttpURLConnection.HTTP_BAD_REQUEST);
+                            onError(HttpURLConnection.HTTP_BAD_REQUEST);
                         }
                     } else {
-                        onError6(HttpURLConnection.HTTP_BAD_REQUEST);
+                        onError(HttpURLConnection.HTTP_BAD_REQUEST);
                     }
                 }
 
                 @Override
-                public void onError6(int networkCallErrorCode) {
+                public void onError(int networkCallErrorCode) {
                     Snackbar.make(findViewById(com.payu.custombrowser.R.id.container), "Some error occurred, please retry", Snackbar.LENGTH_LONG).show();
                     // Any failure also cancels the pending countdown tick, so the countdown stops
                     // where it is.

@@ -590,9 +590,9 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                         String verifySmsResponse = response.data;
 
                         // An empty body, a missing "success" or "error", an unparsable body, or a
-                        // missing "data" object all end in onError6(400).
+                        // missing "data" object all end in onError(400).
                         if (TextUtils.isEmpty(verifySmsResponse)) {
-                            onError6(400);
+                            onError(400);
                             return;
                         }
 
@@ -609,16 +609,16 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                 Snackbar.make(findViewById(R.id.container), jsonObject.optString("error"), Snackbar.LENGTH_LONG).show();
                                 otpInput.setEnabled(true);
                             } else
-                                onError6(400);
+                                onError(400);
                         } catch (Exception e) {
                             Lg.logException(e);
 
-                            onError6(400);
+                            onError(400);
                         }
                     }
 
                     @Override
-                    public void onError6(int messageCode) {
+                    public void onError(int messageCode) {
                         Snackbar.make(findViewById(R.id.container), "Some error occurred, please retry", Snackbar.LENGTH_LONG).show();
                         if (timeoutHandler != null)
                             timeoutHandler.removeCallbacksAndMessages(null);
@@ -653,17 +653,17 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                         // check cannot be repeated from this screen.
                                         verifyLaterButton.setVisibility(View.GONE);
                                     } else {
-                                        onError6(400);
+                                        onError(400);
                                     }
                                 } catch (Exception e) {
                                     Lg.logException(e);
-                                    onError6(400);
+                                    onError(400);
                                 }
                             }
                         }
 
                         @Override
-                        public void onError6(int messageCode) {
+                        public void onError(int messageCode) {
                             Snackbar.make(findViewById(R.id.container), "Some error occurred. Please try again later ", Snackbar.LENGTH_LONG).show();
                         }
 

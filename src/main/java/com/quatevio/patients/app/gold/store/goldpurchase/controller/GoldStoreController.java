@@ -362,7 +362,7 @@ public class GoldStoreController {
                         // Only transport-level errors reach the listener here; onResult is
                         // ignored.
                         @Override
-                        public void onError6(int status) {
+                        public void onError(int status) {
                             if (listener != null)
                                 listener.onError();
 
