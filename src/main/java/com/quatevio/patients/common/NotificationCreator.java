@@ -92,7 +92,7 @@ public class NotificationCreator {
         } catch (Exception ignored) {
         }
         // Reassign checks run after the decision above and override it.
-        if (RestAPIUtilsV2.isReassignReason(message.getAdminMessageType())) {
+        if (RestAPIUtilsV2.isReassignmentReason(message.getAdminMessageType())) {
             // do not show notification
             notifyUser = false;
         }

@@ -115,4 +115,24 @@ public class LocaleHelper {
         saveLanguage(context, selectedLanguage);
     }
 
+    public static String getLanguage(Context context) {
+        return getLanguage2(context);
+    }
+
+    public static String getLanguage() {
+        return getLanguage2(ApplicationValues.appContext);
+    }
+
+    /** The context to attach an activity to, in the saved language. */
+    public static Context wrapContext(Context context) {
+        return getLocalizedContext(context);
+    }
+
+    public static Context onAttach(Context context) {
+        return getLocalizedContext(context);
+    }
+
+    public static boolean isDefaultLanguage(Context context) {
+        return getLanguage2(context).equalsIgnoreCase("en");
+    }
 }

@@ -12,29 +12,29 @@ public class GoldPreferences {
         // Without stored package info, consults count as enabled. The stored status, default true,
         // is used only when a package exists.
         if (getGoldPackageInfo() != null) {
-            return SharedPrefApp.l(PrefConstants.CONSULT_STATUS, true);
+            return SharedPrefApp.getDefaultBoolean(PrefConstants.CONSULT_STATUS, true);
         } else return true;
     }
 
     public static String getFairUsageText() {
-        return SharedPrefApp.p(PrefConstants.FAIR_USAGE_TEXT,
+        return SharedPrefApp.getDefaultString(PrefConstants.FAIR_USAGE_TEXT,
                 ApplicationValues.c.getResources().getString(R.string.gold_policy_exhaust_explain));
     }
 
     public static void setConsultStatus(boolean b) {
-        SharedPrefApp.D(PrefConstants.CONSULT_STATUS, b);
+        SharedPrefApp.saveDefaultBoolean(PrefConstants.CONSULT_STATUS, b);
     }
 
     public static void setFairUsageText(String fairuseText) {
-        SharedPrefApp.H(PrefConstants.FAIR_USAGE_TEXT, fairuseText);
+        SharedPrefApp.saveDefaultString(PrefConstants.FAIR_USAGE_TEXT, fairuseText);
     }
 
     public static void setFairUsageTitle(String fairuseTitle) {
-        SharedPrefApp.H(PrefConstants.FAIR_USAGE_TITLE, fairuseTitle);
+        SharedPrefApp.saveDefaultString(PrefConstants.FAIR_USAGE_TITLE, fairuseTitle);
     }
 
     public static String getFairUsageTitle() {
-        return SharedPrefApp.p(PrefConstants.FAIR_USAGE_TITLE,
+        return SharedPrefApp.getDefaultString(PrefConstants.FAIR_USAGE_TITLE,
                 ApplicationValues.c.getResources().getString(R.string.gold_limit_exhaust));
     }
 
@@ -46,7 +46,7 @@ public class GoldPreferences {
         String json = getStringPref(PrefConstants.GOLD_DETAILS);
         GoldPackageInfo goldPackageInfo = null;
         try {
-            return SharedPrefApp.d(json, GoldPackageInfo.class);
+            return SharedPrefApp.fromJson2(json, GoldPackageInfo.class);
         } catch (Exception e) {
 
         }
@@ -75,23 +75,23 @@ public class GoldPreferences {
         } else return false;
     }
     public static String getStringPref(String key) {
-        String value = SharedPrefApp.p(key, "");
+        String value = SharedPrefApp.getDefaultString(key, "");
         return value;
     }
     public static void setStringPref(String key, String value) {
-        SharedPrefApp.H(key, value);
+        SharedPrefApp.saveDefaultString(key, value);
     }
     public static boolean isRenewGoldSelected() {
-        return SharedPrefApp.l(PrefConstants.IS_RENEWGOLD_899, false);
+        return SharedPrefApp.getDefaultBoolean(PrefConstants.IS_RENEWGOLD_899, false);
     }
     public static void setRenewGoldSelected(boolean renewGoldSelected) {
-        SharedPrefApp.D(PrefConstants.IS_RENEWGOLD_899, renewGoldSelected);
+        SharedPrefApp.saveDefaultBoolean(PrefConstants.IS_RENEWGOLD_899, renewGoldSelected);
     }
     public static int getRenewalPopupCount() {
-        return SharedPrefApp.m(ApplicationValues.c, PrefConstants.RENEWAL_POPUP_COUNT, 0);
+        return SharedPrefApp.getInt2(ApplicationValues.c, PrefConstants.RENEWAL_POPUP_COUNT, 0);
     }
     public static void setRenewalPopupCount(int renewalPopupCount) {
-        SharedPrefApp.E(ApplicationValues.c, PrefConstants.RENEWAL_POPUP_COUNT,
+        SharedPrefApp.saveInt(ApplicationValues.c, PrefConstants.RENEWAL_POPUP_COUNT,
                 renewalPopupCount);
     }
     public static boolean shouldShowRenewalPopup() {
@@ -102,10 +102,10 @@ public class GoldPreferences {
         return false;
     }
     public static boolean isRenewalBadgeSeen() {
-        return SharedPrefApp.l(PrefConstants.IS_RENEWAL_BADGE_SEEN, false);
+        return SharedPrefApp.getDefaultBoolean(PrefConstants.IS_RENEWAL_BADGE_SEEN, false);
     }
 
     public static void setRenewalBadgeSeen(boolean seen) {
-        SharedPrefApp.D(PrefConstants.IS_RENEWAL_BADGE_SEEN, seen);
+        SharedPrefApp.saveDefaultBoolean(PrefConstants.IS_RENEWAL_BADGE_SEEN, seen);
     }
 }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * for app specific data
  *
  */
-public final class SharedPrefApp {
+public class SharedPrefApp {
 
 	/**
 	 * Counts retries made by saveStringWithRetry across all its calls; the method stops retrying
@@ -583,4 +583,80 @@ public final class SharedPrefApp {
         return SharedPreferencesManager.getInstance(ApplicationValues.appContext).getLong("TIME_DIFF");
     }
 
+
+	/*
+	 * The same preferences under the names that other screens call them by: with a context they
+	 * are the app's default preferences, without one the same through ApplicationValues.
+	 */
+	public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
+		return getBoolean2(context, key, defaultValue);
+	}
+
+	public static Boolean getBoolean(String key, Boolean defaultValue) {
+		return getDefaultBoolean(key, defaultValue);
+	}
+
+	public static Boolean getSharedPrefBoolean(String key, Boolean defaultValue) {
+		return getDefaultBoolean(key, defaultValue);
+	}
+
+	public static void putBoolean(Context context, String key, Boolean value) {
+		saveBoolean(context, key, value);
+	}
+
+	public static void putBoolean(String key, Boolean value) {
+		saveDefaultBoolean(key, value);
+	}
+
+	public static String getString(Context context, String key, String defaultValue) {
+		return getString2(context, key, defaultValue);
+	}
+
+	public static String getString(String key, String defaultValue) {
+		return getDefaultString(key, defaultValue);
+	}
+
+	public static String getSharedPrefString(String key, String defaultValue) {
+		return getDefaultString(key, defaultValue);
+	}
+
+	public static String getAppString(String key, String defaultValue) {
+		return getDefaultString(key, defaultValue);
+	}
+
+	public static void putString(Context context, String key, String value) {
+		saveString(context, key, value);
+	}
+
+	public static void putString(String key, String value) {
+		saveDefaultString(key, value);
+	}
+
+	public static void putAppString(String key, String value) {
+		saveDefaultString(key, value);
+	}
+
+	public static int getInt(Context context, String key, int defaultValue) {
+		return getInt2(context, key, defaultValue);
+	}
+
+	public static void putInt(Context context, String key, int value) {
+		saveInt(context, key, value);
+	}
+
+	public static long getLong(Context context, String key, long defaultValue) {
+		return getLong2(context, key, defaultValue);
+	}
+
+	public static void putLong(Context context, String key, long value) {
+		saveLong(context, key, value);
+	}
+
+	public static void putLong2(Context context, String key, long value) {
+		saveLong(context, key, value);
+	}
+
+	public static boolean contains(Context context, String key) {
+		return hasPreference(context, key);
+	}
 }
