@@ -125,7 +125,7 @@ public class Utilities {
     // ---------------------------------------------------------------------------------------------
 
     public static final String BASE_URL_PROPERTY = "quatevio.baseUrl";
-    public static final String DEFAULT_BASE_URL = "https://api.medapp.example/";
+    public static final String DEFAULT_BASE_URL = "https://androidmobileapi.clinicportal.example/";
     public static String serverUrl = getBaseUrl();
     public static String apiBaseUrlSecondary = getBaseUrl();
 
@@ -1582,27 +1582,33 @@ public class Utilities {
         ApplicationValues.currentMessage = null;
     }
 
-    /** Deletes the local databases of chats, consultations and doctors (the server keeps them). */
+    /**
+     * Empties the local tables of chats, consultations, doctors, pending events, addresses and
+     * family members (the server keeps them; the next sync brings them back).
+     */
     public static void clearLocalData(Context context, String source) {
         Lg.logDebug(TAG, "clearLocalData from " + source);
-        for (String database : new String[]{"quatevio_message.db", "quatevio_consults.db", "quatevio_doctor.db", "quatevio_syncevents.db"}) {
-            context.deleteDatabase(database);
+        try {
+            com.quatevio.patients.app.ormlight.MessageDatabaseManager.getInstance().flushTable();
+            ConsultationDatabaseManager.getInstance().flushTable();
+            com.quatevio.patients.app.ormlight.DoctorDatabaseManager.getInstance().flushTable();
+            com.quatevio.patients.app.ormlight.SyncEventDatabaseManager.getInstance().flushTable();
+            com.quatevio.patients.app.ormlight.AddressDatabaseManager.getInstance().flushTable();
+            com.quatevio.patients.app.ormlight.FamilyMemberManager.getInstance().flushTable();
+        } catch (Exception e) {
+            Lg.logException(e);
         }
         broadcastConsultationListRefresh("clearLocalData");
     }
 
-    /** Signs the user out: every preference and local database goes, then the app starts over. */
+    /** Signs the user out: every preference and the local data go. The caller decides what shows next. */
     public static void clearAppData() {
         Context appContext = ApplicationValues.appContext;
         if (appContext == null) {
             return;
         }
         PreferenceManager.getDefaultSharedPreferences(appContext).edit().clear().apply();
-        appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).edit().clear().apply();
         clearLocalData(appContext, "clearAppData");
-        Intent intent = new Intent(appContext, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        appContext.startActivity(intent);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -2337,6 +2343,9 @@ public class Utilities {
                 break;
             case LOGOUT:
                 clearAppData();
+                Intent restart = new Intent(activity, MainActivity.class);
+                restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(restart);
                 break;
             case MY_FOLDER:
                 MedicalRecords.open(activity);
