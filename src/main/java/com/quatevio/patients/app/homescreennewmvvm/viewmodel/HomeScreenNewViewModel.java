@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Pushes repository data to the view. It also receives lab package detail results from
- * LabStoreRepository through onSuccess3 and onError2.
+ * LabStoreRepository through onCategoryListFetched and onCategoryListFetchFailed.
  */
 public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.HomeScreenNewView> implements LabStoreRepository.OnCategoryListFetchedFromAPI {
 
@@ -35,7 +35,7 @@ public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.
     private HomeScreenNewContract.HomeScreenRepository repository;
     /**
      * Holds true after a non-null lab package detail is stored in labPackageDetail. Holds false
-     * after onError2 or a null response. LiveData.setValue must be called on the main thread.
+     * after onCategoryListFetchFailed or a null response. LiveData.setValue must be called on the main thread.
      */
     public MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
 
@@ -46,7 +46,7 @@ public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.
     }
 
     @Override
-    public void onSuccess3(LabPackageDetailResponse response) {
+    public void onCategoryListFetched(LabPackageDetailResponse response) {
         // A null response counts as failure and leaves labPackageDetail unchanged.
         if (response != null) {
             try {
@@ -54,10 +54,10 @@ public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.
                 resultLiveData.setValue(true);
             } catch (Exception e) {
                 Lg.d(e);
-                onError2();
+                onCategoryListFetchFailed();
             }
         } else
-            onError2();
+            onCategoryListFetchFailed();
     }
 
     /**
@@ -85,7 +85,7 @@ public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.
     }
 
     @Override
-    public void onError2() {
+    public void onCategoryListFetchFailed() {
         resultLiveData.setValue(false);
     }
 
@@ -111,8 +111,8 @@ public class HomeScreenNewViewModel extends BaseViewModel<HomeScreenNewContract.
     }
 
     public void fetchLabCategories() {
-        // Passes this view model as the listener, so results return through onSuccess3 or
-        // onError2.
+        // Passes this view model as the listener, so results return through onCategoryListFetched or
+        // onCategoryListFetchFailed.
         LabStoreRepository.getInstance().fetchCategoryList(HomeScreenNewViewModel.this, true);
     }
 
