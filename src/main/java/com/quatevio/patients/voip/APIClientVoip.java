@@ -22,14 +22,14 @@ public class APIClientVoip {
 
     public static Retrofit createRetrofit() {
         final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
-        okClientBuilder.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-        okClientBuilder.a(new ChuckerInterceptor(ApplicationValues.appContext));
-        okClientBuilder.a(new AddCookiesInterceptor(ApplicationValues.appContext));
-        okClientBuilder.a(httpLoggingInterceptor);
-        OkHttpClient okHttpClient = okClientBuilder.b();
+        okClientBuilder.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+        okClientBuilder.addInterceptor(new ChuckerInterceptor(ApplicationValues.appContext));
+        okClientBuilder.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
+        okClientBuilder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient okHttpClient = okClientBuilder.build();
 
         // Endpoint paths have no leading slash, so they resolve relative to this base URL.
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
