@@ -313,7 +313,7 @@ public class PayDetailsFragment extends Fragment {
         @Override
         public void onClick(View v) {
             try {
-                if (!PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation) || upsellType == null || !upsellType.equalsIgnoreCase("SINGLE_CONSULT_CARD")) {
+                if (!PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation) || upsellType == null || !upsellType.equalsIgnoreCase("SINGLE_CONSULT_CARD")) {
                     progressDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -425,7 +425,7 @@ public class PayDetailsFragment extends Fragment {
         } catch (Exception e) {
             Lg.logException(e);
         }
-        if (!PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation) || upsellType == null
+        if (!PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation) || upsellType == null
                 || !upsellType.equalsIgnoreCase("SINGLE_CONSULT_CARD")) {
             progressDialog.setMessage(getString(R.string.dialog_apply_coupon_text));
             progressDialog.show();
@@ -1670,7 +1670,7 @@ public class PayDetailsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplyCouponEvents(ApplyCouponEvent event) {
-        if (!PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation) || upsellType == null || !upsellType.equalsIgnoreCase("SINGLE_CONSULT_CARD")) {
+        if (!PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation) || upsellType == null || !upsellType.equalsIgnoreCase("SINGLE_CONSULT_CARD")) {
             progressDialog.dismiss();
         }
         try {
@@ -2247,11 +2247,11 @@ public class PayDetailsFragment extends Fragment {
         boolean topicMatched = false;
 
         void addUpsellCards(ArrayList<GoldUpsellCardModel> upsellCardModels) {
-            if (PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation)) {
+            if (PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation)) {
                 upsellCardModels.add(0,
                         LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ?
-                                new GoldUpsellCardModel(PaymentDataHolder.getInstance().getOriginalAmount(), PayLaterFirstPaymentScreenController.getLocalizedText(PayLaterFirstPaymentScreenController.KEY_SINGLE_CONSULT_CARD_TITLE), PaymentDataHolder.getInstance().getOriginalAmount(), "केयरलिंक गोल्ड चुनें और ₹2000+ बचाएँ", false, "", "SINGLE_CONSULT_CARD",true, new ArrayList<String>()) :
-                                new GoldUpsellCardModel(PaymentDataHolder.getInstance().getOriginalAmount(), PayLaterFirstPaymentScreenController.getLocalizedText(PayLaterFirstPaymentScreenController.KEY_SINGLE_CONSULT_CARD_TITLE), PaymentDataHolder.getInstance().getOriginalAmount(), "Save Rs.2000+ on consultations, choose CareLink Gold!", false, "", "SINGLE_CONSULT_CARD",true, new ArrayList<String>()));
+                                new GoldUpsellCardModel(PaymentDataHolder.getInstance().getOriginalAmount(), PayLaterFirstPaymentScreenController.getLocalizedString(PayLaterFirstPaymentScreenController.singleConsultMsgKey), PaymentDataHolder.getInstance().getOriginalAmount(), "केयरलिंक गोल्ड चुनें और ₹2000+ बचाएँ", false, "", "SINGLE_CONSULT_CARD",true, new ArrayList<String>()) :
+                                new GoldUpsellCardModel(PaymentDataHolder.getInstance().getOriginalAmount(), PayLaterFirstPaymentScreenController.getLocalizedString(PayLaterFirstPaymentScreenController.singleConsultMsgKey), PaymentDataHolder.getInstance().getOriginalAmount(), "Save Rs.2000+ on consultations, choose CareLink Gold!", false, "", "SINGLE_CONSULT_CARD",true, new ArrayList<String>()));
             } else
                 upsellCardModels.add(0,
                         LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ?
@@ -2548,8 +2548,8 @@ public class PayDetailsFragment extends Fragment {
         }
 
         void setupGoldCard(GoldUpsellCardModel goldCard) {
-            if (PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation)) {
-                goldCard.setTitle(PayLaterFirstPaymentScreenController.getLocalizedText(PayLaterFirstPaymentScreenController.KEY_GOLD_CARD_TITLE_PREFIX) + " + " + goldCard.getTitle());
+            if (PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation)) {
+                goldCard.setTitle(PayLaterFirstPaymentScreenController.getLocalizedString(PayLaterFirstPaymentScreenController.goldConsultExtraAppendTitleKey) + " + " + goldCard.getTitle());
             }
             goldUpsellCard = goldCard;
             String price = GoldStoreNewViewModel.getPrice("",null,true);
@@ -2689,7 +2689,7 @@ public class PayDetailsFragment extends Fragment {
                                     setupIndividualCard(card);
                                 }
                             }
-                            if(PayLaterFirstPaymentScreenController.isPayLaterConsultation(consultation)){
+                            if(PayLaterFirstPaymentScreenController.isPayLaterFirstPayment(consultation)){
                                 showCouponCodeBanner();
                             }
                         }

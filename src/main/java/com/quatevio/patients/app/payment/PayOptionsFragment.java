@@ -235,13 +235,13 @@ public class PayOptionsFragment extends Fragment
 		public void run() {
 			try {
 				CheckBalanceRequest request = new CheckBalanceRequest();
-				request.setMerchantId("YOUR_PAYTM_MERCHANT_ID");
+				request.setMid("YOUR_PAYTM_MERCHANT_ID");
 				Crypto crypto = new Crypto();
 				SharedPreferences prefs = getContext().getSharedPreferences("PAYTM_PREFS", Context.MODE_PRIVATE);
 				if (prefs != null) {
 					String accessToken = crypto.decrypt(prefs.getString("access_token", ""));
 					if (!accessToken.isEmpty()) {
-						request.setSsoToken(accessToken);
+						request.setToken(accessToken);
 						OkHttpClient client = new OkHttpClient();
 						RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
 								"JsonData=" + request.toJson().toString());
@@ -254,7 +254,7 @@ public class PayOptionsFragment extends Fragment
 							Response response = client.newCall(request1).execute();
 							CheckBalanceResponse checkBalanceResponse = new Gson().fromJson(response.body().string(), CheckBalanceResponse.class);
 							if (checkBalanceResponse != null) {
-								double bal = checkBalanceResponse.getBalance();
+								double bal = checkBalanceResponse.getWalletBalance();
 								App.getEventBus().postSticky(new PaytmEvents(PaytmEvents.PaytmEventsType.REFRESH_BALANCE, bal));
 							}
 
@@ -913,9 +913,9 @@ public class PayOptionsFragment extends Fragment
 		if (events.isSuccess()) {
 			PostData postData = null;
 			try {
-				if (events.getPaymentType() == 0)  // 0 card pay 1 nb pay
+				if (events.getCode() == 0)  // 0 card pay 1 nb pay
 					postData = (PostData) new PaymentPostParams(events.getPaymentParams(), "CC").r();
-				else if (events.getPaymentType() == 1)
+				else if (events.getCode() == 1)
 					postData = (PostData) new PaymentPostParams(paymentParams, "NB").r();
 				if (postData != null && postData.a() == 0) {
 					launchPayuActivity(postData);
@@ -933,7 +933,7 @@ public class PayOptionsFragment extends Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (events.getPaymentType() == 0) {
+		if (events.getCode() == 0) {
 			payCardNowButton.setEnabled(true);
 			payCardNowButton.setClickable(true);
 			logPaymentEvent("paymentAttempt", "paymentCardnow", "consultId:" + PaymentDataHolder.getInstance().getConsultId());

@@ -22,6 +22,7 @@ public interface PaymentModePresenter extends
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void onPaymentFailed();
     void onPaymentCancelled();
+    void showPaymentError();
 
     void showLoading();
     void hideLoading();

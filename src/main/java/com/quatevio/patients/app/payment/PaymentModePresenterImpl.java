@@ -310,15 +310,15 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCardPaymentPayuEvents(CardPaymentPayUEvent card) {
-        view.dismissProgress();
+        view.hideProgress();
         if (card.isSuccess()) {
             try {
                 PostData postData;
-                if (card.getType() == 0) {
+                if (card.getCode() == 0) {
                     postData = (com.payu.india.Model.PostData) new PaymentPostParams(card.getPaymentParams(), "CC").r();
-                } else if (card.getType() == 1) {
+                } else if (card.getCode() == 1) {
                     postData = (com.payu.india.Model.PostData) new PaymentPostParams(paymentParams, "NB").r();
-                } else if (card.getType() == 2) {
+                } else if (card.getCode() == 2) {
                     postData = (com.payu.india.Model.PostData) new PaymentPostParams(paymentParams, "TEZ").r();
                 } else {
                     postData = null;
@@ -337,7 +337,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 e.printStackTrace();
             }
         }
-        if (card.getType() == 0) {
+        if (card.getCode() == 0) {
             logPaymentAnalyticsEvent("paymentAttempt", "paymentCardnow", "consultId:" + PaymentDataHolder.getInstance().getConsultId());
             try {
                 PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.payTopic, PaymentDataHolder.getInstance().getAmount()+"", "PAYU_DEBIT_CREDIT_CARD");

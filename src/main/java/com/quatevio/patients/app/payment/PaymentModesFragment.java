@@ -648,7 +648,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_mode_details, container, false);
         bindContainers(view);
-        presenter.initPaymentModes();
+        presenter.hideLoading();
 
         //hiding the proceed button and showing the payable amount
         view.findViewById(R.id.btn_proceed).setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                             // For AMAZONPAY the loading dialog stays open here; startAmazonPay
                             // closes it with startCountdown(0) only when it actually launches the
                             // custom-tab flow.
-                            if (!event.getPaymentMode().equalsIgnoreCase("AMAZONPAY")) {
+                            if (!event.getValue().equalsIgnoreCase("AMAZONPAY")) {
                                 if (initDialog != null) {
                                     initDialog.dismissAllowingStateLoss();
                                     EventReporterUtilities.queueReport("PaymentApiSuccess", "", "", "PayOptionsFragment");
@@ -707,7 +707,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                             // Without payment data nothing is dispatched, but the sticky event is
                             // still removed below.
                             if (PaymentDataHolder.getInstance() != null) {
-                                dispatchWalletPayment(event.getPaymentMode(), event.getWalletCode());
+                                dispatchWalletPayment(event.getValue(), event.getDetail());
                             }
                         }
                     }, 1000);
@@ -774,7 +774,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             Lg.logException(e);
             e.printStackTrace();
         }
-        presenter.onStart();
+        presenter.showLoading();
         checkAmazonPayBalance();
     }
 

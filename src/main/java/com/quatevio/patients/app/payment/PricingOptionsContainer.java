@@ -789,35 +789,22 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
 
     private void postFloatingCtaEvent(String floatingCtaText) {
         FloatingCtaForPriceCardEvent event = new FloatingCtaForPriceCardEvent();
-        event.setConsultationId(consultationId);
-        event.setDoctorId(message.getDoctorId());
-        event.setPricingOptions(pricingOptionsJson);
-        event.setSelectedOption(selectedOption);
-        event.setServerMessageId(message.getServerMessageId());
-        event.setTopic(topic);
-        event.setShowFloatingCta(true);
+        event.setPricingOption(selectedOption);
+        event.setVisible(true);
         event.setCtaText(floatingCtaText);
         App.getEventBus().post(event);
     }
 
     private void postObfSelectionEvent(String cta) {
         OBFPriceCardSelectionEvent event = new OBFPriceCardSelectionEvent();
-        event.setConsultationId(consultationId);
-        event.setDoctorId(message.getDoctorId());
-        event.setPricingOptions(pricingOptionsJson);
-        event.setSelectedOption(selectedOption);
-        event.setServerMessageId(message.getServerMessageId());
-        event.setTopic(topic);
+        event.setPricingOption(selectedOption);
         event.setCtaText(cta);
         App.getEventBus().post(event);
     }
 
     private void postPricingSelectionEvent() {
         PaymentPricingSelectionV95Event event = new PaymentPricingSelectionV95Event();
-        event.setConsultationId(consultationId);
-        event.setDoctorId(message.getDoctorId());
-        event.setSelectedOption(selectedOption);
-        event.setTopic(topic);
+        event.setPricingOption(selectedOption);
         App.getEventBus().post(event);
     }
 

@@ -125,7 +125,7 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
         // super runs first and closes the screen. The listener and tracking are notified
         // afterwards.
         super.onBackPressed();
-        PaytmPaymentInterface listener = PaytmInteractor.paytmPaymentListener;
+        PaytmPaymentInterface listener = PaytmInteractor.paymentListener;
         if (listener != null) {
             listener.onLoginCancelled("BackClicked", PaytmOtpActivity.class.getSimpleName());
         }
@@ -159,9 +159,9 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                 try {
                     otpRequest = new SigninOtpRequest();
                     otpRequest.setEmail(ApplicationValues.currentPatient.getEmail());
-                    // merchantKey holds the phone number saved by PaytmPhoneNumberActivity on
+                    // phoneNumber holds the phone number saved by PaytmPhoneNumberActivity on
                     // sign-in. A resend therefore goes to the number shown in phoneNumber.
-                    otpRequest.setPhone(PaytmController.merchantKey);
+                    otpRequest.setPhone(PaytmController.phoneNumber);
                     otpRequest.setClientId("YOUR_PAYTM_CLIENT_ID");
                     otpRequest.setScope("wallet");
                     otpRequest.setResponseType("token");
@@ -195,7 +195,7 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    PaytmPaymentInterface listener = PaytmInteractor.paytmPaymentListener;
+                    PaytmPaymentInterface listener = PaytmInteractor.paymentListener;
                     if (listener != null) {
                         listener.onLoginCancelled("BackClicked", PaytmOtpActivity.class.getSimpleName());
                     }
@@ -211,8 +211,8 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
         phoneNumber = findViewById(R.id.phone_number);
 
         otpMessage.setText("Please enter the otp sent to your mobile number ");
-        // The +91 prefix is added for display only. merchantKey itself is stored without it.
-        phoneNumber.setText("+91-" + PaytmController.merchantKey);
+        // The +91 prefix is added for display only. phoneNumber itself is stored without it.
+        phoneNumber.setText("+91-" + PaytmController.phoneNumber);
         otpInput = findViewById(R.id.otp);
         verifyButton = findViewById(R.id.btn_epay_verify);
         verifyButton.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PaytmPaymentInterface listener = PaytmInteractor.paytmPaymentListener;
+                PaytmPaymentInterface listener = PaytmInteractor.paymentListener;
                 if (listener != null) {
                     listener.onLoginCancelled("BackClicked", PaytmPhoneNumberActivity.class.getSimpleName());
                 }
@@ -94,7 +94,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PaytmPaymentInterface listener = PaytmInteractor.paytmPaymentListener;
+        PaytmPaymentInterface listener = PaytmInteractor.paymentListener;
         if (listener != null) {
             listener.onLoginCancelled("HardwareBackClicked", PaytmPhoneNumberActivity.class.getSimpleName());
         }
@@ -236,7 +236,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
                         PaytmController.paymentMode = signInResponse.getState();
                         // The field's text is read when the response arrives. The OTP screen shows
                         // and resends to this value.
-                        PaytmController.merchantKey = phoneInput.getText().toString();
+                        PaytmController.phoneNumber = phoneInput.getText().toString();
                         openOtpScreen();
                     } else {
                         String toastText = "Some error occured";

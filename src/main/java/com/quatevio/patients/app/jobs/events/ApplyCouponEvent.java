@@ -32,6 +32,10 @@ public class ApplyCouponEvent {
         return response;
     }
 
+    public String getDetails() {
+        return response;
+    }
+
     public String getRequestId() {
         return requestId;
     }

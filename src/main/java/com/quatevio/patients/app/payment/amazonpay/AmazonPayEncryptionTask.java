@@ -80,7 +80,7 @@ public class AmazonPayEncryptionTask {
             }
             // The txnRecordId from the previous response goes into the caller's map, so every
             // request carries the id the backend last returned.
-            params.put("txnRecordId", PaymentModePresenterImpl.placeholder);
+            params.put("txnRecordId", PaymentModePresenterImpl.extraInfo);
             if (!TextUtils.isEmpty(finalUrl)) {
                 App.getNetworkClient().postJsonRequest(finalUrl, buildRequestBody(params), new DANetworkInterface() {
                     @Override
@@ -100,7 +100,7 @@ public class AmazonPayEncryptionTask {
                                     // This overwrites the shared txnRecordId before the
                                     // operation-specific parsing, so a response without it resets
                                     // the id to "".
-                                    PaymentModePresenterImpl.placeholder = jsonObject.optString("txnRecordId", "");
+                                    PaymentModePresenterImpl.extraInfo = jsonObject.optString("txnRecordId", "");
                                 }catch (Exception e)
                                 {
                                     Lg.logException(e);

@@ -1640,8 +1640,8 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
     companion object {
         private fun checkPaytmBalance(fragment: PaymentOptionsFragment) {
             val checkBalanceRequest = CheckBalanceRequest()
-            checkBalanceRequest.setMerchantId("YOUR_PAYTM_MERCHANT_ID")
-            checkBalanceRequest.setSSOToken(fragment.paytmAccessToken)
+            checkBalanceRequest.setMid("YOUR_PAYTM_MERCHANT_ID")
+            checkBalanceRequest.setToken(fragment.paytmAccessToken)
             // Runs on balanceThread, never on the main thread, because execute blocks until the
             // response arrives. The request is a form post with a single "JsonData" field holding
             // the request JSON.
@@ -1664,7 +1664,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 // A null parse leaves PaytmController.netAmount and the row unchanged. Network or
                 // parse failures are only logged.
                 checkBalanceResponse?.let {
-                    PaytmController.netAmount = checkBalanceResponse.netAmount
+                    PaytmController.netAmount = checkBalanceResponse.walletBalance
                     fragment.refreshPaytmBalance()
                 }
             } catch (e: java.lang.Exception) {

@@ -158,7 +158,7 @@ public class YourScratchCoinsActivity extends AppCompatActivity implements OnCoi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WalletEvent event) {
-        if (event.getEventType() == WalletEvent.Events.GOT_WALLET_BALANCE) {
+        if (event.getEvent() == WalletEvent.Events.GOT_WALLET_BALANCE) {
             if (dataBinding == null) {
                 return;
             }
