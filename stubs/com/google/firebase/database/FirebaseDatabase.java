@@ -25,4 +25,12 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, MemoryTree.split(path));
     }
+
+    /** A reference from a database url ("https://host/path"); a bare path is taken as it is. */
+    public DatabaseReference getReferenceFromUrl(String url) {
+        int scheme = url.indexOf("://");
+        if (scheme < 0) return getReference(url);
+        int path = url.indexOf('/', scheme + 3);
+        return getReference(path < 0 ? "" : url.substring(path));
+    }
 }
