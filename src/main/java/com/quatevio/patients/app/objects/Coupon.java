@@ -81,6 +81,67 @@ public class Coupon {
     }
 
 
+    /*
+     * The coupon request of the payment and lab screens: who applies which code, to what.
+     */
+    String patientId, topic, consultId, couponCode, packageId, paymentType, cartId, source, originalAmount, description, couponType, orderId;
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+
+    public void setConsultId(String consultId) {
+        this.consultId = consultId;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public String getPackageId() {
+        return packageId;
+    }
+
+    public void setPackageId(String packageId) {
+        this.packageId = packageId;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setOriginalAmount(String originalAmount) {
+        this.originalAmount = originalAmount;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCouponType(String couponType) {
+        this.couponType = couponType;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
     /**
      * An empty interface with no members.
      */

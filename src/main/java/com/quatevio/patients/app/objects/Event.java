@@ -107,6 +107,55 @@ public class Event implements BaseClass {
         this.group = group;
     }
 
+    /*
+     * The names that other screens use for the same fields: the event's name or type, the screen
+     * or source it comes from, the action (element), its category (group), and its label, info,
+     * content or response (info).
+     */
+    public void setType(String type) {
+        this.eventType = type;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventType = eventName;
+    }
+
+    public void setName(String name) {
+        this.eventType = name;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screen = screenName;
+    }
+
+    public void setSource(String source) {
+        this.screen = source;
+    }
+
+    public void setAction(String action) {
+        this.element = action;
+    }
+
+    public void setCategory(String category) {
+        this.group = category;
+    }
+
+    public void setLabel(String label) {
+        this.info = label;
+    }
+
+    public void setEventInfo(String eventInfo) {
+        this.info = eventInfo;
+    }
+
+    public void setContent(String content) {
+        this.info = content;
+    }
+
+    public void setResponse(String response) {
+        this.info = response;
+    }
+
     /**
      * Only type, screen, element and info are printed; null fields appear as "null".
      */
