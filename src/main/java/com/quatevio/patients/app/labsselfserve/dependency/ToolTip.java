@@ -17,7 +17,7 @@ public class ToolTip {
 
         // tip is wrapped in <b> tags before being passed on, so any markup already in tip sits
         // inside the bold tags.
-        ViewTooltip.l(activity, textView).f(true, 5000L).i(30).g(true).h(Color.parseColor("#2f80ed")).q(activity.getResources().getColor(R.color.white)).n(ViewTooltip.Position.BOTTOM).c(ViewTooltip.ALIGN.CENTER).p("<b>" + tip + "</b>").o();
+        ViewTooltip.on(activity, textView).autoHide(true, 5000L).corner(30).clickToHide(true).color(Color.parseColor("#2f80ed")).textColor(activity.getResources().getColor(R.color.white)).position(ViewTooltip.Position.BOTTOM).align(ViewTooltip.ALIGN.CENTER).text("<b>" + tip + "</b>").show();
     }
 
 }

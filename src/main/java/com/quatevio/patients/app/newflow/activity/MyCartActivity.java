@@ -2965,16 +2965,16 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             tipTextView.setText(outOfStockMsg);
 
                             ViewTooltip
-                                    .m(findViewById(R.id.delivery_info_image_view))
-                                    .f(true,2000L)
-                                    .n(ViewTooltip.Position.TOP)
-                                    .i(20)
-                                    .d(10)
-                                    .e(10)
-                                    .h(ContextCompat.getColor(this, R.color.white))
-                                    .j(tooltipContent)
-                                    .c(ViewTooltip.ALIGN.CENTER)
-                                    .o();
+                                    .on(findViewById(R.id.delivery_info_image_view))
+                                    .autoHide(true,2000L)
+                                    .position(ViewTooltip.Position.TOP)
+                                    .corner(20)
+                                    .arrowHeight(10)
+                                    .arrowWidth(10)
+                                    .color(ContextCompat.getColor(this, R.color.white))
+                                    .customView(tooltipContent)
+                                    .align(ViewTooltip.ALIGN.CENTER)
+                                    .show();
                         }
                     }
                 }

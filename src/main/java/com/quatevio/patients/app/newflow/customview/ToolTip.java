@@ -17,12 +17,12 @@ public class ToolTip {
         ViewTooltip
                 .on(context, popupView)
                 .autoHide(true, 5000)
-                .i(30)
-                .g(true)
-                .h(Color.parseColor("#2f80ed"))
-                .q(context.getResources().getColor(R.color.white))
+                .corner(30)
+                .clickToHide(true)
+                .color(Color.parseColor("#2f80ed"))
+                .textColor(context.getResources().getColor(R.color.white))
                 .position(ViewTooltip.Position.BOTTOM)// where the tooltip should be displayed
                 .align(ViewTooltip.ALIGN.CENTER)
-                .p("<b>"+message+"</b>").o();
+                .text("<b>"+message+"</b>").show();
     }
 }

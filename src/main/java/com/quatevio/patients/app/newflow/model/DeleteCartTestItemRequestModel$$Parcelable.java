@@ -79,7 +79,7 @@ public class DeleteCartTestItemRequestModel$$Parcelable implements Parcelable,
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel) identityCollection
-          .b(key);
+          .get(key);
     }
     int reservedKey = identityCollection.reserve();
     com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel model = new com.quatevio.patients.app.newflow.model.DeleteCartTestItemRequestModel();

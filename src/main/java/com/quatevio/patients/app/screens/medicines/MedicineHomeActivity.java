@@ -413,7 +413,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
         }
         else{
             Snackbar snackbar = Snackbar.make(binding.rootLayout,R.string.no_internet, Snackbar.LENGTH_SHORT);
-            snackbar.d0(getResources().getColor(R.color.white));
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.badge_color));
             snackbar.show();
         }
