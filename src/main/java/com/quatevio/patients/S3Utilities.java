@@ -57,7 +57,7 @@ public class S3Utilities {
     }
 
     /** The URL of a stored file of an owner (a patient id, or a folder such as "backups"). */
-    public static String fileUrl(String owner, String fileName) {
+    private static String fileUrl(String owner, String fileName) {
         return Utilities.getBaseUrl() + FILES_PATH + Uri.encode(owner) + "/" + Uri.encode(fileName);
     }
 

@@ -121,8 +121,8 @@ public class Utilities {
     // (a run points it at the backend stand-in, e.g. http://127.0.0.1:8080/), else the default.
     // ---------------------------------------------------------------------------------------------
 
-    public static final String BASE_URL_PROPERTY = "quatevio.baseUrl";
-    public static final String DEFAULT_BASE_URL = "https://androidmobileapi.clinicportal.example/";
+    static final String BASE_URL_PROPERTY = "quatevio.baseUrl";
+    static final String DEFAULT_BASE_URL = "https://androidmobileapi.clinicportal.example/";
     public static String serverUrl = getBaseUrl();
     public static String apiBaseUrlSecondary = getBaseUrl();
 
@@ -361,17 +361,15 @@ public class Utilities {
     public static final String LAST_HAS_MORE_DATA = "lastHasMoreData";
     public static final String BACKUP_COMPLETED = "backupCompleted";
     public static final String COUNTRY_ISO_KEY = "countryIso";
-    public static final String HOME_PINCODE_KEY = "pref_home_page_pincode";
-    public static final String HOME_CITY_KEY = "pref_home_page_city";
-    public static final String LAST_MEDS_RATING_TIME_KEY = "lastMedsRatingTime";
+    private static final String HOME_PINCODE_KEY = "pref_home_page_pincode";
+    private static final String HOME_CITY_KEY = "pref_home_page_city";
+    private static final String LAST_MEDS_RATING_TIME_KEY = "lastMedsRatingTime";
     public static final String RATED_CONSULTS_KEY = "ratedConsults";
-    public static final String DELIVERED_RX_KEY = "deliveredRx";
-    public static final String DOCS_MATE_DOCTOR_KEY = "docsMateDoctor";
-    public static final String THYROCARE_KEY = "thyrocare";
-    public static final String LAB_BOOKING_IN_PROGRESS_KEY = "labBookingInProgress";
-    public static final String EXIT_SCREEN_SHOWN_KEY = "exitScreenShown";
-    public static final String GOLD_EXIT_SHOWN_KEY = "goldExitShown";
-    public static final String CUSTOMER_CARE_DIALOG_KEY = "CustomerCareDialog";
+    private static final String DELIVERED_RX_KEY = "deliveredRx";
+    private static final String DOCS_MATE_DOCTOR_KEY = "docsMateDoctor";
+    private static final String THYROCARE_KEY = "thyrocare";
+    private static final String EXIT_SCREEN_SHOWN_KEY = "exitScreenShown";
+    private static final String GOLD_EXIT_SHOWN_KEY = "goldExitShown";
 
     // Countries: the calling code of the country picked at sign-in
     public static final String COUNTRY_ID = countryIdKey;
@@ -401,7 +399,7 @@ public class Utilities {
     // Broadcast actions and their extras (the same action where it is sent and where it is heard)
     // ---------------------------------------------------------------------------------------------
 
-    public static final String ACTION_PREFIX = "com.quatevio.patients.";
+    private static final String ACTION_PREFIX = "com.quatevio.patients.";
     public static final String CONSULT_LIST_REFRESH_ACTION = ACTION_PREFIX + "CONSULTATION_LIST_REFRESH";
     public static String consultationListRefreshAction = CONSULT_LIST_REFRESH_ACTION;
     public static String consultationsUpdatedAction = CONSULT_LIST_REFRESH_ACTION;
@@ -424,7 +422,7 @@ public class Utilities {
     public static final String chatRefreshMessageIdKey = EXTRA_SCROLL_MESSAGE_ID;
     public static final String ACTION_CONSULTATION_UPDATED = ACTION_PREFIX + "CONSULTATION_UPDATED";
     public static String consultationIdChangedAction = ACTION_CONSULTATION_UPDATED;
-    public static final String CONSULTATION_CHANGED_ACTION = ACTION_PREFIX + "CONSULTATION_CHANGED";
+    private static final String CONSULTATION_CHANGED_ACTION = ACTION_PREFIX + "CONSULTATION_CHANGED";
     // A doctor was assigned to a consultation: "doctorId" and "localConsultationId".
     public static final String ACTION_DOCTOR_ASSIGNED = ACTION_PREFIX + "DOCTOR_ASSIGNED";
     public static String doctorAssignedRefreshAction = ACTION_DOCTOR_ASSIGNED;
@@ -1218,7 +1216,7 @@ public class Utilities {
     // Dates and times. The server writes times as ISO-8601 in UTC ("2020-05-31T10:00:00.000Z").
     // ---------------------------------------------------------------------------------------------
 
-    public static final String ISO_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    private static final String ISO_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private static final String[] SERVER_PATTERNS = {ISO_PATTERN, "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
 
@@ -2009,7 +2007,7 @@ public class Utilities {
 
     private static final String WALLET_MAIN_ACTIVITY = "com.quatevio.patients.wallet.ui.activity.WalletMainActivity";
     private static final String SCRATCH_COINS_ACTIVITY = "com.quatevio.patients.wallet.ui.activity.YourScratchCoinsActivity";
-    public static final String SUPPORT_TOPIC = "QuateVio Help";
+    private static final String SUPPORT_TOPIC = "QuateVio Help";
 
     private static Intent homeIntent(Context context) {
         Intent intent = new Intent(context, HomeScreenNewActivity.class);
@@ -2388,7 +2386,7 @@ public class Utilities {
     // Medicines orders, posted as messages of the "Buy Medicines" consultation
     // ---------------------------------------------------------------------------------------------
 
-    public static final String BUY_MEDICINES_TOPIC = "Buy Medicines & Health Products";
+    private static final String BUY_MEDICINES_TOPIC = "Buy Medicines & Health Products";
 
     private static void postToMedicinesChat(String text, Consultation consultation, Activity activity, String source) {
         Consultation target = consultation != null ? consultation
@@ -2643,7 +2641,7 @@ public class Utilities {
     // Sharing
     // ---------------------------------------------------------------------------------------------
 
-    public static final String WHATSAPP_PACKAGE = "com.whatsapp";
+    private static final String WHATSAPP_PACKAGE = "com.whatsapp";
 
     /** The link that replaces the placeholder of a share text: the app's store page, with the source. */
     static String shareLink(Context context, String source) {
