@@ -23,31 +23,31 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public abstract class GoldTopCardVhBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clTopGoldCard;
 
   @NonNull
-  public final FrameLayout frameOne;
+  public final FrameLayout goldCardDetails;
 
   @NonNull
   public final FrameLayout frameTwo;
 
   @NonNull
-  public final CustomSexyTextView titleText;
+  public final CustomSexyTextView tvActionText;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cardTopGold;
 
   @NonNull
-  public final ImageView imageViewOne;
+  public final ImageView ivGoldCard;
 
   @NonNull
   public final ConstraintLayout timerLayout;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+  public final ShimmerFrameLayout loadingPlaceholder;
 
   @NonNull
-  public final CustomSexyTextView subtitleText;
+  public final CustomSexyTextView tvDaysLeft;
 
   @NonNull
   public final ImageView imageViewTwo;
@@ -56,31 +56,31 @@ public abstract class GoldTopCardVhBinding extends ViewDataBinding {
   public final ImageView imageViewThree;
 
   @NonNull
-  public final CustomSexyTextView footerText;
+  public final CustomSexyTextView tvSaveText;
 
   /**
    * Each view field is final and assigned once here, so the fields always match the inflated
    * layout.
    */
   protected GoldTopCardVhBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, FrameLayout frameOne, FrameLayout frameTwo,
-      CustomSexyTextView titleText, CardView cardView, ImageView imageViewOne,
-      ConstraintLayout timerLayout, ShimmerFrameLayout shimmerLayout,
-      CustomSexyTextView subtitleText, ImageView imageViewTwo, ImageView imageViewThree,
-      CustomSexyTextView footerText) {
+      ConstraintLayout clTopGoldCard, FrameLayout goldCardDetails, FrameLayout frameTwo,
+      CustomSexyTextView tvActionText, CardView cardTopGold, ImageView ivGoldCard,
+      ConstraintLayout timerLayout, ShimmerFrameLayout loadingPlaceholder,
+      CustomSexyTextView tvDaysLeft, ImageView imageViewTwo, ImageView imageViewThree,
+      CustomSexyTextView tvSaveText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.frameOne = frameOne;
+    this.clTopGoldCard = clTopGoldCard;
+    this.goldCardDetails = goldCardDetails;
     this.frameTwo = frameTwo;
-    this.titleText = titleText;
-    this.cardView = cardView;
-    this.imageViewOne = imageViewOne;
+    this.tvActionText = tvActionText;
+    this.cardTopGold = cardTopGold;
+    this.ivGoldCard = ivGoldCard;
     this.timerLayout = timerLayout;
-    this.shimmerLayout = shimmerLayout;
-    this.subtitleText = subtitleText;
+    this.loadingPlaceholder = loadingPlaceholder;
+    this.tvDaysLeft = tvDaysLeft;
     this.imageViewTwo = imageViewTwo;
     this.imageViewThree = imageViewThree;
-    this.footerText = footerText;
+    this.tvSaveText = tvSaveText;
   }
 
   /**

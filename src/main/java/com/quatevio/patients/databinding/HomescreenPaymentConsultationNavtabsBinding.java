@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /** Binding of R.layout.homescreen_payment_consultation_navtabs; HomescreenPaymentConsultationNavtabsBindingImpl binds the views and variables. */
 public abstract class HomescreenPaymentConsultationNavtabsBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView ivUnlimitedTag;
+  public final android.widget.ImageView getGoldTag;
 
   @NonNull
   public final android.widget.LinearLayout linGetGold;
@@ -29,13 +29,13 @@ public abstract class HomescreenPaymentConsultationNavtabsBinding extends ViewDa
   public final android.widget.LinearLayout mainPaymentService;
 
   @NonNull
-  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGetGold;
+  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGoldTitle;
 
   @NonNull
-  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGoldExpireBadge;
+  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvRenewBadge;
 
   @NonNull
-  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvLabUnReadMessage;
+  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvSecondBadge;
 
   @NonNull
   public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvLabsSubtext;
@@ -44,43 +44,43 @@ public abstract class HomescreenPaymentConsultationNavtabsBinding extends ViewDa
   public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvMedsSubtext;
 
   @NonNull
-  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvMedsUnReadMessage;
+  public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvFirstBadge;
 
   @NonNull
-  public final android.view.View viewSpacingGetGold;
+  public final android.view.View ctaSubtextSpaceTwo;
 
   @NonNull
-  public final android.view.View viewSpacingTalkToDoctor;
+  public final android.view.View ctaSubtextSpaceOne;
 
   protected HomescreenPaymentConsultationNavtabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.ImageView ivUnlimitedTag,
+      android.widget.ImageView getGoldTag,
       android.widget.LinearLayout linGetGold,
       android.widget.LinearLayout linLabTest,
       android.widget.LinearLayout linMedicine,
       android.widget.LinearLayout linTalkToDoctor,
       android.widget.LinearLayout mainPaymentService,
-      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGetGold,
-      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGoldExpireBadge,
-      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvLabUnReadMessage,
+      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvGoldTitle,
+      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvRenewBadge,
+      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvSecondBadge,
       com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvLabsSubtext,
       com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvMedsSubtext,
-      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvMedsUnReadMessage,
-      android.view.View viewSpacingGetGold,
-      android.view.View viewSpacingTalkToDoctor) {
+      com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvFirstBadge,
+      android.view.View ctaSubtextSpaceTwo,
+      android.view.View ctaSubtextSpaceOne) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivUnlimitedTag = ivUnlimitedTag;
+    this.getGoldTag = getGoldTag;
     this.linGetGold = linGetGold;
     this.linLabTest = linLabTest;
     this.linMedicine = linMedicine;
     this.linTalkToDoctor = linTalkToDoctor;
     this.mainPaymentService = mainPaymentService;
-    this.tvGetGold = tvGetGold;
-    this.tvGoldExpireBadge = tvGoldExpireBadge;
-    this.tvLabUnReadMessage = tvLabUnReadMessage;
+    this.tvGoldTitle = tvGoldTitle;
+    this.tvRenewBadge = tvRenewBadge;
+    this.tvSecondBadge = tvSecondBadge;
     this.tvLabsSubtext = tvLabsSubtext;
     this.tvMedsSubtext = tvMedsSubtext;
-    this.tvMedsUnReadMessage = tvMedsUnReadMessage;
-    this.viewSpacingGetGold = viewSpacingGetGold;
-    this.viewSpacingTalkToDoctor = viewSpacingTalkToDoctor;
+    this.tvFirstBadge = tvFirstBadge;
+    this.ctaSubtextSpaceTwo = ctaSubtextSpaceTwo;
+    this.ctaSubtextSpaceOne = ctaSubtextSpaceOne;
   }
 }

@@ -21,18 +21,20 @@ public class LayoutButtonBindingImpl extends LayoutButtonBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.button_container, 1);
         sViewsWithIds.put(R.id.button_text, 2);
+        sViewsWithIds.put(R.id.unread_indicator, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutButtonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LayoutButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[2]
+            , (android.view.View) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -69,7 +69,7 @@ public class ConsultationViewHolder extends BaseViewHolder<HomeScreenDataModel<L
             }
         };
 
-        binding.buttonLayout.buttonContainer.setOnClickListener(onFamilyConsultClicked);
+        binding.btnViewPrescription.buttonContainer.setOnClickListener(onFamilyConsultClicked);
 
     }
 
@@ -333,21 +333,21 @@ public class ConsultationViewHolder extends BaseViewHolder<HomeScreenDataModel<L
 
         // The all-consultations button appears only with three or more consultations, which is the
         // most the list shows.
-        binding.buttonLayout.buttonContainer.setVisibility(isDataAvailable && listConsultations.size() >= 3 ? View.VISIBLE : View.GONE);
-        binding.itemHeader.headerTitle.setVisibility(isDataAvailable ? View.VISIBLE : View.GONE);
+        binding.btnViewPrescription.buttonContainer.setVisibility(isDataAvailable && listConsultations.size() >= 3 ? View.VISIBLE : View.GONE);
+        binding.includeHeader.headerTitle.setVisibility(isDataAvailable ? View.VISIBLE : View.GONE);
 
         // In this empty-state branch, the list container's visibility is left as it was.
         if (showEmptyState && !isDataAvailable) {
-            binding.emptyStateLayout.setVisibility(View.VISIBLE);
-            binding.noConsultationLayout.setVisibility(View.GONE);
+            binding.imgLoader.setVisibility(View.VISIBLE);
+            binding.relNoConsultation.setVisibility(View.GONE);
         } else {
             binding.listContainer.setVisibility((isDataAvailable) ? View.VISIBLE : View.GONE);
-            binding.noConsultationLayout.setVisibility((isDataAvailable) ? View.GONE : View.VISIBLE);
-            binding.emptyStateLayout.setVisibility(View.GONE);
+            binding.relNoConsultation.setVisibility((isDataAvailable) ? View.GONE : View.VISIBLE);
+            binding.imgLoader.setVisibility(View.GONE);
 
             if (isDataAvailable) {
-                binding.itemHeader.headerTitle.setText(context.getResources().getString(R.string.my_consultations));
-                binding.buttonLayout.buttonText.setText(context.getResources().getString(R.string.all_consultations));
+                binding.includeHeader.headerTitle.setText(context.getResources().getString(R.string.my_consultations));
+                binding.btnViewPrescription.buttonText.setText(context.getResources().getString(R.string.all_consultations));
 
                 SingleClickListener onFamilyConsultClicked = new SingleClickListener() {
                     @Override
@@ -357,13 +357,13 @@ public class ConsultationViewHolder extends BaseViewHolder<HomeScreenDataModel<L
                 };
                 // This is set on the button text, separately from the container listener set in
                 // the constructor. Every bind replaces it.
-                binding.buttonLayout.buttonText.setOnClickListener(onFamilyConsultClicked);
+                binding.btnViewPrescription.buttonText.setOnClickListener(onFamilyConsultClicked);
 
                 // The unread dot on the all-consultations button follows the stored
                 // "allConsultationUnread" flag, which defaults to false when absent.
                 Boolean isUnreadForAllConsultation = SharedPrefApp.getDefaultBoolean("allConsultationUnread", Boolean.valueOf(false));
 
-                binding.buttonLayout.unreadIndicator.setVisibility((isUnreadForAllConsultation) ? View.VISIBLE : View.GONE);
+                binding.btnViewPrescription.unreadIndicator.setVisibility((isUnreadForAllConsultation) ? View.VISIBLE : View.GONE);
 
                 bindConsultations(listConsultations);
             }

@@ -53,7 +53,7 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
         // hosting context implements the item-click interface.
         if( binding.getRoot().getContext() instanceof HomeScreenNewContract.HomeScreenItemClickListener)
             this.clickListener = (HomeScreenNewContract.HomeScreenItemClickListener) binding.getRoot().getContext();
-        this.binding.actionButton.seeAllLayout.setOnClickListener(new SingleClickListener() {
+        this.binding.lButton.buttonContainer.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // When no listener was found, see-all taps do nothing.
@@ -193,53 +193,53 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
             // Binds only when there are exactly four items. Any other count leaves the grid as the
             // previous bind left it.
             if (items.size() == 4) {
-                binding.firstCard.getLayoutParams().height = parentWidth/2;
-                binding.secondCard.getLayoutParams().height = parentWidth/2;
-                binding.thirdCard.getLayoutParams().height = parentWidth/2;
-                binding.fourthCard.getLayoutParams().height = parentWidth/2;
-                binding.firstCard.getLayoutParams().width = parentWidth/2;
-                binding.secondCard.getLayoutParams().width = parentWidth/2;
-                binding.thirdCard.getLayoutParams().width = parentWidth/2;
-                binding.fourthCard.getLayoutParams().width = parentWidth/2;
+                binding.card1.getLayoutParams().height = parentWidth/2;
+                binding.card2.getLayoutParams().height = parentWidth/2;
+                binding.card3.getLayoutParams().height = parentWidth/2;
+                binding.card4.getLayoutParams().height = parentWidth/2;
+                binding.card1.getLayoutParams().width = parentWidth/2;
+                binding.card2.getLayoutParams().width = parentWidth/2;
+                binding.card3.getLayoutParams().width = parentWidth/2;
+                binding.card4.getLayoutParams().width = parentWidth/2;
 
-                binding.firstGender.setText(items.get(0).getGender());
-                binding.secondGender.setText(items.get(1).getGender());
-                binding.thirdGender.setText(items.get(2).getGender());
-                binding.fourthGender.setText(items.get(3).getGender());
+                binding.gender1.setText(items.get(0).getGender());
+                binding.gender2.setText(items.get(1).getGender());
+                binding.gender3.setText(items.get(2).getGender());
+                binding.gender4.setText(items.get(3).getGender());
 
                 // A null gender throws here. The outer catch logs it and skips the rest of this
                 // binding, including the click listeners.
-                binding.firstGender.setBackground(items.get(0).getGender().equalsIgnoreCase("Male") ?
+                binding.gender1.setBackground(items.get(0).getGender().equalsIgnoreCase("Male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.secondGender.setBackground(items.get(1).getGender().equalsIgnoreCase("Male") ?
+                binding.gender2.setBackground(items.get(1).getGender().equalsIgnoreCase("Male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.thirdGender.setBackground(items.get(2).getGender().equalsIgnoreCase("Male") ?
+                binding.gender3.setBackground(items.get(2).getGender().equalsIgnoreCase("Male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.fourthGender.setBackground(items.get(3).getGender().equalsIgnoreCase("Male") ?
+                binding.gender4.setBackground(items.get(3).getGender().equalsIgnoreCase("Male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
 
-                binding.firstGridTitle.setText(items.get(0).getGridtitle());
-                binding.secondGridTitle.setText(items.get(1).getGridtitle());
-                binding.thirdGridTitle.setText(items.get(2).getGridtitle());
-                binding.fourthGridTitle.setText(items.get(3).getGridtitle());
+                binding.gridtitle1.setText(items.get(0).getGridtitle());
+                binding.gridtitle2.setText(items.get(1).getGridtitle());
+                binding.gridtitle3.setText(items.get(2).getGridtitle());
+                binding.gridtitle4.setText(items.get(3).getGridtitle());
 
                 // Age-year labels are shown in this grid but hidden in the marketplace grid.
-                binding.firstYear.setVisibility(View.VISIBLE);
-                binding.secondYear.setVisibility(View.VISIBLE);
-                binding.thirdYear.setVisibility(View.VISIBLE);
-                binding.fourthYear.setVisibility(View.VISIBLE);
+                binding.tvYear1.setVisibility(View.VISIBLE);
+                binding.tvYear2.setVisibility(View.VISIBLE);
+                binding.tvYear3.setVisibility(View.VISIBLE);
+                binding.tvYear4.setVisibility(View.VISIBLE);
 
-                ImageHelpers.loadImageGlideFromView(binding.firstImage, items.get(0).getThumbImageUrl(), R.drawable.img_slider_placeholder);
-                ImageHelpers.loadImageGlideFromView(binding.secondImage, items.get(1).getThumbImageUrl(), R.drawable.img_slider_placeholder);
-                ImageHelpers.loadImageGlideFromView(binding.thirdImage, items.get(2).getThumbImageUrl(), R.drawable.img_slider_placeholder);
-                ImageHelpers.loadImageGlideFromView(binding.fourthImage, items.get(3).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                ImageHelpers.loadImageGlideFromView(binding.image1, items.get(0).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                ImageHelpers.loadImageGlideFromView(binding.image2, items.get(1).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                ImageHelpers.loadImageGlideFromView(binding.image3, items.get(2).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                ImageHelpers.loadImageGlideFromView(binding.image4, items.get(3).getThumbImageUrl(), R.drawable.img_slider_placeholder);
 
-                binding.firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                binding.secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                binding.thirdImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                binding.fourthImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                binding.image1.setScaleType(ImageView.ScaleType.FIT_XY);
+                binding.image2.setScaleType(ImageView.ScaleType.FIT_XY);
+                binding.image3.setScaleType(ImageView.ScaleType.FIT_XY);
+                binding.image4.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                binding.firstCard.setOnClickListener(new View.OnClickListener() {
+                binding.card1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The second argument is the card's position, used only for event
@@ -248,21 +248,21 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
                     }
                 });
 
-                binding.secondCard.setOnClickListener(new View.OnClickListener() {
+                binding.card2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onItemClicked(items.get(1),1);
                     }
                 });
 
-                binding.thirdCard.setOnClickListener(new View.OnClickListener() {
+                binding.card3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onItemClicked(items.get(2),2);
                     }
                 });
 
-                binding.fourthCard.setOnClickListener(new View.OnClickListener() {
+                binding.card4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onItemClicked(items.get(3),3);
@@ -296,99 +296,99 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
 
             // All four cards are sized before their contents are known, using the same square
             // sizing as the four-item grid.
-            binding.firstCard.getLayoutParams().height = parentWidth / 2;
-            binding.secondCard.getLayoutParams().height = parentWidth / 2;
-            binding.thirdCard.getLayoutParams().height = parentWidth / 2;
-            binding.fourthCard.getLayoutParams().height = parentWidth / 2;
-            binding.firstCard.getLayoutParams().width = parentWidth / 2;
-            binding.secondCard.getLayoutParams().width = parentWidth / 2;
-            binding.thirdCard.getLayoutParams().width = parentWidth / 2;
-            binding.fourthCard.getLayoutParams().width = parentWidth / 2;
+            binding.card1.getLayoutParams().height = parentWidth / 2;
+            binding.card2.getLayoutParams().height = parentWidth / 2;
+            binding.card3.getLayoutParams().height = parentWidth / 2;
+            binding.card4.getLayoutParams().height = parentWidth / 2;
+            binding.card1.getLayoutParams().width = parentWidth / 2;
+            binding.card2.getLayoutParams().width = parentWidth / 2;
+            binding.card3.getLayoutParams().width = parentWidth / 2;
+            binding.card4.getLayoutParams().width = parentWidth / 2;
 
             try {
 
-                binding.firstGender.setText(items.get(0).getGender());
-                binding.firstGender.setBackground(items.get(0).getGender().toLowerCase().equals("male") ?
+                binding.gender1.setText(items.get(0).getGender());
+                binding.gender1.setBackground(items.get(0).getGender().toLowerCase().equals("male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.firstGridTitle.setText(items.get(0).getGridtitle());
-                ImageHelpers.loadImageGlideFromView(binding.firstImage, items.get(0).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                binding.gridtitle1.setText(items.get(0).getGridtitle());
+                ImageHelpers.loadImageGlideFromView(binding.image1, items.get(0).getThumbImageUrl(), R.drawable.img_slider_placeholder);
             } catch (Exception e) {
 
-                binding.firstCard.setVisibility(View.GONE);
+                binding.card1.setVisibility(View.GONE);
             }
 
             try {
-                binding.secondGender.setText(items.get(1).getGender());
-                binding.secondGender.setBackground(items.get(1).getGender().toLowerCase().equals("male") ?
+                binding.gender2.setText(items.get(1).getGender());
+                binding.gender2.setBackground(items.get(1).getGender().toLowerCase().equals("male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.secondGridTitle.setText(items.get(1).getGridtitle());
-                ImageHelpers.loadImageGlideFromView(binding.secondImage, items.get(1).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                binding.gridtitle2.setText(items.get(1).getGridtitle());
+                ImageHelpers.loadImageGlideFromView(binding.image2, items.get(1).getThumbImageUrl(), R.drawable.img_slider_placeholder);
 
             } catch (Exception e) {
 
-                binding.secondCard.setVisibility(View.GONE);
-            }
-
-
-            try {
-
-                binding.thirdGender.setText(items.get(2).getGender());
-                binding.thirdGender.setBackground(items.get(2).getGender().toLowerCase().equals("male") ?
-                        ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.thirdGridTitle.setText(items.get(2).getGridtitle());
-                ImageHelpers.loadImageGlideFromView(binding.thirdImage, items.get(2).getThumbImageUrl(), R.drawable.img_slider_placeholder);
-
-            } catch (Exception e) {
-
-                binding.thirdCard.setVisibility(View.GONE);
+                binding.card2.setVisibility(View.GONE);
             }
 
 
             try {
 
-                binding.fourthGender.setText(items.get(3).getGender());
-                binding.fourthGender.setBackground(items.get(3).getGender().toLowerCase().equals("male") ?
+                binding.gender3.setText(items.get(2).getGender());
+                binding.gender3.setBackground(items.get(2).getGender().toLowerCase().equals("male") ?
                         ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
-                binding.fourthGridTitle.setText(items.get(3).getGridtitle());
-                ImageHelpers.loadImageGlideFromView(binding.fourthImage, items.get(3).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+                binding.gridtitle3.setText(items.get(2).getGridtitle());
+                ImageHelpers.loadImageGlideFromView(binding.image3, items.get(2).getThumbImageUrl(), R.drawable.img_slider_placeholder);
 
             } catch (Exception e) {
 
-                binding.fourthCard.setVisibility(View.GONE);
+                binding.card3.setVisibility(View.GONE);
             }
 
-            binding.firstYear.setVisibility(View.GONE);
-            binding.secondYear.setVisibility(View.GONE);
-            binding.thirdYear.setVisibility(View.GONE);
-            binding.fourthYear.setVisibility(View.GONE);
-            binding.firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            binding.secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            binding.thirdImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            binding.fourthImage.setScaleType(ImageView.ScaleType.FIT_XY);
+
+            try {
+
+                binding.gender4.setText(items.get(3).getGender());
+                binding.gender4.setBackground(items.get(3).getGender().toLowerCase().equals("male") ?
+                        ContextCompat.getDrawable(context, R.drawable.bg_lightbluefill) : ContextCompat.getDrawable(context, R.drawable.bg_pinkfill));
+                binding.gridtitle4.setText(items.get(3).getGridtitle());
+                ImageHelpers.loadImageGlideFromView(binding.image4, items.get(3).getThumbImageUrl(), R.drawable.img_slider_placeholder);
+
+            } catch (Exception e) {
+
+                binding.card4.setVisibility(View.GONE);
+            }
+
+            binding.tvYear1.setVisibility(View.GONE);
+            binding.tvYear2.setVisibility(View.GONE);
+            binding.tvYear3.setVisibility(View.GONE);
+            binding.tvYear4.setVisibility(View.GONE);
+            binding.image1.setScaleType(ImageView.ScaleType.FIT_XY);
+            binding.image2.setScaleType(ImageView.ScaleType.FIT_XY);
+            binding.image3.setScaleType(ImageView.ScaleType.FIT_XY);
+            binding.image4.setScaleType(ImageView.ScaleType.FIT_XY);
             // Listeners are attached to all four cards. A card hidden above cannot receive taps,
             // so its out-of-range index is never read.
-            binding.firstCard.setOnClickListener(new View.OnClickListener() {
+            binding.card1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClicked(items.get(0), 0);
                 }
             });
 
-            binding.secondCard.setOnClickListener(new View.OnClickListener() {
+            binding.card2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClicked(items.get(1), 1);
                 }
             });
 
-            binding.thirdCard.setOnClickListener(new View.OnClickListener() {
+            binding.card3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClicked(items.get(2), 2);
                 }
             });
 
-            binding.fourthCard.setOnClickListener(new View.OnClickListener() {
+            binding.card4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClicked(items.get(3), 3);
@@ -512,7 +512,7 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
             binding.gridContainer.setVisibility(View.VISIBLE);
             binding.listContainer.setVisibility(View.GONE);
             // See-all appears only when there are at least two items.
-            binding.actionButton.seeAllLayout.setVisibility(containDataToBind && labsPackageItems.size() >=2 ? View.VISIBLE : View.GONE);
+            binding.lButton.buttonContainer.setVisibility(containDataToBind && labsPackageItems.size() >=2 ? View.VISIBLE : View.GONE);
             binding.itemHeader.headerTitle.setVisibility( !containDataToBind? View.GONE : View.VISIBLE);
 
 
@@ -529,20 +529,20 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
                 {
                     bindFourItemGrid(labsPackageItems);
                 }
-                binding.actionButton.seeAllText.setText(context.getResources().getString(R.string.see_all_lab_tests));
+                binding.lButton.buttonText.setText(context.getResources().getString(R.string.see_all_lab_tests));
             }
         }
         else {
             binding.itemHeader.headerTitle.setText(context.getResources().getString(R.string.lab_tests));
             binding.listContainer.setVisibility(View.VISIBLE);
             binding.gridContainer.setVisibility(View.GONE);
-            binding.actionButton.seeAllLayout.setVisibility(containDataToBind && labsPackageItems.size() >=2 ?  View.VISIBLE : View.GONE );
+            binding.lButton.buttonContainer.setVisibility(containDataToBind && labsPackageItems.size() >=2 ?  View.VISIBLE : View.GONE );
             binding.itemHeader.headerTitle.setVisibility(!containDataToBind ? View.GONE : View.VISIBLE);
 
             if(containDataToBind)
             {
 
-                binding.actionButton.seeAllText.setText(context.getResources().getString(R.string.see_all_lab_tests));
+                binding.lButton.buttonText.setText(context.getResources().getString(R.string.see_all_lab_tests));
                 // The list layout shows at most two package cards, whatever the list size.
                 addPackageViews(labsPackageItems);
             }
