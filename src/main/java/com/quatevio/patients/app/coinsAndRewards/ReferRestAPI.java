@@ -28,7 +28,7 @@ public class ReferRestAPI {
         // throws to the caller and callBack never runs.
         postParams.addProperty(Utilities.patientIdKey, ApplicationValues.currentPatient.getPatId());
         try {
-            App.getNetworkClient().post(
+            App.getNetworkClient().postJson(
                     RestAPIUtilsV2.rewardSystemUrl + "referral/branch/link", postParams, callBack);
         } catch (Exception e) {
             Lg.logException(e);
@@ -46,7 +46,7 @@ public class ReferRestAPI {
                 // Referrer data is sent as a JSON string, not as a nested object.
                 postParams.addProperty("data", BranchIOWrapper.getInstance().getReferrerData().toString());
                 Lg.logDebug("BranchpostParams", "" + postParams);
-                App.getNetworkClient().post(
+                App.getNetworkClient().postJson(
                         RestAPIUtilsV2.rewardSystemUrl + "referral/branch/post", postParams, new DANetworkInterface() {
                             @Override
                             public void onResult(int requestType, Object data) {
@@ -77,7 +77,7 @@ public class ReferRestAPI {
                 JsonObject postParams = new JsonObject();
                 postParams.addProperty("mobile", phoneNumber);
                 postParams.addProperty("data", BranchIOWrapper.getInstance().getReferrerData().toString());
-                App.getNetworkClient().post(
+                App.getNetworkClient().postJson(
                         RestAPIUtilsV2.rewardSystemUrl + "referral/branch/pre", postParams, new DANetworkInterface() {
                             @Override
                             public void onResult(int requestType, Object data) {

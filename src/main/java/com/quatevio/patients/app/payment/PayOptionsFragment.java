@@ -983,7 +983,7 @@ public class PayOptionsFragment extends Fragment
 				try {
 					if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PAYTM")) {
 						Snackbar.make(getView().findViewById(R.id.scroll_view_container), "Paytm is not working. Please try other options",
-								Snackbar.LENGTH_SHORT).Q();
+								Snackbar.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e) {
@@ -1314,7 +1314,7 @@ public class PayOptionsFragment extends Fragment
 				try {
 					if (!ApplicationValues.remoteConfig.getBoolean("PAYMENT_WALLET_PHONEPE")) {
 						Snackbar.make(getView().findViewById(R.id.scroll_view_container), "PhonePe is not working. Please try other options",
-								Snackbar.LENGTH_SHORT).Q();
+								Snackbar.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e) {
@@ -1342,7 +1342,7 @@ public class PayOptionsFragment extends Fragment
 					dialog.setMessage(getActivity().getString(R.string.please_wait));
 					dialog.show();
 					// the server signs the request body before PhonePe is opened
-					App.getNetworkClient().postAsync("https://payments.example/paymentportal/generateChecksumPhonepe", postParams, new DANetworkInterface() {
+					App.getNetworkClient().postWithParams("https://payments.example/paymentportal/generateChecksumPhonepe", postParams, new DANetworkInterface() {
 						@Override
 						public void onError(int responseCode) {
 							new StringBuilder().append("onError() called with: responseCode = [").append(responseCode)
@@ -2264,7 +2264,7 @@ public class PayOptionsFragment extends Fragment
 				postParams.add(new BasicNameValuePair("udf4", PaymentDataHolder.getWalletDetailsUDF4AsJson()));
 				postParams.add(new BasicNameValuePair("udf5", PaymentDataHolder.getWalletDetailsUDF5AsJson()));
 				try {
-					String s = App.getNetworkClient().postSync(RestAPIUtilsV2.payuHashUrl, postParams).data;
+					String s = App.getNetworkClient().postBlocking(RestAPIUtilsV2.payuHashUrl, postParams).data;
 					new StringBuilder().append("GET PayU Hash response -->").append(s).append(" params ")
 							.append(postParams.toString());
 					if (s == null || s.equalsIgnoreCase("")) {
@@ -2446,7 +2446,7 @@ public class PayOptionsFragment extends Fragment
 		postParams.add(new BasicNameValuePair(PayuHashObject.commandKey, "payment_related_details_for_mobile_sdk"));
 		postParams.add(new BasicNameValuePair(PayuHashObject.var1Key, MyPayUutils.merchantKey + ":" + ApplicationValues.currentPatient.getId()));
 		try {
-			App.getNetworkClient().postAsync(RestAPIUtilsV2.payuCommandHashUrl, postParams, this);
+			App.getNetworkClient().postWithParams(RestAPIUtilsV2.payuCommandHashUrl, postParams, this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -580,7 +580,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             final CustomProgressDialog loadingDialog=new CustomProgressDialog((Activity) context);
             loadingDialog.setMessage(context.getString(R.string.please_wait));
             loadingDialog.show();
-            App.getNetworkClient().sendPostRequest("https://payments.example/paymentportal/generateChecksumPhonepe", params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams("https://payments.example/paymentportal/generateChecksumPhonepe", params, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse response) {
                     loadingDialog.dismiss();
@@ -839,7 +839,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         postParams.add(new BasicNameValuePair(PayuHashObject.commandKey, "payment_related_details_for_mobile_sdk"));
         postParams.add(new BasicNameValuePair(PayuHashObject.var1Key, MyPayUutils.merchantKey+":"+ApplicationValues.currentPatient.getId()));
         try {
-            App.getNetworkClient().sendPostRequest(RestAPIUtilsV2.payuCommandHashUrl, postParams, this);
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.payuCommandHashUrl, postParams, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,14 +61,14 @@ public class SimplHelpers {
                             // declined user keeps the previous values.
                             buttonText = btntext;
                             showCustomText =intrishow;
-                            App.getBus().post(new SimplEvent(SimplEvent.Status.ALLOWED));
+                            App.getEventBus().post(new SimplEvent(SimplEvent.Status.ALLOWED));
                             // The empty timestamp makes saveAllowedStatus stamp the entry with the
                             // current time.
                             saveAllowedStatus(phone,true,"");
                             Log.v("SimplHelpers","ALLOWED;"+phone+" btntext"+btntext+";intrishow:"+showCustomText+";isuserallowed"+getSimplStatus(phone));
                             EventReporterUtilities.logEvent("SimplAllowed", ""+phone,"","SimplHelpers");
                         } else  {
-                            App.getBus().post(new SimplEvent(SimplEvent.Status.NO_ALLOWED));
+                            App.getEventBus().post(new SimplEvent(SimplEvent.Status.NO_ALLOWED));
                             saveAllowedStatus(phone,false,"");
                             Log.v("SimplHelpers","NOT ALLOWED:"+phone);
                             EventReporterUtilities.logEvent("SimplNotAllowed", ""+phone,"","SimplHelpers");
@@ -78,7 +78,7 @@ public class SimplHelpers {
                     @Override
                     public void onError(Throwable throwable) {
                         // A failed check stores nothing, so the cached status stays as it was.
-                        App.getBus().post(new SimplEvent(SimplEvent.Status.FAILED));
+                        App.getEventBus().post(new SimplEvent(SimplEvent.Status.FAILED));
                     }
                 });
     }

@@ -257,7 +257,7 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
         switch (event.getType()) {
             case SIGN_IN:
                 try {
-                    signInResponse = GsonHelper.getGson().fromJson(event.getResponse().getBody().string(), SigninOtpResponse.class);
+                    signInResponse = GsonHelper.getGson().fromJson(event.getResponse().body().string(), SigninOtpResponse.class);
                     handleSignInResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -265,7 +265,7 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                 break;
             case VALIDATE_OTP:
                 try {
-                    validateOtpResponse = GsonHelper.getGson().fromJson(event.getResponse().getBody().string(), SigninValidateOtpResponse.class);
+                    validateOtpResponse = GsonHelper.getGson().fromJson(event.getResponse().body().string(), SigninValidateOtpResponse.class);
                     handleValidateOtpResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -275,7 +275,7 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
             // token arrives.
             case CONFIRM_USER:
                 try {
-                    userDetails = GsonHelper.getGson().fromJson(event.getResponse().getBody().string(), UserDetailsResponse.class);
+                    userDetails = GsonHelper.getGson().fromJson(event.getResponse().body().string(), UserDetailsResponse.class);
                     handleUserDetails();
                 } catch (Exception e) {
                     e.printStackTrace();

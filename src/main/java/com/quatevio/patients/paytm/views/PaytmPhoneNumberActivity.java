@@ -191,7 +191,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
         switch (event.getType()) {
             case SIGN_IN:
                 try {
-                    SigninOtpResponse signInResponse = GsonHelper.getGson().fromJson(event.getResponse().getBody().string(), SigninOtpResponse.class);
+                    SigninOtpResponse signInResponse = GsonHelper.getGson().fromJson(event.getResponse().body().string(), SigninOtpResponse.class);
                     handleSignInResult(signInResponse);
 
                 } catch (Exception e) {

@@ -82,7 +82,7 @@ public class AmazonPayEncryptionTask {
             // request carries the id the backend last returned.
             params.put("txnRecordId", PaymentModePresenterImpl.extraInfo);
             if (!TextUtils.isEmpty(finalUrl)) {
-                App.getNetworkClient().postJsonRequest(finalUrl, buildRequestBody(params), new DANetworkInterface() {
+                App.getNetworkClient().postJson(finalUrl, buildRequestBody(params), new DANetworkInterface() {
                     @Override
                     public void onProgress(int progress, Object message) {
 

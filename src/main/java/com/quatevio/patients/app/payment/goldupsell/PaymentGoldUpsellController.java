@@ -454,7 +454,7 @@ public class PaymentGoldUpsellController {
         arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
         arrayList.add(new BasicNameValuePair(Utilities.displayRenewalKey, "true"));
         try {
-            App.getNetworkClient().sendRequest(RestAPIUtilsV2.packageInfoUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.packageInfoUrl, arrayList, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse dANetworkResponse) {
                     // A null response is reported as an error before any parsing is attempted.
@@ -586,7 +586,7 @@ public class PaymentGoldUpsellController {
             arrayList.add(new BasicNameValuePair("consultationId", consultationId));
         }
         try {
-            App.getNetworkClient().sendRequest(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse dANetworkResponse) {
                     if (dANetworkResponse == null && discountWalletDetailsFetchCallback != null) {
@@ -639,7 +639,7 @@ public class PaymentGoldUpsellController {
             arrayList.add(new BasicNameValuePair("goldUpsell", String.valueOf(goldUpsell)));
         }
         try {
-            App.getNetworkClient().sendRequest(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse dANetworkResponse) {
                     if (dANetworkResponse == null && lastPaidFetchCallback != null) {
@@ -698,7 +698,7 @@ public class PaymentGoldUpsellController {
         arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
         arrayList.add(new BasicNameValuePair("goldUpsell", "true"));
         try {
-            App.getNetworkClient().sendRequest(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse dANetworkResponse) {
 
