@@ -2058,16 +2058,11 @@ public class Utilities {
     }
 
     /**
-     * A deep link that came in before the user was signed in (saved as PREF_DEEPLINK) is opened
-     * now, once.
+     * The deferred app links of the ad campaigns (and the app-open event), handled as on the
+     * home screen.
      */
     public static void handleDeepLinks(Context context, Activity activity) {
-        String pendingLink = SharedPrefApp.getString2(context, "PREF_DEEPLINK", "");
-        if (TextUtils.isEmpty(pendingLink) || activity == null) {
-            return;
-        }
-        SharedPrefApp.saveString(context, "PREF_DEEPLINK", "");
-        ParseDeepLinkActivity.openDeepLink(activity, Uri.parse(pendingLink));
+        HomeScreenNewActivity.handleDeepLinks(context, activity);
     }
 
     public static void openWallet(Activity activity) {
