@@ -54,7 +54,7 @@ public class CardSubscriptionPaymentPayUJob extends Job {
         params.add(new BasicNameValuePair("udf4", paymentParams.f0()));
         params.add(new BasicNameValuePair("udf5", paymentParams.i0()));
 
-        String payUHashJSONString = HTTPUtilities.httpPost("CardPaymentPayUJob", httpClient, RestAPIUtilsV2.PAYU_HASH_URL, params);
+        String payUHashJSONString = HTTPUtilities.httpPost("CardPaymentPayUJob", httpClient, RestAPIUtilsV2.payuHashUrl, params);
         if (payUHashJSONString != null && !payUHashJSONString.equalsIgnoreCase("")) { //Able to Get Hash
             JSONObject payUHashJSONObject;
             if (payUHashJSONString.length() > 10) {

@@ -291,7 +291,7 @@ public class PayAddCardFragment extends Fragment {
     }
     params.H0(orderId);
     params.G0(RestAPIUtilsV2.payuSuccessUrl);
-    params.y0(RestAPIUtilsV2.payuFailureUrl);
+    params.y0(RestAPIUtilsV2.payuFailUrl);
 
     params.I0("");
 

@@ -430,7 +430,7 @@ public class PayDetailsFragment extends Fragment {
             progressDialog.setMessage(getString(R.string.dialog_apply_coupon_text));
             progressDialog.show();
         }
-        RestAPIUtilsV2.applyCouponCode(coupon);
+        RestAPIUtilsV2.applyCoupon(coupon);
         try {
             if (sourceScreen.equalsIgnoreCase(GoldStoreActivity.class.getSimpleName())) {
                 topic = "Gold Store";
@@ -847,7 +847,7 @@ public class PayDetailsFragment extends Fragment {
         ApplicationValues.currentPatient.setPhonenumber(mobileInput.getText().toString());
         ApplicationValues.currentPatient.setEmail(emailInput.getText().toString());
         ApplicationValues.currentPatient.setName(nameInput.getText().toString());
-        RestAPIUtilsV2.syncPatientInfo(ApplicationValues.currentPatient);
+        RestAPIUtilsV2.postPatientInfo(ApplicationValues.currentPatient);
 
 
         if(PaymentDataHolder.getInstance() == null) {

@@ -463,7 +463,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
         ApplicationValues.currentPatient.setPhonenumber(mobileInput.getText().toString());
         ApplicationValues.currentPatient.setEmail(emailInput.getText().toString());
         ApplicationValues.currentPatient.setName(nameInput.getText().toString());
-        RestAPIUtilsV2.syncPatientInfo(ApplicationValues.currentPatient);
+        RestAPIUtilsV2.postPatientInfo(ApplicationValues.currentPatient);
         GoogleAnalyticsEventsReporter.sendPaymentButtonClick(topic, PaymentDataHolder.getInstance().getConsultId(), String.valueOf(PaymentDataHolder.getInstance().getAmount()));
         try {
             EventReporterUtilities.reportEvent("newTalkDrPayScreenCTA", PaymentDataHolder.getInstance().getConsultId(), ApplicationValues.currentPatient.getPatId(), "PayScreen1");

@@ -264,7 +264,7 @@ public class PostPaymentEventJob extends Job {
                 }
 
                 DANetworkResponse networkResponse = null;
-                networkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.PAYMENT_RECEIVED_URL, nameValuePairs);
+                networkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.paymentReceivedUrl, nameValuePairs);
 
                 // There are two success levels: the transport-level flag here and the "success"
                 // field inside the body, which is checked below.
@@ -661,7 +661,7 @@ public class PostPaymentEventJob extends Job {
 
                 // The callbacks run after this method returns and read the payDetails field of
                 // this job.
-                App.getNetworkClient().postJson(RestAPIUtilsV2.LAB_ORDER_URL, data, new DANetworkInterface() {
+                App.getNetworkClient().postJson(RestAPIUtilsV2.labsAddOrderUrl, data, new DANetworkInterface() {
                     @Override
                     public void onError(int errorCode) {
                         new StringBuilder().append("onError: ").append(errorCode);

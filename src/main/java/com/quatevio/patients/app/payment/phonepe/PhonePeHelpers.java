@@ -108,7 +108,7 @@ public class PhonePeHelpers {
     event.setAction(action);
     event.setCategory(category);
     event.setSource("PhonePeHelpers");
-    RestAPIUtilsV2.postEvent(event);
+    RestAPIUtilsV2.logAnalyticsEvent(event);
   }
 
   /**
@@ -174,7 +174,7 @@ public class PhonePeHelpers {
     resp += bundle;
 
     PayDetails payDetails = buildPayDetails(PayDetails.PaymentStatus.fail, bundle, statusMessage);
-    RestAPIUtilsV2.postPayDetails(payDetails);
+    RestAPIUtilsV2.handlePaymentResult(payDetails);
 
     logPaymentEvent(resp, "paymentCancel", "payment");
     logFacebookPaymentEvent("paymentCancel", bundle);
@@ -185,7 +185,7 @@ public class PhonePeHelpers {
     resp += bundle;
 
     PayDetails payDetails = buildPayDetails(PayDetails.PaymentStatus.fail, bundle, statusMessage);
-    RestAPIUtilsV2.postPayDetails(payDetails);
+    RestAPIUtilsV2.handlePaymentResult(payDetails);
 
     logPaymentEvent(resp, "paymentFail", "payment");
     logFacebookPaymentEvent("paymentFail", bundle);
@@ -198,7 +198,7 @@ public class PhonePeHelpers {
     resp += bundle.toString();
 
     PayDetails payDetails = buildPayDetails(PayDetails.PaymentStatus.success, bundle, statusMessage);
-    RestAPIUtilsV2.postPayDetails(payDetails);
+    RestAPIUtilsV2.handlePaymentResult(payDetails);
 
     logPaymentEvent(resp, "paymentSuccess", "payment");
     logFacebookPaymentEvent("paymentSuccess", bundle);

@@ -70,7 +70,7 @@ public class YourScratchCoinsActivity extends AppCompatActivity implements OnCoi
 
     public void fetchWalletData() {
         try {
-            RestAPIUtilsV2.getWalletBalance(true, 5);
+            RestAPIUtilsV2.refreshWalletBalance(true, 5);
             // This resets the data on every call, including each onResume, until the coin list
             // response replaces it. If anything here throws, such as no patient being set, it is
             // only logged and the row spinner stays visible.
