@@ -60,7 +60,7 @@ public class ApplyCouponJob extends Job{
             }catch (Exception e){
                 Lg.logException(e);
             }
-            String postReplyResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.APPLY_COUPON_URL, params).body;
+            String postReplyResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.applyCouponUrl, params).data;
 
             String applyCouponResponseValue = "0";
             try {

@@ -53,7 +53,7 @@ public class  CreateLeadJob extends Job {
         }
 
         try {
-            String createLeadResponseBody = App.getNetworkClient().postBlocking(RestAPIUtilsV2.CREATE_LEAD_URL, nameValuePairs).body;
+            String createLeadResponseBody = App.getNetworkClient().postBlocking(RestAPIUtilsV2.insertLeadUrl, nameValuePairs).data;
             //no action req on response
         } catch (Exception e) {
             e.printStackTrace();

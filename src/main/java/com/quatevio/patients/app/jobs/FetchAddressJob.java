@@ -63,7 +63,7 @@ public class FetchAddressJob extends Job {
         JSONObject addressObj = null;
         try {
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
-                String addressString = App.getNetworkClient().postBlocking(RestAPIUtilsV2.GET_ADDRESS_URL, params).body;
+                String addressString = App.getNetworkClient().postBlocking(RestAPIUtilsV2.fetchPatientAddressUrl, params).data;
                 try {
                     addressObj=new JSONObject(addressString);
                 } catch (Exception e) {

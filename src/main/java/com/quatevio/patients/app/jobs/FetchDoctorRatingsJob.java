@@ -42,11 +42,11 @@ public class FetchDoctorRatingsJob extends Job {
         // Every failure is caught and printed; no event is posted on error.
         try {
             DefaultHttpClient httpClient = (DefaultHttpClient) SessionCookieManager.getHttpClient();
-            List<NameValuePair> nameValuePairs = RestAPIUtilsV2.getDefaultParams();
+            List<NameValuePair> nameValuePairs = RestAPIUtilsV2.buildCommonParams();
             nameValuePairs.add(new BasicNameValuePair("doctorId", doctor.getId()));
             nameValuePairs.add(new BasicNameValuePair("language", LocaleHelper.getLanguage()));
             nameValuePairs.toString();
-            DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(RestAPIUtilsV2.doctorDetailsUrl, nameValuePairs);
+            DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.doctorProfileUrl, nameValuePairs);
             String result = daNetworkResponse.data;
             // A null or empty body posts nothing.
             if (result != null && result.length() > 0) {

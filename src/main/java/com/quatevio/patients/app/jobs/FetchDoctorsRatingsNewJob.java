@@ -40,11 +40,11 @@ public class FetchDoctorsRatingsNewJob extends Job {
     public void onRun() throws Throwable {
         try {
             DefaultHttpClient httpClient = (DefaultHttpClient) SessionCookieManager.getHttpClient();
-            List<NameValuePair> nameValuePairs = RestAPIUtilsV2.getDefaultParams();
+            List<NameValuePair> nameValuePairs = RestAPIUtilsV2.buildCommonParams();
             nameValuePairs.add(new BasicNameValuePair("doctorId", doctorId));
             nameValuePairs.add(new BasicNameValuePair("language", LocaleHelper.getLanguage()));
             nameValuePairs.toString();
-            DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(RestAPIUtilsV2.doctorReviewsUrl, nameValuePairs);
+            DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.doctorReviewsUrl, nameValuePairs);
             String result = daNetworkResponse.data;
             // A null or empty body posts nothing, and a parse failure below is only printed.
             if (result != null && result.length() > 0) {

@@ -34,11 +34,11 @@ public class GetWalletBalanceJob extends Job {
 
         lastRequestTime = System.currentTimeMillis();
 
-     List<NameValuePair>   nameValuePairs = RestAPIUtilsV2.getDefaultParams();
+     List<NameValuePair>   nameValuePairs = RestAPIUtilsV2.buildCommonParams();
         String result = null;
 
         try {
-            DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(RestAPIUtilsV2.walletBalanceUrl, nameValuePairs);
+            DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.walletBalanceUrl, nameValuePairs);
              result = daNetworkResponse.data;
             try {
                 // Reports elapsed milliseconds as text, e.g. start 1000 and now 1450 gives "450".

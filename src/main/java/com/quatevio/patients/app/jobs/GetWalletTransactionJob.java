@@ -30,10 +30,10 @@ public class GetWalletTransactionJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        List<NameValuePair> nameValuePairs = RestAPIUtilsV2.getDefaultParams();
+        List<NameValuePair> nameValuePairs = RestAPIUtilsV2.buildCommonParams();
         String result = null;
         try {
-            DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(RestAPIUtilsV2.walletTransactionsUrl, nameValuePairs);
+            DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.walletTransactionsUrl, nameValuePairs);
              result = daNetworkResponse.data;
             ArrayList<WalletTransaction> data = null;
             try {

@@ -98,8 +98,8 @@ public class PostDataToUrlJob extends Job {
                 // network layer's flag.
                 if (syncEvent.getType().equals("event")) {
 
-                    if (url.equalsIgnoreCase(RestAPIUtilsV2.getEventUrl())) {
-                        DANetworkResponse daNetworkResponse = App.getNetworkService().sendEventRequest(url, nameValuePairs);
+                    if (url.equalsIgnoreCase(RestAPIUtilsV2.getEventLogUrl())) {
+                        DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(url, nameValuePairs);
                         responseStr = daNetworkResponse.data;
                         try {
 
@@ -118,7 +118,7 @@ public class PostDataToUrlJob extends Job {
                         }
                     } else {
 
-                        DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(url, nameValuePairs);
+                        DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(url, nameValuePairs);
                         responseStr = daNetworkResponse.data;
                         // Bodies of three characters or fewer count as failure without parsing.
                         if (responseStr != null && responseStr.length() > 3) {
@@ -144,7 +144,7 @@ public class PostDataToUrlJob extends Job {
 
                 } else {
 
-                    DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(url, nameValuePairs);
+                    DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(url, nameValuePairs);
                     if (daNetworkResponse != null && daNetworkResponse.success == 1) {
                         success = true;
                     } else {

@@ -101,12 +101,12 @@ public class PostEventJob extends Job {
             if (event.getEventType() != null) {
                 try {
 
-                    // Critical event types go to criticalEventUrl. If this lookup throws, url
+                    // Critical event types go to patientEventUrl. If this lookup throws, url
                     // stays "" and the request is still sent.
-                    if (App.getCriticalEvents().contains(event.getEventType())) {
-                        url = RestAPIUtilsV2.criticalEventUrl;
+                    if (App.getEventNames().contains(event.getEventType())) {
+                        url = RestAPIUtilsV2.patientEventUrl;
                     } else {
-                        url = RestAPIUtilsV2.getEventUrl();
+                        url = RestAPIUtilsV2.getEventLogUrl();
                     }
 
                 } catch (Exception e) {
@@ -114,7 +114,7 @@ public class PostEventJob extends Job {
                     Lg.d(e);
                 }
 
-                DANetworkResponse daNetworkResponse = App.getNetworkService().sendRequest(url, args);
+                DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(url, args);
 
                 result = daNetworkResponse.data;
 
@@ -140,7 +140,7 @@ public class PostEventJob extends Job {
                     // critical when its type is critical.
                     syncEvent.setAttemptNumber(0);
                     try {
-                        if (App.getCriticalEvents().contains(event.getEventType())) {
+                        if (App.getEventNames().contains(event.getEventType())) {
                             syncEvent.setCriticalEvent(true);
                         }
                     }catch (Exception e){

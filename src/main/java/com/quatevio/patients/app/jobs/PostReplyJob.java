@@ -129,7 +129,7 @@ public class PostReplyJob extends Job {
             e.printStackTrace();
         }
 
-        App.getNetworkManager().postFormData(RestAPIUtilsV2.URL_POST_REPLY, nameValuePairs, new DANetworkInterface() {
+        App.getNetworkClient().postWithParams(RestAPIUtilsV2.URL_POST_REPLY, nameValuePairs, new DANetworkInterface() {
             @Override
             public void onResult(int i, Object o) {
 
@@ -333,7 +333,7 @@ public class PostReplyJob extends Job {
             finalJsonObject.addProperty("patientId", ApplicationValues.patient.getId());
             finalJsonObject.add("update", updateJson);
 
-            App.getNetworkManager().postJsonData(RestAPIUtilsV2.URL_UPDATE_LAB_ORDER, finalJsonObject, new DANetworkInterface() {
+            App.getNetworkClient().postJson(RestAPIUtilsV2.labsUpdateOrderUrl, finalJsonObject, new DANetworkInterface() {
                 @Override
                 public void onResult(int i, Object result) {
                 }

@@ -16,6 +16,7 @@ import com.quatevio.patients.networkService.DANetworkResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -36,7 +37,7 @@ public class RefreshSessionJob  extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair(Utilities.KEY_PATIENT_ID, ApplicationValues.patient.getId()));
         nameValuePairs.add(new BasicNameValuePair(Utilities.KEY_PHONE_NUMBER, ApplicationValues.patient.getPhonenumber()));
         nameValuePairs.add(new BasicNameValuePair(Utilities.KEY_IMEI, ApplicationValues.deviceId));
@@ -54,7 +55,7 @@ public class RefreshSessionJob  extends Job {
         
         try {
             // The catch here only covers exceptions thrown while starting the post.
-            App.getNetworkManager().postFormData(RestAPIUtilsV2.URL_REFRESH_SESSION, nameValuePairs, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.loginRefreshUrl, nameValuePairs, new DANetworkInterface() {
                 @Override
                 public void onResult(int i, Object o) {
                     // OnResult not used.

@@ -94,7 +94,7 @@ public class PostEventPaymentInitJob extends Job {
             }
 
             String url = RestAPIUtilsV2.paymentInitiateUrl;
-            DANetworkResponse response = App.getNetworkClient().post(url, nameValuePairs);
+            DANetworkResponse response = App.getNetworkClient().postBlocking(url, nameValuePairs);
             res = response.data;
             // With null response data no bus event is posted, but the parameters are still stored
             // below.
