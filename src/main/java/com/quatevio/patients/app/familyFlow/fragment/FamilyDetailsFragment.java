@@ -1268,22 +1268,22 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                     // With no records at all, the list is hidden and the
                                     // empty-state text is shown.
-                                    if (listResponse.getData().getRecords().size() == 0) {
+                                    if (listResponse.getData().getList().size() == 0) {
                                         prescriptionRecyclerView.setVisibility(View.GONE);
 
                                         noPrescriptionText.setVisibility(View.VISIBLE);
                                         noPrescriptionText.setText(R.string.no_prescription_present_text);
                                     } else {
 
-                                        if (listResponse.getData() != null && listResponse.getData().getRecords().size()>0) {
+                                        if (listResponse.getData() != null && listResponse.getData().getList().size()>0) {
 
                                             prescriptionRecyclerView.setVisibility(View.VISIBLE);
                                             noPrescriptionText.setText(R.string.no_prescription_present_text);
 
-                                            String basePath = listResponse.getData().getBasePath();
+                                            String basePath = listResponse.getData().getUrl();
 
-                                            for (int i = 0; i < listResponse.getData().getRecords().size(); i++) {
-                                                MRObject mrObject= listResponse.getData().getRecords().get(i);
+                                            for (int i = 0; i < listResponse.getData().getList().size(); i++) {
+                                                MRObject mrObject= listResponse.getData().getList().get(i);
                                                 // Each record gets the response's base path before
                                                 // filtering.
                                                 mrObject.setS3Path(basePath);
@@ -1322,7 +1322,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                 }
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.SON.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("son")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("son")){
 
                                                         prescriptionList.add(mrObject);
                                                         noPrescriptionText.setVisibility(View.GONE);
@@ -1331,7 +1331,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("daughter")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("daughter")){
                                                         prescriptionList.add(mrObject);
                                                         noPrescriptionText.setVisibility(View.GONE);
                                                     }
@@ -1424,7 +1424,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                 if(listResponse.getSuccess() == 1)
                                 {
 
-                                    if(listResponse.getData().getRecords().size() == 0)
+                                    if(listResponse.getData().getList().size() == 0)
                                     {
                                         invoiceRecyclerView.setVisibility(View.GONE);
 
@@ -1434,20 +1434,20 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                     }else
                                     {
-                                        if (listResponse.getData() != null && listResponse.getData().getRecords().size()>0)
+                                        if (listResponse.getData() != null && listResponse.getData().getList().size()>0)
                                         {
                                             noInvoiceText.setText(R.string.no_invoice_present);
 
-                                            String basePath = listResponse.getData().getBasePath();
+                                            String basePath = listResponse.getData().getUrl();
 
-                                            for (int i=0;i<listResponse.getData().getRecords().size();i++)
+                                            for (int i=0;i<listResponse.getData().getList().size();i++)
                                             {
-                                                MRObject mrObject= listResponse.getData().getRecords().get(i);
+                                                MRObject mrObject= listResponse.getData().getList().get(i);
                                                 mrObject.setS3Path(basePath);
 
                                                 if(relation.equalsIgnoreCase(FamilyMember.Relation.WIFE.toString()) || relation.equalsIgnoreCase(FamilyMember.Relation.HUSBAND.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("wife") ||listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("husband"))
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("wife") ||listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("husband"))
                                                     {
 
                                                         invoiceList.add(mrObject);
@@ -1457,7 +1457,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString()))
                                                 {
 
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("me") || listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("Myself") || listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("self") ){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("me") || listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("Myself") || listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("self") ){
 
                                                         invoiceList.add(mrObject);
                                                         noInvoiceText.setVisibility(View.GONE);
@@ -1465,7 +1465,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                 }
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.MOTHER.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("mother")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("mother")){
                                                         invoiceList.add(mrObject);
 
                                                         noInvoiceText.setVisibility(View.GONE);
@@ -1473,14 +1473,14 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                 }
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.FATHER.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("father")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("father")){
                                                         invoiceList.add(mrObject);
                                                         noInvoiceText.setVisibility(View.GONE);
                                                     }
                                                 }
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.SON.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("son")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("son")){
                                                         invoiceList.add(mrObject);
 
                                                         noInvoiceText.setVisibility(View.GONE);
@@ -1489,7 +1489,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                                 else if(relation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString()))
                                                 {
-                                                    if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("daughter")){
+                                                    if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("daughter")){
 
                                                         invoiceList.add(mrObject);
                                                         noInvoiceText.setVisibility(View.GONE);
@@ -1586,7 +1586,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                     if(listResponse.getSuccess() == 1)
                                     {
 
-                                        if(listResponse.getData().getRecords().size() == 0)
+                                        if(listResponse.getData().getList().size() == 0)
                                         {
                                             labReportsRecyclerView.setVisibility(View.GONE);
 
@@ -1596,20 +1596,20 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                         }else
                                         {
-                                            if (listResponse.getData() != null && listResponse.getData().getRecords().size()>0) {
+                                            if (listResponse.getData() != null && listResponse.getData().getList().size()>0) {
 
-                                                String basePath = listResponse.getData().getBasePath();
+                                                String basePath = listResponse.getData().getUrl();
 
                                                 noLabReportsText.setText(R.string.no_labs_reports_present_text);
 
-                                                for(int i = 0; i<listResponse.getData().getRecords().size(); i++){
+                                                for(int i = 0; i<listResponse.getData().getList().size(); i++){
 
-                                                    MRObject mrObject= listResponse.getData().getRecords().get(i);
+                                                    MRObject mrObject= listResponse.getData().getList().get(i);
                                                     mrObject.setS3Path(basePath);
 
                                                     if(relation.equalsIgnoreCase(FamilyMember.Relation.WIFE.toString()) || relation.equalsIgnoreCase(FamilyMember.Relation.HUSBAND.toString()))
                                                     {
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("wife") ||listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("husband"))
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("wife") ||listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("husband"))
                                                         {
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);
@@ -1618,7 +1618,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                     else if(relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString()))
                                                     {
 
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("me") || listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("Myself") || listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("self") ){
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("me") || listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("Myself") || listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("self") ){
 
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);
@@ -1627,7 +1627,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                     }
                                                     else if(relation.equalsIgnoreCase(FamilyMember.Relation.MOTHER.toString()))
                                                     {
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("mother")){
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("mother")){
 
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);
@@ -1635,7 +1635,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                     }
                                                     else if(relation.equalsIgnoreCase(FamilyMember.Relation.FATHER.toString()))
                                                     {
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("father")){
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("father")){
 
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);
@@ -1643,7 +1643,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                                                     }
                                                     else if(relation.equalsIgnoreCase(FamilyMember.Relation.SON.toString()))
                                                     {
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("son")){
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("son")){
 
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);
@@ -1652,7 +1652,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                                                     else if(relation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString()))
                                                     {
-                                                        if(listResponse.getData().getRecords().get(i).getRecordFor().equalsIgnoreCase("daughter")){
+                                                        if(listResponse.getData().getList().get(i).getRecordFor().equalsIgnoreCase("daughter")){
 
                                                             labReportList.add(mrObject);
                                                             noLabReportsText.setVisibility(View.GONE);

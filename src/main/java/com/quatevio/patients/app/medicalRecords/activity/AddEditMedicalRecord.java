@@ -235,7 +235,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
             }
 
             // Image thumbnails load from the remote URL; a ".pdf" path shows a fixed icon instead.
-            String s3URL = medicalRecord.getBaseUrl() + medicalRecord.getPath();
+            String s3URL = medicalRecord.getS3Path() + medicalRecord.getPath();
             imageThumbnailLayout.setVisibility(View.VISIBLE);
             addMoreCard.setVisibility(View.GONE);
 
@@ -542,7 +542,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
                                 downloadDialog.setMessage(ApplicationValues.appContext.getString(R.string.file_downloading));
                                 downloadDialog.show();
                                 SelfHelpController.FileDownload fileDownload =
-                                        new SelfHelpController.FileDownload(medicalRecord.getBaseUrl() + medicalRecord.getPath(),
+                                        new SelfHelpController.FileDownload(medicalRecord.getS3Path() + medicalRecord.getPath(),
                                                 filePath, this);
                                 fileDownload.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }

@@ -122,7 +122,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
 
         try {
             if (recordType != null) {
-                tvTitle.setText(recordType.getName());
+                tvTitle.setText(recordType.getLocalizedLabel());
             } else {
                 tvTitle.setText(getString(R.string.medical_records));
             }
@@ -165,7 +165,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             selectedCount = records.size();
 
             if (recordType != null) {
-                getSupportActionBar().setTitle(recordType.getName());
+                getSupportActionBar().setTitle(recordType.getLocalizedLabel());
             } else {
                 getSupportActionBar().setTitle(getString(R.string.medical_records));
             }
@@ -204,7 +204,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             }
 
             if (recordType != null) {
-                getSupportActionBar().setTitle(recordType.getName());
+                getSupportActionBar().setTitle(recordType.getLocalizedLabel());
             } else {
                 getSupportActionBar().setTitle(getString(R.string.medical_records));
             }
@@ -232,7 +232,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             case R.id.menu_edit:
                 MRObject mrObject = records.get(position);
                 // The editor receives the current base URL on the record itself.
-                mrObject.setBaseUrl(shareLinkPrefix);
+                mrObject.setS3Path(shareLinkPrefix);
                 AddEditMedicalRecord.startForEdit(this, mrObject);
                 RestAPIUtilsV2.sendEvent(new Event("MedicalRecordOptionClick", MedicalRecordsList.class.getSimpleName(), "edit", records.get(position).getType()));
                 break;
@@ -249,8 +249,8 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     // Printed in US medium style (abbreviated month, day, year), whatever the
                     // device locale is.
                     DateFormat formatter = DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.US);
-                    String result = mrObjectForShare.getRecordName() + " for " + mrObjectForShare.getPatientName() + " on " + formatter.format(date) + " on QuateVio. Click the link to open. \n"
-                            + shareLinkPrefix + mrObjectForShare.getFileUrl() + "\n";
+                    String result = mrObjectForShare.getLabel() + " for " + mrObjectForShare.getRecordFor() + " on " + formatter.format(date) + " on QuateVio. Click the link to open. \n"
+                            + shareLinkPrefix + mrObjectForShare.getPath() + "\n";
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, result);
@@ -270,15 +270,15 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                         // position was captured when the menu opened, and the same index is
                         // removed on success. The list must not be reordered or reloaded while the
                         // dialog is up.
-                        RestAPIUtilsV2.deleteMedicalRecord(records.get(position).getId().toString(), new DANetworkInterface() {
+                        RestAPIUtilsV2.disableMedicalRecord(records.get(position).getId().toString(), new DANetworkInterface() {
                             @Override
                             public void onResponse(DANetworkResponse response) {
                                 // Only a body with success 1 removes the row. A status other than
                                 // 1 or an empty body shows no message and leaves the list as it
                                 // is.
-                                if (response.status == 1 && !TextUtils.isEmpty(response.body)) {
+                                if (response.success == 1 && !TextUtils.isEmpty(response.data)) {
                                     try {
-                                        JSONObject result = new JSONObject(response.body);
+                                        JSONObject result = new JSONObject(response.data);
                                         if (result.optInt("success") == 1) {
                                             Snackbar.make(findViewById(R.id.main_container), "Record Deleted", Snackbar.LENGTH_SHORT).show();
                                             records.remove(position);
@@ -346,7 +346,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
     public void onItemClick(final int position) {
         if (records != null && position < records.size() && records.size() > 0) {
             final MRObject mrObject = records.get(position);
-            String fileName = FileHelpers.getFilePath(mrObject.getFileUrl());
+            String fileName = FileHelpers.getFilePath(mrObject.getPath());
             RestAPIUtilsV2.sendEvent(new Event("MedicalRecordCardClick", MedicalRecordsList.class.getSimpleName(), "click", mrObject.getType()));
             if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 if (FileHelpers.fileExists(fileName)) {
@@ -358,7 +358,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     records.remove(position);
                     records.add(position, mrObject);
                     adapter.notifyItemChanged(position);
-                    new SelfHelpController.FileDownload(shareLinkPrefix + mrObject.getFileUrl(), fileName, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new SelfHelpController.FileDownload(shareLinkPrefix + mrObject.getPath(), fileName, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             } else {
                 // The permission fragment has no view and is added under the tag
@@ -383,7 +383,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
         super.onAskFinished(position);
         if (records != null && position < records.size() && records.size() > 0) {
             final MRObject mrObject = records.get(position);
-            String fileName = FileHelpers.getFilePath(mrObject.getFileUrl());
+            String fileName = FileHelpers.getFilePath(mrObject.getPath());
             RestAPIUtilsV2.sendEvent(new Event("MedicalRecordCardClick", MedicalRecordsList.class.getSimpleName(), "click", mrObject.getType()));
             if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 if (FileHelpers.fileExists(fileName)) {
@@ -393,7 +393,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     records.remove(position);
                     records.add(position, mrObject);
                     adapter.notifyItemChanged(position);
-                    new SelfHelpController.FileDownload(shareLinkPrefix + mrObject.getFileUrl(), fileName, this, true, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new SelfHelpController.FileDownload(shareLinkPrefix + mrObject.getPath(), fileName, this, true, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             } else {
                 RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
@@ -420,7 +420,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             adapter.setSelectionMode(false);
             adapter.notifyDataSetChanged();
             if (recordType != null) {
-                getSupportActionBar().setTitle(recordType.getName());
+                getSupportActionBar().setTitle(recordType.getLocalizedLabel());
             } else {
                 getSupportActionBar().setTitle(getString(R.string.medical_records));
             }
@@ -485,7 +485,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
      */
     private void loadRecordType() {
         if (!TextUtils.isEmpty(recordTypeKey)) {
-            recordType = MedicalRecordMapping.getInstance().getRecordType(recordTypeKey);
+            recordType = MedicalRecordMapping.getInstance().findRecordType(recordTypeKey);
             if (recordType == null) {
                 loadRecordTypes();
             }
@@ -497,19 +497,19 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
      * failure the toolbar keeps the generic title.
      */
     private void loadRecordTypes() {
-        RestAPIUtilsV2.getMedicalRecordTypes(new DANetworkInterface() {
+        RestAPIUtilsV2.fetchMedicalRecordTypes(new DANetworkInterface() {
             @Override
             public void onResponse(DANetworkResponse response) {
                 try {
-                    if (response != null && response.status == 1 && !TextUtils.isEmpty(response.body)) {
+                    if (response != null && response.success == 1 && !TextUtils.isEmpty(response.data)) {
                         Gson gson = new GsonBuilder()
                                 .create();
-                        MRTypeListResponse mrTypeListResponse = gson.fromJson(response.body, MRTypeListResponse.class);
-                        if (mrTypeListResponse != null && mrTypeListResponse.getSuccess() == 1 && mrTypeListResponse.getTypes() != null && mrTypeListResponse.getTypes().size() > 0) {
-                            MedicalRecordMapping.getInstance().setRecordTypes(mrTypeListResponse.getTypes());
+                        MRTypeListResponse mrTypeListResponse = gson.fromJson(response.data, MRTypeListResponse.class);
+                        if (mrTypeListResponse != null && mrTypeListResponse.getSuccess() == 1 && mrTypeListResponse.getData() != null && mrTypeListResponse.getData().size() > 0) {
+                            MedicalRecordMapping.getInstance().addRecordTypes(mrTypeListResponse.getData());
                             // The lookup is run again now that the mapping holds the fetched
                             // types. It can still be null if the key is not among them.
-                            recordType = MedicalRecordMapping.getInstance().getRecordType(recordTypeKey);
+                            recordType = MedicalRecordMapping.getInstance().findRecordType(recordTypeKey);
                             setToolBar();
                         }
                     }
@@ -586,7 +586,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                             .addPermission(Manifest.permission.CAMERA)
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setRequestCode(permissionCode)
+                            .setReqCode(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -598,7 +598,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setRequestCode(permissionCode)
+                            .setReqCode(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -610,7 +610,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setRequestCode(permissionCode)
+                            .setReqCode(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -640,21 +640,21 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
         noInternetLayout.setVisibility(View.GONE);
         toolbarHelpText.setVisibility(View.GONE);
         if (Utilities.isNetworkAvailable(this)) {
-            RestAPIUtilsV2.getMedicalRecords(recordTypeKey, new DANetworkInterface() {
+            RestAPIUtilsV2.fetchMedicalRecords(recordTypeKey, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse response) {
                     try {
-                        if (response != null && response.status == 1 && !TextUtils.isEmpty(response.body)) {
+                        if (response != null && response.success == 1 && !TextUtils.isEmpty(response.data)) {
                             Gson gson = new GsonBuilder()
                                     .create();
-                            MRListResponse mrListResponse = gson.fromJson(response.body, MRListResponse.class);
+                            MRListResponse mrListResponse = gson.fromJson(response.data, MRListResponse.class);
                             if (mrListResponse != null && mrListResponse.getSuccess() == 1) {
                                 // An empty record list is handled like a failure and shows the
                                 // empty screen. records only changes when the response has at
                                 // least one record.
-                                if (mrListResponse.getData() != null && mrListResponse.getData().getRecords().size() > 0) {
+                                if (mrListResponse.getData() != null && mrListResponse.getData().getList().size() > 0) {
                                     records.clear();
-                                    records.addAll(mrListResponse.getData().getRecords());
+                                    records.addAll(mrListResponse.getData().getList());
                                     // A reload drops any selection in progress.
                                     adapter.setSelectionMode(false);
                                     selectedCount = 0;
@@ -666,7 +666,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                                     addRecordButton.setVisibility(View.VISIBLE);
                                     // This base URL is prefixed to each record's file URL for
                                     // sharing, downloads and editing.
-                                    shareLinkPrefix = mrListResponse.getData().getBaseUrl();
+                                    shareLinkPrefix = mrListResponse.getData().getUrl();
                                     toolbarHelpText.setVisibility(View.VISIBLE);
                                 } else {
                                     onError(400);
@@ -732,16 +732,16 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                                 df.setTimeZone(tz);
                                 Date date = df.parse(mrObject.getCreatedAt());
                                 DateFormat formatter = DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.US);
-                                String result = mrObject.getRecordName() + " for " + mrObject.getPatientName() + " on " + formatter.format(date) + " on QuateVio. Click the link to open. \n "
-                                        + shareLinkPrefix + mrObject.getFileUrl() + "\n";
+                                String result = mrObject.getLabel() + " for " + mrObject.getRecordFor() + " on " + formatter.format(date) + " on QuateVio. Click the link to open. \n "
+                                        + shareLinkPrefix + mrObject.getPath() + "\n";
                                 shareText.append(result);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                String title = "Record " + mrObject.getRecordName() + " for " + mrObject.getPatientName();
+                                String title = "Record " + mrObject.getLabel() + " for " + mrObject.getRecordFor();
                                 shareText.append(title).append("\n")
                                         .append(shareLinkPrefix)
-                                        .append(mrObject.getFileUrl());
+                                        .append(mrObject.getPath());
                             }
                         }
                     }
@@ -907,7 +907,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
         return Observable.create(new ObservableOnSubscribe<MRObject>() {
             @Override
             public void subscribe(ObservableEmitter<MRObject> emitter) throws Exception {
-                String fileName = FileHelpers.getFilePath(mrObject.getFileUrl());
+                String fileName = FileHelpers.getFilePath(mrObject.getPath());
                 if (FileHelpers.fileExists(fileName)) {
                     mrObject.setDownloadStatus(true);
                 } else {

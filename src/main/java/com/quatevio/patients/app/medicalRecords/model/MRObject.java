@@ -62,6 +62,7 @@ public class MRObject implements Parcelable{
     // Local UI state, not serialized
     private boolean selected = false;
     private boolean highlighted = false;
+    private boolean downloadStatus = false;
 
     @SerializedName("contentId")
     @Expose
@@ -214,5 +215,10 @@ public class MRObject implements Parcelable{
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    /** Marks whether the record's file is already on the device. Local state, not parcelled. */
+    public void setDownloadStatus(boolean downloadStatus) {
+        this.downloadStatus = downloadStatus;
     }
 }
