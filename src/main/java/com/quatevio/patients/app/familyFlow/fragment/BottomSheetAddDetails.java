@@ -59,27 +59,27 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
 
     private BottomSheetAddDetailsInterface listener;
 
-    @BindView
+    @BindView(R.id.enter_age_edit_text)
     CustomSexyEditText ageEditText;
 
-    @BindView
+    @BindView(R.id.enter_full_name_edit_text)
     CustomSexyEditText nameEditText;
 
-    @BindView
+    @BindView(R.id.askq_family_v2_radiogroup)
     public RadioGroup radioButtonGroup;
 
-    @BindView
+    @BindView(R.id.button_save)
     Button saveButton;
-    @BindView
+    @BindView(R.id.lin_female)
     LinearLayout lin_female;
 
-    @BindView
+    @BindView(R.id.lin_male)
     LinearLayout lin_male;
 
-    @BindView
+    @BindView(R.id.tv_female)
     CustomSexyTextView tv_female;
 
-    @BindView
+    @BindView(R.id.tv_male)
     CustomSexyTextView tv_male;
     private View rootView;
 

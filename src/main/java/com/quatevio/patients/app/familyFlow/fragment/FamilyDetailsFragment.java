@@ -100,101 +100,101 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
     private static final String TAG = FamilyDetailsFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.text_age)
     CustomSexyTextView ageTextView;
 
-    @BindView
+    @BindView(R.id.edit_basic_detail)
     CustomSexyTextView editDetailTextView;
 
-    @BindView
+    @BindView(R.id.text_gender)
     CustomSexyTextView  text_gender;
 
-    @BindView
+    @BindView(R.id.text_view_name)
     TextView nameText;
 
-    @BindView
+    @BindView(R.id.text_no_prescription)
     TextView noPrescriptionText;
 
-    @BindView
+    @BindView(R.id.lin_health_edit)
     LinearLayout editHeathTextView;
 
-    @BindView
+    @BindView(R.id.health_summary_card_view)
     RelativeLayout healthSummaryCardView;
-    @BindView
+    @BindView(R.id.health_summary_status)
     LinearLayout healthSummaryStatus;
-    @BindView
+    @BindView(R.id.priceCompare)
     View priceCompare;
-    @BindView
+    @BindView(R.id.indiPricev86)
     TextView indiPricev86;
-    @BindView
+    @BindView(R.id.goldPricev86)
     TextView goldPricev86;
-    @BindView
+    @BindView(R.id.frameDrGoldCard)
     View frameDrGoldCard;
-    @BindView
+    @BindView(R.id.health_summary_layout)
     LinearLayout linearLayout;
-    @BindView
+    @BindView(R.id.flw_health_issues)
     FlowLayout flw_health_issues;
-    @BindView
+    @BindView(R.id.goldSubtitle)
     TextView goldSubtitle;
-    @BindView
+    @BindView(R.id.goldTitle)
     TextView goldTitle;
-    @BindView
+    @BindView(R.id.basicSubtitle)
     TextView basicSubtitle;
-    @BindView
+    @BindView(R.id.basicTitle)
     TextView basicTitle;
-    @BindView
+    @BindView(R.id.recyclerViewBasic)
     RecyclerView recyclerViewBasic;
-    @BindView
+    @BindView(R.id.recyclerViewGold)
     RecyclerView recyclerViewGold;
-    @BindView
+    @BindView(R.id.goldCtaText)
     TextView goldCtaText;
-    @BindView
+    @BindView(R.id.goldCtaText1)
     TextView goldCtaText1;
 
-    @BindView
+    @BindView(R.id.gold_obj_container)
     LinearLayout goldObjContainer;
-    @BindView
+    @BindView(R.id.goldCtaButton)
     View goldCtaButton;
 
-    @BindView
+    @BindView(R.id.goldCtaButton1)
     View goldCtaButton1;
 
-    @BindView
+    @BindView(R.id.btn_start_consultation)
     Button goldCta;
-    @BindView
+    @BindView(R.id.arrow_image_see_more)
     ImageView arrowImage;
-    @BindView
+    @BindView(R.id.old_gold_banner)
     View old_gold_banner;
-    @BindView
+    @BindView(R.id.goldBannerImage)
     ImageView goldBannerImage;
 
-    @BindView
+    @BindView(R.id.protection_card_view)
     ConstraintLayout protectionCardView;
-    @BindView
+    @BindView(R.id.basic_details_card_view)
     RelativeLayout basicDetailCardView;
-    @BindView
+    @BindView(R.id.text_no_invoice)
     TextView noInvoiceText;
-    @BindView
+    @BindView(R.id.text_no_lab_reports)
     TextView noLabReportsText;
-    @BindView
+    @BindView(R.id.your_family_v86)
     CustomSexyTextView your_family_v86;
-    @BindView
+    @BindView(R.id.sub_indi_v86)
     TextView sub_indi_v86;
-    @BindView
+    @BindView(R.id.sub_gold_v86)
     TextView sub_gold_v86;
-    @BindView
+    @BindView(R.id.tvFinalGold)
     TextView tvFinalGold;
-    @BindView
+    @BindView(R.id.priceCompare_v86)
     ViewGroup priceCompare_v86;
-    @BindView
+    @BindView(R.id.grid)
     LinearLayout grid;
-    @BindView
+    @BindView(R.id.lab_banner_image_view)
     View lab_banner_image_view;
-    @BindView
+    @BindView(R.id.rel_prescription)
     RelativeLayout rel_prescription;
-    @BindView
+    @BindView(R.id.rel_invoice)
     RelativeLayout rel_invoice;
-    @BindView
+    @BindView(R.id.rel_lab_reports)
     RelativeLayout rel_lab_reports;
     PriceComparisonViewHolder.StaggeredGridAdapter    basicAdapter;
     PriceComparisonViewHolder.StaggeredGridAdapter    goldAdapter;
@@ -223,17 +223,17 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
      */
     DatabaseReference            healthDiagnosisRef = FireBaseHelpers.getReference("health_diagnosis/");
 
-    @BindView
+    @BindView(R.id.prescription_card_view)
     RelativeLayout prescriptionCardView;
-    @BindView
+    @BindView(R.id.invoice_card_view)
     RelativeLayout invoiceCardView;
-    @BindView
+    @BindView(R.id.lab_reports_card_view)
     RelativeLayout labReportCardView;
-    @BindView
+    @BindView(R.id.prescription_recycler_view)
     RecyclerView prescriptionRecyclerView;
-    @BindView
+    @BindView(R.id.invoice_recycler_view)
     RecyclerView invoiceRecyclerView;
-    @BindView
+    @BindView(R.id.lab_reports_recycler_view)
     RecyclerView labReportsRecyclerView;
 
     /**

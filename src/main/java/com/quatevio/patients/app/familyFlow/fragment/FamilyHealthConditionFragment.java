@@ -64,13 +64,13 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      * network and database callbacks can arrive after detach.
      */
     public FamilyHealthInterface healthListener;
-    @BindView
+    @BindView(R.id.text_view_skip)
     TextView skipTextView;
-    @BindView
+    @BindView(R.id.grid_view)
     GridView gridView;
-    @BindView
+    @BindView(R.id.text_view_health_condition_question)
     CustomSexyTextView healthConditionQuestionTextView;
-    @BindView
+    @BindView(R.id.button_next)
     CustomSexyTextView nextButton;
     private GridViewAdapter gridViewAdapter;
 

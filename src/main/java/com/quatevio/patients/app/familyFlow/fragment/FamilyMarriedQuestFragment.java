@@ -49,17 +49,17 @@ import retrofit2.Response;
 public class FamilyMarriedQuestFragment extends Fragment implements Animation.AnimationListener {
 
     private String logTag = FamilyMarriedQuestFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.img_yes)
     ImageView yesButton;
-    @BindView
+    @BindView(R.id.img_no)
     ImageView noButon;
-    @BindView
+    @BindView(R.id.answer_layout)
     LinearLayout answerLayout;
-    @BindView
+    @BindView(R.id.progress_bar_married)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.question_ask_married)
     CustomSexyTextView askMarriedQuestTextView;
-    @BindView
+    @BindView(R.id.layout_step_ask_gender)
     ConstraintLayout layoutStepAskGender;
     private Context context;
     private Animation fadeInAnimation;

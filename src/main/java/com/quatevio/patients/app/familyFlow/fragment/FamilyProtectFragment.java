@@ -36,23 +36,23 @@ public class FamilyProtectFragment extends Fragment implements Animation.Animati
      * process keep "gold_store".
      */
     private static String logTag = FamilyProtectFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.image_view_family)
     ImageView familyImageView;
-    @BindView
+    @BindView(R.id.text_view_unlock_family)
     TextView unlockFamilyTextView;
-    @BindView
+    @BindView(R.id.layout_family_protect)
     RelativeLayout familyProtectLayout;
-    @BindView
+    @BindView(R.id.text_view_protect_family)
     TextView protectFamilyTextView;
-    @BindView
+    @BindView(R.id.image_view_maternity)
     ImageView maternityImageView;
-    @BindView
+    @BindView(R.id.text_view_detect_health_issue)
     TextView detectHealthIssueTextView;
-    @BindView
+    @BindView(R.id.image_view_loupe)
     ImageView loupeImageView;
-    @BindView
+    @BindView(R.id.unlock_layout)
     RelativeLayout unlockNowButton;
-    @BindView
+    @BindView(R.id.ll_coins_scratch_family_flow_inner)
     LinearLayout scratchCoinsLayout;
     private Animation familyImageAnimation;
     private Animation maternityAnimation;
