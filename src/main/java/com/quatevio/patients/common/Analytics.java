@@ -166,4 +166,27 @@ public final class Analytics {
             Lg.logException(e);
         }
     }
+
+    /*
+     * The names that the screens call: an action on a screen, and a screen shown with its topic.
+     */
+    public static void trackEvent(String screenName, String actionType, String topic) {
+        logScreenEvent(screenName, actionType, topic);
+    }
+
+    public static void logEvent(String screenName, String actionType, String topic) {
+        logScreenEvent(screenName, actionType, topic);
+    }
+
+    public static void trackScreen(String screenName, String topic) {
+        try {
+            qGraphEvents.logScreen(screenName, topic);
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
+
+    public static void logEvent(String screenName, String topic) {
+        trackScreen(screenName, topic);
+    }
 }

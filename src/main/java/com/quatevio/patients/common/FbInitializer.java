@@ -31,7 +31,7 @@ public class FbInitializer {
 
 	public void share() {
 		try {
-			FacebookSdk.B(FacebookSdk.d());
+			FacebookSdk.sdkInitialize(FacebookSdk.getApplicationContext());
 			// This fresh CallbackManager replaces the one given to the constructor. Results must
 			// be forwarded to this field for the callbacks below to fire.
 			callbackManager = CallbackManager.Factory.create();

@@ -23,12 +23,12 @@ public class ImageHelpers {
         if (errorPlaceHolderImageId == -1)
             Glide.with(context)
                     .load(imageUrl)
-                    .apply(RequestOptions.l0(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.a).d0(true).h())
+                    .apply(RequestOptions.errorOf(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate())
                     .into(imageView);
         else
             Glide.with(context)
                     .load(imageUrl)
-                    .apply(RequestOptions.l0(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.a).d0(true).h())
+                    .apply(RequestOptions.errorOf(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate())
                     .into(imageView);
     }
 
@@ -40,18 +40,18 @@ public class ImageHelpers {
         if (errorPlaceHolderImageId == -1)
             Glide.with(appContext)
                     .load(imageUrl)
-                    .apply(RequestOptions.l0(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.a).d0(true).h())
+                    .apply(RequestOptions.errorOf(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate())
                     .into(imageView);
         else
             Glide.with(appContext)
                     .load(imageUrl)
-                    .apply(RequestOptions.l0(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.a).d0(true).h())
+                    .apply(RequestOptions.errorOf(errorPlaceHolderImageId).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate())
                     .into(imageView);
     }
 
     public static void loadImageGlideWithListener(Context context, String imageUrl, ImageView imageView, RequestListener<Drawable> listener) {
         // This method has no null checks, so context and imageView must be non-null.
-        Glide.with(context).load(imageUrl).y0(listener).into(imageView);
+        Glide.with(context).load(imageUrl).listener(listener).into(imageView);
     }
 
     public static void loadImagePicasso(Context context, String imageUrl, ImageView imageView, int errorPlaceHolderImageId) {

@@ -108,7 +108,7 @@ public class PlaystoreRatingDialogFragment extends DialogFragment {
         rateLaterButton = (AppCompatButton) rootView.findViewById(R.id.button_rate_later);
 
         // The file name "ratePlayStoreApp" must match the one PlaystoreRatingHelper reads.
-        prefsEditor = FacebookSdk.d().getSharedPreferences("ratePlayStoreApp", Context.MODE_PRIVATE).edit();
+        prefsEditor = FacebookSdk.getApplicationContext().getSharedPreferences("ratePlayStoreApp", Context.MODE_PRIVATE).edit();
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override

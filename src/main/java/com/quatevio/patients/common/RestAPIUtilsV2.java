@@ -5345,7 +5345,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         // reporting does not lose it.
                         SharedPrefApp.saveDefaultBoolean("labPaymentTempStatus", true);
                         try {
-                            HashMap<String, String> map = new HashMap<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             map.put("PatientId", ApplicationValues.currentPatient.getId());
                             map.put("Mobile", ApplicationValues.currentPatient.getPhonenumber());
                             map.put("Version", ApplicationValues.getAppVersion());
@@ -5357,7 +5357,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                             map.put("Netpayable", PaymentDataHolder.getInstance() != null ? PaymentDataHolder.getInstance().getAmount() : "0");
                             map.put("PaymentMode", "Online");
                             map.put("email", ApplicationValues.currentPatient.getEmail());
-                            String paymentStatus = payDetails.getPaymentStatus();
+                            String paymentStatus = String.valueOf(payDetails.getPaymentStatus());
                             map.put("PaymentStatus", paymentStatus);
                             EventReporterUtilities.reportTrackedEvent("Lab_payment", map);
                         } catch (Exception e) {
@@ -6076,7 +6076,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 // created. The consultation is also updated before this, whichever path runs.
                 if(!prescriptionAdded){
                     ConsultationController.getInstance().openChatForTopic(ApplicationValues.appContext,consultation.getTopic());
-                    createPackageLead2("", -1, "talkButton", logTag);
+                    createPackageLead("", -1, "talkButton", logTag);
                 }
 
             }
@@ -6524,8 +6524,8 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         nameValuePairs.add(new BasicNameValuePair(Utilities.platformKey, ApplicationValues.platform));
         nameValuePairs.add(new BasicNameValuePair(Utilities.appImeiKey, ApplicationValues.uuid));
         nameValuePairs.add(new BasicNameValuePair("deviceId", ApplicationValues.uuid));
-        nameValuePairs.add(new BasicNameValuePair(Utilities.deviceKey, UserData.getDeviceInfo()));
-        nameValuePairs.add(new BasicNameValuePair(Utilities.locationKey, UserData.getLocation(ApplicationValues.appContext)));
+        nameValuePairs.add(new BasicNameValuePair(Utilities.deviceKey, UserData.getDeviceName()));
+        nameValuePairs.add(new BasicNameValuePair(Utilities.locationKey, UserData.getCellAndLocationInfo(ApplicationValues.appContext)));
         nameValuePairs.add(new BasicNameValuePair("countryCode", countryCode));
         nameValuePairs.add(new BasicNameValuePair("countryId", countryId));
 

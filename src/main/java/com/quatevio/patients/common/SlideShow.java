@@ -276,7 +276,7 @@ public class SlideShow extends AppCompatActivity {
         event.setEventName(eventName);
         event.setLabel(label);
         event.setScreenName("Welcome");
-        EventReporterUtilities.reportEvent(event);
+        EventReporterUtilities.postEventAsync(event);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class AppModule {
     public final HttpLoggingInterceptor provideHttpLoggingInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // Level.BODY is the most verbose logging level, covering full request and response bodies.
-        httpLoggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return httpLoggingInterceptor;
     }
 
@@ -35,12 +35,12 @@ public final class AppModule {
     public final OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor) {
         // Retrofit below uses this client, so its interceptor and its settings apply to every API
         // call.
-        return new OkHttpClient().x()
-                .a(httpLoggingInterceptor)
-                .d(0, TimeUnit.SECONDS)
-                .J(0, TimeUnit.SECONDS)
-                .K(0, TimeUnit.SECONDS)
-                .b();
+        return new OkHttpClient().newBuilder()
+                .addInterceptor(httpLoggingInterceptor)
+                .connectTimeout(0, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .build();
     }
 
     @Provides

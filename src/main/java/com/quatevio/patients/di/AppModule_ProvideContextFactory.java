@@ -21,7 +21,7 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
    * The static form lets callers provide a value without an instance of this factory.
    */
   public static Context provideContext(AppModule module, ApplicationValues values) {
-    return Preconditions.e(module.provideContext(values));
+    return Preconditions.checkNotNull(module.provideContext(values), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

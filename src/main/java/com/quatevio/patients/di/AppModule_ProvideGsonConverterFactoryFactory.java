@@ -21,7 +21,7 @@ public final class AppModule_ProvideGsonConverterFactoryFactory implements Facto
    * The static form lets callers provide a value without an instance of this factory.
    */
   public static GsonConverterFactory provideGsonConverterFactory(AppModule module, Gson gson) {
-    return Preconditions.e(module.provideGsonConverterFactory(gson));
+    return Preconditions.checkNotNull(module.provideGsonConverterFactory(gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   private AppModule module;
 
   public static Gson provideGson(AppModule module) {
-    return Preconditions.e(module.provideGson());
+    return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class AppModule_ProvideHttpLoggingInterceptorFactory implements Fac
    * The static form lets callers provide a value without an instance of this factory.
    */
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor(AppModule module) {
-    return Preconditions.e(module.provideHttpLoggingInterceptor());
+    return Preconditions.checkNotNull(module.provideHttpLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

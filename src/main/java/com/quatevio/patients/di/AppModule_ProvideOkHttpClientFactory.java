@@ -20,7 +20,7 @@ public final class AppModule_ProvideOkHttpClientFactory implements Factory<OkHtt
    * The static form lets callers provide a value without an instance of this factory.
    */
   public static OkHttpClient provideOkHttpClient(AppModule module, HttpLoggingInterceptor interceptor) {
-    return Preconditions.e(module.provideOkHttpClient(interceptor));
+    return Preconditions.checkNotNull(module.provideOkHttpClient(interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

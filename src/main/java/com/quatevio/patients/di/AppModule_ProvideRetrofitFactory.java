@@ -25,7 +25,7 @@ public final class AppModule_ProvideRetrofitFactory implements Factory<Retrofit>
 
   public static Retrofit provideRetrofit(AppModule module, OkHttpClient client,
       GsonConverterFactory converterFactory, RxJava2CallAdapterFactory callAdapterFactory) {
-    return Preconditions.e(module.provideRetrofit(client, converterFactory, callAdapterFactory));
+    return Preconditions.checkNotNull(module.provideRetrofit(client, converterFactory, callAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class AppModule_ProvideRxJava2CallAdapterFactoryFactory implements 
   private AppModule module;
 
   public static RxJava2CallAdapterFactory provideRxJava2CallAdapterFactory(AppModule module) {
-    return Preconditions.e(module.provideRxJava2CallAdapterFactory());
+    return Preconditions.checkNotNull(module.provideRxJava2CallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public void seedInstance(ApplicationValues instance) {
             // Calling seedInstance again replaces the earlier instance.
-            this.values = Preconditions.b(instance);
+            this.values = Preconditions.checkNotNull(instance);
         }
     }
 }

@@ -362,7 +362,7 @@ public class MessageController {
         newMessage.setContentMeta(contentMeta);
         if (fileMeta.isUploadStatus()) {
             newMessage.setFileData(gson.toJson(fileMeta));
-            RestAPIUtilsV2.postReplyJobIfNotDuplicate(FacebookSdk.d(), newMessage, "FileUploadGallery", null);
+            RestAPIUtilsV2.postReplyJobIfNotDuplicate(FacebookSdk.getApplicationContext(), newMessage, "FileUploadGallery", null);
         }
 
         // On failure, listeners get an upload-failed broadcast with the local message id, limited

@@ -43,7 +43,7 @@ public class FireBaseHelpers {
     public static void fetchRemoteConfig(Activity activity, FireBaseHelperRemoteInterface remoteInterface) {
         try {
             long cacheExpiration = ApplicationValues.timeOffset;
-            Task<Void> remoteFetchTask = ApplicationValues.remoteConfig.e(cacheExpiration);
+            Task<Void> remoteFetchTask = ApplicationValues.remoteConfig.fetch(cacheExpiration);
             // Binding to the activity drops the listener when that activity stops.
             remoteFetchTask.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                 @Override
@@ -54,7 +54,7 @@ public class FireBaseHelpers {
                         if (remoteInterface != null) {
                             remoteInterface.onFetchSuccess();
                         }
-                        ApplicationValues.remoteConfig.c();
+                        ApplicationValues.remoteConfig.activate();
                         EventReporterUtilities.reportEvent("FirebaseRemoteFetch", "Success", "", "");
 
                     } else {

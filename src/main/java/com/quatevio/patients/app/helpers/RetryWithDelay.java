@@ -24,14 +24,14 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
 
     @Override
     public Publisher<?> apply(final Flowable<Throwable> attempts) throws Exception {
-        return attempts.l(new Function<Throwable, Publisher<?>>() {
+        return attempts.flatMap(new Function<Throwable, Publisher<?>>() {
             @Override
             public Publisher<?> apply(Throwable throwable) throws Exception {
                 // With maxRetries 3, failures 1 to 3 are retried and the 4th is passed on.
                 if (retryCount++ < maxRetries) {
                     // When this Observable calls onNext, the original
                     // Observable will be retried (i.e. re-subscribed).
-                    return Flowable.q("ignored").f(
+                    return Flowable.just("ignored").delay(
                             delaySeconds, TimeUnit.SECONDS);
                 }
 

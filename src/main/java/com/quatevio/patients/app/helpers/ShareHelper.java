@@ -55,7 +55,7 @@ public class ShareHelper {
 
     public static void shareApp(Activity activity, String message, String referralCode){
         // Uses the Hindi share text only when the saved language is "hi".
-        String messagetoShare = (LocaleHelper.getLanguage2(activity).equalsIgnoreCase("hi")) ? ApplicationValues.remoteConfig.l("SOCIAL_SHARE_STR_HINDI") : ApplicationValues.remoteConfig.l("SOCIAL_SHARE_STR");
+        String messagetoShare = (LocaleHelper.getLanguage2(activity).equalsIgnoreCase("hi")) ? ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR_HINDI") : ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR");
         Utilities.shareReferralToWhatsapp(activity,messagetoShare,message,referralCode,"[link]");
     }
 

@@ -38,8 +38,8 @@ public class BranchIOWrapper {
     }
 
     public JSONObject getReferrerData() {
-        Lg.logDebug("BranchReferrerData", Branch.Q().N().toString());
-        return Branch.Q().N();
+        Lg.logDebug("BranchReferrerData", Branch.getInstance().getFirstReferringParams().toString());
+        return Branch.getInstance().getFirstReferringParams();
     }
 
     // No-op: preparation is not needed.
@@ -49,17 +49,17 @@ public class BranchIOWrapper {
     public void init(Context context) {
         Lg.logDebug("BranchEvents", "init");
         // Branch object initialization
-        Branch.J(context);
+        Branch.getAutoInstance(context);
     }
 
     public void reInitSession(Activity activity) {
         Lg.logDebug("BranchEvents", "reInitSession");
-        Branch.Q().A0(activity, referralListener);
+        Branch.getInstance().initSession(referralListener, activity);
     }
 
     public void setIdentity(String uid) {
         Lg.logDebug("BranchEvents", "setIdentity");
-        Branch.Q().H0(uid);
+        Branch.getInstance().setIdentity(uid);
     }
 
     /**
@@ -70,9 +70,9 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logTalkToDoctorEvent");
             BranchEvent event = new BranchEvent("Talk_to_Doc");
-            event.f("source", source);
-            event.f("patientid", ApplicationValues.currentPatient.getPatId());
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("patientid", ApplicationValues.currentPatient.getPatId());
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -85,9 +85,9 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logPhoneNumberSubmittedEvent");
             BranchEvent event = new BranchEvent("Phone_number_submitted");
-            event.f("source", source);
-            event.f("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -97,11 +97,11 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logAskQuestionEvent");
             BranchEvent event = new BranchEvent("Question_Asked");
-            event.f("source", source);
-            event.f("topic", topicId);
-            event.f("gender", gender);
-            event.f("age", age);
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("topic", topicId);
+            event.addCustomDataProperty("gender", gender);
+            event.addCustomDataProperty("age", age);
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -113,10 +113,10 @@ public class BranchIOWrapper {
             // OTP verification is reported under the standard COMPLETE_REGISTRATION event rather
             // than a custom name, with phone number and patient id attached.
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION);
-            event.f("source", source);
-            event.f("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
-            event.f("patientid", ApplicationValues.currentPatient.getPatId());
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
+            event.addCustomDataProperty("patientid", ApplicationValues.currentPatient.getPatId());
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -126,9 +126,9 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logInitCheckOutEvent");
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE);
-            event.f("source", source);
-            event.f("netPaidAmount", netPaidAmount);
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("netPaidAmount", netPaidAmount);
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -138,17 +138,17 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logPaymentSuccess");
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
-            event.f("topic", topic);
+            event.addCustomDataProperty("topic", topic);
             // A null order id is sent as an empty string, never as null.
-            event.f("orderid", orderId == null ? "" : orderId);
-            event.f("price", netPaidAmount);
-            event.f("gateway", gateway);
-            event.f("data", data);
+            event.addCustomDataProperty("orderid", orderId == null ? "" : orderId);
+            event.addCustomDataProperty("price", netPaidAmount);
+            event.addCustomDataProperty("gateway", gateway);
+            event.addCustomDataProperty("data", data);
             event.i(CurrencyType.INR);
             // netPaidAmount must parse as a double. A null or non-numeric value throws here, after
             // the other fields were set, and the whole event is dropped.
-            event.j(Utilities.roundToDecimals(Double.parseDouble(netPaidAmount), 2));
-            event.h(ApplicationValues.appContext);
+            event.setRevenue(Utilities.roundToDecimals(Double.parseDouble(netPaidAmount), 2));
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -158,11 +158,11 @@ public class BranchIOWrapper {
         try {
             Lg.logDebug("BranchEvents", "logPaymentScreenVisit");
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO);
-            event.f("source", source);
-            event.f("netpaidamount", netPaidAmount);
+            event.addCustomDataProperty("source", source);
+            event.addCustomDataProperty("netpaidamount", netPaidAmount);
             // A null order id is sent as an empty string, as in logPaymentSuccess.
-            event.f("orderid", orderId == null ? "" : orderId);
-            event.h(ApplicationValues.appContext);
+            event.addCustomDataProperty("orderid", orderId == null ? "" : orderId);
+            event.logEvent(ApplicationValues.appContext);
         } catch (Exception e) {
             Lg.logException(e);
         }

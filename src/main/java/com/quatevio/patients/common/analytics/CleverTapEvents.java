@@ -30,7 +30,7 @@ public class CleverTapEvents {
      */
     private static CleverTapAPI createApi(Context context) {
         try {
-            return CleverTapAPI.B(context);
+            return CleverTapAPI.getDefaultInstance(context);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -123,7 +123,7 @@ public class CleverTapEvents {
 
                 CleverTapAPI api = createApi(ApplicationValues.appContext);
                 if (api != null) {
-                    api.e0(profileUpdate);
+                    api.pushProfile(profileUpdate);
                 }
             }
         }
@@ -320,9 +320,9 @@ public class CleverTapEvents {
             CleverTapAPI api = createApi(ApplicationValues.appContext);
             if (api != null) {
                 if (eventParams.size() > 0) {
-                    api.b0(eventName, eventParams);
+                    api.pushEvent(eventName, eventParams);
                 } else {
-                    api.a0(eventName);
+                    api.pushEvent(eventName);
                 }
             }
         } catch (Exception e) {

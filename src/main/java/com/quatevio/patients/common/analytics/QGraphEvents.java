@@ -92,4 +92,8 @@ public class QGraphEvents {
     private void send(String eventName, JSONObject jsonObject) {
     }
 
+
+    /** Like the events, user attributes are not sent anywhere. */
+    public void logAttribute(String name, String value) {
+    }
 }

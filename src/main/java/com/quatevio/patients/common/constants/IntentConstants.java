@@ -30,4 +30,36 @@ public class IntentConstants {
     public static String extraCurrentAmount = "EXTRA_CURRENT_AMOUNT";
     public static String extraPricingOption = "EXTRA_PRICING_OPTION";
     public static String extraHideGold = "EXTRA_HIDE_GOLD";
+
+    /*
+     * The same keys under the names that other screens use; where both names exist they share
+     * one value, so sender and receiver agree.
+     */
+    public static String SOURCE = source;
+    public static String EXTRA_SOURCE = source;
+    public static String DOCTOR_ID = doctorId;
+    public static String CONSULTATION_ID = consultationId;
+    public static String CONSULT_ID = consultationId;
+    public static String EXTRA_CONSULTATION_ID = consultationId;
+    public static String TOPIC = topic;
+    public static String EXTRA_TOPIC = topic;
+    public static String COUPON_CODE = couponCode;
+    public static String EXTRA_COUPON_CODE = couponCode;
+    public static String PRICING_OPTIONS = pricingOptions;
+    public static String AGE = age;
+    public static String EXTRA_AGE = age;
+    public static String GENDER = sex;
+    public static String EXTRA_SEX = sex;
+    public static String CONSULTATION = consultationObject;
+    public static String HAS_PAID = extraIsPaid;
+    public static String AMOUNT = extraCurrentAmount;
+    public static String ISMEDTAB = extraIsMedTab;
+    public static String ORDER_ID = quatevioOrderId;
+    public static String IS_CONSULTATION_FLOW = "IS_CONSULTATION_FLOW";
+    public static String REFERENCE_ID = "REFERENCE_ID";
+    public static String COMING_FROM_NOTIFICATION = "COMING_FROM_NOTIFICATION";
+    public static String EXTRA_DIRECT_CHAT = "EXTRA_DIRECT_CHAT";
+    public static String IS_REFERRAL = "IS_REFERRAL";
+    public static String SHOW_WALLET_BANNER = "SHOW_WALLET_BANNER";
+    public static String PAYMENT_REFERENCE = "PAYMENT_REFERENCE";
 }

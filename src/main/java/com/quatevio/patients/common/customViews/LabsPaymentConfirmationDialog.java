@@ -87,7 +87,7 @@ public class LabsPaymentConfirmationDialog {
                                 // flow, opens the package success screen and keeps this activity.
                                 // Otherwise patient details open and this activity finishes.
                                 if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() &&
-                                        dbClient.cartDao().getCartItems().size() > 1 && LabsHealthPackageDataHolder.getInstance().isLabStoreFlow()) {
+                                        dbClient.cartDao().getAll().size() > 1 && LabsHealthPackageDataHolder.getInstance().isLabStoreFlow()) {
                                     LabHealthPackageSuccess.launch(activity, "source_detail");
                                 } else {
                                     AddPatientDetailsActivity.launchWithType(activity, LabsDataHolder.ModifyType.ADD, 0);
@@ -101,7 +101,7 @@ public class LabsPaymentConfirmationDialog {
                             // Runs in its own try, so tracking is attempted even when navigation
                             // above failed.
                             try {
-                                HashMap<String, String> params = new HashMap<>();
+                                HashMap<String, Object> params = new HashMap<>();
                                 params.put("PatientId", ApplicationValues.currentPatient.getId());
                                 params.put("Mobile", ApplicationValues.currentPatient.getPhonenumber());
                                 params.put("Version", ApplicationValues.getAppVersion());

@@ -133,7 +133,7 @@ public class RequestPermissionFragment extends Fragment {
                     reqCode);
             // Analytics run on a background executor, so one event per permission does not hold up
             // the main thread.
-            AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     for (String permission : permissions) {
@@ -167,7 +167,7 @@ public class RequestPermissionFragment extends Fragment {
             if (callBack != null)
                 callBack.onPermissionsGranted(permissions, type);
 
-            AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     for (String permission : permissions) {
@@ -206,7 +206,7 @@ public class RequestPermissionFragment extends Fragment {
             if (callBack != null)
                 callBack.onPermissionsDenied(permissions, type);
 
-            AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     for (final String permission : deniedPermissions) {

@@ -82,21 +82,21 @@ public class DARetrofitClient extends DANetworkClient {
             // Each client gets its own Dispatcher, so requests queued on the reward client never
             // wait behind main-client requests, and the reverse.
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.j(64);
-            dispatcher.k(5);
+            dispatcher.setMaxRequests(64);
+            dispatcher.setMaxRequestsPerHost(5);
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-            httpClient.a(new AddCookiesInterceptor(ApplicationValues.appContext));
-            httpClient.a(new ChuckerInterceptor(ApplicationValues.appContext));
-            httpClient.d(59, TimeUnit.SECONDS);
-            httpClient.K(59, TimeUnit.SECONDS);
+            httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+            httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
+            httpClient.addInterceptor(new ChuckerInterceptor(ApplicationValues.appContext));
+            httpClient.connectTimeout(59, TimeUnit.SECONDS);
+            httpClient.writeTimeout(59, TimeUnit.SECONDS);
             // Body logging and the profiler are added only when Utilities.isFeatureDisabled()
             // returns true. They see full request and response bodies.
             if(Utilities.isFeatureDisabled()) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.e(HttpLoggingInterceptor.Level.BODY);
-                httpClient.a(logging);
-                httpClient.a(new OkHttpProfilerInterceptor());
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                httpClient.addInterceptor(logging);
+                httpClient.addInterceptor(new OkHttpProfilerInterceptor());
             }
             httpClient.dispatcher(dispatcher);
             OkHttpClient client = httpClient.build();
@@ -119,16 +119,16 @@ public class DARetrofitClient extends DANetworkClient {
     private static Retrofit getRewardRetrofit() {
         if(rewardRetrofit==null) {
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.j(64);
-            dispatcher.k(5);
+            dispatcher.setMaxRequests(64);
+            dispatcher.setMaxRequestsPerHost(5);
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.a(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
-            httpClient.a(new AddCookiesInterceptor(ApplicationValues.appContext));
+            httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
+            httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
             // body logging would print the session cookies, so only in the same mode as the main client
             if(Utilities.isFeatureDisabled()) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.e(HttpLoggingInterceptor.Level.BODY);
-                httpClient.a(logging);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                httpClient.addInterceptor(logging);
             }
             httpClient.dispatcher(dispatcher);
             OkHttpClient client = httpClient.build();
@@ -171,19 +171,19 @@ public class DARetrofitClient extends DANetworkClient {
      */
     private SingleSource mapResponse(final String url, Response<ResponseBody> res) throws Exception {
         return toResultSingle(res, url, null)
-                .p(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private SingleSource mapResponseWithParams(final String url, final List<NameValuePair> params,
                                                Response<ResponseBody> res) throws Exception {
         return toResultSingle(res, url, params)
-                .p(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private SingleSource mapRatingResponse(final String url, final List<NameValuePair> params,
                                            Response<ResponseBody> res) throws Exception {
         return toRatingSingle(res, url,params)
-                .p(Schedulers.c());
+                .subscribeOn(Schedulers.io());
 
     }
 

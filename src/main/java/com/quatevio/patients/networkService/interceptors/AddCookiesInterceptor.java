@@ -36,11 +36,11 @@ public class AddCookiesInterceptor implements Interceptor {
 
 			if(preferences!=null && preferences.size()>0) {
 				for (String cookie : preferences) {
-					builder.a("Cookie", cookie);
+					builder.addHeader("Cookie", cookie);
 				}
 			}
-			builder.a("appversion", "v2.4.95");
-			builder.a("patientId", ApplicationValues.currentPatient.getPatId());
+			builder.addHeader("appversion", "v2.4.95");
+			builder.addHeader("patientId", ApplicationValues.currentPatient.getPatId());
 
 		} catch(Exception e) {
 			e.printStackTrace();

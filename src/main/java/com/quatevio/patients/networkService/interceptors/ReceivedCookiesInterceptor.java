@@ -86,7 +86,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 				}
 
 				DARetrofitClient.getInstance().logApiFailure(response.code(), RestAPIUtilsV2.loginRefreshUrl,
-						response.raw().E(), nameValuePairs);
+						response.raw().message(), nameValuePairs);
 			} catch (Exception e2) {
 				Lg.logException(e2);
 			}
@@ -170,8 +170,8 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 				// response is replaced by a bodiless 600 "Force logout". If data is null, the else
 				// branch treats the call as refreshed.
 				if (data != null && data.optInt("success", 0) == 0) { //access token expired
-					SessionUtils.instance.handleAccessTokenFailure(context,
-							originalResponse.Z().k().toString());
+					SessionUtils.INSTANCE.handleAccessTokenFailure(context,
+							originalResponse.request().url().toString());
 					return new okhttp3.Response.Builder()
 							.code(600)
 							.message("Force logout")
