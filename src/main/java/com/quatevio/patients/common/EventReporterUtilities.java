@@ -520,4 +520,35 @@ public class EventReporterUtilities {
 
 	}
 
+
+	/*
+	 * The names that the screens call for the same reports.
+	 */
+	public static void logEvent(String eventType, String info, String element, String screen) {
+		reportEvent(eventType, info, element, screen);
+	}
+
+	public static void sendEvent(String eventType, String info, String element, String screen) {
+		reportEvent(eventType, info, element, screen);
+	}
+
+	public static void postEvent(String eventType, String info, String element, String screen) {
+		reportEvent(eventType, info, element, screen);
+	}
+
+	public static void logEvent(String eventType, String info, String element, String screen, String group) {
+		reportEventWithValue(eventType, info, element, screen, group);
+	}
+
+	public static void logEvent(Event event) {
+		postEventAsync(event);
+	}
+
+	public static void sendEvent(Event event) {
+		postEventAsync(event);
+	}
+
+	public static void reportEventMap(String eventType, Map<String, Object> data) {
+		reportEventParams(eventType, data);
+	}
 }
