@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -593,16 +592,11 @@ public class Utilities {
     }
 
     public static String getAppVersion(Context context) {
-        return "v" + getAppVersionName(context);
+        return com.quatevio.patients.logging.UserData.getAppVersion(context);
     }
 
     public static String getAppVersionName(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return com.quatevio.patients.logging.UserData.getAppVersion(context);
     }
 
     /**
@@ -647,8 +641,9 @@ public class Utilities {
         return context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
     }
 
+    /** Whether a screen of the app is started (the app's own count of its activities). */
     public static boolean isAppInForeground(Context context) {
-        return isProcessRunningForeground(context, context.getPackageName());
+        return ApplicationValues.isAppInForeground();
     }
 
     public static boolean isProcessRunningForeground(Context context, String processName) {
