@@ -97,7 +97,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
         finishOnResume = false;
         controller = new DoctorProfileController();
 
-        Analytics.logDoctorProfileView(doctorId, source, consultationId);
+        Analytics.logScreenEvent(doctorId, source, consultationId);
     }
 
     /**
@@ -158,7 +158,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onBackPressed();
 
-                Analytics.logEvent("DoctorProfileActivity", "BackClicked", "");
+                Analytics.logScreenEvent("DoctorProfileActivity", "BackClicked", "");
             }
         });
     }
@@ -170,12 +170,12 @@ public class DoctorProfileActivity extends AppCompatActivity {
         // superclass.
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
-                Analytics.logEvent("DoctorProfileActivity", "HardwareHomeClicked", "");
+                Analytics.logScreenEvent("DoctorProfileActivity", "HardwareHomeClicked", "");
             default:
                 return super.onKeyDown(keyCode, event);
             // Returning true marks the back key as consumed after onBackPressed has handled it.
             case KeyEvent.KEYCODE_BACK:
-                Analytics.logEvent("DoctorProfileActivity", "HardwareBackClicked", "");
+                Analytics.logScreenEvent("DoctorProfileActivity", "HardwareBackClicked", "");
                 onBackPressed();
                 return true;
         }
@@ -184,7 +184,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
     View.OnClickListener consultClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Analytics.logEvent("DoctorProfileActivity", "ConsultButtonClicked", "");
+            Analytics.logScreenEvent("DoctorProfileActivity", "ConsultButtonClicked", "");
             HashMap<String, String> params = new HashMap<>();
             params.put("screen", "DoctorProfileActivity");
             params.put("source", "li_consult");
@@ -205,7 +205,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            Analytics.logEvent("DoctorProfileActivity", "PayButtonClicked", "");
+            Analytics.logScreenEvent("DoctorProfileActivity", "PayButtonClicked", "");
 
             String amount = ChatScreen.paymentAmount;
             // Starting from the application context requires NEW_TASK. The consultation is read
@@ -213,12 +213,12 @@ public class DoctorProfileActivity extends AppCompatActivity {
             // this listener.
             Intent intent = new Intent(ApplicationValues.appContext, PaymentActivity.class);
             intent.putExtra("consultId", ChatScreen.currentConsultation.getConsultationId());
-            intent.putExtra("contentId", ChatScreen.paymentContentId);
+            intent.putExtra("contentId", ChatScreen.priceCardMessageId);
             intent.putExtra("amount", amount);
             intent.putExtra("doctorId", PaymentActivity.myDoctorId);
             intent.putExtra("buttonText", "Pay");
             intent.putExtra("topic", ChatScreen.currentConsultation.getTopic());
-            intent.putExtra("contentId", ChatScreen.paymentContentId);
+            intent.putExtra("contentId", ChatScreen.priceCardMessageId);
             ApplicationValues.appContext.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             ChatScreen.logButtonAction("AdminButton", "Button", "Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId());
@@ -243,7 +243,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.logScreenView("DoctorProfileActivity", "");
+        Analytics.logCleverTapAttribute("DoctorProfileActivity", "");
 
         // finish() does not end this method, so the rest still runs once.
         if (finishOnResume) finish();
@@ -303,7 +303,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
                 // or less. The placeholder shows until the image loads.
                 if (doctor.getImageLocation() != null && !doctor.getImageLocation().equalsIgnoreCase("null") && !doctor.getImageLocation().equals("undefined") && doctor.getImageLocation().length() > 1) {
 
-                    Picasso.with(this).load(doctor.getImageLocation()).placeholder(R.mipmap.doctor_dummy).into(binding.profileImage);
+                    Picasso.get().load(doctor.getImageLocation()).placeholder(R.mipmap.doctor_dummy).into(binding.profileImage);
                 }
 
 
@@ -449,7 +449,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
                     }
                 });
 
-                Picasso.with(this).load(item).placeholder(R.drawable.hospital_default).into(imageView);
+                Picasso.get().load(item).placeholder(R.drawable.hospital_default).into(imageView);
 
                 binding.clinicPicsLayout.addView(imageView);
                 startIndex++;

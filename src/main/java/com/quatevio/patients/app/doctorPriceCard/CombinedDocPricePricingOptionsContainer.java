@@ -231,7 +231,7 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
                     Gson gson = new Gson();
                     // This static field is overwritten for every option that has package data, so
                     // after the loop it holds the last such option's data.
-                    ChatScreen.selectedPackageDataJson = gson.toJson(pricingOptions[i].getPackageData());
+                    ChatScreen.packageDataJson = gson.toJson(pricingOptions[i].getPackageData());
                 }
             } catch (Exception e) {
                 Lg.logException(e);

@@ -854,7 +854,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 }
 
                 try {
-                    ChatScreen.consultationFees = String.valueOf(consultationFees);
+                    ChatScreen.consultationFee = String.valueOf(consultationFees);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Lg.logException(e);

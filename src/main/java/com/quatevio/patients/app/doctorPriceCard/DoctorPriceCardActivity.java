@@ -690,8 +690,8 @@ public class DoctorPriceCardActivity extends BaseActivity
 
             // Set before loading, so other code reading these fields sees this consultation as
             // current.
-            ChatScreen.currentConsultationId = consultationId;
-            ChatScreen.currentLocalConsultationId = localConsultationId;
+            ChatScreen.currentConsultId = consultationId;
+            ChatScreen.currentLocalConsultId = localConsultationId;
             if (localConsultationId != null) {
                 consultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(localConsultationId);
             }
@@ -839,8 +839,8 @@ public class DoctorPriceCardActivity extends BaseActivity
             try {
                 localConsultationId = savedInstanceState.getString("SAVE_LOCAL_CONSULT_ID");
                 consultationId = savedInstanceState.getString("SAVE_CONSULT_ID");
-                ChatScreen.currentConsultationId = consultationId;
-                ChatScreen.currentLocalConsultationId = localConsultationId;
+                ChatScreen.currentConsultId = consultationId;
+                ChatScreen.currentLocalConsultId = localConsultationId;
             } catch (Exception e) {
                 e.printStackTrace();
                 Lg.logException(e);

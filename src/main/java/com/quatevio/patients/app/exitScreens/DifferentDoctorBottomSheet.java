@@ -172,7 +172,7 @@ public class DifferentDoctorBottomSheet extends BaseRoundedBottomSheet implement
         // The message goes to the help consultation, not the current one. The sync service is
         // started right after.
         MessageController.getInstance().sendTextMessage(message,
-                ConsultationController.getInstance().getQuateVioHelpConsultation(),
+                ConsultationController.getInstance().getHelpConsultation(),
                 params, true, issueSource);
 
         MessageSyncService.start(activity.getApplicationContext());

@@ -145,7 +145,7 @@ public class PaymentIssueDialog extends Dialog implements View.OnClickListener {
         // Posted into the help consultation, not the one this dialog was opened for, with the
         // consultation key passed alongside. The sync service start that follows pushes the queued
         // message.
-        MessageController.getInstance().sendTextMessage(text, ConsultationController.getInstance().getQuateVioHelpConsultation(), data, true, consultationKey);
+        MessageController.getInstance().sendTextMessage(text, ConsultationController.getInstance().getHelpConsultation(), data, true, consultationKey);
         MessageSyncService.start(c);
     }
 

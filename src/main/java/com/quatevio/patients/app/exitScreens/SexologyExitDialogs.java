@@ -112,7 +112,7 @@ public class SexologyExitDialogs extends Dialog {
                 case PAYMENT:
                     dismiss();
                     activity.finish();
-                    ChatScreen.openChat(activity, consultation, true);
+                    ChatScreen.openChatScreen(activity, consultation, true);
                     break;
             }
         }

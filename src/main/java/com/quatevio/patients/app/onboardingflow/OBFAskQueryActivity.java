@@ -968,7 +968,7 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
                             App.addJob(new AskQueryJob(getApplicationContext()));
                         }
                         try {
-                            AppEventsLogger logger = AppEventsLogger.F(ApplicationValues.appContext);
+                            AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                             logger.logEvent("AskQuery", createParametersFb());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -291,8 +291,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
 
                 localConsultationId = savedInstanceState.getString("SAVE_LOCAL_CONSULT_ID");
                 mConsultationId = savedInstanceState.getString("SAVE_CONSULT_ID");
-                ChatScreen.currentLocalConsultationId = localConsultationId;
-                ChatScreen.currentConsultationId = mConsultationId;
+                ChatScreen.currentLocalConsultId = localConsultationId;
+                ChatScreen.currentConsultId = mConsultationId;
             } catch (Exception e) {
                 e.printStackTrace();
                 Lg.logException(e);
@@ -510,9 +510,9 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                         layoutName = paramsJsonOBJ.optString("type", "");
                         try {
                             // Side effect: every dynamic message that has params overwrites
-                            // ChatScreen.consultationFees, card or not, so the last message
+                            // ChatScreen.consultationFee, card or not, so the last message
                             // checked wins.
-                            ChatScreen.consultationFees = new JSONObject(contentMetaJSONObject.optString("params")).optString("consultationFees", "");
+                            ChatScreen.consultationFee = new JSONObject(contentMetaJSONObject.optString("params")).optString("consultationFees", "");
                         }catch (Exception e){
                             Lg.logException(e);
                         }
@@ -1221,8 +1221,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                     isShowLoading = bundle.getBoolean("showLoading", false);
                 }
             }
-            ChatScreen.currentConsultationId = mConsultationId;
-            ChatScreen.currentLocalConsultationId = localConsultationId;
+            ChatScreen.currentConsultId = mConsultationId;
+            ChatScreen.currentLocalConsultId = localConsultationId;
             if (localConsultationId != null) {
                 mConsultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(localConsultationId);
             }

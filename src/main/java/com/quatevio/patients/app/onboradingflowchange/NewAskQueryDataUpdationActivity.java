@@ -316,7 +316,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
 
 
         gender = "Female";
-        Analytics.logEvent("AskQueryScreen", "FemaleClicked", "");
+        Analytics.logScreenEvent("AskQueryScreen", "FemaleClicked", "");
         updateSubmitButtonStatus();
     }
 
@@ -330,7 +330,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
 
         gender = "Male";
 
-        Analytics.logEvent("AskQueryScreen", "MaleClicked", "");
+        Analytics.logScreenEvent("AskQueryScreen", "MaleClicked", "");
         updateSubmitButtonStatus();
     }
 
@@ -662,7 +662,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
                 break;
         }
 
-        Analytics.logEvent("AskQueryScreen", family + "Clicked", "");
+        Analytics.logScreenEvent("AskQueryScreen", family + "Clicked", "");
         return family;
     }
 
@@ -698,7 +698,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
             // Logged once per screen instance; the flag is reset only when the activity is
             // recreated.
             if (charSequence != null && charSequence.toString() != null && !TextUtils.isEmpty(charSequence.toString()) && !ageTyped) {
-                Analytics.logEvent("AskQueryScreen", "AgeTyped", "");
+                Analytics.logScreenEvent("AskQueryScreen", "AgeTyped", "");
                 ageTyped = true;
             }
             updateSubmitButtonStatus();
@@ -719,7 +719,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
                                   int count) {
             // Same once-only logging as for age.
             if (s != null && !TextUtils.isEmpty(s.toString()) && !queryTyped) {
-                Analytics.logEvent("AskQueryScreen", "QueryTyped", "");
+                Analytics.logScreenEvent("AskQueryScreen", "QueryTyped", "");
                 queryTyped = true;
             }
             updateSubmitButtonStatus();
@@ -884,7 +884,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
                         .addParameter("error", errorType)
                         .addParameter("success", errorType.equalsIgnoreCase("na") ? "success" : "failure")
                         .build());
-                Analytics.logEvent("AskQueryScreen", "SubmitButtonClicked", topic);
+                Analytics.logScreenEvent("AskQueryScreen", "SubmitButtonClicked", topic);
                 ApxorEvents.getInstance().trackNamedEvent("Speciality", topicByUser);
                 ApxorEvents.getInstance().trackNamedEvent("Patient_Type", forWhom);
                 ApxorEvents.getInstance().trackNamedEvent("Patient_Age", age);
@@ -1300,12 +1300,12 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
-                Analytics.logEvent("AskQueryScreen", "HardwareHomeClicked", "");
+                Analytics.logScreenEvent("AskQueryScreen", "HardwareHomeClicked", "");
                 break;
             // Back is consumed here (returns true) so that it goes through onBackPressed. Home is
             // only logged and then passed to the default handling.
             case KeyEvent.KEYCODE_BACK:
-                Analytics.logEvent("AskQueryScreen", "HardwareBackClicked", "");
+                Analytics.logScreenEvent("AskQueryScreen", "HardwareBackClicked", "");
                 onBackPressed();
                 return true;
         }

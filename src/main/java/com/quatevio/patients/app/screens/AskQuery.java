@@ -286,7 +286,7 @@ public class AskQuery extends AppCompatActivity {
 		continueButton.setEnabled(true);
 		continueButton.setClickable(true);
 
-		Analytics.trackScreen("AskQueryScreen", "");
+		Analytics.logCleverTapAttribute("AskQueryScreen", "");
 		String checkIfMainActivityRuns = SharedPrefApp.getString("firstTime", "false");
 		if (checkIfMainActivityRuns.equalsIgnoreCase("true")) {
 			// Reset before branching so this redirect runs at most once per time the flag is set.
@@ -617,7 +617,7 @@ public class AskQuery extends AppCompatActivity {
 			if (hasFocus) {
 				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "Query Field", null);
 
-				Analytics.trackEvent("AskQueryScreen", "QueryFieldFocused", "");
+				Analytics.logScreenEvent("AskQueryScreen", "QueryFieldFocused", "");
 			}
 		}
 	};
@@ -629,7 +629,7 @@ public class AskQuery extends AppCompatActivity {
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			Analytics.trackEvent("AskQueryScreen", "QueryFieldClicked", "");
+			Analytics.logScreenEvent("AskQueryScreen", "QueryFieldClicked", "");
 		}
 
 		@Override
@@ -716,12 +716,12 @@ public class AskQuery extends AppCompatActivity {
 				topic = specialityKeys[position];
 				topicByUser = specialityLabels[position];
 
-				Analytics.trackEvent("AskQueryScreen", t + "Clicked", "");
+				Analytics.logScreenEvent("AskQueryScreen", t + "Clicked", "");
 
 			} else if (position == specialityLabels.length) {
 				topicByUser = "Others";
 
-				Analytics.trackEvent("AskQueryScreen", "OthersClicked", "");
+				Analytics.logScreenEvent("AskQueryScreen", "OthersClicked", "");
 			}
 
 		}
@@ -750,10 +750,10 @@ public class AskQuery extends AppCompatActivity {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (!ageEditText.getText().toString().equalsIgnoreCase("")) {
 				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "Age", null);
-				Analytics.trackEvent("AskQueryScreen", "AgeEntered", "");
+				Analytics.logScreenEvent("AskQueryScreen", "AgeEntered", "");
 
 			} else {
-				Analytics.trackEvent("AskQueryScreen", "AgeErased", "");
+				Analytics.logScreenEvent("AskQueryScreen", "AgeErased", "");
 
 			}
 
@@ -1022,7 +1022,7 @@ public class AskQuery extends AppCompatActivity {
 				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "QueryDetailsScreen",
 						eventValues);
 
-				EventReporterUtilities.logEvent("secondscreen", queryJson.toString(),
+				EventReporterUtilities.reportEvent("secondscreen", queryJson.toString(),
 						"Button", TAG);
 
 				try {
@@ -1033,7 +1033,7 @@ public class AskQuery extends AppCompatActivity {
 					er.printStackTrace();
 				}
 
-				EventReporterUtilities.logEvent("firstscreen", "Button",
+				EventReporterUtilities.reportEvent("firstscreen", "Button",
 						queryJson.toString(), "AskQuery");
 
 				Map<String, Object> props = new HashMap<>();
@@ -1132,7 +1132,7 @@ public class AskQuery extends AppCompatActivity {
 		boolean retVal;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				Analytics.trackEvent("AskQueryScreen", "HardwareBackClicked", "");
+				Analytics.logScreenEvent("AskQueryScreen", "HardwareBackClicked", "");
 				onBackPressed();
 				// Returning true keeps super from also handling Back, because onBackPressed has
 				// already navigated.
@@ -1141,7 +1141,7 @@ public class AskQuery extends AppCompatActivity {
 			// Falls through to default on purpose, so Home is both tracked and handed to the
 			// framework.
 			case KeyEvent.KEYCODE_HOME:
-				Analytics.trackEvent("AskQueryScreen", "HardwareHomeClicked", "");
+				Analytics.logScreenEvent("AskQueryScreen", "HardwareHomeClicked", "");
 			default:
 				retVal = super.onKeyDown(keyCode, event);
 		}
@@ -1196,7 +1196,7 @@ public class AskQuery extends AppCompatActivity {
 		String selectedText = btn.getText()
 				.toString();
 
-		Analytics.trackEvent("AskQueryScreen",
+		Analytics.logScreenEvent("AskQueryScreen",
 				selectedText + "Clicked", "");
 		Log.v(TAG, "Selected family : selectedText");
 		return selectedText;
@@ -1207,14 +1207,14 @@ public class AskQuery extends AppCompatActivity {
 		maleImage.setImageResource(R.drawable.man);
 		femaleImage.setImageResource(R.drawable.woman_unselected);
 		gender = "Male";
-		Analytics.trackEvent("AskQueryScreen", "MaleClicked", "");
+		Analytics.logScreenEvent("AskQueryScreen", "MaleClicked", "");
 	}
 
 	final void selectFemale() {
 		maleImage.setImageResource(R.drawable.man_unselected);
 		femaleImage.setImageResource(R.drawable.woman);
 		gender = "Female";
-		Analytics.trackEvent("AskQueryScreen", "FemaleClicked", "");
+		Analytics.logScreenEvent("AskQueryScreen", "FemaleClicked", "");
 	}
 
 	final void clearAge() {

@@ -272,7 +272,7 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
             {
                 this.doctorNameText.setText(this.doctor.getName());
                 this.specialityText.setText(this.doctor.getSpeciality());
-                Picasso.with(this).load(this.doctor.getImageLocation()).placeholder(R.drawable.ic_chat_doctor).transform(new CircleTransform()).into(this.doctorImage);
+                Picasso.get().load(this.doctor.getImageLocation()).placeholder(R.drawable.ic_chat_doctor).transform(new CircleTransform()).into(this.doctorImage);
             }
             this.noDietText.setVisibility(View.GONE);
 

@@ -1299,7 +1299,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
             validityLayout.setVisibility(View.VISIBLE);
             JSONObject paramsObject = null;
             // The last bound doctor card's message id is kept statically on ChatScreen.
-            ChatScreen.sDoctorCardMessageId = message.getServerMessageId();
+            ChatScreen.priceCardMessageId = message.getServerMessageId();
 
             try {
                 paramsObject = new JSONObject(message.getContentMeta()).getJSONObject("params");
@@ -1394,7 +1394,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 
 							clickToPayButton.setText(activity.getResources().getString(R.string.start_consultation));
 							doctorFeeLayout.setVisibility(View.GONE);
-							ChatScreen.sPackageData = packageData;
+							ChatScreen.packageData = packageData;
 
 							if (!TextUtils.isEmpty(packageData)) {
 								JSONObject packageObj = new JSONObject(packageData);
@@ -1511,7 +1511,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 					nightHoursEnd = nightHours.optDouble(1);
 				}
 				try {
-					ChatScreen.sConsultationFees = String.valueOf(consultationFees);
+					ChatScreen.consultationFee = String.valueOf(consultationFees);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Lg.logException(e);

@@ -207,7 +207,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 	 */
 	private void postPriceCardEvent() {
 		try {
-			ChatScreen.doctorCardMessageId = message.getServerMessageId();
+			ChatScreen.priceCardMessageId = message.getServerMessageId();
 		} catch (Exception e) {
 			Lg.logException(e);
 		}
@@ -347,7 +347,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 			return;
 		}
 		EventReporterUtilities.reportEvent("name", serverConsultationId, ApplicationValues.currentPatient.getId(), "Chat");
-		DoctorProfileActivityNew.launchForDoctorWithService(activity, doctor.getId(), serverConsultationId, false, "chat", ChatScreen.profileLaunchSource, consultationFees + "", pricingOptions);
+		DoctorProfileActivityNew.launchForDoctorWithService(activity, doctor.getId(), serverConsultationId, false, "chat", ChatScreen.chatSource, consultationFees + "", pricingOptions);
 	}
 
 	/**
@@ -517,7 +517,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 				}
 
 				try {
-					ChatScreen.doctorCardConsultationFees = consultationFees + "";
+					ChatScreen.consultationFee = consultationFees + "";
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

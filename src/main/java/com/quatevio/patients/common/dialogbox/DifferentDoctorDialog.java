@@ -93,8 +93,8 @@ public class DifferentDoctorDialog extends Dialog implements View.OnClickListene
             if(consultation != null){
                 if(source.equalsIgnoreCase("Exit3")){
                     //open home screen
-                    if(ChatScreen.activeConsultation!=null){
-                        RestAPIUtils.clearUnreadMessages(ChatScreen.activeConsultation);
+                    if(ChatScreen.currentConsultation!=null){
+                        RestAPIUtils.clearUnreadMessages(ChatScreen.currentConsultation);
                     }
                     try {
                         // currentActivity may be null; the failure is swallowed so the new home

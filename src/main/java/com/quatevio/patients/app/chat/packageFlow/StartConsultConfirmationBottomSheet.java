@@ -317,7 +317,7 @@ public class StartConsultConfirmationBottomSheet extends BottomSheetDialogFragme
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        EventReporterUtilities.logEvent("confirm_consult_gold", "", "", "Chat screen");
+                        EventReporterUtilities.reportEvent("confirm_consult_gold", "", "", "Chat screen");
                     }
                 });
             }

@@ -242,7 +242,7 @@ public class SuccessConsultationStartBottomSheet extends BottomSheetDialogFragme
     }
 
     private static void logSheetShown() {
-        EventReporterUtilities.logEvent("gold_renewal_chat_start",
+        EventReporterUtilities.reportEvent("gold_renewal_chat_start",
                 "", "", "GoldRenewalSheetSHow");
     }
 

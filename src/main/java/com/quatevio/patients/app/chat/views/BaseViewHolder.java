@@ -171,7 +171,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         // The second lookup only finds the doctor if the details are stored by then. It sits
         // outside any try block, so its exceptions reach the caller.
         if (doctor == null && !TextUtils.isEmpty(doctorServerId)) {
-            RestAPIUtilsV2.fetchDoctorDetails(doctorServerId, 0, "", "");
+            RestAPIUtilsV2.fetchDoctorProfile(doctorServerId, 0, "", "");
             doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorServerId);
         }
 

@@ -1382,7 +1382,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                                     // actually sent.
                                                     view.setEnabled(false);
                                                     view.setClickable(false);
-                                                    ((ChatScreen) context).sendFormResponse(textToBeSent, message);
+                                                    ((ChatScreen) context).sendFormReply(textToBeSent, message);
                                                 }
 
                                             }
@@ -1681,7 +1681,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                                     String extractedDoctorId = finalStructureElement.optString("url").split("=")[1].split(",")[0];
                                                     DoctorProfileActivityNew.start((Activity) context,
                                                             extractedDoctorId, consultation.getConsultationId(),
-                                                            false, "chatScreenButton", ChatScreen.consultFee, ChatScreen.paymentAmount);
+                                                            false, "chatScreenButton", ChatScreen.consultationFee, ChatScreen.paymentAmount);
                                                     postEvent("doctorProfileViewChatScreenButton", "doctorId:" + extractedDoctorId + ", " +
                                                             "patientId:" + message.getPatientId(), "chatScreenButton");
 

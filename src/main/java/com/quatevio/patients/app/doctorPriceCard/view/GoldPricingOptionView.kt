@@ -226,10 +226,10 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
                     pricingOptionsView.topic = pricingOptionsView.mMessage.topic
                 }
 
-                AppExecutors.getInstance().getMainThread().execute { notifySuccess(callBack) }
+                AppExecutors.getInstance().mainThread().execute { notifySuccess(callBack) }
             } catch (e: Exception) {
                 // log exception
-                AppExecutors.getInstance().getMainThread().execute { notifyFailure(callBack) }
+                AppExecutors.getInstance().mainThread().execute { notifyFailure(callBack) }
                 Lg.logException(e)
             }
         }
@@ -244,7 +244,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
     }
 
     private fun loadMessageAsync(back: DbCallBack) {
-        AppExecutors.getInstance().getDiskIO().execute { loadMessageFromDb(this, back) }
+        AppExecutors.getInstance().diskIO().execute { loadMessageFromDb(this, back) }
 
     }
 

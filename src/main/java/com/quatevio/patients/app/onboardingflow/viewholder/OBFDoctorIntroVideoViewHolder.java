@@ -552,7 +552,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
             }
 
             // get all JSON params
-            ChatScreen.currentServerMessageId = message.getServerMessageId();
+            ChatScreen.priceCardMessageId = message.getServerMessageId();
             JSONObject messageContentMetaData, paramsJson = null;
             try {
                 messageContentMetaData = new JSONObject(message.getContentMeta());

@@ -303,7 +303,7 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
         // Expects ApplicationValues.currentPatient to be set.
         EventReporterUtilities.reportEvent("drCardClicked", ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
 
-        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.screenSource, "", pricingOptions, couponCodeFromRewards);
+        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.chatSource, "", pricingOptions, couponCodeFromRewards);
     }
 
     private void showDoctorFiltersBottomSheet() {
@@ -408,7 +408,7 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
             }
 
             // Remember the server message id of the most recently loaded doctor card.
-            ChatScreen.doctorCardServerMessageId = message.getServerMessageId();
+            ChatScreen.priceCardMessageId = message.getServerMessageId();
             try {
                 JSONObject jsonObject = new JSONObject(message.getContentMeta());
                 JSONObject params = jsonObject.getJSONObject("params");

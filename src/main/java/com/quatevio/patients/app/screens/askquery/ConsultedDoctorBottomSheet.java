@@ -136,7 +136,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
         // Without a consultation there is nothing to show, so the sheet dismisses at once.
         if (consultation != null ) {
             // Load the consulted doctor off the main thread.
-            AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

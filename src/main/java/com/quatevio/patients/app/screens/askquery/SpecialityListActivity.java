@@ -82,7 +82,7 @@ public class SpecialityListActivity extends AppCompatActivity implements
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporterUtilities.trackEvent("BackClicked", ApplicationValues.currentPatient.getId(), "BackButtonClicked", "SpecialityListScreen");
+                EventReporterUtilities.reportEvent("BackClicked", ApplicationValues.currentPatient.getId(), "BackButtonClicked", "SpecialityListScreen");
                 onBackPressed();
             }
         });

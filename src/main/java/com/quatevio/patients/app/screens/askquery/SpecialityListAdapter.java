@@ -46,7 +46,7 @@ class SpecialityListAdapter extends RecyclerView.Adapter<SpecialityListAdapter.S
             @Override
             public void onClick(View v) {
                 // Reads the current patient's id, so the click needs a current patient to be set.
-                EventReporterUtilities.trackEvent("SpecialityClicked", ApplicationValues.currentPatient.getId(), speciality.getId(),
+                EventReporterUtilities.reportEvent("SpecialityClicked", ApplicationValues.currentPatient.getId(), speciality.getId(),
                         "SpecialityListScreen");
                 itemClickListener.onSpecialityPicked(speciality.getId(), speciality.getName(),
                         Utilities.getServiceDrawable(speciality.getId()));
