@@ -28,11 +28,30 @@ import com.quatevio.patients.maps.viewModel.MapsModuleViewModelFactory
 import com.quatevio.patients.networkService.clients.DARetrofitClient
 import com.github.florent37.viewtooltip.ViewTooltip
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.fragment_add_address.*
+import android.widget.TextView
+import com.quatevio.patients.app.base.custombaseviews.CustomSexyEditText
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class AddAddressFragment : Fragment() {
+
+    // views of the layout, looked up by id
+    private val edit_house_flat: CustomSexyEditText get() = requireView().findViewById(R.id.edit_house_flat)
+    private val edit_city: CustomSexyEditText get() = requireView().findViewById(R.id.edit_city)
+    private val edit_landmark: CustomSexyEditText get() = requireView().findViewById(R.id.edit_landmark)
+    private val edit_delivery_inst: CustomSexyEditText get() = requireView().findViewById(R.id.edit_delivery_inst)
+    private val txt_home: TextView get() = requireView().findViewById(R.id.txt_home)
+    private val txt_office: TextView get() = requireView().findViewById(R.id.txt_office)
+    private val txt_other: TextView get() = requireView().findViewById(R.id.txt_other)
+    private val txt_address_title: TextView get() = requireView().findViewById(R.id.txt_address_title)
+    private val txt_address_details: TextView get() = requireView().findViewById(R.id.txt_address_details)
+    private val tv_serviceability: TextView get() = requireView().findViewById(R.id.tv_serviceability)
+    private val tv_delivery: TextView get() = requireView().findViewById(R.id.tv_delivery)
+    private val rel_edit_address: View get() = requireView().findViewById(R.id.rel_edit_address)
+    private val rel_landmark: View get() = requireView().findViewById(R.id.rel_landmark)
+    private val rel_city: View get() = requireView().findViewById(R.id.rel_city)
+    private val rel_delivery: View get() = requireView().findViewById(R.id.rel_delivery)
+    private val ll_address_bottom: View get() = requireView().findViewById(R.id.ll_address_bottom)
     private var officeSelected: Boolean = false
     private var otherSelected: Boolean = false
     lateinit var viewModel: MapsModuleViewModel

@@ -40,7 +40,8 @@ import com.quatevio.patients.networkService.clients.DARetrofitClient
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_medicine_search.*
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import okhttp3.ResponseBody
 import org.apmem.tools.layouts.FlowLayout
 import org.greenrobot.eventbus.Subscribe
@@ -49,6 +50,15 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddtoCartClickListener {
+
+    // views of the layout, looked up by id
+    private val ed_query: EditText get() = findViewById(R.id.ed_query)
+    private val rv_medicines: RecyclerView get() = findViewById(R.id.rv_medicines)
+    private val tv_cart_count: TextView get() = findViewById(R.id.tv_cart_count)
+    private val layout_cart_icon: View get() = findViewById(R.id.layout_cart_icon)
+    private val tb_medicine_search: Toolbar get() = findViewById(R.id.tb_medicine_search)
+    private val fl_recent_medicines: FlowLayout get() = findViewById(R.id.fl_recent_medicines)
+    private val col_wrapper: CoordinatorLayout get() = findViewById(R.id.col_wrapper)
 
     lateinit var mBinding: ActivityMedicineSearchBinding
     lateinit var viewModel: MedicineSearchViewModel

@@ -12,6 +12,8 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.Window
 import android.webkit.MimeTypeMap
+import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -44,12 +46,20 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_upload_pescription_search.*
 import java.io.File
 
 class UploadPrescriptionSearchActivity : AppCompatActivity(),
         RequestPermissionFragment.PermissionCallBack,
         UploadRxDocListAdapter.DocumentItemInteractionListener {
+
+    // views of the layout, looked up by id
+    private val layout_toolbar_back: View get() = findViewById(R.id.layout_toolbar_back)
+    private val rv_meds: RecyclerView get() = findViewById(R.id.rv_meds)
+    private val rv_uploads: RecyclerView get() = findViewById(R.id.rv_uploads)
+    private val tv_actual_price: TextView get() = findViewById(R.id.tv_actual_price)
+    private val tv_disc_price: TextView get() = findViewById(R.id.tv_disc_price)
+    private val tv_savings_text: TextView get() = findViewById(R.id.tv_savings_text)
+    private val fl_progress: View get() = findViewById(R.id.fl_progress)
     private val tag = UploadPrescriptionSearchActivity::class.java.simpleName
     lateinit var binding: ActivityUploadPescriptionSearchBinding
     lateinit var viewModel: UploadPrescriptionSearchViewModel

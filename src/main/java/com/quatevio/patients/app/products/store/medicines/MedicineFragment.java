@@ -3,8 +3,8 @@ package com.quatevio.patients.app.products.store.medicines;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Store screen for medicines. Each of its three tap targets logs to Analytics and also reports an
  * event tagged "MedicineFragment".
  */
-public class MedicineFragment extends android.support.v4.app.Fragment {
+public class MedicineFragment extends androidx.fragment.app.Fragment {
 
 
     View rootView;

@@ -104,6 +104,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
@@ -980,7 +981,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                 DatabaseReference databaseReference = firebaseDatabase.getReference();
 
                 if (slugType.equalsIgnoreCase("health")) {
-                    DatabaseReference healthRef = databaseReference.child("health_packages")
+                    Query healthRef = databaseReference.child("health_packages")
                             .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                             .orderByChild("slug").equalTo(slug);
 
@@ -990,7 +991,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                 } else if (slugType.equalsIgnoreCase("labs")) {
                     String path = "preventive_lab_packages";
 
-                    DatabaseReference labsRef = databaseReference.child(path)
+                    Query labsRef = databaseReference.child(path)
                             .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                             .orderByChild("slug").equalTo(slug);
 
@@ -1010,7 +1011,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                     DatabaseReference databaseReference = firebaseDatabase.getReference();
 
                     if (slugType.equalsIgnoreCase("health")) {
-                        DatabaseReference healthRef = databaseReference.child("health_packages")
+                        Query healthRef = databaseReference.child("health_packages")
                                 .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                                 .orderByChild("slug").equalTo(slug);
 
@@ -1023,7 +1024,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                             path = "gold/preventive_lab_packages/";
                         }
 
-                        DatabaseReference labsRef = databaseReference.child(path)
+                        Query labsRef = databaseReference.child(path)
                                 .child((LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"))
                                 .orderByChild("slug").equalTo(slug);
 
