@@ -81,8 +81,8 @@ public class NotificationCreator {
             // notifiable even if already shown, because notShownYet is not checked on this path.
             if (ChatScreen.isActive && message.getConsultationId() != null) {
                 new StringBuilder().append("Message local consult id: ").append(message.getLocalConsultationId())
-                        .append("  Active local consult id: ").append(ChatScreen.activeLocalConsultationId);
-                if (message.getLocalConsultationId().equalsIgnoreCase(String.valueOf(ChatScreen.activeLocalConsultationId))) {
+                        .append("  Active local consult id: ").append(ChatScreen.currentLocalConsultId);
+                if (message.getLocalConsultationId().equalsIgnoreCase(String.valueOf(ChatScreen.currentLocalConsultId))) {
                     notifyUser = false;
                     playIncomingSound();
                 }

@@ -1841,7 +1841,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             message = messageDatabaseManager.addMessage("RestAPIUtils insertmessageintohasmap 2914", message);
         }
         try {
-            if (object.optString(Utilities.readKey) != null && (message.getLocalConsultationId() == null || !message.getLocalConsultationId().equalsIgnoreCase(ChatScreen.activeLocalConsultationId))) {
+            if (object.optString(Utilities.readKey) != null && (message.getLocalConsultationId() == null || !message.getLocalConsultationId().equalsIgnoreCase(ChatScreen.currentLocalConsultId))) {
                 if (ApplicationValues.isAppVisible() && !message.getRead().equalsIgnoreCase("true") && !message.isPatient() && (message.getNotificationShown() == null || !message.getNotificationShown().equalsIgnoreCase("true"))) {
                     message.setNotificationShown("false");
                 }
@@ -1858,11 +1858,11 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 ConsultationDatabaseManager.getInstance().addConsultation( consultationReassign);
             }
         }
-        if (!TextUtils.isEmpty(ChatScreen.activeLocalConsultationId)) {
-            Consultation consultation3 = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(ChatScreen.activeLocalConsultationId);
+        if (!TextUtils.isEmpty(ChatScreen.currentLocalConsultId)) {
+            Consultation consultation3 = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(ChatScreen.currentLocalConsultId);
 
             //send the broadcast to refresh chat screen
-            if (String.valueOf(ChatScreen.activeLocalConsultationId).equalsIgnoreCase(message.getLocalConsultationId())) {
+            if (String.valueOf(ChatScreen.currentLocalConsultId).equalsIgnoreCase(message.getLocalConsultationId())) {
                 // The consultation open in the chat also gets the flag written through
                 // updateConsultationReassignValue.
                 if(isReassignmentReason(message.getAdminMessageType())){
@@ -2869,7 +2869,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
                         // This is null when no chat is active. The resulting exception at 123 is
                         // caught by the inner try, so the save at 154 still runs.
-                        Consultation consult = consultationDatabaseManager.getConsultationFromLocalConsultationId(ChatScreen.activeLocalConsultationId);
+                        Consultation consult = consultationDatabaseManager.getConsultationFromLocalConsultationId(ChatScreen.currentLocalConsultId);
 
                         try {
                             if (ChatScreen.isOpen) {
@@ -2970,7 +2970,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                             Message message = MessageDatabaseManager.getInstance().getMessageForServerId(readMessage.getMessageId());
 
                             if (message != null) {
-                                if (!TextUtils.isEmpty(ChatScreen.activeConsultationId) && ChatScreen.activeConsultationId.equalsIgnoreCase(message.getConsultationId())) {
+                                if (!TextUtils.isEmpty(ChatScreen.currentConsultId) && ChatScreen.currentConsultId.equalsIgnoreCase(message.getConsultationId())) {
                                     Intent intent = new Intent(Utilities.readMessageStatusAction);
                                     intent.putExtra("messageId", readMessage.getMessageId());
                                     intent.putExtra("readAt", readMessage.getReadAt());
@@ -3013,7 +3013,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
                             // Same rule as for read receipts. callingFunction is passed along as
                             // the delivery source.
-                            if (message != null && !TextUtils.isEmpty(ChatScreen.activeConsultationId) && ChatScreen.activeConsultationId.equalsIgnoreCase(message.getConsultationId())) {
+                            if (message != null && !TextUtils.isEmpty(ChatScreen.currentConsultId) && ChatScreen.currentConsultId.equalsIgnoreCase(message.getConsultationId())) {
                                 Intent intent = new Intent(Utilities.deliveredMessageStatusAction);
                                 intent.putExtra("messageId", deliveredMessage.getMessageId());
                                 intent.putExtra("deliveredAt", deliveredMessage.getDeliveredAt());

@@ -70,7 +70,7 @@ public class SlideShow extends AppCompatActivity {
         if (mainActionBarTitle != null) {
             mainActionBarTitle.setTypeface(ApplicationValues.textTypeface);
         }
-        b().b();
+        getSupportActionBar().hide();
 
         pagerAdapter = new CustomPagerAdapter(this);
 
@@ -160,7 +160,7 @@ public class SlideShow extends AppCompatActivity {
                     try {
                         Map<String, Object> eventValue = new HashMap<String, Object>();
                         eventValue.put("imei", UserData.getImei(ApplicationValues.appContext));
-                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, "SlideShowDone", eventValue);
+                        AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "SlideShowDone", eventValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -180,7 +180,7 @@ public class SlideShow extends AppCompatActivity {
                         } else if (!SharedPrefApp.getAppString(Utilities.IS_SLIDE_SHOWN_KEY, "false").equalsIgnoreCase("true")) {
                             SharedPrefApp.putAppString(Utilities.IS_SLIDE_SHOWN_KEY, "true");
                             SharedPrefApp.putAppString(Utilities.IS_LANGUAGE_ADDED_KEY, "true");
-                            RestAPIUtils.login2(ApplicationValues.appContext, null);
+                            RestAPIUtils.loginUser(null);
                             if (ConsultationDatabaseManager.getInstance().getActualConsultationListSize() == 0) {
                                 Log.e("TERMS", "Abt to open for AskQuery ");
                                 HashMap<String, String> eventValue = new HashMap<String, String>();

@@ -49,7 +49,7 @@ public abstract class FirebaseDataBaseRepository<Model> {
     }
 
     public FirebaseDataBaseRepository(String referenceString, Class modelClass) {
-        reference = FirebaseDatabase.getInstance().f(referenceString);
+        reference = FirebaseDatabase.getInstance().getReference(referenceString);
         this.modelClass = modelClass;
         listeners = new ArrayList<>();
     }

@@ -144,7 +144,7 @@ public class BranchIOWrapper {
             event.addCustomDataProperty("price", netPaidAmount);
             event.addCustomDataProperty("gateway", gateway);
             event.addCustomDataProperty("data", data);
-            event.i(CurrencyType.INR);
+            event.setCurrency(CurrencyType.INR);
             // netPaidAmount must parse as a double. A null or non-numeric value throws here, after
             // the other fields were set, and the whole event is dropped.
             event.setRevenue(Utilities.roundToDecimals(Double.parseDouble(netPaidAmount), 2));

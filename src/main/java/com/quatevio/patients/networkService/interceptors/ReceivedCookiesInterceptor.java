@@ -85,7 +85,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 					nameValuePairs.add(new BasicNameValuePair(key.toString(),param.get(key).toString()));
 				}
 
-				DARetrofitClient.getInstance().logApiFailure(response.code(), RestAPIUtilsV2.loginRefreshUrl,
+				DARetrofitClient.getInstance().logError(response.code(), RestAPIUtilsV2.loginRefreshUrl,
 						response.raw().message(), nameValuePairs);
 			} catch (Exception e2) {
 				Lg.logException(e2);
