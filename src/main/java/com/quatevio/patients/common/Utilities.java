@@ -856,7 +856,7 @@ public class Utilities {
     }
 
     public static boolean isNewPrescriptionCtaEnabled(String key) {
-        return getRemoteBoolean(key.toUpperCase(Locale.ENGLISH));
+        return getRemoteBoolean(key);
     }
 
     /** Refund messages show once the refund experiment is on for the user's bucket. */
