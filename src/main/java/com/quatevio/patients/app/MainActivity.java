@@ -88,6 +88,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private ProgressBar progressBar;
     private FirebaseAuth firebaseAuth;
 
+    /** Records the screen in front, which dialogs and pushes opened from the background use. */
+    public static void setCurrentActivity(Activity activity) {
+        ApplicationValues.currentActivity = activity;
+    }
+
     /**
      * Finishes the given activity when Build.PRODUCT contains "sdk". Analytics.initialize() still
      * runs afterwards, because finish() does not return early. Any exception is printed and

@@ -98,7 +98,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
     private void callTalkToAgent() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:" + ApplicationValues.remoteConfig.localize(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
+            intent.setData(Uri.parse("tel:" + ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
             startActivity(intent);
             finish();
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
     private void handleDeepLink() {
 
-        MainActivity.init(this);
+        MainActivity.setCurrentActivity(this);
 
         try {
             GoogleApiClient mGoogleApiClient =
@@ -535,7 +535,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                         }
 
                         if (consultation != null) {
-                            ChatScreen.openConsultation(this, consultation, true);
+                            ChatScreen.openChatScreen(this, consultation, true);
                             finish();
                             return;
                         }
@@ -636,8 +636,8 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                             NotificationCreator.cancelNotification(6);
                             NotificationCreator.cancelNotification(7);
 
-                            if (NotificationCreator.notifiedConsultationIds.contains(attemptedConsultationId)) {
-                                NotificationCreator.notifiedConsultationIds.remove(attemptedConsultationId);
+                            if (NotificationCreator.doctorConsultationIds.contains(attemptedConsultationId)) {
+                                NotificationCreator.doctorConsultationIds.remove(attemptedConsultationId);
                             }
 
                         } catch (Exception e) {
@@ -681,7 +681,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     String test = getIntentParam("test");
                     SelfHelpController controller = new SelfHelpController(this, null);
                     if (test.equalsIgnoreCase("Cardiac Risk Self Test")) {
-                        controller.startCardiacRiskTest();
+                        controller.startCardiacTest();
                     }
                     if (test.equalsIgnoreCase("Thyroid Self Test")) {
                         controller.startThyroidTest();
@@ -693,10 +693,10 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                         controller.startDiabetesTest();
                     }
                     if (test.equalsIgnoreCase("Life Style Advice")) {
-                        controller.startLifeStyleAdvice();
+                        controller.startLifestyleAdvice();
                     }
                     if (test.equalsIgnoreCase("Weight management")) {
-                        controller.startWeightManagement();
+                        controller.startWeightTest();
                     }
                     break;
                 }
@@ -858,7 +858,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(ParseDeepLinkActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
                     } else {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + ApplicationValues.remoteConfig.localize(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
+                        callIntent.setData(Uri.parse("tel:" + ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
                         startActivity(callIntent);
                         finish();
                     }
@@ -891,7 +891,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                         EventReporterUtilities.reportDetailedEvent("Lab_home_support", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
 
-                        RestAPIUtilsV2.createPackageLead2("", -1, "talkButton", "ParseDeepLinkActivity");
+                        RestAPIUtilsV2.createPackageLead("", -1, "talkButton", "ParseDeepLinkActivity");
 
                     } catch (Exception e) {
                         Lg.d(e);
@@ -952,7 +952,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                                 if (consultation1 != null) startOnePayment(consultation1);
                                 else openConsultationOrPriceCard(consultationList1.get(0));
                             } else if (!TextUtils.isEmpty(packageIdMeds)) {
-                                PaymentDataHolder paymentDataHolder = new PaymentDataHolder.PaymentDataBuilder()
+                                new PaymentDataHolder.PaymentDataBuilder()
                                         .setOriginalAmount(amount1)
                                         .setAmount(Double.valueOf(amount1))
                                         .setNetPaidAmount(amount1)
@@ -1026,7 +1026,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                             } else if (!TextUtils.isEmpty(packageIdMeds)) {
 
-                                PaymentDataHolder paymentDataHolder = new PaymentDataHolder.PaymentDataBuilder()
+                                new PaymentDataHolder.PaymentDataBuilder()
                                         .setOriginalAmount(amount1)
                                         .setAmount(Double.valueOf(amount1))
                                         .setNetPaidAmount(amount1)
@@ -1263,7 +1263,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
             paymentType = PaymentDataHolder.PaymentType.CONSULTATION;
 
         if (amount_ != null) {
-            PaymentDataHolder paymentDataHolderConsultation = new PaymentDataHolder.PaymentDataBuilder()
+            new PaymentDataHolder.PaymentDataBuilder()
                     .setOriginalAmount(amount_)
                     .setAmount(Double.valueOf(amount_))
                     .setDiscountedAmount(amount_)
@@ -1299,7 +1299,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
         else
             paymentType = PaymentDataHolder.PaymentType.CONSULTATION;
 
-        PaymentDataHolder paymentDataHolderConsultation = new PaymentDataHolder.PaymentDataBuilder()
+        new PaymentDataHolder.PaymentDataBuilder()
                 .setOriginalAmount(amount_)
                 .setAmount(Double.valueOf(amount_))
                 .setDiscountedAmount(amount_)
@@ -1331,16 +1331,16 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                 if (DAExperimentController.iBelongToExperiment(DAExperimentController.GOLD_FINAL_PRICE_v2_4_06)) {
                     finalAmount = DAExperimentController.getExperimentMetaJson(DAExperimentController.GOLD_FINAL_PRICE_v2_4_06).getString("gold");
                 } else {
-                    finalAmount = ApplicationValues.remoteConfig.localize("GOLD_FINAL_PRICE");
+                    finalAmount = ApplicationValues.remoteConfig.getString("GOLD_FINAL_PRICE");
                 }
             } catch (Exception ee) {
                 Lg.d(ee);
-                finalAmount = ApplicationValues.remoteConfig.localize("GOLD_FINAL_PRICE");
+                finalAmount = ApplicationValues.remoteConfig.getString("GOLD_FINAL_PRICE");
             }
         }
 
         try {
-            PaymentDataHolder paymentDataHolder = new PaymentDataHolder.PaymentDataBuilder()
+            new PaymentDataHolder.PaymentDataBuilder()
                     .setOriginalAmount(finalAmount)
                     .setAmount(Double.valueOf(finalAmount))
                     .setNetPaidAmount(finalAmount)

@@ -857,7 +857,7 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
     protected void onResume() {
         super.onResume();
         isAskQueryScreen = true;
-        MainActivity.updateCurrentActivity(OBFAskQueryActivity.this);
+        MainActivity.setCurrentActivity(OBFAskQueryActivity.this);
     }
 
     @Override

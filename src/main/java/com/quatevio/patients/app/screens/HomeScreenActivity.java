@@ -208,7 +208,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         if (CyveRiaHelper.getAvCode().equals("")) {
             CyveRiaHelper.openWordOfMouthCampaign(this);
         }
-        MainActivity.initialize(HomeScreenActivity.this);
+        MainActivity.setCurrentActivity(HomeScreenActivity.this);
         RestAPIUtils.fetchDialogPromoIfDue();
         setupDrawer();
     }
