@@ -285,7 +285,7 @@ public class PayAddCardFragment extends Fragment {
     params.x0(ApplicationValues.patient.getName());
     // An empty email, "NA" (trimmed, any case) or the text "null" falls back to the default email.
     if (TextUtils.isEmpty(ApplicationValues.patient.getEmail()) ||ApplicationValues.patient.getEmail().trim().equalsIgnoreCase("NA") ||ApplicationValues.patient.getEmail().equalsIgnoreCase("null")) {
-      params.u0(GlobalExperimentController.getDefaultEmail());
+      params.u0(GlobalExperimentController.getHideNewPaymentEmail());
     } else {
       params.u0(ApplicationValues.patient.getEmail());
     }

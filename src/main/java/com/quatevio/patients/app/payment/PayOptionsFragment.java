@@ -989,7 +989,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "paytm", "Wallet", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "paytm", "Wallet", "");
 				PaymentActivityUtil.paymentInProgress = false;
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.WALLET);
 				pendingWalletType = "paytm_wallet";
@@ -1050,7 +1050,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_kotak_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_kotak_bank", "NB", "");
 				showBankIcons(5);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("162B"));
@@ -1087,7 +1087,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_canara_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_canara_bank", "NB", "");
 				showBankIcons(3);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("CABB"));
@@ -1125,7 +1125,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_axis_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_axis_bank", "NB", "");
 				showBankIcons(2);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("AXIB"));
@@ -1162,7 +1162,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_hdfc_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_hdfc_bank", "NB", "");
 				showBankIcons(0);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("HDFB"));
@@ -1197,7 +1197,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_icici_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_icici_bank", "NB", "");
 				showBankIcons(3);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("ICIB"));
@@ -1235,7 +1235,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_pnb_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_pnb_bank", "NB", "");
 				showBankIcons(1);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("PNBB"));
@@ -1274,7 +1274,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "li_sbi_bank", "NB", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "li_sbi_bank", "NB", "");
 				showBankIcons(4);
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
 				netBankingSpinner.setSelection(bankSpinnerAdapter.getPosition("SBIB"));
@@ -1320,7 +1320,7 @@ public class PayOptionsFragment extends Fragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "PhonePe", "Wallet", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "PhonePe", "Wallet", "");
 				HashMap<String, Object> request = new HashMap<>();
 				request.put("merchantId", PhonePeHelpers.getAppName());
 				request.put("transactionId", PaymentActivityUtil.orderId);
@@ -1834,7 +1834,7 @@ public class PayOptionsFragment extends Fragment
 			@Override
 			public void onClick(View view) {
 				saveLastPaymentMode(PaymentDataHolder.PaymentModes.CARD);
-				PaymentUtils.trackPaymentOption(PaymentActivityUtil.orderId, "", "CC/DC", "");
+				PaymentUtils.logPaymentInitiation(PaymentActivityUtil.orderId, "", "CC/DC", "");
 				if (isAmountZero()) {
 					completeFreeConsultation();
 				} else {
@@ -2215,11 +2215,11 @@ public class PayOptionsFragment extends Fragment
 
 	public void generateOrderId() {
 		try {
-			PaymentActivityUtil.orderId = PaymentUtils.generateOrderId(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
+			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			PaymentActivityUtil.orderId = PaymentUtils.generateOrderId("", PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
+			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId("", PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
 		}
 	}
 
@@ -2331,7 +2331,7 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	private void handlePaymentFailure() {
-		PaymentUtils.showPaymentFailure(getActivity(), null);
+		PaymentUtils.showPaymentFailureSheet(getActivity(), null).show();
 		// a new order id is used for the next attempt
 		generateOrderId();
 	}

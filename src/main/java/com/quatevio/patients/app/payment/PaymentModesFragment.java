@@ -242,7 +242,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             try {
                 HashMap<String, String> eventParams = new HashMap<>();
                 eventParams.put("orderId", orderId);
-                EventReporterUtilities.reportEventWithParams("amazonPayClicked-afterPaymentInitiationSuccess",
+                EventReporterUtilities.reportEventWithMap("amazonPayClicked-afterPaymentInitiationSuccess",
                         ApplicationValues.currentPatient.getPatId(), consultId, eventParams, "PaymentModesFragment");
             } catch (Exception e) {
                 Lg.logException(e);

@@ -297,7 +297,7 @@ public class CoinsAndRewardsActivity extends BaseActivity implements View.OnClic
         // Only a return with request code 1001 may trigger the rating prompt, and only when it is
         // enabled.
         if (requestCode == 1001) {
-            if (GlobalExperimentController.isPlayStoreRatingEnabled()) {
+            if (GlobalExperimentController.isPlayStoreRatingPopupEnabled()) {
                 new PlaystoreRatingHelper().maybeShowRatingDialog(this);
             }
         }

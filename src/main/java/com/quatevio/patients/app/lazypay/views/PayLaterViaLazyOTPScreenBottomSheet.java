@@ -189,7 +189,7 @@ public class PayLaterViaLazyOTPScreenBottomSheet extends BaseRoundedBottomSheet 
       if (ConnectivityReceiver.isConnected(getActivity())) {
         progressDialog = new CustomProgressDialog(getActivity());
         progressDialog.show();
-        progressDialog.setDialogMessage("Please Wait...");
+        progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
         DARetrofitClient.getService().payLazyPay(otpValidation).enqueue(new Callback<PayLazyPayOutPut>() {
           @Override

@@ -137,7 +137,7 @@ public class PriceInfoOptionView_v80
                 if(TextUtils.isEmpty(bullet.getImg())) {
                     icBullet.setVisibility(View.GONE);
                 } else {
-                    ImageHelpers.loadImageWithPlaceholder(context, bullet.getImg(), icBullet, R.mipmap.doctor_dummy);
+                    ImageHelpers.loadImageGlide(context, bullet.getImg(), icBullet, R.mipmap.doctor_dummy);
                 }
                 bulletsLayout.addView(bulletView);
             }

@@ -151,7 +151,7 @@ public class PhonePeHelpers {
       // lets a failure there be logged through Lg.
       if (eventType.equals("paymentSuccess")) {
         try {
-          PaymentEvents.logPaymentSuccess(PaymentDataHolder.getInstance().getConsultId(),
+          PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(),
               PaymentActivityUtil.topic, ""
                   + PaymentDataHolder.getInstance().getAmount(),"PHONEPE",
               PaymentDataHolder.getInstance().getPackageId());

@@ -414,7 +414,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             Lg.logException(e)
             e.printStackTrace()
         }
-        val paymentParams = PaymentUtils.createPayUPaymentParams(
+        val paymentParams = PaymentUtils.buildPaymentParams(
                 PaymentDataHolder.getInstance().amount.toString(),
                 PaymentActivityUtil.orderId, PaymentActivityUtil.titleText)
         paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson())
@@ -576,7 +576,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             e.printStackTrace()
         }
         (context as PaymentActivityUtil).onPaymentLaunch()
-        val paymentParams = PaymentUtils.createPayUPaymentParams(
+        val paymentParams = PaymentUtils.buildPaymentParams(
                 PaymentDataHolder.getInstance().amount.toString(),
                 orderId, PaymentActivityUtil.titleText)
         paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson())
@@ -679,7 +679,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             e.printStackTrace()
         }
         (context as PaymentActivityUtil).onPaymentLaunch()
-        val paymentParams = PaymentUtils.createPayUPaymentParams(
+        val paymentParams = PaymentUtils.buildPaymentParams(
                 PaymentDataHolder.getInstance().amount.toString(),
                 orderId, PaymentActivityUtil.titleText)
         paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson())
@@ -840,7 +840,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
      * storedCard.
      */
     fun startSavedCardPayment(context: Context?, storedCard: StoredCard, cvv: String) {
-        val paymentParams = PaymentUtils.createPayUPaymentParams(PaymentDataHolder.getInstance().amount.toString(), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText)
+        val paymentParams = PaymentUtils.buildPaymentParams(PaymentDataHolder.getInstance().amount.toString(), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText)
         paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson())
         paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson())
         paymentParams.K0(PaymentDataHolder.getWalletDetailsUDF3AsJson())
@@ -1015,11 +1015,11 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
     fun resetOrderId() {
         attemptCount = 0
         orderId = try {
-            PaymentUtils.getorderID(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
+            PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             // If building the id with the consult id throws, the id is built without it.
-            PaymentUtils.getorderID("", PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
+            PaymentUtils.generateTransactionId("", PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
         }
     }
 

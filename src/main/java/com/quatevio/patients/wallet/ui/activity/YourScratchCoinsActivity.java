@@ -93,7 +93,7 @@ public class YourScratchCoinsActivity extends AppCompatActivity implements OnCoi
             if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
                 dataBinding.toolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.tc_black));
                 dataBinding.toolbarLayout.setTitle(getResources().getString(R.string.your_scratch_coins));
-                dataBinding.toolbarLayout.setCollapsedTitleTypeface(FontUtils.getTypeface(FontUtils.TITLE_FONT, this));
+                dataBinding.toolbarLayout.setCollapsedTitleTypeface(FontUtils.getTypeface(FontUtils.FONT_STYLE_ONE, this));
             } else {
                 dataBinding.toolbarLayout.setTitle("");
             }
@@ -130,7 +130,7 @@ public class YourScratchCoinsActivity extends AppCompatActivity implements OnCoi
                 }
             }
 
-            CleverTapEvents.getInstance().trackEvent("YourScratchCoinsActivity", "onCoinsFetch", "scratched coins:" + scratched + " ," +
+            CleverTapEvents.getInstance().logEarnBurn("YourScratchCoinsActivity", "onCoinsFetch", "scratched coins:" + scratched + " ," +
                     "unscratched coins:" + unscratched + " ,expired coins:" + expired);
 
             // onCreate has normally created the adapter already, so the usual path updates it in

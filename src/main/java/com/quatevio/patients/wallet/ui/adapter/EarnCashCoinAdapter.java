@@ -139,7 +139,7 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
                             if (Utilities.isNullOrEmpty(earnCoinItem.getCode()) || activity == null) {
                                 return;
                             }
-                            CleverTapEvents.getInstance().trackEvent("EarnCoin", earnCoinItem.getCode());
+                            CleverTapEvents.getInstance().logEarnBurn("EarnCoin", earnCoinItem.getCode());
                             try {
                                 // valueOf is case-sensitive and throws for an unknown or null
                                 // redirect. The catch below then only logs it, after the analytics
@@ -159,12 +159,12 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
                                     case labs: {
 
                                         ApplicationValues.labsEntrySource = "EarnCoin";
-                                        activity.startActivity(StoreActivity.createIntent(activity, "EarnCoin", StoreActivity.Tabs.LABS.toString()));
+                                        activity.startActivity(StoreActivity.getStoreIntent(activity, "EarnCoin", StoreActivity.Tabs.LABS.toString()));
                                         break;
                                     }
 
                                     case gold: {
-                                        GoldStoreActivity.launch(activity, "quatevio-gold", "", "EarnCoin");
+                                        GoldStoreActivity.startGoldStore(activity, "quatevio-gold", "", "EarnCoin");
                                         break;
                                     }
                                     case family: {
@@ -175,7 +175,7 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
 
                                     case consult: {
                                         if (DAExperimentController.iBelongToNewOnBoardingFlowExperiment()) {
-                                            NewSelectSpecialityActivity.launch(activity, TAG, true);
+                                            NewSelectSpecialityActivity.open(activity, TAG, true);
                                         } else {
                                             AskQuery.launch(activity, TAG + "_consultListAskNew", false);
                                         }

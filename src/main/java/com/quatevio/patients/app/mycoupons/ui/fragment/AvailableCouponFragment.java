@@ -86,7 +86,7 @@ public class AvailableCouponFragment extends Fragment
     private void showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(getActivity(), Boolean.FALSE);
-            progressDialog.setProgressMessage(getString(R.string.please_wait));
+            progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.show();
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
