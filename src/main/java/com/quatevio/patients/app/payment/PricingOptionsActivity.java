@@ -48,7 +48,7 @@ public class PricingOptionsActivity extends AppCompatActivity {
 
         pricingOptionsContainer.setOnPricingOptionSelectedListener(new PricingOptionsContainer.OnPricingOptionSelectedListener() {
             @Override
-            public void onPricingOptionSelected(PricingOption pricingOption) {
+            public void onPayClicked(PricingOption pricingOption) {
                 finish();
             }
         });

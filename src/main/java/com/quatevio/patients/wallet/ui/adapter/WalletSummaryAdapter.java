@@ -154,7 +154,7 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<WalletSummaryAdap
                 // For Hindi, the topic goes through the English-to-Hindi map. A topic missing from
                 // the map is shown as received.
                 if (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi")) {
-                    String translatedTopic = HealthIssuesMap.getEnglishToHinditopic().
+                    String translatedTopic = (String) HealthIssuesMap.getEnglishToHinditopic().
                             get(transcation.getTopic());
                     if (translatedTopic != null)
                         dataBinding.tvTopic.setText(translatedTopic);
