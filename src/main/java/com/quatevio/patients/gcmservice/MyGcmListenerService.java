@@ -580,7 +580,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             String message = fcmData.getString("message");
             try {
 
-                SessionUtils.instance.verifySession(null, "mygcmlistener");
+                SessionUtils.INSTANCE.verifySession(null, "mygcmlistener");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -640,7 +640,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // This runs for every type except "invisible", including a missing type.
             if (!fcmData.getString("type", "auto").equalsIgnoreCase("invisible")) {
 
-                SessionUtils.instance.verifySession(null, "mygcmlistener");
+                SessionUtils.INSTANCE.verifySession(null, "mygcmlistener");
             }
             if (fcmData.getString("type", "auto").equalsIgnoreCase("refreshConsult")) {
                 ConsultationDatabaseManager.getInstance().updateConsultationData();

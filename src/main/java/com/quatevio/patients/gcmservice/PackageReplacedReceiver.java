@@ -23,7 +23,7 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
         // Only ACTION_MY_PACKAGE_REPLACED is handled; other broadcasts are ignored.
         if (intent != null && intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)){
 
-            SessionUtils.Companion.verifySession(null, "PackageReplacedReceiver");
+            SessionUtils.INSTANCE.verifySession(null, "PackageReplacedReceiver");
 
 
 
@@ -55,7 +55,7 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
             }).start();
             try {
                 // A sync failure is logged and does not undo the resets above.
-                RestAPIUtilsV2.syncPatientInfo(ApplicationValues.currentPatient);
+                RestAPIUtilsV2.postPatientInfo(ApplicationValues.currentPatient);
             } catch (Exception e){
                 e.printStackTrace();
                 Lg.logException(e);

@@ -31,7 +31,7 @@ public class InitializeReceiver extends BroadcastReceiver {
                 MessageSyncService.start(context);
 
             } else {
-                SessionUtils.instance.verifySession(null, "InitializeReceiver");
+                SessionUtils.INSTANCE.verifySession(null, "InitializeReceiver");
             }
         }
     }

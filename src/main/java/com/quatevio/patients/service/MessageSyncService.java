@@ -134,7 +134,7 @@ public class MessageSyncService extends IntentService {
         if (ApplicationValues.currentPatient.getPatId().equalsIgnoreCase("NA")){
             // Patient not registered yet, nothing can be synced
             if (Utilities.isNetworkConnected(getApplicationContext())) {
-                SessionUtils.Companion.verifySession(null, "msgsyncservice");
+                SessionUtils.INSTANCE.verifySession(null, "msgsyncservice");
             }
 
             stopForeground(true);

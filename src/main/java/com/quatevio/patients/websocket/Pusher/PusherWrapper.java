@@ -215,7 +215,7 @@ public class PusherWrapper {
      * Only a failed verification triggers reconnect(); success does nothing here.
      */
     private void refreshSession() {
-        SessionUtils.instance.verifySession(new CommonApiCallback() {
+        SessionUtils.INSTANCE.verifySession(new CommonApiCallback() {
             @Override
             public void onSuccess() {
             }
