@@ -546,6 +546,6 @@ public class DoctorProfileActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        EventReporterUtilities.reportEvent(event, gaAction, gaLabel, params, "DoctorProfileActivity");
+        EventReporterUtilities.reportEventWithMap(event, gaAction, gaLabel, params, "DoctorProfileActivity");
     }
 }

@@ -57,7 +57,7 @@ public class CombineDocPriceCardPayLaterViewHolder extends RecyclerView.ViewHold
             String text = payLaterObject.getString(localizedKey(key));
             view.setText(String.format(text, objectToReplace));
         } else {
-            String defaultJson = ApplicationValues.remoteConfig.getConfigValue("PAY_LATER_DETAILS_V86");
+            String defaultJson = ApplicationValues.remoteConfig.getString("PAY_LATER_DETAILS_V86");
             JSONObject payLaterObject = new JSONObject(defaultJson);
             String text = payLaterObject.getString(localizedKey(key));
             view.setText(String.format(text, objectToReplace));
@@ -144,15 +144,15 @@ public class CombineDocPriceCardPayLaterViewHolder extends RecyclerView.ViewHold
                 }
             }
 
-            setLocalizedText(titleView, "text_quatevio_pay_later", ApplicationValues.remoteConfig.getConfigValue(finalConfigName), "");
+            setLocalizedText(titleView, "text_quatevio_pay_later", ApplicationValues.remoteConfig.getString(finalConfigName), "");
             // Text sent with the message takes precedence over the config subtitle. Only the
             // config text gets the price substituted.
             if (!TextUtils.isEmpty(payLaterPriceChangeExperimentText)) {
                 subtitleView.setText(payLaterPriceChangeExperimentText);
             } else {
-                setLocalizedText(subtitleView, "text_start_now", ApplicationValues.remoteConfig.getConfigValue(finalConfigName), finalPrice);
+                setLocalizedText(subtitleView, "text_start_now", ApplicationValues.remoteConfig.getString(finalConfigName), finalPrice);
             }
-            setLocalizedText(ctaButton, "text_cta_msg", ApplicationValues.remoteConfig.getConfigValue(finalConfigName), "");
+            setLocalizedText(ctaButton, "text_cta_msg", ApplicationValues.remoteConfig.getString(finalConfigName), "");
             // The "drName" value is passed on to the bottom sheet, except for eligible
             // consultations, which get the localized doctor string.
             final String finalCtaText = DoctorProfileController.isConsultationEligible(consultation) ? ctaButton.getContext().getString(R.string.doctor) : ctaText;
@@ -167,14 +167,14 @@ public class CombineDocPriceCardPayLaterViewHolder extends RecyclerView.ViewHold
 
                     // The config is read again at click time, so the sheet choice follows the
                     // config as it is then, not as it was at bind time.
-                    String remoteConfigValue = ApplicationValues.remoteConfig.getConfigValue(finalConfigName);
+                    String remoteConfigValue = ApplicationValues.remoteConfig.getString(finalConfigName);
                     if (isPayLaterExperimentEnabled(remoteConfigValue)) {
-                        PayLaterConfirmAvailabilityBottomSheet payLaterConfirmAvailabilityBottomSheet = PayLaterConfirmAvailabilityBottomSheet.newInstance(message.getConsultationId(), finalCtaText, message.getServerMessageId(), ApplicationValues.remoteConfig.getConfigValue(finalConfigName), finalPrice, finalPathValue, consultation.getDoctor());
+                        PayLaterConfirmAvailabilityBottomSheet payLaterConfirmAvailabilityBottomSheet = PayLaterConfirmAvailabilityBottomSheet.newInstance(message.getConsultationId(), finalCtaText, message.getServerMessageId(), ApplicationValues.remoteConfig.getString(finalConfigName), finalPrice, finalPathValue, consultation.getDoctor());
                         // Both sheets are shown under the PayLaterBottomSheet tag. The context
                         // must be an AppCompatActivity for this cast.
                         payLaterConfirmAvailabilityBottomSheet.show(((AppCompatActivity) context).getSupportFragmentManager(), PayLaterBottomSheet.class.getSimpleName());
                     } else {
-                        PayLaterBottomSheet payLaterBottomSheet = PayLaterBottomSheet.newInstance(message.getConsultationId(), finalCtaText, message.getServerMessageId(), ApplicationValues.remoteConfig.getConfigValue(finalConfigName), finalPrice, finalPathValue);
+                        PayLaterBottomSheet payLaterBottomSheet = PayLaterBottomSheet.newInstance(message.getConsultationId(), finalCtaText, message.getServerMessageId(), ApplicationValues.remoteConfig.getString(finalConfigName), finalPrice, finalPathValue);
                         payLaterBottomSheet.show(((AppCompatActivity) context).getSupportFragmentManager(), PayLaterBottomSheet.class.getSimpleName());
                     }
                 }

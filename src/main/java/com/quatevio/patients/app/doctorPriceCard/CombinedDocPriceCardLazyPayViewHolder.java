@@ -48,7 +48,7 @@ public class CombinedDocPriceCardLazyPayViewHolder extends RecyclerView.ViewHold
             String text = payLaterObject.getString(localizedKey(key));
             view.setText(String.format(text, objectToReplace));
         } else {
-            String defaultJson = ApplicationValues.remoteConfig.getConfigValue("PAY_LATER_DETAILS_V86");
+            String defaultJson = ApplicationValues.remoteConfig.getString("PAY_LATER_DETAILS_V86");
             JSONObject payLaterObject = new JSONObject(defaultJson);
             String text = payLaterObject.getString(localizedKey(key));
             view.setText(String.format(text, objectToReplace));
@@ -78,8 +78,8 @@ public class CombinedDocPriceCardLazyPayViewHolder extends RecyclerView.ViewHold
         try {
             // Always reads PAY_LATER_DETAILS_V86, not a per-message config. A JSON failure here is
             // only printed, and the listener is still set.
-            setLocalizedText(payLaterView, "text_quatevio_pay_later", ApplicationValues.remoteConfig.getConfigValue("PAY_LATER_DETAILS_V86"), "");
-            setLocalizedText(startButton, "text_cta_msg", ApplicationValues.remoteConfig.getConfigValue("PAY_LATER_DETAILS_V86"), "");
+            setLocalizedText(payLaterView, "text_quatevio_pay_later", ApplicationValues.remoteConfig.getString("PAY_LATER_DETAILS_V86"), "");
+            setLocalizedText(startButton, "text_cta_msg", ApplicationValues.remoteConfig.getString("PAY_LATER_DETAILS_V86"), "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -345,7 +345,7 @@ public class CombinedDocPriceInfoOptionView {
                 ImageView ic_bullet = (ImageView) bulletView.findViewById(R.id.ic_bullet);
                 tv_bullet_title.setText(item.getText());
                 if (!TextUtils.isEmpty(item.getImg())) {
-                    ImageHelpers.loadImage(context, item.getImg(), ic_bullet, R.mipmap.doctor_dummy);
+                    ImageHelpers.loadImageGlide(context, item.getImg(), ic_bullet, R.mipmap.doctor_dummy);
                 } else {
                     ic_bullet.setVisibility(View.GONE);
                 }
@@ -432,34 +432,34 @@ public class CombinedDocPriceInfoOptionView {
                         switch (StorePageLinkController.getStorePageLink()) {
 
                             case MEMBERSHIP_PAGE:
-                                GoldMembershipActivity.launch((Activity) context, false);
+                                GoldMembershipActivity.start((Activity) context, false);
                                 EventReporterUtilities.reportEvent("clickKnowMoreGold_NewPriceCard_AlreadyGold", option.getPackageName(), docId, "PriceInfoOptions");
                                 break;
                             case GOLD_STORE:
                                 boolean isV5Member = DAExperimentController.iBelongToNewOnBoardingFlowExperiment();
-                                GoldStoreActivity.launchForConsult((Activity) context, option.getSlugName(), option.getSlugType(), "KnowMore", consultId, isV5Member);
+                                GoldStoreActivity.startGoldStoreWithCId((Activity) context, option.getSlugName(), option.getSlugType(), "KnowMore", consultId, isV5Member);
                                 EventReporterUtilities.reportEvent("clickKnowMoreGold_NewPriceCard", option.getPackageName() + ", consultId: " + consultId, docId, "PriceInfoOptions");
                                 break;
                             case STORE_LISTING:
-                                LabsHealthPackageDetailActivity.launch((Activity) context, option.getSlugName(), option.getSlugType(),
+                                LabsHealthPackageDetailActivity.launchWithSlugAndSource((Activity) context, option.getSlugName(), option.getSlugType(),
                                         "PricingOptions");
                                 EventReporterUtilities.reportEvent("clickKnowMoreGold_NewPriceCard", option.getPackageName(), docId, "PriceInfoOptions");
                                 break;
                             case GOLD_STORE_RENEW:
                                 boolean isRenew = DAExperimentController.iBelongToNewOnBoardingFlowExperiment();
                                 EventReporterUtilities.reportEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.currentPatient.getPatId(), DoctorPriceCardActivity.TAG);
-                                GoldStoreActivity.launch((Activity) context, "quatevio-gold", "renew", "bottomBar", isRenew);
+                                GoldStoreActivity.startGoldStoreNewTask((Activity) context, "quatevio-gold", "renew", "bottomBar", isRenew);
                                 break;
 
                             case GOLD_ONE_MONTH_99:
                                 boolean isUserNewOnBoardingV5Member = DAExperimentController.iBelongToNewOnBoardingFlowExperiment();
                                 EventReporterUtilities.reportEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.currentPatient.getPatId(), "PriceInfoOptions");
-                                GoldStoreActivity.launch((Activity) context, "quatevio-gold", "new_user", "bottomBar", isUserNewOnBoardingV5Member);
+                                GoldStoreActivity.startGoldStoreNewTask((Activity) context, "quatevio-gold", "new_user", "bottomBar", isUserNewOnBoardingV5Member);
                                 break;
                         }
 
                     } else {
-                        LabsHealthPackageDetailActivity.launch((Activity) context, option.getSlugName(), option.getSlugType(),
+                        LabsHealthPackageDetailActivity.launchWithSlugAndSource((Activity) context, option.getSlugName(), option.getSlugType(),
                                 "PricingOptions");
                         EventReporterUtilities.reportEvent("clickKnowMoreGold_NewPriceCard", option.getPackageName(), docId, "PriceInfoOptions");
 

@@ -168,7 +168,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
         EventReporterUtilities.reportEvent("drCardClicked",
                 ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
         DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, docId, consultationId,
-                false, "chat", ChatScreen.chatSource, String.valueOf(consultationFees),
+                false, "chat", ChatScreen.sHideWalletDetails, String.valueOf(consultationFees),
                 pricingOptions, source);
     }
 
@@ -468,7 +468,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
         EventReporterUtilities.reportEvent("drCardClicked",
                 ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
         DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorId, consultationId,
-                false, "chat", ChatScreen.chatSource, String.valueOf(consultationFees),
+                false, "chat", ChatScreen.sHideWalletDetails, String.valueOf(consultationFees),
                 pricingOptions, source);
     }
 

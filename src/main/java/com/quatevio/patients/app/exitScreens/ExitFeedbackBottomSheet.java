@@ -82,7 +82,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                     try {
                         Dialog trustDialog = new TrustSystemDialog(activity, new TrustSystemDialog.ITrust() {
                             @Override
-                            public void onTrustResult(boolean isTrust) {
+                            public void onTrustSelected(boolean isTrust) {
                                 if (!isTrust) {
                                     // Finishing happens only on a negative answer. A positive
                                     // answer leaves the activity open and hands control to the

@@ -50,7 +50,7 @@ public class ReferralExitScreenDialog extends Dialog {
         // Hindi users get the Hindi remote-config string. The text is expected to hold the
         // "[link]" token, which is replaced once a real link is known.
         final String shareText = LocaleHelper.getLanguage2(context).equalsIgnoreCase("hi") ?
-                ApplicationValues.remoteConfig.localize("SOCIAL_SHARE_STR_HINDI") : ApplicationValues.remoteConfig.localize("SOCIAL_SHARE_STR");
+                ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR_HINDI") : ApplicationValues.remoteConfig.getString("SOCIAL_SHARE_STR");
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override

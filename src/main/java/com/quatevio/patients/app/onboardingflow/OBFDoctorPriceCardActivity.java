@@ -604,7 +604,7 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                             paymentType = PaymentDataHolder.PaymentType.NONCONSULT;
                         }
                         // building model class for payment
-                        PaymentDataHolder paymentDataHolder = new PaymentDataHolder.PaymentDataBuilder()
+                        new PaymentDataHolder.PaymentDataBuilder()
                                 .setOriginalAmount(originalPrice).setAmount(Double.valueOf(originalPrice))
                                 .setNetPaidAmount(originalPrice).setDiscountedAmount(originalPrice)
                                 .setWalletAmount("").setCashbackAmount("0").setDiscountPercent("0")
@@ -663,7 +663,7 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
             dataBinding.tvSymptomTitle.setText(symptomTitle);
             String imageUrl = symptomDetails.optString("image", "");
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageHelpers.loadImage(this, imageUrl, dataBinding.ivSymptom, -1);
+                ImageHelpers.loadImageGlide(this, imageUrl, dataBinding.ivSymptom, -1);
             }
             LayoutInflater inflater = LayoutInflater.from(this);
             try {

@@ -231,13 +231,13 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
 
         // The badge shows only for a non-empty, digits-only value other than "0". For example,
         // "15" shows "15% OFF", while "", "0" or "12.5" hide the badge.
-        String labsDiscount = ApplicationValues.remoteConfig.localize("DISCOUNT_LAB_TESTS");
+        String labsDiscount = ApplicationValues.remoteConfig.getString("DISCOUNT_LAB_TESTS");
         if (!TextUtils.isEmpty(labsDiscount) && !labsDiscount.equalsIgnoreCase("0") && TextUtils.isDigitsOnly(labsDiscount)) {
             binding.txtLabsDiscount.setText(labsDiscount + "% OFF");
         } else {
             binding.txtLabsDiscount.setVisibility(View.GONE);
         }
-        String medsDiscount = ApplicationValues.remoteConfig.localize("DISCOUNT_MEDICINE");
+        String medsDiscount = ApplicationValues.remoteConfig.getString("DISCOUNT_MEDICINE");
         if (!TextUtils.isEmpty(medsDiscount) && !medsDiscount.equalsIgnoreCase("0") && TextUtils.isDigitsOnly(medsDiscount)) {
             binding.txtMedsDiscount.setText(medsDiscount + "% OFF");
         } else {
@@ -431,12 +431,12 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
                     ("Our labs expert will contact you soon and help you book your lab tests."),
                     0, new ConfirmActionDialog.ConfirmActionDialogInterface() {
                 @Override
-                public void onCancel(int choice) {
+                public void onCancelClicked(int choice) {
 
                 }
 
                 @Override
-                public void onConfirm(int choice) {
+                public void onOkayClicked(int choice) {
                     // Meds take priority, so with both selected the medicines chat opens. The
                     // screen is finished either way.
                     if (medsSelected) {

@@ -347,7 +347,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 			return;
 		}
 		EventReporterUtilities.reportEvent("name", serverConsultationId, ApplicationValues.currentPatient.getId(), "Chat");
-		DoctorProfileActivityNew.launchForDoctorWithService(activity, doctor.getId(), serverConsultationId, false, "chat", ChatScreen.chatSource, consultationFees + "", pricingOptions);
+		DoctorProfileActivityNew.launchForDoctorWithService(activity, doctor.getId(), serverConsultationId, false, "chat", ChatScreen.sHideWalletDetails, consultationFees + "", pricingOptions);
 	}
 
 	/**

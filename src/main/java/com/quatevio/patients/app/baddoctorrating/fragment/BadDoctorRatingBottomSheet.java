@@ -297,7 +297,7 @@ public class BadDoctorRatingBottomSheet extends BottomSheetDialogFragment implem
     }
 
     @Override
-    public void onOptionRemoved(int position) {
+    public void onOptionCleared(int position) {
         if (selectedOptionMap.size() >= position) {
             selectedOptionMap.remove(position);
         }

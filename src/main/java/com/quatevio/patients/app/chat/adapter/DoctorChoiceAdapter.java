@@ -137,7 +137,7 @@ public class DoctorChoiceAdapter extends RecyclerView.Adapter<DoctorChoiceAdapte
                 binding.consultNowLater.setText(context.getResources().getString(R.string.consult_now_choice));
             }
 
-            ImageHelpers.loadImage(context, item.getImageUrl(), binding.doctorImage, null);
+            ImageHelpers.loadImageGlideWithListener(context, item.getImageUrl(), binding.doctorImage, null);
 
             // Handlers are set again on each bind so they capture this row's item. Photo, name and
             // experience taps all go to onDoctorDetailsClicked.

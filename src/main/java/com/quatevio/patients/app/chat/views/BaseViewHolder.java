@@ -309,7 +309,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventReporterUtilities.reportEventWithParams(screenname, category, action, map, "chatScreenCustomAdapter");
+        EventReporterUtilities.reportEventWithMap(screenname, category, action, map, "chatScreenCustomAdapter");
     }
 
 }

@@ -235,7 +235,7 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
         EventReporterUtilities.reportEvent("drCardClicked",
                 ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
         DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, docId, consultationId, false,
-                "chat", ChatScreen.chatSource, "" + consultationFee, pricingOptions, source);
+                "chat", ChatScreen.sHideWalletDetails, "" + consultationFee, pricingOptions, source);
     }
 
     /**
@@ -478,7 +478,7 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
         EventReporterUtilities.reportEvent("drCardClicked",
                 ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
         DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorId, consultationId, false,
-                "chat", ChatScreen.chatSource, "" + consultationFee, pricingOptions, source);
+                "chat", ChatScreen.sHideWalletDetails, "" + consultationFee, pricingOptions, source);
     }
 
 

@@ -303,7 +303,7 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
         // Expects ApplicationValues.currentPatient to be set.
         EventReporterUtilities.reportEvent("drCardClicked", ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
 
-        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.chatSource, "", pricingOptions, couponCodeFromRewards);
+        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.sHideWalletDetails, "", pricingOptions, couponCodeFromRewards);
     }
 
     private void showDoctorFiltersBottomSheet() {
