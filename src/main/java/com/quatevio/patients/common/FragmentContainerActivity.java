@@ -48,8 +48,8 @@ public class FragmentContainerActivity extends BaseActivity {
 	 */
 	private void setUpToolBar() {
 		try {
-			binding.toolbarBase.toolbarTitle.setText(R.string.eBooksInfosheets);
-			binding.toolbarBase.backButton.setOnClickListener(new View.OnClickListener() {
+			binding.toolbarBase.tvToolbarCounter.setText(R.string.eBooksInfosheets);
+			binding.toolbarBase.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Analytics.logScreenEvent("SelfHelpActivity", "BackClicked", "");
@@ -83,13 +83,13 @@ public class FragmentContainerActivity extends BaseActivity {
 		// BlogFragment opened from SelfHelpActivity gets newInstance(2), and from anywhere else
 		// the default. Any other type shows an empty Fragment with source as the title.
 		if(!TextUtils.isEmpty(fragmentType) && fragmentType.equalsIgnoreCase("BlogFragment")){
-			binding.toolbarBase.toolbarTitle.setText(R.string.doctor_blog_tips);
+			binding.toolbarBase.tvToolbarCounter.setText(R.string.doctor_blog_tips);
 			if(!TextUtils.isEmpty(source) && source.equalsIgnoreCase(SelfHelpActivity.class.getSimpleName()))
 				fragment = BlogFragment.newInstance(2);
 			else fragment = new BlogFragment();
 		} else{
 			fragment = new Fragment();
-			binding.toolbarBase.toolbarTitle.setText(source);
+			binding.toolbarBase.tvToolbarCounter.setText(source);
 		}
 
 		getSupportFragmentManager().beginTransaction().add(R.id.blogslistfragmentholder, fragment).commit();

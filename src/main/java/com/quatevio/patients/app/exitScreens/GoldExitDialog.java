@@ -207,7 +207,7 @@ public class GoldExitDialog extends Dialog {
         try {
             binding.ctaText.setOnClickListener(feedbackSubmitListener);
             binding.footerText.setOnClickListener(closeListener);
-            binding.toolbarBinding.backButton.setOnClickListener(closeListener);
+            binding.toolbarBinding.ivToolbarBack.setOnClickListener(closeListener);
             // OR-ing keeps the existing paint flags and adds the underline.
             binding.footerText.setPaintFlags(binding.footerText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } catch (Exception e) {

@@ -63,20 +63,20 @@ public class WebViewActivity extends BaseActivity implements RequestPermissionFr
 
     private void initToolbar() {
         if (title.equalsIgnoreCase(getResources().getString(R.string.terms_amp_conditions_text))) {
-            binding.toolbar.titleText.setText(getResources().getString(R.string.terms_amp_conditions_text));
+            binding.toolbar.tvToolbarCounter.setText(getResources().getString(R.string.terms_amp_conditions_text));
         } else if (title.equalsIgnoreCase(getResources().getString(R.string.faq_title))) {
-            binding.toolbar.titleText.setText(getResources().getString(R.string.faq_title));
+            binding.toolbar.tvToolbarCounter.setText(getResources().getString(R.string.faq_title));
         } else if (title.equalsIgnoreCase(getResources().getString(R.string.privacy_policy))) {
-            binding.toolbar.titleText.setText(getResources().getString(R.string.privacy_policy));
+            binding.toolbar.tvToolbarCounter.setText(getResources().getString(R.string.privacy_policy));
         } else if (title.equalsIgnoreCase(getResources().getString(R.string.weight_management))) {
-            binding.toolbar.titleText.setText(getResources().getString(R.string.weight_management));
-            binding.toolbar.actionView.setVisibility(View.VISIBLE);
+            binding.toolbar.tvToolbarCounter.setText(getResources().getString(R.string.weight_management));
+            binding.toolbar.ivToolbarIcon.setVisibility(View.VISIBLE);
         } else {
             if (!TextUtils.isEmpty(title)) {
-                binding.toolbar.titleText.setText(title);
-            } else binding.toolbar.titleText.setText(getResources().getString(R.string.Quatevio_title));
+                binding.toolbar.tvToolbarCounter.setText(title);
+            } else binding.toolbar.tvToolbarCounter.setText(getResources().getString(R.string.Quatevio_title));
         }
-        binding.toolbar.backView.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewActivity.this.onBackPressed();

@@ -74,11 +74,11 @@ public class GoldWebView extends AppCompatActivity {
         // title shows the app name, and the passed title text itself is never displayed.
         if (title.equalsIgnoreCase("Terms & Conditions")) {
 
-            binding.toolbar.toolbarTitle.setText(R.string.terms_amp_conditions_text);
+            binding.toolbar.tvToolbarCounter.setText(R.string.terms_amp_conditions_text);
         } else {
-            binding.toolbar.toolbarTitle.setText(R.string.app_name);
+            binding.toolbar.tvToolbarCounter.setText(R.string.app_name);
         }
-        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

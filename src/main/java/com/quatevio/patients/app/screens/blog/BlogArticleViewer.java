@@ -463,9 +463,9 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
     }
 
     private void setupToolbar() {
-        binding.toolbar.titleText.setText(blogName);
-        binding.toolbar.shareButton.setVisibility(View.VISIBLE);
-        binding.toolbar.shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.tvToolbarCounter.setText(blogName);
+        binding.toolbar.ivShare.setVisibility(View.VISIBLE);
+        binding.toolbar.ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The shared count is submitted only on the first share, meaning userShared is set
@@ -518,7 +518,7 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
         });
 
 
-        binding.toolbar.backArrowImage.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -38,8 +38,8 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        binding.toolbar.toolbarTitle.setText(R.string.contact_us_title);
-        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.tvToolbarCounter.setText(R.string.contact_us_title);
+        binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -129,8 +129,8 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
     }
 
     private void setupHeader() {
-        binding.toolbar.titleText.setText(R.string.booking_confirmed);
-        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener(){
+        binding.toolbar.tvToolbarCounter.setText(R.string.booking_confirmed);
+        binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 onBackPressed();

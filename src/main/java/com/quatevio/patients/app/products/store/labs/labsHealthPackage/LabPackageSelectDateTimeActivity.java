@@ -59,8 +59,8 @@ public class LabPackageSelectDateTimeActivity extends AppCompatActivity implemen
     }
 
     private void setupToolbar() {
-        binding.toolbarBase.titleText.setText(R.string.book_test_title);
-        binding.toolbarBase.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarBase.tvToolbarCounter.setText(R.string.book_test_title);
+        binding.toolbarBase.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
