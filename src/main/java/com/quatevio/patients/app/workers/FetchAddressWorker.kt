@@ -61,7 +61,7 @@ class FetchAddressWorker(context: Context, params: WorkerParameters) :
                         if (addr?.location == null) continue
                         addresses.add(
                             Address(
-                                addr.id,
+                                addr.id.toLong(),
                                 addr.pincode,
                                 addr.addressLine,
                                 addr.city,
