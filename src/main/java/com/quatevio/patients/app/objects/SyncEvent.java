@@ -12,7 +12,7 @@ import com.j256.ormlite.table.DatabaseTable;
 public class SyncEvent {
 
     @DatabaseField(generatedId = true)
-    int id;
+    Integer id;
 
     @DatabaseField
     String type;
@@ -33,7 +33,10 @@ public class SyncEvent {
         //Do not remove empty constructor Required for OrmLight
     }
 
-    public int getId() {
+    /**
+     * Null until the event is stored.
+     */
+    public Integer getId() {
         return id;
     }
 
