@@ -24,61 +24,61 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class ActivitySelfHelpBinding extends ViewDataBinding {
     @NonNull
+    public final CustomSexyTextView titleText;
+    @NonNull
+    public final AppCompatTextView subtitleText;
+    @NonNull
+    public final CustomSexyTextView descriptionText;
+    @NonNull
     public final CustomSexyTextView actionText;
-    @NonNull
-    public final AppCompatTextView badgeText;
-    @NonNull
-    public final CustomSexyTextView bannerSubtitle;
-    @NonNull
-    public final CustomSexyTextView bannerTitle;
     /**
-     * CircleImageView from de.hdodenhof. This field and secondaryAvatarImage are the only circular
+     * CircleImageView from de.hdodenhof. This field and secondaryImage are the only circular
      * image views here.
      */
     @NonNull
-    public final CircleImageView avatarImage;
+    public final CircleImageView profileImage;
     @NonNull
-    public final CircleImageView secondaryAvatarImage;
+    public final CircleImageView secondaryImage;
     @NonNull
-    public final AppCompatImageView bannerImage;
+    public final AppCompatImageView firstIcon;
     @NonNull
-    public final AppCompatImageView arrowImage;
+    public final AppCompatImageView secondIcon;
     @NonNull
-    public final CardView bannerCard;
+    public final CardView firstCard;
     @NonNull
-    public final AppCompatImageView cardIcon;
+    public final AppCompatImageView thirdIcon;
     @NonNull
-    public final AppCompatImageView cardArrow;
+    public final AppCompatImageView fourthIcon;
     @NonNull
-    public final CustomSexyTextView cardTitle;
+    public final CustomSexyTextView labelText;
     @NonNull
-    public final AppCompatTextView cardBadge;
+    public final AppCompatTextView labelTextView;
     @NonNull
-    public final CustomSexyTextView cardSubtitle;
+    public final CustomSexyTextView valueText;
     @NonNull
-    public final CustomSexyTextView cardDescription;
+    public final CustomSexyTextView countText;
     @NonNull
-    public final CardView contactCard;
+    public final CardView secondCard;
     @NonNull
-    public final CustomSexyTextView contactText;
+    public final CustomSexyTextView footerText;
     @NonNull
-    public final LinearLayout contentContainer;
+    public final LinearLayout listContainer;
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
     public final RelativeLayout contactLayout;
     @NonNull
-    public final CardView firstOptionCard;
+    public final CardView firstCardView;
     @NonNull
     public final CardView secondOptionCard;
     @NonNull
     public final CardView thirdOptionCard;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout thirdRelative;
     @NonNull
     public final RelativeLayout footerLayout;
     @NonNull
-    public final CardView helpCard;
+    public final CardView fourthCardView;
     @NonNull
     public final CustomSexyTextView helpTitle;
     @NonNull
@@ -88,7 +88,7 @@ public abstract class ActivitySelfHelpBinding extends ViewDataBinding {
      * constructor argument together.
      */
     @NonNull
-    public final CoordinatorLayout rootLayout;
+    public final CoordinatorLayout coordinatorLayout;
     @NonNull
     public final View firstDivider;
     @NonNull
@@ -126,7 +126,7 @@ public abstract class ActivitySelfHelpBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout optionsContainer;
     @NonNull
-    public final RecyclerView questionsList;
+    public final RecyclerView itemsRecyclerView;
     @NonNull
     public final CustomSexyTextView questionsTitle;
     @NonNull
@@ -160,37 +160,37 @@ public abstract class ActivitySelfHelpBinding extends ViewDataBinding {
      * parameters without changing the caller would silently assign views to the wrong fields
      * whenever neighbouring types coincide, such as the many CustomSexyTextView arguments.
      */
-    protected ActivitySelfHelpBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomSexyTextView actionText, AppCompatTextView badgeText, CustomSexyTextView bannerSubtitle, CustomSexyTextView bannerTitle, CircleImageView avatarImage, CircleImageView secondaryAvatarImage, AppCompatImageView bannerImage, AppCompatImageView arrowImage, CardView bannerCard, AppCompatImageView cardIcon, AppCompatImageView cardArrow, CustomSexyTextView cardTitle, AppCompatTextView cardBadge, CustomSexyTextView cardSubtitle, CustomSexyTextView cardDescription, CardView contactCard, CustomSexyTextView contactText, LinearLayout contentContainer, RelativeLayout contentLayout, RelativeLayout contactLayout, CardView firstOptionCard, CardView secondOptionCard, CardView thirdOptionCard, RelativeLayout headerLayout, RelativeLayout footerLayout, CardView helpCard, CustomSexyTextView helpTitle, CustomSexyTextView helpSubtitle, CoordinatorLayout rootLayout, View firstDivider, View secondDivider, View thirdDivider, View fourthDivider, ImageView firstOptionIcon, ImageView secondOptionIcon, CustomSexyTextView firstOptionTitle, CustomSexyTextView firstOptionSubtitle, CustomSexyTextView secondOptionTitle, CustomSexyTextView secondOptionSubtitle, ImageView thirdOptionIcon, ImageView fourthOptionIcon, CustomSexyTextView thirdOptionTitle, CustomSexyTextView thirdOptionSubtitle, CustomSexyTextView fourthOptionTitle, CustomSexyTextView fourthOptionSubtitle, CustomSexyTextView sectionTitle, LinearLayout optionsContainer, RecyclerView questionsList, CustomSexyTextView questionsTitle, CustomSexyTextView questionsSubtitle, NestedScrollView scrollView, ToolbarBaseBindingBinding toolbar, CustomSexyTextView footerTitle, RelativeLayout footerContainer, CustomSexyTextView footerSubtitle, RelativeLayout bottomLayout, RelativeLayout topLayout, RelativeLayout middleLayout) {
+    protected ActivitySelfHelpBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomSexyTextView titleText, AppCompatTextView subtitleText, CustomSexyTextView descriptionText, CustomSexyTextView actionText, CircleImageView profileImage, CircleImageView secondaryImage, AppCompatImageView firstIcon, AppCompatImageView secondIcon, CardView firstCard, AppCompatImageView thirdIcon, AppCompatImageView fourthIcon, CustomSexyTextView labelText, AppCompatTextView labelTextView, CustomSexyTextView valueText, CustomSexyTextView countText, CardView secondCard, CustomSexyTextView footerText, LinearLayout listContainer, RelativeLayout contentLayout, RelativeLayout contactLayout, CardView firstCardView, CardView secondOptionCard, CardView thirdOptionCard, RelativeLayout thirdRelative, RelativeLayout footerLayout, CardView fourthCardView, CustomSexyTextView helpTitle, CustomSexyTextView helpSubtitle, CoordinatorLayout coordinatorLayout, View firstDivider, View secondDivider, View thirdDivider, View fourthDivider, ImageView firstOptionIcon, ImageView secondOptionIcon, CustomSexyTextView firstOptionTitle, CustomSexyTextView firstOptionSubtitle, CustomSexyTextView secondOptionTitle, CustomSexyTextView secondOptionSubtitle, ImageView thirdOptionIcon, ImageView fourthOptionIcon, CustomSexyTextView thirdOptionTitle, CustomSexyTextView thirdOptionSubtitle, CustomSexyTextView fourthOptionTitle, CustomSexyTextView fourthOptionSubtitle, CustomSexyTextView sectionTitle, LinearLayout optionsContainer, RecyclerView itemsRecyclerView, CustomSexyTextView questionsTitle, CustomSexyTextView questionsSubtitle, NestedScrollView scrollView, ToolbarBaseBindingBinding toolbar, CustomSexyTextView footerTitle, RelativeLayout footerContainer, CustomSexyTextView footerSubtitle, RelativeLayout bottomLayout, RelativeLayout topLayout, RelativeLayout middleLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.descriptionText = descriptionText;
         this.actionText = actionText;
-        this.badgeText = badgeText;
-        this.bannerSubtitle = bannerSubtitle;
-        this.bannerTitle = bannerTitle;
-        this.avatarImage = avatarImage;
-        this.secondaryAvatarImage = secondaryAvatarImage;
-        this.bannerImage = bannerImage;
-        this.arrowImage = arrowImage;
-        this.bannerCard = bannerCard;
-        this.cardIcon = cardIcon;
-        this.cardArrow = cardArrow;
-        this.cardTitle = cardTitle;
-        this.cardBadge = cardBadge;
-        this.cardSubtitle = cardSubtitle;
-        this.cardDescription = cardDescription;
-        this.contactCard = contactCard;
-        this.contactText = contactText;
-        this.contentContainer = contentContainer;
+        this.profileImage = profileImage;
+        this.secondaryImage = secondaryImage;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.firstCard = firstCard;
+        this.thirdIcon = thirdIcon;
+        this.fourthIcon = fourthIcon;
+        this.labelText = labelText;
+        this.labelTextView = labelTextView;
+        this.valueText = valueText;
+        this.countText = countText;
+        this.secondCard = secondCard;
+        this.footerText = footerText;
+        this.listContainer = listContainer;
         this.contentLayout = contentLayout;
         this.contactLayout = contactLayout;
-        this.firstOptionCard = firstOptionCard;
+        this.firstCardView = firstCardView;
         this.secondOptionCard = secondOptionCard;
         this.thirdOptionCard = thirdOptionCard;
-        this.headerLayout = headerLayout;
+        this.thirdRelative = thirdRelative;
         this.footerLayout = footerLayout;
-        this.helpCard = helpCard;
+        this.fourthCardView = fourthCardView;
         this.helpTitle = helpTitle;
         this.helpSubtitle = helpSubtitle;
-        this.rootLayout = rootLayout;
+        this.coordinatorLayout = coordinatorLayout;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
         this.thirdDivider = thirdDivider;
@@ -209,7 +209,7 @@ public abstract class ActivitySelfHelpBinding extends ViewDataBinding {
         this.fourthOptionSubtitle = fourthOptionSubtitle;
         this.sectionTitle = sectionTitle;
         this.optionsContainer = optionsContainer;
-        this.questionsList = questionsList;
+        this.itemsRecyclerView = itemsRecyclerView;
         this.questionsTitle = questionsTitle;
         this.questionsSubtitle = questionsSubtitle;
         this.scrollView = scrollView;

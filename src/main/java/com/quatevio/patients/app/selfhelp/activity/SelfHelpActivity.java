@@ -92,8 +92,8 @@ public class SelfHelpActivity extends BaseActivity
 
     private void setUpToolbar(){
         try {
-            binding.toolbarLayout.toolbarTitle.setText(R.string.tab_self_care);
-            binding.toolbarLayout.backButton.setOnClickListener(new View.OnClickListener() {
+            binding.toolbar.tvToolbarCounter.setText(R.string.tab_self_care);
+            binding.toolbar.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
