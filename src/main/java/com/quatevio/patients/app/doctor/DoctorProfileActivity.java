@@ -318,7 +318,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
                 binding.doctorRating.setVisibility(View.GONE);
                 binding.noRatingsText.setVisibility(View.GONE);
                 binding.fetchingRatingsText.setVisibility(View.VISIBLE);
-                controller.fetchDoctorRating(doctor);
+                controller.fetchDoctorRatings(doctor);
 
             } else {
                 finish();

@@ -923,7 +923,7 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
                 // flag is false), the user is not repeat, gold or basic gold, hasPaid is false, a
                 // payment message id exists, and a default pricing option was parsed.
                 if (!event.getCtaVisible() && !GoldUserTypeController.isRepeatUser() && !GoldUserTypeController.isGold() && !GoldUserTypeController.isBasicGold() && !hasPaid && event.getCtaText() != null && selectedPricing != null) {
-                    if (DoctorProfileController.can3H(consultation)) {
+                    if (DoctorProfileController.isConsultationEligible(consultation)) {
                         binding.floatingCtaLayout.setVisibility(View.GONE);
                     } else {
                         binding.floatingCtaLayout.setVisibility(View.VISIBLE);

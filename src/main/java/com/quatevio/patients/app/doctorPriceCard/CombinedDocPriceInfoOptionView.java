@@ -278,7 +278,7 @@ public class CombinedDocPriceInfoOptionView {
     private void bindTitleAndSubtitle(PricingOption option) {
         if (!TextUtils.isEmpty(option.getTitle())) {
             // The title may arrive in English or Hindi
-            if (DoctorProfileController.shouldShowOneConsultationTitle(consultation) && (option.getTitle().contains("1 Consultation with") || option.getTitle().contains("1 परामर्श डॉक्टर"))) {
+            if (DoctorProfileController.isConsultationEligible(consultation) && (option.getTitle().contains("1 Consultation with") || option.getTitle().contains("1 परामर्श डॉक्टर"))) {
                 titleText.setText(titleText.getContext().getString(R.string.one_consultation));
             } else {
                 titleText.setText(option.getTitle());

@@ -76,8 +76,8 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
             Consultation consultation = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(serverConsultationId);
             if (consultation != null) {
                 if (exitSource.equalsIgnoreCase("Exit3")) {
-                    RestAPIUtilsV2.C(consultation);
-                    Utilities.b3(activity, "fromDialog", "DifferentDoctorDialog");
+                    RestAPIUtilsV2.clearUnreadMessages(consultation);
+                    Utilities.openHomeWithExtra(activity, "fromDialog", "DifferentDoctorDialog");
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, ChatScreen.class);
@@ -147,7 +147,7 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
         switch (view.getId()) {
             // "No choice" still sends the change request, just without a reason.
             case R.id.no_choice:
-                Utilities.C("DifferentDoctorDialog" + exitSource);
+                Utilities.sendCrossClickEvent("DifferentDoctorDialog" + exitSource);
                 break;
             case R.id.doctor_change_layout:
                 selectedChoiceId = doctorChoiceGroup.getCheckedRadioButtonId();
@@ -184,7 +184,7 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
                     return;
                 }
                 // Tag strings carry the source, e.g. "DifferentDoctorDialogExit3".
-                Utilities.D("DifferentDoctorDialog" + exitSource);
+                Utilities.sendCtaClickEvent("DifferentDoctorDialog" + exitSource);
                 break;
         }
         // Dismiss before proceedToChat finishes the activity, so the dialog is not left attached
@@ -250,6 +250,6 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
             }
         });
 
-        Utilities.P1("DifferentDoctorDialog" + exitSource);
+        Utilities.sendOnCreateEvent("DifferentDoctorDialog" + exitSource);
     }
 }

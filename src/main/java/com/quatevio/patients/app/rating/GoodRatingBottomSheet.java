@@ -163,10 +163,10 @@ public class GoodRatingBottomSheet extends BottomSheetDialogFragment {
                 //draggable
                 CoordinatorLayout.LayoutParams layoutParamsParent = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
                 BottomSheetBehavior behaviorParent = (BottomSheetBehavior) layoutParamsParent.getBehavior();
-                behaviorParent.P(false);
+                behaviorParent.setHideable(false);
 
                 // The sheet opens in STATE_EXPANDED rather than at its peek height.
-                behaviorParent.V(BottomSheetBehavior.STATE_EXPANDED);
+                behaviorParent.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
             }

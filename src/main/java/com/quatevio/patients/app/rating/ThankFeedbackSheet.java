@@ -96,8 +96,8 @@ public class ThankFeedbackSheet extends BottomSheetDialogFragment {
                 View bottomSheet = (View) getView().getParent();
                 CoordinatorLayout.LayoutParams layoutParamsParent = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
                 BottomSheetBehavior behaviorParent = (BottomSheetBehavior) layoutParamsParent.getBehavior();
-                behaviorParent.P(false);
-                behaviorParent.V(BottomSheetBehavior.STATE_EXPANDED);
+                behaviorParent.setHideable(false);
+                behaviorParent.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
             }

@@ -171,7 +171,7 @@ public class DoctorChoiceAdapter extends RecyclerView.Adapter<DoctorChoiceAdapte
         private void onConsultClicked(DoctorChoice doc, View view){
             // The listener is told before the row is greyed out. Only this holder is restyled, and
             // the next bind restores the style from the expanded flag.
-            listener.onConsultClicked(getAdapterPosition(), doc);
+            listener.onChoiceSelected(getAdapterPosition(), doc);
             applyDisabledStyle(binding);
         }
 
@@ -188,7 +188,7 @@ public class DoctorChoiceAdapter extends RecyclerView.Adapter<DoctorChoiceAdapte
         }
 
         private void notifyItemClicked(int position, DoctorChoice doc){
-            listener.onDoctorDetailsClicked(position, doc);
+            listener.onViewProfile(position, doc);
         }
     }
 }

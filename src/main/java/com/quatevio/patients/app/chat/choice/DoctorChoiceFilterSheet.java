@@ -160,8 +160,8 @@ public class DoctorChoiceFilterSheet extends BaseRoundedBottomSheet {
         final FrameLayout frameLayout = d.findViewById(R.id.design_bottom_sheet);
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) frameLayout.getParent();
         final BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
-        com.quatevio.patients.R(frameLayout.getHeight());
-        bottomSheetBehavior.P(false);
+        bottomSheetBehavior.setPeekHeight(frameLayout.getHeight());
+        bottomSheetBehavior.setHideable(false);
         // Asks for a new layout so the adjusted sheet settings take effect at once.
         coordinatorLayout.getParent().requestLayout();
     }

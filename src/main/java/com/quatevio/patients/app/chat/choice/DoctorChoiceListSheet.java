@@ -334,8 +334,8 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
         CoordinatorLayout parent = (CoordinatorLayout) bottomSheet.getParent();
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         // Passes the sheet's pixel height as measured at show time.
-        behavior.R(bottomSheet.getHeight());
-        behavior.P(false);
+        behavior.setPeekHeight(bottomSheet.getHeight());
+        behavior.setHideable(false);
         // Asks the coordinator's parent for a new layout so the new behavior settings take effect.
         parent.getParent().requestLayout();
     }

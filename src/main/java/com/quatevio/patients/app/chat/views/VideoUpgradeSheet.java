@@ -108,8 +108,8 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
 
         final BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.R(bottomSheet.getHeight());
-        behavior.P(false);
+        behavior.setPeekHeight(bottomSheet.getHeight());
+        behavior.setHideable(false);
 
         // Requests a relayout so the new sheet sizing takes effect.
         coordinatorLayout.getParent().requestLayout();

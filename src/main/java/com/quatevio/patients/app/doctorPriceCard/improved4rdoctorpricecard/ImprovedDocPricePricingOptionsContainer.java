@@ -94,13 +94,13 @@ public class ImprovedDocPricePricingOptionsContainer implements ImprovedDocPrice
      */
     private void postPriceSelectionEvent(String final_amount) {
         CombinedDocPriceCardPriceSelectionEvent priceCardPriceSelectionEvent = new CombinedDocPriceCardPriceSelectionEvent();
-        priceCardPriceSelectionEvent.setConsultationId(consultationId);
-        priceCardPriceSelectionEvent.setDoctorId(this.message.getDoctorId());
-        priceCardPriceSelectionEvent.setPricingOptions(pricingOptionsJson);
-        priceCardPriceSelectionEvent.setSelectedOption(selectedOption);
-        priceCardPriceSelectionEvent.setServerMessageId(this.message.getServerMessageId());
-        priceCardPriceSelectionEvent.setTopic(this.topic);
-        priceCardPriceSelectionEvent.setFinalAmount(final_amount);
+        priceCardPriceSelectionEvent.setPackageName(consultationId);
+        priceCardPriceSelectionEvent.setDisplayAmount(this.message.getDoctorId());
+        priceCardPriceSelectionEvent.setSlugName(pricingOptionsJson);
+        priceCardPriceSelectionEvent.setPricingOption(selectedOption);
+        priceCardPriceSelectionEvent.setSlugType(this.message.getServerMessageId());
+        priceCardPriceSelectionEvent.setConsultationId(this.topic);
+        priceCardPriceSelectionEvent.setAmount(final_amount);
         App.getEventBus().post(priceCardPriceSelectionEvent);
     }
 

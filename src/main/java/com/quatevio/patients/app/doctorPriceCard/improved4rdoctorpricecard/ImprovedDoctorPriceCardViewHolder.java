@@ -667,7 +667,7 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                             view = new GoldPricingOptionView(activity, message.getServerMessageId(), "", message.getServerMessageId()).createView();
                         } else {
                             ImprovedDocPricePricingOptionsContainer optionsContainer = new ImprovedDocPricePricingOptionsContainer(consultation, activity, message, "DocProfile", viewPosition);
-                            view = optionsContainer.buildView();
+                            view = optionsContainer.inflateView();
                         }
                         pricingOptionsContainer.addView(view);
                         // Handler() binds to the calling thread's looper, which is the main thread

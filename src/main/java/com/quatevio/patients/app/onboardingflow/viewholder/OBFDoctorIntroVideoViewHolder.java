@@ -665,7 +665,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
             if (!TextUtils.isEmpty(onBoardingImgUrl) && activity != null && !activity.isFinishing()) {
                 Glide.with(mContext)
                         .load(onBoardingImgUrl)
-                        .V(R.drawable.ic_how_does_ph_consult)
+                        .placeholder(R.drawable.ic_how_does_ph_consult)
                         .into(phoneConsultationWorksImg);
                 howDoesPhConsultView.setVisibility(View.VISIBLE);
             } else {

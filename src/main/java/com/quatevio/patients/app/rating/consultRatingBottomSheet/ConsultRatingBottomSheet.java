@@ -357,7 +357,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         // value.
         if (appRating > 0 && doctorRating > 0) {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.V(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             loadFeedbackTags();
         }
@@ -761,8 +761,8 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                 // onCreateDialog.
                 BottomSheetBehavior behavior =
                         (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) ConsultRatingBottomSheet.this.getView().getParent()).getLayoutParams()).getBehavior();
-                behavior.P(false);
-                behavior.V(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setHideable(false);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         };
 
