@@ -31,7 +31,6 @@ import com.quatevio.patients.app.medicineSearchModule.viewModel.MedicineSearchVi
 import com.quatevio.patients.app.newflow.activity.MyCartActivity
 import com.quatevio.patients.app.payment.events.MedsPaymentEvent
 import com.quatevio.patients.app.sharedPref.SharedPrefApp
-import com.quatevio.patients.app.tv.utils.QuateVioUtils
 import com.quatevio.patients.common.ApplicationValues
 import com.quatevio.patients.common.EventReporterUtilities
 import com.quatevio.patients.common.Lg
@@ -347,7 +346,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
                 val layoutParams = ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 // A 50 dp bottom margin keeps the last rows from sitting under the snackbar.
                 // openCart sets it back to 0.
-                layoutParams.setMargins(0, 0, 0, QuateVioUtils.dpToPx(50, this))
+                layoutParams.setMargins(0, 0, 0, UtilsMethodsClass.dpToPx(this, 50f))
                 rv_medicines.layoutParams = layoutParams
             } catch (e:Exception){
                 Lg.d(e)

@@ -347,7 +347,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private fun handleAddToCartResponse(response: ApiResponse?) {
+    private fun handleAddToCartResponse(response: ApiResponse<*>?) {
         when (response?.status) {
             Status.SUCCESS -> {
                 try {
@@ -397,7 +397,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
     /**
      * The update response body is not parsed, so the stored cart id and count stay unchanged.
      */
-    private fun handleUpdateCartResponse(response: ApiResponse?) {
+    private fun handleUpdateCartResponse(response: ApiResponse<*>?) {
         when (response?.status) {
             Status.SUCCESS -> {
                 try {

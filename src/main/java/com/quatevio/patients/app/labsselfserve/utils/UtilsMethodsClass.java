@@ -15,6 +15,10 @@ public class UtilsMethodsClass {
         return Math.round(convertDpToPixel(context, dp));
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static int dpToPxInt(Context context, int dp) {
         return dpToPx(context, dp);
     }
