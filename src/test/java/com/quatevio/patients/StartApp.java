@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import standin.backend.BackendServer;
 
 /**
- * Starts the app under Robolectric as Android would: the Application of the manifest, then the
+ * Starts the backend stand-in (stubs/standin/backend), which points the app at itself through the
+ * "quatevio.baseUrl" setting, then the app under Robolectric as Android would: the Application of the manifest, then the
  * launcher activity (or, with -Dstart.deeplink=URI, a VIEW intent to the deep-link activity), runs
  * the main looper through the splash delay, follows each activity that one starts, and prints every
  * screen: the activity's name and the texts that show. Not a test: surefire's default includes skip
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("backend stand-in: " + BackendServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = firstIntent(app);
