@@ -133,13 +133,13 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             GetBalanceRequest request = new GetBalanceRequest("YOUR_AMAZON_PAY_MERCHANT_ID",false);
             AmazonPay.c(context, request, new APayCallback() {
                 @Override
-                public void a(APayError error) {
+                public void onError(APayError error) {
                     amazonPayBalanceChecked = true;
                     amazonPayAuthorized = false;
                 }
 
                 @Override
-                public void c(Bundle result) {
+                public void onSuccess(Bundle result) {
                     GetBalanceResponse getBalanceResponse = GetBalanceResponse.a(result);
                     amazonPayBalanceChecked = true;
                     amazonPayAuthorized = true;

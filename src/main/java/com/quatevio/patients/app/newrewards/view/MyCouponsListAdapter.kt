@@ -61,41 +61,41 @@ class MyCouponsListAdapter (private val myCoupons: List<MyCouponsItem>) : Recycl
         val couponDetailsObj = myCoupons.get(i)
 
         val tvCouponName: TextView = customViewHolder.itemView.findViewById<View>(R.id.tvName) as CustomSexyTextView
-        tvCouponName.setText(couponDetailsObj?.getName())
+        tvCouponName.setText(couponDetailsObj?.name)
 
         val tvDiscountMaxAmount: TextView = customViewHolder.itemView.findViewById<View>(R.id.tvmaximum) as CustomSexyTextView
         // For example, a maximum of 500 shows "Off Up to " followed by the rupee icon and "500".
         tvDiscountMaxAmount.setText(
-            "Off Up to " + ApplicationValues.appContext.getResources().getString(R.string.icon_rupee) + couponDetailsObj?.getMaximum()
+            "Off Up to " + ApplicationValues.appContext.getResources().getString(R.string.icon_rupee) + couponDetailsObj?.maximum
         )
 
         val tvDiscountAmount: TextView = customViewHolder.itemView.findViewById<View>(R.id.tvCouponAmount) as CustomSexyTextView
-        tvDiscountAmount.setText(couponDetailsObj?.getDiscount().toString() + "% Discount")
+        tvDiscountAmount.setText(couponDetailsObj?.discount.toString() + "% Discount")
 
         val tvCouponCode: TextView = customViewHolder.itemView.findViewById<View>(R.id.tvCouponCode) as CustomSexyTextView
-        tvCouponCode.setText(couponDetailsObj?.getCode())
+        tvCouponCode.setText(couponDetailsObj?.code)
 
         // Codes of up to 10 characters show at 16sp and longer ones at 12sp. For example, a
         // 10-character code stays large and an 11-character code drops to small.
-        if (couponDetailsObj?.getCode()!!.length <= 10) {
+        if (couponDetailsObj?.code!!.length <= 10) {
             customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvCouponCode).setTextSize(16f)
         } else {
             customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvCouponCode).setTextSize(12f)
         }
 
         customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvCouponCode).setOnClickListener(View.OnClickListener {
-            copyCouponCode(couponDetailsObj?.getCode()!!)
+            copyCouponCode(couponDetailsObj?.code!!)
         })
 
         // The string "null" is treated like a missing date, and either one leaves the field
         // untouched.
-        if (couponDetailsObj?.getCreatedAt() != null && couponDetailsObj.getCreatedAt() != "null") {
-            customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvStartTime).setText(Utilities.formatDate(couponDetailsObj.getCreatedAt(), "dd/MM/yyyy"))
+        if (couponDetailsObj?.createdAt != null && couponDetailsObj.createdAt != "null") {
+            customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvStartTime).setText(Utilities.formatDate(couponDetailsObj.createdAt, "dd/MM/yyyy"))
         }
 
-        if (couponDetailsObj?.getValidTill() != null && couponDetailsObj.getValidTill() != "null") {
+        if (couponDetailsObj?.validTill != null && couponDetailsObj.validTill != "null") {
             customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvEndTime).setText(
-                Utilities.formatDate(couponDetailsObj.getValidTill(), "dd/MM/yyyy")
+                Utilities.formatDate(couponDetailsObj.validTill, "dd/MM/yyyy")
             )
         }
 
@@ -108,7 +108,7 @@ class MyCouponsListAdapter (private val myCoupons: List<MyCouponsItem>) : Recycl
         // Both branches set visibility, so a recycled row never keeps the previous item's state.
         // The button hides for a null or unknown action, and for "gold" when the user is already
         // gold or basic gold.
-        if (couponDetailsObj?.getAction() != null && isActionVisible(couponDetailsObj.getAction())) {
+        if (couponDetailsObj?.action != null && isActionVisible(couponDetailsObj.action)) {
             customViewHolder.itemView.findViewById<LinearLayout>(R.id.linApplyCouponCode).setVisibility(View.VISIBLE)
         } else {
             customViewHolder.itemView.findViewById<LinearLayout>(R.id.linApplyCouponCode).setVisibility(View.GONE)

@@ -91,10 +91,10 @@ class MyRewardsCouponsFragment : Fragment() {
 
     @Subscribe
     fun claimNowCouponIsClicked(myCouponsItem: MyCouponsItem){
-        EventReporterUtilities.postEventAsync(Event("AvaliableCoupons"+myCouponsItem.getCode(),"MyCoupons","MyCouponsActivity", ApplicationValues.patient.id,"HomeScreenInteracted",""))
+        EventReporterUtilities.postEventAsync(Event("AvaliableCoupons"+myCouponsItem.code,"MyCoupons","MyCouponsActivity", ApplicationValues.patient.id,"HomeScreenInteracted",""))
         // Any action besides these five only records the analytics event. For example, code
         // "SAVE10" is logged as "AvaliableCouponsSAVE10".
-        when(myCouponsItem.getAction()){
+        when(myCouponsItem.action){
             "silver" ->{
                 startSilverPayment(myCouponsItem)
             }
@@ -105,7 +105,7 @@ class MyRewardsCouponsFragment : Fragment() {
                 // The labs coupon is not passed in the intent. It is stored in shared preferences
                 // under "spinner_labs_coupon" before the labs tab opens.
                 SharedPrefApp.saveString(activity, "spinner_labs_coupon",
-                    myCouponsItem.getCode())
+                    myCouponsItem.code)
                 val activity: Activity? = activity
                 activity?.startActivity(
                     StoreActivity.getStoreIntent(
@@ -116,10 +116,10 @@ class MyRewardsCouponsFragment : Fragment() {
             }
             "meds" ->{
                 // A null code throws here and in the consult branch.
-                openMedicines(myCouponsItem.getCode()!!)
+                openMedicines(myCouponsItem.code!!)
             }
             "consult" ->{
-                openConsultAsk(myCouponsItem.getCode()!!)
+                openConsultAsk(myCouponsItem.code!!)
             }
         }
     }
@@ -251,8 +251,8 @@ class MyRewardsCouponsFragment : Fragment() {
         try {
             PaymentActivityUtil.startPaymentActivity(
                 activity,
-                myCouponsItem.getCode(),
-                "Pay Now", myCouponsItem.getTopic(),
+                myCouponsItem.code,
+                "Pay Now", myCouponsItem.topic,
                 "0", logTag, false
             )
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class ChargeStatusCallback implements APayCallback {
     }
 
     @Override
-    public void c(Bundle response) {
+    public void onSuccess(Bundle response) {
         // Stored on the activity because validateChargeStatus and the success handler read it
         // later.
         this.chargeStatusHandler.completionActivity.chargeStatusResponse = GetChargeStatusResponse.c(response);
@@ -92,7 +92,7 @@ class ChargeStatusCallback implements APayCallback {
     }
 
     @Override
-    public void a(APayError error) {
+    public void onError(APayError error) {
         UiUtils.showToast(this.chargeStatusHandler.completionActivity.getString(R.string.oops_something_went_wrong));
         try {
             Map<String, String> params = new HashMap<>();

@@ -45,7 +45,7 @@ public class ResponseProcessor {
             APayError apayError = APayError.b(data);
 
             APayAuthorizationResult apayAuthRespResponse =
-                    APayAuthorizationResult.a(data);
+                    APayAuthorizationResult.fromIntent(data);
 
             ProcessChargeResponse processChargeResponse =
                     ProcessChargeResponse.e(data);

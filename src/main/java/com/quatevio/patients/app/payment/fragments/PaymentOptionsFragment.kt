@@ -222,16 +222,16 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 // When the timer row is present the coupon row is at index 1; otherwise it is at
                 // index 0. The same offset is used when the coupon is removed in onItemClick.
                 if (showTimer == true && paymentList.size > 1) {
-                    paymentList[1].setItemlist(list)
+                    paymentList[1].itemlist = list
                     recyclerViewAdapter.notifyItemChanged(
                         1,
-                        paymentList[1].getItemlist()
+                        paymentList[1].itemlist
                     )
                 } else {
-                    paymentList[0].setItemlist(list)
+                    paymentList[0].itemlist = list
                     recyclerViewAdapter.notifyItemChanged(
                         0,
-                        paymentList[0].getItemlist()
+                        paymentList[0].itemlist
                     )
                 }
             }
@@ -273,8 +273,8 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     )
                 }
                 for (i in 0 until paymentListCopy.size) {
-                    if (paymentListCopy.get(i).getType() != null && (paymentListCopy.get(i)
-                            .getType()
+                    if (paymentListCopy.get(i).type != null && (paymentListCopy.get(i)
+                            .type
                             .equals("debitCreditCards", ignoreCase = true))
                     ) {
 
@@ -282,7 +282,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                         // paymentListCopy and paymentList, which keeps the two lists in the same
                         // row order. Only the first such row is replaced.
                         var paymentDataModel = paymentListCopy.get(i)
-                        paymentDataModel.setItemlist(adapter)
+                        paymentDataModel.itemlist = adapter
                         paymentListCopy.removeAt(i)
                         paymentListCopy.add(i, paymentDataModel)
                         if (paymentList.size > 0) {
@@ -302,29 +302,29 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // The docsappcash row is expected at index 2 when the timer is shown, else at index 1.
             // Its single item's selected state mirrors paymentDataViewModel.isEnabled(), and that
             // boolean is passed as the change payload.
-            if (paymentList.size > 2 && showTimer == true && paymentList.get(2).getType()
+            if (paymentList.size > 2 && showTimer == true && paymentList.get(2).type
                     .contains("docsappcash")
             ) {
-                if (paymentList.get(2).getItemlist() != null && paymentList.get(2)
-                        .getItemlist().size > 0
+                if (paymentList.get(2).itemlist != null && paymentList.get(2)
+                        .itemlist.size > 0
                 ) {
-                    paymentList.get(2).getItemlist()?.get(0)?.setSelected(paymentDataViewModel.isEnabled())
+                    paymentList.get(2).itemlist?.get(0)?.isSelected = paymentDataViewModel.isEnabled()
                 }
                 recyclerViewAdapter.notifyItemChanged(
                     2,
-                    paymentList.get(2).getItemlist()?.get(0)?.isSelected()
+                    paymentList.get(2).itemlist?.get(0)?.isSelected
                 )
                 return
             }
-            if (paymentList.size > 1 && paymentList.get(1).getType().contains("docsappcash")) {
-                if (paymentList.get(1).getItemlist() != null && paymentList.get(1)
-                        .getItemlist().size > 0
+            if (paymentList.size > 1 && paymentList.get(1).type.contains("docsappcash")) {
+                if (paymentList.get(1).itemlist != null && paymentList.get(1)
+                        .itemlist.size > 0
                 ) {
-                    paymentList.get(1).getItemlist()?.get(0)?.setSelected(paymentDataViewModel.isEnabled())
+                    paymentList.get(1).itemlist?.get(0)?.isSelected = paymentDataViewModel.isEnabled()
                 }
                 recyclerViewAdapter.notifyItemChanged(
                     1,
-                    paymentList.get(1).getItemlist()?.get(0)?.isSelected()
+                    paymentList.get(1).itemlist?.get(0)?.isSelected
                 )
             }
         }
@@ -448,17 +448,17 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // Picking a mode deselects every item with a different mode in all rows except
             // docsappcash, which is toggled on its own. Deselecting an item keeps the previous
             // selectedPaymentType.
-            if (paymentList.get(i).getType().contains("docsappcash").not()
+            if (paymentList.get(i).type.contains("docsappcash").not()
             ) {
 
-                if (paymentList.get(i).getItemlist() != null) {
-                    for (j in paymentList.get(i).getItemlist()
+                if (paymentList.get(i).itemlist != null) {
+                    for (j in paymentList.get(i).itemlist
                         .indices) {
-                        if (paymentList.get(i).getItemlist()
-                                .get(j).getMode() != l?.getMode()
+                        if (paymentList.get(i).itemlist
+                                .get(j).mode != l?.mode
                         ) {
-                            paymentList.get(i).getItemlist()
-                                .get(j).setSelected(false)
+                            paymentList.get(i).itemlist
+                                .get(j).isSelected = false
                         }
                     }
                 }
@@ -467,7 +467,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
         // The refresh is posted so it runs after the current click handling has finished.
         rootView.findViewById<RecyclerView>(R.id.pay_recycler)
             .post { recyclerViewAdapter.notifyDataSetChanged() }
-        if (l != null && l.isSelected()) {
+        if (l != null && l.isSelected) {
             selectedPaymentType = l
         }
     }
@@ -592,7 +592,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             )
             AmazonPay.c(context, balanceRequest,
                 object : APayCallback {
-                    override fun c(bundle: Bundle) {
+                    override fun onSuccess(bundle: Bundle) {
                         val balanceResponse: GetBalanceResponse? =
                             GetBalanceResponse.a(bundle)
                         // Either callback marks Amazon Pay as ready. Only a successful balance
@@ -604,7 +604,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                         }
                     }
 
-                    override fun a(aPayError: APayError) {
+                    override fun onError(aPayError: APayError) {
                         amazonReady = true
                         amazonAuthorized = false
                     }
@@ -655,11 +655,11 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                             ) {
                                 // Wallet rows record the row index that holds Paytm and Amazon
                                 // Pay, so their balances can be written back later.
-                                if (paymentTypeData.getMode().equals("paytm", true)) {
+                                if (paymentTypeData.mode.equals("paytm", true)) {
 
                                     paytmPosition = i
                                 }
-                                if (paymentTypeData.getMode().equals("amazon", true)) {
+                                if (paymentTypeData.mode.equals("amazon", true)) {
 
                                     amazonPosition = i
                                 }
@@ -994,12 +994,12 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // if no row was touched.
             R.id.btn_remove_coupon -> {
                 if (paymentList.size > 0 && paymentList.get(0)
-                        .getItemlist() != null
+                        .itemlist != null
                 ) {
                     if (showTimer == true && paymentList.size > 1) {
-                        paymentList.get(1).setItemlist(null)
+                        paymentList.get(1).itemlist = null
                     } else {
-                        paymentList.get(0).setItemlist(null)
+                        paymentList.get(0).itemlist = null
                     }
                     paymentDataViewModel.discountLiveData.value = null
                     paymentDataViewModel.setDiscountValue(0.0)
@@ -1028,7 +1028,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // Only removes row 0 when it really is the timer. The two saved positions are lowered
             // to undo the shift added in loadPaymentModes.
             R.id.iv_remove_timer -> if (showTimer == true && paymentList.size > 0 && paymentList.get(0)
-                    .getType().contains("timer")
+                    .type.contains("timer")
             ) {
                 paymentList.removeAt(0)
                 recyclerViewAdapter.notifyItemRemoved(0)
@@ -1263,15 +1263,15 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     postData = PaymentPostParams(paymentParams, "CC").r() as PostData?
                 } else if (event.getCode() == 1) {
                     var netBankingParams: PaymentParams =
-                        paymentDataViewModel.getPaymentParams()
+                        paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(netBankingParams, "NB").r() as PostData?
                 } else if (event.getCode() == 2) {
                     var torParams: PaymentParams =
-                        paymentDataViewModel.getPaymentParams()
+                        paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(torParams, "TEZ").r() as PostData?
                 } else if (event.getCode() == 3) {
                     var cashParams: PaymentParams =
-                        paymentDataViewModel.getPaymentParams()
+                        paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(cashParams, "CASH").r() as PostData?
                 }
 
@@ -1589,7 +1589,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
         activity?.runOnUiThread {
             try {
                 if (paymentList.size > 0) {
-                    paymentList.get(amazonPosition).getItemlist()?.let { itemsList ->
+                    paymentList.get(amazonPosition).itemlist?.let { itemsList ->
                         for (itemTypeData in itemsList) {
                             if (itemTypeData.mode.equals("amazon", true)) {
                                 itemTypeData.extraData = extraData
@@ -1612,7 +1612,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             try {
                 if (paymentList.size > 0) {
                     val paytmPaymentItems =
-                        paymentList[paytmPosition].getItemlist()
+                        paymentList[paytmPosition].itemlist
                     if (paytmPaymentItems != null) {
                         for (itemTypeData in paytmPaymentItems) {
                             if (itemTypeData.mode.equals("paytm", true)) {

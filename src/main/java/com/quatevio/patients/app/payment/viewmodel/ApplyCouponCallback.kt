@@ -10,7 +10,7 @@ class ApplyCouponCallback : ResultCallBack<DiscountModel> {
     lateinit var coupon: Coupon
     lateinit var viewModel: PaymentScreenViewModel
     override fun onSuccess(result: DiscountModel?) {
-        result?.setCouponValue(coupon.code)
+        result?.couponValue = coupon.code
         viewModel.discountLiveData.setValue(result)
     }
     override fun onFailure(message: String) {

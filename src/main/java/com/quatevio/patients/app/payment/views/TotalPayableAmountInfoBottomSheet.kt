@@ -66,7 +66,7 @@ class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
         else
             itemView.findViewById<TextView>(R.id.paymentTitle).text = itemView.context.getString(R.string.payment_amount_text)
         //medication amounts
-        val cart = paymentDataViewModel.getCart()
+        val cart = paymentDataViewModel.cart
         // When a cart exists, its itemTotal overwrites the total set above, so the flag-based
         // total only remains visible when getCart() returns null. Keep this block after the flag
         // branch.
