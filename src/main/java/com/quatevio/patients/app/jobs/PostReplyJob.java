@@ -202,7 +202,7 @@ public class PostReplyJob extends Job {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    Message m = RestAPIUtilsV2.parseMessage(jObj, false, "PostReplyJob 253", false);
+                                    Message m = RestAPIUtilsV2.insertMessageIntoJson(jObj, false, "PostReplyJob 253", false);
                                     MessageDatabaseManager.getInstance().addMessage("PostReplyJob 253", m);
                                     JSONObject ob = new JSONObject();
                                     try {
@@ -270,7 +270,7 @@ public class PostReplyJob extends Job {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            RestAPIUtilsV2.syncWithServer(ApplicationValues.appContext, "PostReplyJob");
+                            RestAPIUtilsV2.syncFromSource(ApplicationValues.appContext, "PostReplyJob");
                             ApplicationValues.syncAfterReply = false;
                         }
 
