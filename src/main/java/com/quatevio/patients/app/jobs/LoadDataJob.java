@@ -8,7 +8,8 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 
 /**
- * Queues one RestAPIUtilsV2.loadData call; neither constructor requires network.
+ * Applies one sync response (RestAPIUtilsV2.handleSyncPayload) off the caller's thread; neither
+ * constructor requires network.
  */
 public class LoadDataJob extends Job {
 
@@ -45,7 +46,7 @@ public class LoadDataJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        RestAPIUtilsV2.loadData(url, body, useCache);
+        RestAPIUtilsV2.handleSyncPayload(url, body, useCache);
     }
 
     @Override
