@@ -1,13 +1,13 @@
 package com.lansaro.android.sdk.view.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.lansaro.android.sdk.view.activity.BaseSimplScreen;
 
 /**
  * Base class for all the Fragment classes
  */
-public class BaseFragment extends android.support.v4.app.Fragment {
+public class BaseFragment extends Fragment {
 
     /**
      * Gets belonging {@link BaseSimplScreen} object instance of this {@link Fragment}
