@@ -47,6 +47,7 @@ import com.crashlytics.android.Crashlytics;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.MainActivity;
 import com.quatevio.patients.app.adapter.SideBarCustomRecyclerViewAdapter;
+import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.jobs.events.AskQueryEvent;
 import com.quatevio.patients.app.jobs.events.WalletEvent;
@@ -68,7 +69,7 @@ import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.logging.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;
 import com.quatevio.patients.service.MessageSyncService;
-import com.quatevio.patients.websocket.PusherWrapper;
+import com.quatevio.patients.websocket.Pusher.PusherWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class AskQuery extends AppCompatActivity {
 
 		try {
 			Event e = new Event("ScreenOpen", TAG, "onCreate", ApplicationValues.patient.getId());
-			RestAPIUtils.postEvent(e);
+			RestAPIUtils.saveEventForSync(e);
 		} catch (Exception e) {
 			Lg.logException(e);
 		}
@@ -271,8 +272,8 @@ public class AskQuery extends AppCompatActivity {
 
 		setupFamilyListener();
 
-		PusherWrapper.connect();
-		RestAPIUtils.fetchUpdates(false,4);
+		PusherWrapper.reconnect();
+		RestAPIUtils.syncFromSource(this, "AskQuery");
 
 	} // oncreate end
 
@@ -299,7 +300,7 @@ public class AskQuery extends AppCompatActivity {
 
 				Context c = ApplicationValues.appContext;
 				int t = 0;
-				RestAPIUtils.initialSync(c, null);
+				RestAPIUtils.syncFromSource(c, "initialSync");
 				ConsultationDatabaseManager conDbMgr = ConsultationDatabaseManager
 						.getInstance();
 
@@ -404,46 +405,11 @@ public class AskQuery extends AppCompatActivity {
 		sideBarAdapter = new SideBarCustomRecyclerViewAdapter(activity, this.context, Utilities.getSideBarItems());
 		drawerList.setAdapter(sideBarAdapter);
 		drawerList.setLayoutManager(new LinearLayoutManager(this.context));
-		sideBarAdapter.setNavigationDrawerCallbacks(new SideBarCustomRecyclerViewAdapter.NavigationDrawerCallbacks() {
+		sideBarAdapter.setListener(new SideBarCustomRecyclerViewAdapter.SideBarInterface() {
 			@Override
-			public void onNavigationDrawerItemSelected(int position) {
-				// Drawer positions: 0 opens the profile, 1 only logs a wallet click, 2 does
-				// nothing, and section or empty headers are ignored. Other items are logged with
-				// an offset of 3, except 12, which is logged as item 8.
-				if (position == 1) {
-					drawerLayout.closeDrawers();
-					EventReporterUtilities
-							.logEvent("sidemenu", "walletclick", Utilities.PROP_Name, "AskQuery");
-				} else if (position == 0) {
-					profileClickListener.onClick(null);
-				} else if (position != 2) {
-					if (!sideBarAdapter.isSectionHeader(position)) {// not a section header
-						if (!sideBarAdapter.isEmptyHeader(position)) {// not an empty header
-							if (position != 12) {
-								drawerLayout.closeDrawers();
-								EventReporterUtilities
-										.logSideMenuItem(AskQuery.this.context, position - 3);
-							} else {
-								try {
-									int version = android.os.Build.VERSION.SDK_INT;
-									if (version < 14) {
-										EventReporterUtilities
-												.logDetailedEvent(ApplicationValues.appContext,
-														"sidemenu",
-														"help", "click", position - 2, "AskQuery", null, null, null, null);
-									} else {
-										EventReporterUtilities
-												.logSideMenuItem(AskQuery.this.context, 8);
-									}
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-								drawerLayout.closeDrawers();
-							}
-						}
-					}
-				}
-
+			public void onItemClick(View v, SideBarCustomModel.DrawerItem drawerItem) {
+				drawerLayout.closeDrawers();
+				Utilities.handleDrawerItemClick(v.getContext(), activity, drawerItem);
 			}
 		});
 
@@ -615,7 +581,7 @@ public class AskQuery extends AppCompatActivity {
 		public void onFocusChange(View v, boolean hasFocus) {
 
 			if (hasFocus) {
-				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "Query Field", null);
+				AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "Query Field", null);
 
 				Analytics.logScreenEvent("AskQueryScreen", "QueryFieldFocused", "");
 			}
@@ -749,7 +715,7 @@ public class AskQuery extends AppCompatActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (!ageEditText.getText().toString().equalsIgnoreCase("")) {
-				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "Age", null);
+				AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "Age", null);
 				Analytics.logScreenEvent("AskQueryScreen", "AgeEntered", "");
 
 			} else {
@@ -819,7 +785,7 @@ public class AskQuery extends AppCompatActivity {
 		public void onClick(View v) {
 
 			drawerLayout.closeDrawers();
-			Intent i = new Intent(getApplicationContext(), MyProfileActivity.class);
+			Intent i = new Intent(getApplicationContext(), UserProfileActivity.class);
 			startActivity(i);
 
 		}
@@ -985,10 +951,10 @@ public class AskQuery extends AppCompatActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(WalletEvent e) {
 
-		switch (e.getType()) {
+		switch (e.getEvent()) {
 			// Rebuilds the side-menu items so the wallet balance shown there is refreshed.
 			case GOT_WALLET_BALANCE: {
-				sideBarAdapter.setItems(Utilities.getSideBarItems());
+				sideBarAdapter.setModels(Utilities.getSideBarItems());
 				if (sideBarAdapter != null && sideBarAdapter.getItemCount() > 0)
 					sideBarAdapter.notifyDataSetChanged();
 			}
@@ -1000,7 +966,7 @@ public class AskQuery extends AppCompatActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(AskQueryEvent e) {
-		switch (e.getType()) {
+		switch (e.getEvent()) {
 			case ASK_STARTED: {
 				progressBar.setVisibility(View.VISIBLE);
 				// The button and query area stay disabled until onResume runs again.
@@ -1019,7 +985,7 @@ public class AskQuery extends AppCompatActivity {
 				eventValues.put("sex", gender);
 				eventValues.put("buttonstate", "CONTINUE");
 
-				AppsFlyerLib.trackEvent(ApplicationValues.appContext, "QueryDetailsScreen",
+				AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "QueryDetailsScreen",
 						eventValues);
 
 				EventReporterUtilities.reportEvent("secondscreen", queryJson.toString(),
@@ -1042,15 +1008,15 @@ public class AskQuery extends AppCompatActivity {
 				props.put(Utilities.PROP_TOPIC_BY_USER, topicByUser);
 				props.put(Utilities.PROP_FOR_WHOM, forWhom);
 				props.put("activity_source", contentMeta);
-				AppsFlyerLib.trackEvent(ApplicationValues.appContext,
+				AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext,
 						"AskQueryScreen", props);
 
 				HomeScreenActivity.initAppLinks(getApplicationContext(), this);
-				EventReporterUtilities.logScreen(this.context, "AskQuery");
-				RestAPIUtils.syncData(this.context);
+				EventReporterUtilities.reportScreenEvent("ScreenView", "AskQuery");
+				RestAPIUtils.startMessageSyncService(this.context);
 				try {
 					QueryConfirmationDialogBox qdb = new QueryConfirmationDialogBox(
-							this, queryJson, fdName);
+							this, queryJson, fdName, topic, "AskQuery");
 					// The dialog cannot be dismissed with Back or an outside touch.
 					qdb.setCancelable(false);
 					qdb.show();
@@ -1118,7 +1084,7 @@ public class AskQuery extends AppCompatActivity {
 			} else {
 				Intent intent = new Intent(ApplicationValues.appContext, WalletActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.putExtra(WalletActivity.EXTRA_FLAG, true);
+				intent.putExtra(WalletActivity.popupOffersExtraKey, true);
 				startActivity(intent);
 				finish();
 			}

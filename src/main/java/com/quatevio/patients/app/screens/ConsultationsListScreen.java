@@ -30,6 +30,7 @@ import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.service.MessageSyncService;
 import com.quatevio.patients.common.RestAPIUtils;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.logging.SharedPrefApp;
@@ -117,7 +118,7 @@ public class ConsultationsListScreen extends Fragment {
 
                 Collections.sort(consultations, new ConsultationSort());
                 // The spinner stays up while message sync is still running.
-                if (RestAPIUtils.isMessageSyncRunning() == false) {
+                if (MessageSyncService.isRunning == false) {
                     progressBar.setVisibility(View.GONE);
                 }
                 // Needed because the list was changed in place, so the adapter gets no other

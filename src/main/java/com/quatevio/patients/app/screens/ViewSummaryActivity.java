@@ -395,7 +395,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                     MessageDatabaseManager.getInstance().addMessage("ViewSummaryActivity 243", newMessage);
                     HomeScreenActivity.openChatForTopicExisting(this, "Buy Medicines & Health Products");
-                    RestAPIUtils.startMessageSync(ApplicationValues.appContext);
+                    RestAPIUtils.startMessageSyncService(ApplicationValues.appContext);
                     finish();
 
                 } catch (Exception e) {

@@ -1923,7 +1923,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
      * True only for a non-empty response that parses as a JSON object. Plain text or a JSON array
      * counts as no recorded answer. Callers use true to mean an answer is already recorded.
      */
-    private static boolean isBotResponseJson(Message message) {
+    public static boolean isBotResponseJson(Message message) {
         try {
             if(message.getBotResponse() != null && message.getBotResponse().length() > 0) {
                 new JSONObject(message.getBotResponse());
