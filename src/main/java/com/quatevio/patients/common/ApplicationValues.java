@@ -99,8 +99,8 @@ public class ApplicationValues extends Application {
     public static String medicineEntrySource;
     public static String avUserKey;
     public static String avReferralCode;
-    public static String avReferrerUser;
-    public static String avExistingUser;
+    public static boolean avReferrerUser;
+    public static boolean avExistingUser;
     public static String imageUrl;
     public static String author;
     public static String onboardingEnabled;

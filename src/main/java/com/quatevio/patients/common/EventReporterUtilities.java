@@ -551,4 +551,8 @@ public class EventReporterUtilities {
 	public static void reportEventMap(String eventType, Map<String, Object> data) {
 		reportEventParams(eventType, data);
 	}
+
+	public static void reportUserEvent(String eventType, String info, String element, String screen) {
+		reportEvent(eventType, info, element, screen);
+	}
 }

@@ -19,17 +19,17 @@ public class CyveRiaHelper {
 	 * reportUserKey.
 	 */
 	public static void fetchUserInstance(final String referredBy) {
-		CyveriaAPI.a(ApplicationValues.appContext, new CyveriaAPI.UserInstance() {
+		CyveriaAPI.setUserInstance(ApplicationValues.appContext, new CyveriaAPI.UserInstance() {
 
 			@Override
-			public void a(CyveriaAPI api) {
+			public void onInstanceReady(CyveriaAPI api) {
 
-				String userKey = api.g();
+				String userKey = api.getUserKey();
 				ApplicationValues.avUserKey = userKey;
-				ApplicationValues.avReferrerUser = api.e();
-				String avCode = ApplicationValues.avReferralCode = CyveriaAPI.a();
+				ApplicationValues.avReferrerUser = api.isReferrerUser();
+				String avCode = ApplicationValues.avReferralCode = CyveriaAPI.getStoredReferralCode();
 
-				boolean isExistingUser = CyveriaAPI.b();
+				boolean isExistingUser = CyveriaAPI.isExistingUser();
 				ApplicationValues.avExistingUser = isExistingUser;
 
 				// A null key, or one of 4 characters or fewer, is never reported.
@@ -38,12 +38,12 @@ public class CyveRiaHelper {
 				}
 
 				// Sends the existing-user flag to the SDK. The outcome is only logged.
-				CyveriaAPI.UserDetails.a(ApplicationValues.appContext)
-						.a(isExistingUser)
-						.a(new CyveriaAPI.UpdateUserDetailsListner() {
+				CyveriaAPI.UserDetails.reset(ApplicationValues.appContext)
+						.setEmailOptIn(isExistingUser)
+						.submit(new CyveriaAPI.UpdateUserDetailsListner() {
 
 							@Override
-							public void a(boolean success) {
+							public void onUserDetailsUpdated(boolean success) {
 								Log.i("CyveRiaSDK",
 										"Update UserDetails Status : "
 												+ success);
@@ -100,18 +100,18 @@ public class CyveRiaHelper {
 		}
 
 		try {
-			CyveriaAPI.UserDetails.a(ApplicationValues.appContext)
-					.a(ApplicationValues.patient.getEmail())
-					.b(ApplicationValues.patient.getName())
-					.c(ApplicationValues.patient.getPatId())
-					.a(new CyveriaAPI.UpdateUserDetailsListner() {
+			CyveriaAPI.UserDetails.reset(ApplicationValues.appContext)
+					.setEmail(ApplicationValues.patient.getEmail())
+					.setFirstName(ApplicationValues.patient.getName())
+					.setLastName(ApplicationValues.patient.getPatId())
+					.submit(new CyveriaAPI.UpdateUserDetailsListner() {
 
 						@Override
-						public void a(boolean success) {
+						public void onUserDetailsUpdated(boolean success) {
 							// Signup is sent only after a successful details update, and not again
 							// once PREF_SIGNUP_SENT is stored.
 							if (success && !isSignupSent()) {
-								CyveriaAPI.a("Signup", null, null);
+								CyveriaAPI.trackEvent("Signup", null, null);
 								CyveRiaHelper.setAvRegistered(true);
 								CyveRiaHelper.setSignupSent(true);
 							}
@@ -124,19 +124,19 @@ public class CyveRiaHelper {
 
 	public static void openWordOfMouthCampaign(Activity activity) {
 		try {
-			CyveriaAPI.a(activity,
+			CyveriaAPI.initWithCampaignListener(activity,
 					AVEnums.GH.Word_of_Mouth, new CyveriaAPI.CampaignReadyListner() {
 
 						@Override
-						public void a(CampaignDetails campaign) {
+						public void onCampaignReady(CampaignDetails campaign) {
 							// A null campaign leaves any previously stored code and message
 							// unchanged.
 							if (campaign != null) {
 								CampaignHandler.a(campaign);
 								SharedPrefApp.putString(ApplicationValues.appContext, "PREF_AV_CODE",
-										campaign.u);
+										campaign.shortUrl);
 								SharedPrefApp.putString(ApplicationValues.appContext,
-										"PREF_AV_MESSAGE", campaign.W);
+										"PREF_AV_MESSAGE", campaign.shareText);
 							}
 						}
 					});
