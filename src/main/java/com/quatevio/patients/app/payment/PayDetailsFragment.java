@@ -611,7 +611,7 @@ public class PayDetailsFragment extends Fragment {
     }
 
     private void loadCurrencyForCountry(String countryId) {
-        String jsonStr = ApplicationValues.remoteConfig.getValue("SHOW_INTERNATIONAL_DATA");
+        String jsonStr = ApplicationValues.remoteConfig.getString("SHOW_INTERNATIONAL_DATA");
         String countryCodeId = countryId;
         try {
             JSONArray jsonarray = new JSONArray(jsonStr);
@@ -633,10 +633,10 @@ public class PayDetailsFragment extends Fragment {
         boolean goldBannerEnabled = false;
         try {
             if(Utilities.isOddUser()){
-                JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getValue("GOLD_STORE_DETAILS_IN_PRICE_V83"));
+                JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_STORE_DETAILS_IN_PRICE_V83"));
                 goldBannerEnabled = jsonObject.getBoolean("odd");
             }else {
-                JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getValue("GOLD_STORE_DETAILS_IN_PRICE_V83"));
+                JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_STORE_DETAILS_IN_PRICE_V83"));
                 goldBannerEnabled = jsonObject.getBoolean("even");
             }
         }catch (Exception e){
@@ -1664,7 +1664,7 @@ public class PayDetailsFragment extends Fragment {
                     originalAmountText.setText(" " + String.format("%s %s", getActivity().getResources().getString(R.string.icon_dollar), Utilities.roundToDecimals(Double.valueOf(PaymentDataHolder.getInstance().getOriginalAmount()), 2)));
                 }
             }
-            cashbackText.setText(getResources().getString(R.string.str_offer_banner_offer).replace("[CASHBACK]", ApplicationValues.remoteConfig.getValue("DISCOUNT_CASHBACK")));
+            cashbackText.setText(getResources().getString(R.string.str_offer_banner_offer).replace("[CASHBACK]", ApplicationValues.remoteConfig.getString("DISCOUNT_CASHBACK")));
         }
     }
 
@@ -1846,7 +1846,7 @@ public class PayDetailsFragment extends Fragment {
             // the new layout is used for complete profiles when the odd/even remote config enables it
             if (isProfileComplete()) {
                 if (consultIdODD % 2 != 0) {
-                    if (Integer.parseInt(ApplicationValues.remoteConfig.getValue("PAYMENT_PAGE1_ODD_TOP_SECTION")) > 0) {
+                    if (Integer.parseInt(ApplicationValues.remoteConfig.getString("PAYMENT_PAGE1_ODD_TOP_SECTION")) > 0) {
                         rootPaydetailsView = inflater.inflate(
                                 layoutPayDetailsNew, container, false);
                         newLayoutUsed = true;
@@ -1856,7 +1856,7 @@ public class PayDetailsFragment extends Fragment {
                                 layoutPayDetails, container, false);
                         newLayoutUsed = false;
                     }
-                } else if (Integer.parseInt(ApplicationValues.remoteConfig.getValue("PAYMENT_PAGE1_EVEN_TOP_SECTION")) > 0) {
+                } else if (Integer.parseInt(ApplicationValues.remoteConfig.getString("PAYMENT_PAGE1_EVEN_TOP_SECTION")) > 0) {
                     rootPaydetailsView = inflater.inflate(
                             layoutPayDetailsNew, container, false);
                     newLayoutUsed = true;
@@ -1896,9 +1896,9 @@ public class PayDetailsFragment extends Fragment {
                             getConsultationFromServerConsultationId(PaymentDataHolder.getInstance().getConsultId());
                 }
                 if (consultIdODD % 2 != 0) {
-                    setTopSectionType(Integer.parseInt(ApplicationValues.remoteConfig.getValue("PAYMENT_PAGE1_ODD_TOP_SECTION")), consultation);
+                    setTopSectionType(Integer.parseInt(ApplicationValues.remoteConfig.getString("PAYMENT_PAGE1_ODD_TOP_SECTION")), consultation);
                 } else {
-                    setTopSectionType(Integer.parseInt(ApplicationValues.remoteConfig.getValue("PAYMENT_PAGE1_EVEN_TOP_SECTION")), consultation);
+                    setTopSectionType(Integer.parseInt(ApplicationValues.remoteConfig.getString("PAYMENT_PAGE1_EVEN_TOP_SECTION")), consultation);
                 }
             }
         } catch (Exception e) {

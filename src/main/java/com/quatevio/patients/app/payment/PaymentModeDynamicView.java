@@ -160,7 +160,7 @@ public class PaymentModeDynamicView {
 
                 doctor_name_txt.setText(doctor.getName());
                 String docInfoTxt = context.getResources().getString(R.string.txt_top_doctor);
-                JSONArray topicsObjects = new JSONObject(ApplicationValues.remoteConfig.getValue("TOPICS_JSON")).getJSONArray("topics");
+                JSONArray topicsObjects = new JSONObject(ApplicationValues.remoteConfig.getString("TOPICS_JSON")).getJSONArray("topics");
                 String topicDisplayName = "";
                 for (int i = 0; i < topicsObjects.length(); i++) {
                     if (topicsObjects.getJSONObject(i).getString("topic").equalsIgnoreCase(this.topic)) {

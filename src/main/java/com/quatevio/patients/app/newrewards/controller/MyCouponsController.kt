@@ -98,7 +98,7 @@ class MyCouponsController{
         call.enqueue(object : Callback<ApplyCouponOutput> {
             override fun onFailure(call: Call<ApplyCouponOutput>, t: Throwable) {
                 var item = ApplyCouponOutput()
-                item.internetAvaliable = false
+                item.isInternetAvaliable = false
                 App.getEventBus().post(item)
             }
 

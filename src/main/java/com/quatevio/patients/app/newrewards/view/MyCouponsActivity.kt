@@ -86,7 +86,7 @@ class MyCouponsActivity : AppCompatActivity() {
                         findViewById<LinearLayout>(R.id.linApplyCoupon),
                         findViewById<LinearLayout>(R.id.linApplyCoupon)
                     )
-                    hideKeyboard(dataBinding.tvCouponCode)
+                    hideKeyboard(dataBinding.couponEditText)
                     EventReporterUtilities.postEventAsync(
                             Event(
                                     "ClaimedRewards",
@@ -125,7 +125,7 @@ class MyCouponsActivity : AppCompatActivity() {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        dataBinding.tvCouponCode.addTextChangedListener(object : TextWatcher {
+        dataBinding.couponEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     i: Int,
@@ -235,7 +235,7 @@ class MyCouponsActivity : AppCompatActivity() {
     private fun buildApplyCouponInput(): ApplyCouponInput {
         val applyCouponInput = ApplyCouponInput()
         // The code is sent exactly as typed, with no trimming or case change.
-        applyCouponInput.coupon = dataBinding.tvCouponCode.text.toString()
+        applyCouponInput.coupon = dataBinding.couponEditText.text.toString()
         applyCouponInput.patientId = ApplicationValues.patient.patId
         return applyCouponInput
     }
@@ -282,7 +282,7 @@ class MyCouponsActivity : AppCompatActivity() {
     }
 
     private fun isCouponCodeValid(): Boolean {
-        if (dataBinding.tvCouponCode.text.isNullOrEmpty()) {
+        if (dataBinding.couponEditText.text.isNullOrEmpty()) {
             UiUtils.showToast("Enter the coupon code")
             return false
         }
@@ -297,7 +297,7 @@ class MyCouponsActivity : AppCompatActivity() {
         if (applyCouponOutput.isInternetAvaliable) {
             if (applyCouponOutput.isResponseSucessfull) {
                 showCouponResultDialog(applyCouponOutput.message, "Yay!", true)
-                dataBinding.tvCouponCode.setText("")
+                dataBinding.couponEditText.setText("")
                 // After a successful apply, the field is cleared and listeners are asked to
                 // reload.
                 App.getEventBus().post(RefreshUIElement(true))

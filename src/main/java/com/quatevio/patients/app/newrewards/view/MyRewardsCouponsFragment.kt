@@ -186,7 +186,7 @@ class MyRewardsCouponsFragment : Fragment() {
         }
 
         super.onStart()
-        myCouponsController.getAllCouponLists2(ApplicationValues.patient.patId)
+        myCouponsController.getAllCouponLists(ApplicationValues.patient.patId)
     }
     override fun onStop() {
         // Pairs with the registration in onStart. While the fragment is stopped, none of its
@@ -199,7 +199,7 @@ class MyRewardsCouponsFragment : Fragment() {
     fun refreshUI(refreshUIElement: RefreshUIElement) {
         if (refreshUIElement.isRefreshUIElement) {
             // Reloads coupons only when the event's flag is set.
-            myCouponsController.getAllCouponLists2(
+            myCouponsController.getAllCouponLists(
                 ApplicationValues.patient.patId
             )
         }

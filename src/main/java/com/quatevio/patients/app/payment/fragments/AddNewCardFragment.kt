@@ -98,7 +98,7 @@ class AddNewCardFragment : Fragment() {
     private fun setupViews() {
         // The observer is bound to the fragment lifecycle, not the view lifecycle, and only a
         // coupon change re-renders the amount.
-        paymentDataViewModel.getFetchFromDb().observe(this) {
+        paymentDataViewModel.fetchStatus.observe(this) {
             if (it == PaymentScreenViewModel.FetchFormDb.COUPON_APPLIED) {
                 updateAmountText()
             }
@@ -474,7 +474,7 @@ class AddNewCardFragment : Fragment() {
 
     fun showTransactionFailure() {
         if (activity != null) {
-            val fragment: DialogFragment = TransactionFailureBottomSheetDialog.newInstance(paymentDataViewModel.paymentData.toString(), paymentDataViewModel.consultId2)
+            val fragment: DialogFragment = TransactionFailureBottomSheetDialog.newInstance(paymentDataViewModel.paymentData.toString(), paymentDataViewModel.consultId)
             val manager = if (activity != null) activity!!.supportFragmentManager else null
             if (manager != null) {
                 fragment.show(manager, TransactionFailureBottomSheetDialog::class.java.simpleName)
@@ -522,7 +522,7 @@ class AddNewCardFragment : Fragment() {
                     val extras = data.extras
                     // On success the event is raised before the helper runs, then the hosting
                     // activity is closed.
-                    PaymentEvent.raisePaymentEvent(PaymentEvent(PaymentEvent.Status.SUCCESS, false), "PayAddCardFragment2057")
+                    PaymentEvent.raisePaymentEvent2(PaymentEvent(PaymentEvent.Status.SUCCESS, false), "PayAddCardFragment2057")
                     PayUHelpers.handleTransactionSuccess(extras)
                     if (activity != null) {
                         activity!!.finish()
@@ -580,7 +580,7 @@ class AddNewCardFragment : Fragment() {
         // This logging runs whether or not event.isSuccess is true. Code 0 is recorded as a card
         // attempt, and any other code as net banking.
         if (event.code == 0) {
-            paymentDataViewModel.logPaymentEvent("paymentAttempt", "paymentCardnow",
+            paymentDataViewModel.reportPaymentEvent("paymentAttempt", "paymentCardnow",
                 "consultId:" + PaymentDataHolder.getInstance().consultId)
             try {
                 PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.paymentSource,
@@ -589,7 +589,7 @@ class AddNewCardFragment : Fragment() {
                 Lg.logException(e)
             }
         } else {
-            paymentDataViewModel.logPaymentEvent("paymentAttempt", "paymentNBnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
+            paymentDataViewModel.reportPaymentEvent("paymentAttempt", "paymentNBnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
             try {
                 PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.paymentSource,
                     "${PaymentDataHolder.getInstance().amount.toDouble()}", "PAYU_NET_BANKING")

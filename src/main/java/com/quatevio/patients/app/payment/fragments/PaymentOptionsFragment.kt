@@ -300,15 +300,15 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
     private fun refreshQuateVioCashSelection() {
         if (paymentList.size > 0) {
             // The docsappcash row is expected at index 2 when the timer is shown, else at index 1.
-            // Its single item's selected state mirrors paymentDataViewModel.isEnabled(), and that
+            // Its single item's selected state mirrors paymentDataViewModel.enabled, and that
             // boolean is passed as the change payload.
             if (paymentList.size > 2 && showTimer == true && paymentList.get(2).type
-                    .contains("docsappcash")
+                    !!.contains("docsappcash")
             ) {
                 if (paymentList.get(2).itemlist != null && paymentList.get(2)
-                        .itemlist.size > 0
+                        .itemlist!!.size > 0
                 ) {
-                    paymentList.get(2).itemlist?.get(0)?.isSelected = paymentDataViewModel.isEnabled()
+                    paymentList.get(2).itemlist?.get(0)?.isSelected = paymentDataViewModel.enabled
                 }
                 recyclerViewAdapter.notifyItemChanged(
                     2,
@@ -316,11 +316,11 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 )
                 return
             }
-            if (paymentList.size > 1 && paymentList.get(1).type.contains("docsappcash")) {
+            if (paymentList.size > 1 && paymentList.get(1).type!!.contains("docsappcash")) {
                 if (paymentList.get(1).itemlist != null && paymentList.get(1)
-                        .itemlist.size > 0
+                        .itemlist!!.size > 0
                 ) {
-                    paymentList.get(1).itemlist?.get(0)?.isSelected = paymentDataViewModel.isEnabled()
+                    paymentList.get(1).itemlist?.get(0)?.isSelected = paymentDataViewModel.enabled
                 }
                 recyclerViewAdapter.notifyItemChanged(
                     1,
@@ -389,6 +389,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 FetchFormDb.SHOW_TRANSATIONFAILD -> {
                     showTransactionFailure()
                 }
+                else -> {}
             }
         })
     }
@@ -448,16 +449,16 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // Picking a mode deselects every item with a different mode in all rows except
             // docsappcash, which is toggled on its own. Deselecting an item keeps the previous
             // selectedPaymentType.
-            if (paymentList.get(i).type.contains("docsappcash").not()
+            if (paymentList.get(i).type!!.contains("docsappcash").not()
             ) {
 
                 if (paymentList.get(i).itemlist != null) {
-                    for (j in paymentList.get(i).itemlist
+                    for (j in paymentList.get(i).itemlist!!
                         .indices) {
-                        if (paymentList.get(i).itemlist
+                        if (paymentList.get(i).itemlist!!
                                 .get(j).mode != l?.mode
                         ) {
-                            paymentList.get(i).itemlist
+                            paymentList.get(i).itemlist!!
                                 .get(j).isSelected = false
                         }
                     }
@@ -1002,7 +1003,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                         paymentList.get(0).itemlist = null
                     }
                     paymentDataViewModel.discountLiveData.value = null
-                    paymentDataViewModel.setDiscountValue(0.0)
+                    paymentDataViewModel.discountValue = 0.0
                     recyclerViewAdapter.notifyDataSetChanged()
                 }
                 PaymentActivityUtil.couponCode = ""
@@ -1028,7 +1029,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // Only removes row 0 when it really is the timer. The two saved positions are lowered
             // to undo the shift added in loadPaymentModes.
             R.id.iv_remove_timer -> if (showTimer == true && paymentList.size > 0 && paymentList.get(0)
-                    .type.contains("timer")
+                    .type!!.contains("timer")
             ) {
                 paymentList.removeAt(0)
                 recyclerViewAdapter.notifyItemRemoved(0)
@@ -1262,15 +1263,15 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     var paymentParams: PaymentParams? = event.getPaymentParams()
                     postData = PaymentPostParams(paymentParams, "CC").r() as PostData?
                 } else if (event.getCode() == 1) {
-                    var netBankingParams: PaymentParams =
+                    var netBankingParams: PaymentParams? =
                         paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(netBankingParams, "NB").r() as PostData?
                 } else if (event.getCode() == 2) {
-                    var torParams: PaymentParams =
+                    var torParams: PaymentParams? =
                         paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(torParams, "TEZ").r() as PostData?
                 } else if (event.getCode() == 3) {
-                    var cashParams: PaymentParams =
+                    var cashParams: PaymentParams? =
                         paymentDataViewModel.paymentParams
                     postData = PaymentPostParams(cashParams, "CASH").r() as PostData?
                 }
@@ -1298,7 +1299,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
         // The attempt is logged whether or not the event succeeded. Code 0 is logged as a card
         // attempt and every other code as net banking.
         if (event.getCode() == 0) {
-            paymentDataViewModel.logPaymentAction(
+            paymentDataViewModel.reportPaymentEvent(
                 "paymentAttempt",
                 "paymentCardnow",
                 "consultId:" + PaymentDataHolder.getInstance().consultId
@@ -1314,7 +1315,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 Lg.logException(e)
             }
         } else {
-            paymentDataViewModel.logPaymentAction(
+            paymentDataViewModel.reportPaymentEvent(
                 "paymentAttempt",
                 "paymentNBnow",
                 "consultId:" + PaymentDataHolder.getInstance().consultId

@@ -114,7 +114,7 @@ public class WalletPaymentView {
         }
         if (walletCode.equalsIgnoreCase("PHONEPE")) {
             try {
-                String phonepeCashback = ApplicationValues.remoteConfig.getConfigValue("PHONEPE_CASHBACK");
+                String phonepeCashback = ApplicationValues.remoteConfig.getString("PHONEPE_CASHBACK");
                 // An empty or "0" value means no offer. Otherwise the value is shown as a percent,
                 // e.g. "5" becomes "5% OFF".
                 if (!TextUtils.isEmpty(phonepeCashback) && !"0".equalsIgnoreCase(phonepeCashback)) {
@@ -128,15 +128,15 @@ public class WalletPaymentView {
         }
         if (walletCode.equalsIgnoreCase("PAYTM")) {
             try {
-                String paytmCashbackPercent = ApplicationValues.remoteConfig.getConfigValue("PAYTM_CASHBACK");
+                String paytmCashbackPercent = ApplicationValues.remoteConfig.getString("PAYTM_CASHBACK");
                 // Shown only when the net amount is strictly above PAYTM_CASHBACK_MOV, e.g. 499
                 // against "500" shows nothing. A non-numeric value throws, and the catch hides
                 // both labels.
                 if (!TextUtils.isEmpty(paytmCashbackPercent) && !("0".equalsIgnoreCase(paytmCashbackPercent)) &&
-                        Double.parseDouble(String.valueOf(PaymentDataHolder.getInstance().getNetPaidAmount())) > Double.parseDouble(String.valueOf(ApplicationValues.remoteConfig.getConfigValue("PAYTM_CASHBACK_MOV")))) {
+                        Double.parseDouble(String.valueOf(PaymentDataHolder.getInstance().getNetPaidAmount())) > Double.parseDouble(String.valueOf(ApplicationValues.remoteConfig.getString("PAYTM_CASHBACK_MOV")))) {
                     discountTV.setText(paytmCashbackPercent + "% Cashback");
                     discountTV.setVisibility(View.VISIBLE);
-                    paytmCashbackTV.setText(String.format(ApplicationValues.appContext.getResources().getString(R.string.click_to_apply_coupon_for_paytm_cashback), ApplicationValues.remoteConfig.getConfigValue("PAYTM_CASHBACK_COUPON")));
+                    paytmCashbackTV.setText(String.format(ApplicationValues.appContext.getResources().getString(R.string.click_to_apply_coupon_for_paytm_cashback), ApplicationValues.remoteConfig.getString("PAYTM_CASHBACK_COUPON")));
                     paytmCashbackTV.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {

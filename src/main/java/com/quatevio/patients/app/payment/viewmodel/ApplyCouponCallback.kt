@@ -6,13 +6,13 @@ import com.quatevio.patients.app.payment.models.DiscountModel
 /**
  * Both lateinit fields must be set before onSuccess. A null result is posted unchanged.
  */
-class ApplyCouponCallback : ResultCallBack<DiscountModel> {
+class ApplyCouponCallback : ResultCallBack<DiscountModel?> {
     lateinit var coupon: Coupon
     lateinit var viewModel: PaymentScreenViewModel
     override fun onSuccess(result: DiscountModel?) {
         result?.couponValue = coupon.code
         viewModel.discountLiveData.setValue(result)
     }
-    override fun onFailure(message: String) {
+    override fun onFailure(message: String?) {
     }
 }

@@ -288,14 +288,14 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
      * var1. The reply arrives in onResponse, which builds the PayU request.
      */
     fun fetchPaymentRelatedDetails() {
-        val nvps = ArrayList<BasicNameValuePair>()
+        val nvps = ArrayList<org.apache.http.NameValuePair>()
         nvps.add(BasicNameValuePair(PayuHashObject.commandKey, "payment_related_details_for_mobile_sdk"))
         // var1 is "<merchantKey>:<patientId>". onResponse repeats this exact command and var1
         // alongside the returned hash.
         nvps.add(BasicNameValuePair(PayuHashObject.var1Key, MyPayUutils.merchantKey + ":" + ApplicationValues.patient.getId()))
         try {
             val networkClient = App.getNetworkClient()
-            networkClient.postRequest(RestAPIUtilsV2.payuCommandHashUrl, nvps, this)
+            networkClient.postWithParams(RestAPIUtilsV2.payuCommandHashUrl, nvps, this)
         } catch (e: Exception) {
             Lg.logException(e)
             e.printStackTrace()
@@ -767,7 +767,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             // NO_WRAP keeps the Base64 on one line. The same base64Body is sent for the checksum
             // and later set as the transaction data, so it must not be rebuilt in between.
             val base64Body = Base64.encodeToString(request.toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
-            val params = ArrayList<BasicNameValuePair>()
+            val params = ArrayList<org.apache.http.NameValuePair>()
             params.add(BasicNameValuePair("base64Body", base64Body))
             // Must equal the setUrl value in the transaction request below.
             params.add(BasicNameValuePair("apiEndPoint", "/v3/debit"))
@@ -779,7 +779,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             progressDialog.setMessage(context.getString(R.string.please_wait))
             progressDialog.show()
             val networkClient = App.getNetworkClient()
-            networkClient.postRequest("https://www.clinic.example/paymentportal/generateChecksumPhonepe", params, object : DANetworkInterface {
+            networkClient.postWithParams("https://www.clinic.example/paymentportal/generateChecksumPhonepe", params, object : DANetworkInterface {
                 // Every callback dismisses the dialog, so it cannot stay on screen after the
                 // request ends.
                 override fun onError(responseCode: Int) {
@@ -910,7 +910,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
     fun loadPaymentData() {
         fetchStatus.value = FetchFormDb.FETCH_IN_PROGRESS
         val ref = getFirebaseReference()
-        val mFirebaseDatabaseReference = FireBaseHelpers.getDbReference(ref)
+        val mFirebaseDatabaseReference = FireBaseHelpers.getReference(ref)
         val lastFetchTime = SharedPrefApp.getLong2(ApplicationValues.appContext, lastFetchTimeKey, 0L)
         // A lastFetchTime of 0 always passes this check.
         if (System.currentTimeMillis() - lastFetchTime > 86400000L) {

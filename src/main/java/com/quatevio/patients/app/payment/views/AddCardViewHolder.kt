@@ -9,9 +9,9 @@ import com.quatevio.patients.app.payment.models.PaymentDataModel
 /**
  * Binds only when the model is non-null; a null model leaves the row as inflated.
  */
-class AddCardViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel?>(itemView) {
+class AddCardViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
 
-    override fun onBind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+    override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
         if(model != null) {
 
             itemView.findViewById<CustomSexyTextView>(R.id.title).setText(R.string.debit_credit_card)

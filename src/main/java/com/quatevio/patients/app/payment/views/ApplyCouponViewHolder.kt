@@ -15,9 +15,9 @@ import com.quatevio.patients.app.payment.models.PaymentDataModel
 import com.quatevio.patients.app.payment.models.PaymentTypeData
 import com.quatevio.patients.common.SingleClickListener
 
-class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel?>(itemView) {
+class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
 
-    override fun onBind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+    override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
         if(model != null) {
             // Entry 0 carries the outcome: its discount holds a status and its mode holds the
             // error text. Entry 1, if present, holds the coupon code in discount.
@@ -25,7 +25,7 @@ class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataM
             if (couponList != null && couponList.size > 0) {
                 // The status only has to contain "success" to count as applied, so a status like
                 // "coupon_success" also passes.
-                if (couponList[0].discount.contains("success")) {
+                if (couponList[0].discount!!.contains("success")) {
                     itemView.findViewById<CustomSexyTextView>(R.id.errorView).visibility = View.VISIBLE;
                     itemView.findViewById<CustomSexyTextView>(R.id.errorView)
                         .setText(R.string.apply_coupon_code_successfully);

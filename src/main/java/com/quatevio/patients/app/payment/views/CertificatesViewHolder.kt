@@ -7,7 +7,7 @@ import com.quatevio.patients.app.payment.models.PaymentDataModel
 /**
  * The model is ignored; the row shows its layout as inflated.
  */
-class CertificatesViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel?>(itemView) {
-    override fun onBind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+class CertificatesViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
+    override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
     }
 }

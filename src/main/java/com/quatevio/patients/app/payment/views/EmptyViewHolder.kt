@@ -7,9 +7,9 @@ import com.quatevio.patients.app.payment.models.PaymentDataModel
 /**
  * Binds nothing; the row shows only its inflated layout, whatever the model.
  */
-class EmptyViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel?>(itemView) {
+class EmptyViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
 
-    override fun onBind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+    override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
 
     }
 

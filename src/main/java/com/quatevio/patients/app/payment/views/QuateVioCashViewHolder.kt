@@ -9,8 +9,8 @@ import com.quatevio.patients.app.payment.adapter.OnItemClickListener
 import com.quatevio.patients.app.payment.models.PaymentDataModel
 import com.quatevio.patients.common.ApplicationValues
 
-class QuateVioCashViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel?>(itemView) {
-    override fun onBind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+class QuateVioCashViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
+    override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
         // A zero or negative wallet shows the empty-wallet text instead of a formatted balance.
         if (ApplicationValues.patient.wallet.toDouble() > 0) {
             itemView.findViewById<CustomSexyTextView>(R.id.walletBalance).setText(

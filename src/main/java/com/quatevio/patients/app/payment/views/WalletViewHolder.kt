@@ -42,7 +42,7 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
     fun isAmazonPayEnabled(): Boolean {
         return try {
             ApplicationValues.remoteConfig
-                .isFlagEnabled("PAYMENT_WALLET_AMAZON_PAY") &&
+                .getBoolean("PAYMENT_WALLET_AMAZON_PAY") &&
                     isBelowAndroid10()
         } catch (e: Exception) {
             Lg.logException(e)
@@ -92,10 +92,10 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
         itemView.findViewById<LinearLayout>(R.id.walletItemContainer).removeAllViews()
         mWalletDataList.forEachIndexed { index, walletData ->
             // Skip payment modes that are unavailable on this device or disabled
-            if ((walletData.mode.contains("phonepe", false) && !PhonePe.isAppInstalled())
-                || (walletData.mode.contains("gpay", false) && !isGpayInstalled())
-                || (walletData.mode.contains("amazon", false) && !isAmazonPayEnabled())
-                || (walletData.mode.contains("upi", false) && !GlobalExperimentController.isOnboardingFlagEnabled())
+            if ((walletData.mode!!.contains("phonepe", false) && !PhonePe.isAppInstalled())
+                || (walletData.mode!!.contains("gpay", false) && !isGpayInstalled())
+                || (walletData.mode!!.contains("amazon", false) && !isAmazonPayEnabled())
+                || (walletData.mode!!.contains("upi", false) && !GlobalExperimentController.isOnboardingFlagEnabled())
             ) {
                 // The contains checks above are case-sensitive, unlike the equals checks used for
                 // paytm, airtel and amazon below. A skipped mode adds no row.
@@ -166,12 +166,12 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
                     )
                     layoutParams.setMargins(0, UiUtils.dpToPx(8), 0, 0)
                     convertView.findViewById<RadioButton>(R.id.checkbutton).layoutParams = layoutParams
-                } else if (walletData.mode.contains("phonepe", false)) {
+                } else if (walletData.mode!!.contains("phonepe", false)) {
                     convertView.findViewById<ImageView>(R.id.logo).setImageResource(R.drawable.ic_phonepe_logo)
-                } else if (walletData.mode.contains("gpay", false)) {
+                } else if (walletData.mode!!.contains("gpay", false)) {
                     convertView.findViewById<ImageView>(R.id.logo)
                         .setImageResource(R.drawable.ic_google_pay_new)
-                } else if (walletData.mode.contains("upi", false)) {
+                } else if (walletData.mode!!.contains("upi", false)) {
                     val layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -181,7 +181,7 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
                     convertView.findViewById<ImageView>(R.id.logo)
                         .setImageResource(R.drawable.ic_paytm_upi_new)
                     convertView.findViewById<RadioButton>(R.id.checkbutton).layoutParams = layoutParams
-                } else if (walletData.mode.contains("simpl", false)) {
+                } else if (walletData.mode!!.contains("simpl", false)) {
                     convertView.findViewById<ImageView>(R.id.logo)
                         .setImageResource(R.drawable.lazypay)
                     convertView.findViewById<TextView>(R.id.discountTitle).setTextColor(

@@ -53,7 +53,7 @@ public class WalletFAQActivity extends AppCompatActivity {
         // A parse failure is only logged. Entries read before it are kept, and the adapter still
         // gets the partial or empty list.
         try {
-            JSONArray jsonData = new JSONArray(ApplicationValues.remoteConfig.localize("WALLET_FAQ"));
+            JSONArray jsonData = new JSONArray(ApplicationValues.remoteConfig.getString("WALLET_FAQ"));
             for (int i = 0; i < jsonData.length(); i++) {
                 // Each element must be a JSON object with both fields present, or the loop ends
                 // here.

@@ -119,7 +119,7 @@ public class EarnCashSurpriseGiftFragment extends Fragment implements SpinnerInf
         fetchSpinnerInfo();
         // The extra info line appears only when the remote-config value is not null, blank or
         // empty JSON.
-        String additionalInfo= ApplicationValues.remoteConfig.localize("SPINNER_WHEEL_ADDITIONAL_INFO");
+        String additionalInfo= ApplicationValues.remoteConfig.getString("SPINNER_WHEEL_ADDITIONAL_INFO");
         if (!Utilities.isNullOrBlankOrEmptyJson(additionalInfo)){
             dataBinding.tvAdditionalInfo.setText(additionalInfo);
             dataBinding.tvAdditionalInfo.setVisibility(View.VISIBLE);
