@@ -3,7 +3,7 @@ package com.quatevio.patients.app.doctor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.NonNull;
@@ -27,6 +27,7 @@ import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.screens.askquery.AskQuery;
 import com.quatevio.patients.app.screens.ChatScreen;
+import com.quatevio.patients.common.BaseActivity;
 import com.quatevio.patients.app.screens.PaymentActivity;
 import com.quatevio.patients.common.Analytics;
 import com.quatevio.patients.common.ApplicationValues;
@@ -221,9 +222,9 @@ public class DoctorProfileActivity extends AppCompatActivity {
             intent.putExtra("contentId", ChatScreen.priceCardMessageId);
             ApplicationValues.appContext.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
-            ChatScreen.logButtonAction("AdminButton", "Button", "Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId());
+            BaseActivity.postEvent("AdminButton", "Button", "Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId(), ChatScreen.currentConsultation);
             Utilities.logAction("Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId());
-            EventReporterUtilities.reportSimpleEvent("DoctorProfilePayment", "payButtonClick", "Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId(), "paymentpopup");
+            EventReporterUtilities.reportEvent("DoctorProfilePayment", "payButtonClick", "Button_action_payment_CID_" + ChatScreen.currentConsultation.getConsultationId(), "paymentpopup");
             try {
                 // Posted to the current thread's looper. The pay bar disappears 2000 ms after the
                 // tap.

@@ -134,7 +134,7 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
     Gson gson = new Gson();
     message.setFileData(fileData.toJson());
     sourcePath = destinationPath;
-    uploadSucceeded = FileUtils.uploadFile(fileData);
+    uploadSucceeded = FileUtils.syncFile2(fileData);
     // fileData is serialized again after the upload so message carries the upload status.
     fileData.setUploadStatus(uploadSucceeded);
     message.setFileData(fileData.toJson());
@@ -144,11 +144,11 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
     // Only a successful upload is sent as a chat message.
     if (fileData.isUploadStatus()) {
       message.setFileData(gson.toJson(fileData));
-      RestAPIUtilsV2.sendMessage(FacebookSdk.getApplicationContext(), message, "FileUploadGallery", null);
+      RestAPIUtilsV2.postReplyJobIfNotDuplicate(FacebookSdk.getApplicationContext(), message, "FileUploadGallery", null);
     }
     // In this method, FAIL comes only from a failed copy.
     if (message.getStatus() != Message.Status.FAIL) {
-      RestAPIUtilsV2.syncMessages(ApplicationValues.appContext);
+      RestAPIUtilsV2.startMessageSyncService(ApplicationValues.appContext);
     } else {
       // Broadcast the failure with the local message id so the UI can update
       Intent intent = new Intent(Utilities.fileUploadStatusAction);

@@ -471,7 +471,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             super.onPostExecute(signatureURL);
             if (signatureURL != null && signatureURL.length() > 0) {
                 try {
-                    Picasso.with(ViewSummaryActivity.this).load(signatureURL).into(doctorSignatureView);
+                    Picasso.get().load(signatureURL).into(doctorSignatureView);
                 } catch (Exception e) {
                     e.printStackTrace();
                     doctorSignatureView.setVisibility(View.GONE);

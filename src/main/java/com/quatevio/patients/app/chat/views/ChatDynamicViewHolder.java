@@ -1679,9 +1679,9 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                                 try {
 
                                                     String extractedDoctorId = finalStructureElement.optString("url").split("=")[1].split(",")[0];
-                                                    DoctorProfileActivityNew.start((Activity) context,
+                                                    DoctorProfileActivityNew.launchForDoctorWithPaid((Activity) context,
                                                             extractedDoctorId, consultation.getConsultationId(),
-                                                            false, "chatScreenButton", ChatScreen.consultationFee, ChatScreen.paymentAmount);
+                                                            false, "chatScreenButton", false, ChatScreen.paymentAmount);
                                                     postEvent("doctorProfileViewChatScreenButton", "doctorId:" + extractedDoctorId + ", " +
                                                             "patientId:" + message.getPatientId(), "chatScreenButton");
 
