@@ -1,0 +1,6 @@
+// Stand-in for the missing classes of the bundled PayU crash logger (com.payu.crashlogger; outside
+// code): the device part of a crash report; nothing fills it in here.
+package com.payu.crashlogger.request;
+
+public class DeviceInfo {
+}
