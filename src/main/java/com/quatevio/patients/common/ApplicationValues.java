@@ -204,6 +204,9 @@ public class ApplicationValues extends Application {
             @Override
             public void onActivityPaused(Activity activity) {
                 resumedActivities--;
+                if (activity.getClass().getSimpleName().equals(currentScreenName)) {
+                    currentScreenName = "";
+                }
             }
 
             @Override
@@ -330,6 +333,7 @@ public class ApplicationValues extends Application {
         return resumedActivities > 0;
     }
 
+    /** The simple class name of the activity in front, "" while none is resumed. */
     public static String getCurrentScreenName() {
         return currentScreenName;
     }

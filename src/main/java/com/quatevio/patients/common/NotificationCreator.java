@@ -79,7 +79,7 @@ public class NotificationCreator {
             // While the chat screen is open, only messages for the open consultation are
             // suppressed and get the in-app sound instead. Messages for other consultations stay
             // notifiable even if already shown, because notShownYet is not checked on this path.
-            if (ChatScreen.isActive && message.getConsultationId() != null) {
+            if (ChatScreen.class.getSimpleName().equals(ApplicationValues.getCurrentScreenName()) && message.getConsultationId() != null) {
                 new StringBuilder().append("Message local consult id: ").append(message.getLocalConsultationId())
                         .append("  Active local consult id: ").append(ChatScreen.currentLocalConsultId);
                 if (message.getLocalConsultationId().equalsIgnoreCase(String.valueOf(ChatScreen.currentLocalConsultId))) {

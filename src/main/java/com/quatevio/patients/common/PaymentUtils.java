@@ -41,7 +41,7 @@ public class PaymentUtils {
         if (consultation.getDiscountedPaymentRequestedAmount() != null) {
             discountedPaymentRequestedAmount = consultation.getDiscountedPaymentRequestedAmount();
         } else {
-            discountedPaymentRequestedAmount = ChatScreen.requestedPaymentAmount;
+            discountedPaymentRequestedAmount = ChatScreen.paymentAmount;
         }
 
         String topic = consultation.getTopic();

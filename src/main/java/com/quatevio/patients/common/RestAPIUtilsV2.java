@@ -2872,7 +2872,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         Consultation consult = consultationDatabaseManager.getConsultationFromLocalConsultationId(ChatScreen.currentLocalConsultId);
 
                         try {
-                            if (ChatScreen.isOpen) {
+                            if (ChatScreen.class.getSimpleName().equals(ApplicationValues.getCurrentScreenName())) {
                                 // The open chat's consultation had no doctor and is this one, so
                                 // the doctor has just been assigned.
                                 if (consult.getDoctor() == null && consultation.getConsultationId().equals(consult.getConsultationId())) {    //if consult is new then send local broadcast

@@ -24,9 +24,10 @@ object SessionUtils {
         AppExecutors.getInstance().diskIO().execute {
             resetUtilities()
         }
-        // The patient is replaced with an empty one whose id is "NA".
+        // The patient is replaced with an empty one whose id is "NA", under both its names.
         ApplicationValues.patient = Patient()
         ApplicationValues.patient.setPatId("NA")
+        ApplicationValues.currentPatient = ApplicationValues.patient
         SchedulePollingJob.cancelPolling()
         val intentMain = Intent(context, MainActivity::class.java)
         // NEW_TASK lets a non-Activity context start the screen; the CLEAR flags drop the existing
