@@ -52,12 +52,12 @@ public class MessageSourceEventExcecutor {
         SyncEvent syncEvent;
 
         for (MessageSourceEvent messageSourceEvent : messageSourceEvents) {
-            // Events with a null or empty element are dropped and never stored.
-            if (TextUtils.isEmpty(messageSourceEvent.getElement())) {
+            // Events with a null or empty message id (their element) are dropped and never stored.
+            if (TextUtils.isEmpty(messageSourceEvent.getMessageId())) {
                 continue;
             }
 
-            JSONObject eventData = messageSourceEvent.getData();
+            JSONObject eventData = messageSourceEvent.toJsonObject();
 
             // If a put fails, the event is still stored with whatever keys were added before the
             // failure.

@@ -6550,7 +6550,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     }
 
     public static void cancelVoipCall(JSONObject json) {
-        Retrofit retrofit = APIVoipNotificationClient.Companion.getBaseUrl();
+        Retrofit retrofit = APIVoipNotificationClient.Companion.createRetrofit();
         // Nothing is sent when the client returns no Retrofit instance.
         if (retrofit != null) {
             APIInterfaceVoip apiInterfaceVoip = retrofit.create(APIInterfaceVoip.class);
