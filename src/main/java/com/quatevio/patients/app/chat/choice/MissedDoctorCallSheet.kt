@@ -275,7 +275,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
 
                             // Only HTTP 200 closes the sheet. Any other code leaves it open with a
                             // toast so the user can submit again.
-                            if (response.code() == 200) {
+                            if (response?.code() == 200) {
 
                                 close()
 

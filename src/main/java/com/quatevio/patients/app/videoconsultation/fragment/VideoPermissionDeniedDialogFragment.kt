@@ -75,7 +75,7 @@ class VideoPermissionDeniedDialogFragment: DialogFragment(), View.OnClickListene
 
     open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getCachedView(R.id.tv_video_permissions_description) as CustomSexyTextView).text = GlobalExperimentController.getVideoPermissionString().replace("\"", "")
+        (getCachedView(R.id.tv_video_permissions_description) as CustomSexyTextView).text = GlobalExperimentController.getVideoPermissionText().replace("\"", "")
         // Listeners are attached only after the view exists, because getCachedView looks up views
         // through the fragment's view.
         setClickListeners()

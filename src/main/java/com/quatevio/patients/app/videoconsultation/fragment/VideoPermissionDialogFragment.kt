@@ -113,12 +113,12 @@ class VideoPermissionDialogFragment : DialogFragment(), View.OnClickListener {
                                 .ic_voip_consultation_permission_icon)
                         // Double quotes are stripped from the experiment string before it is
                         // shown.
-                        requireView().findViewById<CustomSexyTextView>(R.id.tv_video_permissions_description).text = GlobalExperimentController.getVoipPermissionString().replace("\"", "")
+                        requireView().findViewById<CustomSexyTextView>(R.id.tv_video_permissions_description).text = GlobalExperimentController.getVoipPermissionDescription().replace("\"", "")
                     }
                     PermissionType.TYPE_VIDEO.ordinal -> {
                         requireView().findViewById<AppCompatImageView>(R.id.iv_video_consultation_icon).setImageResource(R.drawable
                                 .ic_video_consultation_permission_icon)
-                        requireView().findViewById<CustomSexyTextView>(R.id.tv_video_permissions_description).text = GlobalExperimentController.getVideoPermissionString().replace("\"", "")
+                        requireView().findViewById<CustomSexyTextView>(R.id.tv_video_permissions_description).text = GlobalExperimentController.getVideoPermissionText().replace("\"", "")
                     }
                 }
             }
@@ -127,7 +127,7 @@ class VideoPermissionDialogFragment : DialogFragment(), View.OnClickListener {
                 // Denied permissions are appended in the order camera, storage, microphone, joined
                 // with " and ". With camera and microphone denied: "<base> <camera> and
                 // <microphone>". With all three: "<base> <camera> and <storage> and <microphone>".
-                permissionMessage = GlobalExperimentController.getVideoPermissionDeniedString().replace("\"", "")
+                permissionMessage = GlobalExperimentController.getVideoPermissionDeniedText().replace("\"", "")
                 var cameraDenied = false
                 var storageDenied = false
                 if (cameraPermissionStatus == deniedStatus) {
