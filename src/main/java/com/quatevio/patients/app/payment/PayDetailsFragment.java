@@ -924,7 +924,7 @@ public class PayDetailsFragment extends Fragment {
                 getActivity().finish();
                 return;
             } else{
-                if(ChatScreen.isEpayEnabled && Utilities.isEpayTopic(PaymentActivityUtil.topic)) {
+                if(ChatScreen.isDoctorCardPending && Utilities.isEpayTopic(PaymentActivityUtil.topic)) {
                     RestAPIUtilsV2.checkEpayEligibility(String.valueOf(PaymentDataHolder.getInstance().getAmount()));
                 }
                 ((PaymentActivityUtil) getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.patment_activity_2_title));
@@ -1537,7 +1537,7 @@ public class PayDetailsFragment extends Fragment {
                     if (!GoldUserTypeController.isBasicGoldPrefActive()) {
                         GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
                     } else {
-                        url = GoldDataSourceController.getBannerUrl("renewal_banner");
+                        url = GoldDataSourceController.getCouponTextOrDefault("renewal_banner");
                     }
                     ImageHelpers.loadImagePicasso(getActivity(), url, goldBannerImage, R.drawable.blur_placeholder);
                 }
@@ -1558,7 +1558,7 @@ public class PayDetailsFragment extends Fragment {
                 if (!GoldUserTypeController.isBasicGoldPrefActive()) {
                     GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
                 } else {
-                    url = GoldDataSourceController.getBannerUrl("renewal_banner");
+                    url = GoldDataSourceController.getCouponTextOrDefault("renewal_banner");
                 }
                 ImageHelpers.loadImagePicasso(getActivity(), url, goldBannerImage, R.drawable.blur_placeholder);
             }
@@ -1955,7 +1955,7 @@ public class PayDetailsFragment extends Fragment {
         dummyInput.requestFocus();
         proceedButton.setEnabled(false);
 
-        if(ChatScreen.isEpayEnabled && Utilities.isEpayTopic(PaymentActivityUtil.topic)){
+        if(ChatScreen.isDoctorCardPending && Utilities.isEpayTopic(PaymentActivityUtil.topic)){
             ViewTooltip
                     .on(proceedText)
                     .autoHide(true, 3000L)

@@ -962,8 +962,8 @@ public class PayOptionsFragment extends Fragment
 		try {
 			ApxorEvents.getInstance().trackEvent(new Event.Builder()
 					.setEventType("PaymentOptionScreenProceed")
-					.addParam("topic", PaymentActivityUtil.topic)
-					.addParam("language", LocaleHelper.getLanguage2(ApplicationValues.appContext))
+					.addParameter("topic", PaymentActivityUtil.topic)
+					.addParameter("language", LocaleHelper.getLanguage2(ApplicationValues.appContext))
 					.build());
 		} catch (Exception e) {
 			e.printStackTrace();

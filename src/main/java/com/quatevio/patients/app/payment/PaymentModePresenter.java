@@ -15,7 +15,6 @@ public interface PaymentModePresenter extends
 
     void loadPaymentModes();
     void showWalletOptions();
-    void cancelPayment();
     void startPayment();
     void verifyPayment();
 

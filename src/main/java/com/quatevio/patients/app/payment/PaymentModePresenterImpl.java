@@ -986,7 +986,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     public boolean isEpayLaterEnabled() {
-        return (ChatScreen.V2 && Utilities.isEpayTopic(topic));
+        return (ChatScreen.isDoctorCardPending && Utilities.isEpayTopic(topic));
     }
 
     public boolean isAmountZero() {

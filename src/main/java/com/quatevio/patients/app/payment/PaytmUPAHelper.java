@@ -148,7 +148,7 @@ public class PaytmUPAHelper {
 
     private static void reportEvent(String description, String action, String category) {
         Event event = new Event();
-        event.setDescription(description);
+        event.setInfo(description);
         event.setAction(action);
         event.setCategory(category);
         event.setLabel(TAG);

@@ -425,7 +425,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
                         if (selectedOption != null && !TextUtils.isEmpty(selectedOption.getPackageId()) && selectedOption.getPackageId().equalsIgnoreCase("5007"))
                             couponCode = "";
                         else
-                            couponCode = ChatScreen.appliedCouponCode;
+                            couponCode = ChatScreen.paymentOrigin;
 
                         if (selectedOption != null) {
                             // An auto-apply coupon on the option always wins over the package rule
@@ -893,7 +893,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
                     // This static is overwritten for each option that has package data, so after
                     // the loop it holds the last such option.
                     if (options[i].getPackageData() != null)
-                        ChatScreen.selectedPackageJson = new Gson().toJson(options[i].getPackageData());
+                        ChatScreen.packageDataJson = new Gson().toJson(options[i].getPackageData());
                 } catch (Exception e) {
                     Lg.logException(e);
                 }

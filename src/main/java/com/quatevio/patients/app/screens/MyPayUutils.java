@@ -410,9 +410,9 @@ public class MyPayUutils {
                 PayuResponse payuResponse = new PayuResponse();
 
                 try {
-                    // postSync blocks the calling thread, which is acceptable only because this
+                    // postBlocking blocks the calling thread, which is acceptable only because this
                     // runs in doInBackground.
-                    String responseString = App.getNetworkClient().postSync("https://info.payu.in/merchant/postservice.php?form=2", postAPIParamsList).data;
+                    String responseString = App.getNetworkClient().postBlocking("https://info.payu.in/merchant/postservice.php?form=2", postAPIParamsList).data;
 
                     if (responseString == null || responseString.equalsIgnoreCase("")) {
                         payuResponse = null;

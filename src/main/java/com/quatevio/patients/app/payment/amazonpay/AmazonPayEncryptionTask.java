@@ -84,7 +84,7 @@ public class AmazonPayEncryptionTask {
             if (!TextUtils.isEmpty(finalUrl)) {
                 App.getNetworkClient().postJson(finalUrl, buildRequestBody(params), new DANetworkInterface() {
                     @Override
-                    public void onProgress(int progress, Object message) {
+                    public void onResult(int progress, Object message) {
 
                     }
 
@@ -172,7 +172,7 @@ public class AmazonPayEncryptionTask {
                     }
 
                     @Override
-                    public void onFailure(int i) {
+                    public void onError(int i) {
                         final Message message = new Message();
                         final Bundle bundle = new Bundle();
                         bundle.putBoolean("backendApiStatus", false);

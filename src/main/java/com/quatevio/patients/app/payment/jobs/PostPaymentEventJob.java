@@ -79,7 +79,7 @@ public class PostPaymentEventJob extends Job {
 
             otherUsersJson.add(j);
 
-            List<LabCartItem> items = CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAllItems();
+            List<LabCartItem> items = CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAll();
             if (items.size() > 0) {
                 JsonArray packagesJson = new JsonArray();
 
