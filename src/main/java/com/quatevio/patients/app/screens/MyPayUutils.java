@@ -400,7 +400,7 @@ public class MyPayUutils {
             if (params.length > 0) {
                 String url = params[0];
                 DefaultHttpClient client = (DefaultHttpClient) SessionCookieManager.getHttpClient();
-                List<BasicNameValuePair> postAPIParamsList = new ArrayList<>();
+                List<org.apache.http.NameValuePair> postAPIParamsList = new ArrayList<>();
                 // The request is signed with the hash passed to the constructor and sent with the
                 // static merchantKey.
                 postAPIParamsList.add(new BasicNameValuePair("hash", hash));
