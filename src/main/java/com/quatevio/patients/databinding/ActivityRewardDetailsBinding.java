@@ -30,7 +30,7 @@ public abstract class ActivityRewardDetailsBinding extends ViewDataBinding {
   public final android.widget.ImageView backImageView;
 
   @NonNull
-  public final android.widget.LinearLayout id2131363799;
+  public final android.widget.LinearLayout linearLayout;
 
   @NonNull
   public final android.widget.LinearLayout llBottomView;
@@ -66,7 +66,7 @@ public abstract class ActivityRewardDetailsBinding extends ViewDataBinding {
       android.widget.RelativeLayout collapsingToolbar,
       androidx.appcompat.widget.AppCompatImageView rewardImageView,
       android.widget.ImageView backImageView,
-      android.widget.LinearLayout id2131363799,
+      android.widget.LinearLayout linearLayout,
       android.widget.LinearLayout llBottomView,
       android.widget.RelativeLayout rlTitleDetails,
       androidx.core.widget.NestedScrollView scrollableview,
@@ -83,7 +83,7 @@ public abstract class ActivityRewardDetailsBinding extends ViewDataBinding {
     this.collapsingToolbar = collapsingToolbar;
     this.rewardImageView = rewardImageView;
     this.backImageView = backImageView;
-    this.id2131363799 = id2131363799;
+    this.linearLayout = linearLayout;
     this.llBottomView = llBottomView;
     this.rlTitleDetails = rlTitleDetails;
     this.scrollableview = scrollableview;
