@@ -907,7 +907,7 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
         controller = new DoctorProfileController();
 
         // The reviews arrive later as a DoctorReviews bus event, handled by gotDrReviewsEvent.
-        if (doctorId != null) controller.fetchDoctorReviews(doctorId);
+        if (doctorId != null) controller.fetchDoctorRatingsById(doctorId);
 
         // Requested on every create, even with a null doctorId, while initData also reads the
         // local copy.

@@ -115,7 +115,7 @@ public class CombinedDocPriceInfoOptionView {
 
                     textView.setTextSize(11);
                     textView.setPadding(verticalMargin, verticalMargin, verticalMargin, verticalMargin);
-                    textView.setCustomFont(FontUtils.DEFAULT_FONT_STYLE, context);
+                    textView.setCustomTypeFace(FontUtils.DEFAULT_FONT_STYLE, context);
                     textView.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
                     // The two-argument fromHtml exists only from API 24 (N). Older devices fall
                     // back to the one-argument form.

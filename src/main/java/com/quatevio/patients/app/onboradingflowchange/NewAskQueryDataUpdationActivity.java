@@ -1225,7 +1225,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         setFamilyChangeListener();
         PusherWrapper.reconnect();
         MqttWrapper.connect("AskQuery");
-        RestAPIUtilsV2.syncConsultations(false, 4);
+        RestAPIUtilsV2.syncFromSource(this, "NewAskQueryDataUpdationActivity");
 
         // After 5 minutes (300000 ms, 1 s ticks) the screen gives up on the form and opens
         // ChatScreen with age "0" and sex "NA". The consultation id is added only when an initial

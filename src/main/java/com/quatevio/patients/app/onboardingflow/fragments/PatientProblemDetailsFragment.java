@@ -186,10 +186,10 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
 
     private void showSelectConsultationTypeDialog() {
         if (getActivity() != null) {
-            videoSelectConsultationDialogFragment = VideoSelectConsultationDialogFragment.companion.newInstance(VideoPermissionDialogTypes.SELECT_YOUR_CONSULATATION_TYPE.ordinal());
+            videoSelectConsultationDialogFragment = VideoSelectConsultationDialogFragment.Companion.newInstance(VideoPermissionDialogTypes.SELECT_YOUR_CONSULATATION_TYPE.ordinal());
             videoSelectConsultationDialogFragment.setCancelable(false);
             videoSelectConsultationDialogFragment.setVideoConsultationDialogListener(PatientProblemDetailsFragment.this);
-            videoSelectConsultationDialogFragment.show(getActivity().getSupportFragmentManager(), VideoSelectConsultationDialogFragment.companion.getTag());
+            videoSelectConsultationDialogFragment.show(getActivity().getSupportFragmentManager(), VideoSelectConsultationDialogFragment.Companion.getTag());
             EventReporterUtilities.queueReport("audioVideoPopUpShown", "Select Your Consultation Type", mconsultationId, PatientProblemDetailsFragment.class.getName());
         }
     }

@@ -439,7 +439,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
         }
 
         EventReporterUtilities.reportEvent("drCardClicked", ApplicationValues.currentPatient.getId(), consultationId, DoctorPriceCardActivity.TAG);
-        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.TAG,
+        DoctorProfileActivityNew.launchForDoctorWithCoupon(activity, doctorID, consultationId, false, "chat", ChatScreen.sHideWalletDetails,
                 "", pricingOptions, couponCodeFromRewards);
     }
 

@@ -130,7 +130,7 @@ class VideoSelectConsultationDialogFragment : DialogFragment(), View.OnClickList
 
     }
     companion object {
-        private val tag = VideoSelectConsultationDialogFragment::class.java.simpleName
+        val tag = VideoSelectConsultationDialogFragment::class.java.simpleName
         fun newInstance(dialogType: Int): VideoSelectConsultationDialogFragment {
             val bundle = Bundle()
             bundle.putInt("PREF_VIDEO_PERMISSION_DIALOG_TYPE", dialogType)
