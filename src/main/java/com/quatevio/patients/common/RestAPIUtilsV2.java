@@ -6929,4 +6929,19 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 
 
+
+    /*
+     * The names that other screens call: an event to post, and a lead for a package.
+     */
+    public static void sendEvent(Event event) {
+        saveEventForSync(event);
+    }
+
+    public static void postEvent(Event event) {
+        saveEventForSync(event);
+    }
+
+    public static void createPackageLead2(String packageName, int packageId, String subSource, String debugSource) {
+        createPackageLead(packageName, packageId, subSource, debugSource);
+    }
 }
