@@ -52,6 +52,64 @@ public class GoldUserTypeController {
         else return UserType.NEW_ODD;
     }
 
+    public static boolean isGoldUser() {
+        return isGold();
+    }
+
+    public static boolean isGoldPlusUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_USER_GOLD_PLUS", false);
+    }
+
+    public static boolean isGoldTrialUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_USER_GOLD_TRIAL", false);
+    }
+
+    public static boolean isGoldFamilyMember() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_GOLD_FAMILY_MEMBER", false);
+    }
+
+    public static boolean isSilverUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_USER_SILVER", false);
+    }
+
+    public static boolean isChronicGoldUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_CHRONIC_GOLD", false);
+    }
+
+    public static boolean isGoldPackageUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_GOLD_PACKAGE", false);
+    }
+
+    public static boolean isGoldSubscriptionUser() {
+        return SharedPrefApp.getDefaultBoolean("PREF_IS_GOLD_SUBSCRIPTION", false);
+    }
+
+    /**
+     * True when the stored gold package has run out; false with no package stored.
+     */
+    public static boolean isGoldExpired() {
+        return GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().isExpired();
+    }
+
+    public static boolean isExpiredUser() {
+        return isGoldExpired();
+    }
+
+    public static boolean isRenewalAllowed() {
+        return isBasicGoldPrefActive();
+    }
+
+    public static UserType getCurrentUser() {
+        return getUserType();
+    }
+
+    /**
+     * The user type's id, as the lab cart request sends it.
+     */
+    public static String getGoldUserType() {
+        return getUserType().getId();
+    }
+
     public enum UserType {
         GOLD_ODD("GOLD_ODD"),
         GOLD_EVEN("GOLD_EVEN"),

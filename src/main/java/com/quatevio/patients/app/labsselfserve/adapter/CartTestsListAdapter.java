@@ -215,14 +215,14 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // A discounted price of 0 or less means no discount: the original price is shown alone in
         // the discounted field and the struck-through field is hidden.
-        if (detailsModel.getDiscountedPrice() > 0) {
+        if (detailsModel.getItemDiscountedPrice() > 0) {
             contentViewHolder.originalPriceView.setVisibility(View.VISIBLE);
-            contentViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getOriginalPrice());
+            contentViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemActualPrice());
             contentViewHolder.originalPriceView.setPaintFlags(contentViewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getDiscountedPrice());
+            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemDiscountedPrice());
         } else {
             contentViewHolder.originalPriceView.setVisibility(View.GONE);
-            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getOriginalPrice());
+            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemActualPrice());
         }
 
         // The last row hides its divider.
@@ -342,18 +342,18 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ItemDetailsModel itemDetailsModel = detailsModel.getItemDetails();
                 contentViewHolder.testNameText.setText(itemDetailsModel.getName());
 
-                if (detailsModel.getDiscountedPrice() > 0) {
+                if (detailsModel.getItemDiscountedPrice() > 0) {
                     contentViewHolder.originalPriceText.setVisibility(View.VISIBLE);
-                    contentViewHolder.originalPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getOriginalPrice());
+                    contentViewHolder.originalPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemActualPrice());
                     contentViewHolder.originalPriceText.setPaintFlags(contentViewHolder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getDiscountedPrice());
+                    contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemDiscountedPrice());
                 } else {
                     contentViewHolder.originalPriceText.setVisibility(View.GONE);
-                    contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getOriginalPrice());
+                    contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemActualPrice());
                 }
 
                 // For example, original 800 and discounted 600 give 25, shown as "25% OFF".
-                int discountPercent = calculateDiscountPercent(detailsModel.getOriginalPrice(), detailsModel.getDiscountedPrice());
+                int discountPercent = calculateDiscountPercent(detailsModel.getItemActualPrice(), detailsModel.getItemDiscountedPrice());
 
                 if (discountPercent > 0) {
                     contentViewHolder.discountPercentText.setText(discountPercent + "% OFF");
@@ -387,9 +387,9 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ItemDetailsModel itemDetailsModel = detailsModel.getItemDetails();
         footerViewHolder.titleView.setText(itemDetailsModel.getName());
-        footerViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getOriginalPrice());
+        footerViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemActualPrice());
         footerViewHolder.originalPriceView.setPaintFlags(footerViewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        footerViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getDiscountedPrice());
+        footerViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + detailsModel.getItemDiscountedPrice());
     }
 
     @Override

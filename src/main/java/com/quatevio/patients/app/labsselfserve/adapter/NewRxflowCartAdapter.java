@@ -87,14 +87,14 @@ public class NewRxflowCartAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // A discounted price of 0 or less shows only the original price, in the discounted field.
-        if (cartItemDetailsModels.getDiscountedPrice() > 0) {
+        if (cartItemDetailsModels.getItemDiscountedPrice() > 0) {
             contentViewHolder.originalPriceView.setVisibility(View.VISIBLE);
-            contentViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getOriginalPrice());
+            contentViewHolder.originalPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getItemActualPrice());
             contentViewHolder.originalPriceView.setPaintFlags(contentViewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getDiscountedPrice());
+            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getItemDiscountedPrice());
         } else {
             contentViewHolder.originalPriceView.setVisibility(View.GONE);
-            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getOriginalPrice());
+            contentViewHolder.discountedPriceView.setText(context.getResources().getString(R.string.icon_rupee) + cartItemDetailsModels.getItemActualPrice());
         }
 
         // The divider is hidden only on the last row of the whole list, so a cart row followed by

@@ -14,9 +14,15 @@ public class ItemDetailsModel {
 
     @SerializedName("description")
     public String description;
+    @SerializedName("testCount")
+    public String testCount;
 
     public String getDescription() {
         return description;
+    }
+
+    public String getTestCount() {
+        return testCount;
     }
 
     public String getName() {

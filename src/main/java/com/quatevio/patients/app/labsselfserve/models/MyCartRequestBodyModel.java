@@ -44,12 +44,19 @@ public class MyCartRequestBodyModel {
         this.itemNames = itemNames;
     }
 
+    public void setGoldUserType(String goldUserType) {
+        this.goldUserType = goldUserType;
+    }
+
     public void setUser(String user) {
         this.user = user;
     }
 
     @SerializedName("prescriptionId")
     public String prescriptionId;
+
+    @SerializedName("goldUserType")
+    public String goldUserType;
 
     @SerializedName("city")
     public String city;

@@ -1179,8 +1179,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             Double total = 0.0;
             StringBuilder successMsgBuilder = new StringBuilder();
             for (CartDetailsModel cartItem : cartDetails) {
-                successMsgBuilder.append("\n").append(cartItem.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartItem.getPrice()));
-                total += cartItem.getPrice();
+                successMsgBuilder.append("\n").append(cartItem.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartItem.getItemDiscountedPrice()));
+                total += cartItem.getItemDiscountedPrice();
             }
             successMessage = successMessage + successMsgBuilder.toString();
             try {
@@ -1208,8 +1208,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             Double total = 0.0;
             StringBuilder failureMsgBuilder = new StringBuilder();
             for (CartDetailsModel cartItem : cartDetails) {
-                failureMsgBuilder.append("\n").append(cartItem.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartItem.getPrice()));
-                total += cartItem.getPrice();
+                failureMsgBuilder.append("\n").append(cartItem.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartItem.getItemDiscountedPrice()));
+                total += cartItem.getItemDiscountedPrice();
             }
             failureMessage = failureMessage + failureMsgBuilder.toString();
             try {

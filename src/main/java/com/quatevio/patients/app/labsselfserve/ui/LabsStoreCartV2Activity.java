@@ -222,9 +222,9 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      */
     private void loadCartPackageName() {
         try {
-            LabCartItem labCartItem = (LabCartItem) cartDatabase.cartDao().getAllItems().get(0);
+            LabCartItem labCartItem = (LabCartItem) cartDatabase.cartDao().getAll().get(0);
             binding.toolbarLayout.pincodeText.setText(labCartItem.getPincode());
-            pincode = ((LabCartItem) cartDatabase.cartDao().getAllItems().get(0)).getPincode();
+            pincode = ((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getPincode();
         } catch (Exception ex) {
             binding.toolbarLayout.pincodeText.setText("");
         }
@@ -907,7 +907,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         // number of rows.
         if (checkMultipleCartExperiment(false)) {
             t = perItemPrice;
-            venDorId = String.valueOf(((LabCartItem) cartDatabase.cartDao().getAllItems().get(0)).getDocsPackageId());
+            venDorId = String.valueOf(((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getDocsPackageId());
         } else {
             t = perItemPrice * quantity;
             venDorId = (selectedPackage != null) ? docsPackageId : "";
@@ -1288,7 +1288,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
 
                 // Carts with more than one item go straight to payment. A single item may go to
                 // patient details first, under the payment-flow experiment.
-                if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && cartDatabase.cartDao().getAllItems().size() > 1) {
+                if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && cartDatabase.cartDao().getAll().size() > 1) {
                     if (!isFinishing() && progressDialog != null)
                         progressDialog.dismiss();
                     LabsHealthPackageDataHolder.getInstance().setPresentOnlySinglePackage(false);
@@ -1389,7 +1389,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      * count. An empty or unparsable cart lands in the catch and closes the screen.
      */
     private void loadCartDetails(boolean reset) {
-        List<LabCartItem> items = cartDatabase.cartDao().getAllItems();
+        List<LabCartItem> items = cartDatabase.cartDao().getAll();
         if (items != null) {
             try {
                 originalPrice = sumOriginalPrices(items);
@@ -1609,7 +1609,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      */
     private void loadCartItemToPackage() {
         try {
-            LabCartItem item = (LabCartItem) cartDatabase.cartDao().getAllItems().get(0);
+            LabCartItem item = (LabCartItem) cartDatabase.cartDao().getAll().get(0);
             LabsPackageItem labsPackageItem = new LabsPackageItem();
             labsPackageItem.setDetail(new LabsHealthPackageDetailModel());
             labsPackageItem.getDetail().setTitle(item.getTitle());
@@ -1638,8 +1638,8 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
             docsPackageId = LabsHealthPackageDataHolder.getInstance().getDocsPackageId();
             selectedPackage = labsPackageItem;
             quantity = 1;
-            if (cartDatabase.cartDao().getAllItems().size() == 1)
-                cartQuantity = ((LabCartItem) cartDatabase.cartDao().getAllItems().get(0)).getCount();
+            if (cartDatabase.cartDao().getAll().size() == 1)
+                cartQuantity = ((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getCount();
         } catch (Exception ex) {
             Lg.d(ex);
         }
@@ -1941,7 +1941,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                             Lg.d(ex);
                             // If the confirmation popup can't be shown, patient details open
                             // instead, except in cart mode with one or zero rows.
-                            if (!DAExperimentController.iBelongToLabsMultipleCartItemExperiment() || (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAllItems().size() > 1)) {
+                            if (!DAExperimentController.iBelongToLabsMultipleCartItemExperiment() || (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAll().size() > 1)) {
                                 AddPatientDetailsActivity.launchWithType(this, LabsDataHolder.ModifyType.ADD, 0);
                                 finish();
                             }
@@ -1949,7 +1949,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                     } else {
                         // The same rule applies when the popup is switched off remotely. In cart
                         // mode a single-row cart stays on this screen.
-                        if (!DAExperimentController.iBelongToLabsMultipleCartItemExperiment() || (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAllItems().size() > 1)) {
+                        if (!DAExperimentController.iBelongToLabsMultipleCartItemExperiment() || (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAll().size() > 1)) {
                             AddPatientDetailsActivity.launchWithType(this, LabsDataHolder.ModifyType.ADD, 0);
                             finish();
                         }

@@ -783,16 +783,16 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             if (!GlobalExperimentController.isRxRecommendationEnabled()) {
                 for (CartDetailsModel cartDetailsModel : cartModels) {
 
-                    testArray.append("\n").append(cartDetailsModel.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getPrice()));
-                    price += cartDetailsModel.getPrice();
+                    testArray.append("\n").append(cartDetailsModel.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getItemDiscountedPrice()));
+                    price += cartDetailsModel.getItemDiscountedPrice();
                 }
             } else {
                 if (listItem.size() > 0) {
                     for (Object obj : listItem) {
                         if (obj instanceof CartDetailsModel) {
                             CartDetailsModel cartDetailsModel = (CartDetailsModel) obj;
-                            testArray.append("\n").append(cartDetailsModel.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getPrice()));
-                            price += cartDetailsModel.getPrice();
+                            testArray.append("\n").append(cartDetailsModel.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getItemDiscountedPrice()));
+                            price += cartDetailsModel.getItemDiscountedPrice();
                         } else {
                             // In Rx mode every entry that is not a CartDetailsModel is cast to
                             // MyCartRecomendation. Any other type throws, and the catch leaves
@@ -828,16 +828,16 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
 
                 for (CartDetailsModel cartDetailsModel : cartModels) {
 
-                    testArray.append("\n").append(cartDetailsModel.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getPrice()));
-                    price += cartDetailsModel.getPrice();
+                    testArray.append("\n").append(cartDetailsModel.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getItemDiscountedPrice()));
+                    price += cartDetailsModel.getItemDiscountedPrice();
                 }
             } else {
                 if (listItem.size() > 0) {
                     for (Object obj : listItem) {
                         if (obj instanceof CartDetailsModel) {
                             CartDetailsModel cartDetailsModel = (CartDetailsModel) obj;
-                            testArray.append("\n").append(cartDetailsModel.getTestName()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getPrice()));
-                            price += cartDetailsModel.getPrice();
+                            testArray.append("\n").append(cartDetailsModel.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getItemDiscountedPrice()));
+                            price += cartDetailsModel.getItemDiscountedPrice();
                         } else {
 
                             MyCartRecomendation myCartRecomendation = (MyCartRecomendation) obj;

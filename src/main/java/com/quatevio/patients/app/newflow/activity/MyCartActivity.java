@@ -935,7 +935,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     fetchAndApplyQuote(quoteModel, Boolean.FALSE);
                 } else {
                     loadSavedAddresses();
-                    showCartDetails(quoteModel);
+                    showDeliveryInfoText(quoteModel);
                 }
             }
 
@@ -1846,7 +1846,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         if (!showSavedAddressList) {
             setupAddressList();
         } else {
-            showExpressAddressView();
+            showSavedAddress(true);
             // Event logging failures are caught so they never stop the screen from being set up.
             try {
                 HashMap<String, Object> eventMap = buildTrackingParams();
@@ -2034,7 +2034,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     if (item != null) {
                         // This listener is passed on so that the confirmation dialog reports back
                         // through onRemoveResult.
-                        showDeleteMedConfirmation(item.getName(), item.getDrugCode(), prePaymentCartId, isExpressCheckout, this);
+                        showDeleteConfirmationDialog(item.getName(), item.getDrugCode(), prePaymentCartId, isExpressCheckout, this);
                     } else {
                         onRemoveResult(false);
                     }
@@ -2281,7 +2281,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             // deliveryChargeVisible becomes true at the end of
                             // showDeliveryInfoText, so every re-quote after the first one goes
                             // through the pincode path.
-                            fetchQuoteWithPincode(selectedPincode, lastPinCode);
+                            fetchQuote(selectedPincode, lastPinCode);
                         } else {
                             fetchQuote();
                         }
@@ -2330,7 +2330,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
                     QuoteMedicineModel medicine = medicineList.get(position);
                     if (medicine != null) {
-                        showDeleteMedConfirmation(medicine.getName(), medicine.getDrugCode(),
+                        showDeleteConfirmationDialog(medicine.getName(), medicine.getDrugCode(),
                                 prePaymentCartId, isExpressCheckout, this);
                     } else {
                         // A null entry is treated as a failed removal and shows the error toast.
@@ -2696,7 +2696,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    onLocationPermissionDenied();
+                    showLocationError();
                 }
             });
             allowBtn.setOnClickListener(new View.OnClickListener() {
@@ -2778,11 +2778,11 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     private double calculateTotalPayable() {
         double totalDue = 0.0d;
         try {
-            double medsDiscountTotal = this.getMedsDiscountTotal();
+            double medsDiscountTotal = this.getCartMedsDiscountTotal();
             double cartMedsDiscountTotal = this.getCartMedsDiscountTotal();
             // The delivery charge is looked up from the cart meds discount total alone and comes
             // back as a whole-number long.
-            long deliveryCharge = this.findDeliveryCharge(cartMedsDiscountTotal);
+            long deliveryCharge = this.computeDeliveryCharge(cartMedsDiscountTotal);
             double total = cartMedsDiscountTotal + medsDiscountTotal + deliveryCharge;
             return total - this.getTotalDiscountAmount() - this.getMedsSubtotal();
         } catch (Exception e) {
@@ -3167,7 +3167,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             cart.addProperty("meds", buildCartMedicinesJson());
             // The coupon label gets the applied coupon text appended only when the coupon discount
             // on the payable total is above zero.
-            cart.addProperty("couponUsed", calculateCouponDiscount(calculateTotalPayable()) >0 ?"20MedsAutoApply_"+appliedCouponText.getText() :"20MedsAutoApply");
+            cart.addProperty("couponUsed", computeDiscount(calculateTotalPayable()) >0 ?"20MedsAutoApply_"+appliedCouponText.getText() :"20MedsAutoApply");
             cart.addProperty(TOTAL_PRICE, cartModel.getItemTotal());
         cart.addProperty("medicineDiscount", cartModel.getMedsDiscount());
         cart.addProperty("coupondDiscount", cartModel.getCouponDiscount());
@@ -3630,7 +3630,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
             } else {
                 // A null or empty list falls back to the delivery pincode.
-                loadDeliveryPincode();
+                loadSavedPincode();
             }
         } catch (Exception exception) {
             Lg.d(exception);
@@ -3885,7 +3885,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             // Below the minimum order every discount field is zero, and the grand total and net
             // paid amount come from getGrandTotalWithFee instead of getOrderTotal.
             cartModel.setDiscount(isBelowMinimumOrder() ? 0D : getGrandTotal2());
-            cartModel.setGrandTotal(isBelowMinimumOrder() ? getGrandTotalWithFee() : getCartMedsSubtotal() + getMedsDiscountTotal() + getRoundedRemainingTotal());
+            cartModel.setGrandTotal(isBelowMinimumOrder() ? getGrandTotalWithFee() : getCartMedsSubtotal() + getCartMedsDiscountTotal() + getRoundedRemainingTotal());
             cartModel.setQuateVioWallet(0D);
             cartModel.setCouponDiscount(isBelowMinimumOrder() ? 0D : computeDiscount(calculateTotalPayable()));
             cartModel.setNetPaidAmount(isBelowMinimumOrder() ? getGrandTotalWithFee() : getOrderTotal());
@@ -4200,7 +4200,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 checkLocationPermission2();
             }
             if (DAExperimentController.iBelongToExperiment(DAExperimentController.HOME_PAGE_LOCATION_FEATURE_V2_4_41)) {
-                fetchLocationPincode();
+                loadSavedPincode();
             }
         }
 
@@ -4349,12 +4349,12 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             // The button stays disabled here. onItemChecked below starts the serviceability check
             // when fetchQuote is true.
             proceedButton.setEnabled(false);
-            showCartDetails(quoteItem);
+            showDeliveryInfoText(quoteItem);
             onItemChecked(expressAddress, fetchQuote);
 
         } else {
             showAddFirstAddressView();
-            showCartDetails(quoteItem);
+            showDeliveryInfoText(quoteItem);
             // With no addresses, a background fetch is queued and the cart details are still
             // shown.
             FetchAddressWorker.enqueue();
@@ -4594,7 +4594,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 }
             } else {
                 loadSavedAddresses();
-                showCartDetails(currentItem);
+                showDeliveryInfoText(currentItem);
             }
 
             // Leaves exactly one option selected, the one at selectedPosition.
@@ -4960,7 +4960,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 showPincodeTooltip(!SharedPreferencesManager.getInstance(this).getBoolean("show_tooltip_for_pincode"));
             }
         }
-        goldCardView.setOnClickListener(view -> onGoldCardClicked(view));
+        goldCardView.setOnClickListener(view -> onViewRxClicked(view));
 
         // prefetch the back button image
         if(!ApplicationValues.initialized)
@@ -5648,7 +5648,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 	 * The delivery charge is worked out from the discounted meds total.
 	 */
 	private double getRoundedRemainingTotal() {
-		return findDeliveryCharge(getCartMedsDiscountTotal());
+		return computeDeliveryCharge(getCartMedsDiscountTotal());
 	}
 
 
@@ -5664,18 +5664,18 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 	 * discounted total here, getSubtotal there.
 	 */
 	private double getGrandTotal() {
-		return getCartMedsSubtotal() + getMedsDiscountTotal() + findDeliveryCharge(getCartMedsDiscountTotal());
+		return getCartMedsSubtotal() + getCartMedsDiscountTotal() + computeDeliveryCharge(getCartMedsDiscountTotal());
 	}
 
 
 	private double getGrandTotalWithFee() {
-		return getCartMedsSubtotal() + getMedsDiscountTotal() + findDeliveryCharge(getSubtotal());
+		return getCartMedsSubtotal() + getCartMedsDiscountTotal() + computeDeliveryCharge(getSubtotal());
 	}
 
 
 
 	private double getSubtotal() {
-		return getCartMedsSubtotal() + getMedsDiscountTotal();
+		return getCartMedsSubtotal() + getCartMedsDiscountTotal();
 	}
 
 

@@ -302,7 +302,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
                                         && LabsHealthPackageDataHolder.getInstance().isLabStoreFlow();
 
         // A single cart item keeps the normal layout even inside the experiment.
-        if(CartDatabase.getInstance(LabHealthPackageSuccess.this).cartDao().getAllItems().size() == 1) {
+        if(CartDatabase.getInstance(LabHealthPackageSuccess.this).cartDao().getAll().size() == 1) {
             isMultipleCartItemEnabled = false;
         }
 

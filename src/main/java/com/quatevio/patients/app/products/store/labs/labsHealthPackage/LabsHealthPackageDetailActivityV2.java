@@ -588,7 +588,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
     private boolean isCartPincodeSame() {
         // Only the first item is compared, because confirmClearCart keeps every cart item on one
         // pincode. An empty cart always matches.
-        List<LabCartItem> labCartItemList = cartDatabase.cartDao().getAllItems();
+        List<LabCartItem> labCartItemList = cartDatabase.cartDao().getAll();
         if (labCartItemList.size() > 0) {
             if (labCartItemList.get(0).getPincode().equals(pincode)) {
                 return true;
@@ -931,7 +931,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
 
     private void updateCartCount() {
         if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment() && cartDatabase != null) {
-            binding.cartItemsCount.setText(String.valueOf(cartDatabase.cartDao().getAllItems().size()));
+            binding.cartItemsCount.setText(String.valueOf(cartDatabase.cartDao().getAll().size()));
         }
     }
 
@@ -1442,7 +1442,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
         binding.rlCartContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cartDatabase.cartDao().getAllItems().size() > 0) {
+                if (cartDatabase.cartDao().getAll().size() > 0) {
                     LabPackageConfirmOrderActivity.launchCart(LabsHealthPackageDetailActivityV2.this, pincode);
                 } else {
                     Toast.makeText(LabsHealthPackageDetailActivityV2.this, "There are no items in cart", Toast.LENGTH_SHORT).show();
