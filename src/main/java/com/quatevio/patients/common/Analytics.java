@@ -189,4 +189,13 @@ public final class Analytics {
     public static void logEvent(String screenName, String topic) {
         trackScreen(screenName, topic);
     }
+
+    /** The patient's identity changed: CleverTap's profile takes it. */
+    public static void updateUserIdentity() {
+        try {
+            cleverTapEvents.updateProfile();
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
 }

@@ -186,4 +186,10 @@ public class GoogleAnalyticsEventsReporter {
                 .setAction("SessionOpen")
                 .build());
     }
+
+    /** The patient's id goes on every later hit of the tracker. */
+    public static void updateUserId() {
+        Tracker appTracker = ApplicationValues.getTracker(ApplicationValues.TrackerName.APP_TRACKER);
+        appTracker.set("&uid", ApplicationValues.currentPatient.getId());
+    }
 }
