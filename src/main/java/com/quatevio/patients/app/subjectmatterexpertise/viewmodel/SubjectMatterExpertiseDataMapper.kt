@@ -39,7 +39,7 @@ class SubjectMatterExpertiseDataMapper {
     fun mapResponse(response: SubjectMatterExpertiseResponse): List<BaseDataModel> {
         val listOfData = mutableListOf<BaseDataModel>()
 
-        val sections = response.subjectMatterExpert?.sections
+        val sections = response.subjectMatterExpert?.getSections()
 
         sections?.run {
             listOfData += mapVideos(sections)
@@ -61,10 +61,10 @@ class SubjectMatterExpertiseDataMapper {
         val videos = sections.find { it?.sectionType == "videos" }
         val list = mutableListOf<BaseDataModel>()
         if (videos?.sectionEnable == true) {
-            list += SubjectMatterExpertiseHeaderModel(title = videos.sectionTitle)
+            list += SubjectMatterExpertiseHeaderModel(headerTitle = videos.sectionTitle)
             // mapVideoUIs repeats the same lookup, so it resolves to the same first "videos" entry
             // as above.
-            list += SubjectMatterExpertiseVideoModel(videos = mapVideoUIs(sections = sections))
+            list += SubjectMatterExpertiseVideoModel(videosList = mapVideoUIs(sections = sections))
         }
         return list
     }
@@ -76,11 +76,11 @@ class SubjectMatterExpertiseDataMapper {
             // conditionsTitle and habitsTitle are fixed strings; they are not read from the
             // response.
             list += SubjectMatterExpertiseStatisticsModel(
-                header = statistics.sectionTitle,
-                title = getStatisticsTitle(sections = sections),
+                sectionTitle = statistics.sectionTitle,
+                ageGroup = getStatisticsTitle(sections = sections),
                 conditionsList = mapConditions(sections = sections),
                 habitsList = mapHabits(sections = sections),
-                conditionsTitle = "Conditions",
+                conditionTitle = "Conditions",
                 habitsTitle = "Habits"
             )
         }
@@ -93,11 +93,11 @@ class SubjectMatterExpertiseDataMapper {
 
         if (reasons?.sectionEnable == true) {
             list += SubjectMatterExpertiseHeaderModel(
-                title = reasons.sectionTitle
+                headerTitle = reasons.sectionTitle
             )
 
             list += SubjectMatterExpertiseEDReasonsModel(
-                reasonList = mapReasonEDs(sections = sections)
+                reasonsList = mapReasonEDs(sections = sections)
             )
         }
 
@@ -108,8 +108,8 @@ class SubjectMatterExpertiseDataMapper {
         val preventions = sections.find { it?.sectionType == "preventions" }
         val list = mutableListOf<BaseDataModel>()
         if (preventions?.sectionEnable == true) {
-            list += SubjectMatterExpertiseHeaderModel(title = preventions.sectionTitle)
-            list += SubjectMatterExpertiseEDPreventionModel(preventionsList = mapPreventionEDs(sections = sections))
+            list += SubjectMatterExpertiseHeaderModel(headerTitle = preventions.sectionTitle)
+            list += SubjectMatterExpertiseEDPreventionModel(edPreventionList = mapPreventionEDs(sections = sections))
         }
         return list
     }
@@ -119,10 +119,10 @@ class SubjectMatterExpertiseDataMapper {
         val list = mutableListOf<BaseDataModel>()
 
         if (medicines?.sectionEnable == true) {
-            list += SubjectMatterExpertiseHeaderModel(title = medicines.sectionTitle)
+            list += SubjectMatterExpertiseHeaderModel(headerTitle = medicines.sectionTitle)
 
             list += SubjectMatterExpertiseTopMedsModel(
-                tabletsList = mapTablets(sections = sections)
+                tabList = mapTablets(sections = sections)
             )
         }
         return list
@@ -135,7 +135,7 @@ class SubjectMatterExpertiseDataMapper {
         // A null item still produces a row, with a null title and icon, instead of being skipped.
         // The same holds in every item mapper below.
         statistics?.statistics?.get(conditionsIndex)?.conditionList?.forEach {
-            conditionsList += SubjectMatterExpertiseConditionsModel(it?.title, it?.iconLink)
+            conditionsList += SubjectMatterExpertiseConditionsModel(it?.getTitle(), it?.getIconLink())
         }
 
         return conditionsList
@@ -146,7 +146,7 @@ class SubjectMatterExpertiseDataMapper {
         val statistics = sections.find { it?.sectionType == "statistics" }
 
         statistics?.statistics?.get(habitsIndex)?.habbitList?.forEach {
-            habitsList += SubjectMatterExpertiseHabitsModel(it?.title, it?.iconLink)
+            habitsList += SubjectMatterExpertiseHabitsModel(it?.getTitle(), it?.getIconLink())
         }
 
         return habitsList
@@ -164,9 +164,9 @@ class SubjectMatterExpertiseDataMapper {
         val videos = sections?.find { it?.sectionType == "videos" }
         videos?.videos?.forEach {
             videoUIList += SubjectMatterExpertiseVideoUIModel(
-                videoLink = it?.videoLink,
-                thumbnailUrl = it?.previewImageLink,
-                header = it?.description
+                videoUrl = it?.videoLink,
+                previewImageUrl = it?.previewImageLink,
+                description = it?.description
             )
         }
 
@@ -180,8 +180,8 @@ class SubjectMatterExpertiseDataMapper {
         preventions?.preventions?.forEach {
             preventionsList += SubjectMatterExpertiseEDModel(
                 title = it?.title,
-                desc = it?.description,
-                imageLink = it?.imageLink
+                description = it?.description,
+                imageUrl = it?.imageLink
             )
         }
 
@@ -195,8 +195,8 @@ class SubjectMatterExpertiseDataMapper {
         reasons?.reasons?.forEach {
             reasonsList += SubjectMatterExpertiseEDReasonsModelList(
                 title = it?.title,
-                desc = it?.description,
-                image = it?.iconLink
+                description = it?.description,
+                iconLink = it?.iconLink
             )
         }
 
@@ -218,7 +218,7 @@ class SubjectMatterExpertiseDataMapper {
         topMeds?.medicines?.forEach {
             tabletsList += SubjectMatterExpertiseTabletsModel(
                 title = it?.title,
-                imageLink = it?.imageLink
+                imageUrl = it?.imageLink
             )
         }
 

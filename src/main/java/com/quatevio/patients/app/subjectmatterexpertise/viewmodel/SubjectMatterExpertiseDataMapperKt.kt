@@ -20,10 +20,10 @@ fun mapTopLabTests(sections: List<SubjectMatterExpertiseSections?>): List<BaseDa
 
     if (topMeds?.sectionEnable == true) {
 
-        list += SubjectMatterExpertiseHeaderModel(title = topMeds.sectionTitle)
+        list += SubjectMatterExpertiseHeaderModel(headerTitle = topMeds.sectionTitle)
 
         list += SubjectMatterExpertiseTopLabTests(
-            testsNameList = mapTestNames(sections = sections)
+            testList = mapTestNames(sections = sections)
         )
     }
 
@@ -37,7 +37,7 @@ private fun mapTestNames(sections: List<SubjectMatterExpertiseSections?>): List<
 
     // Each entry, including a null one, yields a row holding only its title.
     topMeds?.tests?.forEach {
-        testsList += SubjectMatterExpertiseTopLabTestsNameModel(title = it?.title)
+        testsList += SubjectMatterExpertiseTopLabTestsNameModel(testName = it?.title)
     }
 
     return testsList

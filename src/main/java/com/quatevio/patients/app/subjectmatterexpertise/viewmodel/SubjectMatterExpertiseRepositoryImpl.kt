@@ -13,7 +13,7 @@ class SubjectMatterExpertiseRepositoryImpl : SubjectMatterExpertiseContract.Subj
     override fun getSujectMatterExpertiseDetails(requestBody: SubjectMatterExpertiseRequestBody,
             listener: SubjectMatterExpertiseListener) {
 
-        val service = DARetrofitClient.service
+        val service = DARetrofitClient.getService()
         // enqueue does not block the caller. On Android, Retrofit delivers both callbacks on the
         // main thread.
         service.getSubjectMatterExpertiseDetails(requestBody).enqueue(object : Callback<SubjectMatterExpertiseResponse> {
@@ -23,13 +23,13 @@ class SubjectMatterExpertiseRepositoryImpl : SubjectMatterExpertiseContract.Subj
                 // onResponse also fires for HTTP error statuses. Only a non-null parsed body
                 // reaches onSuccess.
                 response.body()?.run {
-                    listener.onSuccess(subjectMatterExpertWrapper = this)
+                    listener.onSuccess(response = this)
                 }
             }
 
             // Network and response conversion failures arrive here.
             override fun onFailure(call: Call<SubjectMatterExpertiseResponse>, error: Throwable) {
-                listener.onError(error = error)
+                listener.onError(throwable = error)
             }
         })
     }

@@ -16,7 +16,7 @@ import com.quatevio.patients.app.subjectmatterexpertise.view.callbacks.SubjectMa
  *
  * @param lifecycleOwner : the lifecycle owner of the view it is binded to
  */
-internal class SubjectMatterExpertiseViewModel(lifecycleOwner: LifecycleOwner) : BaseViewModel<SubjectMatterExpertiseContract.SubjectMatterExpertiseView>(lifecycleOwner) {
+class SubjectMatterExpertiseViewModel(lifecycleOwner: LifecycleOwner) : BaseViewModel<SubjectMatterExpertiseContract.SubjectMatterExpertiseView>(lifecycleOwner) {
 
     /**
      * repository to make data calls for the current view
@@ -62,7 +62,7 @@ internal class SubjectMatterExpertiseViewModel(lifecycleOwner: LifecycleOwner) :
     fun fetchSubjectMatterExpertise(requestBody: SubjectMatterExpertiseRequestBody) {
         // The result arrives through this listener, and the view is read when the callback runs,
         // not when the request starts.
-        repository.fetchDetails(requestBody, object : SubjectMatterExpertiseListener {
+        repository.getSujectMatterExpertiseDetails(requestBody, object : SubjectMatterExpertiseListener {
             override fun onSuccess(response: SubjectMatterExpertiseResponse) {
                 val sections = SubjectMatterExpertiseDataMapper().mapResponse(response)
                 // An empty mapping changes nothing: no sections are shown and no error is

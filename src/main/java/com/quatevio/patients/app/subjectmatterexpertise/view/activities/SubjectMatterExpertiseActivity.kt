@@ -76,7 +76,7 @@ class SubjectMatterExpertiseActivity : BaseActivity<SubjectMatterExpertiseViewMo
         readIntentExtras()
         fetchSubjectMatterExpertise()
         EventReporterUtilities.reportEvent("SmeScreenShown", "", ApplicationValues.currentPatient.id, tag)
-        AppSeeEventReportUtilities.sendEvent("SmeScreenShown", ApplicationValues.currentPatient.id, ApplicationValues.getCurrentPatientInfo())
+        AppSeeEventReportUtilities.addEvent("SmeScreenShown", ApplicationValues.getCurrentPatientInfo())
     }
 
     // Any extra that is absent stays null and is passed on as null.

@@ -24,7 +24,7 @@ class SubjectMatterExpertiseAdapter(private val onItemClickedListener: ItemClick
                                     private val viewPool: RecyclerView.RecycledViewPool) : RecyclerView.Adapter<BaseViewHolder<BaseDataModel>>() {
 
     override fun onBindViewHolder(viewHolder: BaseViewHolder<BaseDataModel>, position: Int) {
-        viewHolder.bindData(subjectMatterExpertiseList[position], position)
+        viewHolder.bind(subjectMatterExpertiseList[position], position)
     }
 
     /**
@@ -68,5 +68,5 @@ class SubjectMatterExpertiseAdapter(private val onItemClickedListener: ItemClick
      * The type comes from the model itself and must be one of the ordinals matched in
      * onCreateViewHolder.
      */
-    override fun getItemViewType(position: Int): Int = subjectMatterExpertiseList[position].viewType
+    override fun getItemViewType(position: Int): Int = subjectMatterExpertiseList[position].getViewType()
 }

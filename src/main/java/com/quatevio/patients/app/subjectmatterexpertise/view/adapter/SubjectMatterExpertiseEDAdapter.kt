@@ -16,7 +16,7 @@ class SubjectMatterExpertiseEDAdapter(private val edPreventionList: List<Subject
         RecyclerView.Adapter<BaseViewHolder<BaseDataModel>>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder<BaseDataModel>, position: Int) {
-        holder.bindData(edPreventionList[position], position)
+        holder.bind(edPreventionList[position], position)
     }
 
     /**
@@ -33,5 +33,5 @@ class SubjectMatterExpertiseEDAdapter(private val edPreventionList: List<Subject
 
     override fun getItemCount(): Int = edPreventionList.size
 
-    override fun getItemViewType(position: Int): Int = edPreventionList[position].viewType
+    override fun getItemViewType(position: Int): Int = edPreventionList[position].getViewType()
 }

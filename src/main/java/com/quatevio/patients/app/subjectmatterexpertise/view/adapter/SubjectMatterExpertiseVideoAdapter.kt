@@ -19,7 +19,7 @@ class SubjectMatterExpertiseVideoAdapter(private val videoList: List<SubjectMatt
         RecyclerView.Adapter<BaseViewHolder<BaseDataModel>>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder<BaseDataModel>, position: Int) {
-        holder.bindData(videoList[position], position)
+        holder.bind(videoList[position], position)
     }
 
     /**
@@ -40,7 +40,7 @@ class SubjectMatterExpertiseVideoAdapter(private val videoList: List<SubjectMatt
     }
 
     override fun getItemViewType(position: Int): Int {
-        return videoList[position].viewType
+        return videoList[position].getViewType()
     }
 
 }

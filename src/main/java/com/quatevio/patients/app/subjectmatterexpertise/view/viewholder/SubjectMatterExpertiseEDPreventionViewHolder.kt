@@ -14,8 +14,8 @@ class SubjectMatterExpertiseEDPreventionViewHolder(parent: ViewGroup,
                                                    private val viewPool: RecyclerView.RecycledViewPool) :
         BaseViewHolder<SubjectMatterExpertiseEDPreventionModel>(parent, layoutId) {
 
-    override fun bindData(dataModel: SubjectMatterExpertiseEDPreventionModel, position: Int) {
-        val subjectMatterExpertiseEdPreventionList = dataModel.edPreventionList
+    override fun bind(dataModel: SubjectMatterExpertiseEDPreventionModel, position: Int) {
+        val subjectMatterExpertiseEdPreventionList = dataModel.getEdPreventionList()
         // A null list gives a null adapter. Setting it below clears any cards left from an earlier
         // bind of this recycled holder.
         val edPreventionAdapter = subjectMatterExpertiseEdPreventionList?.let {

@@ -16,25 +16,25 @@ import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExper
 class SubjectMatterExpertiseEDReasonsViewHolder(private val parent: ViewGroup, @LayoutRes layoutId: Int) :
         BaseViewHolder<SubjectMatterExpertiseEDReasonsModel>(parent, layoutId) {
 
-    override fun bindData(dataModel: SubjectMatterExpertiseEDReasonsModel, position: Int) {
+    override fun bind(dataModel: SubjectMatterExpertiseEDReasonsModel, position: Int) {
         val listView = itemView
         // One row is inflated per reason and appended to the container in list order. A null list
         // adds nothing.
-        dataModel.reasonsList?.forEach {
+        dataModel.getReasonsList()?.forEach {
             val inflater = LayoutInflater.from(listView.context)
             // Inflating with a null parent drops the root layout params from the XML, which is why
             // they are set explicitly below.
             val itemReasonView = inflater.inflate(R.layout.layout_sme_reasons_dynamic_view, null)
 
             // Without an iconLink the image view keeps its layout default.
-            it.iconLink?.let { imageUrl ->
+            it.getIconLink()?.let { imageUrl ->
                 val icon = itemReasonView.findViewById<ImageView>(R.id.iv_ed_reasons_sme)
                 icon.loadImage(imageUrl)
             }
-            itemReasonView.findViewById<CustomSexyTextView>(R.id.tv_ed_reason_title).text = it.title?.trim()
-            itemReasonView.findViewById<CustomSexyTextView>(R.id.tv_sme_ed_description).text = it.description?.trim()
+            itemReasonView.findViewById<CustomSexyTextView>(R.id.tv_ed_reason_title).text = it.getTitle()?.trim()
+            itemReasonView.findViewById<CustomSexyTextView>(R.id.tv_sme_ed_description).text = it.getDescription()?.trim()
             // separatorVisibility must be a View visibility constant: VISIBLE, INVISIBLE or GONE.
-            itemReasonView.findViewById<View>(R.id.view_ed_reasons_separator).visibility = it.separatorVisibility
+            itemReasonView.findViewById<View>(R.id.view_ed_reasons_separator).visibility = it.getSeparatorVisibility()
             // Each row spans the container's width and wraps its content's height.
             itemReasonView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             val container = listView.findViewById<LinearLayout>(R.id.ll_sme_ed_reasons_container)

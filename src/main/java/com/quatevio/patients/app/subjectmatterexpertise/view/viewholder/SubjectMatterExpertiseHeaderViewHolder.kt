@@ -13,7 +13,7 @@ class SubjectMatterExpertiseHeaderViewHolder(parent: ViewGroup, @LayoutRes layou
     /**
      * Only the section title is bound. A null headerTitle leaves the text empty.
      */
-    override fun bindData(dataModel: SubjectMatterExpertiseHeaderModel, position: Int) {
+    override fun bind(dataModel: SubjectMatterExpertiseHeaderModel, position: Int) {
         itemView.findViewById<CustomSexyTextView>(R.id.tv_sme_section).text = dataModel.headerTitle
     }
 }

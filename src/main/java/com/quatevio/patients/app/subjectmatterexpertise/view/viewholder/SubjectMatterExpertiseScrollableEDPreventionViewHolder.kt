@@ -13,15 +13,15 @@ class SubjectMatterExpertiseScrollableEDPreventionViewHolder(parent: ViewGroup,
                                                              @LayoutRes layoutId: Int) :
         BaseViewHolder<SubjectMatterExpertiseEDModel>(parent, layoutId) {
 
-    override fun bindData(dataModel: SubjectMatterExpertiseEDModel, position: Int) {
+    override fun bind(dataModel: SubjectMatterExpertiseEDModel, position: Int) {
         val smeEdPreventionView = itemView
         // With no imageUrl the image view is left unchanged, so a recycled holder may still show
         // the previous card's image.
-        dataModel.imageUrl?.let {
+        dataModel.getImageUrl()?.let {
             smeEdPreventionView.findViewById<ImageView>(R.id.iv_sme_prevention_ed)
             .loadImage(it)
         }
-        smeEdPreventionView.findViewById<CustomSexyTextView>(R.id.tv_sme_prevention_ed_title).text = dataModel.title
-        smeEdPreventionView.findViewById<CustomSexyTextView>(R.id.tv_sme_prevention_ed_description).text = dataModel.description
+        smeEdPreventionView.findViewById<CustomSexyTextView>(R.id.tv_sme_prevention_ed_title).text = dataModel.getTitle()
+        smeEdPreventionView.findViewById<CustomSexyTextView>(R.id.tv_sme_prevention_ed_description).text = dataModel.getDescription()
     }
 }

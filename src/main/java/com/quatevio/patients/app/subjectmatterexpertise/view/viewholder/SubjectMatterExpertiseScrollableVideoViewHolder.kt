@@ -18,7 +18,7 @@ class SubjectMatterExpertiseScrollableVideoViewHolder(parent: ViewGroup,
                                                       private val onItemClickListener: ItemClickListener<BaseDataModel>) :
         BaseViewHolder<SubjectMatterExpertiseVideoUIModel>(parent, layoutId) {
 
-    override fun bindData(dataModel: SubjectMatterExpertiseVideoUIModel, position: Int) {
+    override fun bind(dataModel: SubjectMatterExpertiseVideoUIModel, position: Int) {
         val smeVideoView = itemView
         // With no previewImageUrl the image view keeps whatever it showed before, including an
         // image from an earlier bind.
@@ -35,7 +35,7 @@ class SubjectMatterExpertiseScrollableVideoViewHolder(parent: ViewGroup,
             // adapterPosition is read at click time, not captured at bind. It reflects the item's
             // current position and is RecyclerView.NO_POSITION (-1) while the holder is detached
             // from data.
-            onItemClickListener.onItemClicked(dataModel, adapterPosition)
+            onItemClickListener.onItemClick(dataModel, adapterPosition)
         }
     }
 }

@@ -53,29 +53,29 @@ class SubjectMatterExpertiseStatisticsViewHolder(parent: ViewGroup, viewType: In
         val iconForConditionsList = mutableListOf(ivConditionOne, ivConditionTwo, ivConditionThree)
         val iconForHabitsList = mutableListOf(ivHabitOne, ivHabitTwo, ivHabitThree)
 
-        itemView.findViewById<CustomSexyTextView>(R.id.tv_common_statistics).text =dataModel.getSectionTitle()
-        itemView.findViewById<CustomSexyTextView>(R.id.tv_age_group).text =dataModel.getAgeGroup()
-        itemView.findViewById<CustomSexyTextView>(R.id.tv_conditions).text =dataModel.getConditionTitle()
-        itemView.findViewById<CustomSexyTextView>(R.id.tv_sme_habbits).text =dataModel.getHabitsTitle()
+        itemView.findViewById<CustomSexyTextView>(R.id.tv_common_statistics).text =dataModel.sectionTitle
+        itemView.findViewById<CustomSexyTextView>(R.id.tv_age_group).text =dataModel.ageGroup
+        itemView.findViewById<CustomSexyTextView>(R.id.tv_conditions).text =dataModel.conditionTitle
+        itemView.findViewById<CustomSexyTextView>(R.id.tv_sme_habbits).text =dataModel.habitsTitle
 
         var i = 0
         // A null list is treated as empty, so no slot is touched. At most three items fit; a
         // fourth indexes past these lists and throws IndexOutOfBoundsException.
-        for (item in dataModel.getConditionsList() ?: emptyList()) {
+        for (item in dataModel.conditionsList ?: emptyList()) {
             // The counter can only turn negative by wrapping past Int.MAX_VALUE increments.
             if (i < 0)
                 throw ArithmeticException("Index overflow has happened.")
 
             // Every element must be this type; any other element throws ClassCastException here.
             val conditionTitle = item as SubjectMatterExpertiseConditionsModel
-            txtConditionsList[i].text = conditionTitle.conditionName
+            txtConditionsList[i].text = conditionTitle.getConditionName()
             // With no icon URL, the image view is left as it was, and the text is still set.
-            conditionTitle.iconUrl?.let { iconForConditionsList[i].loadImage(it) }
+            conditionTitle.getIconUrl()?.let { iconForConditionsList[i].loadImage(it) }
             i++
         }
         var j = 0
 
-        for (item in dataModel.getHabitsList() ?: emptyList()) {
+        for (item in dataModel.habitsList ?: emptyList()) {
             if (j < 0)
                 throw ArithmeticException("Index overflow has happened.")
 

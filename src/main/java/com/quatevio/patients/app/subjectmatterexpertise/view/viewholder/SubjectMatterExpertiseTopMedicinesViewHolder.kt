@@ -36,7 +36,7 @@ class SubjectMatterExpertiseTopMedicinesViewHolder(parent: ViewGroup, viewType: 
         var i = 0
         // A null list binds nothing. More than three tablets index past ivList and titleList and
         // throw IndexOutOfBoundsException.
-        for (item in dataModel.getTabList() ?: emptyList()) {
+        for (item in dataModel.tabList ?: emptyList()) {
             if (i < 0) {
                 throw ArithmeticException("Index overflow has happened.")
             }

@@ -25,7 +25,7 @@ class SubjectMatterExpertiseTopSuggestedLabTestsViewHolder(parent: ViewGroup, vi
         var i = 0
         // A null list binds nothing; a fourth test indexes past txtList and throws
         // IndexOutOfBoundsException.
-        for (item in dataModel.getTestList() ?: emptyList()) {
+        for (item in dataModel.testList ?: emptyList()) {
             if (i < 0) {
                 throw ArithmeticException("Index overflow has happened.")
             }

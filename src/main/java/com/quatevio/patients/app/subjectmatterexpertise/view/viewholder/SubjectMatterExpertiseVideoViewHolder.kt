@@ -19,7 +19,7 @@ class SubjectMatterExpertiseVideoViewHolder(
     override fun bind(dataModel: SubjectMatterExpertiseVideoModel, position: Int) {
         // The adapter is null when the model has no video list, so the inner list shows no items.
         val adapter =
-            dataModel.getVideosList()?.let { SubjectMatterExpertiseVideoAdapter(it, itemClickListener) }
+            dataModel.videosList?.let { SubjectMatterExpertiseVideoAdapter(it, itemClickListener) }
         with(itemView.findViewById<RecyclerView>(R.id.recyclerViewSMEVideo)) {
             // A new horizontal layout manager is set on every bind.
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
