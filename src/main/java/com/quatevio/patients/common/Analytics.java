@@ -198,4 +198,9 @@ public final class Analytics {
             Lg.logException(e);
         }
     }
+
+    /** A screen opened, logged as CleverTap's app-open event when the flag allows. */
+    public static void trackScreen(String screenName, boolean isCleverTapOnpathEligible) {
+        logCleverTapEvent(screenName, isCleverTapOnpathEligible);
+    }
 }

@@ -555,4 +555,8 @@ public class EventReporterUtilities {
 	public static void reportUserEvent(String eventType, String info, String element, String screen) {
 		reportEvent(eventType, info, element, screen);
 	}
+
+	public static void logEvent(String eventType, Map<String, Object> data) {
+		reportEventParams(eventType, data);
+	}
 }
