@@ -29,7 +29,7 @@ final class Routes {
         BackendServer.route("patient/v2/login/eligible", Routes::loginEligible);
         BackendServer.route("patient/v2/login/refresh", Routes::refreshSession);
         // events and acknowledgements that are only recorded (PostEventJob, PostDataToUrlJob)
-        for (String path : new String[]{"patient/event", "patient/read", "patient/delivered", "patient/notified",
+        for (String path : new String[]{"patient/event", "event", "patient/read", "patient/delivered", "patient/notified",
                 "forward/ackgcm", "patient/gcm/capture", "patient/appsFlyer/capture"}) {
             BackendServer.route(path, request -> record("events", request));
         }
