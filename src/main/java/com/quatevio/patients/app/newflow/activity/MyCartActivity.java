@@ -5697,25 +5697,25 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
 	private static List loadAllAddresses() throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
 	}
 
 
 
 	private static List loadAddressList() throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
 	}
 
 
 
 	private static com.quatevio.patients.app.room.Address findAddressById(Long addressId) throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().findById(addressId);
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getById(addressId);
 	}
 
 
 
 	private static List fetchAddressRows() throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
 	}
 
 
@@ -5725,7 +5725,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 	 * row.
 	 */
 	private static List queryAllAddresses() throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
 	}
 
 
@@ -5737,7 +5737,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
 	private static List readAddressRows() throws Exception {
-		return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+		return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
 	}
 
 

@@ -1394,7 +1394,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     private static List loadAddressList() throws Exception {
-        return AddressDb.getDatabase(ApplicationValues.appContext).getAddressDao().getAll();
+        return AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao().getAll();
     }
 
     private void loadAddresses() {
