@@ -308,7 +308,7 @@ public class HTTPUtilities {
 												.refreshSession("HTTPUtilities");
 
 									} else {
-										SessionUtils.instance.verifySession(
+										SessionUtils.INSTANCE.verifySession(
 												null, "HTTPUtilities");
 									}
 
