@@ -9,6 +9,10 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp
 import com.quatevio.patients.networkService.CommonApiCallback
 
 object SessionUtils {
+    /** The object itself, as the Java callers name it. */
+    @JvmField
+    val instance: SessionUtils = this
+
     /**
      * Clears the token first so isLoggedIn turns false at once. The rest of the app data is wiped
      * on the disk executor and may still be running when MainActivity starts.
