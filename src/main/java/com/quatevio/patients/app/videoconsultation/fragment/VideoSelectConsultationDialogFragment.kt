@@ -130,7 +130,7 @@ class VideoSelectConsultationDialogFragment : DialogFragment(), View.OnClickList
 
     }
     companion object {
-        val tag = VideoSelectConsultationDialogFragment::class.java.simpleName
+        private val tag = VideoSelectConsultationDialogFragment::class.java.simpleName
         fun newInstance(dialogType: Int): VideoSelectConsultationDialogFragment {
             val bundle = Bundle()
             bundle.putInt("PREF_VIDEO_PERMISSION_DIALOG_TYPE", dialogType)
