@@ -65,7 +65,7 @@ public class GoldExitDialog extends Dialog {
                 EditText feedbackCommentsField = (EditText) findViewById(R.id.feedback_comments);
                 String comments = feedbackCommentsField.getText().toString();
                 if (comments != null && !comments.trim().equals("")) {
-                    RestAPIUtilsV2.sendExitFeedback(
+                    RestAPIUtilsV2.sendPaymentFeedback(
                             "package",
                             "0",
                             activity.getResources().getString(R.string.not_useful),

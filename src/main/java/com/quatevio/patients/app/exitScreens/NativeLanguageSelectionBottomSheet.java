@@ -111,7 +111,7 @@ public class NativeLanguageSelectionBottomSheet extends BaseRoundedBottomSheet i
     }
 
     private void sendFeedback(String feedback) {
-        RestAPIUtilsV2.sendExitFeedback(topic, consultationId, reason, feedback, exitType);
+        RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, reason, feedback, exitType);
     }
 
     private void routeToNextScreen() {
@@ -124,7 +124,7 @@ public class NativeLanguageSelectionBottomSheet extends BaseRoundedBottomSheet i
                 // consultation, on the price card if the topic is in an experiment, otherwise on
                 // the chat screen.
                 if (exitType.equalsIgnoreCase("Exit3")) {
-                    RestAPIUtilsV2.reportConsultationExit(consultation1);
+                    RestAPIUtilsV2.clearUnreadMessages(consultation1);
                     Utilities.openHomeWithExtra(activity, "fromDialog", TAG);
                     activity.finish();
                 } else {

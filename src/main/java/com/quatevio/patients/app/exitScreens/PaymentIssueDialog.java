@@ -74,7 +74,7 @@ public class PaymentIssueDialog extends Dialog implements View.OnClickListener {
                 // "Exit3" is matched case-insensitively. It syncs the consultation and opens a
                 // screen through the shared helper instead of the chat or price card below.
                 if(exitSource.equalsIgnoreCase("Exit3")){
-                    RestAPIUtilsV2.updateConsultation(consultationData);
+                    RestAPIUtilsV2.clearUnreadMessages(consultationData);
 
                     Utilities.openScreenWithExtra(activity,"fromDialog","PaymentIssueDialog");
                     activity.finish();
