@@ -90,6 +90,11 @@ public final class BackendServer {
         return baseUrl();
     }
 
+    /** Forgets what the app sent: the store goes back to the seed data (the server keeps running). */
+    public static synchronized void reset() {
+        store = Store.seeded();
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
