@@ -1,3 +1,4 @@
+// The bundled SDK's own file (outside code, as given), kept in stubs/ beside the stand-ins that name it.
 package amazonpay.silentpay;
 
 import android.os.Bundle;
