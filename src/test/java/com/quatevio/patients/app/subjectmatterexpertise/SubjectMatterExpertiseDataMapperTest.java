@@ -1,0 +1,45 @@
+package com.quatevio.patients.app.subjectmatterexpertise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.quatevio.patients.app.subjectmatterexpertise.model.BaseDataModel;
+import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseEDReasonsModel;
+import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseHeaderModel;
+import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseResponse;
+import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseVideoModel;
+import com.quatevio.patients.app.subjectmatterexpertise.viewmodel.SubjectMatterExpertiseDataMapper;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the doctor's subject matter expertise screen turns the server's sections into its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectMatterExpertiseDataMapperTest {
+
+    private static final String RESPONSE = "{\"success\":1,\"subjectMatterExpert\":{\"sections\":["
+            + "{\"sectionType\":\"reasons\",\"section_enable\":true,\"sectionTitle\":\"Why it happens\","
+            + "\"reasons\":[{\"title\":\"Stress\",\"description\":\"Work\",\"icon_link\":\"i1\"},"
+            + "{\"title\":\"Sleep\",\"description\":\"Late nights\",\"icon_link\":\"i2\"}]},"
+            + "{\"sectionType\":\"videos\",\"section_enable\":true,\"sectionTitle\":\"Watch\","
+            + "\"videos\":[{\"video_link\":\"v\",\"preview_image_link\":\"p\",\"description\":\"d\"}]},"
+            + "{\"sectionType\":\"medicines\",\"section_enable\":false,\"sectionTitle\":\"Hidden\"}]}}";
+
+    @Test
+    public void enabledSectionsBecomeHeaderAndRowInFixedOrder() {
+        SubjectMatterExpertiseResponse response = new Gson().fromJson(RESPONSE, SubjectMatterExpertiseResponse.class);
+        List<BaseDataModel> rows = new SubjectMatterExpertiseDataMapper().mapResponse(response);
+
+        // videos come before reasons whatever the server's order; the disabled medicines add nothing
+        assertEquals(4, rows.size());
+        assertEquals("Watch", ((SubjectMatterExpertiseHeaderModel) rows.get(0)).getHeaderTitle());
+        assertTrue(rows.get(1) instanceof SubjectMatterExpertiseVideoModel);
+        assertEquals("Why it happens", ((SubjectMatterExpertiseHeaderModel) rows.get(2)).getHeaderTitle());
+        SubjectMatterExpertiseEDReasonsModel reasons = (SubjectMatterExpertiseEDReasonsModel) rows.get(3);
+        assertEquals("Stress", reasons.getReasonsList().get(0).getTitle());
+        // the last reason draws no separator below it
+        assertEquals(android.view.View.GONE, reasons.getReasonsList().get(1).getSeparatorVisibility());
+    }
+}
