@@ -38,6 +38,8 @@ final class Routes {
         BackendServer.route("content/reply", Routes::postMessage);
         BackendServer.route("content/lastSyncTimeAtInstallForConsult", Routes::consultMessagesSince);
         BackendServer.route("content/lastSyncTimeAtInstallForNonConsult", Routes::contentSince);
+        // doctors (RestAPIUtilsV2.fetchDoctorProfile)
+        BackendServer.route("doctor/fetchProfile", Routes::doctorProfile);
     }
 
     // ---- sign-in
@@ -195,6 +197,15 @@ final class Routes {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
+    }
+
+    // ---- doctors
+
+    /** The profile of the doctor whose id is sent, as the profile object itself. */
+    static Object doctorProfile(Request request) throws HttpError {
+        JsonObject doctor = BackendServer.store().latest("doctors", "id", request.param("id"));
+        if (doctor == null) throw new HttpError(404, "No doctor " + request.param("id"));
+        return doctor.deepCopy();
     }
 
     // ---- helpers
