@@ -175,7 +175,7 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
 
             // bullet point
             TextView bulletView = new TextView(this);
-            bulletView.setTypeface(ApplicationValues.p);
+            bulletView.setTypeface(ApplicationValues.bodyTypeface);
             bulletView.setTextColor(getResources().getColor(R.color.v2_grey_text_100));
             bulletView.setTextSize(13);
             bulletView.setText("\t- ");
@@ -184,7 +184,7 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
 
             // list item
             TextView textelement = new TextView(this);
-            textelement.setTypeface(ApplicationValues.p);
+            textelement.setTypeface(ApplicationValues.bodyTypeface);
             textelement.setTextColor(getResources().getColor(R.color.v2_grey_text_100));
             textelement.setTextSize(13);
             textelement.setText(listItem);
@@ -483,7 +483,7 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         try {
-            RestAPIUtilsV2.saveEventForSync(new Event("ActivityOpen", "DrProfile", "onCreate", ApplicationValues.i.getId()));
+            RestAPIUtilsV2.saveEventForSync(new Event("ActivityOpen", "DrProfile", "onCreate", ApplicationValues.currentPatient.getId()));
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -524,7 +524,7 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
 
         // Set custom font on the action bar title
         if (abTitle != null)
-            abTitle.setTypeface(ApplicationValues.m);
+            abTitle.setTypeface(ApplicationValues.titleTypeface);
 
         activity = this;
         appValues = ((ApplicationValues) this.getApplication());
@@ -533,7 +533,7 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
         // Missing extras or an unknown id leave both consultation fields null instead of failing.
         try {
             consultationId = extras.getString("consultationId");
-            consultationValue = ApplicationValues.y.get(consultationId);
+            consultationValue = ApplicationValues.extras.get(consultationId);
         } catch (Exception e) {
             consultationId = null;
             consultationValue = null;
@@ -564,9 +564,9 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
         logProfileView(doctorId, source);
         new StringBuilder().append("docId:").append(doctorId);
 
-        specialityView.setTypeface(ApplicationValues.k);
-        qualificationView.setTypeface(ApplicationValues.k);
-        hospitalView.setTypeface(ApplicationValues.k);
+        specialityView.setTypeface(ApplicationValues.captionTypeface);
+        qualificationView.setTypeface(ApplicationValues.captionTypeface);
+        hospitalView.setTypeface(ApplicationValues.captionTypeface);
 
         final Doctor doctor = loadDoctor(doctorId);
 

@@ -224,7 +224,7 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
                 // and uploads it.
                 MessageDatabaseManager.getInstance().addMessage("ViewPrescriptionMessage 199", buyMessage);
                 HomeScreenActivity.openChatForTopicExisting(context, "Buy Medicines & Health Products");
-                RestAPIUtils.startMessageSync(ApplicationValues.appContext);
+                RestAPIUtils.startMessageSyncService(ApplicationValues.appContext);
             }
         });
 

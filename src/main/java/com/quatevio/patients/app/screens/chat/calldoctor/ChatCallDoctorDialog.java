@@ -214,7 +214,7 @@ public class ChatCallDoctorDialog extends Dialog {
                             .setNetPaidAmount(ChatScreen.consultationFee).setWalletAmount("").setCashbackAmount("0").setDiscountPercent("0")
                             .setConsultId(consultation.getConsultationId()).setContentId("0").setPaymentType(paymentType)
                             .build("ChatCallDoctorDialog");
-                    PaymentActivityUtil.startPaymentActivity(activity, ChatScreen.paymentInfo, "Pay Now", consultation.getTopic(), consultation.getDoctor(), "ChatCallDoctorDialog", true);
+                    PaymentActivityUtil.startPaymentActivity(activity, ChatScreen.paymentOrigin, "Pay Now", consultation.getTopic(), consultation.getDoctor(), "ChatCallDoctorDialog", true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
