@@ -1979,11 +1979,11 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 							PaymentActivityUtil.launchPayment(pricingOptions, activity, selectedPricingOption.getAutoApplyCouponCode(),
 									"Pay Now", topic, doctor.getId(), logTag, true);
 						} else {
-							PaymentActivityUtil.launchPayment(pricingOptions, activity, ChatScreen.sCouponCode,
+							PaymentActivityUtil.launchPayment(pricingOptions, activity, ChatScreen.paymentReference,
 									"Pay Now", topic, doctor.getId(), logTag, true);
 						}
 					} else {
-						PaymentActivityUtil.launchPayment(pricingOptions, activity, ChatScreen.sCouponCode,
+						PaymentActivityUtil.launchPayment(pricingOptions, activity, ChatScreen.paymentReference,
 								"Pay Now", topic, doctor.getId(), logTag, true);
 					}
 
