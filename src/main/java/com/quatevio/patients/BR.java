@@ -1,7 +1,8 @@
 package com.quatevio.patients;
 
 /**
- * Declares no members; nothing can be referenced through this class.
+ * Binding ids of the app module. _all (0) stands for "every field" in the bindings' change checks.
  */
 public class BR {
+  public static final int _all = 0;
 }
