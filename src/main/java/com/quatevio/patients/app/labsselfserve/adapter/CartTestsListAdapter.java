@@ -107,7 +107,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<CartDetailsModel> selectedDetails = new ArrayList<>();
         if (details != null) {
             for (CartDetailsModel detail : details) {
-                if (detail.isSelected()) {
+                if (detail.isChecked()) {
                     selectedDetails.add(detail);
                 }
             }
@@ -242,16 +242,16 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (labCartItem != null) {
 
-                contentViewHolder.testNameText.setText(labCartItem.getName());
+                contentViewHolder.testNameText.setText(labCartItem.getTitle());
 
                 contentViewHolder.originalPriceText.setVisibility(View.VISIBLE);
                 contentViewHolder.originalPriceText.setText(context.getResources().getString(R.string.icon_rupee) + labCartItem.getOriginalPrice());
                 contentViewHolder.originalPriceText.setPaintFlags(contentViewHolder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + labCartItem.getDiscountedPrice());
+                contentViewHolder.discountedPriceText.setText(context.getResources().getString(R.string.icon_rupee) + labCartItem.getLabPrice());
 
                 // Prices are strings in this model. A non-numeric value throws
                 // NumberFormatException during bind, and nothing here catches it.
-                int discountPercent = calculateDiscountPercent(Integer.parseInt(labCartItem.getOriginalPrice()), Integer.parseInt(labCartItem.getDiscountedPrice()));
+                int discountPercent = calculateDiscountPercent(Integer.parseInt(labCartItem.getOriginalPrice()), Integer.parseInt(labCartItem.getLabPrice()));
 
                 // The badge is hidden when the percent is 0 or less, for example original 400 and
                 // discounted 400.
@@ -264,8 +264,8 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 contentViewHolder.quantityLayout.setVisibility(View.VISIBLE);
                 contentViewHolder.testCountText.setVisibility(View.VISIBLE);
 
-                contentViewHolder.testCountText.setText("Includes " + labCartItem.getTestCount() + " tests");
-                contentViewHolder.countText.setText(String.valueOf(labCartItem.getQuantity()));
+                contentViewHolder.testCountText.setText("Includes " + labCartItem.getIncludedTest() + " tests");
+                contentViewHolder.countText.setText(String.valueOf(labCartItem.getCount()));
 
                 if (position == getItemCount() - 1) {
                     contentViewHolder.dividerView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // The shown count, the stored quantity and the listener are
                                 // updated in that order. The list is not reloaded for an
                                 // increment.
-                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getId());
+                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getItemId());
 
                                 countChangeListener.onPackageCountChanged();
 
@@ -320,7 +320,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // Above 1 the quantity drops by one without a reload.
                                 int count = Integer.valueOf(contentViewHolder.countText.getText().toString()) - 1;
                                 contentViewHolder.countText.setText("" + (count));
-                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getId());
+                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getItemId());
                                 countChangeListener.onPackageCountChanged();
 
                             }

@@ -1428,7 +1428,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
 
     private void loadCartTotals() {
         try {
-            cartDatabase.cartDao().observeAllItems()
+            cartDatabase.cartDao().observeAll()
                     .t(AndroidSchedulers.mainThread())
                     .K(Schedulers.io())
                     .G(items -> updatePriceFromCart(items));
@@ -1775,7 +1775,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     private void setupCartList() {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.labTestList.setLayoutManager(mLinearLayoutManager);
-        cartDatabase.cartDao().observeAllItems()
+        cartDatabase.cartDao().observeAll()
                 .t(AndroidSchedulers.mainThread())
                 .K(Schedulers.io())
                 .G(new Consumer<List<LabCartItem>>() {

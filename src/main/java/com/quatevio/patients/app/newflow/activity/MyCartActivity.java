@@ -1350,7 +1350,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      * Footer total of the meds adapter, or 0 before the adapter exists.
      */
     private double getMedsTotal() {
-        return medsAdapter != null ? medsAdapter.getFooterTotal() : 0;
+        return medsAdapter != null ? medsAdapter.getGoldAmount() : 0;
     }
 
 
@@ -1877,7 +1877,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     try {
                         // Request code 1 opens the location picker. The button is then made
                         // unclickable and disabled; nothing in this method turns it back on.
-                        MapModuleWrapper.openLocationPicker(MyCartActivity.this, 1, null);
+                        MapModuleWrapper.openMapForResult(MyCartActivity.this, 1, null);
                         addNewAddressButton.setClickable(false);
                         addNewAddressButton.setEnabled(false);
                     } catch (Exception e) {
@@ -1968,7 +1968,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
         medsAdapter = new CartMedsListAdapter(medicineList, quote.getGoldUpsell(), isExpressCheckout, this, new CartMedsListAdapter.OnAddRemoveQuantityClickListener() {
             @Override
-            public void onRemoveResult(boolean isSucess) {
+            public void onQuantityUpdated(boolean isSucess) {
                 if (isSucess) {
                     if (lastMedicineRemoved) {
                         // Removing the last item clears every stored cart value (list, count 0,
@@ -2033,10 +2033,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     QuoteMedicineModel item = medicineList.get(position);
                     if (item != null) {
                         // This listener is passed on so that the confirmation dialog reports back
-                        // through onRemoveResult.
+                        // through onQuantityUpdated.
                         showDeleteConfirmationDialog(item.getName(), item.getDrugCode(), prePaymentCartId, isExpressCheckout, this);
                     } else {
-                        onRemoveResult(false);
+                        onQuantityUpdated(false);
                     }
                 }
             }
@@ -2110,7 +2110,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     billDetailsTitle.setVisibility(View.GONE);
                     applyCouponButton2.setVisibility(View.GONE);
                     reportEvent("Meds_allOOS_Cart", "onAllMedsOutOfStock");
-                } else if (medsAdapter.isPartiallyOutOfStock()) {
+                } else if (medsAdapter.hasOutOfStock()) {
                     partialOrderLayout.setVisibility(View.VISIBLE);
                     partialOrderText.setText(R.string.our_team_will_separately_check);
                 }
@@ -2189,7 +2189,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             eventValueMap.put("contentMeta", consultationMessage != null ? consultationMessage.getContentMeta() : "");
             eventValueMap.put("Rx_type", chronic ? "Chronic" : "non-chronic");
             boolean isAllOutOfStock = medsAdapter.isAllOutOfStock();
-            boolean isPartialOutOfStock = medsAdapter.isPartiallyOutOfStock();
+            boolean isPartialOutOfStock = medsAdapter.hasOutOfStock();
             if (isAllOutOfStock) {
                 eventValueMap.put("cartStatus", "incomplete");
             } else if (isPartialOutOfStock) {
@@ -2262,7 +2262,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
         cartMedsListAdapter = new CartMedsListAdapter(medicineList, qmn.getGoldUpsell(), isExpressCheckout, this, new CartMedsListAdapter.OnAddRemoveQuantityClickListener() {
             @Override
-            public void onRemoveResult(boolean postUpdate) {
+            public void onQuantityUpdated(boolean postUpdate) {
                 if (postUpdate) {
                     // This flag is set to TRUE only in onQuantityChanged, when the list held a
                     // single medicine before the removal was confirmed.
@@ -2324,7 +2324,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 // A position outside the list is ignored without any message.
                 if (medicineList != null && medicineList.size() > position) {
                     // The last-item flag is set before the confirmation is shown. Passing this
-                    // listener makes the confirmation report back through onRemoveResult.
+                    // listener makes the confirmation report back through onQuantityUpdated.
                     if(medicineList.size() == 1 )
                         lastMedicineRemoved = Boolean.TRUE;
 
@@ -2334,7 +2334,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                                 prePaymentCartId, isExpressCheckout, this);
                     } else {
                         // A null entry is treated as a failed removal and shows the error toast.
-                        onRemoveResult(false);
+                        onQuantityUpdated(false);
                     }
                 }
             }
@@ -2819,7 +2819,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      */
     private void updateProceedButtonState(){
         if(medsAdapter != null){
-            List<QuoteMedicineModel> quoteMedsList=medsAdapter.getQuoteMedicineList();
+            List<QuoteMedicineModel> quoteMedsList=medsAdapter.getAvailableMedicines();
             boolean isEnabled = quoteMedsList != null && quoteMedsList.size() > 0;
             if(proceedButton != null) {
                 if(isEnabled){
@@ -4016,9 +4016,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             trackEvent("meds_confirmCTA_Cart");
 
             if (isExpressCheckout) {
-                startActivity(OrderPlacedActivity.newExpressCheckoutIntent(this, new Gson().toJson(cartModel), null, contentId, isExpressCheckout));
+                startActivity(OrderPlacedActivity.createIntentWithMessage(this, new Gson().toJson(cartModel), null, contentId, isExpressCheckout));
             } else {
-                startActivity(OrderPlacedActivity.newOrderIntent(this, new Gson().toJson(cartModel), null));
+                startActivity(OrderPlacedActivity.createIntent(this, new Gson().toJson(cartModel), null));
             }
             // Finishing removes the cart from the back stack, so back does not return to a cart
             // whose order was already placed.

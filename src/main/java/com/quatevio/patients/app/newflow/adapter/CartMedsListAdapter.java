@@ -171,7 +171,7 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         showMaxQuantityToast(v.getContext(), medicine.getMaxQuantity());
                     }
-                    listener.onTotalsChanged(getDiscountedTotal(), getActualTotal());
+                    listener.onQuantityChanged(getDiscountedTotal(), getActualTotal());
                 }
             });
             holder.removeButton.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     medicine.setQuantity(currentQuantity);
                     medicines.set(position, medicine);
                     notifyItemChanged(position);
-                    listener.onTotalsChanged(getDiscountedTotal(), getActualTotal());
+                    listener.onQuantityChanged(getDiscountedTotal(), getActualTotal());
                 }
             });
             // Removal is left to the listener, using the bind-time position. The adapter does not
@@ -193,7 +193,7 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null){
-                        listener.onItemDelete(position);
+                        listener.onRemoveClicked(position);
                     }
                 }
             });
@@ -348,13 +348,13 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnAddRemoveQuantityClickListener {
-        void onTotalsChanged(double discountedTotal, double actualTotal);
+        void onQuantityChanged(double discountedTotal, double actualTotal);
 
-        void onFooterDeleted();
+        void onGoldRemoved();
 
-        void onFooterVisibilityChanged(boolean goldUpsellShown);
+        void onQuantityUpdated(boolean removed);
 
-        void onItemDelete(int position);
+        void onRemoveClicked(int position);
     }
 
     public double getFooterSavings() {
@@ -385,9 +385,9 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
             // The footer is hidden before the listener is told, so getFooterSavings and
-            // getGoldAmount already return 0.0 inside onFooterDeleted.
+            // getGoldAmount already return 0.0 inside onGoldRemoved.
             hideFooter();
-            listener.onFooterDeleted();
+            listener.onGoldRemoved();
         }
     }
 

@@ -356,7 +356,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 // bindContent always starts from the gold-selected look. This step switches to
                 // silver when the activity has no gold selection or is null.
-                if (activity != null && activity.isGoldSelected()) {
+                if (activity != null && activity.isIsGoldSelected()) {
                     showGoldSelected();
                 } else {
                     showSilverSelected();
@@ -371,7 +371,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
          * last-consultation pricing.
          */
         private void bindDiscountPricing(){
-           int walletAmount = activity.getWalletAmount();
+           int walletAmount = activity.getDiscountAmount();
            if(walletAmount > 0){
                bindWalletPricing();
            }else {
@@ -403,8 +403,8 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvSubtitleSilverExpandedBullets.setVisibility(View.VISIBLE);
             tvSilverCouponCodeExpanded.setVisibility(View.VISIBLE);
 
-            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscountModel(),true);
-            String silverPrice = GoldStoreNewViewModel.getPrice("",activity.getSilverDiscountModel(),false);
+            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscount(),true);
+            String silverPrice = GoldStoreNewViewModel.getPrice("",activity.getSilverDiscount(),false);
             String discountedGoldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,discountedAmount);
             String discountedSilverPrice = GoldStoreNewViewModel.subtractAmount(silverPrice,SilverValue);
 
@@ -459,7 +459,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 String discountedAmount = String.valueOf(discountedIconGold);
 
-                String silverPrice = activity.getViewModel().getFinalPrice(activity.getWalletAmount(),activity.getSilverDiscountModel(),activity.isWalletDiscountApplicable(), activity.getViewModel().lastPaidValue, discountedIconGold);
+                String silverPrice = activity.getViewModel().getFinalPrice(activity.getDiscountAmount(),activity.getSilverDiscount(),activity.isIsDiscountApplied(), activity.getViewModel().lastPaidValue, discountedIconGold);
                 // An empty result leaves the discounted silver price showing whatever text it
                 // already had.
                 if(!TextUtils.isEmpty(silverPrice))
@@ -467,7 +467,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 // The gold price starts from the last paid value and then has the same coupon
                 // amount taken off that the discount line shows.
-                String goldPrice = GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getGoldDiscountModel(),true);
+                String goldPrice = GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getGoldDiscount(),true);
 
                 goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,String.valueOf(discountedAmount));
 
@@ -485,7 +485,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
          */
         private void bindDefaultPricing(){
 
-            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscountModel(),true);
+            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscount(),true);
             String discount = activity.getViewModel().getCouponCodeAmount();
             if(discount != null && !discount.equals("")) {
                 goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice, discount);
@@ -504,16 +504,16 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 String allBanner = GoldDataSourceController.getRenewalDataString("wallet_banner");
                 // The config string is a format string that takes the wallet amount as its only
                 // argument. A string without a specifier simply ignores it.
-                Spanned bannerText = Html.fromHtml(String.format(allBanner, String.valueOf(activity.getWalletAmount())));
+                Spanned bannerText = Html.fromHtml(String.format(allBanner, String.valueOf(activity.getDiscountAmount())));
                 tvBannerGoldExpanded.setText(bannerText);
             // The banner container is shown only when a last paid amount exists; otherwise its
             // current visibility is kept.
-            if(!TextUtils.isEmpty(activity.getLastPaidAmount()))
+            if(!TextUtils.isEmpty(activity.getLastPaidValue()))
                 llBannerGoldExpanded.setVisibility(View.VISIBLE);
 
-            tvDiscountGoldExpanded.setText("- " + tvDiscountGoldExpanded.getContext().getString(R.string.icon_rupee) + activity.getWalletAmount());
-            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscountModel(),true);
-            goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,String.valueOf(activity.getWalletAmount()));
+            tvDiscountGoldExpanded.setText("- " + tvDiscountGoldExpanded.getContext().getString(R.string.icon_rupee) + activity.getDiscountAmount());
+            String goldPrice = GoldStoreNewViewModel.getPrice("",activity.getGoldDiscount(),true);
+            goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,String.valueOf(activity.getDiscountAmount()));
             goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,activity.getViewModel().getCouponCodeAmount());
             tvPriceGoldExpanded.setText(tvPriceGoldExpanded.getContext().getString(R.string.icon_rupee) + goldPrice);
 
@@ -591,15 +591,15 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         void bindLastPaidSection() {
 
             DiscountModel model = null;
-            if(activity.isGoldSelected())
-                model = activity.getGoldDiscountModel();
+            if(activity.isIsGoldSelected())
+                model = activity.getGoldDiscount();
             else
-                model = activity.getSilverDiscountModel();
+                model = activity.getSilverDiscount();
 
-            if (model != null && model.getLastPaid() != null && (!model.getLastPaid().equals("") || activity.isWalletDiscountApplicable())) {
+            if (model != null && model.getLastPaid() != null && (!model.getLastPaid().equals("") || activity.isIsDiscountApplied())) {
                 // Overwrites lastPaid on the model returned by the activity with the activity's
                 // own last paid amount before any pricing is computed.
-                model.setLastPaid(activity.getLastPaidAmount());
+                model.setLastPaid(activity.getLastPaidValue());
 
                 tvPriceGoldExpandedNoDiscount.setVisibility(View.GONE);
                 tvPriceGoldExpanded.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 // With a wallet discount, bindDiscountPricing still checks that the wallet amount
                 // is positive and otherwise uses last-consultation pricing.
-                if(activity.isWalletDiscountApplicable())
+                if(activity.isIsDiscountApplied())
                     bindDiscountPricing();
                 else
                     bindLastConsultationPricing();
@@ -633,7 +633,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Always runs after whichever pricing branch was taken, so the callback finishes with
             // the getPrice results for both plans based on lastPaidValue, with no rupee prefix
             // added here.
-            callback.onStoreResult(GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getSilverDiscountModel(),false),GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getGoldDiscountModel(),true));
+            callback.onStoreResult(GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getSilverDiscount(),false),GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getGoldDiscount(),true));
         }
     }
 }

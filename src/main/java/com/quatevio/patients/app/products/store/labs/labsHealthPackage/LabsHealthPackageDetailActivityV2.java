@@ -452,7 +452,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         vendorCartChecked = true;
                         // An item counts as in the cart only when both the package id and the
                         // vendor id match. The vendor id must parse as an int.
-                        if (cartDatabase.cartDao().getItemCount(LabsHealthPackageDataHolder.getInstance().getItem().getId(),
+                        if (cartDatabase.cartDao().countByPackageAndVendor(LabsHealthPackageDataHolder.getInstance().getItem().getId(),
                                 Integer.parseInt(LabsHealthPackageDataHolder.getInstance().getVendorId())) > 0) {
                             inCart = true;
                             binding.btnBookNow.setText(R.string.go_to_cart);
@@ -1549,7 +1549,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
             // Cart membership is re-read on every resume once loadPackageDetails has run, so the
             // button text follows changes made on the cart screen.
             if (vendorCartChecked) {
-                if (cartDatabase.cartDao().getItemCount(LabsHealthPackageDataHolder.getInstance().getItem().getId(),
+                if (cartDatabase.cartDao().countByPackageAndVendor(LabsHealthPackageDataHolder.getInstance().getItem().getId(),
                         Integer.parseInt(LabsHealthPackageDataHolder.getInstance().getVendorId())) > 0) {
                     inCart = true;
                     binding.btnBookNow.setText(R.string.go_to_cart);
