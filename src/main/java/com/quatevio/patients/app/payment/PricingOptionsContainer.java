@@ -425,7 +425,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
                         if (selectedOption != null && !TextUtils.isEmpty(selectedOption.getPackageId()) && selectedOption.getPackageId().equalsIgnoreCase("5007"))
                             couponCode = "";
                         else
-                            couponCode = ChatScreen.paymentOrigin;
+                            couponCode = ChatScreen.paymentReference;
 
                         if (selectedOption != null) {
                             // An auto-apply coupon on the option always wins over the package rule
