@@ -290,7 +290,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // The shown count, the stored quantity and the listener are
                                 // updated in that order. The list is not reloaded for an
                                 // increment.
-                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getItemId());
+                                cartDatabase.cartDao().updateCount(count, labCartItem.getItemId());
 
                                 countChangeListener.onPackageCountChanged();
 
@@ -320,7 +320,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // Above 1 the quantity drops by one without a reload.
                                 int count = Integer.valueOf(contentViewHolder.countText.getText().toString()) - 1;
                                 contentViewHolder.countText.setText("" + (count));
-                                cartDatabase.cartDao().updateQuantity(count, labCartItem.getItemId());
+                                cartDatabase.cartDao().updateCount(count, labCartItem.getItemId());
                                 countChangeListener.onPackageCountChanged();
 
                             }

@@ -291,7 +291,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
      * carries one pincode at a time.
      */
     private fun isCartPincodeMatching(): Boolean {
-        val cartItems = cartDatabase!!.cartDao().allCartItems
+        val cartItems = cartDatabase!!.cartDao().all
         if (!cartItems.isEmpty()) {
             if (cartItems[0].pincode == pincode) {
                 return true
@@ -1068,7 +1068,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
     private fun updateCartCount() {
         if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment()) {
             if (cartDatabase != null) {
-                binding.titleText.setText(cartDatabase!!.cartDao().allCartItems.size.toString())
+                binding.titleText.setText(cartDatabase!!.cartDao().all.size.toString())
             }
         }
     }

@@ -196,7 +196,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
             labCartItem.setVendorPrice(LabsHealthPackageDataHolder.getInstance().getVendorprice());
         } catch (Exception ignored) {
         }
-        cartDatabase.cartDao().insertItem(labCartItem);
+        cartDatabase.cartDao().insert(labCartItem);
         updateCartCount();
         inCart = true;
         binding.btnBookNow.setText(R.string.go_to_cart);
@@ -218,7 +218,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         public void onClick(DialogInterface dialog, int which) {
                             // The cart is cleared before adding, so the new item is its only entry
                             // and isCartPincodeSame holds afterwards.
-                            cartDatabase.cartDao().clearCart();
+                            cartDatabase.cartDao().deleteAll();
                             addPackageToCart();
                             updateCartCount();
                         }
