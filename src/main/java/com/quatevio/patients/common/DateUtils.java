@@ -8,8 +8,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Calendar helpers. Dates shown to the user are "dd-MM-yyyy" in the device's zone; dates from the
- * server are ISO-8601 in UTC.
+ * Calendar helpers. Dates shown to the user are "dd-MM-yyyy"; dates from the server are ISO-8601
+ * in UTC and keep their UTC day when shown.
  */
 public class DateUtils {
 
@@ -37,7 +37,9 @@ public class DateUtils {
         if (date == null) {
             return serverDate;
         }
-        return new SimpleDateFormat(DISPLAY_PATTERN, Locale.ENGLISH).format(date);
+        SimpleDateFormat format = new SimpleDateFormat(DISPLAY_PATTERN, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     static Date parseServerDate(String serverDate) {
