@@ -324,7 +324,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             // The nested try logs a tracking failure without losing the Facebook event already
             // sent. The amount here comes from getAmount, not from the net paid amount.
             try {
-                PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.lastOrderId, PaymentDataHolder.getInstance().getAmount() + "", "EPAY", PaymentDataHolder.getInstance().getPackageId());
+                PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentDataHolder.getInstance().getAmount() + "", "EPAY", PaymentDataHolder.getInstance().getPackageId());
             } catch (Exception e) {
                 Lg.logException(e);
             }

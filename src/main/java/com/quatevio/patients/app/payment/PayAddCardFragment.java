@@ -219,7 +219,7 @@ public class PayAddCardFragment extends Fragment {
     // Build payment params from details  entered by user
     ((PaymentActivityUtil)getActivity()).startPaymentLoader();
 
-    paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.txnId, PaymentActivityUtil.productInfo);
+    paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 
     // These replace the empty values set in buildPaymentParams with the wallet JSON.
     paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());

@@ -393,7 +393,7 @@ public class PayDetailsFragment extends Fragment {
         }
         Coupon coupon = new Coupon();
         coupon.setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount());
-        coupon.setDescription(PaymentActivityUtil.description);
+        coupon.setDescription(PaymentActivityUtil.orderId);
         if (Utilities.isNonConsultPackage(ConsultationDatabaseManager.getInstance()
                         .getConsultationFromServerConsultationId(PaymentDataHolder.getInstance().getConsultId()),
                 PaymentDataHolder.getInstance().getPackageName())) {
@@ -910,7 +910,7 @@ public class PayDetailsFragment extends Fragment {
 
                 }
                 details.setMerchantKey(System.currentTimeMillis() + "");
-                details.setDescription(PaymentActivityUtil.description);
+                details.setDescription(PaymentActivityUtil.orderId);
                 RestAPIUtilsV2.handlePaymentResult(details);
 
                 try {
@@ -1628,7 +1628,7 @@ public class PayDetailsFragment extends Fragment {
         details.setCustomerPhone("{phone:" + ApplicationValues.currentPatient.getPhonenumber() + ",email:" + ApplicationValues.currentPatient.getEmail()
                 + ",name:" + ApplicationValues.currentPatient.getName() + ",couponApplied:}");
         details.setMerchantKey("" + System.currentTimeMillis());
-        details.setDescription(PaymentActivityUtil.description);
+        details.setDescription(PaymentActivityUtil.orderId);
         RestAPIUtilsV2.handlePaymentResult(details);
         PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "PayDetailsFragment 258");
         if (liveActivity != null) {

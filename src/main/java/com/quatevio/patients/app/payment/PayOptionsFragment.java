@@ -521,7 +521,7 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	private void payWithSavedCard(StoredCard storedCards, String cvv) {
-		paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+		paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 		//Add udfs
 		paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 		paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -704,7 +704,7 @@ public class PayOptionsFragment extends Fragment
 		((PaymentActivityUtil) getActivity()).showLoader();
 		payCardNowButton.setEnabled(false);
 		payCardNowButton.setClickable(false);
-		paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+		paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 		//Add udfs
 		paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 		paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1060,7 +1060,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1097,7 +1097,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1135,7 +1135,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1172,7 +1172,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1207,7 +1207,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1246,7 +1246,7 @@ public class PayOptionsFragment extends Fragment
 
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1284,7 +1284,7 @@ public class PayOptionsFragment extends Fragment
 				reportNetBankingSelected(selectedBankCode);
 				new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 						.append(PaymentDataHolder.getInstance().getConsultId());
-				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+				paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 				//Add udfs
 				paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 				paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -1877,7 +1877,7 @@ public class PayOptionsFragment extends Fragment
 						payNbNowButton.setClickable(false);
 						new StringBuilder().append("NB Order id").append(PaymentActivityUtil.orderId).append(" ")
 								.append(PaymentDataHolder.getInstance().getConsultId());
-						paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.productInfo);
+						paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.orderId, PaymentActivityUtil.titleText);
 						//Add udfs
 						paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
 						paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
@@ -2215,11 +2215,11 @@ public class PayOptionsFragment extends Fragment
 
 	public void generateOrderId() {
 		try {
-			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
+			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentActivityUtil.source);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId("", PaymentActivityUtil.topic, PaymentActivityUtil.orderSource);
+			PaymentActivityUtil.orderId = PaymentUtils.generateTransactionId("", PaymentActivityUtil.topic, PaymentActivityUtil.source);
 		}
 	}
 

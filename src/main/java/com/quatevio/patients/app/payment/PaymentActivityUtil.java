@@ -53,20 +53,9 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
     public static String myDoctorId = "";
     public static String source = "";
     public static String pricingOptionsJson = "";
-    public static String description = "";
 
     // the same values under the names that the payment steps read them by
-    public static String payTopic = "";
-    public static String pay_topic = "";
-    public static String orderType = "";
-    public static String paymentType = "";
-    public static String paymentCategory = "";
     public static String couponValidity = "";
-    public static String productInfo = "";
-    public static String orderSource = "";
-    public static String paymentSource = "";
-    public static String currentScreenName = "";
-    public static String paymentDescription = "";
     public static String promoCode = "";
     public static String defaultCouponCode = "";
     public static String autoApplyCouponCode = "";
@@ -75,11 +64,7 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
 
     // the order of the running payment
     public static String orderId = "";
-    public static String orderIdValue = "";
-    public static String paymentOrderId = "";
-    public static String txnId = "";
     public static String transactionId = "";
-    public static String lastOrderId = "";
     public static String lastTransactionId = "";
     public static String paymentToken = "";
     public static String paymentSessionId = "";
@@ -205,19 +190,18 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
      */
     protected static void keepPaymentValues(String coupon, String buttonText, String paymentTopic, String doctorId, String sourceScreen, String pricingOptions) {
         couponCode = promoCode = appliedCouponCode = coupon != null ? coupon : "";
-        titleText = productInfo = buttonText != null ? buttonText : "";
-        topic = payTopic = pay_topic = orderType = paymentType = paymentCategory = couponValidity = paymentTopic != null ? paymentTopic : "";
+        titleText = buttonText != null ? buttonText : "";
+        topic = couponValidity = paymentTopic != null ? paymentTopic : "";
         myDoctorId = doctorId != null ? doctorId : "";
-        source = orderSource = paymentSource = currentScreenName = sourceScreen != null ? sourceScreen : "";
+        source = sourceScreen != null ? sourceScreen : "";
         pricingOptionsJson = pricingOptions != null ? pricingOptions : "";
-        description = paymentDescription = topic;
         try {
             patientId = ApplicationValues.currentPatient.getPatId();
             customerEmail = ApplicationValues.currentPatient.getEmail();
         } catch (Exception e) {
             Lg.logException(e);
         }
-        orderId = orderIdValue = paymentOrderId = txnId = transactionId = "";
+        orderId = transactionId = "";
         couponType = "";
         discountFetched = false;
         lastErrorMessage = "";

@@ -191,7 +191,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             PaymentActivityUtil.couponCode = couponInput.getText().toString();
             Coupon coupon = new Coupon();
             coupon.setType(PaymentDataHolder.getInstance().getOriginalAmount());
-            coupon.setStatus(PaymentActivityUtil.paymentDescription);
+            coupon.setStatus(PaymentActivityUtil.orderId);
             if (!Utilities.isConsultIdInvalid(ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(PaymentDataHolder.getInstance().getConsultId()), PaymentDataHolder.getInstance().getPackageName())) {
                 coupon.setAmount("consult");
             } else {
@@ -505,7 +505,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 Lg.logException(e2);
             }
             payDetails.setMerchantKey(System.currentTimeMillis() + "");
-            payDetails.setDescription(PaymentActivityUtil.paymentDescription);
+            payDetails.setDescription(PaymentActivityUtil.orderId);
             RestAPIUtilsV2.handlePaymentResult(payDetails);
             try {
                 PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, couponDiscount + "", "PROMO_CODE", PaymentDataHolder.getInstance().getPackageId());

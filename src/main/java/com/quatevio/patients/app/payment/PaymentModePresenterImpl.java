@@ -340,14 +340,14 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         if (card.getCode() == 0) {
             logPaymentAnalyticsEvent("paymentAttempt", "paymentCardnow", "consultId:" + PaymentDataHolder.getInstance().getConsultId());
             try {
-                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.payTopic, PaymentDataHolder.getInstance().getAmount()+"", "PAYU_DEBIT_CREDIT_CARD");
+                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentDataHolder.getInstance().getAmount()+"", "PAYU_DEBIT_CREDIT_CARD");
             } catch (Exception e) {
                 Lg.logException(e);
             }
         } else {
             logPaymentAnalyticsEvent("paymentAttempt", "paymentNBnow", "consultId:" + PaymentDataHolder.getInstance().getConsultId());
             try {
-                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.payTopic, PaymentDataHolder.getInstance().getAmount()+"", "PAYU_NET_BANKING");
+                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentDataHolder.getInstance().getAmount()+"", "PAYU_NET_BANKING");
             } catch (Exception e) {
                 Lg.logException(e);
             }
@@ -458,7 +458,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             Lg.logException(e);
 
         }
-        PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.payTopic, PaymentDataHolder.getInstance().getAmount()+"", "EPAY");
+        PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentDataHolder.getInstance().getAmount()+"", "EPAY");
         Intent intent = new Intent(context, EPayOTPActivity.class);
         intent.putExtra("transactionId", PaymentActivityUtil.transactionId);
         view.startActivityForResult2(intent, PaymentActivityUtil.epayRequestCode);
@@ -472,12 +472,12 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         try{
             if (PaymentDataHolder.getInstance() != null){
                 orderId = PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().getConsultId(),
-                        PaymentActivityUtil.payTopic, PaymentActivityUtil.patientId);
+                        PaymentActivityUtil.topic, PaymentActivityUtil.patientId);
             }
         }catch (Exception e){
             e.printStackTrace();
             orderId = PaymentUtils.generateTransactionId("",
-                    PaymentActivityUtil.payTopic, PaymentActivityUtil.patientId);
+                    PaymentActivityUtil.topic, PaymentActivityUtil.patientId);
         }
 
         try{
@@ -513,7 +513,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         }
         PayDetails paydetails = new PayDetails();
         paydetails.setAmount(PaymentDataHolder.getInstance().getConsultId());
-        paydetails.setOrderType(PaymentActivityUtil.payTopic);
+        paydetails.setOrderType(PaymentActivityUtil.topic);
         paydetails.setProductName(ApplicationValues.currentPatient.getPatId());
         paydetails.setCurrency(PaymentDataHolder.getInstance().getContentId());
         try{
@@ -523,7 +523,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             paydetails.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
             paydetails.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
             paydetails.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
-            paydetails.setOrderId(PaymentActivityUtil.paymentOrderId);
+            paydetails.setOrderId(PaymentActivityUtil.couponCode);
             paydetails.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
             paydetails.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
             paydetails.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
@@ -622,7 +622,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             Lg.logException(e);
         }
         try {
-            PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.payTopic, PaymentDataHolder.getInstance().getAmount()+"", "PHONEPE");
+            PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, PaymentDataHolder.getInstance().getAmount()+"", "PHONEPE");
         }catch (Exception e){
             Lg.logException(e);
         }

@@ -322,7 +322,7 @@ public class PaytmActivity extends Activity {
                         // This runs only if the Facebook logging above finishes without throwing,
                         // because it sits inside that try. Its own failure is caught here and does
                         // not stop handlePaymentResult below.
-                        PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.paymentType, "" + PaymentDataHolder.getInstance().getAmount(), "PAYTM_WALLET", PaymentDataHolder.getInstance().getPackageId());
+                        PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, "" + PaymentDataHolder.getInstance().getAmount(), "PAYTM_WALLET", PaymentDataHolder.getInstance().getPackageId());
                     } catch (Exception ignored) {
                         Lg.logException(ignored);
                     }

@@ -52,11 +52,11 @@ public class APayCancelActivity extends AppCompatActivity {
             mPayDetails.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
             mPayDetails.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
             mPayDetails.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
-            mPayDetails.setOrderId(PaymentActivityUtil.paymentOrderId);
+            mPayDetails.setOrderId(PaymentActivityUtil.couponCode);
             mPayDetails.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
 
             try {
-                mPayDetails.setOrderId(PaymentActivityUtil.paymentOrderId);
+                mPayDetails.setOrderId(PaymentActivityUtil.couponCode);
                 mPayDetails.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
                 mPayDetails.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
                 mPayDetails.setErrorCode(PaymentDataHolder.getInstance().getPackageName());

@@ -137,14 +137,14 @@ public class APayCompletionActivity extends AppCompatActivity {
             mPayDetails.setPaymentId(PaymentDataHolder.getInstance().getWalletAmount());
             mPayDetails.setResponseCode(PaymentDataHolder.getInstance().getNetPaidAmount());
             mPayDetails.setTransactionId(PaymentDataHolder.getInstance().getCashbackAmount());
-            mPayDetails.setOrderId(PaymentActivityUtil.paymentOrderId);
+            mPayDetails.setOrderId(PaymentActivityUtil.couponCode);
             mPayDetails.setBankName(PaymentDataHolder.getInstance().getDiscountPercent());
             mPayDetails.setErrorMessage(PaymentDataHolder.getInstance().getPackageId());
             mPayDetails.setStatusMessage(PaymentDataHolder.getInstance().getPackageType());
             mPayDetails.setErrorCode(PaymentDataHolder.getInstance().getPackageName());
             mPayDetails.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc());
             try {
-                mPayDetails.setOrderId(PaymentActivityUtil.paymentOrderId);
+                mPayDetails.setOrderId(PaymentActivityUtil.couponCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +195,7 @@ public class APayCompletionActivity extends AppCompatActivity {
                                 // Tracking and analytics failures are only logged, so finish()
                                 // always runs after the SUCCESS events.
                                 try {
-                                    PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.paymentCategory, "" + PaymentDataHolder.getInstance().getAmount(), "AMAZONPAY", PaymentDataHolder.getInstance().getPackageId());
+                                    PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, "" + PaymentDataHolder.getInstance().getAmount(), "AMAZONPAY", PaymentDataHolder.getInstance().getPackageId());
                                 } catch (Exception e) {
                                     Lg.logException(e);
                                 }

@@ -92,14 +92,14 @@ public class ApplyCouponDialog extends Dialog {
                     // the consult id and endDate holds the package id.
                     Coupon coupon = new Coupon();
                     coupon.setType(PaymentDataHolder.getInstance().getOriginalAmount());
-                    coupon.setStatus(PaymentActivityUtil.couponStatus);
+                    coupon.setStatus(PaymentActivityUtil.orderId);
                     if (Utilities.isConsultIdInvalid(consultation, PaymentDataHolder.getInstance().getPackageName())) {
                         coupon.setAmount("nonConsult");
                     } else {
                         coupon.setAmount("consult");
                     }
                     coupon.setTitle(ApplicationValues.currentPatient.getPatId());
-                    coupon.setValidity(PaymentActivityUtil.couponValidity);
+                    coupon.setValidity(PaymentActivityUtil.topic);
                     // The package id is sent only when the holder has one; otherwise endDate stays
                     // unset.
                     if (PaymentDataHolder.getInstance() != null && PaymentDataHolder.getInstance().getPackageId() != null) {
@@ -111,7 +111,7 @@ public class ApplyCouponDialog extends Dialog {
                     PaymentActivityUtil.logPaymentEvent("paymentAttempt", "couponCode", "consult:" + PaymentDataHolder.getInstance().getConsultId());
 
                     try {
-                        PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.couponValidity,PaymentDataHolder.getInstance().getAmount() + "","PROMO_CODE" );
+                        PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic,PaymentDataHolder.getInstance().getAmount() + "","PROMO_CODE" );
                     } catch (Exception e) {
                         Lg.logException(e);
                     }

@@ -583,7 +583,7 @@ class AddNewCardFragment : Fragment() {
             paymentDataViewModel.reportPaymentEvent("paymentAttempt", "paymentCardnow",
                 "consultId:" + PaymentDataHolder.getInstance().consultId)
             try {
-                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.paymentSource,
+                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.source,
                     "${PaymentDataHolder.getInstance().amount.toDouble()}", "PAYU_DEBIT_CREDIT_CARD")
             } catch (e: Exception) {
                 Lg.logException(e)
@@ -591,7 +591,7 @@ class AddNewCardFragment : Fragment() {
         } else {
             paymentDataViewModel.reportPaymentEvent("paymentAttempt", "paymentNBnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
             try {
-                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.paymentSource,
+                PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.source,
                     "${PaymentDataHolder.getInstance().amount.toDouble()}", "PAYU_NET_BANKING")
             } catch (e: Exception) {
                 Lg.logException(e)

@@ -756,7 +756,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
         paymentInitDialog = PaymentInitBottomSheetDialog.newInstance("")
         try {
             // Payments started from the Gold Store screen override payTopic with "Gold Store".
-            if (PaymentActivityUtil.currentScreenName
+            if (PaymentActivityUtil.source
                     .equals(GoldStoreActivity::class.java.simpleName, true)
             ) {
                 payTopic = "Gold Store"
@@ -833,7 +833,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
         val paymentType = selectedPaymentType
         if (paymentType != null && paymentType.isSelected && paymentType.mode != null) {
             if (paymentType.mode.equals("paytm", ignoreCase = true)) {
-                paymentDataViewModel.startPaytmPayment(context, PaymentActivityUtil.pay_topic)
+                paymentDataViewModel.startPaytmPayment(context, PaymentActivityUtil.topic)
             } else if (paymentType.mode.equals("amazon", ignoreCase = true)) {
                 startAmazonPayFlow()
             } else if (paymentType.mode.equals("airtel", ignoreCase = true) && getContext() != null) {

@@ -343,7 +343,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             // merchant slots. completePromoPayment uses the same mapping.
             payDetail1.amount = PaymentDataHolder.getInstance().consultId
             // An empty orderType is sent as "NA".
-            payDetail1.orderType = if (!TextUtils.isEmpty(PaymentActivityUtil.orderType)) PaymentActivityUtil.orderType else "NA"
+            payDetail1.orderType = if (!TextUtils.isEmpty(PaymentActivityUtil.topic)) PaymentActivityUtil.topic else "NA"
             payDetail1.productName = ApplicationValues.patient.patId
             payDetail1.currency = PaymentDataHolder.getInstance().contentId
             payDetail1.setCardType(PaymentDataHolder.getInstance().originalAmount.toString())
@@ -351,14 +351,14 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             payDetail1.setPaymentId(PaymentDataHolder.getInstance().walletAmount)
             payDetail1.setResponseCode(PaymentDataHolder.getInstance().netPaidAmount)
             payDetail1.setTransactionId(PaymentDataHolder.getInstance().cashbackAmount)
-            payDetail1.orderId = PaymentActivityUtil.orderIdValue
+            payDetail1.orderId = PaymentActivityUtil.couponCode
             payDetail1.bankName = PaymentDataHolder.getInstance().discountPercent
             payDetail1.setErrorMessage(PaymentDataHolder.getInstance().packageId)
             payDetail1.setStatusMessage(PaymentDataHolder.getInstance().packageType)
             payDetail1.setErrorCode(PaymentDataHolder.getInstance().packageName)
             payDetail1.setMerchantId(PaymentDataHolder.getInstance().getpackageDesc())
             try {
-                payDetail1.orderId = PaymentActivityUtil.orderIdValue
+                payDetail1.orderId = PaymentActivityUtil.couponCode
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -495,7 +495,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         // before anything is sent.
         val isWalletUsed = !PaymentDataHolder.getInstance().originalAmount.equals("0", ignoreCase = true) && java.lang.Double.valueOf(PaymentDataHolder.getInstance().walletAmount) > 0.0
         payDetail1.amount = PaymentDataHolder.getInstance().consultId
-        payDetail1.orderType = PaymentActivityUtil.orderType
+        payDetail1.orderType = PaymentActivityUtil.topic
         payDetail1.productName = ApplicationValues.patient.patId
         payDetail1.currency = PaymentDataHolder.getInstance().contentId
         try {
@@ -505,7 +505,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             payDetail1.setPaymentId(PaymentDataHolder.getInstance().walletAmount)
             payDetail1.setResponseCode(PaymentDataHolder.getInstance().netPaidAmount)
             payDetail1.setTransactionId(PaymentDataHolder.getInstance().cashbackAmount)
-            payDetail1.orderId = PaymentActivityUtil.orderIdValue
+            payDetail1.orderId = PaymentActivityUtil.couponCode
             payDetail1.bankName = PaymentDataHolder.getInstance().discountPercent
             payDetail1.setErrorMessage(PaymentDataHolder.getInstance().packageId)
             payDetail1.setStatusMessage(PaymentDataHolder.getInstance().packageType)
@@ -829,7 +829,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         try {
             // Runs as soon as the request is queued, before the checksum arrives. An attempt is
             // tracked even if PhonePe never opens.
-            PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.orderType, PaymentDataHolder.getInstance().amount.toString() + "", "PHONEPE")
+            PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.topic, PaymentDataHolder.getInstance().amount.toString() + "", "PHONEPE")
         } catch (e: java.lang.Exception) {
             Lg.logException(e)
         }
@@ -1015,11 +1015,11 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
     fun resetOrderId() {
         attemptCount = 0
         orderId = try {
-            PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
+            PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().consultId, PaymentActivityUtil.topic, PaymentActivityUtil.myDoctorId)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             // If building the id with the consult id throws, the id is built without it.
-            PaymentUtils.generateTransactionId("", PaymentActivityUtil.orderType, PaymentActivityUtil.myDoctorId)
+            PaymentUtils.generateTransactionId("", PaymentActivityUtil.topic, PaymentActivityUtil.myDoctorId)
         }
     }
 
