@@ -9,13 +9,13 @@ import com.quatevio.patients.common.PayDetails;
 public class LabsPaymentEvent {
     private Status status;
     private PayDetails data;
-    private long orderId;
+    private long leadId;
     private long paymentId;
 
-    public LabsPaymentEvent(Status status, PayDetails data, long orderId, long paymentId) {
+    public LabsPaymentEvent(Status status, PayDetails data, long leadId, long paymentId) {
         this.status = status;
         this.data = data;
-        this.orderId = orderId;
+        this.leadId = leadId;
         this.paymentId = paymentId;
     }
 
@@ -28,7 +28,11 @@ public class LabsPaymentEvent {
     }
 
     public long getOrderId() {
-        return orderId;
+        return leadId;
+    }
+
+    public long getLeadId() {
+        return leadId;
     }
 
     public long getPaymentId() {
