@@ -1,0 +1,79 @@
+// Stand-in for the app's backend (see BackendServer): the payment and rewards paths that the jobs of
+// Part 6 call (wallet balance, rewards, coupons and their use, payment results), answering in the
+// shapes their callers parse, from the patients, coupons and rewards that the store holds.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import standin.backend.BackendServer.HttpError;
+import standin.backend.BackendServer.Request;
+
+public final class PayRoutes {
+
+    private PayRoutes() {
+    }
+
+    public static void registerAll() {
+        // wallet (GetWalletBalanceJob)
+        BackendServer.route("patient/getWalletBalance", PayRoutes::walletBalance);
+        // rewards that coins buy (CoinsRewardsDataController.fetchRewardList): language, patient
+        BackendServer.route("rewardSystem/rewards/list/*/*", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("rewards", list("rewards", null, null));
+            return answer;
+        });
+        // the patient's coupons (MyCouponsController.getAllCouponLists) and their use (ApplyCouponJob, applyCoupon3)
+        BackendServer.route("coupon/list/*", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("myCoupons", list("coupons", "patientId", request.pathParams.get(0)));
+            return answer;
+        });
+        BackendServer.route("coupon/apply", PayRoutes::applyCoupon);
+        // a payment's result (PostPaymentEventJob)
+        BackendServer.route("consult/paymentReceived", request -> Routes.record("payments", request));
+    }
+
+    /** The patient's wallet balance: the "wallet" that the store holds for them, 0 when none. */
+    static Object walletBalance(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        if (patient == null) throw new HttpError(404, "No such patient");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("wallet", patient.has("wallet") ? patient.get("wallet").getAsDouble() : 0.0);
+        return answer;
+    }
+
+    /**
+     * Applies a coupon code ("coupon" from the coupons screen, "code" from the payment screen) that
+     * the store holds for this patient, or for everyone; an unknown code is refused.
+     */
+    static Object applyCoupon(Request request) throws HttpError {
+        String code = request.param("coupon", "code");
+        String patientId = request.param("patientId");
+        for (JsonObject coupon : BackendServer.store().all("coupons")) {
+            boolean forPatient = !coupon.has("patientId") || coupon.get("patientId").getAsString().equals(patientId);
+            if (forPatient && coupon.has("code") && coupon.get("code").getAsString().equalsIgnoreCase(code)) {
+                JsonObject use = new JsonObject();
+                use.addProperty("code", code);
+                use.addProperty("patientId", patientId);
+                BackendServer.store().insert("couponUses", use);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", 1);
+                answer.addProperty("message", "Coupon " + code + " applied");
+                if (coupon.has("discount")) answer.add("discount", coupon.get("discount"));
+                if (coupon.has("maximum")) answer.add("maximum", coupon.get("maximum"));
+                return answer;
+            }
+        }
+        throw new HttpError(400, "Coupon not applicable");
+    }
+
+    private static JsonArray list(String collection, String field, String value) {
+        JsonArray items = new JsonArray();
+        for (JsonObject item : BackendServer.store().all(collection)) {
+            if (field == null || (item.has(field) && item.get(field).getAsString().equals(value))) items.add(item);
+        }
+        return items;
+    }
+}
