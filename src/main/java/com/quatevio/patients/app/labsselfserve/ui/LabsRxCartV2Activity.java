@@ -627,16 +627,16 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         binding.mainProgress.setVisibility(View.VISIBLE);
         MyCartRequestBodyModel model = new MyCartRequestBodyModel();
         model.setCity(city);
-        model.setGoldUser(GoldUserTypeController.isGold());
-        model.setPincode(pinCode);
-        model.setPatientId(ApplicationValues.currentPatient.getId());
+        model.setGoldCustomer(GoldUserTypeController.isGold());
+        model.setPinCode(pinCode);
+        model.setUser(ApplicationValues.currentPatient.getId());
         model.setConsultationId(consultationId);
-        model.setContentId(contentMessage != null ? contentMessage.getServerMessageId() : "");
+        model.setPrescriptionId(contentMessage != null ? contentMessage.getServerMessageId() : "");
         String[] emptyArray = new String[0];
         // A missing test name list is sent as an empty array, never as null.
-        model.setTestNames(testNames != null ? testNames.toArray(emptyArray) : emptyArray);
+        model.setItemNames(testNames != null ? testNames.toArray(emptyArray) : emptyArray);
         if (GlobalExperimentController.isRxRecommendationFlowEnabled()) {
-            model.setRxRecommendationFlow(true);
+            model.setRecommendation(true);
         }
         LabsApiClient.createCart2(model, new APIClient.ReactiveErrorNetWorkResponse<MyCartResponseModel>() {
             @Override
@@ -648,8 +648,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             public void onNext(MyCartResponseModel response) {
                 binding.mainProgress.setVisibility(View.GONE);
                 if (response != null) {
-                    if (response.getSuccess() == 1 && response.getCart() != null) {
-                        cart = response.getCart();
+                    if (response.getSuccess() == 1 && response.getData() != null) {
+                        cart = response.getData();
                         refreshCart();
                     } else if (response.error != null) {
                         Toast.makeText(LabsRxCartV2Activity.this, response.error, Toast.LENGTH_SHORT).show();
@@ -987,8 +987,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
     private void deleteCartItem(String orderId) {
         DeleteCartTestItemRequestModel model = new DeleteCartTestItemRequestModel();
         model.setCartId(cart.getCartId());
-        model.setOrderId(orderId);
-        model.setPatientId(ApplicationValues.currentPatient.getId());
+        model.setItemId(orderId);
+        model.setUser(ApplicationValues.currentPatient.getId());
         APIClient.deleteTestFromCart2(model, new APIClient.ReactiveErrorNetWorkResponse<MyCartModel>() {
             @Override
             public void onSubscribe(DisposableObserver observer) {
@@ -996,7 +996,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
             @Override
             public void onNext(MyCartModel res) {
-                if (res != null && res.getStatus() == 1) {
+                if (res != null && res.getSuccess() == 1) {
                     cart = res;
                     refreshCart();
                     checkEmptyCart();

@@ -1429,9 +1429,9 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     private void loadCartTotals() {
         try {
             cartDatabase.cartDao().observeAll()
-                    .t(AndroidSchedulers.mainThread())
-                    .K(Schedulers.io())
-                    .G(items -> updatePriceFromCart(items));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(items -> updatePriceFromCart(items));
         } catch (Exception ex) {
             Lg.d(ex);
         }
@@ -1776,9 +1776,9 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.labTestList.setLayoutManager(mLinearLayoutManager);
         cartDatabase.cartDao().observeAll()
-                .t(AndroidSchedulers.mainThread())
-                .K(Schedulers.io())
-                .G(new Consumer<List<LabCartItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<List<LabCartItem>>() {
                     @Override
                     public void accept(List<LabCartItem> cartList) throws Exception {
                         showCartItems(cartList);

@@ -1617,7 +1617,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         model.setConsultationId(consultationId);
         model.setPrescriptionId(message != null ? message.getServerMessageId() : "");
         String[] emptyTestNames = new String[0];
-        model.setTestNames(testNames != null ? testNames.toArray(emptyTestNames) : emptyTestNames);
+        model.setItemNames(testNames != null ? testNames.toArray(emptyTestNames) : emptyTestNames);
         LabsApiClient.createCart2(model, new APIClient.ReactiveErrorNetWorkResponse<MyCartResponseModel>() {
             @Override
             public void onError3(RetrofitException retrofitException) {

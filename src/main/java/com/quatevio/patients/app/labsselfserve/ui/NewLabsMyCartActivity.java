@@ -232,7 +232,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
     private void showPincodeTooltip(boolean show) {
         if (show) {
             SharedPreferencesManager.getInstance(this).putBoolean("show_tooltip_for_pincode", true);
-            ToolTip.show(this, lytPinCode, getResources().getString(R.string.pincode_tooltip_msg));
+            ToolTip.showToolTip(this, lytPinCode, getResources().getString(R.string.pincode_tooltip_msg));
         }
     }
 

@@ -364,7 +364,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
             }
 
             @Override
-            public void onError(RetrofitException error) {
+            public void onError3(RetrofitException error) {
                 hideProgress();
             }
 
@@ -413,7 +413,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         }
         APIClient.fetchAllCities2(new APIClient.ReactiveErrorNetWorkResponse<CitiesModel>() {
             @Override
-            public void onError(RetrofitException error) {
+            public void onError3(RetrofitException error) {
                 hideProgress();
                 Toast.makeText(SelectCityActivity.this, getString(R.string.error_please_check_internet), Toast.LENGTH_SHORT).show();
             }
@@ -736,6 +736,10 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         } catch (Exception e) {
             Lg.logException(e);
         }
+    }
+
+    @Override
+    public void onPermissionResult(ArrayList<String> deniedPermissions, int requestCode, int resultCode) {
     }
 
     @Override

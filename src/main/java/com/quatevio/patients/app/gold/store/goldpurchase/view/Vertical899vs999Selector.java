@@ -123,7 +123,7 @@ public class Vertical899vs999Selector extends BaseViewHolder<GoldStoreDataModel>
      */
     void updatePrices() {
         DiscountModel gold999DiscountToBeShown = null;
-        if (GoldStoreActivity.userTypeFlag.equalsIgnoreCase("new_user")) {
+        if (GoldStoreActivity.userType.equalsIgnoreCase("new_user")) {
             gold999DiscountToBeShown = activity.isGoldSelected ? activity.goldDiscount : activity.gold99Discount;
         } else {
             gold999DiscountToBeShown = activity.isGoldSelected ? activity.goldDiscount : activity.silverDiscount;

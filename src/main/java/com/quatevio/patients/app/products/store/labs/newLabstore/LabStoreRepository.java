@@ -98,14 +98,14 @@ public class LabStoreRepository {
                     }
 
                     if (callback != null) {
-                        callback.onCarousalDataFetched(carousalDataList);
+                        callback.onBannersLoaded(carousalDataList);
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     if (callback != null) {
-                        callback.onCarousalDataFetchFailed();
+                        callback.onBannersFailed();
                     }
                 }
             });
@@ -128,14 +128,14 @@ public class LabStoreRepository {
                     }
 
                     if (callback != null) {
-                        callback.onCarousalDataFetched(carousalDataList);
+                        callback.onBannersLoaded(carousalDataList);
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     if (callback != null) {
-                        callback.onCarousalDataFetchFailed();
+                        callback.onBannersFailed();
                     }
                 }
             });
