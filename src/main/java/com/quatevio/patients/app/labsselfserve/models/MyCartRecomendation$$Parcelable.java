@@ -38,7 +38,7 @@ public class MyCartRecomendation$$Parcelable
       parcel.writeInt(-1);
     } else {
       parcel.writeInt(1);
-      parcel.writeInt(model.productPrice);
+      parcel.writeDouble(model.productPrice);
     }
   }
 
@@ -83,7 +83,7 @@ public class MyCartRecomendation$$Parcelable
     identityCollection.put(localRegisterId, model);
     model.productName = parcel.readString();
     int priceFlag = parcel.readInt();
-    model.productPrice = priceFlag < 0 ? null : parcel.readInt();
+    model.productPrice = priceFlag < 0 ? null : parcel.readDouble();
     identityCollection.put(mappedId, model);
     return model;
   }

@@ -12,13 +12,13 @@ public class MyCartRecomendation {
     @SerializedName("productName")
     public String productName;
     @SerializedName("productPrice")
-    public Integer productPrice;
+    public Double productPrice;
 
     public String getProductName() {
         return productName;
     }
 
-    public Integer getProductPrice() {
+    public Double getProductPrice() {
         return productPrice;
     }
 }

@@ -348,11 +348,11 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
                 hideProgress();
                 if (pincodeResult != null) {
 
-                    // An error value of 1 opens the cart only while pincodeRequested is set, then
-                    // clears the flag, so it fires once per request. Any other value opens the
+                    // A success value of 1 (serviceable) opens the cart only while pincodeRequested
+                    // is set, then clears the flag, so it fires once per request. Any other value opens the
                     // cart on every response, whatever the flag. A null result or an onError
                     // leaves the flag set.
-                    if (pincodeResult.getError() == 1) {
+                    if (pincodeResult.getSuccess() == 1) {
                         if (pincodeRequested) {
                             startActivity(MyCartActivity.createIntent(SelectCityActivity.this, pincode, selectedCity, Boolean.TRUE, consultationId, message, testNames));
                             pincodeRequested = false;

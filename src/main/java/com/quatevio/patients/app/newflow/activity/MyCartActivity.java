@@ -2298,7 +2298,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             }
 
             @Override
-            public void onGoldPriceChanged(double actualCost, double gainedPrice) {
+            public void onQuantityChanged(double actualCost, double gainedPrice) {
                 // Gold price changes only matter when the cart is priced. Any applied coupon is
                 // cleared because the totals it was based on have changed.
                 if (paymentCart) {
@@ -2320,7 +2320,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             }
 
             @Override
-            public void onQuantityChanged(int position) {
+            public void onRemoveClicked(int position) {
                 // A position outside the list is ignored without any message.
                 if (medicineList != null && medicineList.size() > position) {
                     // The last-item flag is set before the confirmation is shown. Passing this

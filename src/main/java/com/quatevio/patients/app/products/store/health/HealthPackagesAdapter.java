@@ -30,6 +30,12 @@ public class HealthPackagesAdapter extends RecyclerView.Adapter<HealthPackagesAd
      */
     static HealthPackagesInterface listener;
 
+    public HealthPackagesAdapter(Context context, ArrayList<HealthPackageModel> packages, HealthPackagesInterface listener) {
+        this.context = context;
+        this.packages = packages;
+        HealthPackagesAdapter.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(HealthPackageViewHolder holder, int position) {
         // A null entry binds nothing, so a recycled row keeps the previous package's text.

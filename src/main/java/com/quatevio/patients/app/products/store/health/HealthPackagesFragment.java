@@ -74,7 +74,7 @@ public class HealthPackagesFragment extends Fragment {
      */
     HealthPackagesAdapter.HealthPackagesInterface itemListener = new HealthPackagesAdapter.HealthPackagesInterface() {
         @Override
-        public void onPackageClicked(int position) {
+        public void onPackageClick(int position) {
 
             ConfirmActionDialog dialog = new ConfirmActionDialog(getActivity(), "Are you interested to know more about this package?", position, confirmListener);
             dialog.setPositiveButtonText("Yes");
@@ -95,7 +95,7 @@ public class HealthPackagesFragment extends Fragment {
 
     ConfirmActionDialog.ConfirmActionDialogInterface confirmListener = new ConfirmActionDialog.ConfirmActionDialogInterface() {
         @Override
-        public void onConfirm(int position) {
+        public void onOkayClicked(int position) {
             HealthPackageModel model = packages.get(position);
 
             // Dummy packages send no request. They only log packageEvent and show a thank-you
@@ -119,7 +119,7 @@ public class HealthPackagesFragment extends Fragment {
         }
 
         @Override
-        public void onCancel(int position) {
+        public void onCancelClicked(int position) {
             EventReporterUtilities.reportEvent("healthConfirmCancel", packages.get(position).getTitle(), "", "HealthPackagesFragment");
         }
     };

@@ -44,9 +44,9 @@ public class LabsFragment extends Fragment {
         @Override
         public void onItemClick(int pos) {
             ConfirmThreeActionDialog dialog = new ConfirmThreeActionDialog(getActivity(), "", pos, confirmListener);
-            dialog.setBookButtonText("Book Now");
-            dialog.setTalkButtonText("Talk To Representative");
-            dialog.setCancelButtonText("Cancel");
+            dialog.setFirstText("Book Now");
+            dialog.setSecondText("Talk To Representative");
+            dialog.setThirdText("Cancel");
             dialog.show();
             // Reporting runs after the dialog is shown. A bad position or a missing title is
             // caught here, so the dialog still appears.
@@ -73,7 +73,7 @@ public class LabsFragment extends Fragment {
         // Book and talk both record the package and show the follow-up dialog. They differ only in
         // the source tag passed to StoreController.
         @Override
-        public void onBookClick(int pos) {
+        public void onFirstAction(int pos) {
             // The lookup is outside the try, so an out-of-range position throws before anything is
             // recorded or reported.
             LabPackageModel labPackageModel = packages.get(pos);
@@ -86,7 +86,7 @@ public class LabsFragment extends Fragment {
         }
 
         @Override
-        public void onTalkClick(int pos) {
+        public void onSecondAction(int pos) {
             LabPackageModel labPackageModel = packages.get(pos);
             selectPackage(labPackageModel, "talkButton", true);
 
@@ -99,7 +99,7 @@ public class LabsFragment extends Fragment {
 
         // Cancel still records the package, tagged "lessPriority", but shows no follow-up dialog.
         @Override
-        public void onCancelClick(int pos) {
+        public void onThirdAction(int pos) {
             LabPackageModel labPackageModel = packages.get(pos);
             selectPackage(labPackageModel, "lessPriority", false);
 
@@ -117,7 +117,7 @@ public class LabsFragment extends Fragment {
      */
     SelfHelpConfirmDialog.SelfHelpConfirmDialogInterface selfHelpListener = new SelfHelpConfirmDialog.SelfHelpConfirmDialogInterface() {
         @Override
-        public void onConfirm() {
+        public void onConfirmed() {
             HomeScreenActivity.openChatForTopicExisting(ApplicationValues.appContext, "Book a Lab Test");
         }
     };
