@@ -74,7 +74,7 @@ public class FetchDoctorProfileJob extends Job {
         args.add(new BasicNameValuePair(Utilities.KEY_DEVICE_ID,
                 ApplicationValues.deviceId));
         args.add(new BasicNameValuePair(Utilities.KEY_ID, doctorServerId));
-        String resultString = HTTPUtilities.executeRequest("FetchDoctorProfileJob",httpClient, RestAPIUtilsV2.doctorProfileUrl, args);
+        String resultString = HTTPUtilities.httpPost("FetchDoctorProfileJob",httpClient, RestAPIUtilsV2.doctorProfileUrl, args);
 
         // A null response posts a failure event (false, null) so listeners can stop waiting.
         if (resultString == null) {

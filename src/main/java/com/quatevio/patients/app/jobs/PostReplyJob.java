@@ -110,7 +110,7 @@ public class PostReplyJob extends Job {
         // Lab flags are read from shared preferences when the job runs, not when it is queued.
         // isConsultFromLab stays null when the experiment is off, so onResponse reads it only
         // behind the same check.
-        if (ApplicationValues.experimentController.isEnabled(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
+        if (DAExperimentController.iBelongToExperiment(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
 
             paymentRequired = SharedPrefApp.getBoolean("paymentRequired", true);
             isConsultFromLab = SharedPrefApp.getBoolean("isConsultFromLab", false);
@@ -144,7 +144,7 @@ public class PostReplyJob extends Job {
 
                     // The lab order is marked ConsultOpen on any non-null response, before the
                     // result is checked.
-                    if (ApplicationValues.experimentController.isEnabled(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
+                    if (DAExperimentController.iBelongToExperiment(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
                         if (isConsultFromLab) {
                             sendConsultOpenStatus();
                         }

@@ -41,9 +41,9 @@ public class PrescriptionNotifyJob extends Worker {
                 .putString("messageId", messageId)
                 .build();
 
-        // The delay comes from the experiment controller and is read in minutes, so a value of 30
+        // The delay comes from remote config and is read in minutes, so a value of 30
         // waits half an hour.
-        long initialDelay = ApplicationValues.experimentController.getLong("SHOW_PRESCRIPTION_NOTIFICATION_DELAY");
+        long initialDelay = ApplicationValues.remoteConfig.getLong("SHOW_PRESCRIPTION_NOTIFICATION_DELAY");
 
         return new OneTimeWorkRequest.Builder(PrescriptionNotifyJob.class)
                 .setConstraints(constraints)
@@ -120,13 +120,13 @@ public class PrescriptionNotifyJob extends Worker {
                 doctorName = "Dr";
 
             if (hasLabs && hasPrescirption) {
-                NotificationCreator.showActionNotification(doctorName + " has suggested medicines & lab tests. Home delivery of medicines in 24 hours. Upto 40% off. Home sample pickup for Lab tests","Check Prices",messageId);
+                NotificationCreator.showPrescriptionNotification(doctorName + " has suggested medicines & lab tests. Home delivery of medicines in 24 hours. Upto 40% off. Home sample pickup for Lab tests","Check Prices",messageId);
 
             } else if (hasLabs) {
-                NotificationCreator.showActionNotification(doctorName + " has suggested Lab tests. Home sample pickup. Upto 40% discount.  NABL, ISO certified. Online Report.","Book Lab tests",messageId);
+                NotificationCreator.showPrescriptionNotification(doctorName + " has suggested Lab tests. Home sample pickup. Upto 40% discount.  NABL, ISO certified. Online Report.","Book Lab tests",messageId);
 
             } else if (hasPrescirption) {
-                NotificationCreator.showActionNotification(doctorName + " has suggested medicines. QuateVio delivers at home in 24 hours @ 20% discount","Buy Now",messageId);
+                NotificationCreator.showPrescriptionNotification(doctorName + " has suggested medicines. QuateVio delivers at home in 24 hours @ 20% discount","Buy Now",messageId);
             }
 
             // The marker is saved even when neither labs nor medicines were found and no

@@ -40,7 +40,7 @@ public class MessageDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static void createInitialMessages() {
         // Only runs for the India country setting. Elsewhere no welcome message is inserted.
         if (!Utilities.isIndiaCountry()) return;
-        String discount = ApplicationValues.remoteConfig.getConfigValue("DISCOUNT_LAB_TESTS");
+        String discount = ApplicationValues.remoteConfig.getString("DISCOUNT_LAB_TESTS");
         String msgContent = "";
         // The discount sentence is used only for a non-empty, digits-only value other than "0".
         // "15" gives "upto 15% DISCOUNT", while "12.5" fails isDigitsOnly and falls back to the
