@@ -28,7 +28,7 @@ public class BannerViewHolder extends BaseViewHolder<GoldStoreDataModel> {
     }
 
     @Override
-    public void bindData(GoldStoreDataModel item) {
+    public void bind(GoldStoreDataModel item) {
         // Visibility is set on every bind because holders are recycled.
         bannerImg.setVisibility(View.VISIBLE);
         String banner_ref = GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.GOLD_STORE_BANNER);

@@ -1676,7 +1676,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
             if (GoldExperimentController.isLocationBasedStoreEnabled()) {
                 LabStoreRepository.getInstance().fetchPincodeList(new LabStoreRepository.PincodeListCallBack() {
                     @Override
-                    public void onSuccess(List<String> pincodeList) {
+                    public void onPincodeListFetched(List<String> pincodeList) {
                         if (pincodeList != null) {
                             servicePincodes = new ArrayList<>();
                             servicePincodes.addAll(pincodeList);

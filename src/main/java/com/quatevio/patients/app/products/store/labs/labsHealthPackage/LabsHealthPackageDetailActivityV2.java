@@ -348,7 +348,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                         }
 
                         @Override
-                        public void onSubscribe(DisposableObserver<PincodeResultModel> disposableObserver) {
+                        public void onSubscribe(DisposableObserver disposableObserver) {
 
                         }
 
@@ -1459,7 +1459,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                 // case it takes the branch for a missing list.
                 LabStoreRepository.getInstance().fetchPincodeList(new LabStoreRepository.PincodeListCallBack() {
                     @Override
-                    public void onSuccess(List<String> pincodes) {
+                    public void onPincodeListFetched(List<String> pincodes) {
                         if (pincodes != null) {
                             servicablePincodes = new ArrayList<>();
                             servicablePincodes.addAll(pincodes);

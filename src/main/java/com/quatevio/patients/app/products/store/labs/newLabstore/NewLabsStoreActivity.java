@@ -271,7 +271,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
         LabStoreRepository.getInstance().fetchStoreGrid(dbUrl, localeSuffix, new LabStoreRepository.StoreGridCallBack() {
             @Override
-            public void onSuccess(StoreGridPackageData pckage) {
+            public void onStoreGridDataFetched(StoreGridPackageData pckage) {
                 if (pckage != null) {
                     pckage.setDbUrl(item.getDbUrl());
                     pckage.setKey(item.getKey());
@@ -289,7 +289,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             }
 
             @Override
-            public void onError() {
+            public void onStoreGridFetchFailed() {
                 removeItem(position);
             }
         });
@@ -1139,7 +1139,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             binding.locationSelector.setVisibility(View.VISIBLE);
             LabStoreRepository.getInstance().fetchPincodeList(new LabStoreRepository.PincodeListCallBack() {
                 @Override
-                public void onSuccess(List<String> pincodeList) {
+                public void onPincodeListFetched(List<String> pincodeList) {
                     if (pincodeList != null) {
                         // Until this callback arrives servicePincodes stays null, and
                         // proceedAfterPincode then falls back to the single package detail. A null

@@ -37,7 +37,7 @@ public class LabsHealthPackageDetailV2ViewModel extends ViewModel implements Lab
     public int packageId;
 
     @Override
-    public void onSuccess(LabPackageDetailResponse response) {
+    public void onStorePagePackageListFetched(LabPackageDetailResponse response) {
         try {
             if (response.getSuccess() == 1) {
 
@@ -263,12 +263,12 @@ public class LabsHealthPackageDetailV2ViewModel extends ViewModel implements Lab
      * Emits false even if the request was made on the back path.
      */
     @Override
-    public void onPackageDetailError() {
+    public void onPackageDetailFetchFailed() {
         packageLoaded.setValue(false);
     }
 
     @Override
-    public void onPackageDetailSuccess(LabPackageDetailResponse response) {
+    public void onPackageDetailFetched(LabPackageDetailResponse response) {
         populateHealthPackage(response, false);
     }
 
@@ -276,7 +276,7 @@ public class LabsHealthPackageDetailV2ViewModel extends ViewModel implements Lab
      * List errors are ignored, and no LiveData value is emitted.
      */
     @Override
-    public void onPackageListError() {
+    public void onStorePagePackageListFetchFailed() {
 
     }
 

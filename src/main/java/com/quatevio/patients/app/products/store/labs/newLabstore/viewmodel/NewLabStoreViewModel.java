@@ -29,32 +29,32 @@ public class NewLabStoreViewModel extends ViewModel implements LabStoreRepositor
 
     }
     @Override
-    public void onSuccess3(LabPackageDetailResponse labPackageDetailResponse) {
-        // A null response is routed through onError2, so observers of packageLoaded see false
+    public void onCategoryListFetched(LabPackageDetailResponse labPackageDetailResponse) {
+        // A null response is routed through onCategoryListFetchFailed, so observers of packageLoaded see false
         // rather than nothing.
         if (labPackageDetailResponse!=null){
             labPackageDetail = labPackageDetailResponse;
             packageLoaded.setValue(true);
         }
         else{
-            onError2();
+            onCategoryListFetchFailed();
         }
 
     }
 
     @Override
-    public void onError2() {
+    public void onCategoryListFetchFailed() {
         packageLoaded.setValue(false);
 
     }
 
     @Override
-    public void onError7() {
+    public void onStorePagePackageListFetchFailed() {
 
     }
 
     @Override
-    public void onSuccess(LabPackageDetailResponse labPackageDetailResponse) {
+    public void onStorePagePackageListFetched(LabPackageDetailResponse labPackageDetailResponse) {
         // Any exception while reading the nested response, such as an empty pincode or vendor list
         // at get(0), lands in the catch and posts false on fetchFailed.
         try {
