@@ -628,9 +628,9 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 v.setEnabled(false);
                                 Toast.makeText(ViewSummaryActivity.this, "Fetching medicine details ..", Toast.LENGTH_SHORT).show();
-                                RestAPIUtils.getMedicineDetails(doctor.getId(), tag.getTemplateId(), message.getConsultationId(),message.getServerMessageId(), new RestAPIUtils.GetMedicineDetails.OnGetMedicineDetailsListener() {
+                                RestAPIUtils.getMedicineDetails(doctor.getId(), tag.getTemplateId(), message.getConsultationId(),message.getServerMessageId(), new RestAPIUtils.OnGetMedicineDetailsListener() {
                                     @Override
-                                    public void onMedicineDetails(boolean success, final MedicineDetails medicineDetails) {
+                                    public void onMedicineDetailsFetched(boolean success, final MedicineDetails medicineDetails) {
                                         v.setEnabled(true);
 
                                         nextScreen = "";
