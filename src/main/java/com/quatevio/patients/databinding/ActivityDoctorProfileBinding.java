@@ -142,7 +142,7 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public ActivityDoctorProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+  public ActivityDoctorProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // No observable local fields are registered, so onFieldChange never has anything to react to.
     super(bindingComponent, root, 0);
     // A length of 55 covers slots 0 through 54. A new view with an id needs a new slot and a
