@@ -182,8 +182,8 @@ public class FamilyFlowContainerActivity extends AppCompatActivity implements Fa
     @Override
     public void onBackPressed() {
         // super.onBackPressed() is never called, so this method never pops the back stack itself.
-        // The activity finishes only when isOnboardingVisible returns false.
-        boolean fragmentPopped = FamilyOnboardFragment.isOnboardingVisible(getSupportFragmentManager());
+        // The activity finishes only when dispatchBackPressed returns false.
+        boolean fragmentPopped = FamilyOnboardFragment.dispatchBackPressed(getSupportFragmentManager());
         if (!fragmentPopped) {
             finish();
         }

@@ -99,7 +99,7 @@ public class GoldBottomSheetActivity extends AppCompatActivity implements Family
 
     @Override
     public void onBackPressed() {
-        boolean fragmentPopped = FamilyOnboardFragment.isOnboardingVisible(getSupportFragmentManager());
+        boolean fragmentPopped = FamilyOnboardFragment.dispatchBackPressed(getSupportFragmentManager());
         // Both branches return RESULT_OK and differ only in the "result" extra.
         if (fragmentPopped) {
             Intent returnIntent = new Intent();

@@ -500,7 +500,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                         // A photo loads only for a non-empty image path. Otherwise the layout's
                         // own image stays.
                         if (favDoctorImage != null && favDoctorImage.length() > 0) {
-                            Picasso.with(HomeScreenActivity.this).load(favDoctorImage)
+                            Picasso.get().load(favDoctorImage)
                                     .placeholder(R.mipmap.doctor_dummy)
                                     .transform(new Utilities.CircleTransform(getResources().getColor(R.color.white))).into(favDoctorPhotoView);
                         }

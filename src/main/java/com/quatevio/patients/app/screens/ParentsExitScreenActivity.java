@@ -34,7 +34,7 @@ public class ParentsExitScreenActivity extends AppCompatActivity implements View
         switch (v.getId()) {
             case R.id.view_sample_report:
                 // This screen is not finished here, so Back from the sample report returns to it.
-                ParentsSampleReportActivity.start(this);
+                ParentsSampleReportActivity.launch(this);
                 break;
             case R.id.help_my_parents:
                 ParentDetailsActivity.start(ParentsExitScreenActivity.this);

@@ -15,7 +15,7 @@ import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.RestAPIUtils;
-import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.common.URLRepository;
 
 public class WebView extends AppCompatActivity {
     String url = "";
@@ -54,11 +54,11 @@ public class WebView extends AppCompatActivity {
         }
 
         try {
-            if(url.equalsIgnoreCase(Utilities.o())){
-                RestAPIUtils.trackEvent(new Event("ActivityOpen","FAQs", "onCreate", ApplicationValues.g.getId()));
+            if(url.equalsIgnoreCase(URLRepository.faqUrl)){
+                RestAPIUtils.trackEvent(new Event("ActivityOpen","FAQs", "onCreate", ApplicationValues.currentPatient.getId()));
             }
         } catch(Exception e){
-            Lg.a(e);
+            Lg.logException(e);
         }
 
 
@@ -71,7 +71,7 @@ public class WebView extends AppCompatActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         try {
-            if (url != null && url.equalsIgnoreCase(Utilities.p())) {
+            if (url != null && url.equalsIgnoreCase(URLRepository.campaignUrl)) {
                 getSupportActionBar().setTitle("Campaigns");
 
                 mWebView.clearCache(true);
@@ -82,7 +82,7 @@ public class WebView extends AppCompatActivity {
 
             }
         }catch(Exception e){
-            Lg.a(e);
+            Lg.logException(e);
         }
 
         mWebView.setWebViewClient(new MyWebViewClient());

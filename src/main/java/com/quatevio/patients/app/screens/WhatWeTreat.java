@@ -120,7 +120,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.acne));
         symptoms.add(getString(R.string.skin_disease));
         symptoms.add(getString(R.string.rashes));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_dermotology_sexy));
         return department;
     }
@@ -134,7 +134,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.sore_throat));
         symptoms.add(getString(R.string.abdominal));
         symptoms.add(getString(R.string.allergies));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_medicines_sexy));
         return department;
     }
@@ -148,7 +148,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.pcos));
         symptoms.add(getString(R.string.menopause));
         symptoms.add(getString(R.string.thyroid));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
 
 
         department.setIcon(getResources().getDrawable(R.drawable.ic_gynac_sexy));
@@ -164,7 +164,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.dandruff_issues));
         symptoms.add(getString(R.string.baldness));
         symptoms.add(getString(R.string.hair_care));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_hair_and_scalp_sexy));
         return department;
 
@@ -180,7 +180,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.infertility_pcos));
         symptoms.add(getString(R.string.infertility_thyroid));
         symptoms.add(getString(R.string.husband_low_sperm));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_infertitility_sexy));
         return department;
 
@@ -198,7 +198,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.teething));
         symptoms.add(getString(R.string.weaning));
 
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_breast_feeding_sexy));
         return department;
 
@@ -216,7 +216,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.child_nutrition));
         symptoms.add(getString(R.string.weight_gain));
 
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_child_care_sexy));
         return department;
 
@@ -231,7 +231,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.preg_nutri));
         symptoms.add(getString(R.string.post_preg));
         symptoms.add(getString(R.string.weight_reduction));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_gynacology_sexy));
         return department;
 
@@ -249,7 +249,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.adhd));
         symptoms.add(getString(R.string.post_trauma));
         symptoms.add(getString(R.string.abuse));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_stress_mental_health_sexy));
         return department;
 
@@ -265,7 +265,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.lack_pleasure));
         symptoms.add(getString(R.string.how_to_improve));
         symptoms.add(getString(R.string.sex_knowledge));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_sexology_sexy));
         return department;
 
@@ -284,7 +284,7 @@ public class WhatWeTreat extends AppCompatActivity {
         symptoms.add(getString(R.string.diabetes_weight));
         symptoms.add(getString(R.string.bp_weight_management));
         symptoms.add(getString(R.string.pcos_weight));
-        department.setSymptoms(symptoms);
+        department.setSpecializations(symptoms);
         department.setIcon(getResources().getDrawable(R.drawable.ic_weight_sexy));
         return department;
 

@@ -726,7 +726,7 @@ public class SelfHelpActivity extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(imgId);
         // Picasso loads the image asynchronously into the view, and the placeholder is shown until
         // it arrives.
-        Picasso.with(getApplicationContext()).load(url).placeholder(placeholder).into(imageView);
+        Picasso.get().load(url).placeholder(placeholder).into(imageView);
     }
 
     /**

@@ -140,7 +140,7 @@ public class DoctorProfileDialogBox extends Dialog {
             // Lengths of 0 or 1 are skipped. The placeholder shows while the image loads, and the
             // image only opens the profile when a location was given.
             if (doctor.getImageLocation() != null && doctor.getImageLocation().length() > 1) {
-                Picasso.with(context).load(doctor.getImageLocation())
+                Picasso.get().load(doctor.getImageLocation())
                         .placeholder(R.mipmap.doctor_dummy)
                         .transform(new DoctorProfileView.CircleTransform())
                         .into(profileImage);

@@ -60,7 +60,7 @@ public class ImageUrlDialogBox extends Dialog implements View.OnClickListener {
             imageView.setImageBitmap(bmap);
 
         } else {
-            Picasso.with(activity).load(imageUrl).into(imageView);
+            Picasso.get().load(imageUrl).into(imageView);
         }
         cancelButton.setOnClickListener(this);
 

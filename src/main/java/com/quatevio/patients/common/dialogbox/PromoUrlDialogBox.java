@@ -79,7 +79,7 @@ public class PromoUrlDialogBox extends Dialog implements
             if (promoImageUrl.equalsIgnoreCase("NA")) {
                 this.dismiss();
             }
-            Picasso.with(activity).load(promoImageUrl).into(promoImage);
+            Picasso.get().load(promoImageUrl).into(promoImage);
         }
         cancelButton.setOnClickListener(this);
     }

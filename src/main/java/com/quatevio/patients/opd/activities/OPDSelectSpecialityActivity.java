@@ -55,7 +55,7 @@ public class OPDSelectSpecialityActivity extends AppCompatActivity implements OP
             // Reads remote config key OPD_SPECIALITY_TOPICS as a JSON object whose "topics" array
             // holds one object per speciality. Any failure is caught below, leaving the list empty
             // or holding only the entries parsed before the failing one.
-            JSONObject topics = new JSONObject(ApplicationValues.remoteConfig.localize("OPD_SPECIALITY_TOPICS"));
+            JSONObject topics = new JSONObject(ApplicationValues.remoteConfig.getString("OPD_SPECIALITY_TOPICS"));
             JSONArray jsonArray = topics.getJSONArray("topics");
             if (null != jsonArray) {
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -174,12 +174,12 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
                         // which defaults to false.
                         if (flag) {
                             FamilyMember currentUSer = items.get(position);
-                            this.onItemClick.onItemSelected(currentUSer.getName(),
+                            this.onItemClick.openMemberScreen(currentUSer.getName(),
                                     currentUSer.getRelation(), true, position);
 
                         } else {
                             FamilyMember currentUSer = items.get(position);
-                            this.onItemClick.onItemSelected(currentUSer.getName(),
+                            this.onItemClick.openMemberScreen(currentUSer.getName(),
                                     currentUSer.getRelation(), false, position);
                         }
 
@@ -266,6 +266,6 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
     }
 
     public interface OnItemClick {
-        void onItemSelected(String memberName, String Relation, boolean flag, int position);
+        void openMemberScreen(String memberName, String Relation, boolean flag, int position);
     }
 }

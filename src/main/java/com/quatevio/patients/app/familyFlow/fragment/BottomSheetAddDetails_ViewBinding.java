@@ -36,7 +36,7 @@ public class BottomSheetAddDetails_ViewBinding implements Unbinder {
         viewSaveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.saveData();
             }
         });
@@ -50,7 +50,7 @@ public class BottomSheetAddDetails_ViewBinding implements Unbinder {
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.close();
             }
         });

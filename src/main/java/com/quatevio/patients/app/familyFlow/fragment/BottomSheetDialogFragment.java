@@ -73,7 +73,7 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // inputMethodManager and preferences are set only while an activity is present.
-            // onMemberDetailsEntered relies on inputMethodManager.
+            // onMemberNameUpdated relies on inputMethodManager.
             preferences = getActivity().getSharedPreferences("MYPREFS", 0);
         }
 
@@ -203,7 +203,7 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
 
 
     @Override
-    public void onMemberDetailsEntered(String member, String name, int pos, String temp) {
+    public void onMemberNameUpdated(String member, String name, int pos, String temp) {
         // Details are forwarded only while a view holds focus, so with nothing focused the call is
         // dropped. Flag 2 is HIDE_NOT_ALWAYS. The position is passed on incremented by one.
         if (listener != null && getActivity() != null && getActivity().getCurrentFocus() != null) {

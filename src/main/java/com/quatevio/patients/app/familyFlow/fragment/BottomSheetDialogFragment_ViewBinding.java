@@ -33,7 +33,7 @@ public class BottomSheetDialogFragment_ViewBinding implements Unbinder {
         viewAddMember = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.addMember();
             }
         });
@@ -41,7 +41,7 @@ public class BottomSheetDialogFragment_ViewBinding implements Unbinder {
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.close();
             }
         });

@@ -51,7 +51,7 @@ import com.quatevio.patients.app.helpers.LocaleHelper;
 import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.medicalRecords.model.MRListResponse;
 import com.quatevio.patients.app.medicalRecords.model.MRObject;
-import com.quatevio.patients.app.newflow.utils.UtilsMethodsClass;
+import com.quatevio.patients.app.labsselfserve.utils.UtilsMethodsClass;
 import com.quatevio.patients.app.ormlight.DiagnosisDatabaseManager;
 import com.quatevio.patients.app.ormlight.FamilyMemberManager;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;

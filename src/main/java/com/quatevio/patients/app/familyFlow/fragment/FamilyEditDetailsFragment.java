@@ -577,7 +577,7 @@ public class FamilyEditDetailsFragment extends Fragment {
     }
 
     public void uploadMember(final FamilyMember familyMember) {
-        RetrofitRequest.getInstance().addFamilyMember(familyMember, new Callback<ResponseBody>() {
+        RetrofitRequest.getInstance().register(familyMember, new Callback<ResponseBody>() {
 
 
             @Override

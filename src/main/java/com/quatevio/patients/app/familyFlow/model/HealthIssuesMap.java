@@ -22,7 +22,7 @@ public class HealthIssuesMap {
     /**
      * Each call puts the same pairs again, so repeat calls leave the contents unchanged.
      */
-    public static HashMap getEnglishToHindi() {
+    public static HashMap<String, String> getEnglishToHindi() {
 
         englishHashmap.put("Weight Issues", "वज़न सम्बंधित");
         englishHashmap.put("Stomach Issues", "पेट सम्बंधित");
@@ -44,7 +44,7 @@ public class HealthIssuesMap {
         return englishHashmap;
     }
 
-    public static HashMap getEnglishToHindiGENDER() {
+    public static HashMap<String, String> getEnglishToHindiGENDER() {
         hindiHashmap.put("MALE", "पुरुष");
         hindiHashmap.put("FEMALE", "स्त्री");
 
@@ -55,7 +55,7 @@ public class HealthIssuesMap {
      * Lookups match keys exactly, case included. "Wife" and "Other" are capitalised while
      * "husband" and "son" are not, so "wife" finds nothing.
      */
-    public static HashMap getEnglishToHindiGETLABEL() {
+    public static HashMap<String, String> getEnglishToHindiGETLABEL() {
 
         hindiHashmapgetlabel.put("Bill added by you", "आपके द्वारा जोड़ा गया बिल");
         // These two values end with a space, and " कैशबैक" and " सामान्य चिकित्सा" start with one.
@@ -81,7 +81,7 @@ public class HealthIssuesMap {
         return hindiHashmapgetlabel;
     }
 
-    public static HashMap getEnglishToHindiMONEYTYPE() {
+    public static HashMap<String, String> getEnglishToHindiMONEYTYPE() {
         hindiHashmap.put("Welcome Cash", "वेलकम कैश");
         hindiHashmap.put("Cashback", " कैशबैक");
         hindiHashmap.put("Payment", "पेमंट");
@@ -90,25 +90,25 @@ public class HealthIssuesMap {
         return hindiHashmap;
     }
 
-    public static HashMap getEnglishToHindiNO() {
+    public static HashMap<String, String> getEnglishToHindiNO() {
 
         hindiHashmap.put("NO", "नहीं");
         return hindiHashmap;
     }
 
-    public static HashMap getEnglishToHindiYes() {
+    public static HashMap<String, String> getEnglishToHindiYes() {
 
         hindiHashmap.put("YES", "हाँ");
         return hindiHashmap;
     }
 
-    public static HashMap getEnglishToHindidocsappgoldmember() {
+    public static HashMap<String, String> getEnglishToHindidocsappgoldmember() {
 
         hindiHashmap.put("MALE", "पुरुष");
         return hindiHashmap;
     }
 
-    public static HashMap getEnglishToHinditopic() {
+    public static HashMap<String, String> getEnglishToHinditopic() {
 
         hindiHashmap.put("Gynecology", "स्त्री रोग");
         hindiHashmap.put("General Medicine", " सामान्य चिकित्सा");
@@ -135,7 +135,7 @@ public class HealthIssuesMap {
         return hindiHashmap;
     }
 
-    public static HashMap getHIndiToEnglishGENDER() {
+    public static HashMap<String, String> getHIndiToEnglishGENDER() {
         // A key put by two getters keeps the value from the last call. "पुरुष" gives "Male" after
         // this method, but "MALE" after getHIndiToEnglishGENDERUPPERCASE.
         hindiHashmap.put("पुरुष", "Male");
@@ -143,7 +143,7 @@ public class HealthIssuesMap {
         return hindiHashmap;
     }
 
-    public static HashMap getHIndiToEnglishGENDERUPPERCASE() {
+    public static HashMap<String, String> getHIndiToEnglishGENDERUPPERCASE() {
         hindiHashmap.put("पुरुष", "MALE");
         hindiHashmap.put("स्त्री", "FEMALE");
         return hindiHashmap;
@@ -153,7 +153,7 @@ public class HealthIssuesMap {
      * This is the inverse of getEnglishToHindi, but it writes into hindiHashmap rather than
      * englishHashmap.
      */
-    public static HashMap getHindiToEnglish() {
+    public static HashMap<String, String> getHindiToEnglish() {
         hindiHashmap.put("वज़न सम्बंधित", "Weight Issues");
         hindiHashmap.put("पेट सम्बंधित", "Stomach Issues");
         hindiHashmap.put("खुजली/चकत्ते", "Itching/Rashes");
@@ -175,7 +175,7 @@ public class HealthIssuesMap {
         return hindiHashmap;
     }
 
-    public static HashMap getHindiToEnglishRelationlist() {
+    public static HashMap<String, String> getHindiToEnglishRelationlist() {
         // The prompt text maps to "Select Relation". "स्वयं" maps to upper-case "MYSELF", unlike
         // the title-case values beside it.
         hindiHashmap.put("संबंध बताइए", "Select Relation");

@@ -76,6 +76,7 @@ public class HomeScreenNewContract {
         void onBlogClicked(Blog blog);
 
         void onRetryClicked();
+        void onMedicineClicked();
         void onRiskTestAction(RiskTest riskTest, Object position);
 
         void onRiskTestOpened(RiskTest riskTest);

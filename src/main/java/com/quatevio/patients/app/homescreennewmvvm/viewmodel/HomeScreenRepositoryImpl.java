@@ -366,7 +366,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
 
                 LabStoreRepository.getInstance().fetchStoreGrid(dbUrl, key, new LabStoreRepository.StoreGridCallBack() {
                     @Override
-                    public void onSuccess(StoreGridPackageData storeGridPackageData) {
+                    public void onStoreGridDataFetched(StoreGridPackageData storeGridPackageData) {
                         try {
                             // A null grid still answers, with an empty list.
                             if (storeGridPackageData != null) {
@@ -384,7 +384,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                     }
 
                     @Override
-                    public void onError9() {
+                    public void onStoreGridFetchFailed() {
                         // An error also answers with an empty list, so this path always delivers a
                         // list.
                         labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);

@@ -454,7 +454,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
                 // recordId and s3Path are sent only when editing; s3Path is left out once the
                 // image has been removed.
                 if (medicalRecord != null) {
-                    param.put("recordId", medicalRecord.getRecordId().toString());
+                    param.put("recordId", medicalRecord.getId().toString());
                     if (!TextUtils.isEmpty(medicalRecord.getPath())) {
                         param.put("s3Path", medicalRecord.getPath());
                     }

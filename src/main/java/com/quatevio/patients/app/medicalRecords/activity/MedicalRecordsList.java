@@ -298,7 +298,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                             }
 
                             @Override
-                            public void onUpdate(int requestCode, Object data) {
+                            public void onResult(int requestCode, Object data) {
 
                             }
                         });
@@ -524,7 +524,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             }
 
             @Override
-            public void onUpdate(int requestCode, Object data) {
+            public void onResult(int requestCode, Object data) {
             }
         });
     }
@@ -690,7 +690,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                 }
 
                 @Override
-                public void onUpdate(int requestCode, Object data) {
+                public void onResult(int requestCode, Object data) {
                 }
             });
         } else {

@@ -55,9 +55,9 @@ public class ContactUsActivity extends AppCompatActivity {
         initToolbar();
         // The leading space separates the number from the label before it. Concatenating with ""
         // turns the version into a String, so setText never treats it as a resource id.
-        binding.supportNumber.setText(" " + ApplicationValues.getSupportNumber());
-        binding.appVersion.setText("" + ApplicationValues.getAppVersion());
-        binding.supportNumber.setOnClickListener(new View.OnClickListener() {
+        binding.btnContactusCall.setText(" " + ApplicationValues.getSupportNumber());
+        binding.tvVersion.setText("" + ApplicationValues.getAppVersion());
+        binding.btnContactusCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ApplicationValues.callSupport(ContactUsActivity.this);
@@ -65,7 +65,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 EventReporterUtilities.reportEvent("event_contactus_call", "", "", "ContactUsActivity");
             }
         });
-        binding.termsAndConditions.setOnClickListener(new View.OnClickListener() {
+        binding.linearContactusTnc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // If the page fails to open, the error is only printed. The tap then does nothing
@@ -79,7 +79,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 }
             }
         });
-        binding.privacyPolicy.setOnClickListener(new View.OnClickListener() {
+        binding.linearContactusPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

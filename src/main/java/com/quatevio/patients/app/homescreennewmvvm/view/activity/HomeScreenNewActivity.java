@@ -316,13 +316,13 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     refreshHomeData();
                     break;
                 case R.id.lin_talk_to_doctor_top:
-                    onTalkToDoctorClicked();
+                    onStartConsultClicked();
                     break;
                 case R.id.lin_medicine_top:
-                    onMedicinesClicked();
+                    onMedicineClicked();
                     break;
                 case R.id.lin_get_gold_top:
-                    onGoldClicked();
+                    onGoldCardClicked();
                     break;
                 case R.id.lin_lab_test_top:
                     try {
@@ -332,7 +332,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     } catch (Exception e) {
                         Lg.logException(e);
                     }
-                    onLabTestsClicked();
+                    onRetryClicked();
                     break;
                 default:
                     break;
@@ -824,7 +824,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onRiskTestActionClicked(RiskTest riskTestDataHolder, Object eventAction) {
+    public void onRiskTestAction(RiskTest riskTestDataHolder, Object eventAction) {
         String eventName = "";
         switch (riskTestDataHolder.getId()) {
             case "Cardiac Risk Self Test":
@@ -877,7 +877,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (!TextUtils.isEmpty(tertiaryBanner.getDeeplinkUrl())) {
             ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(tertiaryBanner.getDeeplinkUrl())));
         } else {
-            onLabTestsClicked();
+            onRetryClicked();
         }
         trackEvent("clickBannerOne", TAG, "labTestPackageBanner", "patientId:" + ApplicationValues.patient.getPatId() + ", URL:" + tertiaryBanner.getImageUrl());
         try {
@@ -933,7 +933,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onRiskTestStartClicked(RiskTest riskTestDataHolder) {
+    public void onRiskTestOpened(RiskTest riskTestDataHolder) {
         String eventName;
         switch (riskTestDataHolder.getId()) {
             case "Cardiac Risk Self Test":
@@ -963,7 +963,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onRiskTestRetestClicked(RiskTest riskTestDataHolder) {
+    public void onRiskTestClicked(RiskTest riskTestDataHolder) {
         String eventName;
 
         switch (riskTestDataHolder.getId()) {
@@ -991,7 +991,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onTalkToDoctorClicked() {
+    public void onStartConsultClicked() {
         Experiment experiment = GrowthPodExperimentController.getBaseLevelExperiment("GOLD_FAIR_POLICY");
         if (experiment != null && experiment.isRunning() && !GoldPreferences.isFairPolicyShown()) {
             showGoldFairPolicy();
@@ -1038,7 +1038,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onViewAllBlogsClicked() {
+    public void onPackagesViewAllClicked() {
         FragmentContainerActivity.start(this, "BlogFragment");
         trackEvent("viewAllBlogArticles", TAG, "", "patientId:" + ApplicationValues.patient.getPatId());
     }
@@ -1050,7 +1050,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onBlogShareClicked(Blog b) {
+    public void onBlogClicked(Blog b) {
         if (b != null) {
             trackEvent("BlogShareClick", TAG, "whatsapp", b.getTitle());
             if (!b.getUserShared().equalsIgnoreCase("1")) {
@@ -1088,7 +1088,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onMedicinesClicked() {
+    public void onMedicineClicked() {
         Intent medicineIntent = new Intent(this, MedicineHomeActivity.class);
         medicineIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(medicineIntent);
@@ -1108,7 +1108,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onGoldClicked() {
+    public void onGoldCardClicked() {
         try {
             GoldPreferences.setStoreOpened(true);
             trackEvent("tabOpenStore", TAG, "patientId:" + ApplicationValues.patient.getPatId(), "");
@@ -1144,7 +1144,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onLabTestsClicked() {
+    public void onRetryClicked() {
         Intent intent = StoreActivity.createIntent(this, "navTab", StoreActivity.Tabs.LABS.toString());
         startActivity(intent);
 
@@ -1169,7 +1169,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onDoctorAssignedResult(boolean isAssigned, Consultation c) {
+    public void showDoctorAssigned(boolean isAssigned, Consultation c) {
         if (isAssigned) {
             try {
                 Class priceCardActivity = Class.forName("com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity");
@@ -1233,13 +1233,19 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onViewAllConsultationsClicked() {
+    public void onSeeAllClicked() {
         openAllConsultations();
         trackEvent("viewAllConsultations", TAG, "", "patientId:" + ApplicationValues.patient.getPatId());
     }
 
+    /** The consultations card's "all consultations" button. */
     @Override
-    public void onLifestyleClicked() {
+    public void onFamilyConsultClicked() {
+        onSeeAllClicked();
+    }
+
+    @Override
+    public void onBlogsViewAllClicked() {
         Analytics.logEvent("HomeScreenActivity", "LifestyleClicked", "");
         RestAPIUtilsV2.postEvent(new Event("HomeScreenActivity", TAG, "LifestyleClicked", ""));
         if (LocaleHelper.isDefaultLanguage(this)) {
@@ -1252,7 +1258,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onDietChartClicked() {
+    public void onHelpClicked() {
         Analytics.logEvent("HomeScreenActivity", "DietChartClicked", "");
         RestAPIUtilsV2.postEvent(new Event("HomeScreen", TAG, "DietChartClicked", ""));
         if (ApplicationValues.remoteConfig.getBoolean("WEIGHT_MANAGEMENT_FLOW")) {
@@ -1478,32 +1484,32 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    protected void initData() {
+    protected void onLayoutReady() {
 
     }
 
     @Override
-    protected void initObservers() {
+    protected void releaseResources() {
     }
 
     @Override
-    public void onConsultationsLoaded(ArrayList<Consultation> consultationList) {
+    public void showConsultations(ArrayList<Consultation> consultationList) {
         homeAdapter.setConsultationVisible(internetAvailable);
         updateHomeItem(102, consultationList);
     }
 
     @Override
-    public void onLabPackagesLoaded(ArrayList<LabsPackageItem> labsPackageItems) {
+    public void showLabPackages(ArrayList<LabsPackageItem> labsPackageItems) {
         updateHomeItem(105, labsPackageItems);
     }
 
     @Override
-    public void onRiskTestsLoaded(ArrayList<RiskTest> riskTests) {
+    public void showRiskTests(ArrayList<RiskTest> riskTests) {
         updateHomeItem(113, riskTests);
     }
 
     @Override
-    public void onFirebaseDataLoaded(HomeScreenFirebaseData homeScreenFirebaseData) {
+    public void showFirebaseData(HomeScreenFirebaseData homeScreenFirebaseData) {
         List<String> ordering = new ArrayList<>();
 
         if (homeScreenFirebaseData != null && homeScreenFirebaseData.getOrdering() != null)
@@ -1573,7 +1579,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onBlogsLoaded(ArrayList<Blog> blogDataHolders) {
+    public void showBlogs(ArrayList<Blog> blogDataHolders) {
         updateHomeItem(111, blogDataHolders);
     }
 
@@ -1875,13 +1881,13 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (!TextUtils.isEmpty(medBanner.getDeeplinkUrl())) {
             ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(medBanner.getDeeplinkUrl())));
         } else {
-            onMedicinesClicked();
+            onMedicineClicked();
         }
         trackEvent("clickBannerOne", TAG, "medicineBanner", "patientId:" + ApplicationValues.patient.getPatId() + ", URL:" + medBanner.getImageUrl());
     }
 
     @Override
-    public void onVideoBannerClicked(HomeScreenImageBanner video_banner) {
+    public void onOpdBannerClicked(HomeScreenImageBanner video_banner) {
         if (!TextUtils.isEmpty(video_banner.getDeeplinkUrl())) {
             ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(video_banner.getDeeplinkUrl())));
             EventReporterUtilities.queueReport("DAVideoBannerClicked", "Video Banner on HomeScreen clicked", ApplicationValues.patient.getId(), TAG);
@@ -1892,7 +1898,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onGoldTopCardLoaded(HomeScreenGoldTopCard homeScreenGoldTopCard) {
+    public void showGoldTopCard(HomeScreenGoldTopCard homeScreenGoldTopCard) {
         try {
             int goldTopCardPosition = findItemIndex(114);
             if (homeAdapter != null && goldTopCardPosition != -1 && homeAdapter.getItemCount() > goldTopCardPosition) {
@@ -1905,7 +1911,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onDeleteConsultationClicked(Consultation c, int position) {
+    public void onConsultationItemClicked(Consultation c, int position) {
         try {
             if (!isFinishing()) {
                 DeleteConsultDialog deleteConsultDialog = new DeleteConsultDialog();

@@ -29,7 +29,7 @@ public class MedBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             this.clickListener = (HomeScreenNewContract.HomeScreenItemClickListener)context;
         this.binding.bannerImage.setOnClickListener(new SingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // Reads the banner from the latest bind, so a recycled holder reports the banner
                 // it currently shows.
                 if (clickListener != null)
@@ -42,7 +42,7 @@ public class MedBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
      * Callback to bind the data of this view type.
      */
     @Override
-    public void b(HomeScreenDataModel data) {
+    public void bind(HomeScreenDataModel data) {
 
         // The model must be a HomeScreenImageBanner; any other type throws ClassCastException
         // here.

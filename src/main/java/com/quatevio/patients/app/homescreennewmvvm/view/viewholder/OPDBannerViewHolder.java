@@ -29,7 +29,7 @@ public class OPDBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             this.clickListener = (HomeScreenNewContract.HomeScreenItemClickListener)context;
         this.binding.bannerImage.setOnClickListener(new SingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // Clicks are ignored until a non-null banner has been bound.
                 if (clickListener != null && banner!=null)
                     clickListener.onLabBannerClicked(banner);
@@ -41,7 +41,7 @@ public class OPDBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
      * Callback to bind the data of this view type.
      */
     @Override
-    public void b(HomeScreenDataModel data) {
+    public void bind(HomeScreenDataModel data) {
         // Outside the experiment, the banner field is not updated. The image is hidden, though, so
         // no click can reach it.
         if(DAGoldExperimentController.iBelongToExperiment("GOLD_OPD_BANNER")) {

@@ -36,7 +36,7 @@ public class ReferralBannerViewHolder extends BaseViewHolder<HomeScreenDataModel
 
         this.binding.bannerImage.setOnClickListener(new SingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // Forwards the banner from the latest bind, which may be null if nothing has been
                 // bound yet.
                 if (clickListener != null)
@@ -49,7 +49,7 @@ public class ReferralBannerViewHolder extends BaseViewHolder<HomeScreenDataModel
      * Callback to bind the data of this view type.
      */
     @Override
-    public void b(HomeScreenDataModel data) {
+    public void bind(HomeScreenDataModel data) {
 
         banner = (HomeScreenImageBanner) data.getModel();
         // A null banner or an empty URL hides the image with GONE.

@@ -102,7 +102,7 @@ public class SelfTestsViewHolder extends BaseViewHolder<HomeScreenDataModel<List
             // One listener serves all three buttons and tells them apart by view id.
             SingleClickListener listener = new SingleClickListener() {
                 @Override
-                public void a(View v) {
+                public void onSingleClick(View v) {
                     if (clickListener != null) {
                         switch (v.getId()) {
                             case R.id.risk_test_start:
@@ -182,7 +182,7 @@ public class SelfTestsViewHolder extends BaseViewHolder<HomeScreenDataModel<List
      * Callback to bind the data of this view type.
      */
     @Override
-    public void b(HomeScreenDataModel<List<RiskTest>> data) {
+    public void bind(HomeScreenDataModel<List<RiskTest>> data) {
         List<RiskTest> riskTests = data.getModel();
         binding.itemHeader.headerTitle.setText(context.getResources().getString(R.string.risk_assessment_tests));
 

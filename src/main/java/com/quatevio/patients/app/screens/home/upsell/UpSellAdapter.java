@@ -102,12 +102,12 @@ public class UpSellAdapter extends PagerAdapter {
                     // "Save for later": confirm to the user that the package was saved
                     ConfirmActionDialog confirmActionDialog = new ConfirmActionDialog(activity, pkg.getPackageTitle() + " has been saved.", 0, new ConfirmActionDialog.ConfirmActionDialogInterface() {
                         @Override
-                        public void onPositiveClick(int i) {
+                        public void onOkayClicked(int i) {
 
                         }
 
                         @Override
-                        public void onNegativeClick(int i) {
+                        public void onCancelClicked(int i) {
 
                         }
                     });
