@@ -784,12 +784,12 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
         // Used when the location helper flag is on, in place of the GoogleApiClient path.
         new LocationHelper(this, new OnLocationUpdateListener() {
             @Override
-            public void onAddressResolved(Address address) {
+            public void onAddressFetched(Address address) {
 
             }
 
             @Override
-            public void onLocationResolved(String city, String pincode) {
+            public void onLocationFetched(String city, String pincode) {
                 try {
                     Toast.makeText(LabTestsSummaryActivity.this, getString(R.string.auto_pincode_captured_msg, pincode), Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {

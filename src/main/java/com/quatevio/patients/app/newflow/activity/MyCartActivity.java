@@ -5618,7 +5618,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 	private void fetchCurrentLocation() {
 		new LocationHelper(this, new OnLocationUpdateListener() {
 			@Override
-			public void onAddressReceived(android.location.Address address) {
+			public void onAddressFetched(android.location.Address address) {
 				String pincode = address.getPostalCode();
 				checkPincodeServiceable(null, pincode);
 				RestAPIUtilsV2.postPincodeLocation(address, "MyCartActivity");
@@ -5626,7 +5626,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
 			@Override
-			public void onLocationDetails(String errorMessageTag, String errorMessage) {
+			public void onLocationFetched(String errorMessageTag, String errorMessage) {
 			}
 
 			@Override

@@ -310,7 +310,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
 
         layout_toolbar_help.setOnClickListener(new SingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // Chat opens before the events are logged, so a failure in logging cannot block
                 // the navigation.
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();

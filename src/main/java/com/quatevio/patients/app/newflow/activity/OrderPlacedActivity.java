@@ -299,7 +299,7 @@ public class OrderPlacedActivity extends BaseCompatActivity {
 
         layout_toolbar_help.setOnClickListener(new SingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 Consultation consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
                 ChatScreen.openChatScreen(OrderPlacedActivity.this, consultation, false);
                 try {

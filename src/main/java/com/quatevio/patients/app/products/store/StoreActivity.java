@@ -1010,7 +1010,7 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
             }
 
             @Override
-            public void onLocationDetected(String s, String pinCode) {
+            public void onLocationFetched(String s, String pinCode) {
                 hideProgress();
                 try {
                     Toast.makeText(StoreActivity.this, getString(R.string.auto_pincode_captured_msg, pinCode), Toast.LENGTH_LONG).show();
@@ -1022,7 +1022,7 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
             }
 
             @Override
-            public void onAddressDetected(Address address) {
+            public void onAddressFetched(Address address) {
             }
         });
     }

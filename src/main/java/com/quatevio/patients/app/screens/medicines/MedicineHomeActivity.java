@@ -214,7 +214,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                                             // of the cart intent. It holds either the launch
                                             // source extra or a coupon code from the back popup.
                                             if (intentSource != null) {
-                                                startActivity(MyCartActivity.newIntentWithCoupon(MedicineHomeActivity.this, models, intentSource, consultation.getConsultationId(), message));
+                                                startActivity(MyCartActivity.newIntentWithExpressQuotes(MedicineHomeActivity.this, models, intentSource, consultation.getConsultationId(), message));
                                             } else {
                                                 startActivity(MyCartActivity.newIntentWithExpressList(MedicineHomeActivity.this, models, consultation.getConsultationId(), message));
                                             }
@@ -298,9 +298,9 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
                                         if (quoteModel != null) {
                                             if (intentSource != null) {
-                                                startActivity(MyCartActivity.newQuoteIntentWithCoupon(MedicineHomeActivity.this, quoteModel, intentSource, consultation.getConsultationId(), message));
+                                                startActivity(MyCartActivity.newIntentWithCoupon(MedicineHomeActivity.this, quoteModel, intentSource, consultation.getConsultationId(), message));
                                             } else {
-                                                startActivity(MyCartActivity.newIntentWithQuoteModel(MedicineHomeActivity.this, quoteModel, consultation.getConsultationId(), message));
+                                                startActivity(MyCartActivity.newIntentWithQuote(MedicineHomeActivity.this, quoteModel, consultation.getConsultationId(), message));
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -869,7 +869,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     @Override
-    public void onOrderClick(MedicineOrder order) {
+    public void onOrderClicked(MedicineOrder order) {
         // Order details open only when the order id and its message's server id are both present.
         if (order != null && !TextUtils.isEmpty(order.getOrderId()) && order.getMessage() != null
                 && !TextUtils.isEmpty(order.getMessage().getServerMessageId())) {
@@ -1361,7 +1361,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     @Override
-    public void onRationaleAccepted() {
+    public void onAllow() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
     }
 
@@ -1380,14 +1380,14 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
             }
 
             @Override
-            public void onAddressUpdate(android.location.Address address) {
+            public void onAddressFetched(android.location.Address address) {
                 fetchQuoteByPincode(null, address.getPostalCode());
 
                 RestAPIUtilsV2.postPincodeLocation(address, "MedicineHomeActivity");
             }
 
             @Override
-            public void onLocationUpdate(String postCode, String locality) {
+            public void onLocationFetched(String locality, String postCode) {
 
             }
         });

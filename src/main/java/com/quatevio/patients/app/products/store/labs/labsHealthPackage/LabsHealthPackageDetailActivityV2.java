@@ -1654,12 +1654,12 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
     private void detectLocationPincode() {
         new LocationHelper(this, new OnLocationUpdateListener() {
             @Override
-            public void onAddressFound(Address address) {
+            public void onAddressFetched(Address address) {
 
             }
 
             @Override
-            public void onLocationUpdated(String locality, String pincode) {
+            public void onLocationFetched(String locality, String pincode) {
                 // A detected pincode clears the manual-update flag before the check.
                 SharedPrefApp.saveDefaultBoolean("manual_pincode_update", false);
                 if (!TextUtils.isEmpty(pincode)) {
