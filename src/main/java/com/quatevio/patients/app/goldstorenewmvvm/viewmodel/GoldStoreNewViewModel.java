@@ -184,7 +184,7 @@ public class GoldStoreNewViewModel extends BaseViewModel<GoldStoreNewContract.Go
     public void fetchLastPaidAndWallet(){
         PaymentGoldUpsellController.fetchLastPaidAmount(null, new PaymentGoldUpsellController.LastPaidFetchCallback() {
             @Override
-            public void onSuccess(String data) {
+            public void onLastPaidFetched(String data) {
                 try {
                     // A parse failure is only logged, and lastPaidAmount keeps its previous value.
                     lastPaidAmount = GsonHelper.getGson().fromJson(data, LastPaidAmountModel.class);
@@ -205,7 +205,7 @@ public class GoldStoreNewViewModel extends BaseViewModel<GoldStoreNewContract.Go
 
         PaymentGoldUpsellController.fetchDiscountWallet(null, new PaymentGoldUpsellController.DiscountWalletDetailsFetchCallback() {
             @Override
-            public void onSuccess(String amount, String hasLastPaidAmount, String hasWalletBalanceAmount) {
+            public void onWalletDetailsFetched(String amount, String hasLastPaidAmount, String hasWalletBalanceAmount) {
                 view.showDiscountWallet(amount, hasLastPaidAmount, hasWalletBalanceAmount);
             }
 
