@@ -332,7 +332,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                     if (query != null && query.length() > 0) {
 
-                        Consultation quateVioHelpConsultation = ConsultationController.getInstance().getQuateVioHelpConsultation();
+                        Consultation quateVioHelpConsultation = ConsultationController.getInstance().getHelpConsultation();
 
                         MessageController.getInstance().sendSimpleTextMessage(query, quateVioHelpConsultation, false, "ParseDeepLinkActivity");
                     }

@@ -10,7 +10,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.objects.Message;
-import com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;

@@ -153,7 +153,7 @@ public class HelpSupportActivity extends BaseCompatActivity implements OnFragmen
                             optionName, eventSource);
                     break;
                 case CTA_ISSUE_CURRENT_CONSULT:
-                    Consultation consultation = ConsultationController.getInstance().getQuateVioHelpConsultation();
+                    Consultation consultation = ConsultationController.getInstance().getHelpConsultation();
                     ConsultationController.getInstance().openChatForConsultation(this, consultation);
                     break;
                 case CTA_TALK_TO_DOC:

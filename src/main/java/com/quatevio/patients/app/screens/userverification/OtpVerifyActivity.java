@@ -429,7 +429,7 @@ public class OtpVerifyActivity extends BaseActivity {
                         try {
                             JSONObject responseJson = new JSONObject(verifySmsRes);
                             if (responseJson.optInt("success") == 1) {
-                                Map<String, String> appsflyerMap = new HashMap<String, String>();
+                                Map<String, Object> appsflyerMap = new HashMap<String, Object>();
                                 EventReporterUtilities.logAppsFlyerEvent("VerifiedOTP", appsflyerMap);
                                 handleVerifiedUser(responseJson.getJSONObject("data").toString());
                             } else {

@@ -85,7 +85,7 @@ public class HelpSupportAnswerActivity extends BaseCompatActivity {
             callSupport();
         } else if (getString(R.string.help_support_upload_image).equals(issueCta1)) {
             ConsultationController.getInstance().openChatForConsultation(this,
-                    ConsultationController.getInstance().getQuateVioHelpConsultation());
+                    ConsultationController.getInstance().getHelpConsultation());
             finish();
         } else {
             Utilities.openHomeScreen(this);

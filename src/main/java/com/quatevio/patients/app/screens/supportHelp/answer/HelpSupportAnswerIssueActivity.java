@@ -83,7 +83,7 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
                 // A consultation id is present only when launched through startWithConsultation,
                 // because consultationId defaults to an empty string.
                 if(!TextUtils.isEmpty(consultationId)){
-                    RestAPIUtilsV2.reportHelpIssue(consultationId,issueName,"");
+                    RestAPIUtilsV2.reportIssue(consultationId,issueName,"");
                 }else {
                     // Not a general issue for medicine or lab doubts; every other issue goes to
                     // the consultation set in onCreate.
@@ -112,7 +112,7 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
                 // Same flow as the call button: report the issue, log the event, then start the
                 // support call.
                 if(!TextUtils.isEmpty(consultationId)){
-                    RestAPIUtilsV2.reportHelpIssue(consultationId,issueName,"");
+                    RestAPIUtilsV2.reportIssue(consultationId,issueName,"");
                 }else {
                     boolean isGeneralIssue = false;
                     if(issueName.equalsIgnoreCase(getResources().getString(R.string.help_support_doubts_about_medicine))){
@@ -231,7 +231,7 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
     }
 
     /**
-     * Like start, plus CONSULTATION_ID, which routes call clicks to reportHelpIssue and the chat
+     * Like start, plus CONSULTATION_ID, which routes call clicks to reportIssue and the chat
      * to that consultation.
      */
     public static void startWithConsultation(Activity activity, String toolbarTitle, String issueTitle, String issueDetail, String issueCta1, String issueName, String consultationId , String source){
@@ -327,7 +327,7 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
             // to the general help consultation.
             consultation = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId);
         }else{
-            consultation = ConsultationController.getInstance().getQuateVioHelpConsultation();
+            consultation = ConsultationController.getInstance().getHelpConsultation();
         }
 
         // Keeps the keyboard closed on entry even though the screen has a text field.
