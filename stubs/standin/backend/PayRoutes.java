@@ -23,13 +23,25 @@ public final class PayRoutes {
             answer.add("rewards", list("rewards", null, null));
             return answer;
         });
-        // the patient's coupons (MyCouponsController.getAllCouponLists) and their use (ApplyCouponJob, applyCoupon3)
-        BackendServer.route("coupon/list/*", request -> {
+        // the patient's scratch coins (CoinsRewardsDataController.fetchCoinList): page, patient
+        BackendServer.route("rewardSystem/coins/list/*/*", request -> {
             JsonObject answer = new JsonObject();
-            answer.add("myCoupons", list("coupons", "patientId", request.pathParams.get(0)));
+            answer.addProperty("currentDate", Routes.now());
+            answer.add("coinsList", list("coins", "patientId", request.pathParams.get(1)));
             return answer;
         });
-        BackendServer.route("coupon/apply", PayRoutes::applyCoupon);
+        // the patient's coupons (MyCouponsController.getAllCouponLists) and their use (ApplyCouponJob,
+        // applyCoupon3); the coupons screen reaches them under the reward service's rewardSystem/ path
+        for (String base : new String[]{"", "rewardSystem/"}) {
+            BackendServer.route(base + "coupon/list/*", request -> {
+                JsonObject answer = new JsonObject();
+                answer.add("myCoupons", list("coupons", "patientId", request.pathParams.get(0)));
+                return answer;
+            });
+            BackendServer.route(base + "coupon/apply", PayRoutes::applyCoupon);
+        }
+        // pay later (PayLaterViaLazyHelpScreenBottomSheet): a LazyPay record for an eligibility of the patient
+        BackendServer.route("lazypay/initiate", PayRoutes::initiateLazyPay);
         // a payment's result (PostPaymentEventJob)
         BackendServer.route("consult/paymentReceived", request -> Routes.record("payments", request));
     }
@@ -67,6 +79,25 @@ public final class PayRoutes {
             }
         }
         throw new HttpError(400, "Coupon not applicable");
+    }
+
+    /** Opens a LazyPay record (the OTP step follows) for an eligibility that the store holds for the patient. */
+    static Object initiateLazyPay(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        JsonObject eligibility = BackendServer.store().latest("lazypayEligibility", "id", request.param("eligibilityId"));
+        if (eligibility == null || !eligibility.get("patientId").getAsString().equals(patientId)) {
+            throw new HttpError(400, "Not eligible for pay later");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("eligibilityId", eligibility.get("id").getAsString());
+        record.addProperty("patientId", patientId);
+        record.addProperty("status", "OTP_SENT");
+        BackendServer.store().insert("lazypayRecords", record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("lazyPayRecordId", record.get("id").getAsString());
+        answer.addProperty("message", "OTP sent");
+        return answer;
     }
 
     private static JsonArray list(String collection, String field, String value) {
