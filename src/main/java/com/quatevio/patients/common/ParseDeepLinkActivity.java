@@ -889,7 +889,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                         Consultation bookLabTestConsult = ConsultationController.getInstance().getBookLabTestConsultation();
                         ConsultationController.getInstance().openChatForTopicFromActivity(this, bookLabTestConsult.getTopic());
 
-                        EventReporterUtilities.reportDetailedEvent("Lab_home_support", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+                        EventReporterUtilities.reportBookingEventWithPosition("Lab_home_support", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
 
                         RestAPIUtilsV2.createPackageLead("", -1, "talkButton", "ParseDeepLinkActivity");
 

@@ -34,7 +34,7 @@ public class HowDoIMakePaymentDialog extends Dialog implements
 		this.consultation = consultatin;
 		this.activity = activity;
 		// The amount is taken once, when the dialog is constructed.
-		this.amount = ChatScreen.T2;
+		this.amount = ChatScreen.paymentAmount;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class HowDoIMakePaymentDialog extends Dialog implements
 				}
 
 				paymentDataBuilder.build("HowDoIMakePaymentDialog");
-				PaymentActivityUtil.y2(
+				PaymentActivityUtil.startPaymentActivity(
 						activity,
 						"",
 						"Pay Now",

@@ -52,9 +52,9 @@ public class ImageUrlDialogBox extends Dialog implements View.OnClickListener {
         imageView = (ImageView) findViewById(R.id.img);
         cancelButton = (ImageButton) findViewById(R.id.img_cancel);
 
-        // The cached file at FileUtils.promoImagePath wins over the URL. If the file exists but
+        // The cached file at FileUtils.imagePromoPath wins over the URL. If the file exists but
         // BitmapFactory cannot decode it, decodeFile returns null and the URL is not tried.
-        File f = new File(FileUtils.promoImagePath);
+        File f = new File(FileUtils.imagePromoPath);
         if (f.exists()) {
             Bitmap bmap = BitmapFactory.decodeFile(f.getAbsolutePath());
             imageView.setImageBitmap(bmap);

@@ -67,7 +67,7 @@ public class PromoUrlDialogBox extends Dialog implements
         cancelButton = (ImageButton) findViewById(R.id.img_cancel);
         // A saved file at the shared promo path wins over the URL. This path does not depend on
         // promoKey, so every key shows that file when it exists.
-        File promoFile = new File(FileUtils.promoImagePath);
+        File promoFile = new File(FileUtils.imagePromoPath);
         if(promoFile.exists()){
             Bitmap image = BitmapFactory.decodeFile(promoFile.getAbsolutePath());
             promoImage.setImageBitmap(image);

@@ -125,12 +125,12 @@ public class AddEditMedicalRecord extends AppCompatActivity
     File captureFile;
 
     /**
-     * Starts the camera with its output going to FileUtils.cameraImagePath; the result arrives in
+     * Starts the camera with its output going to FileUtils.tempImagePath; the result arrives in
      * onActivityResult with code 100.
      */
     private void launchCamera() {
-        FileUtils.initDirectories();
-        captureFile = new File(FileUtils.cameraImagePath);
+        FileUtils.createAppDirectories();
+        captureFile = new File(FileUtils.tempImagePath);
         // An older capture is deleted first, so a camera that returns without writing cannot leave
         // the previous photo to be copied.
         if (captureFile.exists()) {
@@ -259,7 +259,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
         intent.putExtra("extra_request_type", requestType);
         context.startActivity(intent);
         // The event records the calling screen's class name as its source.
-        RestAPIUtilsV2.logEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
+        RestAPIUtilsV2.postEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
 
     }
 
@@ -272,7 +272,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
         intent.putExtra("extra_request_type", requestType);
         intent.putExtra("recordType", recordType);
         context.startActivity(intent);
-        RestAPIUtilsV2.logEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
+        RestAPIUtilsV2.postEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
 
     }
 
@@ -283,7 +283,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
         Intent intent = new Intent(context, AddEditMedicalRecord.class);
         intent.putExtra("MedicalRecord",medicalRecord);
         context.startActivity(intent);
-        RestAPIUtilsV2.logEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
+        RestAPIUtilsV2.postEvent(new Event("ScreenOpen", TAG, context.getClass().getSimpleName(), ""));
 
     }
 
@@ -320,7 +320,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            FileUtils.initDirectories();
+            FileUtils.createAppDirectories();
             String filename;
             String filePath = null;
             File mediaStorageDir;
@@ -328,18 +328,18 @@ public class AddEditMedicalRecord extends AppCompatActivity
             // read from data.getData().
             if (requestCode == 100) {
                 filename = "PAT" + ApplicationValues.patient.getPatId() + "_" + FileUtils.getTimestamp() + ".jpg";
-                mediaStorageDir = new File(FileUtils.mediaDirectoryPath + '/' + filename);
+                mediaStorageDir = new File(FileUtils.appDirectory + '/' + filename);
                 // The camera writes into captureFile; the image is copied into the media directory
                 // as PAT<patId>_<timestamp>.jpg, and filePath stays null if the copy fails, so the
                 // thumbnail is left unchanged.
                 boolean success = FileUtils.copyFile(captureFile, mediaStorageDir, true);
                 if (success) {
-                    filePath = FileUtils.mediaDirectoryPath + '/' + filename;
+                    filePath = FileUtils.appDirectory + '/' + filename;
                 }
             } else {
                 try {
                     Uri mImageUri = data.getData();
-                    FileUtils.initDirectories();
+                    FileUtils.createAppDirectories();
                     ContentResolver cR = ApplicationValues.appContext.getContentResolver();
                     String mimeType = cR.getType(mImageUri);
                     // The saved file's extension comes from the content's MIME type. Only "pdf"
@@ -354,11 +354,11 @@ public class AddEditMedicalRecord extends AppCompatActivity
                                 FileUtils.getTimestamp() + ".jpg";
                     }
 
-                    filePath = FileUtils.mediaDirectoryPath + '/' + filename;
+                    filePath = FileUtils.appDirectory + '/' + filename;
                     mediaStorageDir = new File(filePath);
 
                     InputStream inputStream = getContentResolver().openInputStream(mImageUri);
-                    FileUtils.copyStreamToFile(inputStream, mediaStorageDir);
+                    FileUtils.writeStreamToFile(inputStream, mediaStorageDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -479,7 +479,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
 
                 // Without a network connection, nothing is enqueued and only a message is shown.
                 if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
-                    RestAPIUtilsV2.logEvent(new Event("UploadRecord", TAG, btn.getText().toString(), recordType));
+                    RestAPIUtilsV2.postEvent(new Event("UploadRecord", TAG, btn.getText().toString(), recordType));
                     uploadProgressDialog = new UploadProgressDialog();
                     uploadProgressDialog.show(getSupportFragmentManager(), "uploadDialog");
                     // The request is built from param before enqueueing, so its id is known and

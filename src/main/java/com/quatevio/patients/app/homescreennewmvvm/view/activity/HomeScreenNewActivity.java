@@ -326,7 +326,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     break;
                 case R.id.lin_lab_test_top:
                     try {
-                        EventReporterUtilities.reportUserEvent("Lab_icon", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
+                        EventReporterUtilities.reportBookingEventWithPosition("Lab_icon", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "");
                     } catch (Exception e) {
@@ -1149,7 +1149,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         startActivity(intent);
 
         try {
-            EventReporterUtilities.reportUserEvent("Lab_icon", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
+            EventReporterUtilities.reportBookingEventWithPosition("Lab_icon", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "", "");
         } catch (Exception e) {
@@ -2575,7 +2575,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         LabsHealthPackageDetailActivity.start(this, labsPackageItems.isShowGoldPrice());
         trackEvent("labTestClicked", TAG, "", "patientId:" + ApplicationValues.patient.getPatId());
         try {
-            EventReporterUtilities.reportUserEvent("Lab_infy_package_click", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
+            EventReporterUtilities.reportBookingEventWithPosition("Lab_infy_package_click", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "", "");
         } catch (Exception e) {

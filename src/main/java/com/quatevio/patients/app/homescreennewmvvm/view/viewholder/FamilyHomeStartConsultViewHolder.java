@@ -116,7 +116,7 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
    */
   private void loadGrid4Image(HomeScreenFamilyStartConsult homeScreenFamilyStartConsult) {
     if (homeScreenFamilyStartConsult != null) {
-      ImageHelpers.loadImageWithListener(context,
+      ImageHelpers.loadImageGlideWithListener(context,
         homeScreenFamilyStartConsult.getImageUrl(),
         binding.familycareGrid4, glideListener);
     }
@@ -124,7 +124,7 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
 
   private void loadGrid1Image(HomeScreenFamilyStartConsult homeScreenFamilyStartConsult) {
     if (homeScreenFamilyStartConsult != null) {
-      ImageHelpers.loadImageWithListener(context,
+      ImageHelpers.loadImageGlideWithListener(context,
         homeScreenFamilyStartConsult.getImageUrl(),
         binding.familycareGrid1, glideListener);
     }
@@ -132,7 +132,7 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
 
   private void loadGrid3Image(HomeScreenFamilyStartConsult homeScreenFamilyStartConsult) {
     if (homeScreenFamilyStartConsult != null) {
-      ImageHelpers.loadImageWithListener(context,
+      ImageHelpers.loadImageGlideWithListener(context,
         homeScreenFamilyStartConsult.getImageUrl(),
         binding.familycareGrid3, glideListener);
     }
@@ -140,7 +140,7 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
 
   private void loadGrid2Image(HomeScreenFamilyStartConsult homeScreenFamilyStartConsult) {
     if (homeScreenFamilyStartConsult != null) {
-      ImageHelpers.loadImageWithListener(context,
+      ImageHelpers.loadImageGlideWithListener(context,
         homeScreenFamilyStartConsult.getImageUrl(),
         binding.familycareGrid2, glideListener);
     }

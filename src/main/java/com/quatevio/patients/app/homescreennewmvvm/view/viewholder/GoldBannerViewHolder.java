@@ -52,7 +52,7 @@ public class GoldBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
         if (banner != null && !TextUtils.isEmpty(banner.getImageUrl())) {
             if (!GoldUserTypeController.isGold()) {
                 binding.bannerImage.setVisibility(View.VISIBLE);
-                ImageHelpers.loadImageWithPlaceholder(binding.bannerImage, banner.getImageUrl(), R.drawable.img_slider_placeholder);
+                ImageHelpers.loadImageGlideFromView(binding.bannerImage, banner.getImageUrl(), R.drawable.img_slider_placeholder);
             } else {
                 binding.bannerImage.setVisibility(View.GONE);
             }

@@ -129,7 +129,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                                 attributesMap.put("daysToExpiry", GoldPreferences.getGoldPackageInfo() != null ? GoldPreferences.getGoldPackageInfo().getSavedAmount() : "");
                                 attributesMap.put("typeOfUser", card != null ? card.getUserType() : "");
 
-                                EventReporterUtilities.logEventWithAttributes("top_gold_banner", attributesMap);
+                                EventReporterUtilities.logEvent("top_gold_banner", attributesMap);
 
                             } catch (Exception e) {
                                 Lg.d(e);
@@ -140,11 +140,11 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                                 if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getExpiryDate() != null) {
                                     long days = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getExpiryDate());
                                     if (days >= 185 && days <= 305) {
-                                        EventReporterUtilities.logScreenEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.currentPatient.getPatId(), "GoldTopCardViewHolder");
+                                        EventReporterUtilities.logEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.currentPatient.getPatId(), "GoldTopCardViewHolder");
                                         // Assumes the holder's context is HomeScreenNewActivity.
                                         // Any other host throws ClassCastException here.
                                         GoldStoreActivity.startGoldStore((HomeScreenNewActivity) context, "quatevio-gold", "renew", "bottomBar");
-                                        EventReporterUtilities.logScreenEvent("deepLinkGoldStoreRenew", "", "", "GoldTopCardViewHolder");
+                                        EventReporterUtilities.logEvent("deepLinkGoldStoreRenew", "", "", "GoldTopCardViewHolder");
                                     } else {
                                         itemClickListener.onStartConsultClicked();
 
@@ -176,7 +176,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
 
         // Reset to the loading state on every bind so a recycled view never shows the previous
         // card's text before the new image arrives.
-        binding.shimmerLayout.startShimmer();
+        binding.loadingPlaceholder.startShimmer();
         binding.goldCardDetails.setVisibility(View.INVISIBLE);
         binding.clTopGoldCard.setVisibility(View.INVISIBLE);
         binding.loadingPlaceholder.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                     binding.loadingPlaceholder.setVisibility(View.INVISIBLE);
 
 
-                    binding.shimmerLayout.stopShimmer();
+                    binding.loadingPlaceholder.stopShimmer();
 
                 } catch (Exception ignored) {
 
@@ -236,16 +236,16 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                 daysLeft = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getExpiryDate());
                 if (daysLeft >= 185 && daysLeft <= 305) {
                     if (daysLeft > 600) {
-                        ImageHelpers.loadImageWithListener(context,
+                        ImageHelpers.loadImageGlideWithListener(context,
                                 card.getImageURl(),
                                 binding.ivGoldCard, requestListener);
                     } else {
-                        ImageHelpers.loadImageWithListener(context,
+                        ImageHelpers.loadImageGlideWithListener(context,
                                 card.getImageURlRenew(),
                                 binding.ivGoldCard, requestListener);
                     }
                 } else {
-                    ImageHelpers.loadImageWithListener(context,
+                    ImageHelpers.loadImageGlideWithListener(context,
                             card.getImageURl(),
                             binding.ivGoldCard, requestListener);
                 }
@@ -254,7 +254,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
 
         } else {
 
-            ImageHelpers.loadImageWithListener(context,
+            ImageHelpers.loadImageGlideWithListener(context,
                     card.getImageURl(),
                     binding.ivGoldCard, requestListener);
         }

@@ -56,7 +56,7 @@ public class HomeScreenServiceViewHolder extends BaseViewHolder {
             case R.id.lin_lab_test:
               // An analytics failure is only logged, so the navigation call below still runs.
               try {
-                EventReporterUtilities.logDetailedEvent("Lab_icon", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(),
+                EventReporterUtilities.reportBookingEventWithPosition("Lab_icon", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(),
                     ApplicationValues.getAppVersion(), ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold",
                     "", "", "", "", "", "",
                     "", "", "", "", "", "", "",

@@ -128,7 +128,7 @@ public class UpSellAdapter extends PagerAdapter {
                         mixpanelDataMap.put("subSource", "save for later");
                         mixpanelDataMap.put("source", "Upsell");
 
-                        EventReporterUtilities.logEventWithProperties("LeadGenerated", mixpanelDataMap);
+                        EventReporterUtilities.logEvent("LeadGenerated", mixpanelDataMap);
 
 
                     } catch (Exception e) {
@@ -188,7 +188,7 @@ public class UpSellAdapter extends PagerAdapter {
                         mixpanelDataMap.put("topic", (pkg.getPackageDesc()));
                         mixpanelDataMap.put("subSource", "buy now");
                         mixpanelDataMap.put("source", "Upsell");
-                        EventReporterUtilities.logEventWithProperties("LeadGenerated", mixpanelDataMap);
+                        EventReporterUtilities.logEvent("LeadGenerated", mixpanelDataMap);
 
 
                     } catch (Exception e) {
