@@ -116,7 +116,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                 // Otherwise that user gets NON_GOLD_USER. Among expiry cards, renewable wins over
                 // the zero discount experiment, which wins over plain EXPIRY_USER.
                 if (!(GoldUserTypeController.isGold() || GoldUserTypeController.isBasicGold())) {
-                    if (GoldUserTypeController.isBasicGoldPrefActive() && GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getExpiryDate() != null && Utilities.isExpiredDate(GoldPreferences.getGoldPackageInfo().getExpiryDate())) {
+                    if (GoldUserTypeController.isBasicGoldPrefActive() && GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null && Utilities.isExpiredDate(GoldPreferences.getGoldPackageInfo().getEndsAt())) {
                         if (GoldPreferences.isRenewable()) {
                             dataObject = object.getJSONObject("EXPIRY_SILVER_USER");
                             if (dataObject.has("isRunning") && dataObject.getBoolean("isRunning")) {

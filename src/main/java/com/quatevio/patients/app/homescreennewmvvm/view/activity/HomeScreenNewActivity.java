@@ -56,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.AppLinks;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -374,8 +375,8 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen_new);
-        BranchIOWrapper.getInstance().initSession(this);
-        bindViews();
+        BranchIOWrapper.getInstance().reInitSession(this);
+        ButterKnife.bind(this);
         setupToolbar();
         handleIntentExtras();
         checkInternetAndRestore();
@@ -407,7 +408,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (DAExperimentController.isWebViewOptimisationEnable())
             setupWebView();
 
-        Analytics.logScreenView(TAG, "HomeScreen Opened");
+        Analytics.trackScreen(TAG, "HomeScreen Opened");
         EventReporterUtilities.reportEvent("HomeScreen Opened", "", "", TAG);
     }
 
@@ -437,9 +438,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                         @Override
                         public void onSuccess(DANetworkResponse response) {
                             if (response != null && response.success == 1) {
-                                if (!TextUtils.isEmpty(response.body)) {
+                                if (!TextUtils.isEmpty(response.data)) {
                                     try {
-                                        JSONObject res = new JSONObject(response.body);
+                                        JSONObject res = new JSONObject(response.data);
                                         JSONObject object = (JSONObject) res.opt("message");
                                         JSONArray pendingOrdersJSON = object.getJSONArray("pendingOrders");
                                         if (pendingOrdersJSON != null && pendingOrdersJSON.length() > 0) {
@@ -536,7 +537,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         try {
             if (!SharedPrefApp.contains(this, "spinner_new_user")) {
                 CoinsRewardsDataController coinsRewardsDataController = new CoinsRewardsDataController();
-                coinsRewardsDataController.checkNewUserSpinner(this);
+                coinsRewardsDataController.fetchShowSpinnerDialog(this);
             }
         } catch (Exception e) {
             Lg.logException(e);
@@ -545,27 +546,27 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void restoreAllMessages() {
         internetAvailable = true;
-        RestoreAllMessagesHandler.getInstance(this).restore(new RestoreAllMessagesHandler.TaskCompleteCallback() {
+        RestoreAllMessagesHandler.getInstance(this).restoreAll(new RestoreAllMessagesHandler.TaskCompleteCallback() {
             @Override
-            public void onRestoreProgress(int progress) {
+            public void onProgress(int progress) {
             }
 
 
             @Override
-            public void onRestoreCompleted() {
+            public void onFinished() {
                 internetAvailable = false;
                 Utilities.onMessagesRestored("HomeScreen");
             }
 
 
             @Override
-            public void onRestoreStopped(boolean isCache, int displayTag) {
+            public void onResult(boolean isCache, int displayTag) {
                 setOfflineState();
             }
 
 
             @Override
-            public void onRestoreFailed() {
+            public void onFailed() {
                 setOfflineState();
             }
         });
@@ -614,7 +615,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 invalidateOptionsMenu(); // creates call to  onPrepareOptionsMenu()
                 if (tooltipPending) {
                     if (tooltipController != null)
-                        tooltipController.showAfterDrawerClose(HomeScreenNewActivity.this);
+                        tooltipController.showGoldUpsellOnce(HomeScreenNewActivity.this);
                     tooltipPending = !tooltipPending;
                 }
             }
@@ -630,10 +631,10 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 drawerItems.bringToFront();
                 mDrawerLayout.requestLayout();
                 if (tooltipController != null)
-                    tooltipController.hide();
+                    tooltipController.hideTooltipsDelayed();
                 invalidateOptionsMenu();// creates call to  onPrepareOptionsMenu()
                 trackEvent("menuopen", "Hamburger", "none", "");
-                ApxorEvents.getInstance().logEvent(new Event.Builder().setName("MenuSelection").build());
+                ApxorEvents.getInstance().trackEvent(new Event.Builder().setEventType("MenuSelection").build());
 
             }
         };
@@ -667,7 +668,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             @Override
             public void onClick(View v) {
                 if (tooltipController != null)
-                    tooltipController.hide();
+                    tooltipController.hideTooltipsDelayed();
                 mDrawerLayout.openDrawer(Gravity.LEFT);
                 try {
                     RestAPIUtilsV2.postEvent(new Event("DrawerOpen", "Hamburger", "HomeScreenActivity", ApplicationValues.patient.getId()));
@@ -752,8 +753,8 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             return;
         }
 
-        if (sideBarAdapter != null && sideBarAdapter.getItems() != null && sideBarAdapter.getItems().get(0) != null) {
-            sideBarAdapter.getItems().get(0).setPrice(bal);
+        if (sideBarAdapter != null && sideBarAdapter.getModels() != null && sideBarAdapter.getModels().get(0) != null) {
+            sideBarAdapter.getModels().get(0).setPrice(bal);
             sideBarAdapter.notifyItemChanged(0);
         }
     }
@@ -784,9 +785,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void handleSelfTestAction(String selfTestTopic, Object eventAction) {
         String actionString = "CONSULT";
         if (eventAction != null && eventAction.equals(1)) {
-            new AskQueryDialog(this, selfTestTopic, selfHelpController.getConsultation(selfTestTopic)).show();
+            new AskQueryDialog(this, selfTestTopic, selfHelpController.getLatestTest(selfTestTopic)).show();
         } else if (eventAction != null && eventAction.equals(2)) {
-            Consultation c = selfHelpController.getConsultation(selfTestTopic);
+            Consultation c = selfHelpController.getLatestTest(selfTestTopic);
             if (c != null) {
                 try {
                     openConsultChat(c);
@@ -800,7 +801,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             Utilities.shareContent(this, shareString, TAG, TAG, "[link]");
             actionString = "SEND";
         }
-        selfHelpController.trackEvent("testClicked", TAG, "patientId:" + ApplicationValues.patient.getPatId() + ",test:" + selfTestTopic + ",action:" + actionString, TAG);
+        selfHelpController.reportEvent("testClicked", TAG, "patientId:" + ApplicationValues.patient.getPatId() + ",test:" + selfTestTopic + ",action:" + actionString, TAG);
     }
 
     private void openReferral() {
@@ -810,7 +811,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         try {
             if (DAExperimentController.iBelongToExperiment(DAExperimentController._4R_COINS_REWARDS_v2_4_09)) {
                 if (GrowthPodExperimentController.iBelongToExperiment("REFER_EARN_TO_FRIENDS")) {
-                    CoinsAndRewardsActivityNew.start(this, "shareTopHome");
+                    CoinsAndRewardsActivityNew.launch(this, "shareTopHome");
                 } else {
                     CoinsAndRewardsActivity.start(this, "shareTopHome");
                 }
@@ -888,7 +889,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             labInfyBanner.put("OS", ApplicationValues.OS);
             labInfyBanner.put("userType", GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold");
             labInfyBanner.put("screenName", TAG);
-            EventReporterUtilities.reportClickEventMap("Lab_infy_banner", labInfyBanner);
+            EventReporterUtilities.logEvent("Lab_infy_banner", labInfyBanner);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -900,7 +901,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             ParseDeepLinkActivity.openDeepLink(HomeScreenNewActivity.this, (Uri.parse(gold_banner.getDeeplinkUrl())));
         } else {
             EventReporterUtilities.reportEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
-            GoldStoreActivity.start(HomeScreenNewActivity.this, "quatevio-gold", "", "bottomBar");
+            GoldStoreActivity.startGoldStore(HomeScreenNewActivity.this, "quatevio-gold", "", "bottomBar");
         }
         if (gold_banner.isFreeTrialGold()) {
             try {
@@ -998,10 +999,10 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             return;
         }
         EventReporterUtilities.reportEvent("homeAskQuery", "", "", TAG);
-        ApxorEvents.getInstance().logEvent(new Event.Builder()
-                .setName("TalkToDoctor").addAttribute("language", LocaleHelper.getLanguage(this))
+        ApxorEvents.getInstance().trackEvent(new Event.Builder()
+                .setEventType("TalkToDoctor").addParameter("language", LocaleHelper.getLanguage(this))
                 .build());
-        BranchIOWrapper.getInstance().trackEvent(TAG);
+        BranchIOWrapper.getInstance().logTalkToDoctor(TAG);
         HashMap<String, String> userParamsMap = new HashMap<>();
         userParamsMap.put("screen", TAG);
         userParamsMap.put("source", "consultlist_asknew");
@@ -1020,7 +1021,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
         } else {
             if (DAExperimentController.iBelongToNewOnBoardingFlowExperiment())
-                NewSelectSpecialityActivity.start(this, TAG + "_consultListAskNew", true);
+                NewSelectSpecialityActivity.open(this, TAG + "_consultListAskNew", true);
             else
                 AskQuery.start(this, TAG + "_consultListAskNew", false);
         }
@@ -1039,7 +1040,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     @Override
     public void onPackagesViewAllClicked() {
-        FragmentContainerActivity.start(this, "BlogFragment");
+        FragmentContainerActivity.startFragmentContainer(this, "BlogFragment");
         trackEvent("viewAllBlogArticles", TAG, "", "patientId:" + ApplicationValues.patient.getPatId());
     }
 
@@ -1113,27 +1114,27 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             GoldPreferences.setStoreOpened(true);
             trackEvent("tabOpenStore", TAG, "patientId:" + ApplicationValues.patient.getPatId(), "");
             Analytics.logEvent("HomeScreen", "StoreIconClicked", "");
-            switch (StorePageLinkController.getStorePage()) {
+            switch (StorePageLinkController.resolveStorePageType()) {
                 case MEMBERSHIP_PAGE:
                     trackEvent("tabOpenStore_AlreadyGold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
                     GoldMembershipActivity.start(this, false);
                     break;
                 case GOLD_STORE:
                     trackEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
-                    GoldStoreActivity.start(this, "quatevio-gold", "", "bottomBar");
+                    GoldStoreActivity.startGoldStore(this, "quatevio-gold", "", "bottomBar");
                     break;
                 case GOLD_STORE_RENEW:
                     EventReporterUtilities.reportEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
-                    GoldStoreActivity.start(this, "quatevio-gold", "renew", "bottomBar");
+                    GoldStoreActivity.startGoldStore(this, "quatevio-gold", "renew", "bottomBar");
                     EventReporterUtilities.reportEvent("deepLinkGoldStoreRenew", "", "", TAG);
                     break;
                 case STORE_LISTING:
-                    Intent intent = StoreActivity.createIntent(this, "navTab", StoreActivity.Tabs.HEALTH.toString());
+                    Intent intent = StoreActivity.getStoreIntent(this, "navTab", StoreActivity.Tabs.HEALTH.toString());
                     startActivity(intent);
                     break;
                 case GOLD_ONE_MONTH_99:
                     trackEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
-                    GoldStoreActivity.start(this, "quatevio-gold", "new_user", "bottomBar");
+                    GoldStoreActivity.startGoldStore(this, "quatevio-gold", "new_user", "bottomBar");
                     break;
                 default:
                     break;
@@ -1145,7 +1146,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     @Override
     public void onRetryClicked() {
-        Intent intent = StoreActivity.createIntent(this, "navTab", StoreActivity.Tabs.LABS.toString());
+        Intent intent = StoreActivity.getStoreIntent(this, "navTab", StoreActivity.Tabs.LABS.toString());
         startActivity(intent);
 
         try {
@@ -1161,7 +1162,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     public void onConsultationClicked(Consultation c) {
         if (DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceTopicwise(c.getTopic()) || DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperiment(c.getTopic()) ||
                 DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperimentV2_4_69_above(c.getTopic())) {
-            viewModel.checkDoctorAssignment(c);
+            viewModel.requestDoctorAssignment(c);
         } else {
             openConsultChatOrPriceCard(c);
         }
@@ -1223,13 +1224,13 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     public static void openChatForTopic(Activity context, String topic) {
         Intent intent = new Intent(context, ChatScreen.class);
         intent.putExtra(IntentConstants.EXTRA_DIRECT_CHAT, false);
-        ConsultationController.openConsultation(context, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
+        ConsultationController.startChatActivity(context, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
     public static void openChatForTopicWithFlag(Activity context, String topic) {
         Intent intent = new Intent(context, ChatScreen.class);
         intent.putExtra(IntentConstants.EXTRA_DIRECT_CHAT, true);
-        ConsultationController.openConsultation(context, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
+        ConsultationController.startChatActivity(context, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
     @Override
@@ -1249,10 +1250,10 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         Analytics.logEvent("HomeScreenActivity", "LifestyleClicked", "");
         RestAPIUtilsV2.postEvent(new Event("HomeScreenActivity", TAG, "LifestyleClicked", ""));
         if (LocaleHelper.isDefaultLanguage(this)) {
-            WebViewActivity.start(this, "https://forms.example/to/VD4u4Q",
+            WebViewActivity.openWebView(this, "https://forms.example/to/VD4u4Q",
                     getString(R.string.hair_skin_treatment));
         } else {
-            WebViewActivity.start(this, "https://forms.example/to/W0V3Ij",
+            WebViewActivity.openWebView(this, "https://forms.example/to/W0V3Ij",
                     getString(R.string.hair_skin_treatment));
         }
     }
@@ -1270,13 +1271,13 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 wmHomeClick.put("OS", ApplicationValues.OS);
                 wmHomeClick.put("userType", GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold");
                 wmHomeClick.put("screenName", TAG);
-                EventReporterUtilities.reportClickEventMap("Wm_home_click", wmHomeClick);
+                EventReporterUtilities.logEvent("Wm_home_click", wmHomeClick);
             } catch (Exception e) {
                 Lg.logException(e);
             }
             startActivity(new Intent(this, WeightManagementActivity.class));
         } else {
-            WebViewActivity.start(this, "https://forms.example/to/yX1A7m",
+            WebViewActivity.openWebView(this, "https://forms.example/to/yX1A7m",
                     getString(R.string.weight_management));
         }
     }
@@ -1303,7 +1304,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         Utilities.onHomeResumed();
         GoldStoreController.fetchPackageInfo(new PaymentGoldUpsellController.FetchCallback() {
             @Override
-            public void onFetched() {
+            public void onPackageInfoFetched() {
                 refreshServiceItem();
             }
 
@@ -1325,7 +1326,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 LabsHealthPackageDataHolder.reset();
                 LabsHealthPackageDataHolder.getInstance();
             } else {
-                AddPatientDetailsActivity.start(HomeScreenNewActivity.this, LabsDataHolder.ModifyType.ADD, 0);
+                AddPatientDetailsActivity.launchWithType(HomeScreenNewActivity.this, LabsDataHolder.ModifyType.ADD, 0);
             }
         }
 
@@ -1564,7 +1565,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                         homeItems.add(new HomeScreenDataModel<>(112, "QUATEVIO_CERTIFICATE"));
                         break;
                     case FAMILY_CONSULT:
-                        homeItems.add(new HomeScreenDataModel<>(116, viewModel.getFamilyConsultData()));
+                        homeItems.add(new HomeScreenDataModel<>(116, viewModel.getFamilyStartConsults()));
                         break;
                     case OPD_BANNER:
                         if (homeScreenFirebaseData != null)
@@ -1609,7 +1610,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onConsultationDeleted(int position) {
+    public void deleteConsultation(int position) {
         if (position != -1) {
             int consultPosition = findItemIndex(102);
             HomeScreenDataModel consultModel = homeItems.get(consultPosition);
@@ -1624,7 +1625,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     protected void onPause() {
         if (tooltipController != null)
-            tooltipController.hide();
+            tooltipController.hideTooltipsDelayed();
         super.onPause();
     }
 
@@ -1645,7 +1646,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     void syncMessagesInBackground(Context context) {
         try {
-            AppExecutors.getInstance().background().execute(() -> syncMessages(context));
+            AppExecutors.getInstance().networkIO().execute(() -> syncMessages(context));
         } catch (Exception e) {
             e.printStackTrace();
             Lg.logException(e);
@@ -1915,7 +1916,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         try {
             if (!isFinishing()) {
                 DeleteConsultDialog deleteConsultDialog = new DeleteConsultDialog();
-                deleteConsultDialog.setData(this, c, position);
+                deleteConsultDialog.init(this, c, position);
                 deleteConsultDialog.show(getSupportFragmentManager(), "TAG_CONSULT_DELETE_POPUP");
             }
         } catch (Exception e) {
@@ -1978,9 +1979,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             pendingOrderId = pendingOrders[0].getId();
             String createdAt = pendingOrders[0].getCreatedAt();
             medsRatingFragment = new MedsRatingButtonBottomsheetFragment();
-            medsRatingFragment.setData(createdAt, new MedsRatingButtonBottomsheetFragment.Callback() {
+            medsRatingFragment.setTitleAndCallback(createdAt, new MedsRatingButtonBottomsheetFragment.Callback() {
                 @Override
-                public void onSubmitClick(ArrayList<String> tags, float rating, String text) {
+                public void onSubmit(ArrayList<String> tags, float rating, String text) {
                     //handle submit (tags, rating, text)
                     try {
                         HashMap<String, Object> medsRatingSubmit = new HashMap<>();
@@ -1997,12 +1998,12 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     submitMedsRating(tags, rating, text, pendingOrderId);
                     if (rating > 4 && GlobalExperimentController.isPlaystoreRatingEnabled()) {
                         PlaystoreRatingHelper helper = new PlaystoreRatingHelper();
-                        helper.requestRating(HomeScreenNewActivity.this);
+                        helper.maybeShowRatingDialog(HomeScreenNewActivity.this);
                     }
                 }
 
                 @Override
-                public void onCloseClick() {
+                public void onClose() {
                     //handle close
                     try {
                         HashMap<String, Object> medsRatingCancel = new HashMap<>();
@@ -2090,8 +2091,8 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         GoldPreferences.setStoreOpened(false);
         GoldStoreController.fetchPackageInfo(new PaymentGoldUpsellController.FetchCallback() {
             @Override
-            public void onFetched() {
-                GoldPackageInfo packageInfo = GoldPreferences.getPackageInfo();
+            public void onPackageInfoFetched() {
+                GoldPackageInfo packageInfo = GoldPreferences.getGoldPackageInfo();
                 if (packageInfo != null && packageInfo.isRenewalDue()) {
                     if (GoldExperimentController.isRenewalPopupEnabled()) {
                         GoldPreferences.setRenewalPopupCount(GoldPreferences.getRenewalPopupCount() + 1);
@@ -2099,7 +2100,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                             int itemPosition = findItemIndex(101);
                             if (homeAdapter != null && homeAdapter.getItemCount() > itemPosition) {
                                 homeAdapter.notifyItemChanged(itemPosition);
-                                showGoldRenewDialog(packageInfo.getExpiryDate());
+                                showGoldRenewDialog(packageInfo.getEndsAt());
                             }
                         }
                     }
@@ -2145,7 +2146,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     @Override
-    public void onRationaleAccepted() {
+    public void onAllow() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 1001);
     }
@@ -2289,14 +2290,14 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             if (diffTime < getRefundPopupDuration())
                 return;
             if (isPaytmPopupEligible() && !GoldUserTypeController.isGoldUser()) {
-                GoldStoreController.fetchBenefits(new GoldStoreController.BenefitsFetchCallback() {
+                GoldStoreController.loadBenefits(new GoldStoreController.BenefitsFetchCallback() {
                     @Override
                     public void onBenefitsFetched(BenefitsModel benefitsModel) {
                         showPaytmRefundPopup();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
 
                     }
                 }, LocaleHelper.getLanguage(ApplicationValues.appContext).equalsIgnoreCase("hi"));
@@ -2309,7 +2310,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void showPaytmRefundPopup() {
         try {
             if (Utilities.canShowRefundDialog()) {
-                new GoldRefundDialog(HomeScreenNewActivity.this).setDismissible(true).show();
+                new GoldRefundDialog(HomeScreenNewActivity.this).withCancelable(true).show();
                 SharedPrefApp.putLong(ApplicationValues.appContext, "PAYTM_POPUP_LAST_SHOWN", System.currentTimeMillis());
             }
         } catch (Exception e) {
@@ -2333,7 +2334,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             if (isFinishing())//return if activity is finishing
                 return;
             if (event == null || !event.getStatus().equals(PaymentEvent.Status.SUCCESS)) {
-                PaymentUtils.getPaymentFailedDialog(this, PaymentDataHolder.getInstance().getConsultId()).show();
+                PaymentUtils.showPaymentFailureSheet(this, PaymentDataHolder.getInstance().getConsultId()).show();
             } else {
                 if (PaymentDataHolder.getInstance() != null && PaymentDataHolder.getInstance().getPackageId() != null && (PaymentDataHolder.getInstance().getPackageId().toLowerCase().contains("5002") || PaymentDataHolder.getInstance().getPackageId().toLowerCase().contains("5006"))) {
                     Handler handler = new Handler();
@@ -2343,7 +2344,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                             Dialog successDialog = new PaymentGoldSuccessDialog(HomeScreenNewActivity.this,
                                     new PaymentGoldSuccessDialog.OnInteractionListener() {
                                         @Override
-                                        public void onInteraction(boolean flag) {
+                                        public void onPaymentAcknowledged(boolean flag) {
 
                                         }
                                     }, true);
@@ -2383,7 +2384,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         labsRating.setCallback(new LabsRatingButtonBottomsheetFragment.Callback() {
 
             @Override
-            public void onSubmitClick(ArrayList<String> selectedTags, float rating, String ratingText) {
+            public void onSubmit(ArrayList<String> selectedTags, float rating, String ratingText) {
                 //handle submit (tags, rating, text)
                 labsRating.dismiss();
                 RestAPIUtilsV2.submitLabRating(selectedTags, rating, ratingText);
@@ -2476,7 +2477,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void refreshHomeData() {
         if (tooltipController != null)
-            tooltipController.show(this);
+            tooltipController.fetchThenShowUpsell(this);
         //Check pending paytm refunds
         showPaytmRefundIfEligible();
         checkGoldStoreRedirect();
@@ -2492,7 +2493,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (goldStoreRedirectPending && GoldExperimentController.isStoreRedirectEnabled()) {
             SharedPrefApp.putBoolean(this, "non_paid_user_redirected", Boolean.TRUE);
             EventReporterUtilities.reportEvent("gold_store_redirected", "non_paying_user", ApplicationValues.patient.getPatId(), "GoldStoreActivity");
-            GoldStoreActivity.start(this, "quatevio-gold", "", true, "nonpayinguser");
+            GoldStoreActivity.startGoldStoreWithRedirect(this, "quatevio-gold", "", true, "nonpayinguser");
         }
         goldStoreRedirectPending = false;
     }
@@ -2506,7 +2507,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         try {
             if (isFinishing())
                 return;
-            RxPaylaterPopupDialog.showIfNeeded(this, SharedPrefApp.getString("rx_paylater_popup_message_id", null));
+            RxPaylaterPopupDialog.showIfEligible(this, SharedPrefApp.getString("rx_paylater_popup_message_id", null));
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -2521,9 +2522,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                             "gold_pincode_stored_lasttime", 0);
                     if (((Utilities.getCurrentTimeMillis() - mLastStoredTime) > (1000 * 60 * 60 * 24 * 7)) && !SharedPrefApp.getBoolean("gold_pincode_stored", Boolean.FALSE)) {
                         GoldPincodeBottomSheetDialog pincodeBottomSheetDialog = GoldPincodeBottomSheetDialog.newInstance();
-                        pincodeBottomSheetDialog.setPincodeDismissedListener(new GoldPincodeBottomSheetDialog.PincodeDismissed() {
+                        pincodeBottomSheetDialog.setDismissListener(new GoldPincodeBottomSheetDialog.PincodeDismissed() {
                             @Override
-                            public void onSkipped() {
+                            public void onPincodeCancelled() {
                                 if (!pincodeHandled) {
                                     showFamilyDetailSheet();
                                     pincodeHandled = true;
@@ -2532,7 +2533,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                             }
 
                             @Override
-                            public void onDismissed() {
+                            public void onPincodeSubmitted() {
                                 if (!pincodeHandled) {
                                     showFamilyDetailSheet();
                                     pincodeHandled = true;
@@ -2572,7 +2573,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void onLabPackageClicked(LabsPackageItem labsPackageItems) {
         LabsHealthPackageDataHolder.getInstance().setItem(labsPackageItems);
-        LabsHealthPackageDetailActivity.start(this, labsPackageItems.isShowGoldPrice());
+        LabsHealthPackageDetailActivity.launchGoldOnly(this, labsPackageItems.isShowGoldPrice());
         trackEvent("labTestClicked", TAG, "", "patientId:" + ApplicationValues.patient.getPatId());
         try {
             EventReporterUtilities.reportBookingEventWithPosition("Lab_infy_package_click", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",

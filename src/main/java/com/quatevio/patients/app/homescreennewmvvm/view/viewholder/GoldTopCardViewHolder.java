@@ -65,8 +65,8 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             binding.tvDaysLeft.setVisibility(View.GONE);
         } else {
             binding.tvDaysLeft.setVisibility(View.VISIBLE);
-            if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getExpiryDate() != null) {
-                long daysLeft = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getExpiryDate());
+            if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null) {
+                long daysLeft = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getEndsAt());
                 if (daysLeft <= 0) {
                     binding.tvDaysLeft.setText(context.getString(R.string.expired));
                     binding.tvDaysLeft.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_red_days_left));
@@ -137,8 +137,8 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
 
                             if (card != null && card.getUserType().equalsIgnoreCase("GOLD_USER")) {
 
-                                if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getExpiryDate() != null) {
-                                    long days = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getExpiryDate());
+                                if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null) {
+                                    long days = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getEndsAt());
                                     if (days >= 185 && days <= 305) {
                                         EventReporterUtilities.logEvent("tabOpenStore_Gold", "HomeScreenActivity", "patientId:" + ApplicationValues.currentPatient.getPatId(), "GoldTopCardViewHolder");
                                         // Assumes the holder's context is HomeScreenNewActivity.
@@ -232,8 +232,8 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
         // then never fires, and the card stays on the placeholder.
         if (card != null && card.getUserType().equalsIgnoreCase("GOLD_USER")) {
 
-            if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getExpiryDate() != null) {
-                daysLeft = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getExpiryDate());
+            if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null) {
+                daysLeft = Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getEndsAt());
                 if (daysLeft >= 185 && daysLeft <= 305) {
                     if (daysLeft > 600) {
                         ImageHelpers.loadImageGlideWithListener(context,
