@@ -30,6 +30,7 @@ import com.quatevio.patients.networkService.DANetworkResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -116,14 +117,14 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
      */
     public void registerParentNumbers(final String relation, final String phoneNumber) {
         try {
-            List<BasicNameValuePair> apiParamsList = new ArrayList<>();
+            List<NameValuePair> apiParamsList = new ArrayList<>();
             apiParamsList.add(new BasicNameValuePair("patientId", ApplicationValues.currentPatient.getId()));
             apiParamsList.add(new BasicNameValuePair("age", ApplicationValues.currentPatient.getAge()));
             apiParamsList.add(new BasicNameValuePair("gender", ApplicationValues.currentPatient.getGender()));
             apiParamsList.add(new BasicNameValuePair("relation", relation));
             apiParamsList.add(new BasicNameValuePair("phonenumber", phoneNumber));
 
-            App.getNetworkClient().postAsync(RestAPIUtilsV2.addMemberUrl, apiParamsList,
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.addMemberUrl, apiParamsList,
                     new DANetworkInterface() {
                         @Override
                         public void onError(int errorCode) {

@@ -41,7 +41,7 @@ public class BlogController {
 
         if(localBlog == null || localBlog.getFullContent() == null || localBlog.getFullContent().isEmpty()) {
 
-            RestAPIUtilsV2.fetchBlog(blogId, new BlogRequestInterface() {
+            RestAPIUtilsV2.fetchArticle(blogId, new BlogRequestInterface() {
                 @Override
                 public void onBlogReceived(Blog blog) {
                     // A fetched blog is stored only when both the listener and the blog are
