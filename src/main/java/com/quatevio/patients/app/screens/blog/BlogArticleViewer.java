@@ -56,6 +56,8 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
     WebView webView;
     ProgressBar articleProgressBar;
     public static Activity activityInstance;
+    /** The last article fetched by RestAPIUtilsV2: its id, content, title, the JSON received and its url. */
+    public static String pendingTitle, pendingSubject, pendingSource, pendingImage, pendingTag;
     String localBlogId;
     boolean fromNotification = false;
     String articleId = "";

@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class ConsultationInfo implements Serializable {
     private int unreadCount;
     private int totalCount, pendingCount;
+    /** Unread messages of the medicines and the labs chats, which the home screen stores. */
+    private int medsUnreadCount, labUnreadCount;
     private boolean docAvailable;
     private boolean supportEnabled;
     private boolean chatEnabled;
@@ -51,5 +53,13 @@ public class ConsultationInfo implements Serializable {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    public void setMedsUnreadCount(int medsUnreadCount) {
+        this.medsUnreadCount = medsUnreadCount;
+    }
+
+    public void setLabUnreadCount(int labUnreadCount) {
+        this.labUnreadCount = labUnreadCount;
     }
 }

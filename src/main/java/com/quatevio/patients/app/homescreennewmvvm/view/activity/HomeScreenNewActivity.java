@@ -259,7 +259,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private List<HomeScreenDataModel> homeItems = new ArrayList<>();
     private MedsRatingButtonBottomsheetFragment medsRatingFragment;
     private long pendingOrderId;
-    boolean refreshPending = false;
+    public static boolean refreshOnResume = false;
 
     private long lastReceiverTime = 0;
     final long receiverDebounceMillis = 1000;
@@ -1285,7 +1285,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     protected void onStart() {
         super.onStart();
-        refreshPending = false;
+        refreshOnResume = false;
         messageHandler = new MessageHandler();
         Utilities.registerLocalReceiver(refreshReceiver, new IntentFilter(Utilities.ACTION_REFRESH_HOME));
         try {
@@ -1298,7 +1298,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     protected void onResume() {
         super.onResume();
-        refreshPending = false;
+        refreshOnResume = false;
         setWalletBalance(null);
         if (viewModel != null) viewModel.loadConsultations();
         Utilities.onHomeResumed();
@@ -1436,9 +1436,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             if (helpConsultation != null && !helpConsultation.getUnreadMessage().equalsIgnoreCase("0")) {
                 findViewById(R.id.txt_support_unread).setVisibility(View.VISIBLE);
                 ((AppCompatTextView) findViewById(R.id.txt_support_unread)).setText(helpConsultation.getUnreadMessage());
-                ApplicationValues.patient.getConsultationInfo().setHelpUnreadCount(Integer.parseInt(helpConsultation.getUnreadMessage()));
+                ApplicationValues.patient.getConsultationInfo().setUnreadCount(Integer.parseInt(helpConsultation.getUnreadMessage()));
             } else {
-                ApplicationValues.patient.getConsultationInfo().setHelpUnreadCount(0);
+                ApplicationValues.patient.getConsultationInfo().setUnreadCount(0);
                 findViewById(R.id.txt_support_unread).setVisibility(View.GONE);
             }
 
