@@ -1927,7 +1927,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void submitMedsRating(ArrayList<String> tags, float rating, String comments, long orderId) {
         if (Utilities.isNetworkAvailable(this)) {
             try {
-                List<NameValuePair> reqData = RestAPIUtilsV2.getDefaultParams();
+                List<NameValuePair> reqData = RestAPIUtilsV2.buildCommonParams();
                 reqData.add(new BasicNameValuePair("orderId", String.valueOf(orderId)));
                 reqData.add(new BasicNameValuePair("rating", String.valueOf(rating)));
                 if (!TextUtils.isEmpty(comments)) {
@@ -1937,7 +1937,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 if (tags != null && tags.size() > 0) {
                     reqData.add(new BasicNameValuePair("tags", new Gson().toJson(tags)));
                 }
-                App.getApiService().post(RestAPIUtilsV2.MEDS_RATING_URL, reqData)
+                App.getNetworkClient().postSingle(RestAPIUtilsV2.medsAutomationRatingUrl, reqData)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<DANetworkResponse>() {
@@ -2459,7 +2459,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
-            return HTTPUtilities.checkUrl(TAG, url);
+            return HTTPUtilities.httpGet(TAG, url);
         }
 
         @Override
