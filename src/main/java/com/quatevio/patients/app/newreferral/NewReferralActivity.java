@@ -1122,6 +1122,7 @@ public class NewReferralActivity extends AppCompatActivity
   }
 
   private void setupToolbar() {
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
     TextView mTitle = (CustomSexyTextView) findViewById(R.id.tv_toolbar_title);
     TextView mHelp = (CustomSexyTextView) findViewById(R.id.tv_toolbar_help);
     LinearLayout mBack = (LinearLayout) findViewById(R.id.layout_toolbar_back);
