@@ -1,0 +1,61 @@
+package com.quatevio.patients.app.mycoupons;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.quatevio.patients.app.mycoupons.ui.activity.MyCouponsMainActivity;
+import com.quatevio.patients.common.ApplicationValues;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.backend.BackendServer;
+import standin.backend.PayRoutes;
+
+/** J35: the coupons screen lists the coupons that the server holds for the patient. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.start();
+        PayRoutes.registerAll();
+    }
+
+    @Test
+    public void couponsScreenListsThePatientsCoupons() throws Exception {
+        ApplicationValues.currentPatient.setPatId("35");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("patientId", "35");
+        coupon.addProperty("code", "HEAL50");
+        coupon.addProperty("name", "Half off a consultation");
+        coupon.addProperty("discount", "50");
+        coupon.addProperty("maximum", "100");
+        coupon.addProperty("topic", "Skin");
+        coupon.addProperty("validTill", "2030-12-31T00:00:00.000Z");
+        BackendServer.store().insert("coupons", coupon);
+
+        MyCouponsMainActivity activity = Robolectric.buildActivity(MyCouponsMainActivity.class).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 100 && !shows(root, "HEAL50"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(root, "HEAL50"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package com.quatevio.patients.app.newreferral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.GridView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.quatevio.patients.R;
+import com.quatevio.patients.common.ApplicationValues;
+import java.util.Collections;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+import standin.backend.BackendServer;
+import standin.backend.PayRoutes;
+
+/** J34: sharing from the referral screen sends the patient's referral link from the server to the chosen app. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferFriendsTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.start();
+        PayRoutes.registerAll();
+    }
+
+    @Test
+    public void sharingWithAnAppSendsTheReferralLink() throws Exception {
+        ApplicationValues.currentPatient.setPatId("34");
+        installShareApp("com.whatsapp", "WhatsApp");
+        // the referral screen's remote config, as the console would serve it
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("REFERRAL_SCREEN", "{\"enablePaytm\":false}"));
+
+        NewReferralActivity referral = Robolectric.buildActivity(NewReferralActivity.class).setup().get();
+        GridView apps = referral.findViewById(R.id.grid_social_icons);
+        assertEquals(1, apps.getAdapter().getCount());
+        apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+        ShadowActivity.IntentForResult share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(referral).getNextStartedActivityForResult();
+        }
+
+        assertEquals(Intent.ACTION_SEND, share.intent.getAction());
+        assertEquals("com.whatsapp", share.intent.getPackage());
+        String code = BackendServer.store().latest("referrals", "patientId", "34").get("code").getAsString();
+        assertTrue(share.intent.getStringExtra(Intent.EXTRA_TEXT).contains("/r/" + code));
+    }
+
+    private static void installShareApp(String packageName, String label) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = app;
+        packages.installPackage(info);
+        packages.setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
+        ResolveInfo share = new ResolveInfo();
+        share.activityInfo = new ActivityInfo();
+        share.activityInfo.packageName = packageName;
+        share.activityInfo.name = packageName + ".Share";
+        share.activityInfo.applicationInfo = app;
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+    }
+}
