@@ -189,7 +189,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
             true);
       }
       ReferRestAPI.fetchReferralDetails();
-      BranchIOWrapper.getInstance().setUserIdentity(tag);
+      BranchIOWrapper.getInstance().setIdentity(tag);
       ApplicationValues.patient.setName(data.optString(Utilities.KEY_NAME));
       ApplicationValues.patient.setEmail(data.optString(Utilities.KEY_EMAIL));
       ApplicationValues.patient.setPhonenumber(data.optString(Utilities.KEY_PHONE_NUMBER));
@@ -226,13 +226,13 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
         //load 4R and onboarding experiment values
         JSONObject jsonObject = data.getJSONObject("experimentData");
         boolean status1 = jsonObject.optBoolean("onboardingFlowImprovement", false);
-        SharedPrefApp.saveBoolean(DAExperimentController._4R_ON_BOARDING_FLOW_CHANGE_BACKEND_ENABLED, status1);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController._4R_ON_BOARDING_FLOW_CHANGE_BACKEND_ENABLED, status1);
         boolean status2 = jsonObject.optBoolean("onboardingFlow", false);
-        SharedPrefApp.saveBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_BACKEND_ENABLED, status2);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_BACKEND_ENABLED, status2);
         boolean status3 = jsonObject.optBoolean("onboardingFlowPhase2DrPrice", false);
-        SharedPrefApp.saveBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, status3);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, status3);
         boolean status4 = jsonObject.optBoolean("autoTopicClassifier", false);
-        SharedPrefApp.saveBoolean(ConversionPodExperimentController.AUTO_TOPIC_CLASSIFIER_BACKEND_ENABLED, status4);
+        SharedPrefApp.saveDefaultBoolean(ConversionPodExperimentController.AUTO_TOPIC_CLASSIFIER_BACKEND_ENABLED, status4);
       } catch (Exception e) {
         Lg.logException(e);
       }
@@ -243,7 +243,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
           Double.parseDouble(data.optString(Utilities.KEY_WALLET, "0.0")));
       // optString returns "" when "token" is absent, so an empty token is stored.
       String access_token = data.optString("token");
-      SharedPrefApp.saveString("access_token", access_token);
+      SharedPrefApp.saveDefaultString("access_token", access_token);
 
       try {
         boolean meds_hybrid = data.optBoolean("flag_agent_busy_meds", Utilities.AGENT_BUSY_MEDS_DEFAULT);
@@ -382,7 +382,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
           }
         } else {
           if (DAExperimentController.iBelongToNewOnBoardingFlowExperiment()) {
-            NewSelectSpecialityActivity.start(this, tag, false);
+            NewSelectSpecialityActivity.open(this, tag, false);
           } else {
             Intent intent = new Intent(TrueCallerLoginOnboardingActivity.this,
                 AskQuery.class);
@@ -406,7 +406,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
       // Cleared before handling so the deep link is consumed only once.
       SharedPrefApp.putString(ApplicationValues.appContext,"PREF_DEEPLINK",
           "");
-      ParseDeepLinkActivity.handleDeepLink(TrueCallerLoginOnboardingActivity.this,
+      ParseDeepLinkActivity.openDeepLink(TrueCallerLoginOnboardingActivity.this,
           Uri.parse(deeplink));
       finish();
     }
@@ -465,14 +465,14 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
               (LocaleHelper.isHindi(this) ? "hi" : "en"), null);
       // The value is used as button text. When absent, the layout's own label stays.
       if (!TextUtils.isEmpty(cta_url)) {
-        binding.continueButton.setText(cta_url);
+        binding.onboardingButton.setText(cta_url);
       }
     } catch (Exception e) {
       Lg.logException(e);
       binding.onboardingImage.setImageResource(LocaleHelper.isHindi(this) ? R.drawable.ic_new_onboarding_hi : R.drawable.ic_new_onboarding_en);
     }
 
-    binding.continueButton.setOnClickListener(new SingleClickListener() {
+    binding.onboardingButton.setOnClickListener(new SingleClickListener() {
       @Override
       public void onSingleClick(View v) {
         // The profile result arrives later through onActivityResult and trueCallback.
@@ -510,8 +510,8 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
       RestAPIUtilsV2.trueCallerLogin(trueProfile, mobileNumber, name, email, countryCode, countryCodeAbbr,
           new DANetworkInterface() {
             @Override
-            public void onSuccess(DANetworkResponse response) {
-              String resp = response.body;
+            public void onResponse(DANetworkResponse response) {
+              String resp = response.data;
               if (!TextUtils.isEmpty(resp)) {
                 try {
                   JSONObject jsonResp = new JSONObject(resp);
@@ -524,17 +524,17 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(jsonResp.optString("error"))) {
                       showError(jsonResp.optString("error"));
                     } else {
-                      onFailure(400);
+                      onError(400);
                     }
                   }
                 } catch (Exception e) {
                   Lg.logException(e);
-                  onFailure(400);
+                  onError(400);
                 }
               } else {
-                onFailure(400);
+                onError(400);
               }
-              // onFailure may already have dismissed the dialog, so isShowing guards against a
+              // onError may already have dismissed the dialog, so isShowing guards against a
               // second dismiss.
               if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -542,7 +542,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int reason) {
+            public void onError(int reason) {
               UiUtils.showToast("Some error occurred, please retry");
               if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -550,7 +550,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int reason, Object data) {
+            public void onResult(int reason, Object data) {
             }
           });
     } else {
