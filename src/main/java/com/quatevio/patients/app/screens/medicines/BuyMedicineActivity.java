@@ -245,7 +245,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             if (additionalInfoEdit.getText().toString().trim().length() > 0 || prescriptions.size() > 0) {
                 Intent addressSelectorFragment = new Intent(this, AddressSelectorActivity.class);
                 addressSelectorFragment.putExtra("action", "ACTION_GET_ADDRESS");
-                addressSelectorFragment.putExtra(AddressSelectorActivity.EXTRA_SOURCE, "Medicine Tab");
+                addressSelectorFragment.putExtra(AddressSelectorActivity.sourceExtraKey, "Medicine Tab");
                 addressSelectorFragment.putExtra("is_set_result", true);
                 startActivityForResult(addressSelectorFragment, 104);
             } else {
@@ -476,9 +476,9 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(imageCapture, 100);
         } else {
-            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.getInstance().
+            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create().
                     addPermission(Manifest.permission.CAMERA).addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).
-                    addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setRequestCode(100).setCallerTag(TAG).build();
+                    addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setReqCode(100).setSource(TAG).build();
             // The permission fragment is added under this tag so the callbacks above can find it
             // and remove it.
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -496,9 +496,9 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 102);
         } else {
-            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.getInstance()
+            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .setRequestCode(101).setCallerTag(TAG).build();
+                    .setReqCode(101).setSource(TAG).build();
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
         }
     }
@@ -513,9 +513,9 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             startActivityForResult(Intent.createChooser(intent, "Select PDF"), 101);
         } else {
-            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.getInstance()
+            final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .setRequestCode(102).setCallerTag(TAG).build();
+                    .setReqCode(102).setSource(TAG).build();
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
         }
 

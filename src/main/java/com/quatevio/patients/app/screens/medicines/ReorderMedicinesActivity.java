@@ -408,7 +408,7 @@ public class ReorderMedicinesActivity extends BaseCompatActivity implements View
         if (!TextUtils.isEmpty(fileUrl) && (!TextUtils.isEmpty(filePath))) {
             MessageController.getInstance().sendGalleryFileInBackground(fileUrl, filePath, consultation);
         }
-        ChatScreen.launch(this, consultation, true);
+        ChatScreen.openChatScreen(this, consultation, true);
         finish();
     }
 

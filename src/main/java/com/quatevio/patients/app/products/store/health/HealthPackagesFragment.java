@@ -77,8 +77,8 @@ public class HealthPackagesFragment extends Fragment {
         public void onPackageClick(int position) {
 
             ConfirmActionDialog dialog = new ConfirmActionDialog(getActivity(), "Are you interested to know more about this package?", position, confirmListener);
-            dialog.setPositiveButtonText("Yes");
-            dialog.setNegativeButtonText("No");
+            dialog.setOkayText("Yes");
+            dialog.setCancelText("No");
             dialog.show();
 
             EventReporterUtilities.reportEvent("healthKnowMoreClicked", packages.get(position).getTitle(), "", "HealthPackagesFragment");
