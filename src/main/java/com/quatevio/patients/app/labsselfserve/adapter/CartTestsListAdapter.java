@@ -511,7 +511,7 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void reloadLabCartItems() {
         // The query runs on the io scheduler and results arrive on the main thread, where the list
         // is swapped and every row rebound.
-        cartDatabase.cartDao().getAll().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<LabCartItem>>() {
+        cartDatabase.cartDao().observeAll().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<LabCartItem>>() {
             @Override
             public void accept(List<LabCartItem> labCartItems) throws Exception {
                 CartTestsListAdapter.this.labCartItems = labCartItems;

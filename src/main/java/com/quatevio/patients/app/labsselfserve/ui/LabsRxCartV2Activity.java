@@ -766,7 +766,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             new LabsDataHolder.LabsDataBuilder()
                     .setTopic(LabsHealthPackageDataHolder.getInstance() != null && LabsHealthPackageDataHolder.getInstance().getItem() != null ? String.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getTopic()) : "")
                     .setOrderId(0L)
-                    .setSlotId(0L)
+                    .setLeadid(0L)
                     .setPaymentId(0L)
                     .setTitle("Book a Lab Test")
                     .setPatientCount(1)

@@ -1618,7 +1618,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
             labsPackageItem.setLabOriginalPrice(item.getOriginalPrice());
             labsPackageItem.setLabPrice(item.getLabPrice());
             labsPackageItem.setGoldPrice(item.getGoldPrice());
-            labsPackageItem.getDetail().setNoOfUsages(String.valueOf(item.getNoOfUsages()));
+            labsPackageItem.getDetail().setNoOfUsages(String.valueOf(item.getItemId()));
             labsPackageItem.getDetail().setDesc(item.getDesc());
             labsPackageItem.setTopic(item.getLabTitle());
             labsPackageItem.setLabTitle(item.getLabTitle());

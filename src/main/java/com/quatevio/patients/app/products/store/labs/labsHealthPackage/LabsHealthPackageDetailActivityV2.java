@@ -254,7 +254,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                             }
                         }
                     });
-                    viewModel.onSuccess2(LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity());
+                    viewModel.onPackageDetailFetched(LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity());
                 } else {
                     // An ineligible package is replaced by the multiple-packages list. CLEAR_TOP
                     // removes activities above an existing instance, and finish() closes this

@@ -367,7 +367,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             progressDialog.show();
         }
 
-        viewModel.checkPackageAvailability(pincode);
+        viewModel.loadPackagesForPincode(pincode);
 
     }
 
@@ -1135,7 +1135,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             }
         });
 
-        if (GoldExperimentController.isPincodeSelectionEnabled()) {
+        if (GoldExperimentController.isPincodeConfigEnabled()) {
             binding.locationSelector.setVisibility(View.VISIBLE);
             LabStoreRepository.getInstance().fetchPincodeList(new LabStoreRepository.PincodeListCallBack() {
                 @Override

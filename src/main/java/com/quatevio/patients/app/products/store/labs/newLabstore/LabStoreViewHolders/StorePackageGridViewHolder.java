@@ -99,13 +99,13 @@ public class StorePackageGridViewHolder extends LabBaseViewHolder {
         // click does nothing.
         if (GoldExperimentController.isLabsGoldFlowEnabled()) {
             if (listener != null) {
-                listener.onPackageClicked(pkgItem, packagePosition);
+                listener.openPackage(pkgItem, packagePosition);
             }
         } else {
             // The item is placed in the shared holder before the detail screen is started.
             LabsHealthPackageDataHolder.getInstance().setItem(pkgItem);
-            LabsHealthPackageDetailActivity.start(context, pkgItem.isShowGoldPrice());
-            StoreActivity.selectedTab = StoreActivity.Tabs.LABS;
+            LabsHealthPackageDetailActivity.launchGoldOnly(context, pkgItem.isShowGoldPrice());
+            StoreActivity.currentTab = StoreActivity.Tabs.LABS;
         }
     }
     /**
@@ -136,7 +136,7 @@ public class StorePackageGridViewHolder extends LabBaseViewHolder {
             LabsHealthPackageDataHolder.getInstance().setDesignType("grid");
             LabsHealthPackageDataHolder.getInstance().setPackageId(String.valueOf(packageId));
 
-        listener.onPackageClicked(null, packagePosition);
+        listener.openPackage(null, packagePosition);
 
     }
 
