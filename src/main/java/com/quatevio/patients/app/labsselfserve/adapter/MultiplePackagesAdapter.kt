@@ -91,7 +91,7 @@ class MultiplePackagesAdapter(private val viewModel: MultiplePackagesViewModel) 
             if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment()) {
                 // Go to cart when at least one cart row matches this item's detail id and vendor
                 // id; zero matches or no database gives Add to cart.
-                if (cartDatabase != null && (cartDatabase?.getCartDao()?.countCartItems(
+                if (cartDatabase != null && (cartDatabase?.cartDao()?.countByPackageAndVendor(
                         viewModel.items[position].detail.id,
                         viewModel.items[position].vendorId.toInt()
                     )!! > 0)

@@ -1210,7 +1210,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         // cartDatabase is non-null only in the cart experiment. This is reached from
         // contentLayout, which onCreate hides otherwise.
         val cartDao = cartDatabase!!.cartDao()
-        val all = cartDao.allCartItems
+        val all = cartDao.all
         val cartItemCount = all.size
         if (cartItemCount > 0) {
             proceedToConfirmOrder(pincode)
