@@ -10,7 +10,7 @@ class WebAppInterface(private val context: Context,private val viewmodel: Weight
     fun startPayment() {
         // JavaScript calls arrive on a background thread; LiveData.value needs the main thread.
         Handler(Looper.getMainLooper()).post {
-            viewmodel.weightManagementLiveData.value = true
+            viewmodel.loading.value = true
         }
     }
 }

@@ -101,7 +101,7 @@ class WeightManagementActivity: AppCompatActivity() {
         binding.toolbar.visibility = View.GONE
 
         // Tapping the header acts the same as pressing back.
-        binding.headerLayout.setOnClickListener {
+        binding.llHeading.setOnClickListener {
             onBackPressed()
         }
 
@@ -113,7 +113,7 @@ class WeightManagementActivity: AppCompatActivity() {
             }
         })
 
-        binding.payNowButton.setOnClickListener {
+        binding.btnPayNow.setOnClickListener {
             try {
                 // The button does nothing until a plan has been selected.
                 if (viewModel.selectedPlan != null) {
@@ -181,38 +181,38 @@ class WeightManagementActivity: AppCompatActivity() {
 
     private fun setupWebView() {
 
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.loadWithOverviewMode = true
-        binding.webView.settings.useWideViewPort = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.settings.setAppCacheEnabled(true)
-        binding.webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.webChromeClient = WebChromeClient()
+        binding.webview.settings.javaScriptEnabled = true
+        binding.webview.settings.loadWithOverviewMode = true
+        binding.webview.settings.useWideViewPort = true
+        binding.webview.settings.domStorageEnabled = true
+        binding.webview.settings.setAppCacheEnabled(true)
+        binding.webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
+        binding.webview.settings.domStorageEnabled = true
+        binding.webview.webChromeClient = WebChromeClient()
         WebView.setWebContentsDebuggingEnabled(true)
         // Page scripts reach this object under the name "android", so renaming it changes what the
         // page has to call.
-        binding.webView.addJavascriptInterface(
+        binding.webview.addJavascriptInterface(
             WebAppInterface(
                 this,
                 viewModel
             ), "android"
         )
-        binding.webView.webViewClient = WmWebViewClient(this, binding)
+        binding.webview.webViewClient = WmWebViewClient(this, binding)
         // The patient id goes after "#", so it is read by the page's script and is not part of the
         // HTTP request.
         val patientId = ApplicationValues.patient.patId
         val url =
             "https://$PLANS_HOST/#/?patientId=$patientId"
-        binding.webView.loadUrl(url)
+        binding.webview.loadUrl(url)
     }
 
     // Shows the plan list in place of the web view; falls back to the web view when there are no plans
     private fun renderPlans() {
         try {
             if (viewModel.plans.isNotEmpty()) {
-                binding.plansLayout.visibility = View.VISIBLE
-                binding.webView.visibility = View.GONE
+                binding.llPlans.visibility = View.VISIBLE
+                binding.webview.visibility = View.GONE
                 binding.toolbar.visibility = View.VISIBLE
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -251,12 +251,12 @@ class WeightManagementActivity: AppCompatActivity() {
                         // This depends only on the selection, so every row sets the same button
                         // state.
                         if (viewModel.selectedPlan != null) {
-                            binding.payNowButton.isEnabled = true
-                            binding.payNowButton.background =
+                            binding.btnPayNow.isEnabled = true
+                            binding.btnPayNow.background =
                                 ContextCompat.getDrawable(this, R.drawable.bg_greenfill_sexy)
                         } else {
-                            binding.payNowButton.isEnabled = false
-                            binding.payNowButton.background =
+                            binding.btnPayNow.isEnabled = false
+                            binding.btnPayNow.background =
                                 ContextCompat.getDrawable(this, R.drawable.bg_grayfill_sexy)
                         }
 
@@ -299,15 +299,15 @@ class WeightManagementActivity: AppCompatActivity() {
             } else {
                 // With no plans, the web view stays the visible content and loading is reset.
                 viewModel.loading.value = false
-                binding.plansLayout.visibility = View.GONE
-                binding.webView.visibility = View.VISIBLE
+                binding.llPlans.visibility = View.GONE
+                binding.webview.visibility = View.VISIBLE
                 binding.toolbar.visibility = View.GONE
             }
         } catch (e: Exception) {
             Lg.logException(e)
             viewModel.loading.value = false
-            binding.plansLayout.visibility = View.GONE
-            binding.webView.visibility = View.VISIBLE
+            binding.llPlans.visibility = View.GONE
+            binding.webview.visibility = View.VISIBLE
             binding.toolbar.visibility = View.GONE
         }
     }
@@ -324,11 +324,11 @@ class WeightManagementActivity: AppCompatActivity() {
     override fun onBackPressed() {
         // The screen only closes when the web view is showing; from the plan list, back switches
         // views instead.
-        if (binding.webView.visibility == View.VISIBLE) {
+        if (binding.webview.visibility == View.VISIBLE) {
             super.onBackPressed()
         } else {
-            binding.plansLayout.visibility = View.GONE
-            binding.webView.visibility = View.VISIBLE
+            binding.llPlans.visibility = View.GONE
+            binding.webview.visibility = View.VISIBLE
             binding.toolbar.visibility = View.GONE
         }
     }
@@ -398,7 +398,7 @@ class WeightManagementActivity: AppCompatActivity() {
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            binding.progressLayout.visibility = View.GONE
+            binding.llProgress.visibility = View.GONE
             super.onPageFinished(view, url)
         }
 
@@ -406,7 +406,7 @@ class WeightManagementActivity: AppCompatActivity() {
          * The progress layout is shown for each navigation and hidden again in onPageFinished.
          */
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            binding.progressLayout.visibility = View.VISIBLE
+            binding.llProgress.visibility = View.VISIBLE
             super.onPageStarted(view, url, favicon)
         }
 
