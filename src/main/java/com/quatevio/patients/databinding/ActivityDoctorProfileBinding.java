@@ -254,6 +254,18 @@ public class ActivityDoctorProfileBinding extends ViewDataBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (3 == variableId) {
+      setDoctor((Doctor) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Always false, since no observable fields are registered.
     return false;

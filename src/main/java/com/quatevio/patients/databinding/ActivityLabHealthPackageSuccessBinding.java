@@ -26,7 +26,7 @@ public abstract class ActivityLabHealthPackageSuccessBinding extends ViewDataBin
    * field.
    */
   @NonNull
-  public final RelativeLayout root;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final CustomSexyTextView benefitText;
@@ -35,10 +35,10 @@ public abstract class ActivityLabHealthPackageSuccessBinding extends ViewDataBin
   public final CardView benefitContainer;
 
   @NonNull
-  public final CardView detailContainer;
+  public final CardView secondCard;
 
   @NonNull
-  public final LinearLayout validityContainer;
+  public final LinearLayout firstContainer;
 
   @NonNull
   public final LinearLayout priceContainer;
@@ -74,11 +74,11 @@ public abstract class ActivityLabHealthPackageSuccessBinding extends ViewDataBin
       CustomSexyTextView footerText, CustomSexyTextView headerText, CustomSexyTextView nameText,
       CustomSexyTextView priceText, CustomSexyTextView validityText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.rootLayout = root;
     this.benefitText = benefitText;
     this.benefitContainer = benefitContainer;
-    this.detailContainer = detailContainer;
-    this.validityContainer = validityContainer;
+    this.secondCard = detailContainer;
+    this.firstContainer = validityContainer;
     this.priceContainer = priceContainer;
     this.toolbar = toolbar;
     this.detailText = detailText;

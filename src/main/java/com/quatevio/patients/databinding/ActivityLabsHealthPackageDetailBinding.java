@@ -17,66 +17,66 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
      */
     public final com.google.android.material.appbar.AppBarLayout appBarLayout;
     public final android.widget.ProgressBar progressBar1;
-    public final androidx.cardview.widget.CardView cardView;
+    public final androidx.cardview.widget.CardView buttonCallSupport;
     public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout;
-    public final android.widget.LinearLayout linearLayout1;
+    public final android.widget.LinearLayout containerWhatWillIGet;
     public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium mediumTextView1;
     public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium mediumTextView2;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView1;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView2;
     public final com.quatevio.patients.common.customViews.CustomRobotoTextViewRegular regularTextView;
-    public final android.widget.ImageButton imageButton;
-    public final android.widget.RelativeLayout relativeLayout1;
+    public final android.widget.ImageButton buttonCallAgent;
+    public final android.widget.RelativeLayout layoutGoldPrice;
     public final android.widget.RelativeLayout relativeLayout2;
-    public final android.widget.ImageView imageView1;
+    public final android.widget.ImageView imageBanner;
     /**
      * This field and labPackageWhy are bindings of included layouts, not views. Reach the views
      * inside those layouts through these bindings.
      */
-    public final com.quatevio.patients.databinding.LayoutPackageCertificatesBinding packageCertificates;
-    public final com.quatevio.patients.databinding.LayoutLabPackageWhyBinding labPackageWhy;
-    public final android.widget.ImageView imageView2;
-    public final android.widget.LinearLayout linearLayout2;
-    public final android.widget.LinearLayout linearLayout3;
+    public final com.quatevio.patients.databinding.LayoutPackageCertificatesBinding layoutPackageCertificates;
+    public final com.quatevio.patients.databinding.LayoutLabPackageWhyBinding whyShouldIDo;
+    public final android.widget.ImageView buttonBack;
+    public final android.widget.LinearLayout layoutHowItHelps;
+    public final android.widget.LinearLayout layoutHowItWorks;
     public final android.widget.LinearLayout linearLayout4;
     public final android.widget.RelativeLayout relativeLayout3;
-    public final android.widget.LinearLayout linearLayout5;
-    public final android.widget.LinearLayout linearLayout6;
-    public final android.widget.LinearLayout linearLayout7;
-    public final android.widget.LinearLayout linearLayout8;
-    public final android.widget.LinearLayout linearLayout9;
-    public final android.widget.LinearLayout linearLayout10;
-    public final android.widget.LinearLayout linearLayout11;
-    public final android.widget.LinearLayout linearLayout12;
-    public final android.widget.LinearLayout linearLayout13;
-    public final android.widget.LinearLayout linearLayout14;
-    public final android.widget.RelativeLayout relativeLayout4;
+    public final android.widget.LinearLayout containerHowItHelps;
+    public final android.widget.LinearLayout buttonBookNow;
+    public final android.widget.LinearLayout layoutBookNow;
+    public final android.widget.LinearLayout linearLpdContent;
+    public final android.widget.LinearLayout layoutTestimonials;
+    public final android.widget.LinearLayout containerTestimonials;
+    public final android.widget.LinearLayout layoutWhatWillIGet;
+    public final android.widget.LinearLayout layoutWhyShouldIDo;
+    public final android.widget.LinearLayout layoutNewFlow;
+    public final android.widget.LinearLayout layoutHowItWorksSteps;
+    public final android.widget.RelativeLayout rootLayout;
     public final android.widget.ProgressBar progressBar2;
     public final android.widget.RelativeLayout relativeLayout5;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView3;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView4;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView5;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView6;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textContactUs;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView buttonGetGold;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textNeedHelp;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView7;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView8;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView9;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView10;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView11;
-    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium mediumTextView3;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView12;
-    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium mediumTextView4;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView13;
-    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewBold boldTextView;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView14;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView15;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView16;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textBookNow;
+    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium textNoOfUsages;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textHowItWorks;
+    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium textStrikePriceBottom;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView txtLpdDesc;
+    public final com.quatevio.patients.common.customViews.CustomRobotoTextViewBold txtLpdPrice;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView txtLpdGoldPrice;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textDescNew;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textStrikePrice;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView17;
-    public final android.view.View view1;
-    public final android.view.View view2;
-    public final android.view.View view3;
-    public final android.view.View view4;
-    public final android.view.View view5;
+    public final android.view.View dividerHowItHelps;
+    public final android.view.View dividerHowItWorks;
+    public final android.view.View dividerLabSteps;
+    public final android.view.View dividerWhatWillIGet;
+    public final android.view.View dividerWhyShouldIDo;
 
 
     /**
@@ -84,7 +84,9 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
      */
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     @androidx.databinding.Bindable
-    protected LabsHealthPackageModel model;
+    protected LabsHealthPackageModel mPackageModel;
+    public final LayoutPackageStepsBinding labSteps;
+    public final android.widget.LinearLayout layoutLabInfo;
 
     /**
      * Parameters are matched by position. Many share a type: seventeen CustomSexyTextView,
@@ -121,7 +123,8 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
         , com.quatevio.patients.common.customViews.CustomRobotoTextViewBold boldTextView
         , com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView14, com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView15
         , com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView16, com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView textView17
-        , View view1, View view2, View view3, View view4, View view5) {
+        , View view1, View view2, View view3, View view4, View view5
+        , LayoutPackageStepsBinding labSteps, android.widget.LinearLayout layoutLabInfo) {
         // _localFieldCount sizes the base class's set of observed local fields. It must cover
         // every local field id the subclass reports in onFieldChange.
         super(_bindingComponent, _root, _localFieldCount);
@@ -130,65 +133,65 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
         this.coordinatorLayout = coordinatorLayout;
         this.appBarLayout = appBarLayout;
         this.progressBar1 = progressBar1;
-        this.cardView = cardView;
+        this.buttonCallSupport = cardView;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
-        this.linearLayout1 = linearLayout1;
+        this.containerWhatWillIGet = linearLayout1;
         this.mediumTextView1 = mediumTextView1;
         this.mediumTextView2 = mediumTextView2;
         this.textView1 = textView1;
         this.textView2 = textView2;
         this.regularTextView = regularTextView;
-        this.imageButton = imageButton;
-        this.relativeLayout1 = relativeLayout1;
+        this.buttonCallAgent = imageButton;
+        this.layoutGoldPrice = relativeLayout1;
         this.relativeLayout2 = relativeLayout2;
-        this.imageView1 = imageView1;
-        this.packageCertificates = packageCertificates;
-        this.labPackageWhy = labPackageWhy;
-        this.imageView2 = imageView2;
-        this.linearLayout2 = linearLayout2;
-        this.linearLayout3 = linearLayout3;
+        this.imageBanner = imageView1;
+        this.layoutPackageCertificates = packageCertificates;
+        this.whyShouldIDo = labPackageWhy;
+        this.buttonBack = imageView2;
+        this.layoutHowItHelps = linearLayout2;
+        this.layoutHowItWorks = linearLayout3;
         this.linearLayout4 = linearLayout4;
         this.relativeLayout3 = relativeLayout3;
-        this.linearLayout5 = linearLayout5;
-        this.linearLayout6 = linearLayout6;
-        this.linearLayout7 = linearLayout7;
-        this.linearLayout8 = linearLayout8;
-        this.linearLayout9 = linearLayout9;
-        this.linearLayout10 = linearLayout10;
-        this.linearLayout11 = linearLayout11;
-        this.linearLayout12 = linearLayout12;
-        this.linearLayout13 = linearLayout13;
-        this.linearLayout14 = linearLayout14;
-        this.relativeLayout4 = relativeLayout4;
+        this.containerHowItHelps = linearLayout5;
+        this.buttonBookNow = linearLayout6;
+        this.layoutBookNow = linearLayout7;
+        this.linearLpdContent = linearLayout8;
+        this.layoutTestimonials = linearLayout9;
+        this.containerTestimonials = linearLayout10;
+        this.layoutWhatWillIGet = linearLayout11;
+        this.layoutWhyShouldIDo = linearLayout12;
+        this.layoutNewFlow = linearLayout13;
+        this.layoutHowItWorksSteps = linearLayout14;
+        this.rootLayout = relativeLayout4;
         this.progressBar2 = progressBar2;
         this.relativeLayout5 = relativeLayout5;
         this.textView3 = textView3;
         this.toolbar = toolbar;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
+        this.textContactUs = textView4;
+        this.buttonGetGold = textView5;
+        this.textNeedHelp = textView6;
         this.textView7 = textView7;
         this.textView8 = textView8;
         this.textView9 = textView9;
         this.textView10 = textView10;
-        this.textView11 = textView11;
-        this.mediumTextView3 = mediumTextView3;
-        this.textView12 = textView12;
-        this.mediumTextView4 = mediumTextView4;
-        this.textView13 = textView13;
-        this.boldTextView = boldTextView;
-        this.textView14 = textView14;
-        this.textView15 = textView15;
-        this.textView16 = textView16;
+        this.textBookNow = textView11;
+        this.textNoOfUsages = mediumTextView3;
+        this.textHowItWorks = textView12;
+        this.textStrikePriceBottom = mediumTextView4;
+        this.txtLpdDesc = textView13;
+        this.txtLpdPrice = boldTextView;
+        this.txtLpdGoldPrice = textView14;
+        this.textDescNew = textView15;
+        this.textStrikePrice = textView16;
         this.textView17 = textView17;
-        this.view1 = view1;
-        this.view2 = view2;
-        this.view3 = view3;
-        this.view4 = view4;
-        this.view5 = view5;
+        this.dividerHowItHelps = view1;
+        this.dividerHowItWorks = view2;
+        this.dividerLabSteps = view3;
+        this.dividerWhatWillIGet = view4;
+        this.dividerWhyShouldIDo = view5;
     }
     /**
      * Null is accepted. What a null model shows depends on the subclass's binding expressions.
      */
-    public abstract void setModel(@androidx.annotation.Nullable LabsHealthPackageModel model);
+    public abstract void setPackageModel(@androidx.annotation.Nullable LabsHealthPackageModel packageModel);
 }

@@ -81,8 +81,6 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
         sViewsWithIds.put(com.quatevio.patients.R.id.progress, 61);
     }
     private final CustomSexyTextView titleText;
-    private final LayoutPackageStepsBinding mboundView1;
-    private final android.widget.LinearLayout mboundView121;
 
     public ActivityLabsHealthPackageDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Both included bindings are built during mapping, so the array already holds them when
@@ -153,26 +151,25 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
             , (android.view.View) bindings[44]
             , (android.view.View) bindings[36]
             , (android.view.View) bindings[38]
+            , (bindings[13] != null) ? LayoutPackageStepsBinding.bind((android.view.View) bindings[13]) : null
+            , (android.widget.LinearLayout) bindings[12]
             );
         // Registers the included bindings as children, so their changes reach onFieldChange.
         setContainedBinding(this.layoutPackageCertificates);
-        setContainedBinding(this.layoutLabPackageWhy);
+        setContainedBinding(this.whyShouldIDo);
         // Drops the view tags that were used to locate these views during mapping.
         this.linearLpdContent.setTag(null);
-        this.linearLpdWhy.setTag(null);
+        this.layoutWhyShouldIDo.setTag(null);
         this.titleText = (CustomSexyTextView) bindings[1];
         this.titleText.setTag(null);
-        // Slot 13 can be empty; mboundView1 then stays null.
-        this.mboundView1 = (bindings[13] != null) ? LayoutPackageStepsBinding.bind((android.view.View) bindings[13]) : null;
-        this.mboundView121 = (android.widget.LinearLayout) bindings[12];
-        this.mboundView121.setTag(null);
+        this.layoutLabInfo.setTag(null);
         this.rootLayout.setTag(null);
         this.txtLpdDesc.setTag(null);
-        this.txtLpdDescNew.setTag(null);
-        this.txtLpdHowItWorks.setTag(null);
-        this.txtLpdNoOfUsages.setTag(null);
-        this.txtLpdOriginalPrice.setTag(null);
-        this.txtLpdOriginalPrice2.setTag(null);
+        this.textDescNew.setTag(null);
+        this.textHowItWorks.setTag(null);
+        this.textNoOfUsages.setTag(null);
+        this.textStrikePrice.setTag(null);
+        this.textStrikePriceBottom.setTag(null);
         this.txtLpdPrice.setTag(null);
         this.txtLpdGoldPrice.setTag(null);
         setRootTag(root);
@@ -188,7 +185,7 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
                 mDirtyFlags = 0x8L;
         }
         // Children are invalidated too, so a full pass redraws their content as well.
-        layoutLabPackageWhy.invalidateAll();
+        whyShouldIDo.invalidateAll();
         layoutPackageCertificates.invalidateAll();
         requestRebind();
     }
@@ -202,7 +199,7 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
                 return true;
             }
         }
-        if (layoutLabPackageWhy.hasPendingBindings()) {
+        if (whyShouldIDo.hasPendingBindings()) {
             return true;
         }
         if (layoutPackageCertificates.hasPendingBindings()) {
@@ -214,7 +211,7 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        layoutLabPackageWhy.setLifecycleOwner(lifecycleOwner);
+        whyShouldIDo.setLifecycleOwner(lifecycleOwner);
         layoutPackageCertificates.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -330,24 +327,24 @@ public class ActivityLabsHealthPackageDetailBindingImpl extends ActivityLabsHeal
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, packageModelDetailTitle);
             TextViewBindingAdapter.setText(this.txtLpdDesc, packageModelDetailDesc);
-            TextViewBindingAdapter.setText(this.txtLpdDescNew, packageModelDetailDescNew);
-            TextViewBindingAdapter.setText(this.txtLpdHowItWorks, packageModelDetailHowWillItWorkText);
-            TextViewBindingAdapter.setText(this.txtLpdNoOfUsages, packageModelDetailNoOfUsages);
-            TextViewBindingAdapter.setText(this.txtLpdOriginalPrice, packageModelLabPackageOriginalPrice);
+            TextViewBindingAdapter.setText(this.textDescNew, packageModelDetailDescNew);
+            TextViewBindingAdapter.setText(this.textHowItWorks, packageModelDetailHowWillItWorkText);
+            TextViewBindingAdapter.setText(this.textNoOfUsages, packageModelDetailNoOfUsages);
+            TextViewBindingAdapter.setText(this.textStrikePrice, packageModelLabPackageOriginalPrice);
             // Both original price views show the same string.
-            TextViewBindingAdapter.setText(this.txtLpdOriginalPrice2, packageModelLabPackageOriginalPrice);
+            TextViewBindingAdapter.setText(this.textStrikePriceBottom, packageModelLabPackageOriginalPrice);
             TextViewBindingAdapter.setText(this.txtLpdPrice, packageModelLabPackageDisplayPrice);
             TextViewBindingAdapter.setText(txtLpdGoldPrice, packageModelGoldPrice);
         }
         // Included bindings run on every pass, whatever bits were set, after this layout's own
         // texts.
-        executeBindingsOn(layoutLabPackageWhy);
+        executeBindingsOn(whyShouldIDo);
         executeBindingsOn(layoutPackageCertificates);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): layoutLabPackageWhy
+        flag 0 (0x1L): whyShouldIDo
         flag 1 (0x2L): layoutPackageCertificates
         flag 2 (0x4L): packageModel
         flag 3 (0x8L): null

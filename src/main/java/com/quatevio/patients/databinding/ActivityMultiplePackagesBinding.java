@@ -46,11 +46,11 @@ public abstract class ActivityMultiplePackagesBinding extends ViewDataBinding {
 
   public final CustomSexyTextView titleText;
 
-  public final CustomSexyTextView priceInfoText;
+  public final CustomSexyTextView subtitleText;
 
-  public final CustomSexyTextView dueAmoutText;
+  public final CustomSexyTextView priceText;
 
-  public final CustomSexyTextView ctaAddPackageFooter;
+  public final CustomSexyTextView actionText;
 
   /**
    * Bindable so that setViewModel can raise a property change for this variable.
@@ -83,13 +83,17 @@ public abstract class ActivityMultiplePackagesBinding extends ViewDataBinding {
     this.infoCard = infoCard;
     this.toolbar = toolbar;
     this.titleText = titleText;
-    this.priceInfoText = priceInfoText;
-    this.dueAmoutText = dueAmoutText;
-    this.ctaAddPackageFooter = ctaAddPackageFooter;
+    this.subtitleText = priceInfoText;
+    this.priceText = dueAmoutText;
+    this.actionText = ctaAddPackageFooter;
   }
 
   /**
    * Abstract: a concrete subclass decides how the model reaches the views.
    */
   public abstract void setViewModel(MultiplePackagesViewModel viewModel);
+
+  public MultiplePackagesViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -171,18 +171,18 @@ public class ActivityRepeatExitLevel1BindingImpl extends ActivityRepeatExitLevel
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSecondaryReasons()
-                    viewModelSecondaryReasons = viewModel.getSecondaryReasons();
-                    // read viewModel.getEditTextHintValue()
-                    viewModelEditTextHintValue = viewModel.getEditTextHintValue();
-                    // read viewModel.getPrimaryOptions()
-                    viewModelPrimaryOptions = viewModel.getPrimaryOptions();
+                    // read viewModel.getOptionValues()
+                    viewModelSecondaryReasons = viewModel.getOptionValues();
+                    // read viewModel.getHint()
+                    viewModelEditTextHintValue = viewModel.getHint();
+                    // read viewModel.getOptionLabels()
+                    viewModelPrimaryOptions = viewModel.getOptionLabels();
                     // read viewModel.getQuestion()
                     viewModelQuestion = viewModel.getQuestion();
                     // read viewModel.isFeedbackEnabled()
                     viewModelFeedbackEnabled = viewModel.isFeedbackEnabled();
-                    // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.getHelpText()
+                    viewModelTitle = viewModel.getHelpText();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 // Bits from 0x4 upward record which side of each visibility choice was taken; the
@@ -226,8 +226,8 @@ public class ActivityRepeatExitLevel1BindingImpl extends ActivityRepeatExitLevel
                 // The view model decides each button's visibility from that button's text, which
                 // is null when the options array is short.
                 if(viewModel != null) {
-                    // read viewModel.isOptionVisible(viewModelPrimaryOptionOneText)
-                    viewModelPrimaryOptionOneIsVisible = viewModel.isOptionVisible(viewModelPrimaryOptionOneText);
+                    // read viewModel.hasText(viewModelPrimaryOptionOneText)
+                    viewModelPrimaryOptionOneIsVisible = viewModel.hasText(viewModelPrimaryOptionOneText);
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -240,8 +240,8 @@ public class ActivityRepeatExitLevel1BindingImpl extends ActivityRepeatExitLevel
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModel != null) {
-                    // read viewModel.isOptionVisible(viewModelPrimaryOptionThreeText)
-                    viewModelPrimaryOptionThreeIsVisible = viewModel.isOptionVisible(viewModelPrimaryOptionThreeText);
+                    // read viewModel.hasText(viewModelPrimaryOptionThreeText)
+                    viewModelPrimaryOptionThreeIsVisible = viewModel.hasText(viewModelPrimaryOptionThreeText);
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -254,8 +254,8 @@ public class ActivityRepeatExitLevel1BindingImpl extends ActivityRepeatExitLevel
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModel != null) {
-                    // read viewModel.isOptionVisible(viewModelPrimaryOptionTwoText)
-                    viewModelPrimaryOptionTwoIsVisible = viewModel.isOptionVisible(viewModelPrimaryOptionTwoText);
+                    // read viewModel.hasText(viewModelPrimaryOptionTwoText)
+                    viewModelPrimaryOptionTwoIsVisible = viewModel.hasText(viewModelPrimaryOptionTwoText);
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -268,8 +268,8 @@ public class ActivityRepeatExitLevel1BindingImpl extends ActivityRepeatExitLevel
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModel != null) {
-                    // read viewModel.isOptionVisible(viewModelPrimaryOptionFourText)
-                    viewModelPrimaryOptionFourIsVisible = viewModel.isOptionVisible(viewModelPrimaryOptionFourText);
+                    // read viewModel.hasText(viewModelPrimaryOptionFourText)
+                    viewModelPrimaryOptionFourIsVisible = viewModel.hasText(viewModelPrimaryOptionFourText);
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {

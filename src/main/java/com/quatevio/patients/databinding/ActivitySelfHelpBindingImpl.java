@@ -88,6 +88,7 @@ public class ActivitySelfHelpBindingImpl extends ActivitySelfHelpBinding {
     /**
      * All bits are set, so hasPendingBindings reports true before the first invalidateAll runs.
      */
+    private final ToolbarBaseBindingBinding mboundView1;
     private long mDirtyFlags = -1L;
 
     public ActivitySelfHelpBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
@@ -160,6 +161,7 @@ public class ActivitySelfHelpBindingImpl extends ActivitySelfHelpBinding {
         );
         this.coordinatorLayout.setTag(null);
         // Registers mboundView1 as contained in this binding before any rebind is requested.
+        this.mboundView1 = (ToolbarBaseBindingBinding) bindings[1];
         setContainedBinding(this.mboundView1);
         setRootTag(root);
         // This runs last, so the first rebind is scheduled only after every field and the root tag

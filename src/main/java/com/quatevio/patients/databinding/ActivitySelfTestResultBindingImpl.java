@@ -48,6 +48,7 @@ public class ActivitySelfTestResultBindingImpl extends ActivitySelfTestResultBin
         sViewsWithIds.put(R.id.btn_start_consultation, 24);
     }
 
+    private final ToolbarBaseBindingBinding mboundView1;
     private long mDirtyFlags = -1L;
 
     public ActivitySelfTestResultBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
@@ -86,6 +87,7 @@ public class ActivitySelfTestResultBindingImpl extends ActivitySelfTestResultBin
                 , (android.widget.LinearLayout) bindings[22]
         );
         this.rootLayout.setTag(null);
+        this.mboundView1 = (ToolbarBaseBindingBinding) bindings[1];
         setContainedBinding(this.mboundView1);
         setRootTag(root);
         // This is called last, so the first rebind sees every field and the root tag set.

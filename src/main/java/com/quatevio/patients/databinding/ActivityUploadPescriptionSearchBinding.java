@@ -27,7 +27,7 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
 
     public final AppCompatImageView cameraIcon;
 
-    public final CustomSexyTextView countText;
+    public final CustomSexyTextView tvCouponApply;
 
     public final RelativeLayout emptyLayout;
 
@@ -45,7 +45,7 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
 
     public final AppCompatImageView galleryIcon;
 
-    public final CustomSexyTextView hintText;
+    public final CustomSexyTextView tvFinalPay;
 
     public final AppCompatImageView infoIcon;
 
@@ -73,11 +73,11 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
 
     public final AppCompatImageView deleteIcon;
 
-    public final CustomSexyTextView actionText;
+    public final CustomSexyTextView totalPriceText;
 
     public final ConstraintLayout contentLayout;
 
-    public final CustomSexyTextView priceText;
+    public final CustomSexyTextView tvCreditApplied;
 
     public final TextView headerText;
 
@@ -91,7 +91,7 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
 
     public final CustomSexyTextView subtitleText;
 
-    public final CustomSexyTextView descriptionText;
+    public final CustomSexyTextView tvCreditEarn;
 
     /**
      * Views arrive by position, and the parameter order does not follow the field order. The three
@@ -120,20 +120,20 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
         this.suggestionList = recyclerView2;
         this.titleText = customSexyTextView;
         this.subtitleText = customSexyTextView2;
-        this.descriptionText = customSexyTextView3;
-        this.hintText = customSexyTextView4;
+        this.tvCreditEarn = customSexyTextView3;
+        this.tvFinalPay = customSexyTextView4;
         // errorText, footerText and headerText are plain TextViews while the other text fields are
         // CustomSexyTextView, so the parameter types change by position.
         this.errorText = textView;
         this.labelText = customSexyTextView5;
-        this.priceText = customSexyTextView6;
+        this.tvCreditApplied = customSexyTextView6;
         this.nameText = customSexyTextView7;
-        this.countText = customSexyTextView8;
+        this.tvCouponApply = customSexyTextView8;
         this.statusText = customSexyTextView9;
         this.footerText = footerText;
         this.headerText = headerText;
         this.noteText = customSexyTextView10;
-        this.actionText = customSexyTextView11;
+        this.totalPriceText = customSexyTextView11;
         this.submitButton = customSexyButton;
         this.skipButton = customSexyButton2;
         this.searchCard = cardView2;

@@ -10,7 +10,7 @@ import com.quatevio.patients.R;
  * Binds the upload-prescription search layout to an UploadPrescriptionSearchActivity and an
  * UploadPrescriptionSearchViewModel. Visibility, images, text and enabled state follow eight
  * ObservableBoolean fields of the view model, and every click is forwarded by source id through
- * _internalCallbackOnClick. Either variable may be null. Views then fall back to GONE, the
+ * onViewClicked. Either variable may be null. Views then fall back to GONE, the
  * unselected drawables and the view_items string, and clicks do nothing.
  */
 public class ActivityUploadPescriptionSearchBindingImpl extends ActivityUploadPescriptionSearchBinding implements com.quatevio.patients.generated.callback.OnClickListener.Listener {
@@ -46,7 +46,7 @@ public class ActivityUploadPescriptionSearchBindingImpl extends ActivityUploadPe
     private final android.widget.ScrollView mboundView3;
     /**
      * Each listener carries a fixed source id, which need not match the number in the field name:
-     * this one is 8. A click calls _internalCallbackOnClick with that id. The field, its source id
+     * this one is 8. A click calls onViewClicked with that id. The field, its source id
      * and its view are paired in the constructor and in the 0x400 block of executeBindings, so all
      * three must change together.
      */
@@ -799,7 +799,7 @@ public class ActivityUploadPescriptionSearchBindingImpl extends ActivityUploadPe
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClicked(int sourceId , android.view.View callbackArg_0) {
         // Every click listener lands here. Each case copies mActivity or mViewModel into a local,
         // so a concurrent setter cannot null it between the check and the call. While the target
         // is null, the click is dropped.

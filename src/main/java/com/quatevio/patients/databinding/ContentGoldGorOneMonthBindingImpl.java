@@ -39,4 +39,65 @@ public class ContentGoldGorOneMonthBindingImpl extends ContentGoldGorOneMonthBin
     }
     @NonNull
     private final RelativeLayoutHolder unusedHolder = null;
+
+    public ContentGoldGorOneMonthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+
+    private ContentGoldGorOneMonthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[2]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.LinearLayout) bindings[4]
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[5]
+                , (android.widget.RelativeLayout) bindings[8]
+                , (android.widget.RelativeLayout) bindings[10]
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[6]
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[7]
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[9]
+                , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[11]
+        );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -32,7 +32,7 @@ public abstract class CustomGoldExitDialogBinding extends ViewDataBinding {
   public final LayoutGstoreBenefitsV80Binding benefitsBinding;
 
   @NonNull
-  public final android.view.View llPrice;
+  public final LayoutGstorePriceComparisonBinding llPrice;
 
   @NonNull
   public final RelativeLayout relDermaNotSure;
@@ -58,7 +58,7 @@ public abstract class CustomGoldExitDialogBinding extends ViewDataBinding {
       CustomSexyTextView feedbackTitle,
       android.view.View horizontalSeparator,
       LayoutGstoreBenefitsV80Binding benefitsBinding,
-      android.view.View llPrice,
+      LayoutGstorePriceComparisonBinding llPrice,
       RelativeLayout relDermaNotSure,
       ScrollView svFeedback,
       ScrollView contentScrollView,

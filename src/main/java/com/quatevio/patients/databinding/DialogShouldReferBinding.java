@@ -38,6 +38,8 @@ public abstract class DialogShouldReferBinding extends ViewDataBinding {
   @NonNull
   public final CustomGestaTextViewMedium actionText;
 
+  protected String text;
+
   protected DialogShouldReferBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, WhatsAppButton whatsAppButton, LinearLayout container,
       CustomGestaTextViewMedium titleText, CustomGestaTextViewMedium messageText,

@@ -24,7 +24,7 @@ public abstract class FragmentSelectQuantityBinding extends ViewDataBinding {
   public final CustomSexyButton btnConfirm;
 
   @NonNull
-  public final ConstraintLayout layoutRoot;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final AppCompatImageView ivIconOne;
@@ -98,7 +98,7 @@ public abstract class FragmentSelectQuantityBinding extends ViewDataBinding {
       CustomSexyTextView tvEleven) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;
-    this.layoutRoot = layoutRoot;
+    this.rootLayout = layoutRoot;
     this.ivIconOne = ivIconOne;
     this.ivIconTwo = ivIconTwo;
     this.ivIconThree = ivIconThree;

@@ -75,7 +75,7 @@ public class ItemMultiplePackagesBindingImpl extends ItemMultiplePackagesBinding
         this.tvPrice.setTag(null);
         this.tvOriginalPrice.setTag(null);
         setRootTag(view);
-        // Callback id 2 serves btnDetails and id 1 serves layoutPackage; _internalCallbackOnClick
+        // Callback id 2 serves btnDetails and id 1 serves layoutPackage; onViewClicked
         // routes on these ids.
         this.mCallback3 = new OnClickListener(this, 2);
         this.mCallback2 = new OnClickListener(this, 1);
@@ -197,7 +197,7 @@ public class ItemMultiplePackagesBindingImpl extends ItemMultiplePackagesBinding
     }
 
     @Override // com.quatevio.patients.generated.callback.OnClickListener.Listener
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void onViewClicked(int i, View view) {
         boolean z = false;
         // Both click targets call onPackageClick with the position read at click time; nothing
         // happens without a view model.

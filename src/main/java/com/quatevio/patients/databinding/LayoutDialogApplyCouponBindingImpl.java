@@ -80,6 +80,11 @@ public class LayoutDialogApplyCouponBindingImpl extends LayoutDialogApplyCouponB
     }
     
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;

@@ -98,6 +98,11 @@ public class LayoutDialogCoinScratchBindingImpl extends LayoutDialogCoinScratchB
     }
     
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to bind, so clearing the flags is the whole pass; hasPendingBindings then
         // reports false.

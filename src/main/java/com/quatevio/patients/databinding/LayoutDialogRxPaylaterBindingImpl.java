@@ -78,6 +78,11 @@ public class LayoutDialogRxPaylaterBindingImpl extends LayoutDialogRxPaylaterBin
     }
     
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to bind; clearing the flag ends the pass.
         synchronized (this) {

@@ -80,6 +80,11 @@ public class LayoutDialogUpsellBindingImpl extends LayoutDialogUpsellBinding {
     }
     
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to bind; clearing the flag ends the pass.
         synchronized (this) {

@@ -28,10 +28,10 @@ public abstract class LayoutItemHealthHowItHelpBinding extends ViewDataBinding {
   public final CustomGestaTextViewRegular textRight;
 
   @Bindable
-  protected String subtitle;
+  protected String mSubtitle;
 
   @Bindable
-  protected String title;
+  protected String mTitle;
 
   protected LayoutItemHealthHowItHelpBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView imageLeft, ImageView imageRight,

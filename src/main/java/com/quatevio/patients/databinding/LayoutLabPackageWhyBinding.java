@@ -16,19 +16,19 @@ public abstract class LayoutLabPackageWhyBinding extends ViewDataBinding {
   public final CustomRobotoTextViewMedium customRobotoTextView;
 
   @NonNull
-  public final ImageView imgWhyAlcohol;
+  public final ImageView imageAlcohol;
 
   @NonNull
-  public final ImageView imgWhyFamily;
+  public final ImageView imageFamily;
 
   @NonNull
-  public final ImageView imgWhyOverweight;
+  public final ImageView imageOverweight;
 
   @NonNull
-  public final ImageView imgWhyStress;
+  public final ImageView imageStressLife;
 
   @NonNull
-  public final ImageView imgWhyWeakness;
+  public final ImageView imageWeakness;
 
   /**
    * Arguments are matched by position, not name: the text view first, then the five images in
@@ -39,10 +39,10 @@ public abstract class LayoutLabPackageWhyBinding extends ViewDataBinding {
       ImageView imgWhyOverweight, ImageView imgWhyStress, ImageView imgWhyWeakness) {
     super(_bindingComponent, _root, _localFieldCount);
     this.customRobotoTextView = customRobotoTextView;
-    this.imgWhyAlcohol = imgWhyAlcohol;
-    this.imgWhyFamily = imgWhyFamily;
-    this.imgWhyOverweight = imgWhyOverweight;
-    this.imgWhyStress = imgWhyStress;
-    this.imgWhyWeakness = imgWhyWeakness;
+    this.imageAlcohol = imgWhyAlcohol;
+    this.imageFamily = imgWhyFamily;
+    this.imageOverweight = imgWhyOverweight;
+    this.imageStressLife = imgWhyStress;
+    this.imageWeakness = imgWhyWeakness;
   }
 }

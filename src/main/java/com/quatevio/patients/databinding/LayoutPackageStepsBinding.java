@@ -17,7 +17,7 @@ public final class LayoutPackageStepsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final CardView cardTxtLabel;
+    public final CardView container;
 
     @NonNull
     public final ImageView txtLabel1;
@@ -32,7 +32,7 @@ public final class LayoutPackageStepsBinding implements ViewBinding {
             @NonNull CardView cardTxtLabel, @NonNull ImageView txtLabel1,
             @NonNull ImageView txtLabel2, @NonNull ImageView txtLabel3) {
         this.rootView = rootView;
-        this.cardTxtLabel = cardTxtLabel;
+        this.container = cardTxtLabel;
         this.txtLabel1 = txtLabel1;
         this.txtLabel2 = txtLabel2;
         this.txtLabel3 = txtLabel3;

@@ -64,6 +64,11 @@ public class LayoutQuatevioCertificateVhBindingImpl extends LayoutQuatevioCertif
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to bind; clearing the flag ends the pass.
         synchronized (this) {

@@ -126,6 +126,11 @@ public class LayoutUpsellItemBindingImpl extends LayoutUpsellItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are read and cleared under one lock. A change arriving during this pass sets new
         // bits and triggers another pass instead of being lost.

@@ -21,13 +21,13 @@ import com.quatevio.patients.app.medicineSearchModule.viewModel.MedicineSearchVi
  */
 public abstract class MedicineSearchToolbarBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final CustomSexyEditText searchEditText;
+  public final CustomSexyEditText mtvSearchEditText;
 
   @NonNull
-  public final AppCompatImageView clearButton;
+  public final AppCompatImageView mtvCartIcon;
 
   @NonNull
   public final RelativeLayout searchContainer;
@@ -52,9 +52,9 @@ public abstract class MedicineSearchToolbarBinding extends ViewDataBinding {
       AppCompatImageView clearButton, RelativeLayout searchContainer, Toolbar toolbar,
       CustomSexyTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.searchEditText = searchEditText;
-    this.clearButton = clearButton;
+    this.ivBack = backButton;
+    this.mtvSearchEditText = searchEditText;
+    this.mtvCartIcon = clearButton;
     this.searchContainer = searchContainer;
     this.toolbar = toolbar;
     this.titleText = titleText;

@@ -136,7 +136,7 @@ public class MedicineSearchToolbarBindingImpl extends MedicineSearchToolbarBindi
     @Override
     public void setViewModel(@Nullable com.quatevio.patients.app.medicineSearchModule.viewModel.MedicineSearchViewModel ViewModel) {
         // The view model is only stored. No dirty bit is set, and executeBindings never reads it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
