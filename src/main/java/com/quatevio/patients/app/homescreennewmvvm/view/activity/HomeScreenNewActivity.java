@@ -425,7 +425,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         }
 
         try {
-            RestAPIUtilsV2.getPendingRatings(ApplicationValues.patient.getId())
+            RestAPIUtilsV2.fetchRatingPendingOrders(ApplicationValues.patient.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
@@ -1333,7 +1333,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         showHomeDialogs();
         SharedPrefApp.putString("LabSupportPaynow", "");
         RestAPIUtilsV2.syncConsultations(true, 5);
-        PusherWrapper.resubscribe();
+        PusherWrapper.reconnect();
         MqttWrapper.connect("HomeScreenOnResume");
         try {
             Intent intent = getIntent();
@@ -1387,7 +1387,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             Lg.logException(e);
             e.printStackTrace();
         }
-        RestAPIUtilsV2.postPermissionLog(postJsonData);
+        RestAPIUtilsV2.postVoipPermissions(postJsonData);
     }
 
     public class CounterTask extends AsyncTask<Void, Void, Boolean> {
@@ -1661,7 +1661,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (MessageDatabaseManager.getInstance().getLastMessageTime() + 86400000 > System.currentTimeMillis()) {
             if (SharedPrefApp.getLong(ApplicationValues.appContext,
                     "lastSyncTime", System.currentTimeMillis()) + 60 * 60 * 1000 < System.currentTimeMillis()) {
-                RestAPIUtilsV2.syncMissedMessages(context, "FragmentMainOnSyncUnsynced");
+                RestAPIUtilsV2.syncFromSource(context, "FragmentMainOnSyncUnsynced");
             }
         }
 
