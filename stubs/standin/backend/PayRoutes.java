@@ -40,6 +40,8 @@ public final class PayRoutes {
             });
             BackendServer.route(base + "coupon/apply", PayRoutes::applyCoupon);
         }
+        // the patient's referral link for one share app (ReferRestAPI.requestBranchLink): campaign, patientId
+        BackendServer.route("rewardSystem/referral/branch/link", PayRoutes::referralLink);
         // pay later (PayLaterViaLazyHelpScreenBottomSheet): a LazyPay record for an eligibility of the patient
         BackendServer.route("lazypay/initiate", PayRoutes::initiateLazyPay);
         // a payment's result (PostPaymentEventJob)
@@ -79,6 +81,24 @@ public final class PayRoutes {
             }
         }
         throw new HttpError(400, "Coupon not applicable");
+    }
+
+    /** The patient's referral code (made on first use), as a link on this server that names the campaign. */
+    static Object referralLink(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonObject referral = BackendServer.store().latest("referrals", "patientId", patientId);
+        if (referral == null) {
+            referral = new JsonObject();
+            referral.addProperty("patientId", patientId);
+            referral.addProperty("code", "R" + BackendServer.store().newId());
+            BackendServer.store().insert("referrals", referral);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("link", BackendServer.baseUrl() + "r/" + referral.get("code").getAsString()
+                + "?campaign=" + request.param("campaign"));
+        return answer;
     }
 
     /** Opens a LazyPay record (the OTP step follows) for an eligibility that the store holds for the patient. */
