@@ -1867,7 +1867,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             refreshGoldBanner();
         }
         if (GoldUserTypeController.isGoldExpired()) {
-            if (!GoldPreferences.isRenewalSeen()) {
+            if (!GoldPreferences.isRenewalBadgeSeen()) {
                 goldRenewBadge.setVisibility(View.VISIBLE);
             } else {
                 goldRenewBadge.setVisibility(View.GONE);
@@ -2037,7 +2037,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void refreshServiceItem() {
         //Check for already seen
-        if (GoldPreferences.isRenewalSeen() && GoldUserTypeController.isGoldExpired()) {
+        if (GoldPreferences.isRenewalBadgeSeen() && GoldUserTypeController.isGoldExpired()) {
             int itemPosition = findItemIndex(101);
             if (homeAdapter != null && homeAdapter.getItemCount() > itemPosition) {
                 homeAdapter.notifyItemChanged(itemPosition);
@@ -2093,7 +2093,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             @Override
             public void onPackageInfoFetched() {
                 GoldPackageInfo packageInfo = GoldPreferences.getGoldPackageInfo();
-                if (packageInfo != null && packageInfo.isRenewalDue()) {
+                if (packageInfo != null && packageInfo.isDisplayRenewal()) {
                     if (GoldExperimentController.isRenewalPopupEnabled()) {
                         GoldPreferences.setRenewalPopupCount(GoldPreferences.getRenewalPopupCount() + 1);
                         if (GoldPreferences.shouldShowRenewalPopup()) {
