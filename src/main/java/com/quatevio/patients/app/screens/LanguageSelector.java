@@ -191,7 +191,7 @@ public class LanguageSelector extends AppCompatActivity implements View.OnClickL
       } catch (Exception e) {
         e.printStackTrace();
       }
-      RestAPIUtilsV2.updateUserLanguage();
+      RestAPIUtilsV2.updateProfile();
       if (isNewUser) {
         // New users are flagged as having chosen a language, so MainActivity is opened; existing
         // users leave through onBackPressed.

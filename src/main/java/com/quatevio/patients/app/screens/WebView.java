@@ -55,7 +55,7 @@ public class WebView extends AppCompatActivity {
 
         try {
             if(url.equalsIgnoreCase(URLRepository.faqUrl)){
-                RestAPIUtils.trackEvent(new Event("ActivityOpen","FAQs", "onCreate", ApplicationValues.currentPatient.getId()));
+                RestAPIUtils.postEvent(new Event("ActivityOpen","FAQs", "onCreate", ApplicationValues.currentPatient.getId()));
             }
         } catch(Exception e){
             Lg.logException(e);

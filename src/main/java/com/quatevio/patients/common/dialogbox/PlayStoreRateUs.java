@@ -59,7 +59,7 @@ public class PlayStoreRateUs extends Dialog implements
 		// from showing.
 		try {
 			Event event = new Event("DialogOpen", "RateApp", "onCreate",ApplicationValues.currentUser.getId());
-			RestAPIUtils.trackEvent(event);
+			RestAPIUtils.postEvent(event);
 		} catch (Exception e) {
 			Lg.logException(e);
 		}
@@ -106,7 +106,7 @@ public class PlayStoreRateUs extends Dialog implements
 			event.setLabel("PlayStoreRateUsCancel" +
 					"_doctorRatingRate");
 			event.setSource("DoctorRatingDialogBox");
-			RestAPIUtils.trackEvent(event);
+			RestAPIUtils.postEvent(event);
 			dismiss();
 			try {
 				// This is off by default. setFinishActivityOnRate(true) closes the host activity

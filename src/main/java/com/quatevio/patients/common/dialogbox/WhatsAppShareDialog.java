@@ -64,7 +64,7 @@ public class WhatsAppShareDialog extends Dialog implements
         try {
             Event event = new Event("DialogOpen", "RateApp", "onCreate",
                     ApplicationValues.user.getId());
-            RestAPIUtils.trackEvent(event);
+            RestAPIUtils.postEvent(event);
 
         } catch (Exception e) {
             Lg.logException(e);
@@ -110,7 +110,7 @@ public class WhatsAppShareDialog extends Dialog implements
                 event.setAction("WhatsAppShare");
                 event.setScreenName("WhatsAppShareDialog");
                 event.setLabel("WhatsAppShareDialog");
-                RestAPIUtils.trackEvent(event);
+                RestAPIUtils.postEvent(event);
                 dismiss();
                 try {
                     // The activity is finished whether or not WhatsApp was found.

@@ -182,6 +182,6 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
    * for all four tiles.
    */
   private void reportGridClick(String displayImage) {
-    EventReporterUtilities.logCategoryEvent(displayImage, "HOMESCREEN_FAMILYCARE_GRID", "");
+    EventReporterUtilities.reportScreenVisit(displayImage, "HOMESCREEN_FAMILYCARE_GRID", "");
   }
 }
