@@ -5325,9 +5325,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 				} else {
 					Lg.logException(new Exception("PaymentId is 0"));
 				}
-				if (event.getPaymentDetails() != null) {
-					if (event.getPaymentDetails().getWalletCashUsedStr() != null)
-						cartModel.setWalletCashUsedStr(event.getPaymentDetails().getWalletCashUsedStr());
+				if (event.getPayDetails() != null) {
+					if (event.getPayDetails().getWalletCashUsedStr() != null)
+						cartModel.setWalletCashUsedStr(event.getPayDetails().getWalletCashUsedStr());
 				}
 				// Analytics have their own try, so a reporting failure cannot stop the order from
 				// being handed off and the screen from closing.
@@ -5350,10 +5350,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 						} else
 							m.put("couponApplied", "no");
 
-						if (event.getPaymentDetails() != null) {
-							if (event.getPaymentDetails().getWalletCashUsedStr() != null) {
+						if (event.getPayDetails() != null) {
+							if (event.getPayDetails().getWalletCashUsedStr() != null) {
 								m.put("QuatevioCashEnabled", "yes");
-								m.put("QuatevioCashAmount", event.getPaymentDetails().getWalletCashUsedStr());
+								m.put("QuatevioCashAmount", event.getPayDetails().getWalletCashUsedStr());
 							} else
 								m.put("QuatevioCashEnabled", "No");
 						}
