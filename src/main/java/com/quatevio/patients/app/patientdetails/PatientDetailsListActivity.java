@@ -746,7 +746,7 @@ private void setupTimeSlotsAndCalendar() {
                             .setLabsType(existing.getLabsType())
                             .setPincode(existing.getPincode())
                             .setPatientDetails(patientDetailsList)
-                            .setTempPatientData(labTempPatientData)
+                            .setLabTempPatientData(labTempPatientData)
                             .setWalletApplied(existing.getWalletApplied())
                             .setFailedMessage(existing.getFailedMessage())
                             .setSuccessMessage(existing.getSuccessMessage())

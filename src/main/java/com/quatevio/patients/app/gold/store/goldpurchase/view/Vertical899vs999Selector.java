@@ -119,7 +119,7 @@ public class Vertical899vs999Selector extends BaseViewHolder<GoldStoreDataModel>
 
     /**
      * With gold selected, goldDiscount is always used. With silver selected, new_user gets
-     * gold99Discount and other users get silverDiscount. userTypeFlag must be non-null.
+     * gold99Discount and other users get silverDiscount. userType must be non-null.
      */
     void updatePrices() {
         DiscountModel gold999DiscountToBeShown = null;
