@@ -29,7 +29,7 @@ public abstract class ActivityDoctorPriceCardBinding extends ViewDataBinding {
   public final ImageView ivToolbarBack;
 
   @NonNull
-  public final LinearLayout llAppBar;
+  public final LinearLayout toolbarInnerLayout;
 
   @NonNull
   public final LinearLayout llBottom;
@@ -68,7 +68,7 @@ public abstract class ActivityDoctorPriceCardBinding extends ViewDataBinding {
     this.btnPay = btnPay;
     this.container = container;
     this.ivToolbarBack = ivToolbarBack;
-    this.llAppBar = llAppBar;
+    this.toolbarInnerLayout = llAppBar;
     this.llBottom = llBottom;
     this.llLoading = llLoading;
     this.rootLayout = rootLayout;

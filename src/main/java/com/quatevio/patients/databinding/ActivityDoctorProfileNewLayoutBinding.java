@@ -41,7 +41,7 @@ public abstract class ActivityDoctorProfileNewLayoutBinding extends ViewDataBind
   public final ToolbarBaseBindingBinding toolbar;
 
   @NonNull
-  public final CustomSexyTextView txtV96DocName;
+  public final CustomSexyTextView floatingDoctorNameText;
 
   /**
    * Stored by setDoctor, but no binding expression in the subclass reads it.
@@ -60,6 +60,6 @@ public abstract class ActivityDoctorProfileNewLayoutBinding extends ViewDataBind
     this.contentLayout = contentLayout;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
-    this.txtV96DocName = txtV96DocName;
+    this.floatingDoctorNameText = txtV96DocName;
   }
 }

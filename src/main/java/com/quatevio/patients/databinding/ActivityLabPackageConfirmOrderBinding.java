@@ -57,7 +57,7 @@ public abstract class ActivityLabPackageConfirmOrderBinding extends ViewDataBind
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView cashbackDescText;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView payNowAmountText;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView countText;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView partialPaymentDescText;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView partialPaymentText;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView cashDeliveryText;
     public final androidx.constraintlayout.widget.ConstraintLayout layoutOriginalAmount;
     public final android.view.View separatorView;
@@ -125,7 +125,7 @@ public abstract class ActivityLabPackageConfirmOrderBinding extends ViewDataBind
         this.originalPriceText = originalPriceText;
         this.confirmPriceText = confirmPriceText;
         this.dateTimeText = dateTimeText;
-        this.partialPaymentDescText = partialPaymentDescText;
+        this.partialPaymentText = partialPaymentDescText;
         this.netPayText = netPayText;
         this.netPayDiscountText = netPayDiscountText;
         this.originalAmountText = originalAmountText;

@@ -45,7 +45,7 @@ public abstract class ActivityLabsHealthPackageDetailV2Binding extends androidx.
     public final androidx.recyclerview.widget.RecyclerView rvTests;
     public final androidx.recyclerview.widget.RecyclerView rvWhyShouldYouBook;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView titleSexy;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView cartItemsCount;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView labTestCounts;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView originalPrice;
     public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView tvPremium;
@@ -138,7 +138,7 @@ public abstract class ActivityLabsHealthPackageDetailV2Binding extends androidx.
         this.rvTests = rvTests;
         this.rvWhyShouldYouBook = rvWhyShouldYouBook;
         this.toolbar = toolbar;
-        this.titleSexy = titleSexy;
+        this.cartItemsCount = titleSexy;
         this.labTestCounts = labTestCounts;
         this.originalPrice = originalPrice;
         this.tvPremium = tvPremium;

@@ -39,15 +39,15 @@ public abstract class ActivityMedicineDetailsBinding extends ViewDataBinding {
 
   public final CustomRobotoTextViewMedium isAntibioticTextview;
 
-  public final LinearLayout layoutMedicineSideEffects;
+  public final LinearLayout sideEffectsLayout;
 
   public final LinearLayout layoutMedicineType;
 
-  public final LinearLayout layoutMedicineUsage;
+  public final LinearLayout usageLayout;
 
   public final RelativeLayout rootLayout;
 
-  public final Toolbar toolbarMedicineDetail;
+  public final Toolbar toolbar;
 
   public final CustomRobotoTextViewMedium medicineBriefInfo;
 
@@ -90,11 +90,11 @@ public abstract class ActivityMedicineDetailsBinding extends ViewDataBinding {
     this.customRobotoTextViewBold4 = customRobotoTextViewBold4;
     this.imgMedicineTablet = imgMedicineTablet;
     this.isAntibioticTextview = isAntibioticTextview;
-    this.layoutMedicineSideEffects = layoutMedicineSideEffects;
+    this.sideEffectsLayout = layoutMedicineSideEffects;
     this.layoutMedicineType = layoutMedicineType;
-    this.layoutMedicineUsage = layoutMedicineUsage;
+    this.usageLayout = layoutMedicineUsage;
     this.rootLayout = rootLayout;
-    this.toolbarMedicineDetail = toolbarMedicineDetail;
+    this.toolbar = toolbarMedicineDetail;
     this.medicineBriefInfo = medicineBriefInfo;
     this.medicineName = medicineName;
     this.medicineType = medicineType;

@@ -15,13 +15,13 @@ public abstract class ActivityRepeatExitLevel3Binding extends ViewDataBinding {
     protected com.quatevio.patients.app.screens.home.repeatExit.RepeatExitViewModel mViewModel;
 
     @NonNull
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Call;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton callButton;
     @NonNull
-    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnRepeatLevel3Wait;
+    public final com.quatevio.patients.app.base.custombaseviews.CustomSexyButton waitButton;
     @NonNull
     public final android.widget.LinearLayout linearCallBottom;
     @NonNull
-    public final androidx.appcompat.widget.Toolbar toolbarRepeatExit1;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     
 
     protected ActivityRepeatExitLevel3Binding(Object bindingComponent, android.view.View root_, int localFieldCount
@@ -32,9 +32,9 @@ public abstract class ActivityRepeatExitLevel3Binding extends ViewDataBinding {
         ) {
         // localFieldCount sets how many observable slots ViewDataBinding tracks.
         super(bindingComponent, root_, localFieldCount);
-        this.btnRepeatLevel3Call = btnRepeatLevel3Call;
-        this.btnRepeatLevel3Wait = btnRepeatLevel3Wait;
+        this.callButton = btnRepeatLevel3Call;
+        this.waitButton = btnRepeatLevel3Wait;
         this.linearCallBottom = linearCallBottom;
-        this.toolbarRepeatExit1 = toolbarRepeatExit1;
+        this.toolbar = toolbarRepeatExit1;
     }
 }

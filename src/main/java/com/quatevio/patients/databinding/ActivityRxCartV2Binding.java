@@ -27,41 +27,41 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class ActivityRxCartV2Binding extends ViewDataBinding {
     @NonNull
-    public final CustomSexyTextView btnPayNow;
+    public final CustomSexyTextView payNowText;
     @NonNull
     public final CardView cardBillDetails;
     @NonNull
     public final LinearLayout cardCoupon;
     @NonNull
-    public final AppCompatImageView checkboxSelect;
+    public final AppCompatImageView selectCheckbox;
     @NonNull
-    public final CardView cvExclusiveOffer;
+    public final CardView exclusiveOfferCard;
     @NonNull
-    public final CustomSexyEditText editCoupon;
+    public final CustomSexyEditText couponEditText;
     @NonNull
-    public final ImageView icCancel;
+    public final ImageView cancelCouponIcon;
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final ImageView imgArrowIndicator;
+    public final ImageView arrowIndicator;
     @NonNull
     public final ImageView ivFamilyDiscountOffer;
     @NonNull
-    public final RecyclerView labTestListView;
+    public final RecyclerView labTestList;
     /**
      * Child binding for an included layout, not a LinearLayout despite the name. Reach its top
      * view through getRoot().
      */
     @NonNull
-    public final NewCartTestsContentItemLayoutBinding llDisplayTestsPrescriptionNew;
+    public final NewCartTestsContentItemLayoutBinding cartTestsContent;
     @NonNull
     public final View lineSeperator;
     @NonNull
-    public final LinearLayout llPriceDetailContainer;
+    public final LinearLayout summaryContainer;
     @NonNull
-    public final LinearLayout llGoldDiscountBuy;
+    public final LinearLayout goldDiscountBuyLayout;
     @NonNull
-    public final LinearLayout llbilldetails;
+    public final LinearLayout billDetailsLayout;
     @NonNull
     public final RelativeLayout mainLayout;
     @NonNull
@@ -75,11 +75,11 @@ public abstract class ActivityRxCartV2Binding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressDocsappcash;
     @NonNull
-    public final RelativeLayout relativeBillDetails;
+    public final RelativeLayout billDetailsRelative;
     @NonNull
-    public final RelativeLayout relativeQuatevioCash;
+    public final RelativeLayout quateVioCashRelative;
     @NonNull
-    public final RelativeLayout relativeGoldDiscount;
+    public final RelativeLayout goldDiscountRelative;
     @NonNull
     public final RelativeLayout relativeItemDiscount;
     @NonNull
@@ -89,19 +89,19 @@ public abstract class ActivityRxCartV2Binding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout relativepickup;
     @NonNull
-    public final RelativeLayout rlCouponCodeApplied;
+    public final RelativeLayout couponAppliedRelative;
     /**
      * This is a CustomSexyButton, not a layout. The subclass casts the matching slot to this exact
      * type, so a change of view class in the layout must be mirrored here.
      */
     @NonNull
-    public final CustomSexyButton rlCouponCodeClosed;
+    public final CustomSexyButton couponClosedButton;
     @NonNull
-    public final LinearLayout rlCouponCodeOpened;
+    public final LinearLayout couponOpenedLayout;
     @NonNull
     public final RelativeLayout rlDocsAppcashHolder;
     @NonNull
-    public final RelativeLayout rlFamilyCareDiscount;
+    public final RelativeLayout familyCareRelative;
     /**
      * FlowLayout from org.apmem.tools, so children wrap onto new lines instead of lining up as in
      * a RelativeLayout.
@@ -115,51 +115,51 @@ public abstract class ActivityRxCartV2Binding extends ViewDataBinding {
     @NonNull
     public final ToolbarMyCartLayoutLabsBinding toolbarLayout;
     @NonNull
-    public final CustomSexyTextView tvFamilyDiscountPrice;
+    public final CustomSexyTextView familyDiscountPrice;
     @NonNull
     public final CustomSexyTextView txtBillDetails;
     @NonNull
-    public final CustomSexyTextView txtCashback;
+    public final CustomSexyTextView cashbackText;
     @NonNull
-    public final CustomSexyButton txtCouponApply;
+    public final CustomSexyButton couponApplyButton;
     @NonNull
-    public final CustomSexyTextView txtCouponCode;
+    public final CustomSexyTextView couponCodeText;
     @NonNull
-    public final CustomSexyTextView txtCouponDiscountAmount;
+    public final CustomSexyTextView couponDiscountAmount;
     @NonNull
-    public final CustomSexyTextView txtDiscountPrice;
+    public final CustomSexyTextView discountPrice;
     @NonNull
     public final CustomSexyTextView txtDiscountTitle;
     @NonNull
-    public final CustomSexyTextView txtQuatevioCash;
+    public final CustomSexyTextView quateVioCashText;
     @NonNull
-    public final CustomSexyTextView txtGoldDiscountAmount;
+    public final CustomSexyTextView goldDiscountAmount;
     @NonNull
-    public final CustomSexyTextView txtGoldDiscountTitle;
+    public final CustomSexyTextView goldDiscountTitle;
     @NonNull
-    public final CustomSexyTextView txtNetPayableAmount;
+    public final CustomSexyTextView netPayableAmount;
     @NonNull
     public final CustomSexyTextView txtNetPayableTitle;
     @NonNull
-    public final CustomSexyTextView txtPickupcharge;
+    public final CustomSexyTextView pickupChargeAmount;
     @NonNull
     public final CustomSexyTextView txtPickupchargeTitle;
     @NonNull
     public final CustomSexyTextView txtTestHeading;
     @NonNull
-    public final CustomSexyTextView txtTitle;
+    public final CustomSexyTextView savingsLabel;
     @NonNull
-    public final CustomSexyTextView txtTotalPrice;
+    public final CustomSexyTextView totalPrice;
     @NonNull
     public final CustomSexyTextView txtTotalPriceTitle;
     @NonNull
-    public final CustomSexyTextView txtTotalSavings;
+    public final CustomSexyTextView totalSavings;
     /**
      * Child binding for the included discount-cards layout. llPriceDetailContainer is the view
      * that hosts it.
      */
     @NonNull
-    public final ViewLabsCartDiscountCardsBinding viewDiscountCards;
+    public final ViewLabsCartDiscountCardsBinding upsellLayout;
 
     /**
      * Arguments are positional. The subclass passes views in exactly this order, so adding,
@@ -168,62 +168,62 @@ public abstract class ActivityRxCartV2Binding extends ViewDataBinding {
      */
     protected ActivityRxCartV2Binding(Object _bindingComponent, View _root, int _localFieldCount, CustomSexyTextView btnPayNow, CardView cardBillDetails, LinearLayout cardCoupon, AppCompatImageView checkboxSelect, CardView cvExclusiveOffer, CustomSexyEditText editCoupon, ImageView icCancel, ImageView icon, ImageView imgArrowIndicator, ImageView ivFamilyDiscountOffer, RecyclerView labTestListView, NewCartTestsContentItemLayoutBinding llDisplayTestsPrescriptionNew, View lineSeperator, LinearLayout llPriceDetailContainer, LinearLayout llGoldDiscountBuy, LinearLayout llbilldetails, RelativeLayout mainLayout, ProgressBar mainProgress, ScrollView mainView, CoordinatorLayout myCoordinatorLayout, ProgressBar progress, ProgressBar progressDocsappcash, RelativeLayout relativeBillDetails, RelativeLayout relativeQuatevioCash, RelativeLayout relativeGoldDiscount, RelativeLayout relativeItemDiscount, RelativeLayout relativeItemTotal, RelativeLayout relativeNetPayble, RelativeLayout relativepickup, RelativeLayout rlCouponCodeApplied, CustomSexyButton rlCouponCodeClosed, LinearLayout rlCouponCodeOpened, RelativeLayout rlDocsAppcashHolder, RelativeLayout rlFamilyCareDiscount, FlowLayout rlGoldDiscount, ToolbarMyCartLayoutLabsBinding toolbarLayout, CustomSexyTextView tvFamilyDiscountPrice, CustomSexyTextView txtBillDetails, CustomSexyTextView txtCashback, CustomSexyButton txtCouponApply, CustomSexyTextView txtCouponCode, CustomSexyTextView txtCouponDiscountAmount, CustomSexyTextView txtDiscountPrice, CustomSexyTextView txtDiscountTitle, CustomSexyTextView txtQuatevioCash, CustomSexyTextView txtGoldDiscountAmount, CustomSexyTextView txtGoldDiscountTitle, CustomSexyTextView txtNetPayableAmount, CustomSexyTextView txtNetPayableTitle, CustomSexyTextView txtPickupcharge, CustomSexyTextView txtPickupchargeTitle, CustomSexyTextView txtTestHeading, CustomSexyTextView txtTitle, CustomSexyTextView txtTotalPrice, CustomSexyTextView txtTotalPriceTitle, CustomSexyTextView txtTotalSavings, ViewLabsCartDiscountCardsBinding viewDiscountCards) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnPayNow = btnPayNow;
+        this.payNowText = btnPayNow;
         this.cardBillDetails = cardBillDetails;
         this.cardCoupon = cardCoupon;
-        this.checkboxSelect = checkboxSelect;
-        this.cvExclusiveOffer = cvExclusiveOffer;
-        this.editCoupon = editCoupon;
-        this.icCancel = icCancel;
+        this.selectCheckbox = checkboxSelect;
+        this.exclusiveOfferCard = cvExclusiveOffer;
+        this.couponEditText = editCoupon;
+        this.cancelCouponIcon = icCancel;
         this.icon = icon;
-        this.imgArrowIndicator = imgArrowIndicator;
+        this.arrowIndicator = imgArrowIndicator;
         this.ivFamilyDiscountOffer = ivFamilyDiscountOffer;
-        this.labTestListView = labTestListView;
-        this.llDisplayTestsPrescriptionNew = llDisplayTestsPrescriptionNew;
+        this.labTestList = labTestListView;
+        this.cartTestsContent = llDisplayTestsPrescriptionNew;
         this.lineSeperator = lineSeperator;
-        this.llPriceDetailContainer = llPriceDetailContainer;
-        this.llGoldDiscountBuy = llGoldDiscountBuy;
-        this.llbilldetails = llbilldetails;
+        this.summaryContainer = llPriceDetailContainer;
+        this.goldDiscountBuyLayout = llGoldDiscountBuy;
+        this.billDetailsLayout = llbilldetails;
         this.mainLayout = mainLayout;
         this.mainProgress = mainProgress;
         this.mainView = mainView;
         this.myCoordinatorLayout = myCoordinatorLayout;
         this.progress = progress;
         this.progressDocsappcash = progressDocsappcash;
-        this.relativeBillDetails = relativeBillDetails;
-        this.relativeQuatevioCash = relativeQuatevioCash;
-        this.relativeGoldDiscount = relativeGoldDiscount;
+        this.billDetailsRelative = relativeBillDetails;
+        this.quateVioCashRelative = relativeQuatevioCash;
+        this.goldDiscountRelative = relativeGoldDiscount;
         this.relativeItemDiscount = relativeItemDiscount;
         this.relativeItemTotal = relativeItemTotal;
         this.relativeNetPayble = relativeNetPayble;
         this.relativepickup = relativepickup;
-        this.rlCouponCodeApplied = rlCouponCodeApplied;
-        this.rlCouponCodeClosed = rlCouponCodeClosed;
-        this.rlCouponCodeOpened = rlCouponCodeOpened;
+        this.couponAppliedRelative = rlCouponCodeApplied;
+        this.couponClosedButton = rlCouponCodeClosed;
+        this.couponOpenedLayout = rlCouponCodeOpened;
         this.rlDocsAppcashHolder = rlDocsAppcashHolder;
-        this.rlFamilyCareDiscount = rlFamilyCareDiscount;
+        this.familyCareRelative = rlFamilyCareDiscount;
         this.rlGoldDiscount = rlGoldDiscount;
         this.toolbarLayout = toolbarLayout;
-        this.tvFamilyDiscountPrice = tvFamilyDiscountPrice;
+        this.familyDiscountPrice = tvFamilyDiscountPrice;
         this.txtBillDetails = txtBillDetails;
-        this.txtCashback = txtCashback;
-        this.txtCouponApply = txtCouponApply;
-        this.txtCouponCode = txtCouponCode;
-        this.txtCouponDiscountAmount = txtCouponDiscountAmount;
-        this.txtDiscountPrice = txtDiscountPrice;
+        this.cashbackText = txtCashback;
+        this.couponApplyButton = txtCouponApply;
+        this.couponCodeText = txtCouponCode;
+        this.couponDiscountAmount = txtCouponDiscountAmount;
+        this.discountPrice = txtDiscountPrice;
         this.txtDiscountTitle = txtDiscountTitle;
-        this.txtQuatevioCash = txtQuatevioCash;
-        this.txtGoldDiscountAmount = txtGoldDiscountAmount;
-        this.txtGoldDiscountTitle = txtGoldDiscountTitle;
-        this.txtNetPayableAmount = txtNetPayableAmount;
+        this.quateVioCashText = txtQuatevioCash;
+        this.goldDiscountAmount = txtGoldDiscountAmount;
+        this.goldDiscountTitle = txtGoldDiscountTitle;
+        this.netPayableAmount = txtNetPayableAmount;
         this.txtNetPayableTitle = txtNetPayableTitle;
-        this.txtPickupcharge = txtPickupcharge;
+        this.pickupChargeAmount = txtPickupcharge;
         this.txtPickupchargeTitle = txtPickupchargeTitle;
         this.txtTestHeading = txtTestHeading;
-        this.txtTitle = txtTitle;
-        this.txtTotalPrice = txtTotalPrice;
+        this.savingsLabel = txtTitle;
+        this.totalPrice = txtTotalPrice;
         this.txtTotalPriceTitle = txtTotalPriceTitle;
-        this.txtTotalSavings = txtTotalSavings;
-        this.viewDiscountCards = viewDiscountCards;
+        this.totalSavings = txtTotalSavings;
+        this.upsellLayout = viewDiscountCards;
     }
 }

@@ -94,7 +94,7 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         sViewsWithIds.put(com.quatevio.patients.R.id.cv_exclusive_offer, 53);
         sViewsWithIds.put(com.quatevio.patients.R.id.icon, 54);
         sViewsWithIds.put(com.quatevio.patients.R.id.line_seperator, 55);
-        // Slot 56 is filled from this numeric id and is later cast and exposed as txtTitle.
+        // Slot 56 is filled from this numeric id and is later cast and exposed as savingsLabel.
         sViewsWithIds.put(2131365965, 56);
         sViewsWithIds.put(com.quatevio.patients.R.id.txt_cashback, 57);
         sViewsWithIds.put(com.quatevio.patients.R.id.btn_pay_now, 58);
@@ -171,17 +171,17 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         );
         // Links the child to this binding so that changes in it reach onFieldChange and it is
         // rebound with this one.
-        setContainedBinding(this.llDisplayTestsPrescriptionNew);
+        setContainedBinding(this.cartTestsContent);
         // Clears the tag that mapBindings used to find the view, leaving the tag free for other
         // uses. The same is done for slots 1, 2 and the root.
-        this.llPriceDetailContainer.setTag(null);
+        this.summaryContainer.setTag(null);
         this.mboundView1 = (com.google.android.material.appbar.AppBarLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.RelativeLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.myCoordinatorLayout.setTag(null);
         setContainedBinding(this.toolbarLayout);
-        setContainedBinding(this.viewDiscountCards);
+        setContainedBinding(this.upsellLayout);
         // Associates this binding with the root, so DataBindingUtil.getBinding(root) returns it.
         setRootTag(root);
         // Done last, after every field is set, because invalidateAll dereferences the child
@@ -199,8 +199,8 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         // Children track their own dirty state, so they are invalidated explicitly before the
         // rebind is scheduled.
         toolbarLayout.invalidateAll();
-        llDisplayTestsPrescriptionNew.invalidateAll();
-        viewDiscountCards.invalidateAll();
+        cartTestsContent.invalidateAll();
+        upsellLayout.invalidateAll();
         requestRebind();
     }
 
@@ -216,10 +216,10 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (llDisplayTestsPrescriptionNew.hasPendingBindings()) {
+        if (cartTestsContent.hasPendingBindings()) {
             return true;
         }
-        if (viewDiscountCards.hasPendingBindings()) {
+        if (upsellLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -237,8 +237,8 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         toolbarLayout.setLifecycleOwner(lifecycleOwner);
-        llDisplayTestsPrescriptionNew.setLifecycleOwner(lifecycleOwner);
-        viewDiscountCards.setLifecycleOwner(lifecycleOwner);
+        cartTestsContent.setLifecycleOwner(lifecycleOwner);
+        upsellLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ActivityRxCartV2BindingImpl extends ActivityRxCartV2Binding {
         // Runs pending bindings on each child now, in this order, rather than waiting for each
         // child's own frame callback.
         ViewDataBinding.executeBindingsOn(toolbarLayout);
-        ViewDataBinding.executeBindingsOn(llDisplayTestsPrescriptionNew);
-        ViewDataBinding.executeBindingsOn(viewDiscountCards);
+        ViewDataBinding.executeBindingsOn(cartTestsContent);
+        ViewDataBinding.executeBindingsOn(upsellLayout);
     }
 }

@@ -1,7 +1,7 @@
 package com.quatevio.patients.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ public class ActivitySimplExitBinding extends ViewDataBinding  {
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public ActivitySimplExitBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+  public ActivitySimplExitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Three slots: the root scroll view at 0, then the two views with ids at 1 and 2.
     final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -60,6 +60,12 @@ public class ActivitySimplExitBinding extends ViewDataBinding  {
         }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override

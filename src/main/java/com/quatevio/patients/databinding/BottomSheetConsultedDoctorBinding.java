@@ -24,7 +24,7 @@ public abstract class BottomSheetConsultedDoctorBinding extends ViewDataBinding 
 
   public final View dividerDrProfile;
 
-  public final CircleImageView docImage;
+  public final CircleImageView imageDoctor;
 
   public final AppCompatImageView ivClose;
 
@@ -34,11 +34,11 @@ public abstract class BottomSheetConsultedDoctorBinding extends ViewDataBinding 
 
   public final ConstraintLayout rootLayout;
 
-  public final CustomSexyTextView txtDescription;
+  public final CustomSexyTextView textSummary;
 
   public final CustomSexyTextView txtDrName;
 
-  public final CustomSexyTextView txtDrSpeciality;
+  public final CustomSexyTextView textSpeciality;
 
   /**
    * Change this through setClickListener so both clickable views are updated.
@@ -62,13 +62,13 @@ public abstract class BottomSheetConsultedDoctorBinding extends ViewDataBinding 
     this.ivClose = ivClose;
     this.btnAction = btnAction;
     this.dividerDrProfile = dividerDrProfile;
-    this.docImage = docImage;
+    this.imageDoctor = docImage;
     this.ivDrBg = ivDrBg;
     this.layoutConsultInfo = layoutConsultInfo;
     this.rootLayout = rootLayout;
-    this.txtDescription = txtDescription;
+    this.textSummary = txtDescription;
     this.txtDrName = txtDrName;
-    this.txtDrSpeciality = txtDrSpeciality;
+    this.textSpeciality = txtDrSpeciality;
   }
 
   public abstract void setClickListener(SingleClickListener clickListener);

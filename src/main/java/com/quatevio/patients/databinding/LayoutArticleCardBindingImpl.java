@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyButton;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
 import android.util.SparseIntArray;
+import androidx.annotation.Nullable;
 import com.quatevio.patients.R;
 
 public class LayoutArticleCardBindingImpl extends LayoutArticleCardBinding {

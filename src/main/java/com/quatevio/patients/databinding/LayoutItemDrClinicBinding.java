@@ -17,10 +17,10 @@ import com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium;
  */
 public abstract class LayoutItemDrClinicBinding extends ViewDataBinding {
   @NonNull
-  public final HorizontalScrollView doctorImagesScroll;
+  public final HorizontalScrollView clinicExtraInfo;
 
   @NonNull
-  public final ImageView clinicRightImage;
+  public final ImageView clinicActions;
 
   @NonNull
   public final LinearLayout doctorImagesLayout;
@@ -39,9 +39,21 @@ public abstract class LayoutItemDrClinicBinding extends ViewDataBinding {
       HorizontalScrollView doctorImagesScroll, ImageView clinicRightImage,
       LinearLayout doctorImagesLayout, CustomRobotoTextViewMedium clinicText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.doctorImagesScroll = doctorImagesScroll;
-    this.clinicRightImage = clinicRightImage;
+    this.clinicExtraInfo = doctorImagesScroll;
+    this.clinicActions = clinicRightImage;
     this.doctorImagesLayout = doctorImagesLayout;
     this.clinicText = clinicText;
+  }
+
+  public abstract void setText(String text);
+
+  public static LayoutItemDrClinicBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LayoutItemDrClinicBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot,
+      Object bindingComponent) {
+    return (LayoutItemDrClinicBinding) ViewDataBinding.inflateInternal(inflater, com.quatevio.patients.R.layout.layout_item_dr_clinic, root,
+        attachToRoot, bindingComponent);
   }
 }

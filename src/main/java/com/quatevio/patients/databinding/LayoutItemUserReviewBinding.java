@@ -35,4 +35,16 @@ public abstract class LayoutItemUserReviewBinding extends ViewDataBinding {
     this.userNameText = userNameText;
     this.userReviewText = userReviewText;
   }
+
+  public abstract void setReview(Review review);
+
+  public static LayoutItemUserReviewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LayoutItemUserReviewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot,
+      Object bindingComponent) {
+    return (LayoutItemUserReviewBinding) ViewDataBinding.inflateInternal(inflater, com.quatevio.patients.R.layout.layout_item_user_review, root,
+        attachToRoot, bindingComponent);
+  }
 }

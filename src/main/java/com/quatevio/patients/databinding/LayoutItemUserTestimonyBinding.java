@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public abstract class LayoutItemUserTestimonyBinding extends ViewDataBinding {
   public final CustomSexyTextView patientNameText;
 
-  public final CircleImageView imgUserTestimony;
+  public final CircleImageView avatarImage;
 
   public final LinearLayout layoutUserTestimony;
 
@@ -30,7 +30,7 @@ public abstract class LayoutItemUserTestimonyBinding extends ViewDataBinding {
       LinearLayout layoutUserTestimony) {
     super(_bindingComponent, _root, _localFieldCount);
     this.patientNameText = patientNameText;
-    this.imgUserTestimony = imgUserTestimony;
+    this.avatarImage = imgUserTestimony;
     this.layoutUserTestimony = layoutUserTestimony;
   }
 

@@ -10,13 +10,13 @@ import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
  * Six text views with no bindable variable, so their text comes only from code or the layout.
  */
 public abstract class LayoutLabPackageTimesBinding extends ViewDataBinding {
-  public final CustomSexyTextView timeText;
+  public final CustomSexyTextView firstSlotText;
 
-  public final CustomSexyTextView timeText1;
+  public final CustomSexyTextView secondSlotText;
 
-  public final CustomSexyTextView timeText2;
+  public final CustomSexyTextView thirdSlotText;
 
-  public final CustomSexyTextView timeText3;
+  public final CustomSexyTextView fourthSlotText;
 
   public final CustomSexyTextView timeText4;
 
@@ -29,10 +29,10 @@ public abstract class LayoutLabPackageTimesBinding extends ViewDataBinding {
       CustomSexyTextView timeText, CustomSexyTextView timeText1, CustomSexyTextView timeText2,
       CustomSexyTextView timeText3, CustomSexyTextView timeText4, CustomSexyTextView timeText5) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.timeText = timeText;
-    this.timeText1 = timeText1;
-    this.timeText2 = timeText2;
-    this.timeText3 = timeText3;
+    this.firstSlotText = timeText;
+    this.secondSlotText = timeText1;
+    this.thirdSlotText = timeText2;
+    this.fourthSlotText = timeText3;
     this.timeText4 = timeText4;
     this.timeText5 = timeText5;
   }

@@ -20,7 +20,7 @@ import com.quatevio.patients.R;
  */
 public abstract class LayoutLabStoreCarousalBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout llIndicatorview;
+  public final LinearLayout indicatorLayout;
 
   @NonNull
   public final RelativeLayout llPager;
@@ -29,7 +29,7 @@ public abstract class LayoutLabStoreCarousalBinding extends ViewDataBinding {
   public final LinearLayout llRoot;
 
   @NonNull
-  public final ViewPager vpBanners;
+  public final ViewPager bannerPager;
 
   /**
    * llRoot comes first here, unlike the field order; subclasses pass the views by position.
@@ -37,10 +37,10 @@ public abstract class LayoutLabStoreCarousalBinding extends ViewDataBinding {
   protected LayoutLabStoreCarousalBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout llRoot, LinearLayout llIndicatorview, RelativeLayout llPager, ViewPager vpBanners) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llIndicatorview = llIndicatorview;
+    this.indicatorLayout = llIndicatorview;
     this.llPager = llPager;
     this.llRoot = llRoot;
-    this.vpBanners = vpBanners;
+    this.bannerPager = vpBanners;
   }
 
   /**

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LayoutNoInternetConnectionBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton retryButton;
 
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout container;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -37,8 +37,8 @@ public abstract class LayoutNoInternetConnectionBinding extends ViewDataBinding 
       int _localFieldCount, AppCompatImageView imageView, ConstraintLayout containerLayout,
       AppCompatButton actionButton, AppCompatTextView titleText, AppCompatTextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.containerLayout = containerLayout;
+    this.retryButton = actionButton;
+    this.container = containerLayout;
     this.imageView = imageView;
     this.messageText = messageText;
     this.titleText = titleText;

@@ -45,7 +45,7 @@ public class LayoutNoInternetConnectionBindingImpl extends LayoutNoInternetConne
             , (AppCompatTextView) bindings[2]
             , (AppCompatTextView) bindings[3]
             );
-        this.containerLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first binding pass.
         invalidateAll();

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
 import com.quatevio.patients.app.newreferral.ExpandableHeightGridView;
 import android.util.SparseIntArray;
+import androidx.annotation.Nullable;
 import com.quatevio.patients.R;
 
 public class LayoutReferEarnBottomsheetBindingImpl extends LayoutReferEarnBottomsheetBinding {

@@ -18,37 +18,37 @@ public abstract class NewCartTestsContentItemLayoutBinding extends ViewDataBindi
   public final View divider;
 
   @NonNull
-  public final AppCompatImageView imgAdd;
+  public final AppCompatImageView btnPackageCountPlus;
 
   @NonNull
   public final ImageView imgDelete;
 
   @NonNull
-  public final AppCompatImageView imgRemove;
+  public final AppCompatImageView btnPackageCountMinus;
 
   @NonNull
-  public final LinearLayout llQuantity;
+  public final LinearLayout packageDetailLayout;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout packageLayout;
 
   @NonNull
-  public final CustomSexyTextView txtCount;
+  public final CustomSexyTextView packageCount;
 
   @NonNull
-  public final CustomSexyTextView txtDiscountPercent;
+  public final CustomSexyTextView discountPercent;
 
   @NonNull
-  public final CustomSexyTextView txtDiscountedPrice;
+  public final CustomSexyTextView labPrice;
 
   @NonNull
-  public final CustomSexyTextView txtOriginalPrice;
+  public final CustomSexyTextView labOriginalPrice;
 
   @NonNull
-  public final CustomSexyTextView txtTestCount;
+  public final CustomSexyTextView includedTests;
 
   @NonNull
-  public final CustomSexyTextView txtTestName;
+  public final CustomSexyTextView labTitle;
 
   /**
    * The generated Impl passes the views by position, so this parameter order must match the casts
@@ -62,16 +62,16 @@ public abstract class NewCartTestsContentItemLayoutBinding extends ViewDataBindi
       CustomSexyTextView txtTestCount, CustomSexyTextView txtTestName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
-    this.imgAdd = imgAdd;
+    this.btnPackageCountPlus = imgAdd;
     this.imgDelete = imgDelete;
-    this.imgRemove = imgRemove;
-    this.llQuantity = llQuantity;
-    this.rootLayout = rootLayout;
-    this.txtCount = txtCount;
-    this.txtDiscountPercent = txtDiscountPercent;
-    this.txtDiscountedPrice = txtDiscountedPrice;
-    this.txtOriginalPrice = txtOriginalPrice;
-    this.txtTestCount = txtTestCount;
-    this.txtTestName = txtTestName;
+    this.btnPackageCountMinus = imgRemove;
+    this.packageDetailLayout = llQuantity;
+    this.packageLayout = rootLayout;
+    this.packageCount = txtCount;
+    this.discountPercent = txtDiscountPercent;
+    this.labPrice = txtDiscountedPrice;
+    this.labOriginalPrice = txtOriginalPrice;
+    this.includedTests = txtTestCount;
+    this.labTitle = txtTestName;
   }
 }

@@ -15,7 +15,7 @@ public class NewCartTestsContentItemLayoutBindingImpl extends NewCartTestsConten
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Eleven ids map to slots 1 to 11. Slot 0 is the root, rootLayout, which is found by its
+        // Eleven ids map to slots 1 to 11. Slot 0 is the root, packageLayout, which is found by its
         // tag instead.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.quatevio.patients.R.id.img_delete, 1);
@@ -51,7 +51,7 @@ public class NewCartTestsContentItemLayoutBindingImpl extends NewCartTestsConten
             , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[10]
             );
         // Only the root was tagged, so only its tag is cleared.
-        this.rootLayout.setTag(null);
+        this.packageLayout.setTag(null);
         setRootTag(root);
         // This replaces the all-ones starting flags with 0x1, so hasPendingBindings stays true
         // until the first pass.

@@ -20,25 +20,25 @@ public abstract class ToolbarMyCartLayoutLabsBinding extends ViewDataBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final CounterBadgeTextView getHelp;
+  public final CounterBadgeTextView actionIcon;
 
   @NonNull
   public final LinearLayout helpTxtLayout;
 
   @NonNull
-  public final ImageView imgChangePincode;
+  public final ImageView changePincode;
 
   @NonNull
-  public final LinearLayout llPincodeLayout;
+  public final LinearLayout pincodeLayout;
 
   @NonNull
   public final CustomSexyTextView location;
 
   @NonNull
-  public final CustomSexyTextView pincode;
+  public final CustomSexyTextView pincodeText;
 
   @NonNull
-  public final CustomSexyTextView title;
+  public final CustomSexyTextView titleText;
 
   protected ToolbarMyCartLayoutLabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton,
@@ -51,12 +51,12 @@ public abstract class ToolbarMyCartLayoutLabsBinding extends ViewDataBinding {
       CustomSexyTextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
-    this.getHelp = getHelp;
+    this.actionIcon = getHelp;
     this.helpTxtLayout = helpTxtLayout;
-    this.imgChangePincode = imgChangePincode;
-    this.llPincodeLayout = llPincodeLayout;
+    this.changePincode = imgChangePincode;
+    this.pincodeLayout = llPincodeLayout;
     this.location = location;
-    this.pincode = pincode;
-    this.title = title;
+    this.pincodeText = pincode;
+    this.titleText = title;
   }
 }

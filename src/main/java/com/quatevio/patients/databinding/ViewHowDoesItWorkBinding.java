@@ -31,16 +31,16 @@ public abstract class ViewHowDoesItWorkBinding extends ViewDataBinding {
     @Nullable
     public final TextView dashBelowStep3;
     @NonNull
-    public final ImageView stepOneImage;
+    public final ImageView ivStep1;
     @Nullable
-    public final ImageView stepTwoImage;
+    public final ImageView ivStep2;
     @Nullable
-    public final ImageView stepThreeImage;
+    public final ImageView ivStep3;
     /**
      * The root LinearLayout, exposed as a public field named rootView.
      */
     @NonNull
-    public final LinearLayout rootView;
+    public final LinearLayout llHowItWorks;
     @NonNull
     public final RelativeLayout stepOneLayout;
     @Nullable
@@ -48,17 +48,17 @@ public abstract class ViewHowDoesItWorkBinding extends ViewDataBinding {
     @Nullable
     public final RelativeLayout stepThreeLayout;
     @NonNull
-    public final CustomSexyTextView stepOneDesc;
+    public final CustomSexyTextView tvStep1Desc;
     @NonNull
-    public final CustomSexyTextView stepOneTitle;
+    public final CustomSexyTextView tvStep1Title;
     @Nullable
-    public final CustomSexyTextView stepTwoDesc;
+    public final CustomSexyTextView tvStep2Desc;
     @Nullable
-    public final CustomSexyTextView stepTwoTitle;
+    public final CustomSexyTextView tvStep2Title;
     @Nullable
-    public final CustomSexyTextView stepThreeDesc;
+    public final CustomSexyTextView tvStep3Desc;
     @Nullable
-    public final CustomSexyTextView stepThreeTitle;
+    public final CustomSexyTextView tvStep3Title;
     /**
      * Argument order must match the order the subclass passes; swapping two views of the same type
      * still compiles but binds the wrong view.
@@ -89,19 +89,19 @@ public abstract class ViewHowDoesItWorkBinding extends ViewDataBinding {
         this.dashBelowStep1 = dashBelowStep1;
         this.dashBelowStep2 = dashBelowStep2;
         this.dashBelowStep3 = dashBelowStep3;
-        this.stepOneImage = stepOneImage;
-        this.stepTwoImage = stepTwoImage;
-        this.stepThreeImage = stepThreeImage;
-        this.rootView = rootView;
+        this.ivStep1 = stepOneImage;
+        this.ivStep2 = stepTwoImage;
+        this.ivStep3 = stepThreeImage;
+        this.llHowItWorks = rootView;
         this.stepOneLayout = stepOneLayout;
         this.stepTwoLayout = stepTwoLayout;
         this.stepThreeLayout = stepThreeLayout;
-        this.stepOneDesc = stepOneDesc;
-        this.stepOneTitle = stepOneTitle;
-        this.stepTwoDesc = stepTwoDesc;
-        this.stepTwoTitle = stepTwoTitle;
-        this.stepThreeDesc = stepThreeDesc;
-        this.stepThreeTitle = stepThreeTitle;
+        this.tvStep1Desc = stepOneDesc;
+        this.tvStep1Title = stepOneTitle;
+        this.tvStep2Desc = stepTwoDesc;
+        this.tvStep2Title = stepTwoTitle;
+        this.tvStep3Desc = stepThreeDesc;
+        this.tvStep3Title = stepThreeTitle;
     }
 
 }

@@ -75,7 +75,7 @@ public class ViewHowDoesItWorkBindingImpl extends ViewHowDoesItWorkBinding  {
             , (CustomSexyTextView) bindings[16]
             , (CustomSexyTextView) bindings[15]);
         // Clears the root's tag before setRootTag stores this binding on the root view.
-        this.rootView.setTag(null);
+        this.llHowItWorks.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  * Every field is final and set once by the subclass constructor.
  */
 public abstract class ViewLabsCartDiscountCardsBinding extends ViewDataBinding {
-  public final CardView cardFourMemberFamilyDiscount;
+  public final CardView fourItemCard;
 
-  public final CardView cardThreeMemberFamilyDiscount;
+  public final CardView threeItemCard;
 
-  public final CardView cardTwoMemberFamilyDiscount;
+  public final CardView twoItemCard;
 
-  public final ImageView ivFourMemberFamilyDiscountCheckbox;
+  public final ImageView fourItemCheck;
 
-  public final ImageView ivThreeMemberFamilyDiscountCheckbox;
+  public final ImageView threeItemCheck;
 
-  public final ImageView ivTwoMemberFamilyDiscountCheckbox;
+  public final ImageView twoItemCheck;
 
   /**
    * The view parameters run four, three, two: first the cards, then the checkboxes. A subclass
@@ -34,11 +34,11 @@ public abstract class ViewLabsCartDiscountCardsBinding extends ViewDataBinding {
     // _localFieldCount sizes the base class's observed-field tracking. The Impl passes 0 because
     // it observes no fields.
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardFourMemberFamilyDiscount = cardFourMemberFamilyDiscount;
-    this.cardThreeMemberFamilyDiscount = cardThreeMemberFamilyDiscount;
-    this.cardTwoMemberFamilyDiscount = cardTwoMemberFamilyDiscount;
-    this.ivFourMemberFamilyDiscountCheckbox = ivFourMemberFamilyDiscountCheckbox;
-    this.ivThreeMemberFamilyDiscountCheckbox = ivThreeMemberFamilyDiscountCheckbox;
-    this.ivTwoMemberFamilyDiscountCheckbox = ivTwoMemberFamilyDiscountCheckbox;
+    this.fourItemCard = cardFourMemberFamilyDiscount;
+    this.threeItemCard = cardThreeMemberFamilyDiscount;
+    this.twoItemCard = cardTwoMemberFamilyDiscount;
+    this.fourItemCheck = ivFourMemberFamilyDiscountCheckbox;
+    this.threeItemCheck = ivThreeMemberFamilyDiscountCheckbox;
+    this.twoItemCheck = ivTwoMemberFamilyDiscountCheckbox;
   }
 }
