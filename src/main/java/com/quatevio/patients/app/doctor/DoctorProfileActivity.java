@@ -374,7 +374,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
 
         for (String item : items) {
             LayoutItemDrClinicBinding bind = LayoutItemDrClinicBinding.inflate(getLayoutInflater(), null, false);
-            bind.setAddress(item);
+            bind.setText(item);
             bind.clinicExtraInfo.setVisibility(View.GONE);
             bind.clinicActions.setVisibility(View.GONE);
             binding.clinicsLayout.addView(bind.getRoot());

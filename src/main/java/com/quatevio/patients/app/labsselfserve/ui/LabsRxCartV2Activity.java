@@ -590,8 +590,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
     }
 
     public void setUpToolBar() {
-        if (binding.toolbarLayout.toolbar.findViewById(R.id.backButton) != null) {
-            binding.toolbarLayout.toolbar.findViewById(R.id.backButton).setOnClickListener(new SingleClickListener() {
+        if (binding.toolbarLayout.getRoot().findViewById(R.id.backButton) != null) {
+            binding.toolbarLayout.getRoot().findViewById(R.id.backButton).setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     onBackPressed();

@@ -190,7 +190,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     }
 
     private void setupToolbar() {
-        binding.toolbarLayout.title.setText(getString(R.string.my_cart));
+        binding.toolbarLayout.titleText.setText(getString(R.string.my_cart));
         binding.toolbarLayout.changePincode.setVisibility(View.VISIBLE);
 
         // In cart mode the pincode text comes from loadCartPackageName instead.
@@ -1523,7 +1523,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     private void updateWalletDeduction() {
         if (useWallet) {
             try {
-                binding.walletAmountText.setText("- " + Utilities.getCurrencySymbol(this) + " " + String.valueOf(Utilities.roundOff(walletDeduction, 2)));
+                binding.quateVioCashText.setText("- " + Utilities.getCurrencySymbol(this) + " " + String.valueOf(Utilities.roundOff(walletDeduction, 2)));
             } catch (Exception ex) {
                 Lg.d(ex);
             }
@@ -1536,7 +1536,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                 walletDeduction = 0d;
             }
             try {
-                binding.walletAmountText.setText("  " + Utilities.getCurrencySymbol(this) + " " + String.valueOf(0.0));
+                binding.quateVioCashText.setText("  " + Utilities.getCurrencySymbol(this) + " " + String.valueOf(0.0));
             } catch (Exception ex) {
                 Lg.d(ex);
             }
@@ -1986,7 +1986,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     }
 
     private void stopTimerAndHideProgress() {
-        binding.timerLayout.setVisibility(View.GONE);
+        binding.exclusiveOfferCard.setVisibility(View.GONE);
         try {
             if (timer != null) {
                 timer.cancel();

@@ -343,7 +343,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
                 // leaves both unchanged and shows no dialog.
                 if (model != null && model.getSuccess() == 1) {
                     pincodeServiceable = true;
-                    binding.toolbarBase.searchLayout.setText(pincode);
+                    binding.toolbarBase.pincode.setText(pincode);
                     LabPackageConfirmOrderActivity.this.pincode = pincode;
                 }
             }
@@ -1048,20 +1048,20 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        binding.toolbarBase.cartItemsList.setText(getString(R.string.my_cart));
+        binding.toolbarBase.tvToolbarCounter.setText(getString(R.string.my_cart));
 
         if (ApplicationValues.remoteConfig.getBoolean(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)){
-            binding.toolbarBase.couponCode.setVisibility(View.VISIBLE);
+            binding.toolbarBase.llPincodeLayout.setVisibility(View.VISIBLE);
         }
         else {
-            binding.toolbarBase.couponCode.setVisibility(View.GONE);
+            binding.toolbarBase.llPincodeLayout.setVisibility(View.GONE);
         }
 
-        binding.toolbarBase.searchLayout.setText(pincode);
+        binding.toolbarBase.pincode.setText(pincode);
         // The location control acts as back, so it also goes through the back-dialog check.
-        binding.toolbarBase.isLocationGranted.setOnClickListener(view -> onBackPressed());
+        binding.toolbarBase.ivToolbarBack.setOnClickListener(view -> onBackPressed());
         // The coupon button opens the pincode dialog unless location-based store is enabled.
-        binding.toolbarBase.couponCode.setOnClickListener(view ->
+        binding.toolbarBase.llPincodeLayout.setOnClickListener(view ->
         {
             if (!GoldExperimentController.isLocationBasedStoreEnabled() ){
                 showPincodeDialog();
