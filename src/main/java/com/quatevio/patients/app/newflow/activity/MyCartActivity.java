@@ -1332,7 +1332,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
         try {
             Call<ResponseBody> call = DARetrofitClient.getService().genericPost(RestAPIUtilsV2.storeAutoOrderUrl,
-                    NetworkClientUtils.buildRequestParams(params));
+                    NetworkClientUtils.toJson(params));
             // Sent asynchronously with a retry count of 3. Build errors are only logged, and the
             // user gets no feedback.
             call.enqueue(new RetrofitRetryableCallback<ResponseBody>(call, 3) {
@@ -1473,7 +1473,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
         try {
             Call<ResponseBody> call = DARetrofitClient.getService().genericPost(RestAPIUtilsV2.storeCartUrl,
-                    NetworkClientUtils.buildRequestParams(params));
+                    NetworkClientUtils.toJson(params));
             call.enqueue(new RetrofitRetryableCallback<ResponseBody>(call, 3) {
             });
 
