@@ -2254,7 +2254,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // The coupon card needs all four conditions: the upload flow flag, express checkout, more
         // than one stored cart item, and at least one prescription-required item. The same test is
         // repeated when the gold price changes.
-        if (DAExperimentController.isMedsSearchUploadRxFlowEnable() && isExpressCheckout && SharedPrefApp.getMedsCartItems().size() > 1 && hasPrescriptionRequiredItems()) {
+        if (DAExperimentController.isMedsSearchUploadRxFlowEnable() && isExpressCheckout && SharedPrefApp.getCartMedicines().size() > 1 && hasPrescriptionRequiredItems()) {
             couponCardLayout.setVisibility(View.VISIBLE);
         } else {
             couponCardLayout.setVisibility(View.GONE);
@@ -2268,7 +2268,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     // single medicine before the removal was confirmed.
                     if (lastMedicineRemoved) {
                         // Last medicine removed: clear the stored cart and close the screen
-                        SharedPrefApp.setMedsCartItems(new ArrayList<>());
+                        SharedPrefApp.setCartMedicines(new ArrayList<>());
                         // Count, cart id and status are reset together with the item list, so the
                         // stored cart reads as empty everywhere.
                         SharedPrefApp.putInt(ApplicationValues.context, "meds_cart_count", 0);
@@ -2305,7 +2305,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     refreshCartTotals();
                     clearCoupon();
                     updateProceedButtonState();
-                    if (DAExperimentController.isMedsSearchUploadRxFlowEnable() && isExpressCheckout && SharedPrefApp.getMedsCartItems().size() > 1 && hasPrescriptionRequiredItems()) {
+                    if (DAExperimentController.isMedsSearchUploadRxFlowEnable() && isExpressCheckout && SharedPrefApp.getCartMedicines().size() > 1 && hasPrescriptionRequiredItems()) {
                         couponCardLayout.setVisibility(View.VISIBLE);
                     } else {
                         couponCardLayout.setVisibility(View.GONE);
