@@ -805,7 +805,7 @@ private void setupTimeSlotsAndCalendar() {
                     requestObject.add("update", updateObject);
 
 
-                    App.getNetworkManager().postRequest(RestAPIUtilsV2.labsUpdateOrderUrl, requestObject, new DANetworkInterface() {
+                    App.getNetworkClient().postJson(RestAPIUtilsV2.labsUpdateOrderUrl, requestObject, new DANetworkInterface() {
                         @Override
                         public void onResponse(DANetworkResponse response) {
                             new StringBuilder().append("onSuccess: ").append(response);

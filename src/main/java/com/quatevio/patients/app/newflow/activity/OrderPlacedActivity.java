@@ -287,7 +287,7 @@ public class OrderPlacedActivity extends BaseCompatActivity {
         // Set here too, so after the timer shows the dialog, a back press leaves instead of
         // showing it again.
         coinShown = true;
-        CoinScratchPopupDialog.show2(this, OrderPlacedActivity.this, coin);
+        CoinScratchPopupDialog.showDialog(this, OrderPlacedActivity.this, coin);
     }
 
     private void setUpToolBar() {

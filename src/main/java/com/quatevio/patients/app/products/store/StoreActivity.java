@@ -631,7 +631,7 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
 
     private void startHealthSupportChat() {
         try {
-            Consultation helpConsultation = ConsultationController.getInstance().getQuateVioHelpConsultation();
+            Consultation helpConsultation = ConsultationController.getInstance().getHelpConsultation();
             ConsultationController.getInstance().openChatForTopicFromActivity(StoreActivity.this, helpConsultation.getTopic());
             EventReporterUtilities.reportEvent("event_store_health_support_clicked", "", "", "StoreActivity");
         } catch (Exception e) {

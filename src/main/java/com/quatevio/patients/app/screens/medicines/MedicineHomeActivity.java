@@ -363,8 +363,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
             try {
                 List<NameValuePair> postParams = RestAPIUtilsV2.buildCommonParams();
 
-                App.getNetworkService().postRequest(RestAPIUtilsV2.MEDICINE_ORDERS_URL,postParams).p(Schedulers.io()).j(AndroidSchedulers.mainThread())
-                        .a(new SingleObserver<DANetworkResponse>() {
+                App.getNetworkClient().postSingle(RestAPIUtilsV2.MEDICINE_ORDERS_URL,postParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver<DANetworkResponse>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
                                 disposables.add(d);

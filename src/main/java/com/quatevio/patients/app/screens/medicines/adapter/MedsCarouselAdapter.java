@@ -36,7 +36,7 @@ public class MedsCarouselAdapter extends PagerAdapter {
         // down.
         View layout = inflater.inflate(R.layout.meds_banner_carousal_adapter_item, container, false);
         AppCompatImageView imageView = (AppCompatImageView) layout.findViewById(R.id.img_meds_banner);
-        ImageHelpers.loadImageWithPlaceholder(imageView, imageUrls.get(position), R.drawable.img_slider_placeholder);
+        ImageHelpers.loadImageGlideFromView(imageView, imageUrls.get(position), R.drawable.img_slider_placeholder);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public class DoctorsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
             // The row is inflated without a parent, so its XML layout params are not applied and
             // addView gives it the container's defaults.
             LinearLayout row = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_simple_circle_text, null);
-            ImageHelpers.loadImageWithPlaceholder(ApplicationValues.appContext, item.getImageUrl(), (ImageView) row.findViewById(R.id.icon), R.mipmap.doctor_dummy);
+            ImageHelpers.loadImageGlide(ApplicationValues.appContext, item.getImageUrl(), (ImageView) row.findViewById(R.id.icon), R.mipmap.doctor_dummy);
             ((TextView) row.findViewById(R.id.text)).setText(item.getName());
             row.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -199,7 +199,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
 
     private void showScratchPopup() {
         coinShown = true;
-        CoinScratchPopupDialog.show2(this, LabHealthPackageSuccess.this, coin);
+        CoinScratchPopupDialog.showDialog(this, LabHealthPackageSuccess.this, coin);
     }
 
     public static void launchFromActivity(Activity activity, String source, String couponCode) {

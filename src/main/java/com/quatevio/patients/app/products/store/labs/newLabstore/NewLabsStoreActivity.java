@@ -1181,7 +1181,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     private void supportChat() {
         try {
             Consultation consultation = ConsultationController.getInstance().getBookLabTestConsultation();
-            ConsultationController.getInstance().openConsultationChat(NewLabsStoreActivity.this, consultation.getTopic());
+            ConsultationController.getInstance().openChatForTopicFromActivity(NewLabsStoreActivity.this, consultation.getTopic());
             try {
                 EventReporterUtilities.reportBookingEventWithPosition("Lab_home_support", ApplicationValues.patient.getId(),
                         ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,
