@@ -141,5 +141,13 @@ public abstract class ActivityUploadPescriptionSearchBinding extends ViewDataBin
 
     public abstract void setActivity(UploadPrescriptionSearchActivity uploadPrescriptionSearchActivity);
 
+    public UploadPrescriptionSearchActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setViewModel(UploadPrescriptionSearchViewModel uploadPrescriptionSearchViewModel);
+
+    public UploadPrescriptionSearchViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -69,4 +69,8 @@ public abstract class ActivityWeightManagementBinding extends ViewDataBinding {
    * The implementation stores the model; setVariable routes its accepted id here.
    */
   public abstract void setViewModel(WeightManagementViewModel viewModel);
+
+  public WeightManagementViewModel getViewModel() {
+    return mViewModel;
+  }
 }

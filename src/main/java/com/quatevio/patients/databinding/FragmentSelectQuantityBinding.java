@@ -124,4 +124,8 @@ public abstract class FragmentSelectQuantityBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable SelectQuantityFragment Fragment);
 
   public abstract void setViewModel(@Nullable MedicineSearchViewModel ViewModel);
+
+  public MedicineSearchViewModel getViewModel() {
+    return mViewModel;
+  }
 }

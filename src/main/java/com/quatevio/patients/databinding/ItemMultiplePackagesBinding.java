@@ -33,7 +33,15 @@ public abstract class ItemMultiplePackagesBinding extends ViewDataBinding {
 
     public abstract void setPosition(Integer num);
 
+    public Integer getPosition() {
+        return mPosition;
+    }
+
     public abstract void setViewModel(MultiplePackagesViewModel multiplePackagesViewModel);
+
+    public MultiplePackagesViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Argument order follows the layout's binding slots; the subclass passes the views in this
