@@ -95,7 +95,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
             )
         ).get(MedicineSearchViewModel::class.java)
         mBinding.setLifecycleOwner(this)
-        mBinding.vm = viewModel
+        mBinding.viewModel = viewModel
         // Analytics failures are swallowed so they never stop the sheet from showing.
         try {
             val map = HashMap<String, Any>()

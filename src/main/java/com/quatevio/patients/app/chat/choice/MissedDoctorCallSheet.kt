@@ -100,7 +100,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
         )
         val rootView: View = binding.root
         // Makes this sheet available to the layout's binding expressions.
-        binding.setSheet(this)
+        binding.setCallSheet(this)
 
 
         return rootView
