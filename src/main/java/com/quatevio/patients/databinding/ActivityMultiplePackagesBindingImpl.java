@@ -228,7 +228,7 @@ public class ActivityMultiplePackagesBindingImpl extends ActivityMultiplePackage
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelPackageTitle2);
-            com.quatevio.patients.app.labsselfserve.bindings.CustomViewBindings.a(this.packagesList, viewModelAdapter);
+            com.quatevio.patients.app.labsselfserve.bindings.CustomViewBindings.setAdapter(this.packagesList, viewModelAdapter);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelLabName);
         }
     }
