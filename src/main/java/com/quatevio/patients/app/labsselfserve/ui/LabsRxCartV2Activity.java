@@ -139,7 +139,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         binding.payNowText.setEnabled(false);
         walletBalance = ApplicationValues.currentPatient.getWallet();
         binding.labTestList.setVisibility(View.VISIBLE);
-        binding.cartTestsContent.infoLayout.setVisibility(View.GONE);
+        binding.cartTestsContent.packageDetailLayout.setVisibility(View.GONE);
         if (getIntent() != null) {
             pinCode = getIntent().getStringExtra("selected_pin_code");
             city = getIntent().getStringExtra("selected_city");
