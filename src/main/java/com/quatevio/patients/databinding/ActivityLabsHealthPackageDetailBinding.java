@@ -77,6 +77,8 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
     public final android.view.View dividerLabSteps;
     public final android.view.View dividerWhatWillIGet;
     public final android.view.View dividerWhyShouldIDo;
+    public final LayoutPackageStepsBinding labSteps;
+    public final android.widget.LinearLayout layoutLabInfo;
 
 
     /**
@@ -85,12 +87,10 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     @androidx.databinding.Bindable
     protected LabsHealthPackageModel mPackageModel;
-    public final LayoutPackageStepsBinding labSteps;
-    public final android.widget.LinearLayout layoutLabInfo;
 
     /**
      * Parameters are matched by position. Many share a type: seventeen CustomSexyTextView,
-     * fourteen LinearLayout, five RelativeLayout and five View. Swapping two of the same type in a
+     * fifteen LinearLayout, five RelativeLayout and five View. Swapping two of the same type in a
      * caller still compiles but wires the wrong views, so the caller's argument order and this
      * list must stay in step.
      */
