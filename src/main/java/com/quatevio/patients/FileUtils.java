@@ -166,7 +166,7 @@ public class FileUtils {
     private static int getResizeRatio(long length) {
         int i;
         try {
-            String resizingOptions = ApplicationValues.config.getString("image_resizing_options");
+            String resizingOptions = ApplicationValues.remoteConfig.getString("image_resizing_options");
             JSONArray jSONArray = new JSONArray(resizingOptions);
             for (int index = 0; index < jSONArray.length(); index++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(index);
@@ -350,7 +350,7 @@ public class FileUtils {
             // 1200x2000 gives 1 and stays unchanged.
             float min = Math.min(((float) width) / 1200.0f, ((float) height) / 1600.0f);
             Bitmap resized;
-            if (ApplicationValues.config.getBoolean("USE_IMAGE_RESIZER_V90")) {
+            if (ApplicationValues.remoteConfig.getBoolean("USE_IMAGE_RESIZER_V90")) {
                 resized = Bitmaps.scaleToFit(bitmap, 1200, 1600);
             } else {
                 resized = Bitmaps.createScaledBitmap(bitmap, (int) (((float) width) / min), (int) (((float) height) / min), true);
@@ -366,7 +366,7 @@ public class FileUtils {
     public static void compressImage(InputStream inputStream, OutputStream outputStream, File file) {
         // The library path is tried first when enabled; any exception falls back to
         // resizeAndCompress.
-        if (ApplicationValues.config.getBoolean("USE_IMAGE_RESIZER_V90_LIBRARY")) {
+        if (ApplicationValues.remoteConfig.getBoolean("USE_IMAGE_RESIZER_V90_LIBRARY")) {
             try {
                 new Compressor(ApplicationValues.applicationContext).e(75).setCompressFormat(Bitmap.CompressFormat.JPEG).a(file).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } catch (Exception e) {

@@ -103,6 +103,7 @@ public class ApplicationValues extends Application {
     public static boolean avExistingUser;
     public static String imageUrl;
     public static String author;
+    public static String category;
     public static String onboardingEnabled;
     public static String walletEnabled;
 

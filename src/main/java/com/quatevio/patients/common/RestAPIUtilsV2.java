@@ -158,6 +158,7 @@ public class RestAPIUtilsV2 {
 	private static String appointmentUrl = Utilities.getBaseUrl() + "patient/getAppointment";
 	public static String loginPremierUrl = Utilities.getBaseUrl() + "patient/v2/login/premier";
 	public static String contentQuestionUrl = Utilities.getBaseUrl() + "content/question";
+	public static final String URL_POST_REPLY = Utilities.getBaseUrl() + "content/reply";
 	public static String patientEventUrl = Utilities.getBaseUrl() + "patient/event";
 	private static String patientInfoUrl = Utilities.getBaseUrl() + "patient/info";
 	public static String paymentInitiateUrl = Utilities.getBaseUrl() + "payment/v1/initiate";
@@ -184,10 +185,10 @@ public class RestAPIUtilsV2 {
 	 * class initialisation.
 	 */
 	public static String medicalRecordConsultUpdateUrl = Utilities.apiBaseUrlSecondary + "labs/medicalRecordConsultUpdate";
-	public static String payuHashUrl = "https://paymentsapi.clinicportal.example/generatepayuHash";
-	public static String payuCommandHashUrl = "https://paymentsapi.clinicportal.example/getPayuHashForCommand";
-	public static String payuSuccessUrl = "https://www.clinicportal.example/paymentportal/payuSuccess";
-	public static String payuFailUrl = "https://www.clinicportal.example/paymentportal/payuFail";
+	public static String payuHashUrl = onBaseHost("https://paymentsapi.clinicportal.example/generatepayuHash");
+	public static String payuCommandHashUrl = onBaseHost("https://paymentsapi.clinicportal.example/getPayuHashForCommand");
+	public static String payuSuccessUrl = onBaseHost("https://www.clinicportal.example/paymentportal/payuSuccess");
+	public static String payuFailUrl = onBaseHost("https://www.clinicportal.example/paymentportal/payuFail");
 	public static String applyCouponUrl = Utilities.getBaseUrl() + "coupon/apply";
 	public static String paymentReceivedUrl = Utilities.getBaseUrl() + "consult/paymentReceived";
 	private static String patientProfileUrl = Utilities.getBaseUrl() + "patient/profile";
@@ -211,6 +212,7 @@ public class RestAPIUtilsV2 {
 	public static final String consultTriggerUrl = Utilities.getBaseUrl() + "consult/trigger";
 	private static final String otpLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/otp";
 	private static final String verifyLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/verify";
+	private static final String trueCallerLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/truecaller";
 	private static final String loginEligibleUrl = Utilities.getBaseUrl() + "patient/v2/login/eligible";
 	public static final String loginRefreshUrl = Utilities.getBaseUrl() + "patient/v2/login/refresh";
 	public static final String consultationRatingUrl = Utilities.getBaseUrl() + "consultation/rating";
@@ -231,7 +233,7 @@ public class RestAPIUtilsV2 {
 	 * Ends with '/' so callers can append a sub-path without a leading slash.
 	 */
 	public static String familyUrl = Utilities.getBaseUrl() + "family/";
-	public static String doctorTvNextUrl = "http://doctortv.clinicportal.example/doctortvapp/next";
+	public static String doctorTvNextUrl = onBaseHost("http://doctortv.clinicportal.example/doctortvapp/next");
 	public static String packageInfoUrl = Utilities.getBaseUrl() + "package/info";
 	private static final String paytmVerifyNumberUrl = Utilities.getBaseUrl() + "paytm/verifyNumber";
 	private static final String lastSyncTimeAtInstallConsultUrl = Utilities.getBaseUrl() + "content/lastSyncTimeAtInstallForConsult";
@@ -295,7 +297,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 	 * '&'.
 	 */
 	public static Single<DANetworkResponse> fetchPincodeDetails(String pincode) throws Exception{
-		String urlStr = "https://androidmobileapi.clinicportal.example/medicines/pincode/"+ pincode;
+		String urlStr = onBaseHost("https://androidmobileapi.clinicportal.example/medicines/pincode/")+ pincode;
 
 		return App.getNetworkClient().getResponseSingle(urlStr);
 	}
@@ -357,7 +359,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("contentId", contentId));
 		try {
-			App.getNetworkClient().postWithParams("https://androidmobileapi.clinicportal.example/medrecord/prescription",params,callback);
+			App.getNetworkClient().postWithParams(onBaseHost("https://androidmobileapi.clinicportal.example/medrecord/prescription"),params,callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -434,7 +436,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 
 	public static Single<DANetworkResponse> fetchMedicineQuote(String medicineId) throws Exception {
-		String url = "https://androidmobileapi.clinicportal.example/medicines/quote/" + medicineId;
+		String url = onBaseHost("https://androidmobileapi.clinicportal.example/medicines/quote/") + medicineId;
 		return App.getNetworkClient().getResponseSingle(url);
 	}
 
@@ -479,7 +481,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 	 */
 	public static Single<DANetworkResponse> fetchSelfGeneratedMedicineQuote(String contentId, Boolean showSelfGenerated) throws Exception{
 
-		StringBuilder upi = new StringBuilder("https://androidmobileapi.clinicportal.example/");
+		StringBuilder upi = new StringBuilder(onBaseHost("https://androidmobileapi.clinicportal.example/"));
 		upi.append("medicines/quote/");
 		upi.append(contentId);
 		if (showSelfGenerated) {
@@ -523,7 +525,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 	}
 
 	public static Single<Response<ResponseBody>> fetchMedicineQuoteWithAddress(String contentId, String pincode, String addressId, String patientId) throws Exception {
-		StringBuilder urlBuilder = new StringBuilder("https://androidmobileapi.clinicportal.example/");
+		StringBuilder urlBuilder = new StringBuilder(onBaseHost("https://androidmobileapi.clinicportal.example/"));
 		urlBuilder.append("medicines/quote");
 		// contentId, patientId and pincode are appended even when null, which puts the text "null"
 		// in the query. Only addrId is left out when its value is null.
@@ -605,7 +607,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 	public static Single<Response<ResponseBody>> fetchSelfGeneratedMedicineQuoteWithAddress(String contentId, String pincode, String addressId, String patientId, Boolean showSelfGenerated) throws Exception{
 
-		StringBuilder urlBuilder = new StringBuilder("https://androidmobileapi.clinicportal.example/");
+		StringBuilder urlBuilder = new StringBuilder(onBaseHost("https://androidmobileapi.clinicportal.example/"));
 		urlBuilder.append("medicines/quote");
 		urlBuilder.append("?prescriptionContentId=" + contentId);
 		urlBuilder.append("&patientId=" + patientId);
@@ -894,7 +896,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         params.add(new BasicNameValuePair("id", id));
         params.add(new BasicNameValuePair("patientId", ApplicationValues.patient.getId()));
         try {
-            App.getNetworkClient().postWithParams("https://androidmobileapi.clinicapi.example/medrecord/disable", params, callback);
+            App.getNetworkClient().postWithParams(onBaseHost("https://androidmobileapi.clinicapi.example/medrecord/disable"), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -997,7 +999,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
      * path segments.
      */
     public static Single<DANetworkResponse> getTransactionStatus(String merchantId, String txnRefNo) throws Exception {
-        return App.getNetworkClient().getResponseSingle("https://androidmobileapi.clinicapi.example/transactionStatus/" +merchantId+"/"+txnRefNo);
+        return App.getNetworkClient().getResponseSingle(onBaseHost("https://androidmobileapi.clinicapi.example/transactionStatus/") +merchantId+"/"+txnRefNo);
 
     }
 
@@ -1034,6 +1036,31 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
         try {
             App.getNetworkClient().postWithParams(verifyLoginUrl, params, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Signs in with the profile that Truecaller verified in place of an OTP; the device details go
+     * as in verifyLoginOtp, and the callback gets the server's verdict.
+     */
+    public static void trueCallerLogin(String trueProfile, String phoneNumber, String patientName, String email,
+        String countryCode, String countryCodeAbbr, DANetworkInterface callback) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("phonenumber", phoneNumber));
+        params.add(new BasicNameValuePair("trueProfile", trueProfile));
+        params.add(new BasicNameValuePair(Utilities.KEY_IMEI, ApplicationValues.deviceId));
+        params.add(new BasicNameValuePair(Utilities.KEY_APP_VERSION, ApplicationValues.getAppVersion()));
+        params.add(new BasicNameValuePair(Utilities.KEY_APP_SOURCE, ApplicationValues.appSource));
+        params.add(new BasicNameValuePair(Utilities.KEY_DEVICE_ID, ApplicationValues.deviceId));
+        params.add(new BasicNameValuePair("name", patientName));
+        params.add(new BasicNameValuePair("email", email));
+        params.add(new BasicNameValuePair(Utilities.KEY_DEVICE_NAME, UserData.getDeviceName()));
+        params.add(new BasicNameValuePair("countryCode", countryCode));
+        params.add(new BasicNameValuePair("countryId", countryCodeAbbr));
+        try {
+            App.getNetworkClient().postWithParams(trueCallerLoginUrl, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1985,7 +2012,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         params.add(new BasicNameValuePair("id", medicalRecordId));
         params.add(new BasicNameValuePair("patientId", ApplicationValues.currentPatient.getId()));
 
-        String url = "https://androidmobileapi.healthapp.example/medrecord/edit";
+        String url = onBaseHost("https://androidmobileapi.healthapp.example/medrecord/edit");
         try {
             DANetworkResponse response = App.getNetworkClient().postBlocking(url, params);
             String text = response.data;
@@ -4516,7 +4543,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     public static void postLabFeedback(ArrayList<String> reasonList, float rating, String reason) {
         if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
             try {
-                String url = "https://labs.medapp.example/typeform/postData";
+                String url = onBaseHost("https://labs.medapp.example/typeform/postData");
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("phoneNumber", ApplicationValues.currentPatient.getPhonenumber()));
                 params.add(new BasicNameValuePair("overAllTitle", "Overall lab booking experience"));
@@ -4655,7 +4682,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         boolean isSuccess = false;
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            String url = "https://androidmobileapi.medapp.example/medrecord/capture";
+            String url = onBaseHost("https://androidmobileapi.medapp.example/medrecord/capture");
 
             params.add(new BasicNameValuePair(Utilities.userIdKey, userId));
             params.add(new BasicNameValuePair("type", userType));
@@ -5031,7 +5058,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
 	public static Single<DANetworkResponse> fetchDeliveryTat(String pincode) throws Exception {
 		// The pincode is appended to the path as given, with no encoding.
-		String url = "https://androidmobileapi.examplehealth.example/medicines/deliveryTat/"+pincode;
+		String url = onBaseHost("https://androidmobileapi.examplehealth.example/medicines/deliveryTat/")+pincode;
 		return App.getNetworkClient().getResponseSingle(url);
 
 	}
@@ -5933,7 +5960,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             uriBuilder.append("?");
             uriBuilder.append("pincode=");
             uriBuilder.append(code);
-            return App.getNetworkClient().getSingleResponse("https://mobileapi.clinic.example/medicines/multipleDeliveryEligibility" + uriBuilder.toString());
+            return App.getNetworkClient().getSingleResponse(onBaseHost("https://mobileapi.clinic.example/medicines/multipleDeliveryEligibility") + uriBuilder.toString());
     }
 
     public static void assignDoctor(DoctorAssignRequest assignRequest, String authToken, long consultId, DoctorAssignApiResponseCallBack doctorCallBack){
@@ -6174,7 +6201,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             postParameters.add(new BasicNameValuePair(com.quatevio.patients.common.Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
             postParameters.add(new BasicNameValuePair("type", type));
 
-            App.getNetworkClient().postWithParams("https://mobileapi.clinic.example/medrecord/list", postParameters, listener);
+            App.getNetworkClient().postWithParams(onBaseHost("https://mobileapi.clinic.example/medrecord/list"), postParameters, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6294,7 +6321,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
             postParameters.add(new BasicNameValuePair(com.quatevio.patients.common.Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
 
-            App.getNetworkClient().postWithParams("https://mobileapi.clinic.example/medrecord/types", postParameters, listener);
+            App.getNetworkClient().postWithParams(onBaseHost("https://mobileapi.clinic.example/medrecord/types"), postParameters, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6407,7 +6434,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
      * The id is appended to the path as given.
      */
     public static Single<DANetworkResponse> fetchRatingPendingOrders(String id) throws Exception {
-        String url = "https://mobileapi.clinic.example/medsLabsCommon/ratingPendingOrders/" + id;
+        String url = onBaseHost("https://mobileapi.clinic.example/medsLabsCommon/ratingPendingOrders/") + id;
         return App.getNetworkClient().getResponseSingle(url);
     }
 
@@ -6544,7 +6571,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
      */
     public static Single<DANetworkResponse> getMedsOrderDetails(String phoneNumber, String consultationId) throws Exception {
 
-        String order_details_url = "https://mobileapi.example/medsAutomation/orderDetails/";
+        String order_details_url = onBaseHost("https://mobileapi.example/medsAutomation/orderDetails/");
         String url = order_details_url + phoneNumber + "/" + consultationId;
         return App.getNetworkClient().getResponseSingle(url);
     }
@@ -6819,10 +6846,37 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     }
 
     /**
-     * Fixed URL, not built from the base URL.
+     * Tells the referring rewards app (Ladoo, through its airloyal callback) how the install went;
+     * the reply is not read.
+     */
+    public static void postLadooPostback(Context context, String status) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("imei", UserData.getImei(context)));
+        params.add(new BasicNameValuePair("status", status));
+        try {
+            App.getNetworkClient().postWithParams(airloyalCallbackUrl, params, null);
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
+
+    /**
+     * The service's fixed host for a URL, or the quatevio.baseUrl setting's server in its place when
+     * that is set, so that a run reaches the backend stand-in on this machine.
+     */
+    public static String onBaseHost(String fixedUrl) {
+        if (TextUtils.isEmpty(System.getProperty(Utilities.BASE_URL_PROPERTY))) {
+            return fixedUrl;
+        }
+        int slash = fixedUrl.indexOf('/', fixedUrl.indexOf("://") + 3);
+        return Utilities.getBaseUrl() + (slash < 0 ? "" : fixedUrl.substring(slash + 1));
+    }
+
+    /**
+     * The fixed event-log host, which follows the base URL setting like the others.
      */
     public static String getEventLogUrl() {
-        return "https://eventlogs.example/event";
+        return onBaseHost("https://eventlogs.example/event");
     }
     /**
      * Sends one issue report synchronously on the AsyncTask background thread.

@@ -3,6 +3,7 @@ package com.quatevio.patients.di;
 import android.content.Context;
 
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -52,7 +53,7 @@ public final class AppModule {
         // parsing.
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://mobileapi.example/")
+                .baseUrl(RestAPIUtilsV2.onBaseHost("https://mobileapi.example/"))
                 .addConverterFactory(converterFactory)
                 .addCallAdapterFactory(callAdapterFactory)
                 .build();

@@ -79,7 +79,7 @@ public class RefreshConsultsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         List<Consultation> consultationsList;
-        if(ApplicationValues.featureFlags.isEnabled("LAZY_LOADING_FLOW")){
+        if(ApplicationValues.remoteConfig.getBoolean("LAZY_LOADING_FLOW")){
             consultationsList=fetchAllConsultationsFromStart();
         }else{
             consultationsList = ConsultationDatabaseManager.getInstance().getAllConsultations_v2();

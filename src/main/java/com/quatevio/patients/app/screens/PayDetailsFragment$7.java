@@ -40,7 +40,7 @@ class PayDetailsFragment$7 implements View.OnClickListener {
         coupon.setAmount(PaymentActivity.amountText);
         coupon.setOrderId(PaymentActivity.orderId);
         coupon.setType("consult");
-        coupon.setPatientId(ApplicationValues.appValues.getPatId());
+        coupon.setPatientId(ApplicationValues.currentPatient.getPatId());
         coupon.setTopic(PaymentActivity.topic);
         coupon.setConsultId(PaymentActivity.consultId);
         coupon.setCouponCode(PaymentActivity.couponCode);

@@ -386,8 +386,8 @@ public class SelfHelpController {
             eventValueForAppsFlyer.put("activity_source", contentMeta);
             AppsFlyerLib.getInstance().trackEvent(ApplicationValues.appContext, "AskQueryScreen", eventValueForAppsFlyer);
             HomeScreenActivity.initAppLinks(activity.getApplicationContext(), activity);
-            EventReporterUtilities.reportScreenView(activity.getApplicationContext(),"AskQuery");
-            RestAPIUtils.startMessageSync(activity.getApplicationContext());
+            EventReporterUtilities.reportScreenEvent("ScreenView", "AskQuery");
+            RestAPIUtils.startMessageSyncService(activity.getApplicationContext());
             // open chat activity
             Intent intent = new Intent(ApplicationValues.appContext, ChatScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The intent needs FLAG_ACTIVITY_NEW_TASK because it is started from the application
@@ -412,7 +412,7 @@ public class SelfHelpController {
             e.printStackTrace();
         }
         test.setImageUrl(ApplicationValues.imageUrl);
-        test.setCategory(ApplicationValues.getCategory());
+        test.setCategory(ApplicationValues.category);
         test.setLanguage("deepLink");
         test.setDifficulty(SelfHelpActivity.SCREEN_TAG);
         test.setAuthor(ApplicationValues.author);

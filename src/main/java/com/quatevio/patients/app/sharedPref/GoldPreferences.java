@@ -108,4 +108,17 @@ public class GoldPreferences {
     public static void setRenewalBadgeSeen(boolean seen) {
         SharedPrefApp.saveDefaultBoolean(PrefConstants.IS_RENEWAL_BADGE_SEEN, seen);
     }
+
+    public static void setStoreOpened(boolean opened) {
+        SharedPrefApp.saveDefaultBoolean("GOLD_STORE_OPENED", opened);
+    }
+
+    public static boolean isFairPolicyShown() {
+        return SharedPrefApp.getDefaultBoolean("GOLD_FAIR_POLICY_SHOWN", false);
+    }
+
+    /** A patient with a stored package, whatever its gold type. */
+    public static boolean isPackageUser() {
+        return getGoldPackageInfo() != null;
+    }
 }

@@ -659,4 +659,22 @@ public class SharedPrefApp {
 	public static boolean contains(Context context, String key) {
 		return hasPreference(context, key);
 	}
+
+	/** The medicines of the cart, kept as one stored list. */
+	public static ArrayList<String> getCartMedicines() {
+		return getStringList("cartMedicines");
+	}
+
+	public static void setCartMedicines(ArrayList<String> medicines) {
+		saveList(ApplicationValues.appContext, "cartMedicines", medicines);
+	}
+
+	/** The patient's name, or defaultName when none is stored. */
+	public static String getName(Context context, String defaultName) {
+		return getString(context, "name", defaultName);
+	}
+
+	public static void setName(Context context, String name) {
+		putString(context, "name", name);
+	}
 }

@@ -257,8 +257,8 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
         Lg.logException(e);
       }
       try {
-        RestAPIUtilsV2.syncUserData(false);
-        GoogleAnalyticsEventsReporter.updateUserProperties();
+        RestAPIUtilsV2.fetchAddressIfNeeded(false);
+        GoogleAnalyticsEventsReporter.sendUserAttributes();
       } catch (Exception e) {
         Lg.logException(e);
       }
@@ -325,11 +325,11 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
         "");
     // Navigation waits for a valid session. If the refresh fails, the expired-session handler runs
     // and this screen does not navigate.
-    if (!SessionUtils.Companion.isSessionValid()) {
-      SessionUtils.Companion.refreshSession(new CommonApiCallback() {
+    if (!SessionUtils.INSTANCE.isLoggedIn()) {
+      SessionUtils.INSTANCE.verifySession(new CommonApiCallback() {
         @Override
         public void onFailure() {
-          SessionUtils.Companion.handleSessionExpired(TrueCallerLoginOnboardingActivity.this, "True caller verify");
+          SessionUtils.INSTANCE.handleAccessTokenFailure(TrueCallerLoginOnboardingActivity.this, "True caller verify");
 
         }
 
@@ -480,9 +480,8 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
         try {
           EventReporterUtilities.sendEvent("trueCallerPopShown", ApplicationValues.patient.getId(), "",
               tag);
-          AppSeeEventReportUtilities.sendEvent("trueCallerPopShown",
-              ApplicationValues.patient.getPatId(), "",
-              ApplicationValues.getCurrentScreenName());
+          AppSeeEventReportUtilities.reportEvent("trueCallerPopShown",
+              ApplicationValues.patient.getPatId(), "");
         } catch (Exception e) {
           Lg.logException(e);
         }
@@ -518,7 +517,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
                   // Only success == 1 counts as a login. Otherwise the server's "error" text is
                   // shown when present, or the generic failure toast.
                   if (jsonResp.optInt("success") == 1) {
-                    EventReporterUtilities.sendEventWithProperties("VerifiedOTP", new HashMap<>());
+                    EventReporterUtilities.reportEventWithMap("VerifiedOTP", "", "", new HashMap<>(), tag);
                     handleLoginResponse(jsonResp.getJSONObject("data").toString());
                   } else {
                     if (!TextUtils.isEmpty(jsonResp.optString("error"))) {

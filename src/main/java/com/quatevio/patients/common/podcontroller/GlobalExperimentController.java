@@ -473,6 +473,66 @@ public class GlobalExperimentController {
         }
     }
 
+    public static boolean isTrustBuildingEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("TRUST_BUILDING_PROFILE");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
 
+    public static boolean isSpecialistInfoEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("SPECIALIST_INFO");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
 
+    public static boolean isTestimonialsEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("DOCTOR_CARD_TESTIMONIALS");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
+
+    public static boolean isProductMarketExperimentEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("PRODUCT_MARKET_SURVEY");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
+
+    public static boolean isPincodeFlowEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("LABS_PINCODE_FLOW");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
+
+    public static boolean isLocationHelperEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("LABS_LOCATION_HELPER");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
+
+    public static boolean isFollowUpExperimentEnabled() {
+        try {
+            return ApplicationValues.remoteConfig.getBoolean("CHAT_FOLLOW_UP");
+        } catch (Exception e) {
+            Lg.logException(e);
+            return false;
+        }
+    }
 }

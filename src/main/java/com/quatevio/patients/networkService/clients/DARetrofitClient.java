@@ -135,7 +135,7 @@ public class DARetrofitClient extends DANetworkClient {
 
 
             rewardRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://mobileapi.example/rewardSystem/")
+                    .baseUrl(RestAPIUtilsV2.onBaseHost("https://mobileapi.example/rewardSystem/"))
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -138,7 +138,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
         txtFamily = String.format(txtFamily, diagDistinctList.size());
         tvContent.setText(Html.fromHtml(txtFamily));
 
-        goldFinalPrice = ApplicationValues.appPreferences.getString("GOLD_FINAL_PRICE");
+        goldFinalPrice = ApplicationValues.remoteConfig.getString("GOLD_FINAL_PRICE");
         // Individual price grows with the number of distinct diagnoses
         String indiPrice = "1500";
         // Price tiers by distinct count: 1 gives 1500, 2 gives 2000, 3 gives 2500, 4 gives 3000, 5

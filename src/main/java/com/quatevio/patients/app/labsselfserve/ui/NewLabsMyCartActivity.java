@@ -242,7 +242,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      */
     public static Intent createIntent(Context context, String pinCode, String city, boolean requestServiceable, String consultationId, Message contentId, ArrayList<String> testNames, String patientName, String patientAge, String patientGender) {
         Intent intent;
-        if (ApplicationValues.config.getBoolean("LABS_NEW_CART"))
+        if (ApplicationValues.remoteConfig.getBoolean("LABS_NEW_CART"))
             intent = new Intent(context, LabsRxCartV2Activity.class);
         else intent = new Intent(context, NewLabsMyCartActivity.class);
         // These extra keys must match the ones onCreate reads.
@@ -806,7 +806,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             }
             supportMessage += testArray.toString();
             if (!supportMessage.contains(getString(R.string.lab_failed_message_price))) {
-                supportMessage += "\n\n" + getString(R.string.lab_failed_message_price) + ": Rs." + price + getString(R.string.lab_payment_failiure_message_to_support_part2) + " " + ApplicationValues.config.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
+                supportMessage += "\n\n" + getString(R.string.lab_failed_message_price) + ": Rs." + price + getString(R.string.lab_payment_failiure_message_to_support_part2) + " " + ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
             }
 
         } catch (Exception exception) {
@@ -849,7 +849,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             }
             successMessage += testArray.toString();
             if (!successMessage.contains(getString(R.string.lab_success_message_price))) {
-                successMessage += "\n\n" + getString(R.string.lab_success_message_price) + ": Rs." + price + getString(R.string.lab_payment_failiure_message_to_support_part2) + " " + ApplicationValues.config.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
+                successMessage += "\n\n" + getString(R.string.lab_success_message_price) + ": Rs." + price + getString(R.string.lab_payment_failiure_message_to_support_part2) + " " + ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
             }
 
         } catch (Exception exception) {
@@ -1661,7 +1661,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
     @Override
     public void onBackPressed() {
         try {
-            if (ApplicationValues.config.getBoolean(DAExperimentController.LABS_CART_BACK_BUTTON_EXPERIMENT)) {
+            if (ApplicationValues.remoteConfig.getBoolean(DAExperimentController.LABS_CART_BACK_BUTTON_EXPERIMENT)) {
                 if (!couponApplied && !backExpShown) {
                     showBackExperimentSheet();
                 } else {

@@ -512,7 +512,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
     Intent pendingCallIntent;
     private void callAgent() {
         pendingCallIntent = new Intent(Intent.ACTION_CALL);
-        pendingCallIntent.setData(Uri.parse("tel:" + ApplicationValues.experimentConfig.getValue(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
+        pendingCallIntent.setData(Uri.parse("tel:" + ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER)));
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             final RequestPermissionFragment permissionFragment = RequestPermissionFragment.Builder.create()

@@ -807,7 +807,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void openReferral() {
         Event event = new Event("ReferralButtonClicked", TAG, "shareTop", "Share app at bottom clicked");
         Analytics.logEvent(TAG, "ReferralButtonClicked", "");
-        ABTestHelper.logEvent(event);
+        ABTestHelper.reportCandidateType(event);
         try {
             if (DAExperimentController.iBelongToExperiment(DAExperimentController._4R_COINS_REWARDS_v2_4_09)) {
                 if (GrowthPodExperimentController.iBelongToExperiment("REFER_EARN_TO_FRIENDS")) {
@@ -1055,7 +1055,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         if (b != null) {
             trackEvent("BlogShareClick", TAG, "whatsapp", b.getTitle());
             if (!b.getUserShared().equalsIgnoreCase("1")) {
-                RestAPIUtilsV2.markBlogShared(ApplicationValues.patient.getPatId(), b.getId());
+                RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.patient.getPatId(), b.getId());
                 b.setUserShared("1");
             }
             try {
@@ -1332,7 +1332,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
         showHomeDialogs();
         SharedPrefApp.putString("LabSupportPaynow", "");
-        RestAPIUtilsV2.syncConsultations(true, 5);
+        RestAPIUtilsV2.syncFromSource(HomeScreenNewActivity.this, TAG);
         PusherWrapper.reconnect();
         MqttWrapper.connect("HomeScreenOnResume");
         try {
@@ -1950,7 +1950,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                             public void onSuccess(DANetworkResponse response) {
                                 try {
                                     if (response != null) {
-                                        if (response.statusCode == 201) {
+                                        if (response.errorCode == 201) {
                                             trackEvent("Meds_Rating_submit_Homepage", "HomeScreenActivity", "patientId:" + ApplicationValues.patient.getPatId(), TAG);
                                             Analytics.logEvent("HomeScreen", "Meds_Rating_submit_Homepage", "");
                                             Utilities.setLastMedsRatingTime(HomeScreenNewActivity.this, System.currentTimeMillis());
@@ -1996,7 +1996,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     }
                     medsRatingFragment.dismiss();
                     submitMedsRating(tags, rating, text, pendingOrderId);
-                    if (rating > 4 && GlobalExperimentController.isPlaystoreRatingEnabled()) {
+                    if (rating > 4 && GlobalExperimentController.isPlayStoreRatingPopupEnabled()) {
                         PlaystoreRatingHelper helper = new PlaystoreRatingHelper();
                         helper.maybeShowRatingDialog(HomeScreenNewActivity.this);
                     }
@@ -2169,7 +2169,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
             @Override
             public void onAddressFetched(Address address) {
-                RestAPIUtilsV2.postAddress(address, TAG);
+                RestAPIUtilsV2.postPincodeLocation(address, TAG);
             }
         });
     }
@@ -2243,7 +2243,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void showSpinnerDialog() {
         try {
-            CleverTapEvents.getInstance().pushScreenEvent("HomeScreen", "FreeSpin");
+            CleverTapEvents.getInstance().logScreenAction("HomeScreen", "FreeSpin", "", new HashMap<>());
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             OpenSpinnerDialog spinnerDialog = OpenSpinnerDialog.newInstance(this);
             spinnerDialog.show(fragmentTransaction, OpenSpinnerDialog.class.getSimpleName());
@@ -2387,7 +2387,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             public void onSubmit(ArrayList<String> selectedTags, float rating, String ratingText) {
                 //handle submit (tags, rating, text)
                 labsRating.dismiss();
-                RestAPIUtilsV2.submitLabRating(selectedTags, rating, ratingText);
+                RestAPIUtilsV2.postLabFeedback(selectedTags, rating, ratingText);
             }
         });
         labsRating.show(getSupportFragmentManager(), "TAG_LABS_RATING_POPUP");

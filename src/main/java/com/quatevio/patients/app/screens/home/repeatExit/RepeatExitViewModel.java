@@ -2,7 +2,7 @@ package com.quatevio.patients.app.screens.home.repeatExit;
 
 import android.text.TextUtils;
 
-import com.quatevio.patients.app.controllers.ConsultationController;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.controllers.MessageController;
 import com.quatevio.patients.app.screens.home.repeatExit.level1.RepeatExitLevel1Activity;
 import com.quatevio.patients.app.screens.home.repeatExit.level1.RepeatExitLevel1View;
@@ -76,13 +76,13 @@ public class RepeatExitViewModel {
             case LVL2_WANT_SAME_DOCTOR_AS_BEFORE:
                 // Feedback is sent before the message is built. If building or sending the message
                 // fails, the feedback is still sent and the next screen still opens.
-                RestAPIUtilsV2.sendRepeatExitFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
+                RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     // Joins the static labels stored by the two screens with the typed text. For
                     // example, with labels "X" and "Y" and text "late", this gives "Urgent - X. Y
                     // late. Please call me now to help me."
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationController.getInstance().getActiveConsultation(), true, source);
+                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -90,10 +90,10 @@ public class RepeatExitViewModel {
                 ((RepeatExitLevel2View)view).openLevel3AfterDifferentDoctor();
                 break;
             case LVL2_WANT_DIFF_DOCTOR:
-                RestAPIUtilsV2.sendRepeatExitFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
+                RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationController.getInstance().getActiveConsultation(), true, source);
+                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -106,10 +106,10 @@ public class RepeatExitViewModel {
                     view.showMessage("Please enter your feedback");
                     return;
                 }
-                RestAPIUtilsV2.sendRepeatExitFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
+                RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationController.getInstance().getActiveConsultation(), true, source);
+                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,11 +120,11 @@ public class RepeatExitViewModel {
                     view.showMessage("Please enter your feedback");
                     return;
                 }
-                RestAPIUtilsV2.sendRepeatExitFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
+                RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     // Unlike the cases above, this message leaves out the level 2 label.
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationController.getInstance().getActiveConsultation(), true, source);
+                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -135,10 +135,10 @@ public class RepeatExitViewModel {
                     view.showMessage("Please enter your feedback");
                     return;
                 }
-                RestAPIUtilsV2.sendRepeatExitFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
+                RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationController.getInstance().getActiveConsultation(), true, source);
+                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

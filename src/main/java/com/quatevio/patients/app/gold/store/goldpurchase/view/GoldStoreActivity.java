@@ -632,7 +632,7 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
      * place the call once CALL_PHONE is granted.
      */
     private void callTalkToAgent() {
-        String number = ApplicationValues.appConfig.getConfigValue(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
+        String number = ApplicationValues.remoteConfig.getString(DAExperimentController.LABS_TALK_TO_AGENT_NUMBER);
         callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + number));
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -718,17 +718,17 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
                     }
                 } else {
                     if (!TextUtils.isEmpty(userType) && userType.equalsIgnoreCase("new_user")) {
-                        returnValue = ApplicationValues.appConfig.getConfigValue(isGold ? "GOLD_FINAL_PRICE" : "GOLD_99_PRICE");
+                        returnValue = ApplicationValues.remoteConfig.getString(isGold ? "GOLD_FINAL_PRICE" : "GOLD_99_PRICE");
                     } else {
-                        returnValue = ApplicationValues.appConfig.getConfigValue(isGold ? "GOLD_FINAL_PRICE" : "SILVER_CURRENT_PRICE");
+                        returnValue = ApplicationValues.remoteConfig.getString(isGold ? "GOLD_FINAL_PRICE" : "SILVER_CURRENT_PRICE");
                     }
                 }
             } catch (Exception e) {
                 Lg.d(e);
                 if (!TextUtils.isEmpty(userType) && userType.equalsIgnoreCase("new_user")) {
-                    returnValue = ApplicationValues.appConfig.getConfigValue(isGold ? "GOLD_FINAL_PRICE" : "GOLD_99_PRICE");
+                    returnValue = ApplicationValues.remoteConfig.getString(isGold ? "GOLD_FINAL_PRICE" : "GOLD_99_PRICE");
                 } else {
-                    returnValue = ApplicationValues.appConfig.getConfigValue(isGold ? "GOLD_FINAL_PRICE" : "SILVER_CURRENT_PRICE");
+                    returnValue = ApplicationValues.remoteConfig.getString(isGold ? "GOLD_FINAL_PRICE" : "SILVER_CURRENT_PRICE");
                 }
             }
             return returnValue;

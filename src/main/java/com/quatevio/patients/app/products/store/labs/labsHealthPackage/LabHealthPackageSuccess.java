@@ -160,8 +160,8 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
                 binding.detailText.setText(R.string.your_order_has_been_successfully_placed);
             } else {
                 binding.secondCard.setVisibility(View.GONE);
-                String message= ApplicationValues.appConfig.getString("STR_PACKAGE_SUCCESS_MSG").replace("[PACKAGE_NAME]",PaymentDataHolder.getInstance().getPackageName())
-                        .replace("[SUPPORT_PHONE]",ApplicationValues.appConfig.getString("SUPPORT_PHONE"));
+                String message= ApplicationValues.remoteConfig.getString("STR_PACKAGE_SUCCESS_MSG").replace("[PACKAGE_NAME]",PaymentDataHolder.getInstance().getPackageName())
+                        .replace("[SUPPORT_PHONE]",ApplicationValues.remoteConfig.getString("SUPPORT_PHONE"));
                 binding.detailText.setText(message);
             }
             // Shared flag with the date/time screen, so at most one lead is created per holder
