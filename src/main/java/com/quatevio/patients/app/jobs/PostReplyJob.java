@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class PostReplyJob extends Job {
     public void onRun() throws Throwable {
         DefaultHttpClient mHttpClient = (DefaultHttpClient) SessionCookieManager.getHttpClient();
 
-        List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // The read flag is forced to "true" on the message itself before it is sent.
         String read = "true"; // By default true in Consultation Message Objects
         message.setRead(read);
