@@ -1342,7 +1342,7 @@ public class PayOptionsFragment extends Fragment
 					dialog.setMessage(getActivity().getString(R.string.please_wait));
 					dialog.show();
 					// the server signs the request body before PhonePe is opened
-					App.getNetworkClient().postWithParams("https://payments.example/paymentportal/generateChecksumPhonepe", postParams, new DANetworkInterface() {
+					App.getNetworkClient().postWithParams(RestAPIUtilsV2.onBaseHost("https://payments.example/paymentportal/generateChecksumPhonepe"), postParams, new DANetworkInterface() {
 						@Override
 						public void onError(int responseCode) {
 							new StringBuilder().append("onError() called with: responseCode = [").append(responseCode)

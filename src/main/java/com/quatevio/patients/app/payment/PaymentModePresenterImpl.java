@@ -580,7 +580,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             final CustomProgressDialog loadingDialog=new CustomProgressDialog((Activity) context);
             loadingDialog.setMessage(context.getString(R.string.please_wait));
             loadingDialog.show();
-            App.getNetworkClient().postWithParams("https://payments.example/paymentportal/generateChecksumPhonepe", params, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.onBaseHost("https://payments.example/paymentportal/generateChecksumPhonepe"), params, new DANetworkInterface() {
                 @Override
                 public void onResponse(DANetworkResponse response) {
                     loadingDialog.dismiss();

@@ -87,8 +87,8 @@ public class PaytmActivity extends Activity {
 
         // The merchant object carries the server URLs the SDK uses to generate the checksum for
         // the order parameters and to verify the response checksum.
-        PaytmMerchant Merchant = new PaytmMerchant("https://payments.example/paymentportal/generate_checksum",
-                "https://payments.example/paymentportal/verify_checksum");
+        PaytmMerchant Merchant = new PaytmMerchant(RestAPIUtilsV2.onBaseHost("https://payments.example/paymentportal/generate_checksum"),
+                RestAPIUtilsV2.onBaseHost("https://payments.example/paymentportal/verify_checksum"));
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("REQUEST_TYPE", "DEFAULT");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyButton;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyEditText;
@@ -110,7 +111,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             String input = withdrawRequest.toChecksumHashJson().toString();
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .url("https://www.clinicapp.example/payment/paytm/wdGenCheckSum")
+                    .url(RestAPIUtilsV2.onBaseHost("https://www.clinicapp.example/payment/paytm/wdGenCheckSum"))
                     .post(body)
                     .addHeader("content-type", "application/json")
                     .build();
@@ -142,7 +143,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             String input = withdrawRequest.toChecksumHashJson().toString();
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .url("https://www.clinicapp.example/payment/paytm/wdVerifyCheckSum")
+                    .url(RestAPIUtilsV2.onBaseHost("https://www.clinicapp.example/payment/paytm/wdVerifyCheckSum"))
                     .post(body)
                     .addHeader("content-type", "application/json")
                     .build();
@@ -203,8 +204,8 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
         try {
             PaytmPGService paytmPGService = PaytmPGService.getProductionService();
             HashMap<String, String> paramMap = PaytmController.buildPaymentParams(Double.parseDouble(minimumRechargeInput.getText().toString()));
-            PaytmMerchant paytmMerchant = new PaytmMerchant("https://www.clinicapp.example/payment/paytm/adGenCheckSum",
-                    "https://www.clinicapp.example/payment/paytm/adVerifyCheckSum");
+            PaytmMerchant paytmMerchant = new PaytmMerchant(RestAPIUtilsV2.onBaseHost("https://www.clinicapp.example/payment/paytm/adGenCheckSum"),
+                    RestAPIUtilsV2.onBaseHost("https://www.clinicapp.example/payment/paytm/adVerifyCheckSum"));
             PaytmOrder order = new PaytmOrder(paramMap);
             paytmPGService.initialize(order, paytmMerchant, null);
             paytmPGService.startPaymentTransaction(this, false, false, new PaytmPaymentTransactionCallback() {

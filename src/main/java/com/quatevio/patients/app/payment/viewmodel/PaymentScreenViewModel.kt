@@ -779,7 +779,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
             progressDialog.setMessage(context.getString(R.string.please_wait))
             progressDialog.show()
             val networkClient = App.getNetworkClient()
-            networkClient.postWithParams("https://www.clinic.example/paymentportal/generateChecksumPhonepe", params, object : DANetworkInterface {
+            networkClient.postWithParams(RestAPIUtilsV2.onBaseHost("https://www.clinic.example/paymentportal/generateChecksumPhonepe"), params, object : DANetworkInterface {
                 // Every callback dismisses the dialog, so it cannot stay on screen after the
                 // request ends.
                 override fun onError(responseCode: Int) {
