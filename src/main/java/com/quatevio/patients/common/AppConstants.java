@@ -8,6 +8,8 @@ public class AppConstants {
     public static String encoding = "UTF-8";
     public static long connectTimeout = 15;
     public static long readTimeout = 15;
+    /** How far the chat's load-more moves its message offset: one page, the page size that ChatScreen asks for (connectTimeout). */
+    public static final long LOAD_MORE_TIME_WINDOW = 15;
 
     public static String goldFairUsePolicy = "Gold Fair Use Policy";
 

@@ -212,6 +212,8 @@ public class RestAPIUtilsV2 {
 	public static final String consultTriggerUrl = Utilities.getBaseUrl() + "consult/trigger";
 	private static final String otpLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/otp";
 	private static final String verifyLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/verify";
+	private static final String productMarketSurveyUrl = Utilities.getBaseUrl() + "patient/productMarketSurvey";
+	private static final String cancelGoldMembershipUrl = Utilities.getBaseUrl() + "gold/cancelMembership";
 	private static final String trueCallerLoginUrl = Utilities.getBaseUrl() + "patient/v2/login/truecaller";
 	private static final String loginEligibleUrl = Utilities.getBaseUrl() + "patient/v2/login/eligible";
 	public static final String loginRefreshUrl = Utilities.getBaseUrl() + "patient/v2/login/refresh";
@@ -6843,6 +6845,34 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
     public static void applyCoupon(Coupon coupon) {
         App.addJob(new ApplyCouponJob(coupon));
+    }
+
+    /** Set when the patient has no saved address, for the screens that offer to add the first one. */
+    public static boolean noSavedAddresses;
+
+    public static void setNoSavedAddresses(boolean none) {
+        noSavedAddresses = none;
+    }
+
+    /** One answer object a question (patientId, reason, type, comments); the reply is not read. */
+    public static void submitProductMarketSurvey(JSONArray answers) {
+        List<NameValuePair> params = buildCommonParams();
+        params.add(new BasicNameValuePair("answers", answers.toString()));
+        try {
+            App.getNetworkClient().postWithParams(productMarketSurveyUrl, params, null);
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
+
+    public static Single<DANetworkResponse> cancelGoldMembership(String reason) {
+        List<NameValuePair> params = buildCommonParams();
+        params.add(new BasicNameValuePair("reason", reason));
+        try {
+            return App.getNetworkClient().postSingle(cancelGoldMembershipUrl, params);
+        } catch (Exception e) {
+            return Single.error(e);
+        }
     }
 
     /**

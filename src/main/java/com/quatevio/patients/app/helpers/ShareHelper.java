@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.helpers;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.quatevio.patients.app.coinsAndRewards.callbacks.OnFetchReferLinkCallback;
 import com.quatevio.patients.app.coinsAndRewards.controller.CoinsRewardsDataController;
@@ -9,6 +10,7 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.Utilities;
+import com.facebook.share.model.ShareLinkContent;
 
 import java.util.HashMap;
 
@@ -63,4 +65,14 @@ public class ShareHelper {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext,"PREF_SMS_REFERRAL_DONE",done);
     }
 
+    /** The app's store page with the sharing app as the referrer, the link that a share carries. */
+    public static String getShareLink(String source) {
+        return "https://play.google.com/store/apps/details?id=" + ApplicationValues.appContext.getPackageName()
+                + "&referrer=" + Uri.encode(source == null ? "" : source);
+    }
+
+    /** The same link as a Facebook share. */
+    public static ShareLinkContent getShareLinkContent() {
+        return new ShareLinkContent.Builder().setContentUrl(Uri.parse(getShareLink("facebook"))).build();
+    }
 }

@@ -22,4 +22,12 @@ public class DoctorRatingResponse extends DANetworkResponse {
 	public void setCsatQuestions(List<String> csatQuestions) {
 		this.csatQuestions = csatQuestions;
 	}
+
+	/** The doctor's reviews that the rating reply carries, if any. */
+	@SerializedName("doctorReviews")
+	private List<String> doctorReviews;
+
+	public List<String> getDoctorReviews() {
+		return doctorReviews;
+	}
 }
