@@ -261,7 +261,7 @@ public class AppRatingDialogBox extends Dialog implements
 				e.setCategory("appRating");
 				e.setDescription("Pressed btnCancel");
 				e.setPageName("appRatingDialogBox");
-				RestAPIUtils.trackEvent(e);
+				RestAPIUtils.sendEvent(e);
 				dismiss();
 				break;
 			case R.id.btn_submit:
@@ -287,8 +287,8 @@ public class AppRatingDialogBox extends Dialog implements
 					// 4.0f becomes "4.0", and the comment travels in the JSON, e.g.
 					// {"comment":"slow"}.
 					if (rating != 0) {
-						RestAPIUtils.rateDoctor(ratedId, "" + rating, topic,
-								additionalFields.toString(), source);
+						RestAPIUtils.submitConsultRating(ratedId, "" + rating, topic,
+								additionalFields.toString(), "");
 					}
 					// Only 4 and 5 keep the dialog open; every other value shows a toast and
 					// dismisses.
@@ -345,7 +345,7 @@ public class AppRatingDialogBox extends Dialog implements
 					e.setCategory("appRating");
 					e.setDescription("Rated " + rating + " Pressed Ok");
 					e.setPageName("AppRatingDialogBox");
-					RestAPIUtils.trackEvent(e);
+					RestAPIUtils.sendEvent(e);
 				}
 				break;
 			case R.id.btn_rate_playstore:
@@ -381,7 +381,7 @@ public class AppRatingDialogBox extends Dialog implements
 				ee.setCategory("doctorRatingRate");
 				ee.setDescription("PlayStoreRateUsCancel_doctorRatingRate");
 				ee.setPageName("DoctorRatingDialogBox");
-				RestAPIUtils.trackEvent(ee);
+				RestAPIUtils.sendEvent(ee);
 				dismiss();
 				break;
 			case R.id.btn_app_rating_fb_share: {
@@ -440,7 +440,7 @@ public class AppRatingDialogBox extends Dialog implements
 				}, 1500);
 				break;
 			case R.id.btn_app_rating_whatsapp_share:
-				ShareHelper.shareOnWhatsApp(activity);
+				ShareHelper.shareApp(activity, "AppRatingDialogBox", "");
 				// Closes the dialog 3 s after handing off to WhatsApp.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {

@@ -124,7 +124,7 @@ public class DifferentDoctorDialog extends Dialog implements View.OnClickListene
                     activity.finish();
                 }
             }else{
-                Lg.logMessage("NO_CONSULTATION_OBJECT_FOUND");
+                Lg.d("NO_CONSULTATION_OBJECT_FOUND");
                 activity.finish();
             }
         }catch (Exception e){

@@ -172,7 +172,7 @@ public class DoctorProfileDialogBox extends Dialog {
         @Override
         public void onClick(View v) {
             dismiss();
-            EventReporterUtilities.reportClickEvent("PaymentPopupEvent", "popupClosed", "DoctorPopup", "paymentpopup");
+            EventReporterUtilities.reportEvent("PaymentPopupEvent", "popupClosed", "DoctorPopup", "paymentpopup");
         }
     };
 
@@ -205,7 +205,7 @@ public class DoctorProfileDialogBox extends Dialog {
         @Override
         public void onClick(View v) {
             HomeScreenActivity.openHelp(context, "QuateVio Help");
-            EventReporterUtilities.reportClickEvent("PaymentPopupEvent", "popup", "quatevioHelp", "paymentpopup");
+            EventReporterUtilities.reportEvent("PaymentPopupEvent", "popup", "quatevioHelp", "paymentpopup");
         }
     };
 

@@ -264,7 +264,7 @@ public class DoctorRatingDialogBox extends Dialog implements
                         e.printStackTrace();
                     }
                     if (rating != 0)
-                        RestAPIUtils.postDoctorRating(doctorId, "" + rating, topic, jsonObj.toString(), ratingSource);
+                        RestAPIUtils.submitConsultRating(doctorId, "" + rating, topic, jsonObj.toString(), "");
 
                     // Five stars locks the bar and keeps the host activity open. The Play Store
                     // button replaces the comment area only when a Facebook share dialog exists

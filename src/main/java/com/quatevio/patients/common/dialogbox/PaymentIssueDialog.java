@@ -128,7 +128,7 @@ public class PaymentIssueDialog extends Dialog implements
                     activity.finish();
                 }
             } else {
-                Lg.log("NO_CONSULTATION_OBJECT_FOUND");
+                Lg.d("NO_CONSULTATION_OBJECT_FOUND");
                 activity.finish();
             }
 

@@ -47,7 +47,7 @@ public class PhoneConsultationDialogBox extends Dialog implements
 
 			// The message is sent before the confirmation dialog opens, so it goes out even if the
 			// user then cancels that dialog.
-			RestAPIUtilsV2.sendMessage(message);
+			RestAPIUtilsV2.postMessage(message);
 			EventReporterUtilities.reportEvent(
 					"phoneConsultationconfirmation",
 					"CALLDoc", "Button", "YES");

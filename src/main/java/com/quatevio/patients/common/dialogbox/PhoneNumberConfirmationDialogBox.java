@@ -65,9 +65,9 @@ public class PhoneNumberConfirmationDialogBox extends Dialog implements
 
                 // Sends both the edited number and the number read from the user profile in
                 // onCreate.
-                RestAPIUtilsV2.requestPhoneCall(phoneEditText.getText()
-                                .toString(), doctorServerId,
-                        consultationServerId, phoneNumber, consultation,localConsultationId);
+                RestAPIUtilsV2.requestCallBack(phoneEditText.getText().toString(),
+                        consultation != null ? consultation.getTopic() : null, doctorServerId, phoneNumber,
+                        consultation, "");
 
                 // The topic is null when no Consultation was supplied.
                 Dialog dialog = new CallRequestedDialogBox(activity,
