@@ -307,6 +307,13 @@ public class CleverTapEvents {
         }
     }
 
+    /** An event with the place in the app that it came from as its one property, "source". */
+    public void pushEvent(String eventName, String source) {
+        Map<String, Object> eventParams = new HashMap<>();
+        eventParams.put("source", source);
+        pushEvent(eventName, eventParams);
+    }
+
     /**
      * Adds patientIdType to the given map itself, replacing any value already there. Because that
      * key is always added, the map is never empty at the size check.
