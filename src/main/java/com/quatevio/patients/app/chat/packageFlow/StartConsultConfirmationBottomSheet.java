@@ -268,7 +268,7 @@ public class StartConsultConfirmationBottomSheet extends BottomSheetDialogFragme
                                 }
                                 // Package info is refreshed after every non-null response, whether
                                 // it succeeded, failed or threw. Both callbacks are ignored here.
-                                GoldStoreController.fetchPackageInfo(new PaymentGoldUpsellController.FetchCallback() {
+                                PaymentGoldUpsellController.fetchGoldPackageInfo(false, new PaymentGoldUpsellController.FetchCallback() {
                                     @Override
                                     public void onPackageInfoFetched() {
 
@@ -278,7 +278,7 @@ public class StartConsultConfirmationBottomSheet extends BottomSheetDialogFragme
                                     public void onError() {
 
                                     }
-                                });
+                                }, false, false);
                             } else {
                                 onError(new Throwable("Null DANetworkResponse"));
                             }
