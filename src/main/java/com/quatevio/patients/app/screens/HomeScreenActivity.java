@@ -71,6 +71,7 @@ import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.RestAPIUtils;
 import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.common.SessionUtils;
 import com.quatevio.patients.logging.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;
 import com.quatevio.patients.service.MessageSyncService;
@@ -200,7 +201,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         bindFavDoctorCard();
 
         try {
-            RestAPIUtils.trackEvent(new Event("ScreenOpen", logTag, "onCreate", ApplicationValues.patient.getId()));
+            RestAPIUtils.sendEvent(new Event("ScreenOpen", logTag, "onCreate", ApplicationValues.patient.getId()));
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -247,13 +248,13 @@ public class HomeScreenActivity extends AppCompatActivity {
         updateEmptyState();
         refreshConsults();
         updateUnreadBadges();
-        RestAPIUtils.login2(ApplicationValues.appContext, HomeScreenActivity.this);
-        // The message fetch is posted 1000 ms after the login2 call above, so it runs after the
+        SessionUtils.INSTANCE.verifySession(null, "HomeScreenActivity");
+        // The message fetch is posted 1000 ms after the session check above, so it runs after the
         // rest of onResume.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RestAPIUtils.fetchMessagesSinceLastSync(ApplicationValues.appContext, "HomeScreenActivity");
+                RestAPIUtils.syncFromSource(ApplicationValues.appContext, "HomeScreenActivity");
             }
         }, 1000);
 
@@ -337,7 +338,7 @@ public class HomeScreenActivity extends AppCompatActivity {
 
         // Runs on every resume, after the delayed message fetch has been posted.
         syncPendingMessages(getApplicationContext());
-        RestAPIUtils.fetchWalletBalance(false, 4);
+        RestAPIUtils.refreshWalletBalance(false, 4);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                         "shareTop",
                         "Share app on top clicked");
                 Analytics.trackEvent("HomeScreen", "ReferralButtonClicked", "");
-                ABTestHelper.logEvent(e);
+                ABTestHelper.reportCandidateType(e);
                 try {
                     HomeScreenActivity.currentActivity.startActivity(NewReferralActivity.createIntent(HomeScreenActivity.currentActivity, "shareTop"));
                 } catch (Exception e4) {
@@ -588,7 +589,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                             ConsultationDatabaseManager.getInstance().addConsultation(retreivedConsult);
                             SharedPrefApp.putBoolean(ApplicationValues.appContext, "LabReportAnalysisDone", true);
                             Log.d(logTag, "Message is getting posted: " + ApplicationValues.currentMessage.toString());
-                            RestAPIUtils.startMessageSync(appContext);
+                            RestAPIUtils.startMessageSyncService(appContext);
                             // The activity is started from the application context, so Android
                             // requires FLAG_ACTIVITY_NEW_TASK.
                             Intent msgSendScreen = new Intent(ApplicationValues.appContext, ChatScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -634,7 +635,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         Intent intent = new Intent(caller, ChatScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(ChatScreen.EXTRA_IS_NEW_CONSULT, true);
-        ConsultationController.openConsultation(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
+        ConsultationController.startChatActivity(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
     /**
@@ -644,7 +645,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         Intent intent = new Intent(caller, ChatScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(ChatScreen.EXTRA_IS_NEW_CONSULT, false);
-        ConsultationController.openConsultation(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
+        ConsultationController.startChatActivity(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
     final void reportEvent(String type, String screen, String category, String label) {
@@ -671,11 +672,11 @@ public class HomeScreenActivity extends AppCompatActivity {
                     }
                 }, 5000);
                 Log.e(logTag, "Inside swiperefresh");
-                RestAPIUtils.fetchMessagesSinceLastSync(appContext, "FragmentMainOnSwipeRefresh");
+                RestAPIUtils.syncFromSource(appContext, "FragmentMainOnSwipeRefresh");
                 progressBar.setVisibility(View.VISIBLE);
                 // The progress bar is shown, then hidden at once if no message sync is running.
                 // Otherwise the refresh receiver hides it later.
-                if (!RestAPIUtils.isMessageSyncRunning()) {
+                if (!ApplicationValues.syncInProgress) {
                     progressBar.setVisibility(View.GONE);
                     Log.e(logTag, "Inside makeit gone");
 
@@ -982,7 +983,7 @@ public class HomeScreenActivity extends AppCompatActivity {
 
     private void initRealtimeServices() {
         PusherWrapper.connect();
-        RestAPIUtils.loginIfNeeded(HomeScreenActivity.currentActivity);
+        SessionUtils.INSTANCE.verifySession(null, "HomeScreenActivity");
     }
 
     private void findToolbarViews() {
@@ -1048,7 +1049,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 drawerLayout.openDrawer(Gravity.LEFT);
                 try {
-                    RestAPIUtils.trackEvent(new Event("DrawerOpen", "Hamburger", "HomeScreenActivity", ApplicationValues.patient.getId()));
+                    RestAPIUtils.sendEvent(new Event("DrawerOpen", "Hamburger", "HomeScreenActivity", ApplicationValues.patient.getId()));
                     Analytics.trackEvent("HomeScreen", "HamburgerClicked", "");
                 } catch (Exception e) {
                     Lg.logException(e);
@@ -1163,7 +1164,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 Log.d(HomeScreenActivity.logTag, "Fragment main ui refresh called");
                 refreshConsults();
-                if (!RestAPIUtils.isMessageSyncRunning()) {
+                if (!ApplicationValues.syncInProgress) {
                     progressBar.setVisibility(View.GONE);
                 }
                 updateUnreadBadges();
@@ -1266,7 +1267,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             // "lastSyncTime" is missing, the default of now gives now + 3,600,000 < now, which is
             // false, so no fetch happens.
             if (MessageDatabaseManager.getInstance().getLastMessageTime() + 1000 * 60 * 60 * 24 > System.currentTimeMillis() && SharedPrefApp.getLong2(ApplicationValues.appContext, "lastSyncTime", System.currentTimeMillis()) + 1000 * 60 * 60 < System.currentTimeMillis()) {
-                RestAPIUtils.fetchMessagesSinceLastSync(context, "FragmentMainOnSyncUnsynced");
+                RestAPIUtils.syncFromSource(context, "FragmentMainOnSyncUnsynced");
             }
             // The sync service starts only if text, prescription, file or image messages are
             // unsynced, or valid sync events are queued, and only while the network is available.
@@ -1291,7 +1292,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                 toolbar.setNavigationIcon(R.drawable.hamburger_red_dot);
             }
         } catch (Exception e) {
-            Lg.error(logTag, "Error in fragment main redDotToolbar");
+            Lg.logError(logTag, "Error in fragment main redDotToolbar");
         }
     }
 
@@ -1309,7 +1310,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             try {
                 super.onLayoutChildren(recycler, state);
             } catch (Exception e) {
-                Lg.error(logTag, "RecyclerView Error");
+                Lg.logError(logTag, "RecyclerView Error");
             }
         }
     }

@@ -93,7 +93,7 @@ public class SelfHelpActivity extends AppCompatActivity {
         try {
             // Wrapped on its own because ApplicationValues.patient is dereferenced here. A failure
             // is logged and creation continues.
-            RestAPIUtils.trackEvent(new Event("ActivityOpen", SCREEN_TAG, "onCreate", ApplicationValues.patient.getId()));
+            RestAPIUtils.sendEvent(new Event("ActivityOpen", SCREEN_TAG, "onCreate", ApplicationValues.patient.getId()));
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -129,7 +129,7 @@ public class SelfHelpActivity extends AppCompatActivity {
 
         // Update test status
         Analytics.logEvent("SelfHelpActivityOpened", "");
-        Analytics.logScreen("SelfHelpActivity", "");
+        Analytics.trackScreen("SelfHelpActivity", "");
         // Recreated on every resume so confirmDialog is never null when onPause checks it. A
         // dialog created by showPackageConfirmation is replaced by this one.
         confirmDialog = new SelfHelpConfirmDialog(this, "");
