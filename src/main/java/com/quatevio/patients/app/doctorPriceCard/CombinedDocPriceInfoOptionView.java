@@ -144,7 +144,7 @@ public class CombinedDocPriceInfoOptionView {
                 // The column count equals the icon count, so all icons sit in a single row.
                 iconContainer.setNumColumns(renewalData.getIconList().size());
                 // The grid adapter is set once the icon data has been fetched
-                GoldStoreController.fetchIconData(new GoldStoreController.DataFetchedCallback<HashMap<String, String>>() {
+                GoldStoreController.fetchRenewalIcons(new GoldStoreController.DataFetchedCallback<HashMap<String, String>>() {
                     @Override
                     public void onError() {
 
@@ -429,7 +429,7 @@ public class CombinedDocPriceInfoOptionView {
                 try {
                     if (!TextUtils.isEmpty(option.getSlugName()) && option.getSlugName().toLowerCase().equals("quatevio-gold")) {
                         // Only the listed link types act. Any other value does nothing on tap.
-                        switch (StorePageLinkController.getStorePageLink()) {
+                        switch (StorePageLinkController.resolveStorePageType()) {
 
                             case MEMBERSHIP_PAGE:
                                 GoldMembershipActivity.start((Activity) context, false);
