@@ -23,7 +23,7 @@ import com.quatevio.patients.app.doctor.models.DoctorProfileRating;
 import com.quatevio.patients.app.doctor.models.DoctorReview;
 import com.quatevio.patients.app.doctor.models.DoctorReviews;
 import com.quatevio.patients.app.doctor.models.HospitalData;
-import com.quatevio.patients.app.experiments.DAGoldExperimentController;
+import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.gold.controller.GoldUserTypeController;
 import com.quatevio.patients.app.helpers.FileHelpers;
 import com.quatevio.patients.app.helpers.LocaleHelper;
@@ -720,7 +720,7 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
 
             // Pricing-options path. It needs the experiment, a pricing JSON and a default option,
             // which parsePricingOptions selects.
-            if (DAGoldExperimentController.iBelongToExperiment("GOLD_UPSELL_DOCTOR_PROFILE") &&
+            if (DAExperimentController.iBelongToExperiment("GOLD_UPSELL_DOCTOR_PROFILE") &&
                     !TextUtils.isEmpty(pricingOptionsJson) &&
                     selectedPricing != null) {
                 if (selectedPricing.isAutoApplyCoupon()) {

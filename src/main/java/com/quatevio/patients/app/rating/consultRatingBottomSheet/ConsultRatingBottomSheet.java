@@ -591,7 +591,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         // The experiment key is split by user parity. For example, "gold_upsell_dialog" becomes
         // "gold_upsell_dialog_even" for an even user.
         experiment = experiment + (Utilities.isOddUser() ? "_odd" : "_even");
-        return GoldExperimentController.getExperimentFlag(GoldExperimentController.experimentConfig, experiment);
+        return GoldExperimentController.getExperimentFlag(GoldExperimentController.goldV88ExperimentsKey, experiment);
     }
 
     private String getFamilyDescription() {
