@@ -1,5 +1,6 @@
 package com.quatevio.patients.networkService
 
+import com.quatevio.patients.app.medicineSearchModule.model.UploadRxDocItem
 import com.quatevio.patients.app.sharedPref.SharedPrefApp
 import retrofit2.Call
 import retrofit2.Callback
@@ -54,7 +55,7 @@ abstract class RetrofitRetryableCallback<T> protected constructor(
     }
 
     open fun onFinalResponse(call: Call<T>, response: Response<T>) {
-        var uploadReceiptsRX : ArrayList<HashMap<String, String>> = ArrayList<HashMap<String, String>>()
+        var uploadReceiptsRX : ArrayList<UploadRxDocItem> = ArrayList<UploadRxDocItem>()
         SharedPrefApp.saveUploadRxItems(uploadReceiptsRX)
     }
 
