@@ -6847,6 +6847,24 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         App.addJob(new ApplyCouponJob(coupon));
     }
 
+    /** Invites one of the phone's contacts (PhoneContacts_Fragment); the reply is not read. */
+    public static void inviteContact(String name, String phoneNumber, String consultationId, String doctorId,
+        String topic, String messageId, int mode) {
+        List<NameValuePair> params = buildCommonParams();
+        params.add(new BasicNameValuePair("name", name));
+        params.add(new BasicNameValuePair("phonenumber", phoneNumber));
+        params.add(new BasicNameValuePair("consultationId", consultationId));
+        params.add(new BasicNameValuePair("doctorId", doctorId));
+        params.add(new BasicNameValuePair("topic", topic));
+        params.add(new BasicNameValuePair("messageId", messageId));
+        params.add(new BasicNameValuePair("mode", String.valueOf(mode)));
+        try {
+            App.getNetworkClient().postWithParams(inviteUrl, params, null);
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
+
     /** Set when the patient has no saved address, for the screens that offer to add the first one. */
     public static boolean noSavedAddresses;
 
