@@ -194,7 +194,7 @@ public class DoctorProfileDialogBox extends Dialog {
                     context.startActivity(intent);
                 } else {
 
-                    RestAPIUtils.fetchDoctorProfile(doctorId);
+                    RestAPIUtils.fetchDoctorProfile(doctorId, 0, "", "");
                 }
             }
         }
