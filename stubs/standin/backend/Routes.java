@@ -23,6 +23,8 @@ final class Routes {
     }
 
     static void registerAll() {
+        // payments, wallet, coupons and rewards
+        PayRoutes.registerAll();
         // sign-in (UserVerificationActivity, OtpVerifyActivity, RefreshSessionJob)
         BackendServer.route("patient/v2/login/otp", Routes::sendOtp);
         BackendServer.route("patient/v2/login/verify", Routes::verifyOtp);

@@ -53,6 +53,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * the app base URL and one is fixed to the reward system. No state is kept per instance.
  */
 public class DARetrofitClient extends DANetworkClient {
+    /** Retrofit hands call results to the main thread, where the screens' callbacks touch views. */
+    private static final java.util.concurrent.Executor MAIN_THREAD = new android.os.Handler(android.os.Looper.getMainLooper())::post;
+
     /** Error markers that the request failures are reduced to when there is no HTTP code. */
     public static final String FILE_NOT_FOUND = "FILE_NOT_FOUND";
     public static final String HOST_UNAVAILABLE = "HOST_UNAVAILABLE";
@@ -105,6 +108,7 @@ public class DARetrofitClient extends DANetworkClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Utilities.getBaseUrl())
                     .client(client)
+                    .callbackExecutor(MAIN_THREAD)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -137,6 +141,7 @@ public class DARetrofitClient extends DANetworkClient {
             rewardRetrofit = new Retrofit.Builder()
                     .baseUrl(RestAPIUtilsV2.onBaseHost("https://mobileapi.example/rewardSystem/"))
                     .client(client)
+                    .callbackExecutor(MAIN_THREAD)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
