@@ -14,10 +14,10 @@ unpack() { # $1 aar file, $2 unpack root, $3 classes dir
   if [ ! -e "$dir/.done" ] || [ "$1" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$1" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$3" -x 'META-INF/*' || true; fi
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$3" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || true; fi
     if [ -d "$dir/libs" ]; then
       for j in "$dir"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -q -o "$j" -d "$3" -x 'META-INF/*' || true; fi
+        if [ -f "$j" ]; then unzip -q -o "$j" -d "$3" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || true; fi
       done
     fi
     if [ -d "$dir/res" ]; then
