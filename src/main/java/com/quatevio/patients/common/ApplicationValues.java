@@ -31,8 +31,19 @@ import com.quatevio.patients.app.jobs.DAJobService;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.objects.Patient;
+import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
+import com.quatevio.patients.app.ormlight.BlogAuthorDatabaseManager;
+import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
+import com.quatevio.patients.app.ormlight.DiagnosisDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseLanguageManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+import com.quatevio.patients.app.ormlight.FamilyMemberManager;
+import com.quatevio.patients.app.ormlight.ProductDatabaseManager;
+import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;
+
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -185,6 +196,16 @@ public class ApplicationValues extends Application {
         analytics = FirebaseAnalytics.getInstance(this);
         splitInstallManager = SplitInstallManagerFactory.create(this);
         getJobManager();
+        WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+        SyncEventDatabaseManager.init(this);
+        AddressDatabaseManager.init(this);
+        DoctorDatabaseManager.init(this);
+        DoctorDatabaseLanguageManager.init(this);
+        BlogDatabaseManager.init(this);
+        BlogAuthorDatabaseManager.init(this);
+        ProductDatabaseManager.init(this);
+        DiagnosisDatabaseManager.init(this);
+        FamilyMemberManager.init(this);
         initTypefaces();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

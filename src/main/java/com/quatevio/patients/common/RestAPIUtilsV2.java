@@ -6448,6 +6448,49 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         void onMedicineDetailsFetched(boolean status, MedicineDetails medicineDetails);
     }
 
+    /**
+     * Posts off the main thread and answers on it; a failed request or a reply whose "success" is
+     * not true answers false.
+     */
+    public static void getMedicineDetails(String doctorId, String templateId, String consultationId, String messageId,
+                                          final OnGetMedicineDetailsListener listener) {
+        final List<NameValuePair> pairList = new ArrayList<>();
+        pairList.add(new BasicNameValuePair("doctorId", doctorId));
+        pairList.add(new BasicNameValuePair("autoSuggestionId", templateId));
+        pairList.add(new BasicNameValuePair("consultationId", consultationId));
+        pairList.add(new BasicNameValuePair("contentId", messageId));
+        pairList.add(new BasicNameValuePair(Utilities.appVersionParamKey, ApplicationValues.getAppVersion()));
+        AppExecutors.getInstance().networkIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                MedicineDetails details = null;
+                try {
+                    DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(medicineDetailsUrl, pairList);
+                    details = new Gson().fromJson(daNetworkResponse.data, MedicineDetails.class);
+                } catch (Exception e) {
+                    Lg.d(e);
+                }
+                final MedicineDetails medicineDetails = details;
+                final boolean status = details != null
+                        && ("true".equalsIgnoreCase(details.success) || "1".equals(details.success));
+                AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onMedicineDetailsFetched(status, medicineDetails);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Queues another PostReplyJob for a reply that failed and was stored as NOT_SENT; it runs when
+     * the network is there. PostReplyJob marks the message FAIL after its third failure.
+     */
+    public static void queueNotSentMessage(Message message) {
+        App.addJob(new PostReplyJob(ApplicationValues.appContext, message, 2, null));
+    }
+
     public interface GetMediconeOrderDetails {
     }
 

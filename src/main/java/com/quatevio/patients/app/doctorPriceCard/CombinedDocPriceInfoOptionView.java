@@ -175,7 +175,7 @@ public class CombinedDocPriceInfoOptionView {
 
         // In this branch pricingDataContainer is hidden, and the other branch never makes it
         // visible.
-        if (TextUtils.isEmpty(option.getLastPaid()) || !GoldExperimentController.isLastPaidDiscountEnabled()) {
+        if (TextUtils.isEmpty(option.getLastPaid()) || !GoldExperimentController.isPriceCardV82Enabled()) {
             discountPriceContainer.setVisibility(View.GONE);
             refundView.setVisibility(View.GONE);
             pricingDataContainer.setVisibility(View.GONE);
@@ -200,13 +200,13 @@ public class CombinedDocPriceInfoOptionView {
     }
 
     /**
-     * The gold upsell block shows only for the gold slug (case-insensitive), and only when upsell
-     * data and pricing both exist and upsell is enabled and eligible. An empty slug always hides
+     * The gold upsell block shows only for the gold slug (case-insensitive), and only when the
+     * banner and family image urls exist and both are enabled. An empty slug always hides
      * it.
      */
     private void updateGoldContainerVisibility(PricingOption option) {
-        if (!TextUtils.isEmpty(option.getSlugName()) && PaymentGoldUpsellController.getUpsellData() != null && PaymentGoldUpsellController.getUpsellPricing() != null &&
-                PaymentGoldUpsellController.isUpsellEnabled() && PaymentGoldUpsellController.isUpsellEligible() &&
+        if (!TextUtils.isEmpty(option.getSlugName()) && PaymentGoldUpsellController.getGoldBannerUrl() != null && PaymentGoldUpsellController.getGoldFamilyUrl() != null &&
+                PaymentGoldUpsellController.shouldShowGoldBanner() && PaymentGoldUpsellController.shouldShowGoldFamilyImage() &&
                 (TextUtils.isEmpty(option.getSlugName()) || option.getSlugName().equalsIgnoreCase("quatevio-gold"))) {
             goldContainer.setVisibility(View.VISIBLE);
         } else {

@@ -40,7 +40,7 @@ public class SimplExitActivity extends AppCompatActivity {
                 // Doctor and consult ids are "0" because this order is not tied to a doctor or
                 // consultation.
                 String doctorId = "0";
-                String orderId = PaymentUtils.generateOrderId(doctorId, "QuateVio Help", "0");
+                String orderId = PaymentUtils.generateTransactionId(doctorId, "QuateVio Help", "0");
                 Double amount = 99.00;
                 final PayDetails details = new PayDetails();
                 details.setDoctorId(doctorId);

@@ -188,7 +188,7 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
         SharedPrefApp.putBoolean(ApplicationValues.appContext, Utilities.PREF_USER_LOGGED_IN,
             true);
       }
-      ReferRestAPI.fetchReferralDetails();
+      ReferRestAPI.postBranchReferral();
       BranchIOWrapper.getInstance().setIdentity(tag);
       ApplicationValues.patient.setName(data.optString(Utilities.KEY_NAME));
       ApplicationValues.patient.setEmail(data.optString(Utilities.KEY_EMAIL));
@@ -214,9 +214,8 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
           Boolean isRepeatUser = type.equalsIgnoreCase("repeat");
           Boolean isbasicGoldOrSilverUser =
               type.equalsIgnoreCase("basic_gold") || type.equalsIgnoreCase("silver");
-          PaymentGoldUpsellController.setUserType(isGoldUser, isRepeatUser,
+          PaymentGoldUpsellController.saveUserStatus(isGoldUser, isRepeatUser,
               isbasicGoldOrSilverUser, false);
-          PaymentGoldUpsellController.saveUserType();
         }
       } catch (Exception e) {
         Lg.logException(e);
@@ -318,8 +317,8 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
     }
 
     // Runs on every login, after any user type from the response was saved above.
-    PaymentGoldUpsellController.setUserType(false, null, false, true);
-    PaymentGoldUpsellController.resetUpsellData(false, null);
+    PaymentGoldUpsellController.fetchGoldPackageInfo(false, null, false, true);
+    PaymentGoldUpsellController.fetchPaymentCards(false, null);
     // Read before the session check so both branches navigate with the same deep link.
     final String deepLink = SharedPrefApp.getString(ApplicationValues.appContext, "PREF_DEEPLINK",
         "");

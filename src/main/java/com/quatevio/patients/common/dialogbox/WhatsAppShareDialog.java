@@ -33,6 +33,8 @@ public class WhatsAppShareDialog extends Dialog implements
      * closes.
      */
     boolean finishOnShare=false;
+    /** Set when the chat's customer feedback opens the dialog; the share event is labelled so. */
+    boolean fromCustomerFeedback=false;
 
 
     public WhatsAppShareDialog(Activity context) {
@@ -109,7 +111,7 @@ public class WhatsAppShareDialog extends Dialog implements
                 event.setCategory("WhatsAppShareDialog");
                 event.setAction("WhatsAppShare");
                 event.setScreenName("WhatsAppShareDialog");
-                event.setLabel("WhatsAppShareDialog");
+                event.setLabel(fromCustomerFeedback ? "CustomerFeedback" : "WhatsAppShareDialog");
                 RestAPIUtils.postEvent(event);
                 dismiss();
                 try {
@@ -130,5 +132,9 @@ public class WhatsAppShareDialog extends Dialog implements
 
     public void setFinishOnShare(boolean finishOnShare) {
         this.finishOnShare = finishOnShare;
+    }
+
+    public void setFromCustomerFeedback(boolean fromCustomerFeedback) {
+        this.fromCustomerFeedback = fromCustomerFeedback;
     }
 }

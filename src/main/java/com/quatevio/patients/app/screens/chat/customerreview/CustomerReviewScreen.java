@@ -306,7 +306,7 @@ public class CustomerReviewScreen extends AppCompatActivity implements CustomerR
     public void showWhatsAppShareDialog() {
         shareDialog = new WhatsAppShareDialog(this);
         shareDialog.setOnCancelListener(cancelListener);
-        shareDialog.setFromReviewScreen(true);
+        shareDialog.setFinishOnShare(true);
         shareDialog.show();
     }
 
