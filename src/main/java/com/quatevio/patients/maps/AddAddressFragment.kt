@@ -138,7 +138,7 @@ class AddAddressFragment : Fragment() {
                             // Index 1 of location.coordinates is passed ahead of index 0, so the
                             // pair is swapped relative to the response's order; keep this in step
                             // with how the server orders coordinates.
-                            val responseAddress = com.quatevio.patients.app.room.Address(addressResponse.id, addressResponse.pincode, addressResponse.addressLine, addressResponse.city, addressResponse.state ?: "", addressResponse.landmark, addressResponse.tag, addressResponse.location.coordinates[1], addressResponse.location.coordinates[0])
+                            val responseAddress = com.quatevio.patients.app.room.Address(addressResponse.id.toLong(), addressResponse.pincode, addressResponse.addressLine, addressResponse.city, addressResponse.state ?: "", addressResponse.landmark, addressResponse.tag, addressResponse.location.coordinates[1], addressResponse.location.coordinates[0])
                             viewModel.updateAddressInDb(responseAddress)
                         }
                     } catch (exp: Exception) {
@@ -160,8 +160,8 @@ class AddAddressFragment : Fragment() {
             val resultIntent = Intent()
             // An id is returned only when editing an existing address. A newly added address
             // finishes with RESULT_OK and no "addressId" extra.
-            if (null != savedAddress && null != savedAddress?.getId()) {
-                resultIntent.putExtra("addressId", savedAddress!!.getId()!!.toLong())
+            if (null != savedAddress && null != savedAddress?.id) {
+                resultIntent.putExtra("addressId", savedAddress!!.id!!.toLong())
             }
             activity?.setResult(Activity.RESULT_OK, resultIntent)
             activity?.finish()
@@ -207,14 +207,14 @@ class AddAddressFragment : Fragment() {
                             val msgObj = jObjStr["message"]
                             val addressResponse: AddressResponse = Gson().fromJson(msgObj.toString(), AddressResponse::class.java)
                             // Same swap as the edit path: index 1 is passed before index 0.
-                            val responseAddress = com.quatevio.patients.app.room.Address(addressResponse.id, addressResponse.pincode, addressResponse.addressLine, addressResponse.city, addressResponse.state ?: "", addressResponse.landmark, addressResponse.tag, addressResponse.location.coordinates[1], addressResponse.location.coordinates[0])
+                            val responseAddress = com.quatevio.patients.app.room.Address(addressResponse.id.toLong(), addressResponse.pincode, addressResponse.addressLine, addressResponse.city, addressResponse.state ?: "", addressResponse.landmark, addressResponse.tag, addressResponse.location.coordinates[1], addressResponse.location.coordinates[0])
                             viewModel.saveAddressInDb(responseAddress)
                             // Reporting has its own try so a failure here cannot undo or skip the
                             // database save above.
                             try {
                                 val map = MapsActivity.getEventAttributes()
-                                map.put("addressId", responseAddress.getId())
-                                EventReporterUtilities.reportEvent("ExpAddressSaved", map)
+                                map.put("addressId", responseAddress.id)
+                                EventReporterUtilities.reportEventParams("ExpAddressSaved", map)
                             } catch (exp: Exception) {
                                 Lg.d(exp)
                             }
@@ -280,12 +280,12 @@ class AddAddressFragment : Fragment() {
     }
 
     private fun populateFields(it: com.quatevio.patients.app.room.Address) {
-        edit_house_flat.setText(it.getAddressLine())
-        edit_landmark.setText(it.getLandmark())
-        edit_city.setText(it.getCity())
-        if (it.getTag().equals("home", true)) {
+        edit_house_flat.setText(it.addressLine)
+        edit_landmark.setText(it.landmark)
+        edit_city.setText(it.city)
+        if (it.tag.equals("home", true)) {
             selectHome()
-        } else if (it.getTag().equals("office", true)) {
+        } else if (it.tag.equals("office", true)) {
             selectOffice()
         } else {
             // Any tag other than home or office, including an empty one, shows as Other.
@@ -363,7 +363,7 @@ class AddAddressFragment : Fragment() {
                     // edit API with its id. Otherwise a new address is created.
                     if (null != savedAddress) {
                         // Defer to edit API
-                        val addressId = savedAddress!!.getId()
+                        val addressId = savedAddress!!.id
                         val userId = ApplicationValues.patient.id
                         // toInt() throws on a non-numeric postal code. The outer catch only logs,
                         // so no request is sent and no toast is shown.

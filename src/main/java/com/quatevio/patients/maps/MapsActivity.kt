@@ -371,7 +371,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
      */
     private fun startLocationUpdates() {
         LocationHelper(this, object : OnLocationUpdateListener {
-            override fun onCityUpdated(cityName: String, pincode: String) {
+            override fun onLocationFetched(cityName: String, pincode: String) {
 
             }
 
@@ -379,7 +379,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
             }
 
-            override fun onAddressUpdated(address: android.location.Address) {
+            override fun onAddressFetched(address: android.location.Address) {
                 try {
                     val latlng = LatLng(address.latitude, address.longitude)
                     mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17f))

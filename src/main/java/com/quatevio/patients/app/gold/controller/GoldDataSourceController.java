@@ -1016,7 +1016,7 @@ public class GoldDataSourceController {
                         && !GoldUserTypeController.isGoldUser()
                         && !GoldUserTypeController.isSilverUser()
                         && !GoldUserTypeController.isExpiredUser()
-                        && GoldPreferences.getGoldData() == null) {
+                        && GoldPreferences.getGoldPackageInfo() == null) {
                     // In this branch isHindi true selects the 5014 entry and false selects the
                     // 5006 entry.
                     if (isHindi) {

@@ -214,7 +214,7 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
             jsonObject.addProperty("patientId", ApplicationValues.patient.getId());
             jsonObject.addProperty("pinCode", pincode);
             jsonObject.addProperty("consultationId", "");
-            DARetrofitClient.getInstance().post(Utilities.getBaseUrl() + "package/pincode", jsonObject, new DANetworkInterface() {
+            DARetrofitClient.getInstance().postJson(Utilities.getBaseUrl() + "package/pincode", jsonObject, new DANetworkInterface() {
                 @Override
                 public void onResult(int apiCode, Object object) {
 

@@ -202,7 +202,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
                 // pincode or cancel, and cancel leaves this screen.
                 hideProgress();
                 try {
-                    EventReporterUtilities.sendRxEvent("Rx_pincode_manual",
+                    EventReporterUtilities.reportBookingEvent("Rx_pincode_manual",
                             ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(),
                             ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", consultationId, "",
                             "", code, "No", "", "", "", "", "", "", "", "", "", "", "",
@@ -235,7 +235,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
                     @Override
                     public void onClick(View v) {
                         try {
-                            EventReporterUtilities.sendRxEvent("Rx_pincode_manual_cancel",
+                            EventReporterUtilities.reportBookingEvent("Rx_pincode_manual_cancel",
                                     ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(),
                                     ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", consultationId, "",
                                     "", "", "", "", "", "", "", "", "", "", "", "",
@@ -342,7 +342,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
             @Override
             public void onSingleClick(View v) {
                 try {
-                    EventReporterUtilities.trackRxEvent("Rx_lab_continue",
+                    EventReporterUtilities.reportBookingEvent("Rx_lab_continue",
                             ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(),
                             ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", consultationId, "",
                             "", "", "", "", "", "", "", "", "", "", "", "",
@@ -471,7 +471,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
         if(adapter!=null) {
             if (message != null) {
                 try {
-                    EventReporterUtilities.sendRxEvent("Rx_lab_summary_back",
+                    EventReporterUtilities.reportBookingEvent("Rx_lab_summary_back",
                             ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(),
                             ApplicationValues.platform, GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", consultationId, "",
                             "", "", "", "", "", "", "", "", "", "", "", "",
@@ -567,7 +567,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
             Lg.d(e);
         }
         // Sent even when the steps above threw, because the exception is caught and only logged.
-        EventReporterUtilities.sendEvent(new Event("UserLocation", UserData.getUserInfo(this), "", TAG));
+        EventReporterUtilities.sendEvent(new Event("UserLocation", UserData.getCellAndLocationInfo(this), "", TAG));
 
     }
 

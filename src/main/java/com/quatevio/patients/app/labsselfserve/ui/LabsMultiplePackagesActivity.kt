@@ -1224,7 +1224,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         LocationHelper(
             this,
             object : OnLocationUpdateListener {
-                override fun onLocationFound(cityName: String, pincode: String) {
+                override fun onLocationFetched(cityName: String, pincode: String) {
                     // Reset manual update flag as this is auto-captured location
                     SharedPrefApp.saveDefaultBoolean(
                         "manual_pincode_update",
@@ -1243,7 +1243,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                     openPincodePopUp()
                 }
 
-                override fun onAddressFound(address: Address) {
+                override fun onAddressFetched(address: Address) {
                 }
             })
     }

@@ -1818,7 +1818,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         }
         List<NameValuePair> para = RestAPIUtilsV2.buildCommonParams();
         try {
-            DARetrofitClient.getService().genericPost(RestAPIUtilsV2.WALLET_BALANCE_URL, NetworkClientUtils.toJson(para)).enqueue(new Callback<ResponseBody>() {
+            DARetrofitClient.getService().genericPost(RestAPIUtilsV2.walletBalanceUrl, NetworkClientUtils.toJson(para)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (progressDialog != null) {

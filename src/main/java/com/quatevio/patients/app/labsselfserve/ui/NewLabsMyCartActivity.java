@@ -724,7 +724,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      * cart at 1200, it shows 299.
      */
     private void showRecommendation() {
-        if (GlobalExperimentController.isRxRecommendationEnabled()) {
+        if (GlobalExperimentController.isRxRecommendationFlowEnabled()) {
             recommendationCard.setVisibility(View.VISIBLE);
             String strHead = getString(R.string.recommendation_heading) + " " + cartModel.getCartDetails().size();
             tvRecomendationHeading.setText(strHead);
@@ -748,7 +748,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      * here. The legacy footer is shown only for package carts.
      */
     private void setupCartList(List<CartDetailsModel> cartModels, List<Object> listItem) {
-        if (!GlobalExperimentController.isRxRecommendationEnabled()) {
+        if (!GlobalExperimentController.isRxRecommendationFlowEnabled()) {
             CartTestsListAdapter testsListAdapter = new CartTestsListAdapter(cartModels, this, this);
             cartAdapter = testsListAdapter;
             if (isPackageCart) {
@@ -780,7 +780,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             supportMessage = getString(R.string.lab_payment_failiure_message_to_support_part1);
             double price = 0.0;
             StringBuilder testArray = new StringBuilder();
-            if (!GlobalExperimentController.isRxRecommendationEnabled()) {
+            if (!GlobalExperimentController.isRxRecommendationFlowEnabled()) {
                 for (CartDetailsModel cartDetailsModel : cartModels) {
 
                     testArray.append("\n").append(cartDetailsModel.getItemDescription()).append(" ,Price Rs.").append(String.valueOf(cartDetailsModel.getItemDiscountedPrice()));
@@ -824,7 +824,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             successMessage = getString(R.string.lab_success_message_part1);
             double price = 0.0;
             StringBuilder testArray = new StringBuilder();
-            if (!GlobalExperimentController.isRxRecommendationEnabled()) {
+            if (!GlobalExperimentController.isRxRecommendationFlowEnabled()) {
 
                 for (CartDetailsModel cartDetailsModel : cartModels) {
 
@@ -1121,7 +1121,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         // This label counts the requested names, not the returned cart lines. Adding the
         // recommendation later overwrites it with 1.
         txtTotalPrice.setText(String.valueOf(itemNames.length) + " " + getString(R.string.item_total));
-        if (GlobalExperimentController.isRxRecommendationEnabled()) {
+        if (GlobalExperimentController.isRxRecommendationFlowEnabled()) {
             model.setRecommendation(true);
         }
         LabsApiClient.createCart2(model, new APIClient.ReactiveErrorNetWorkResponse<MyCartResponseModel>() {
@@ -1546,7 +1546,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      */
     private void setCashbackVisible(boolean toVisible) {
         try {
-            if (GlobalExperimentController.isQuatevioCashEnabled()) {
+            if (GlobalExperimentController.isQuateVioCashEnabled()) {
                 if (toVisible) {
                     lytQuatevioCash.setVisibility(View.VISIBLE);
                 } else {
@@ -1599,7 +1599,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                         backExperimentSheet.dismiss();
 
                         try {
-                            EventReporterUtilities.reportBookingEvent("Back_exp_now", ApplicationValues.patient.getId(),
+                            EventReporterUtilities.reportBookingEventWithPosition("Back_exp_now", ApplicationValues.patient.getId(),
                                     ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.osName,
                                     GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", "", "",
                                     testNames.size() > 0 ? testNames.toString()
@@ -1624,7 +1624,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                     public void onClick(View v) {
                         backExperimentSheet.dismiss();
                         try {
-                            EventReporterUtilities.reportBookingEvent("Back_exp_notinterested", ApplicationValues.patient.getId(),
+                            EventReporterUtilities.reportBookingEventWithPosition("Back_exp_notinterested", ApplicationValues.patient.getId(),
                                     ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.osName,
                                     GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", "", "",
                                     testNames.size() > 0 ? testNames.toString()
@@ -1704,7 +1704,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             // already been dismissed above.
             if (event != null && event.getStatus().equals(LabsPaymentEvent.Status.SUCCESS)) {
                 if (event.getLeadId() != 0L && event.getOrderId() != 0L) {
-                    if (GlobalExperimentController.isPaymentConfirmationDialogEnabled()) {
+                    if (GlobalExperimentController.isPaymentConfirmationPopupEnabled()) {
                         try {
                             LabsPaymentConfirmationDialog.getInstance().showConfirmation(NewLabsMyCartActivity.this, true, "Rx", event.getLeadId(), event.getOrderId());
 

@@ -39,14 +39,14 @@ class OrderHistoryActivity$2 implements DANetworkInterface {
         new StringBuilder().append("onSuccess: ").append(response);
         // Only 1 counts as accepted. Any other value is logged with the server message.
         if (response.success == 1) {
-            if (activity.isValidQuote(response.body)) {
+            if (activity.isValidQuote(response.data)) {
                 activity.startActivity(MyCartActivity.newIntentWithMessage(activity.activity, consultation.getConsultationId(), message));
                 return;
             }
             activity.openAddressSelector();
             return;
         }
-        Lg.logException(new Exception("API error: success != 1, " + response.message));
+        Lg.logException(new Exception("API error: success != 1, " + response.errorMessage));
         activity.openAddressSelector();
     }
 

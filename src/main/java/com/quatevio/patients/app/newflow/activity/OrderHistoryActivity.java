@@ -123,8 +123,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
             progressBar.setVisibility(View.VISIBLE);
             try {
                 List<NameValuePair> params = RestAPIUtilsV2.buildCommonParams();
-                App.getNetworkClient().callApi(RestAPIUtilsV2.placedOrdersUrl,
-                        params).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).a(new SingleObserver<DANetworkResponse>() {
+                App.getNetworkClient().postSingle(RestAPIUtilsV2.placedOrdersUrl,
+                        params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DANetworkResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -138,7 +138,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
                         progressBar.setVisibility(View.GONE);
                         try {
                             if (danetworkResponse != null) {
-                                String s = danetworkResponse.body;
+                                String s = danetworkResponse.data;
                                 Lg.logDebug("onSuccess", s);
                                 // An empty or null body is treated as no orders and shows nothing.
                                 if (!TextUtils.isEmpty(s)) {
@@ -184,10 +184,10 @@ public class OrderHistoryActivity extends AppCompatActivity implements OrderHist
      */
     @Override
     public void onOrderClicked(MedicineOrder medicineOrder) {
-        if (!TextUtils.isEmpty(medicineOrder.getOrderId()) && medicineOrder.getMessage() != null &&
+        if (!TextUtils.isEmpty(medicineOrder.getCartId()) && medicineOrder.getMessage() != null &&
                 !TextUtils.isEmpty(medicineOrder.getMessage().getServerMessageId())) {
             startActivity(OrderDetailsActivity.createContentIntent(activity,
-                    medicineOrder.getMessage().getServerMessageId(), medicineOrder.getOrderId()));
+                    medicineOrder.getMessage().getServerMessageId(), medicineOrder.getCartId()));
         }
     }
 

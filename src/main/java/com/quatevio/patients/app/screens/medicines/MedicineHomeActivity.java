@@ -234,7 +234,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-                            EventReporterUtilities.reportErrorEvent("getQuote-error", consultation.getConsultationId() + "ContentId: " + message.getServerMessageId(), "Error code: " + e.getMessage(), "MedicineHomeActivity");
+                            EventReporterUtilities.reportEvent("getQuote-error", consultation.getConsultationId() + "ContentId: " + message.getServerMessageId(), "Error code: " + e.getMessage(), "MedicineHomeActivity");
                             customProgressDialog.dismiss();
                             Lg.logException(new Exception("API error : " + e.getMessage()));
                             openAddressSelector();
@@ -318,7 +318,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-                            EventReporterUtilities.reportErrorEvent("getQuote-error", consultation.getConsultationId() + "ContentId: " + message.getServerMessageId(), "Error code: " + e.getMessage(), "MedicineHomeActivity");
+                            EventReporterUtilities.reportEvent("getQuote-error", consultation.getConsultationId() + "ContentId: " + message.getServerMessageId(), "Error code: " + e.getMessage(), "MedicineHomeActivity");
                             customProgressDialog.dismiss();
                             Lg.logException(e);
                             openAddressSelector();
@@ -871,9 +871,9 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     @Override
     public void onOrderClicked(MedicineOrder order) {
         // Order details open only when the order id and its message's server id are both present.
-        if (order != null && !TextUtils.isEmpty(order.getOrderId()) && order.getMessage() != null
+        if (order != null && !TextUtils.isEmpty(order.getCartId()) && order.getMessage() != null
                 && !TextUtils.isEmpty(order.getMessage().getServerMessageId())) {
-            startActivity(OrderDetailsActivity.newIntent(this, order.getMessage().getServerMessageId(), order.getOrderId()));
+            startActivity(OrderDetailsActivity.createContentIntent(this, order.getMessage().getServerMessageId(), order.getCartId()));
         }
     }
 

@@ -38,7 +38,7 @@ public class HealthPackagesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logScreen("StoreHealthPackages", "");
+        Analytics.trackScreen("StoreHealthPackages", "");
     }
 
     @Override

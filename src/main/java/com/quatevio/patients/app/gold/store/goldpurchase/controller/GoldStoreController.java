@@ -236,7 +236,7 @@ public class GoldStoreController {
                 param.add(new BasicNameValuePair(Utilities.displayRenewalKey, String.valueOf(true)));
 
                 try {
-                    App.getNetworkClient().sendRequest(RestAPIUtilsV2.packageInfoUrl, param, new DANetworkInterface() {
+                    App.getNetworkClient().postWithParams(RestAPIUtilsV2.packageInfoUrl, param, new DANetworkInterface() {
                         @Override
 
                         public void onResponse(DANetworkResponse response) {

@@ -112,7 +112,7 @@ public class GoldBenefitsForFamilyView extends RecyclerView.ViewHolder {
                 if (illnessesCount >= 4) {
                     break;
                 }
-                String imgUrl = Utilities.doctorResponseTimeAction(s);
+                String imgUrl = Utilities.getSpecialityIconUrl(s);
                 addBenefitItem(imgUrl, s, illnessesCount, specialitySet.size());
                 illnessesCount++;
             }

@@ -88,7 +88,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
             eventParamMap.put("purpose", coin.getPurpose());
             eventParamMap.put("coinValue", coin.getCoinValue());
             eventParamMap.put("userType", GoldUserTypeController.isGold()?"Gold":"Non Gold");
-            EventReporterUtilities.logEventWithParams(coin.getPurpose(), eventParamMap);
+            EventReporterUtilities.reportEventParams(coin.getPurpose(), eventParamMap);
         }
         if (coinMap != null && coinMap.entrySet() != null) {
             for (Map.Entry<Integer, Coin> coins : coinMap.entrySet()) {
@@ -98,7 +98,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
         // Appended whether or not its id is already a key in coinMap.
         coinsList.add(coin);
         coinsListData.setCoins(coinsList);
-        SharedPrefApp.saveCoins(coinsListData);
+        SharedPrefApp.saveCoinsDetails(coinsListData);
 
         // Clearing the holder's coin means a later onCreate finds no coin, so it neither starts
         // the timer nor saves the coin a second time.
@@ -237,7 +237,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
                 finish();
             } else {
                 try {
-                    EventReporterUtilities.logLabBookingEvent("lab_patient_confirm", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(),
+                    EventReporterUtilities.reportBookingEventWithPosition("lab_patient_confirm", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(),
                             ApplicationValues.getAppVersion(),
                             ApplicationValues.osName,
                             (GoldUserTypeController.isGold()?"Gold":"Non Gold"),

@@ -1118,7 +1118,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
                 proceedToPayment();
                 backExpDialog.dismiss();
                 try {
-                    EventReporterUtilities.reportBookingEvent("Back_exp_now", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,  GoldUserTypeController.isGold() ? "Gold" : "Non Gold",
+                    EventReporterUtilities.reportBookingEventWithPosition("Back_exp_now", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,  GoldUserTypeController.isGold() ? "Gold" : "Non Gold",
                             "",
                             "","",LabsHealthPackageDataHolder.getInstance() != null ?LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle():"" ,"","",payableAmount!=0.0?String.valueOf(payableAmount):"",
                             "", "", "", "", "", "", "", "",
@@ -1134,7 +1134,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 backExpDialog.dismiss();
                 try {
-                    EventReporterUtilities.reportBookingEvent("Back_exp_notinterested", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,  GoldUserTypeController.isGold() ? "Gold" : "Non Gold",
+                    EventReporterUtilities.reportBookingEventWithPosition("Back_exp_notinterested", ApplicationValues.currentPatient.getId(), ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,  GoldUserTypeController.isGold() ? "Gold" : "Non Gold",
                             "",
                             "","", LabsHealthPackageDataHolder.getInstance() != null ?LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle():"" ,"","",payableAmount!=0.0?String.valueOf(payableAmount):"",
                             "", "", "", "", "", "", "", "",

@@ -193,7 +193,7 @@ public class LabPackageSelectDateTimeActivity extends AppCompatActivity implemen
         setupToolbar();
         setupViews();
         try {
-            EventReporterUtilities.logPackageEvent(openEventName, LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getTitle(), String.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getPackageType()), LabPackageSelectDateTimeActivity.class.getSimpleName());
+            EventReporterUtilities.reportEvent(openEventName, LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getTitle(), String.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getPackageType()), LabPackageSelectDateTimeActivity.class.getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
         }

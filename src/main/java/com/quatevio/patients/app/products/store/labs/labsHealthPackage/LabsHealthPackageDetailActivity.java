@@ -1605,7 +1605,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
             String platform = ApplicationValues.platform;
             String userType = GoldUserTypeController.isGold() ? "Gold" : "Non Gold";
             LabsHealthPackageModel model = packageModel;
-            EventReporterUtilities.reportDetailedEvent("Lab_packages_details_back", patientId, phoneNumber, appVersion, platform, userType,
+            EventReporterUtilities.reportBookingEvent("Lab_packages_details_back", patientId, phoneNumber, appVersion, platform, userType,
                     "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "",
                     model != null ? model.getLabTitle() : "",
@@ -1799,7 +1799,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
         } catch (Exception e) {
             Lg.d(e);
         }
-        EventReporterUtilities.logEvent(new Event("UserLocation", UserData.getLocationInfo(this), "", LOG_TAG));
+        EventReporterUtilities.logEvent(new Event("UserLocation", UserData.getCellAndLocationInfo(this), "", LOG_TAG));
     }
 
     @Override

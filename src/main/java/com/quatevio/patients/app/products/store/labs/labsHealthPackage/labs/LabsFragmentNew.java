@@ -153,7 +153,7 @@ public class LabsFragmentNew extends Fragment {
             {
                 // The arguments are positional. The title and the list position sit at fixed
                 // slots, so adding or removing an empty string moves them into other fields.
-                EventReporterUtilities.logDetailedEvent("Lab_packages_details", ApplicationValues.currentPatient.getId(),
+                EventReporterUtilities.reportBookingEventWithPosition("Lab_packages_details", ApplicationValues.currentPatient.getId(),
                         ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,
                         GoldUserTypeController.isGold()?"Gold":"Non Gold",
                         "","","","","","","",
@@ -187,7 +187,7 @@ public class LabsFragmentNew extends Fragment {
 
                 try
                 {
-                    EventReporterUtilities.logDetailedEvent("Lab_packages_home_button", ApplicationValues.currentPatient.getId(),
+                    EventReporterUtilities.reportBookingEventWithPosition("Lab_packages_home_button", ApplicationValues.currentPatient.getId(),
                             ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.platform,
                             GoldUserTypeController.isGold()?"Gold":"Non Gold",
                             "","","","","","","",
