@@ -151,6 +151,7 @@ class AddAddressFragment : Fragment() {
                 Status.ERROR -> {
                     activity?.findViewById<FrameLayout>(R.id.fl_progress)?.visibility = View.GONE
                 }
+                else -> {}
             }
         }
 
@@ -196,7 +197,7 @@ class AddAddressFragment : Fragment() {
             }
         }
 
-        viewModel.getSaveResultAlias().observe(this) { response ->
+        viewModel.getSaveResult().observe(this) { response ->
             when (response?.status) {
                 Status.SUCCESS -> {
                     try {
@@ -212,7 +213,7 @@ class AddAddressFragment : Fragment() {
                             // Reporting has its own try so a failure here cannot undo or skip the
                             // database save above.
                             try {
-                                val map = MapsActivity.getEventAttributes()
+                                val map = MapsActivity.getAnalyticsParams()
                                 map.put("addressId", responseAddress.id)
                                 EventReporterUtilities.reportEventParams("ExpAddressSaved", map)
                             } catch (exp: Exception) {
@@ -229,6 +230,7 @@ class AddAddressFragment : Fragment() {
                 Status.ERROR -> {
                     activity?.findViewById<FrameLayout>(R.id.fl_progress)?.visibility = View.GONE
                 }
+                else -> {}
             }
         }
 
@@ -393,7 +395,7 @@ class AddAddressFragment : Fragment() {
                         val latitude = geoAddress!!.latitude
                         val longitude = geoAddress!!.longitude
                         request = AddressRequest(userId, pincode, line1, city, line2, landmark, tag, deliveryInst, latitude, longitude)
-                        viewModel.addAddress(request)
+                        viewModel.saveAddress(request)
                     }
                 } else {
                     activity?.let {

@@ -179,7 +179,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         val ad = android.location.Address(Locale.getDefault())
         ad.subLocality = "Locating..."
-        viewModel.expressEligible.value = false
+        viewModel.getExpressEligible().value = false
         viewModel.setCurrentAddress(ad)
 
     }
@@ -247,7 +247,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SplitCompat.i(this)
+        SplitCompat.installActivity(this)
         setContentView(R.layout.activity_maps)
         init(savedInstanceState)
 

@@ -1084,12 +1084,12 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         ) {
             binding.subtitleText.visibility = View.VISIBLE
             binding.subtitleText.text = consultation.unreadMessage
-            ApplicationValues.patient.consultationInfo.setUnreadMessageCount(
+            ApplicationValues.patient.consultationInfo.setUnreadCount(
                 consultation.unreadMessage.toInt()
             )
         } else {
             binding.subtitleText.visibility = View.INVISIBLE
-            ApplicationValues.patient.consultationInfo.setUnreadMessageCount(0)
+            ApplicationValues.patient.consultationInfo.setUnreadCount(0)
         }
     }
 

@@ -677,10 +677,10 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
             unreadText.setVisibility(View.VISIBLE);
             unreadText.setText(consultation.getUnreadMessage());
             // Keeps the patient's stored count in step with the badge.
-            ApplicationValues.currentPatient.getConsultationInfo().setUnreadMessageCount(Integer.parseInt(consultation.getUnreadMessage()));
+            ApplicationValues.currentPatient.getConsultationInfo().setUnreadCount(Integer.parseInt(consultation.getUnreadMessage()));
         } else {
             unreadText.setVisibility(View.INVISIBLE);
-            ApplicationValues.currentPatient.getConsultationInfo().setUnreadMessageCount(0);
+            ApplicationValues.currentPatient.getConsultationInfo().setUnreadCount(0);
         }
     }
 
