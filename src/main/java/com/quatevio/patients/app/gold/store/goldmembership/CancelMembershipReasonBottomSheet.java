@@ -75,9 +75,9 @@ public class CancelMembershipReasonBottomSheet extends BaseRoundedBottomSheet {
         // never sent.
         if (edt_reason.getText().toString().trim().length() > 0) {
             RestAPIUtilsV2.cancelGoldMembership(edt_reason.getText().toString().trim())
-                    .p(Schedulers.io())
-                    .j(AndroidSchedulers.mainThread())
-                    .a(new SingleObserver<DANetworkResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<DANetworkResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
