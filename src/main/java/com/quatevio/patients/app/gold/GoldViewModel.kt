@@ -137,7 +137,7 @@ class GoldViewModel : ViewModel() {
                     fetchStatus.setValue(FetctGoldData.ERROR)
                 }
             }
-            packageQuery.b(handler)
+            packageQuery.addListenerForSingleValueEvent(handler)
         }
     }
 }

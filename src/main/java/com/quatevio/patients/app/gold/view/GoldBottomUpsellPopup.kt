@@ -266,7 +266,7 @@ class GoldBottomUpsellPopup : BottomSheetDialogFragment() {
         // onCreateView. So requireView() inside populateViews has a view, and readArguments has
         // already filled lastPaidAmount. Every later emission re-runs the whole population and
         // re-binds the listeners.
-        viewModel.getFetchStatus().observe(this) {
+        viewModel.fetchStatus.observe(this) {
             populateViews()
         }
     }

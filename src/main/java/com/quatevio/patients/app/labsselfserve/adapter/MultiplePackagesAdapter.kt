@@ -116,7 +116,7 @@ class MultiplePackagesAdapter(private val viewModel: MultiplePackagesViewModel) 
             // language, falls back to the generic pickup icon.
             try {
                 val pickuptypeObject = JSONObject(
-                    ApplicationValues.remoteConfig.l(
+                    ApplicationValues.remoteConfig.getString(
                         "LABS_MULTIPLE_PACKAGES_PICKUP_TYPE_TEXT"
                     )
                 )

@@ -93,7 +93,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
      * Time of the last badge refresh in ms, used for throttling.
      */
     private var lastRefreshTime: Long = 0
-    private lateinit var pincodeDialog: BottomSheetDialog
+    lateinit var pincodeDialog: BottomSheetDialog
     var pincodeLoading = false
     var manualPincodeUpdate = false
     var pincodeServiceable = false
@@ -162,13 +162,13 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                             // Grid entries get the years suffix, as "Showing <gridtitle> <years>".
                             // Other entries show only the grid title.
                             if (LabsHealthPackageDataHolder.getInstance().isPartOfGrid) {
-                                viewmodel.setPackageTitle(
+                                viewmodel.packageTitle = (
                                     getString(R.string.showing) + " " +
                                             LabsHealthPackageDataHolder.getInstance()
                                                 .item.gridtitle + " " + getString(R.string.years)
                                 )
                             } else {
-                                viewmodel.setPackageTitle(
+                                viewmodel.packageTitle = (
                                     (getString(R.string.showing) + " "
                                             + LabsHealthPackageDataHolder.getInstance()
                                         .item.gridtitle)
@@ -209,7 +209,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                 ) {
                     gridTitle = LabsHealthPackageDataHolder.getInstance().item.gridtitle
                     gender = LabsHealthPackageDataHolder.getInstance().item.gender
-                    viewmodel.setPackageTitle(
+                    viewmodel.packageTitle = (
                         getString(R.string.showing) + " " +
                                 LabsHealthPackageDataHolder.getInstance()
                             .item.gridtitle + " " + getString(R.string.years)
@@ -317,8 +317,6 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                     ApplicationValues.getAppVersion(),
                     ApplicationValues.platform,
                     if (GoldUserTypeController.isGold()) "Gold" else "Non Gold",
-                    "",
-                    "",
                     "",
                     "",
                     "",
@@ -806,7 +804,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
     }
 
     private fun observePackageSelection() {
-        viewmodel.clikedPosition.observe(
+        viewmodel.clickedPosition.observe(
             this
         ) { pos: Int? ->
             if (DAExperimentController.isLabsMarketplacAPIFlowEnabled() && !Utilities.isNetworkConnected(
@@ -820,13 +818,13 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                 ).show()
             } else {
                 try {
-                    // pos indexes viewmodel.dataList. A null or out-of-range position throws, and
+                    // pos indexes viewmodel.items. A null or out-of-range position throws, and
                     // the outer catch only logs it.
-                    val item = viewmodel.dataList[pos!!]
+                    val item = viewmodel.items[pos!!]
                     LabsHealthPackageDataHolder.getInstance().item = item
-                    // isBookNow splits the tap into buy-now, which goes to the cart or to order
+                    // bookNow splits the tap into buy-now, which goes to the cart or to order
                     // confirmation, and opening the detail screen.
-                    if (viewmodel.isBookNow()) {
+                    if (viewmodel.bookNow) {
                         try {
                             val map = HashMap<String, Any?>()
                             map["PatientId"] = ApplicationValues.patient.id
@@ -851,110 +849,110 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                         }
 
                         // Handle buy now
-                        if (viewmodel.clikedPosition.value != null && DAExperimentController.isLabsMarketplacAPIFlowEnabled()
+                        if (viewmodel.clickedPosition.value != null && DAExperimentController.isLabsMarketplacAPIFlowEnabled()
                         ) {
                             // Copies the tapped row's title, prices, ids and vendor into the
                             // shared holder before any navigation.
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.labTitle =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labTitle.trim { it <= ' ' }
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labTitle.trim { it <= ' ' }
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.labPrice =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labPrice.toString()
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.labOriginalPrice =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labOriginalPrice
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labOriginalPrice
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.goldPrice =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].goldPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].goldPrice.toString()
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.detail.noOfUsages =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].nosBooking.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].nosBooking.toString()
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.packageType = 1
 
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.id =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.id
+                                viewmodel.items[viewmodel.clickedPosition.value!!].detail.id
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.detail.id =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.id
+                                viewmodel.items[viewmodel.clickedPosition.value!!].detail.id
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.topic =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labTitle
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labTitle
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.detail.title =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.title
+                                viewmodel.items[viewmodel.clickedPosition.value!!].detail.title
                             LabsHealthPackageDataHolder.getInstance()
                                 .item.detail.desc = ""
                             LabsHealthPackageDataHolder.getInstance().docsPackageId =
                                 item.docsPackageId
                             LabsHealthPackageDataHolder.getInstance().vendorName =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendor
+                                viewmodel.items[viewmodel.clickedPosition.value!!].vendor
                             LabsHealthPackageDataHolder.getInstance().vendorId =
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorId
+                                viewmodel.items[viewmodel.clickedPosition.value!!].vendorId
                             if (item.packageDomain != null) {
                                 LabsHealthPackageDataHolder.getInstance().packageDomain =
                                     item.packageDomain
                             }
                             try {
                                 LabsHealthPackageDataHolder.getInstance().b2bprice =
-                                    viewmodel.dataList[viewmodel.clikedPosition.value!!].b2bprice
+                                    viewmodel.items[viewmodel.clickedPosition.value!!].b2bprice
                                 LabsHealthPackageDataHolder.getInstance().vendorprice =
-                                    viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorprice
+                                    viewmodel.items[viewmodel.clickedPosition.value!!].vendorprice
                             } catch (_: Exception) {
                             }
                         }
                         val cartItem: LabCartItem = LabCartItem()
-                        if (viewmodel.clikedPosition.value != null) {
+                        if (viewmodel.clickedPosition.value != null) {
                             cartItem.setDocsPackageId(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.id
+                                viewmodel.items[viewmodel.clickedPosition.value!!].detail.id
                             )
                             // Integer.parseInt throws on a non-numeric docsPackageId or vendorId.
                             // The outer catch only logs it, so that tap has no effect.
                             cartItem.setVendorId(Integer.parseInt(item.docsPackageId))
                             cartItem.setPackageType(
                                 Integer.parseInt(
-                                    viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorId
+                                    viewmodel.items[viewmodel.clickedPosition.value!!].vendorId
                                 )
                             )
                             cartItem.setCount(1)
                             cartItem.setIncludedTest(1)
-                            cartItem.setItemId(viewmodel.dataList[viewmodel.clikedPosition.value!!].nosBooking)
+                            cartItem.setItemId(viewmodel.items[viewmodel.clickedPosition.value!!].nosBooking)
                             cartItem.setLabTitle(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labTitle.trim { it <= ' ' })
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labTitle.trim { it <= ' ' })
                             cartItem.setTitle("")
-                            cartItem.setGoldPrice(viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.title)
-                            cartItem.setDesc(viewmodel.dataList[viewmodel.clikedPosition.value!!].labOriginalPrice)
+                            cartItem.setGoldPrice(viewmodel.items[viewmodel.clickedPosition.value!!].detail.title)
+                            cartItem.setDesc(viewmodel.items[viewmodel.clickedPosition.value!!].labOriginalPrice)
                             cartItem.setOriginalPrice(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].labPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labPrice.toString()
                             )
                             cartItem.setLabPrice(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].goldPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].goldPrice.toString()
                             )
                             cartItem.setPincode(pincode)
                             cartItem.setVendorName(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendor
+                                viewmodel.items[viewmodel.clickedPosition.value!!].vendor
                             )
                         }
                         try {
                             cartItem.setB2bPrice(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].b2bprice
+                                viewmodel.items[viewmodel.clickedPosition.value!!].b2bprice
                             )
                             cartItem.setVendorPrice(
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorprice
+                                viewmodel.items[viewmodel.clickedPosition.value!!].vendorprice
                             )
                         } catch (_: Exception) {
                         }
                         if (DAExperimentController.iBelongToLabsMultipleCartItemExperiment()) {
-                            if (cartDatabase != null && viewmodel.clikedPosition.value != null) {
+                            if (cartDatabase != null && viewmodel.clickedPosition.value != null) {
                                 // If this package and vendor pair is already in the cart, the tap
                                 // goes to order confirmation instead of inserting a second row.
                                 if (cartDatabase!!.cartDao()
                                         .countByPackageAndVendor(
-                                            viewmodel.dataList[viewmodel.clikedPosition.value!!].detail.id,
+                                            viewmodel.items[viewmodel.clickedPosition.value!!].detail.id,
                                             Integer.parseInt(
-                                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorId
+                                                viewmodel.items[viewmodel.clickedPosition.value!!].vendorId
                                             )
                                         ) > 0
                                 ) {
@@ -969,7 +967,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                                         // below, every row is redrawn, since deleteAll can change
                                         // any of them.
                                         viewmodel.adapter!!.notifyItemChanged(
-                                            viewmodel.clikedPosition.value!!
+                                            viewmodel.clickedPosition.value!!
                                         )
                                     } else {
                                         AlertDialog.Builder(this, R.style.AlertDialog)
@@ -1038,10 +1036,10 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                                     item.packageDomain
                             }
                         }
-                        if (viewmodel.clikedPosition.value != null) {
+                        if (viewmodel.clickedPosition.value != null) {
                             LabsHealthPackageDetailActivity.launchWithVendor(
                                 this, item.isShowGoldPrice, true, false,
-                                viewmodel.dataList[viewmodel.clikedPosition.value!!].vendorId
+                                viewmodel.items[viewmodel.clickedPosition.value!!].vendorId
                             )
                             // Records LABS as the store's current tab.
                             StoreActivity.currentTab = StoreActivity.Tabs.LABS
@@ -1115,7 +1113,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
             APIClient.checkIfPincodeServiceable2(
                 pincode.toInt(), "LabsMultiplePackagesActivity",
                 object :
-                    APIClient.ReactiveErrorNetWorkResponse<PincodeResultModel?>() {
+                    APIClient.ReactiveErrorNetWorkResponse<PincodeResultModel?> {
                     override fun onError3(error: RetrofitException) {
                         viewmodel.loading.set(false)
                         pincodeLoading = false
@@ -1173,7 +1171,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         if (LabsHealthPackageDataHolder.getInstance() != null
             && LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity() != null
         ) {
-            viewmodel.onSuccess(
+            viewmodel.onMultiplePackageListFetched(
                 LabsHealthPackageDataHolder.getInstance().labPackageDetailResponseFromLabStoreActivity
             )
         } else {

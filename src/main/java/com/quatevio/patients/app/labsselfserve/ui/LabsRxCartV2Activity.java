@@ -259,7 +259,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                                 GoldUserTypeController.isGold() ? "Gold" : "Non Gold", "", consultationId, "",
                                 "", pinCode, "", String.valueOf(cart.getActualTotal()),
                                 payableAmount.toString(), "Online Payment", "", "", "", "", "", "", "", "",
-                                "", "", "", "", "", "", "", "", "", "");
+                                "", "", "", "", "", "", "", "");
                     } catch (Exception e) {
                         Lg.logException(e);
                     }

@@ -66,17 +66,17 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
         loading.set(true)
         gridTitleFilter = gridTitle
         genderFilter = gender
-        // Results arrive in onSuccess(MutableList), which filters the full list locally.
+        // Results arrive in onAllPackagesFetched, which filters the full list locally.
         LabStoreRepository.getInstance().fetchAllPackagesList(this)
     }
 
     fun fetchPackageDetails() {
         loading.set(true)
-        // Results arrive in onSuccess(LabPackageDetailResponse), keyed by the current pincode.
+        // Results arrive in onMultiplePackageListFetched, keyed by the current pincode.
         LabStoreRepository.getInstance().fetchMultiplePackageList(pincode, this)
     }
 
-    override fun onSuccess(items: MutableList<LabsPackageItem>?) {
+    override fun onAllPackagesFetched(items: MutableList<LabsPackageItem>?) {
         items!!.forEach { item ->
             if (item.gridtitle?.trim()?.toString() == gridTitleFilter.trim().toString() && item.gender?.trim()?.toString() == genderFilter.trim().toString()) {
                 // Matches are appended without clearing items, so rows from earlier fetches stay
@@ -89,12 +89,12 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
         adapter.notifyDataSetChanged()
     }
 
-    override fun onError5() {
+    override fun onAllPackagesFetchFailed() {
         loading.set(true)
     }
 
 
-    override fun onSuccess(response: LabPackageDetailResponse?) {
+    override fun onMultiplePackageListFetched(response: LabPackageDetailResponse?) {
 
         var labsPackageItem: LabsPackageItem?
 
@@ -130,7 +130,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                             // The grid flag is cleared only after it has been read above, so it
                             // affects one response only.
                             LabsHealthPackageDataHolder.getInstance().setPartOfGrid(false)
-                            LabsHealthPackageDataHolder.getInstance().item.showGoldPrice = true
+                            LabsHealthPackageDataHolder.getInstance().item.isShowGoldPrice = true
 
                             // Any failure here, such as a non-numeric packageId in toInt, is
                             // swallowed. Rows added before it stay in items, and packagesLoaded
@@ -141,7 +141,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                                 labsPackageItem.detail.id = response.data[0]!!.packageId!!.toInt()
                                 labsPackageItem.detail.title = response!!.data[0].packageName
                                 labsPackageItem.gridtitle = LabsHealthPackageDataHolder.getInstance().item.gridtitle
-                                labsPackageItem.showGoldPrice = true
+                                labsPackageItem.isShowGoldPrice = true
                                 labsPackageItem.offer = "Offer"
 
 
@@ -162,7 +162,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                                     itemNew.detail.id = labsPackageItem.detail.id
                                     itemNew.detail.title = labsPackageItem!!.detail.title
                                     itemNew.gridtitle = labsPackageItem.gridtitle
-                                    itemNew.showGoldPrice = true
+                                    itemNew.isShowGoldPrice = true
                                     itemNew.offer = "Offer"
 
 
@@ -236,7 +236,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                             LabsHealthPackageDataHolder.getInstance().item
                                 .gridtitle = gridTitle
                         }
-                        LabsHealthPackageDataHolder.getInstance().item.showGoldPrice = true
+                        LabsHealthPackageDataHolder.getInstance().item.isShowGoldPrice = true
 
 
                         for(labCategoryPackageMapping in response!!.data[0].labCategoryPackageMappings)
@@ -249,7 +249,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                                 labsPackageItem.detail.id = labCategoryPackageMapping.labPackage!!.packageId.toInt()
                                 labsPackageItem.detail.title = labCategoryPackageMapping.labPackage!!.packageName
                                 labsPackageItem.gridtitle = LabsHealthPackageDataHolder.getInstance().item.gridtitle
-                                labsPackageItem.showGoldPrice = true
+                                labsPackageItem.isShowGoldPrice = true
                                 labsPackageItem.offer = "Offer"
 
 
@@ -268,7 +268,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
                                     itemNew.detail.id = labsPackageItem.detail.id
                                     itemNew.detail.title = labsPackageItem!!.detail.title
                                     itemNew.gridtitle = labsPackageItem.gridtitle
-                                    itemNew.showGoldPrice = true
+                                    itemNew.isShowGoldPrice = true
                                     itemNew.offer = "Offer"
 
 
@@ -323,7 +323,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
         }
     }
 
-    override fun onError4() {
+    override fun onMultiplePackageListFetchFailed() {
         loading.set(true)
         // A failed detail fetch reports packagesLoaded false, the same as a caught parse error.
         packagesLoaded.value = false
