@@ -36,6 +36,11 @@ public class Simpl {
         return false;
     }
 
+    /** The service sets no flags here: there is no pay-later service to send them. */
+    public int[] getFlags() {
+        return new int[0];
+    }
+
     public SimplSession getSession() {
         return session;
     }

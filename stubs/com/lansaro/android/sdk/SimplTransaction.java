@@ -1,10 +1,23 @@
 // Stand-in for the missing classes of the bundled Simpl-like pay-later SDK (com.lansaro; outside
-// code whose service can't be had): a transaction of a user, for an amount in paise.
+// code whose service can't be had): a transaction of a user, for an amount in paise. It travels to the
+// payment screens as a Parcelable extra and fragment argument.
 package com.lansaro.android.sdk;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class SimplTransaction implements Serializable {
+public class SimplTransaction implements Parcelable {
+    public static final Creator<SimplTransaction> CREATOR = new Creator<SimplTransaction>() {
+        @Override
+        public SimplTransaction createFromParcel(Parcel in) {
+            return new SimplTransaction(new SimplUser(in.readString(), in.readString()), in.readLong());
+        }
+
+        @Override
+        public SimplTransaction[] newArray(int size) {
+            return new SimplTransaction[size];
+        }
+    };
     private final SimplUser user;
     private final long amountInPaise;
 
@@ -15,6 +28,18 @@ public class SimplTransaction implements Serializable {
 
     public SimplUser getUser() {
         return user;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(user.emailAddress);
+        dest.writeString(user.phoneNumber);
+        dest.writeLong(amountInPaise);
     }
 
     @Override

@@ -280,6 +280,10 @@ public class PayDetails {
         return merchantName;
     }
 
+    public void setMerchantName(String merchantName) {
+        this.merchantName = merchantName;
+    }
+
     public String getMerchantKey() {
         return merchantKey;
     }

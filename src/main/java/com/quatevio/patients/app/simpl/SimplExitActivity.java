@@ -10,7 +10,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.PayDetails;
 import com.quatevio.patients.common.PaymentUtils;
-import com.quatevio.patients.common.RestAPIUtils;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.databinding.ActivitySimplExitBinding;
 import com.lansaro.android.sdk.Simpl;
 import com.lansaro.android.sdk.SimplAuthorizeTransactionListener;
@@ -43,27 +43,25 @@ public class SimplExitActivity extends AppCompatActivity {
                 String orderId = PaymentUtils.generateTransactionId(doctorId, "QuateVio Help", "0");
                 Double amount = 99.00;
                 final PayDetails details = new PayDetails();
-                details.setDoctorId(doctorId);
-                details.setDoctorName("QuateVio Help");
-                details.setPatientId(ApplicationValues.patient.getPatId());
-                details.setConsultId("0");
-                details.setOrderId(orderId);
-                details.setCouponCode("");
-                details.setAmount(String.valueOf(amount));
-                details.setBaseAmount(String.valueOf(amount));
-                details.setDiscount(String.valueOf(0));
-                details.setAmountPaid(String.valueOf(amount));
-                details.setWalletAmount(String.valueOf(0));
-                details.setCouponCode("");
-                details.setCashback(String.valueOf(0));
+                details.setOrderType("QuateVio Help");
+                details.setProductName(ApplicationValues.patient.getPatId());
+                details.setAmount("0");
+                details.setDescription(orderId);
+                details.setOrderId("");
+                details.setCardType(String.valueOf(amount));
+                details.setEmail(String.valueOf(0));
+                details.setResponseCode(String.valueOf(amount));
+                details.setPaymentId(String.valueOf(0));
+                details.setOrderId("");
+                details.setTransactionId(String.valueOf(0));
                 details.setSource(PayDetails.Source.simpl);
                 // Marked success before authorization; the details are posted only from onSuccess,
                 // so a failed charge never sends them.
                 details.setPaymentStatus(PayDetails.PaymentStatus.success);
-                details.setCustomerInfo("{phone:" + ApplicationValues.patient.getPhonenumber() + ",email:" + ApplicationValues.patient.getEmail()
+                details.setCustomerPhone("{phone:" + ApplicationValues.patient.getPhonenumber() + ",email:" + ApplicationValues.patient.getEmail()
                         + ",name:" + "}");
-                details.setTimestamp("" + System.currentTimeMillis());
-                details.setOrderId(orderId);
+                details.setMerchantKey("" + System.currentTimeMillis());
+                details.setDescription(orderId);
                 Log.e(logTag, "amount=" + amount + ";orderId=" + orderId);
                 // For a user who is not cached as ALLOWED, the click only logs and starts no
                 // transaction.
@@ -78,8 +76,8 @@ public class SimplExitActivity extends AppCompatActivity {
                                     ApplicationValues.logMessage("Simpl Payment success");
                                     // The token must be attached before posting so the payment
                                     // event carries the Simpl authorization.
-                                    details.setTransactionToken(simplTransactionAuthorization.getTransactionToken());
-                                    RestAPIUtils.postPaymentEvent(details);
+                                    details.setMerchantName(simplTransactionAuthorization.getTransactionToken());
+                                    RestAPIUtilsV2.handlePaymentResult(details);
 
                                 }
                                 @Override
