@@ -68,7 +68,7 @@ public class FileUtils {
             // Compression strength comes from the configured size ranges; any failure returns the
             // original file unchanged.
             int resizeRatio = getResizeRatio(file.length());
-            return new Compressor(ApplicationValues.applicationContext).e(resizeRatio).b(file);
+            return new Compressor(ApplicationValues.applicationContext).setQuality(resizeRatio).compressToFile(file);
         } catch (Exception e) {
             e.printStackTrace();
             Lg.logException(e);
@@ -368,7 +368,7 @@ public class FileUtils {
         // resizeAndCompress.
         if (ApplicationValues.remoteConfig.getBoolean("USE_IMAGE_RESIZER_V90_LIBRARY")) {
             try {
-                new Compressor(ApplicationValues.applicationContext).e(75).setCompressFormat(Bitmap.CompressFormat.JPEG).a(file).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                new Compressor(ApplicationValues.applicationContext).setQuality(75).setCompressFormat(Bitmap.CompressFormat.JPEG).compressToBitmap(file).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } catch (Exception e) {
                 Lg.logException(e);
                 resizeAndCompress(inputStream, outputStream, file);

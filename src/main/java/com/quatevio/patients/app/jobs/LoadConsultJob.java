@@ -39,7 +39,7 @@ public class LoadConsultJob extends Job {
     public void onRun() throws Throwable {
 
         // All four fields are passed on as they are, nulls included.
-        RestAPIUtilsV2.loadConsult(url, params, requestType, callback);
+        RestAPIUtilsV2.fetchMessagePage(url, params, requestType, callback);
 
     }
 

@@ -164,7 +164,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		EventReporterUtilities.reportEventWithProperties("drProfileCTAClicked", ApplicationValues.getAppVersion(), doctorId, properties, logTag);
+		EventReporterUtilities.reportEventWithMap("drProfileCTAClicked", ApplicationValues.getAppVersion(), doctorId, properties, logTag);
 		openDoctorProfile(doctorId);
 	}
 	
@@ -426,7 +426,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 				public void run() {
 					try {
 						doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
-						RestAPIUtilsV2.fetchDoctorDetails(ChatDocProfileHolder.this.doctorId, 0, "", topic);
+						RestAPIUtilsV2.fetchDoctorProfile(ChatDocProfileHolder.this.doctorId, 0, "", topic);
 						App.getEventBus().post(new DoctorProfileEvent(true, doctor));
 					} catch (Exception e) {
 						App.getEventBus().post(new DoctorProfileEvent(false, null));
@@ -705,7 +705,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 					GlobalExperimentController.isTrustBuildingEnabled()) {
 				try {
 					EventReporterUtilities.reportEvent("ExptrustBuildingProfile", consultationId, ApplicationValues.currentPatient.getId(), logTag);
-					AppSeeEventReportUtilities.logEvent("ExptrustBuildingProfile", ApplicationValues.currentPatient.getId(), consultationId);
+					AppSeeEventReportUtilities.reportEvent("ExptrustBuildingProfile", ApplicationValues.currentPatient.getId(), consultationId);
 					onlineConsultLayout.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					onlineConsultLayout.setVisibility(View.GONE);
@@ -824,7 +824,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 								properties.put("patientID", ApplicationValues.currentPatient.getPatId());
 								properties.put("consultID", consultationId);
 								properties.put("topic", topic);
-								AppSeeEventReportUtilities.logEventWithProperties("audioCTAstarted", properties);
+								AppSeeEventReportUtilities.addEvent("audioCTAstarted", properties);
 							} catch (Exception e) {
 								Lg.logException(e);
 							}
@@ -893,7 +893,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 	 * An active plan needs a stored gold plan whose end date is still valid.
 	 */
 	private boolean hasActiveGoldPlan() {
-		return GoldPreferences.getGoldPlan() != null && Utilities.isDateValid(GoldPreferences.getGoldPlan().getEndDate());
+		return GoldPreferences.getGoldPackageInfo() != null && Utilities.isDateValid(GoldPreferences.getGoldPackageInfo().getEndsAt());
 	}
 
 	private void fadeInPricingOptions() {
@@ -1251,7 +1251,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
             e.printStackTrace();
 		}
 		
-		EventReporterUtilities.reportEventWithProperties(eventName, topic, screenName, properties, "chatScreenCustomAdapter");
+		EventReporterUtilities.reportEventWithMap(eventName, topic, screenName, properties, "chatScreenCustomAdapter");
 	}
 	
 	/**
@@ -1263,7 +1263,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 		cardPartUpperLayout.setVisibility(View.GONE);
 		doctorProfilesPager.setVisibility(View.VISIBLE);
 		EventReporterUtilities.reportEvent("drProfileArrayShown", ApplicationValues.currentPatient.getId(), consultationId, ApplicationValues.getAppVersion());
-		AppSeeEventReportUtilities.logEventWithVersion("drProfileArrayShown", ApplicationValues.currentPatient.getPatId(), consultationId, ApplicationValues.getAppVersion());
+		AppSeeEventReportUtilities.reportEventWithVersion("drProfileArrayShown", ApplicationValues.currentPatient.getPatId(), consultationId, ApplicationValues.getAppVersion());
 		illusionPagerAdapter = new ChatIllusionDocPagerAdapter(activity, list, this);
 		doctorProfilesPager.setAdapter(illusionPagerAdapter);
 		doctorProfilesPager.setClipToPadding(false);
@@ -1370,7 +1370,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 					// click handler. All three must change together, or the button label and what
 					// the click does will disagree.
 					if((isConsultationFree && ApplicationValues.remoteConfig.getBoolean("START_CONSULT_PACKAGE_USER_EXPERIMENT"))
-							||( (GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isFeatureEnabled("GOLD_CHAT_RENEWAL_DATA_NEW"))){
+							||( (GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isExperimentRunning("GOLD_CHAT_RENEWAL_DATA_NEW"))){
 						// Once a consultation has been accepted, the fee, the button and the
 						// package strip are all hidden, whatever the package state.
 						if (hasAcceptedConsultation) {
@@ -1460,7 +1460,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
                     // consultation, then inline pricing options. The first match decides whether
                     // the fee row is shown.
                     if ((isConsultationFree && ApplicationValues.remoteConfig.getBoolean("START_CONSULT_PACKAGE_USER_EXPERIMENT"))
-                            || ((GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isFeatureEnabled("GOLD_CHAT_RENEWAL_DATA_NEW"))) {
+                            || ((GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isExperimentRunning("GOLD_CHAT_RENEWAL_DATA_NEW"))) {
                         doctorFeeLayout.setVisibility(View.GONE);
                     } else if (hasAcceptedConsultation) {
                         doctorFeeLayout.setVisibility(View.GONE);
@@ -1889,12 +1889,12 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 		case R.id.btn_clickToPay:
 			// Pay routing in order: gold renewal for paid consultations, then the package
 			// start-consult sheet, then the full pricing screen, then direct payment.
-			if (!isConsultationFree && ((GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isFeatureEnabled("GOLD_CHAT_RENEWAL_DATA_NEW"))) {
+			if (!isConsultationFree && ((GoldUserTypeController.isGoldUser() || GoldUserTypeController.isGoldPlusUser()) && !hasActiveGoldPlan() && GoldUserTypeController.isRenewalAllowed() && GoldExperimentController.isExperimentRunning("GOLD_CHAT_RENEWAL_DATA_NEW"))) {
 				showGoldRenewalSheet(false);
 			} else if (isConsultationFree && !TextUtils.isEmpty(packageData) && ApplicationValues.remoteConfig.getBoolean("START_CONSULT_PACKAGE_USER_EXPERIMENT")) {
 				DialogFragment bottomSheet;
 				if (DAExperimentController.iBelongToExperiment(DAExperimentController.REINFORCE_SAVINGS_IN_START_CONSULTATION_BOTTOM_SHEET_V2_4_50)) {
-					bottomSheet = StartConsultConfirmationBottomSheet.newInstanceWithAmount(packageData, consultationId, docNameText.getText().toString(),
+					bottomSheet = StartConsultConfirmationBottomSheet.newInstance(packageData, consultationId, docNameText.getText().toString(),
 							message.getServerMessageId(), doctorId, String.valueOf(consultationFees));
 				} else {
 					bottomSheet = StartConsultConfirmationBottomSheet.newInstance(packageData, consultationId, docNameText.getText().toString(),
@@ -2127,7 +2127,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 		((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction()
 				.addToBackStack(DoctorChoiceFilterSheet.class.getName())
 				.commit();
-		EventReporterUtilities.reportSimpleEvent("doctor_choice_started", logTag, consultationId);
+		EventReporterUtilities.reportScreenVisit("doctor_choice_started", logTag, consultationId);
 	}
 
     /**
