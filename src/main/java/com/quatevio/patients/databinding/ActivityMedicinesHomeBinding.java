@@ -86,6 +86,10 @@ public abstract class ActivityMedicinesHomeBinding extends ViewDataBinding {
   @NonNull
   public final com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView viewAllTxt;
 
+  /** Not among the Impl's slots, so it is found by id under the root. */
+  @NonNull
+  public final View getHelp;
+
   protected ActivityMedicinesHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.appcompat.widget.AppCompatImageView appCompatImageView,
       com.quatevio.patients.app.base.custombaseviews.CustomSexyButton btnUploadPrescription,
@@ -137,5 +141,6 @@ public abstract class ActivityMedicinesHomeBinding extends ViewDataBinding {
     this.noPrescriptionLayout = noPrescriptionLayout;
     this.toolbarLabPackageDateTime = toolbarLabPackageDateTime;
     this.viewAllTxt = viewAllTxt;
+    this.getHelp = _root.findViewById(R.id.get_help);
   }
 }

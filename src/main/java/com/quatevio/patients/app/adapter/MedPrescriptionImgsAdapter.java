@@ -49,7 +49,7 @@ public class MedPrescriptionImgsAdapter extends RecyclerView.Adapter<RecyclerVie
             case 1002:
                 PrescriptionImgViewHolder imgViewHolder = (PrescriptionImgViewHolder) holder;
                 // Position minus one because row 0 is the tile: position 1 maps to prescription 0.
-                imgViewHolder.bind(prescriptions.get(position - 1).getImagePath(), listener);
+                imgViewHolder.bind(prescriptions.get(position - 1).getFilePath(), listener);
                 break;
             // The tile has no per-row data; its click handler is set once when the view is
             // created.

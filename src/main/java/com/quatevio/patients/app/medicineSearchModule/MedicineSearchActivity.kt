@@ -117,7 +117,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
         // Button rules: while loading, cart is on and add is off. Results with at least one item
         // turn both off. An empty list, a null body, a parse failure or an error turn add on and
         // cart off.
-        viewModel.searchResultData.observe(this, Observer { response: ApiResponse? ->
+        viewModel.getsearchResultData().observe(this, Observer { response: ApiResponse<ResponseBody>? ->
             when (response?.status) {
                 Status.LOADING -> {
                     this.viewModel.cartButtonEnabled.set(true)
@@ -225,7 +225,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
     }
 
     private fun loadRecentSearches(){
-        recentSearches = viewModel.recentItems(this)
+        recentSearches = viewModel.getRecentItems(this)
         // Reversed so the last stored entry is shown first. The chip tags below follow this
         // reversed order.
         recentSearches.reverse()

@@ -11,7 +11,7 @@ import com.quatevio.patients.app.medicineSearchModule.viewModel.UploadPrescripti
 class MedicineSearchModuleViewModelFactory(
     private val myRepository: MedicineSearchRepository
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // isAssignableFrom also matches a requested supertype. The unchecked cast holds
             // because each branch builds the class it matched. Any other class throws.

@@ -177,10 +177,10 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
     fun observeViewModel() {
         // Observers are bound to the fragment's lifecycle. This is called once, from
         // onActivityCreated.
-        viewModel.addToCartResultData.observe(this, Observer { response ->
+        viewModel.getAddToCartResultData().observe(this, Observer { response ->
             handleAddToCartResponse(response)
         })
-        viewModel.updateCartResultData.observe(this, Observer { response ->
+        viewModel.getupdateCartResultData().observe(this, Observer { response ->
             handleUpdateCartResponse(response)
         })
     }
@@ -229,14 +229,14 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
                         name = ApplicationValues.patient.name,
                         age = ApplicationValues.patient.age,
                         gender = ApplicationValues.patient.gender,
-                        itemName = medicineSearchItem.name,
+                        medicineName = medicineSearchItem.name,
                         drugCode = medicineSearchItem.drugCode,
                         quantity = quantity,
-                        price = quantity * (medicineSearchItem.actualPrice.toFloat()),
-                        type = medicineSearchItem.type,
+                        amount = quantity * (medicineSearchItem.actualPrice.toFloat()),
+                        drugType = medicineSearchItem.type,
                         prePaymentCartId = cartId,
                         patientId = ApplicationValues.patient.id.toInt(),
-                        maxQty = medicineSearchItem.maxQuantity.toInt(),
+                        maxQuantity = medicineSearchItem.maxQuantity.toInt(),
                         schedule = medicineSearchItem.schedule
                     )
                 viewModel.addToCart(item)

@@ -281,7 +281,7 @@ class UploadPrescriptionSearchActivity : AppCompatActivity(),
                         }));
             }
         } else {
-            Snackbar.make(clContent, resources.getString(R.string.nointernet_connection), Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(binding.contentLayout, resources.getString(R.string.nointernet_connection), Snackbar.LENGTH_SHORT).show()
         }
     }
 

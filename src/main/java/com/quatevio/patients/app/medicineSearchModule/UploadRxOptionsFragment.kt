@@ -48,7 +48,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
 
                 // Reporting is guarded so an analytics failure cannot stop the sheet from closing.
                 try {
-                    EventReporterUtilities.reportMedsEvent("CameraUpload", UploadPrescriptionSearchActivity.logTag)
+                    EventReporterUtilities.reportMedsEvent("CameraUpload", UploadPrescriptionSearchActivity.getEventParams())
                 } catch (e: java.lang.Exception) {
                     Lg.logException(e)
                 }
@@ -69,7 +69,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
                 it.openGalleryWithPermission()
 
                 try {
-                    EventReporterUtilities.reportMedsEvent("GalleryUpload", UploadPrescriptionSearchActivity.logTag)
+                    EventReporterUtilities.reportMedsEvent("GalleryUpload", UploadPrescriptionSearchActivity.getEventParams())
                 } catch (e: java.lang.Exception) {
                     Lg.logException(e)
                 }
@@ -84,7 +84,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
                 it.openPdfPickerWithPermission()
 
                 try {
-                    EventReporterUtilities.reportMedsEvent("PDFUpload", UploadPrescriptionSearchActivity.logTag)
+                    EventReporterUtilities.reportMedsEvent("PDFUpload", UploadPrescriptionSearchActivity.getEventParams())
                 } catch (e: java.lang.Exception) {
                     Lg.logException(e)
                 }
@@ -98,7 +98,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
         this.dismiss()
 
         try {
-            EventReporterUtilities.reportMedsEvent("SearchClosePopUp", UploadPrescriptionSearchActivity.logTag)
+            EventReporterUtilities.reportMedsEvent("SearchClosePopUp", UploadPrescriptionSearchActivity.getEventParams())
         } catch (e: java.lang.Exception) {
             Lg.logException(e)
         }
@@ -116,7 +116,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
         // Scoped to this fragment. If an instance already exists, the provider returns it and the
         // new repository goes unused.
         viewModel = ViewModelProviders.of(
-                this, MedicineSearchModuleViewModelFactory(repository = searchRepository)
+                this, MedicineSearchModuleViewModelFactory(myRepository = searchRepository)
         ).get(
                 UploadPrescriptionSearchViewModel::class.java
         )
@@ -132,7 +132,7 @@ class UploadRxOptionsFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            EventReporterUtilities.reportMedsEvent("UploadOptionsShown", UploadPrescriptionSearchActivity.logTag)
+            EventReporterUtilities.reportMedsEvent("UploadOptionsShown", UploadPrescriptionSearchActivity.getEventParams())
         } catch (e: java.lang.Exception) {
             Lg.logException(e)
         }

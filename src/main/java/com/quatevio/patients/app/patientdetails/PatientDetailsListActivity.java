@@ -653,7 +653,7 @@ private void setupTimeSlotsAndCalendar() {
         // afterwards so it is not delivered again on the next registration.
         if (event != null && event.getStatus().equals(LabsPaymentEvent.Status.SUCCESS)) {
             try {
-                LabHealthPackageSuccess.launchWithCoupon(PatientDetailsListActivity.this, "source_detail", event.getData() != null ? event.getData().getId() : "", true);
+                LabHealthPackageSuccess.launchWithCoupon(PatientDetailsListActivity.this, "source_detail", event.getData() != null ? event.getData().getOrderId() : "", true);
                 App.getEventBus().removeStickyEvent(event);
             } catch (Exception e) {
                 Lg.d(e);

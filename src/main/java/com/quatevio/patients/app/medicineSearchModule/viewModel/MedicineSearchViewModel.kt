@@ -39,27 +39,27 @@ class MedicineSearchViewModel(myRepository: MedicineSearchRepository) : ViewMode
         return updateCartResult
     }
 
-    private val emptyStateVisible = ObservableBoolean(false)
+    val emptyStateVisible = ObservableBoolean(false)
     fun getemptyStateVisibleData(): ObservableBoolean {
         return emptyStateVisible
     }
 
-    private val listVisible = ObservableBoolean(true)
+    val listVisible = ObservableBoolean(true)
     fun getlistVisibleData(): ObservableBoolean {
         return listVisible
     }
 
-    private val recentItemsVisible = ObservableBoolean(true)
+    val recentItemsVisible = ObservableBoolean(true)
     fun getrecentItemsVisibleData(): ObservableBoolean {
         return recentItemsVisible
     }
 
-    private val cartButtonEnabled = ObservableBoolean(false)
+    val cartButtonEnabled = ObservableBoolean(false)
     fun getcartButtonEnabledData(): ObservableBoolean {
         return cartButtonEnabled
     }
 
-    private val addButtonEnabled = ObservableBoolean(false)
+    val addButtonEnabled = ObservableBoolean(false)
     fun getaddButtonEnabledData(): ObservableBoolean {
         return addButtonEnabled
     }
@@ -68,6 +68,8 @@ class MedicineSearchViewModel(myRepository: MedicineSearchRepository) : ViewMode
     fun getitemCountData(): ObservableInt {
         return itemCount
     }
+
+    val selectedItemPosition = ObservableInt()
 
     fun getRecentItems(activity: Activity): ArrayList<String> {
         // getPreferences uses a file tied to this activity's class, so recents saved from one

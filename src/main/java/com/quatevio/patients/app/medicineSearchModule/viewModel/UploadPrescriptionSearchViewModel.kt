@@ -11,40 +11,40 @@ import com.quatevio.patients.common.Lg
 class UploadPrescriptionSearchViewModel(myRepository: MedicineSearchRepository) : ViewModel() {
     private var repository = myRepository
 
-    private var searchActive = ObservableBoolean(false)
+    var searchActive = ObservableBoolean(false)
     fun getsearchActiveData(): ObservableBoolean {
         return searchActive
     }
 
-    private var expanded = ObservableBoolean(false)
+    var expanded = ObservableBoolean(false)
     fun getexpandedData(): ObservableBoolean {
         return expanded
     }
 
-    private var defaultVisible = ObservableBoolean(true)
+    var defaultVisible = ObservableBoolean(true)
     fun getdefaultVisibleData(): ObservableBoolean {
         return defaultVisible
     }
 
-    private var rxRadioSelected = ObservableBoolean(false)
+    var rxRadioSelected = ObservableBoolean(false)
     fun getrxRadioSelectedData(): ObservableBoolean {
         return rxRadioSelected
     }
 
-    private var searchResultsVisible = ObservableBoolean(false)
+    var searchResultsVisible = ObservableBoolean(false)
     fun getsearchResultsVisibleData(): ObservableBoolean {
         return searchResultsVisible
     }
 
-    private var bannerVisible = ObservableBoolean(false)
+    var bannerVisible = ObservableBoolean(false)
     fun getbannerVisibleData(): ObservableBoolean {
         return bannerVisible
     }
-    private var multipleRecentsVisible = ObservableBoolean(false)
+    var multipleRecentsVisible = ObservableBoolean(false)
     fun getmultipleRecentsVisibleData(): ObservableBoolean {
         return multipleRecentsVisible
     }
-    private var loadingVisible = ObservableBoolean(false)
+    var loadingVisible = ObservableBoolean(false)
     fun getloadingVisibleData(): ObservableBoolean {
         return loadingVisible
     }
@@ -56,7 +56,7 @@ class UploadPrescriptionSearchViewModel(myRepository: MedicineSearchRepository) 
         if(expanded.get()) {
             // A reporting failure is logged and swallowed, so the toggle still happens.
             try {
-                EventReporterUtilities.reportMedsEvent("ExpandRxMeds", UploadPrescriptionSearchActivity.getEventSource())
+                EventReporterUtilities.reportMedsEvent("ExpandRxMeds", UploadPrescriptionSearchActivity.getEventParams())
             } catch (e: Exception) {
                 Lg.logException(e)
             }
@@ -75,13 +75,13 @@ class UploadPrescriptionSearchViewModel(myRepository: MedicineSearchRepository) 
         bannerVisible.set(!bannerVisible.get())
     }
 
-    fun toggleRxRadio() {
+    fun selectRxRadio() {
         rxRadioSelected.set(!rxRadioSelected.get())
         // Only selecting runs this block. Deselecting leaves searchResultsVisible and
         // multipleRecentsVisible as they were.
         if(rxRadioSelected.get()){
             try {
-                EventReporterUtilities.reportMedsEvent("SearchRxRadio", UploadPrescriptionSearchActivity.getEventSource())
+                EventReporterUtilities.reportMedsEvent("SearchRxRadio", UploadPrescriptionSearchActivity.getEventParams())
             } catch (e: Exception) {
                 Lg.logException(e)
             }

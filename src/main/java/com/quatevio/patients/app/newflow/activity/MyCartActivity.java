@@ -1472,7 +1472,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         }
 
         try {
-            Call<ResponseBody> call = DARetrofitClient.getService().genericPost(RestAPIUtilsV2.storeCartUrl,
+            Call<ResponseBody> call = DARetrofitClient.getService().genericPost(RestAPIUtilsV2.storeAutoOrderDetailsUrl,
                     NetworkClientUtils.toJson(params));
             call.enqueue(new RetrofitRetryableCallback<ResponseBody>(call, 3) {
             });
@@ -3594,7 +3594,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         }
 
         // The screen opens before tracking runs, so a tracking failure cannot block navigation.
-        UploadPrescriptionSearchActivity.launchActivity(MyCartActivity.this,medsWeb,originalPriceText.getText().toString(),discountedPriceText2.getText().toString(),patientGenderText.getText().toString());
+        UploadPrescriptionSearchActivity.launch(MyCartActivity.this,medsWeb,originalPriceText.getText().toString(),discountedPriceText2.getText().toString(),patientGenderText.getText().toString());
         try {
             final HashMap<String,Object> properties = buildTrackingParams();
             EventReporterUtilities.reportMedsEvent("ViewRxClicked",properties);
@@ -4569,7 +4569,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
     @Override
-    public void onQuoteSelected(int selectedPosition) {
+    public void onDeliveryItemSelected(int selectedPosition) {
         // Positions at or past the end of the quote list are ignored. deliveryOptions is indexed
         // the same way as expressItems.
         if (expressItems != null && expressItems.size() > selectedPosition) {
@@ -5224,7 +5224,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             list.add(medicineList.get(i).getName());
                         }
                     }
-                    UploadPrescriptionSearchActivity.launchActivity(MyCartActivity.this, list, originalPriceText.getText().toString(), discountedPriceText2.getText().toString(), patientGenderText.getText().toString());
+                    UploadPrescriptionSearchActivity.launch(MyCartActivity.this, list, originalPriceText.getText().toString(), discountedPriceText2.getText().toString(), patientGenderText.getText().toString());
                 }
                 else {
                     placeOrder();
@@ -5317,17 +5317,17 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 			if (event != null && event.getStatus().equals(MedsPaymentEvent.Status.SUCCESS)) {
 				// A zero payment id is only logged. The order is not submitted, but the rest of
 				// the success path still runs.
-				if (event.getPaymentId() != 0) {
+				if (event.getTimeMillis() != 0) {
 					if(express)
-						submitCartOrderWithSavedAddress(event.getPaymentId());
+						submitCartOrderWithSavedAddress(event.getTimeMillis());
 					else
-						submitCartOrder(event.getPaymentId());
+						submitCartOrder(event.getTimeMillis());
 				} else {
 					Lg.logException(new Exception("PaymentId is 0"));
 				}
 				if (event.getPayDetails() != null) {
-					if (event.getPayDetails().getWalletCashUsedStr() != null)
-						cartModel.setWalletCashUsedStr(event.getPayDetails().getWalletCashUsedStr());
+					if (event.getPayDetails().getPaymentId() != null)
+						cartModel.setWalletCashUsedStr(event.getPayDetails().getPaymentId());
 				}
 				// Analytics have their own try, so a reporting failure cannot stop the order from
 				// being handed off and the screen from closing.
@@ -5351,9 +5351,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 							m.put("couponApplied", "no");
 
 						if (event.getPayDetails() != null) {
-							if (event.getPayDetails().getWalletCashUsedStr() != null) {
+							if (event.getPayDetails().getPaymentId() != null) {
 								m.put("QuatevioCashEnabled", "yes");
-								m.put("QuatevioCashAmount", event.getPayDetails().getWalletCashUsedStr());
+								m.put("QuatevioCashAmount", event.getPayDetails().getPaymentId());
 							} else
 								m.put("QuatevioCashEnabled", "No");
 						}
@@ -5388,13 +5388,13 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 					Utilities.sendMedicineCartMessage(cartModel, consultationMessage, cartTotalView.getText().toString(), allAvailable, this);
 				}
 
-				if (event.getOrderDetails() != null) {
+				if (event.getCoin() != null) {
 					if (isExpressCheckout) {
 						// The order details JSON is passed as null when the event carries none.
 						// The express branch also passes contentId and the express flag.
-						startActivity(OrderPlacedActivity.createIntentWithMessage(this, new Gson().toJson(cartModel), new Gson().toJson(event.getOrderDetails()), contentId, isExpressCheckout));
+						startActivity(OrderPlacedActivity.createIntentWithMessage(this, new Gson().toJson(cartModel), new Gson().toJson(event.getCoin()), contentId, isExpressCheckout));
 					} else {
-						startActivity(OrderPlacedActivity.createIntent(this, new Gson().toJson(cartModel), new Gson().toJson(event.getOrderDetails())));
+						startActivity(OrderPlacedActivity.createIntent(this, new Gson().toJson(cartModel), new Gson().toJson(event.getCoin())));
 					}
 
 				} else {

@@ -336,7 +336,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
         bindViews();
         setUpToolBar();
         setUpRecyclerView();
-        String discountValue = ApplicationValues.remoteConfig.localize("DISCOUNT_MEDICINE");
+        String discountValue = ApplicationValues.remoteConfig.getString("DISCOUNT_MEDICINE");
         // The discount is shown only for a non-empty, all-digit value other than "0". For example,
         // "15" reads "Upto 15% OFF", and "abc" or an empty value hides both the text and the
         // image.

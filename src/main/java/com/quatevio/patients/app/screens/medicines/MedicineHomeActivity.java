@@ -363,7 +363,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
             try {
                 List<NameValuePair> postParams = RestAPIUtilsV2.buildCommonParams();
 
-                App.getNetworkClient().postSingle(RestAPIUtilsV2.MEDICINE_ORDERS_URL,postParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                App.getNetworkClient().postSingle(RestAPIUtilsV2.placedOrdersUrl,postParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<DANetworkResponse>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
