@@ -214,8 +214,8 @@ public class ActivityMultiplePackagesBindingImpl extends ActivityMultiplePackage
                     viewModelLabName = viewModel.getLabName();
                     // read viewModel.adapter
                     viewModelAdapter = viewModel.getAdapter();
-                    // read viewModel.packageTitle2
-                    viewModelPackageTitle2 = viewModel.getPackageTitle2();
+                    // read viewModel.packageTitle
+                    viewModelPackageTitle2 = viewModel.getPackageTitle();
                 }
         }
         // Example: loading true gives header VISIBLE and footer GONE. Loading false, or no view

@@ -19,10 +19,10 @@ class ChatScreenLastPaidCallback implements PaymentGoldUpsellController.LastPaid
     public void onLastPaidFetched(String lastPaidAmountJson) {
             try {
                 LastPaidAmountModel lastPaidAmountModel = GsonHelper.getGson().fromJson(lastPaidAmountJson, LastPaidAmountModel.class);
-                // Shown only when the JSON parses to a model whose displayUpsell2 flag is true.
+                // Shown only when the JSON parses to a model whose displayUpsell flag is true.
                 // Parse failures are logged.
-                if (lastPaidAmountModel != null && lastPaidAmountModel.getDisplayUpsell2()) {
-                    GoldBottomUpsellPopup.Companion.getInstance(popupSource, lastPaidAmountModel, chatScreen.topic).show(chatScreen.getSupportFragmentManager(), "Upsell_Bottom Sheet");
+                if (lastPaidAmountModel != null && lastPaidAmountModel.getDisplayUpsell()) {
+                    GoldBottomUpsellPopup.Companion.newInstance(popupSource, lastPaidAmountModel, chatScreen.topic).show(chatScreen.getSupportFragmentManager(), "Upsell_Bottom Sheet");
                 }
             }catch (Exception e){
                 Lg.logException(e);

@@ -132,7 +132,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
 
         boolean isHi = LocaleHelper.getLanguage(ApplicationValues.appContext).equals("hi");
         String langText = isHi? "hi"  : "en";
-        String txtFamily = GoldExperimentController.getText("txt_your_family_"+langText);
+        String txtFamily = GoldExperimentController.getAbExperimentString("txt_your_family_"+langText);
         // The fetched text is used as a format string and receives the distinct diagnosis count as
         // its argument.
         txtFamily = String.format(txtFamily, diagDistinctList.size());
@@ -162,7 +162,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
             EventReporterUtilities.reportEvent("family_flow_personlized_gold_benefits_from_gold",
                     ApplicationValues.patient.getPatId(), "Rs" + indiPrice, "GoldStoreActivity");
 
-            tvIndiPrice.setText(Html.fromHtml(GoldDataUtils.getPriceHtml()));
+            tvIndiPrice.setText(Html.fromHtml(GoldDataUtils.getFamilyIndiText()));
 
             tvGoldPrice.setText(ctaPrice);
             tvIndiPrice.setText("Rs. "+indiPrice);
@@ -215,7 +215,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
             @Override
             public void onSingleClick(View v) {
                 EventReporterUtilities.reportEvent("buy_gold_cta_clicked_family_flow",
-                        GoldStoreController.getEventValue(null, "",
+                        GoldStoreController.buildRedirectInfo(null, "",
                                 ""),
                         "",
                         "gold_store");
@@ -260,7 +260,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
         // success.
         if (LabsHealthPackageDataHolder.getInstance() != null && LabsHealthPackageDataHolder.getInstance().getItem() != null) {
             LabsHealthPackageDataHolder.getInstance().setItem(labPackageItem);
-            String coupon = GoldDataSourceController.getValue("coupon_code");
+            String coupon = GoldDataSourceController.getCouponValue("coupon_code");
             // Every payment amount below is taken from the CTA price, replacing the package's own
             // price.
             LabsHealthPackageDataHolder.getInstance().getItem().setLabPrice(ctaPrice);
@@ -293,7 +293,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
      * configures the buy button. On error nothing happens, so the button stays unconfigured.
      */
     void fetchLabPackage(){
-        GoldDataSourceController.fetchGoldPackage(new GoldCallbacks.GoldInterface() {
+        GoldDataSourceController.fetchPackageLabInfo(new GoldCallbacks.GoldInterface() {
             @Override
             public void dataFetched(Object jsonObject) {
                 try {

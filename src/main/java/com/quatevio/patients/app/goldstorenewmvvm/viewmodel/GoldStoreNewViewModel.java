@@ -145,7 +145,7 @@ public class GoldStoreNewViewModel extends BaseViewModel<GoldStoreNewContract.Go
      */
     public void fetchPrices(String couponCode) {
         if (!(TextUtils.isEmpty(couponCode))) {
-            GoldDataSourceController.fetchPriceData(new GoldCallbacks.GoldInterface() {
+            GoldDataSourceController.fetchPackageLabInfo(new GoldCallbacks.GoldInterface() {
                 @Override
                 public void dataFetched(Object data) {
                     view.onGoldDataFetched(data);
@@ -156,7 +156,7 @@ public class GoldStoreNewViewModel extends BaseViewModel<GoldStoreNewContract.Go
 
                 }
             }, false);
-            GoldDataSourceController.fetchPriceData(new GoldCallbacks.GoldInterface() {
+            GoldDataSourceController.fetchPackageLabInfo(new GoldCallbacks.GoldInterface() {
                 @Override
                 public void dataFetched(Object data) {
                     view.onSilverDataFetched(data);

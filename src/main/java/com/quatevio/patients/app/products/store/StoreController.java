@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.quatevio.patients.app.controllers.ConsultationController;
 import com.quatevio.patients.app.controllers.MessageController;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.products.store.health.HealthPackageModel;
+import com.quatevio.patients.app.products.store.labs.LabPackageModel;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageModel;
 import com.quatevio.patients.app.products.store.medicines.PrescriptionModel;
 import com.quatevio.patients.common.ApplicationValues;
@@ -45,6 +47,29 @@ public class StoreController {
             RestAPIUtilsV2.createDiagnosticLead(labRequestModel.getLabTitle(), type);
         }
 
+    }
+
+    /**
+     * Files a lab lead for a package of the labs tab; selectedFrom is the button that chose it and
+     * goes to the server as the lead's sub-source.
+     */
+    public void addPackage(LabPackageModel labPackageModel, String selectedFrom) {
+        if (!Utilities.isNetworkConnected(ApplicationValues.appContext)) {
+            Toast.makeText(ApplicationValues.appContext, "Please check your Internet connection", Toast.LENGTH_SHORT).show();
+        } else {
+            RestAPIUtilsV2.createDiagnosticLead(labPackageModel.getTitle(), selectedFrom);
+        }
+    }
+
+    /**
+     * Files a lead for a package of the health tab; package id 2 marks it as a health package.
+     */
+    public void requestHealthPackage(HealthPackageModel healthPackageModel) {
+        if (!Utilities.isNetworkConnected(ApplicationValues.appContext)) {
+            Toast.makeText(ApplicationValues.appContext, "Please check your Internet connection", Toast.LENGTH_SHORT).show();
+        } else {
+            RestAPIUtilsV2.createPackageLead(healthPackageModel.getTitle(), 2, "bookButton", logTag);
+        }
     }
 
     /**

@@ -113,8 +113,8 @@ public class CancelGoldMembership extends AppCompatActivity {
         // For example, a count of 3 shows "3 Free" with "Consults" on the next line.
         txt_usedConsults.setText(PaymentGoldUpsellController.getUsedCountText() + " Free\nConsults");
         // An empty string and "0" both display as "Rs. 0". A value of "250" shows "Rs. 250".
-        if (!PaymentGoldUpsellController.getSavings().equals("") && !PaymentGoldUpsellController.getSavings().equals("0")) {
-            txt_savings.setText("Rs. " + PaymentGoldUpsellController.getSavings());
+        if (!PaymentGoldUpsellController.getSavedAmountText().equals("") && !PaymentGoldUpsellController.getSavedAmountText().equals("0")) {
+            txt_savings.setText("Rs. " + PaymentGoldUpsellController.getSavedAmountText());
         } else {
             txt_savings.setText("Rs. 0");
         }

@@ -429,7 +429,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
             // but only when the intent says it came from there.
             if (LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity() != null && getIntent().getBooleanExtra("isComingFromLabStorePage", false)) {
 
-                viewModel.onSuccess2(LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity());
+                viewModel.onPackageDetailFetched(LabsHealthPackageDataHolder.getInstance().getLabPackageDetailResponseFromLabStoreActivity());
             } else {
                 viewModel.fetchPackageDetail(vendorId, slug);
             }

@@ -108,7 +108,7 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                     public void onClick(View view) {
                         // A remote config flag decides whether Book Test goes to the booking
                         // callback or behaves like tapping the card.
-                        if (ApplicationValues.remoteConfig.isFeatureEnabled(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
+                        if (ApplicationValues.remoteConfig.getBoolean(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
                             bookTestListener.onBookTestClick(position);
                         } else {
                             packageListener.onPackageClick(position);
@@ -149,7 +149,7 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                 cardHolderV81.binding.bookTestButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View view) {
-                        if (ApplicationValues.remoteConfig.isFeatureEnabled(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
+                        if (ApplicationValues.remoteConfig.getBoolean(DAExperimentController.LABS_PRE_PAYMENT_FLOW_NEW)) {
                             bookTestListener.onBookTestClick(position);
                         } else {
                             packageListener.onPackageClick(position);

@@ -1193,8 +1193,8 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The click event is sent even if opening the chat failed.
-        RestAPIUtilsV2.sendClickEvent("", -1, "talkButton", TAG);
+        // The talk-button lead is filed even if opening the chat failed.
+        RestAPIUtilsV2.createPackageLead("", -1, "talkButton", TAG);
     }
 
     private void hideLocationPopup() {
@@ -1907,7 +1907,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReminderEvent(LabTestReminderObject event) {
         if (event != null) {
-            ReminderDialog<LabTestReminderObject> reminderDialog = ReminderDialog.getInstance();
+            ReminderDialog reminderDialog = ReminderDialog.getInstance();
             reminderDialog.showReminder(this, event);
             // Removed after showing, so the sticky reminder is not shown again when the bus
             // registers this activity on the next start.
@@ -1919,7 +1919,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     protected void onPause() {
         super.onPause();
         // Any open reminder closes when the screen leaves the foreground.
-        ReminderDialog<LabTestReminderObject> reminderDialog = ReminderDialog.getInstance();
+        ReminderDialog reminderDialog = ReminderDialog.getInstance();
         reminderDialog.dismissDialog();
     }
 

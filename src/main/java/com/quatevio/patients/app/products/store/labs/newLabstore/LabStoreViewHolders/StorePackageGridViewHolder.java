@@ -95,9 +95,9 @@ public class StorePackageGridViewHolder extends LabBaseViewHolder {
         } catch (Exception e) {
             Lg.d(e);
         }
-        // In the gold flow, opening the package is left to the listener. Without a listener the
+        // In the location-based store, opening the package is left to the listener. Without a listener the
         // click does nothing.
-        if (GoldExperimentController.isLabsGoldFlowEnabled()) {
+        if (GoldExperimentController.isLocationBasedStoreEnabled()) {
             if (listener != null) {
                 listener.openPackage(pkgItem, packagePosition);
             }
