@@ -1114,7 +1114,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                 case "/medsMyCart": {
                     final String cartType = getIntentParam("type");
                     if (cartType != null && !TextUtils.isEmpty(cartType)) {
-                        startActivity(MyCartActivity.newIntent(ParseDeepLinkActivity.this, cartType));
+                        startActivity(MyCartActivity.newIntent(ParseDeepLinkActivity.this, cartType, false));
                     }
                     break;
                 }

@@ -7089,4 +7089,42 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
     public static void createPackageLead2(String packageName, int packageId, String subSource, String debugSource) {
         createPackageLead(packageName, packageId, subSource, debugSource);
     }
+
+    /** Asks the server for the consultation's appointment (getAppointmentUrl) so that it refreshes it; the answer is not read. */
+    public static void fetchAppointment(Consultation consultation) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user", ApplicationValues.patient.getId()));
+        params.add(new BasicNameValuePair("topic", consultation.getTopic()));
+        params.add(new BasicNameValuePair("consultationId", consultation.getConsultationId()));
+        try {
+            App.getNetworkClient().postWithParams(getAppointmentUrl, params, new DANetworkInterface() {
+                @Override
+                public void onError(int status) {
+                }
+
+                @Override
+                public void onResponse(DANetworkResponse response) {
+                }
+            });
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+    }
+
+    /** Posts a self-test or package request of the self-help screen; the answer is not read. */
+    public static void submitSelfTest(com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest test) {
+        DARetrofitClient.getService().sendSelfTestRequest(test.getType(), test.getName(), test.getDescription(),
+                test.getCategory(), test.getImageUrl(), test.getDifficulty(), test.getTag(), test.getStatus(),
+                test.getLanguage(), test.getAuthor(), test.getNotes())
+                .enqueue(new Callback<com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest>() {
+            @Override
+            public void onResponse(Call<com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest> call, Response<com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest> response) {
+            }
+
+            @Override
+            public void onFailure(Call<com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest> call, Throwable t) {
+                Lg.logException(t);
+            }
+        });
+    }
 }

@@ -108,9 +108,9 @@ public class Event implements BaseClass {
     }
 
     /*
-     * The names that other screens use for the same fields: the event's name or type, the screen
-     * or source it comes from, the action (element), its category (group), and its label, info,
-     * content or response (info).
+     * The names that other screens use for the same fields: the event's name or type, the screen,
+     * page, class or source it comes from, the action or description (element), its category
+     * (group), and its label, info, content or response (info).
      */
     public void setType(String type) {
         this.eventType = type;
@@ -154,6 +154,18 @@ public class Event implements BaseClass {
 
     public void setResponse(String response) {
         this.info = response;
+    }
+
+    public void setDescription(String description) {
+        this.element = description;
+    }
+
+    public void setPageName(String pageName) {
+        this.screen = pageName;
+    }
+
+    public void setEventClass(String eventClass) {
+        this.screen = eventClass;
     }
 
     /**

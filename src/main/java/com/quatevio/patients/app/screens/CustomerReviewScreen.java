@@ -38,6 +38,8 @@ import com.squareup.picasso.Transformation;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 public class CustomerReviewScreen extends AppCompatActivity implements View.OnClickListener, RatingBar.OnRatingBarChangeListener
 {
     /**
@@ -346,7 +348,7 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
 
             // The rating goes as a string such as "3". The payload is {"comment": ..., "reason":
             // [...]} serialised to a string.
-            RestAPIUtils.rateDoctor(this.doctorId, ""+rating, this.topic, object.toString(), this.consultationId);
+            RestAPIUtils.submitConsultRating(this.doctorId, ""+rating, this.topic, object.toString(), this.consultationId);
             // Disabling both controls keeps the same rating from being sent a second time from
             // this screen.
             this.ratingBar.setEnabled(false);
@@ -355,11 +357,11 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
             Event event = new Event();
             // This is built by concatenation, not with JSONObject, so the topic goes in unquoted:
             // topic "diet" and rating 3 give {topic:diet,rating:3}.
-            event.setData("{topic:" + this.topic + ",rating:" + this.rating + "}");
+            event.setData(Collections.singletonMap("data", "{topic:" + this.topic + ",rating:" + this.rating + "}"));
             event.setCategory("doctorRating");
             event.setLabel("Rated " + this.rating + " Pressed Ok");
             event.setScreen("DoctorRatingDialogBox");
-            RestAPIUtils.trackEvent(event);
+            RestAPIUtils.sendEvent(event);
 
             // 5 stars asks for a store rating until the "RatedUs" flag is set, then offers sharing
             // instead. For 4 and 5 the screen closes only through the dialog's finish-on-rate or

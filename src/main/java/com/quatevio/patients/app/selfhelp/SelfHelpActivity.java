@@ -20,7 +20,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.helpers.CyveRiaHelper;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Event;
-import com.quatevio.patients.app.screens.blog.BlogListActivity;
+import com.quatevio.patients.common.FragmentContainerActivity;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.common.Analytics;
 import com.quatevio.patients.common.ApplicationValues;
@@ -515,8 +515,7 @@ public class SelfHelpActivity extends AppCompatActivity {
                         // Logged through the controller as well as Analytics, with the patient id
                         // in the event detail.
                         controller.reportTestEvent("blogsClicked", SCREEN_TAG, "patientId:" + ApplicationValues.patient.getPatId(), SCREEN_TAG);
-                        Intent intent = new Intent(SelfHelpActivity.this, BlogListActivity.class);
-                        startActivity(intent);
+                        FragmentContainerActivity.startFragmentContainer(SelfHelpActivity.this, "BlogFragment");
                         break;
                 }
             }

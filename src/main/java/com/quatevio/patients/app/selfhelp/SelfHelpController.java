@@ -14,6 +14,7 @@ import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.app.screens.HomeScreenActivity;
+import com.quatevio.patients.app.selfhelp.data.SelfCareTestRequest;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.RestAPIUtils;
@@ -426,6 +427,11 @@ public class SelfHelpController {
 
     private String buildClickUrl(String code) {
         return "\"http://app.example/click?code=[CODE]\"".replace("[CODE]", code);
+    }
+
+    /** Records that a package's details were asked for; the request itself goes with request*Package. */
+    public void requestPackageDetails(String packageName) {
+        reportTestEvent("requestPackageDetails", SelfHelpActivity.SCREEN_TAG, packageName, "SelfHelpController");
     }
 
     /**

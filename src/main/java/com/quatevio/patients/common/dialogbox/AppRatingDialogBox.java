@@ -430,8 +430,8 @@ public class AppRatingDialogBox extends Dialog implements
 				if (handler != null) {
 					handler.removeCallbacksAndMessages(null);
 				}
-				// startReferral runs 1.5 s after prepareReferral is called.
-				ShareHelper.prepareReferral("AppRatingDialogBox");
+				// startReferral runs 1.5 s after the share link is prepared.
+				ShareHelper.getShareLink("AppRatingDialogBox");
 				Toast.makeText(activity, "Please wait..", Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -479,8 +479,7 @@ public class AppRatingDialogBox extends Dialog implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Intent intent = NewReferralActivity.createIntent(activity, "AppRating");
-		activity.startActivity(intent);
+		NewReferralActivity.start(activity, "AppRating");
 		dismiss();
 	}
 }

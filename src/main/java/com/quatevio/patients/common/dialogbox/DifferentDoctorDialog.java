@@ -18,6 +18,9 @@ import android.widget.Toast;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.helpers.MiscHelpers;
+import com.quatevio.patients.app.controllers.ConsultationController;
+import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
@@ -137,7 +140,7 @@ public class DifferentDoctorDialog extends Dialog implements View.OnClickListene
         if (reason != null && !reason.isEmpty()) {
             text = text + " - " + reason;
         }
-        Message mMessage = ChatScreen.createMessage(text, "", Message.Type.TEXT);
+        Message mMessage = MiscHelpers.createMessage(text, "", Message.Type.TEXT, ApplicationValues.currentPatient.getId(), ConsultationController.getInstance().getHelpConsultation());
         mMessage.setTopic("QuateVio Help");
         mMessage.setConsultationId("0");
         try {

@@ -15,6 +15,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.doctor.DoctorProfileActivity;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+import com.quatevio.patients.app.screens.CustomerReviewScreen;
 import com.quatevio.patients.app.screens.DoctorProfileView;
 import com.quatevio.patients.app.screens.HomeScreenActivity;
 import com.quatevio.patients.common.ApplicationValues;
@@ -106,7 +107,7 @@ public class DoctorProfileDialogBox extends Dialog {
             // A literal "null" string is treated the same as a missing or empty value. For
             // example, entries with fees 300 and 500 give "Rs. 500".
             if (doctor.getAddressWithFeeString() != null && !doctor.getAddressWithFeeString().equals("null") && doctor.getAddressWithFeeString().length() > 0) {
-                for (String str_address : DoctorProfileView.splitAddressWithFee(doctor.getAddressWithFeeString())) {
+                for (String str_address : DoctorProfileView.parseJsonList(doctor.getAddressWithFeeString())) {
                     try {
                         JSONObject jsonObject_address1 = new JSONObject(str_address);
                         if (max < Integer.parseInt(jsonObject_address1.optString("fee"))) {
@@ -142,7 +143,7 @@ public class DoctorProfileDialogBox extends Dialog {
             if (doctor.getImageLocation() != null && doctor.getImageLocation().length() > 1) {
                 Picasso.get().load(doctor.getImageLocation())
                         .placeholder(R.mipmap.doctor_dummy)
-                        .transform(new DoctorProfileView.CircleTransform())
+                        .transform(new CustomerReviewScreen.CircleTransform())
                         .into(profileImage);
                 profileImage.setOnClickListener(profileClickListener);
             }
@@ -204,7 +205,7 @@ public class DoctorProfileDialogBox extends Dialog {
 
         @Override
         public void onClick(View v) {
-            HomeScreenActivity.openHelp(context, "QuateVio Help");
+            HomeScreenActivity.openChatForTopicExisting(context, "QuateVio Help");
             EventReporterUtilities.reportEvent("PaymentPopupEvent", "popup", "quatevioHelp", "paymentpopup");
         }
     };

@@ -18,6 +18,9 @@ import android.widget.Toast;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.helpers.MiscHelpers;
+import com.quatevio.patients.app.controllers.ConsultationController;
+import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
@@ -105,8 +108,8 @@ public class PaymentIssueDialog extends Dialog implements
             if (consultation != null) {
                 if (source.equalsIgnoreCase("Exit3")) {
                     // The appointment refresh runs only while a chat screen holds a current chat.
-                    if (ChatScreen.currentChat != null) {
-                        RestAPIUtils.fetchAppointment(ChatScreen.currentChat);
+                    if (ChatScreen.currentConsultation != null) {
+                        RestAPIUtils.fetchAppointment(ChatScreen.currentConsultation);
                     }
                     Intent exitCall = new Intent(activity, HomeScreenActivity.class);
                     exitCall.putExtra("fromDialog","PaymentIssueDialog");
@@ -146,7 +149,7 @@ public class PaymentIssueDialog extends Dialog implements
 
         String sessionTag = "";
 
-        Message message = ChatScreen.createMessage(msgContent, sessionTag, Message.Type.TEXT);
+        Message message = MiscHelpers.createMessage(msgContent, sessionTag, Message.Type.TEXT, ApplicationValues.currentPatient.getId(), ConsultationController.getInstance().getHelpConsultation());
         message.setTopic("QuateVio Help");
         message.setConsultationId("0");
         JSONObject extras = new JSONObject();

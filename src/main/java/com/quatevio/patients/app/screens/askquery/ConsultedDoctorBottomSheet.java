@@ -113,7 +113,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
         // The image loads only when the doctor has an image location; otherwise the layout's
         // default image remains. The doctor passed to the binding may still be null.
         if (doctor != null && !TextUtils.isEmpty(doctor.getImageLocation())){
-            ImageHelpers.loadImage(ConsultedDoctorBottomSheet.this.getActivity(), doctor.getImageLocation(), binding.imageDoctor, R.drawable.img_doctor_support);
+            ImageHelpers.loadImageGlide(ConsultedDoctorBottomSheet.this.getActivity(), doctor.getImageLocation(), binding.imageDoctor, R.drawable.img_doctor_support);
         }
 
         binding.setClickListener(clickListener);

@@ -699,7 +699,6 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         viewModel = ViewModelProviders.of(this).get(HomeScreenNewViewModel.class);
         SharedPrefApp.putBoolean("allConsultationUnread", Boolean.FALSE);
         selfHelpController = new SelfHelpController(HomeScreenNewActivity.this, null);
-        selfHelpController.loadTests();
         initViews();
         setupDrawer();
         bindUserInfo();
@@ -1302,7 +1301,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         setWalletBalance(null);
         if (viewModel != null) viewModel.loadConsultations();
         Utilities.onHomeResumed();
-        GoldStoreController.fetchPackageInfo(new PaymentGoldUpsellController.FetchCallback() {
+        GoldStoreController.fetchSubscriptionDetails(new PaymentGoldUpsellController.FetchCallback() {
             @Override
             public void onPackageInfoFetched() {
                 refreshServiceItem();
@@ -2089,12 +2088,12 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void fetchGoldUpsell() {
         GoldPreferences.setStoreOpened(false);
-        GoldStoreController.fetchPackageInfo(new PaymentGoldUpsellController.FetchCallback() {
+        GoldStoreController.fetchSubscriptionDetails(new PaymentGoldUpsellController.FetchCallback() {
             @Override
             public void onPackageInfoFetched() {
                 GoldPackageInfo packageInfo = GoldPreferences.getGoldPackageInfo();
                 if (packageInfo != null && packageInfo.isDisplayRenewal()) {
-                    if (GoldExperimentController.isRenewalPopupEnabled()) {
+                    if (GoldExperimentController.isRenewalGoldPackRunning()) {
                         GoldPreferences.setRenewalPopupCount(GoldPreferences.getRenewalPopupCount() + 1);
                         if (GoldPreferences.shouldShowRenewalPopup()) {
                             int itemPosition = findItemIndex(101);
@@ -2490,7 +2489,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     private void checkGoldStoreRedirect() {
         //Check pending redirects to store page for experiment
-        if (goldStoreRedirectPending && GoldExperimentController.isStoreRedirectEnabled()) {
+        if (goldStoreRedirectPending && GoldExperimentController.shouldRedirectNonPaidUserToGoldStore()) {
             SharedPrefApp.putBoolean(this, "non_paid_user_redirected", Boolean.TRUE);
             EventReporterUtilities.reportEvent("gold_store_redirected", "non_paying_user", ApplicationValues.patient.getPatId(), "GoldStoreActivity");
             GoldStoreActivity.startGoldStoreWithRedirect(this, "quatevio-gold", "", true, "nonpayinguser");

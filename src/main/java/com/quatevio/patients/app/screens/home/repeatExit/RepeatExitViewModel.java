@@ -82,7 +82,7 @@ public class RepeatExitViewModel {
                     // example, with labels "X" and "Y" and text "late", this gives "Urgent - X. Y
                     // late. Please call me now to help me."
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class RepeatExitViewModel {
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -109,7 +109,7 @@ public class RepeatExitViewModel {
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -124,7 +124,7 @@ public class RepeatExitViewModel {
                 try {
                     // Unlike the cases above, this message leaves out the level 2 label.
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,7 +138,7 @@ public class RepeatExitViewModel {
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
