@@ -7090,6 +7090,22 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
         createPackageLead(packageName, packageId, subSource, debugSource);
     }
 
+    /**
+     * Once a day, reads the daily promo dialog's URL from Remote Config (DAILY_PROMO_DIALOG_URL)
+     * into dailyPromoDialogUrlTag, which the older home shows once per URL.
+     */
+    public static void fetchDialogPromoIfDue() {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        if (today.equals(SharedPrefApp.getString2(ApplicationValues.appContext, "dailyPromoDialogFetchDay", ""))) {
+            return;
+        }
+        String url = ApplicationValues.remoteConfig.getString("DAILY_PROMO_DIALOG_URL");
+        if (!TextUtils.isEmpty(url)) {
+            SharedPrefApp.putString(ApplicationValues.appContext, "dailyPromoDialogUrlTag", url);
+        }
+        SharedPrefApp.putString(ApplicationValues.appContext, "dailyPromoDialogFetchDay", today);
+    }
+
     /** Asks the server for the consultation's appointment (getAppointmentUrl) so that it refreshes it; the answer is not read. */
     public static void fetchAppointment(Consultation consultation) {
         List<NameValuePair> params = new ArrayList<>();

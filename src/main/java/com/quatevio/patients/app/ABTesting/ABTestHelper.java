@@ -1,5 +1,8 @@
 package com.quatevio.patients.app.ABTesting;
 
+import android.graphics.drawable.Drawable;
+
+import com.quatevio.patients.app.ABTesting.ABTests.MenuReferButtonTest;
 import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
@@ -32,6 +35,11 @@ public class ABTestHelper {
         }
         return candidateType;
     }
+    /** The icon of the home menu's refer button for this patient's group. */
+    public static Drawable getMenuIcon(MenuReferButtonTest test) {
+        return test.getIcon();
+    }
+
     /**
      * The event is always reported. If the group lookup throws, the map is sent empty.
      */

@@ -55,6 +55,17 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
     private Context context;
     private Activity activity;
 
+    /** Rows open their chat from the home screen that is showing, HomeScreenActivity.currentActivity. */
+    public ConsultListRecyclerViewAdapter(ArrayList<Consultation> consultations, Context context) {
+        this.consultations = consultations;
+        this.context = context;
+        this.activity = HomeScreenActivity.currentActivity;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
     public class ConsultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         TextView topicView;

@@ -41,6 +41,7 @@ import com.quatevio.patients.app.ABTesting.ABTestHelper;
 import com.quatevio.patients.app.ABTesting.ABTests.MenuReferButtonTest;
 import com.quatevio.patients.app.MainActivity;
 import com.quatevio.patients.app.newreferral.NewReferralActivity;
+import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.app.adapter.SideBarCustomRecyclerViewAdapter;
 import com.quatevio.patients.app.controllers.ConsultationController;
 import com.quatevio.patients.app.helpers.CyveRiaHelper;
@@ -56,7 +57,6 @@ import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.products.store.StoreActivity;
 import com.quatevio.patients.app.screens.blog.BlogArticleViewer;
-import com.quatevio.patients.app.screens.blog.BlogListActivity;
 import com.quatevio.patients.app.selfhelp.SelfHelpActivity;
 import com.quatevio.patients.app.simpl.SimplEvent;
 import com.quatevio.patients.common.Analytics;
@@ -65,9 +65,11 @@ import com.quatevio.patients.common.DialogBox.DocsMateDialogBox;
 import com.quatevio.patients.common.DialogBox.ImageUrlDialogBox;
 import com.quatevio.patients.common.dialogbox.MessageDeleteDialogBox;
 import com.quatevio.patients.common.DialogBox.PromoUrlDialogBox;
-import com.quatevio.patients.common.DialogBox.ThyrocareDialogBox;
+import com.quatevio.patients.common.dialogbox.AgeGenderDialog;
 import com.quatevio.patients.common.EventReporterUtilities;
+import com.quatevio.patients.common.FragmentContainerActivity;
 import com.quatevio.patients.common.Lg;
+import com.quatevio.patients.common.constants.IntentConstants;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.RestAPIUtils;
 import com.quatevio.patients.common.Utilities;
@@ -75,7 +77,7 @@ import com.quatevio.patients.common.SessionUtils;
 import com.quatevio.patients.logging.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;
 import com.quatevio.patients.service.MessageSyncService;
-import com.quatevio.patients.websocket.PusherWrapper;
+import com.quatevio.patients.websocket.Pusher.PusherWrapper;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.squareup.picasso.Picasso;
@@ -321,7 +323,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         }
         // The realtime connection is requested on every resume, in addition to the call made in
         // onCreate.
-        PusherWrapper.connect();
+        PusherWrapper.reconnect();
         try {
             Intent intent = getIntent();
             if (intent != null) {
@@ -374,7 +376,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                 Analytics.trackEvent("HomeScreen", "ReferralButtonClicked", "");
                 ABTestHelper.reportCandidateType(e);
                 try {
-                    HomeScreenActivity.currentActivity.startActivity(NewReferralActivity.createIntent(HomeScreenActivity.currentActivity, "shareTop"));
+                    NewReferralActivity.start(HomeScreenActivity.currentActivity, "shareTop");
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
@@ -531,10 +533,10 @@ public class HomeScreenActivity extends AppCompatActivity {
         // Its viewed flag is set right after it is shown.
         if (SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsThyrocareV1", false) && !SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsDocsMateV1", false)) {
             if (!SharedPrefApp.getBoolean2(HomeScreenActivity.this, "ThyrocarePopupViewedV1", false)) {
-                ThyrocareDialogBox tdb  = new ThyrocareDialogBox(HomeScreenActivity.this, new ThyrocareDialogBox.IConsultNow() {
+                AgeGenderDialog tdb  = new AgeGenderDialog(HomeScreenActivity.this, new AgeGenderDialog.IAgeGender() {
 
                     @Override
-                    public void onConsultNow(boolean status, String thyrocareAge, String thyrocareGender) {
+                    public void onAgeGenderChosen(boolean status, String thyrocareAge, String thyrocareGender) {
                         if (status) {
                             ApplicationValues.currentMessage = new Message();
                             ApplicationValues.currentMessage.setContent("Lab Report Analysis");
@@ -634,7 +636,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     public static void openChatForTopic(Context caller, String topic) {
         Intent intent = new Intent(caller, ChatScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(ChatScreen.EXTRA_IS_NEW_CONSULT, true);
+        intent.putExtra(IntentConstants.extraIsMedTab, true);
         ConsultationController.startChatActivity(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
@@ -644,7 +646,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     public static void openChatForTopicExisting(Context caller, String topic) {
         Intent intent = new Intent(caller, ChatScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(ChatScreen.EXTRA_IS_NEW_CONSULT, false);
+        intent.putExtra(IntentConstants.extraIsMedTab, false);
         ConsultationController.startChatActivity(caller, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), topic, intent);
     }
 
@@ -654,7 +656,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         e.setEventType(type);
         e.setEventName(label);
         e.setEventClass(screen);
-        EventReporterUtilities.reportEvent(e);
+        EventReporterUtilities.sendEvent(e);
     }
 
     private void setupSwipeRefresh() {
@@ -701,9 +703,9 @@ public class HomeScreenActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WalletEvent event) {
-        switch (event.getEventType()) {
+        switch (event.getEvent()) {
             case GOT_WALLET_BALANCE:
-                sideBarAdapter.setItems(Utilities.getSideBarItems());
+                sideBarAdapter.setModels(Utilities.getSideBarItems());
                 if (sideBarAdapter != null && sideBarAdapter.getItemCount() > 0) {
                     sideBarAdapter.notifyDataSetChanged();
                 }
@@ -817,9 +819,7 @@ public class HomeScreenActivity extends AppCompatActivity {
 
                 reportEvent("blogsClicked", "HomeScreenActivity",
                         "patientId:" + ApplicationValues.patient.getPatId(), logTag);
-                Intent i = new Intent(HomeScreenActivity
-                        .this, BlogListActivity.class);
-                HomeScreenActivity.currentActivity.startActivity(i);
+                FragmentContainerActivity.startFragmentContainer(HomeScreenActivity.currentActivity, "BlogFragment");
             }
         });
 
@@ -844,7 +844,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                HomeScreenActivity.currentActivity.startActivity(StoreActivity.createIntent(HomeScreenActivity.currentActivity, "navTab"));
+                HomeScreenActivity.currentActivity.startActivity(StoreActivity.getStoreIntent(HomeScreenActivity.currentActivity, "navTab", null));
                 reportEvent("tabOpenStore", "HomeScreenActivity",
                         "patientId:" + ApplicationValues.patient.getPatId(), logTag);
                 Analytics.trackEvent("HomeScreen", "StoreIconClicked", "");
@@ -927,7 +927,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                             e.setEventType("facebookDeepLink");
                             e.setEventName("deepLink:" + appLinkData);
                             e.setEventClass(HomeScreenActivity.logTag);
-                            EventReporterUtilities.reportEvent(e);
+                            EventReporterUtilities.sendEvent(e);
                             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ApplicationValues.appContext.startActivity(myIntent);
                         }
@@ -958,7 +958,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         consultsRecyclerView.setHasFixedSize(true);
         layoutManager = new ConsultLayoutManager(HomeScreenActivity
                 .this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         consultsRecyclerView.setLayoutManager(layoutManager);
         consultListAdapter = new ConsultListRecyclerViewAdapter(consults, appContext);
         consultsRecyclerView.setAdapter(consultListAdapter);
@@ -977,12 +977,12 @@ public class HomeScreenActivity extends AppCompatActivity {
 
     private void setupActionBar() {
         setSupportActionBar(toolbar);
-        b().a(true);
-        b().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void initRealtimeServices() {
-        PusherWrapper.connect();
+        PusherWrapper.reconnect();
         SessionUtils.INSTANCE.verifySession(null, "HomeScreenActivity");
     }
 
@@ -1063,10 +1063,10 @@ public class HomeScreenActivity extends AppCompatActivity {
         sideBarAdapter = new SideBarCustomRecyclerViewAdapter(HomeScreenActivity.currentActivity, appContext, Utilities.getSideBarItems());
         drawerRecyclerView.setAdapter(sideBarAdapter);
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
-        sideBarAdapter.setOnSideBarClickListener(new SideBarCustomRecyclerViewAdapter.onSideBarClickListener() {
+        sideBarAdapter.setListener(new SideBarCustomRecyclerViewAdapter.SideBarInterface() {
             @Override
-            public void onSideBarClick(View view, int position) {
-                Utilities.handleSideBarClick(appContext, HomeScreenActivity.currentActivity, position);
+            public void onItemClick(View view, SideBarCustomModel.DrawerItem item) {
+                Utilities.handleDrawerItemClick(appContext, HomeScreenActivity.currentActivity, item);
                 drawerLayout.closeDrawers();
             }
         });

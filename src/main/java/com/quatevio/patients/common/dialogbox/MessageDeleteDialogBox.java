@@ -19,6 +19,7 @@ import com.quatevio.patients.app.chat.adapter.ChatAdapter;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.screens.ConsultListRecyclerViewAdapter;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
@@ -47,8 +48,8 @@ public class MessageDeleteDialogBox extends Dialog implements
 
     ArrayList<Consultation> consultations;
     /**
-     * False unless a caller sets it. In consultation mode, consultations and selectedIndex must be
-     * set first, because no constructor assigns them.
+     * False unless the consultation constructor sets it, together with consultations and
+     * selectedIndex.
      */
     boolean consultationMode = false;
 
@@ -69,6 +70,20 @@ public class MessageDeleteDialogBox extends Dialog implements
         this.position = position;
         this.itemView = itemView;
         this.context = context;
+    }
+
+    /**
+     * Archives the consultation at selectedIndex of the home list; the list refreshes through the
+     * broadcast that follows the archive.
+     */
+    public MessageDeleteDialogBox(Activity a, boolean consultationMode, ArrayList<Consultation> consultations, int selectedIndex, ConsultListRecyclerViewAdapter consultAdapter, RecyclerView recyclerView) {
+        super(a);
+        this.activity = a;
+        this.context = a;
+        this.consultationMode = consultationMode;
+        this.consultations = consultations;
+        this.selectedIndex = selectedIndex;
+        this.recyclerView = recyclerView;
     }
 
     public void onClick(View v) {
