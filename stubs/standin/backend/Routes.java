@@ -30,6 +30,7 @@ final class Routes {
         BackendServer.route("patient/v2/login/verify", Routes::verifyOtp);
         BackendServer.route("patient/v2/login/eligible", Routes::loginEligible);
         BackendServer.route("patient/v2/login/refresh", Routes::refreshSession);
+        BackendServer.route("patient/v2/login/premier", Routes::loginPremier);
         // events and acknowledgements that are only recorded (PostEventJob, PostDataToUrlJob)
         for (String path : new String[]{"patient/event", "event", "patient/read", "patient/delivered", "patient/notified",
                 "forward/ackgcm", "patient/gcm/capture", "patient/appsFlyer/capture"}) {
@@ -99,6 +100,35 @@ final class Routes {
     static Object loginEligible(Request request) {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", BackendServer.store().latest("patients", "phonenumber", request.param("phonenumber")) != null ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * The app's sign-in at start (RestAPIUtilsV2.loginUser): the patient of the session, of the
+     * patient id or of the device sent, else a new unverified patient for that device; a new session.
+     */
+    static Object loginPremier(Request request) {
+        JsonObject patient = patientOf(request);
+        String device = request.param("deviceId");
+        if (patient == null && !device.isEmpty()) patient = BackendServer.store().latest("patients", "deviceId", device);
+        if (patient == null) {
+            patient = new JsonObject();
+            patient.addProperty("deviceId", device);
+            patient.addProperty("typeOfUser", "new");
+            patient.addProperty("wallet", "0.0");
+            BackendServer.store().insert("patients", patient);
+        }
+        String token = newToken();
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("patientId", patient.get("id").getAsString());
+        BackendServer.store().insert("sessions", session);
+        request.setCookie("session", token);
+        JsonObject data = patient.deepCopy();
+        data.addProperty("patient_id", patient.get("id").getAsInt());
+        data.addProperty("token", token);
+        JsonObject answer = success(data);
+        answer.addProperty("patientId", patient.get("id").getAsString());
         return answer;
     }
 

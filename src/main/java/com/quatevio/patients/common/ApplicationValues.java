@@ -43,7 +43,6 @@ import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.logging.UserData;
 
-import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,7 +54,7 @@ import java.util.Set;
  * patient, the job manager, remote config, analytics, typefaces, the split install manager), and
  * the activity callbacks keep track of whether the app is in the foreground.
  */
-public class ApplicationValues extends Application {
+public class ApplicationValues extends Application implements androidx.work.Configuration.Provider {
 
     private static final String TAG = "ApplicationValues";
 
@@ -194,9 +193,11 @@ public class ApplicationValues extends Application {
         authToken = SharedPrefApp.getDefaultString("access_token", "");
         initRemoteConfig(this);
         analytics = FirebaseAnalytics.getInstance(this);
+        com.quatevio.patients.common.analytics.BranchIOWrapper.getInstance().init(this);
         splitInstallManager = SplitInstallManagerFactory.create(this);
         getJobManager();
-        WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+        // started here, as the library's initializer does, so that WorkManager.getInstance() works
+        androidx.work.WorkManager.getInstance(this);
         SyncEventDatabaseManager.init(this);
         AddressDatabaseManager.init(this);
         DoctorDatabaseManager.init(this);
@@ -207,6 +208,9 @@ public class ApplicationValues extends Application {
         DiagnosisDatabaseManager.init(this);
         FamilyMemberManager.init(this);
         initTypefaces();
+        // a new process has no activities yet
+        startedActivities = 0;
+        resumedActivities = 0;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -249,6 +253,12 @@ public class ApplicationValues extends Application {
 
     public static ApplicationValues getInstance() {
         return instance;
+    }
+
+    /** WorkManager starts on first use with this configuration (the workers: app/workers). */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /**

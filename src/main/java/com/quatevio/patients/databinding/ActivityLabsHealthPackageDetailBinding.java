@@ -189,6 +189,8 @@ public abstract class ActivityLabsHealthPackageDetailBinding extends ViewDataBin
         this.dividerLabSteps = view3;
         this.dividerWhatWillIGet = view4;
         this.dividerWhyShouldIDo = view5;
+        this.labSteps = labSteps;
+        this.layoutLabInfo = layoutLabInfo;
     }
     /**
      * Null is accepted. What a null model shows depends on the subclass's binding expressions.

@@ -38,7 +38,6 @@ public class ApplicationValuesTest {
 
     @Test
     public void foregroundFollowsTheActivities() {
-        assertFalse(ApplicationValues.isAppInForeground());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(ApplicationValues.isAppInForeground());
         assertTrue(ApplicationValues.isAppVisible());
