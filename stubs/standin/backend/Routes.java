@@ -25,6 +25,14 @@ final class Routes {
     static void registerAll() {
         // payments, wallet, coupons and rewards
         PayRoutes.registerAll();
+        // blogs, self-help results and reported issues
+        ContentRoutes.registerAll();
+        // medicines, labs, gold and addresses
+        StoreRoutes.registerAll();
+        // language, profile, home, family, medical records, OPD
+        HomeRoutes.registerAll();
+        // the event log of the background sync
+        DataRoutes.registerAll();
         // sign-in (UserVerificationActivity, OtpVerifyActivity, RefreshSessionJob)
         BackendServer.route("patient/v2/login/otp", Routes::sendOtp);
         BackendServer.route("patient/v2/login/verify", Routes::verifyOtp);
@@ -32,7 +40,7 @@ final class Routes {
         BackendServer.route("patient/v2/login/refresh", Routes::refreshSession);
         BackendServer.route("patient/v2/login/premier", Routes::loginPremier);
         // events and acknowledgements that are only recorded (PostEventJob, PostDataToUrlJob)
-        for (String path : new String[]{"patient/event", "event", "patient/read", "patient/delivered", "patient/notified",
+        for (String path : new String[]{"patient/event", "patient/read", "patient/delivered", "patient/notified",
                 "forward/ackgcm", "patient/gcm/capture", "patient/appsFlyer/capture"}) {
             BackendServer.route(path, request -> record("events", request));
         }

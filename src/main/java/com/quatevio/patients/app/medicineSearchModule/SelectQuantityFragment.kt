@@ -96,6 +96,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
         ).get(MedicineSearchViewModel::class.java)
         mBinding.setLifecycleOwner(this)
         mBinding.viewModel = viewModel
+        mBinding.setFragment(this)
         // Analytics failures are swallowed so they never stop the sheet from showing.
         try {
             val map = HashMap<String, Any>()

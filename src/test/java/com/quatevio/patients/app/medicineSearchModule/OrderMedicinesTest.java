@@ -1,0 +1,90 @@
+package com.quatevio.patients.app.medicineSearchModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J25: the medicines search link finds a medicine on the backend, puts it in a cart there and opens the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderMedicinesTest {
+
+    @Before
+    public void signIn() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "languageSelected", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-25");
+        SharedPrefApp.saveDefaultString("meds_cart_id", "");
+        ApplicationValues.currentPatient.setPatId("2501");
+        ApplicationValues.currentPatient.setName("Ravi");
+        ApplicationValues.currentPatient.setAge("34");
+        ApplicationValues.currentPatient.setGender("male");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void searchAddToCartAndOpenCart() throws InterruptedException {
+        ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/openMedsSearch"))).setup().get();
+        Intent next = shadowOf(link).getNextStartedActivity();
+        assertEquals(MedicineSearchActivity.class.getName(), next.getComponent().getClassName());
+        MedicineSearchActivity search = Robolectric.buildActivity(MedicineSearchActivity.class, next).setup().get();
+
+        ((EditText) search.findViewById(R.id.ed_query)).setText("para");
+        RecyclerView results = search.findViewById(R.id.rv_medicines);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(2, results.getAdapter().getItemCount());
+
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_wrapper).performClick();
+        ShadowLooper.idleMainLooper();
+        SelectQuantityFragment sheet = (SelectQuantityFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(SelectQuantityFragment.class.getSimpleName());
+        sheet.getView().findViewById(R.id.iv_increase).performClick();
+        sheet.getView().findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> !SharedPrefApp.getSharedPrefString("meds_cart_id", "").isEmpty());
+
+        List<JsonObject> carts = BackendServer.store().where("medsCarts", "patientId", "2501");
+        JsonObject line = carts.get(carts.size() - 1).getAsJsonArray("medicines").get(0).getAsJsonObject();
+        assertEquals("M100", line.get("drugCode").getAsString());
+        assertEquals(2, line.get("quantity").getAsInt());
+        assertEquals(carts.get(carts.size() - 1).get("id").getAsString(), SharedPrefApp.getSharedPrefString("meds_cart_id", ""));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_cart_icon).getVisibility());
+
+        search.openCart(true);
+        assertEquals(MyCartActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,137 @@
+// Stand-in for the app's backend (see BackendServer): the store paths that the jobs of Part 7 call
+// (medicines search and cart, ...), answering in the shapes their callers parse. The catalogue
+// (medicines, lab tests, packages) is read from store-seed.json beside this file; carts and orders
+// are what the app sent, held in the Store.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import standin.backend.BackendServer.HttpError;
+import standin.backend.BackendServer.Request;
+
+public final class StoreRoutes {
+    private static JsonObject catalogue;
+
+    private StoreRoutes() {
+    }
+
+    public static void registerAll() {
+        // medicines (MedicineSearchActivity, SelectQuantityFragment)
+        BackendServer.route("medicines/search", StoreRoutes::searchMedicines);
+        BackendServer.route("medicines/addItem", StoreRoutes::addMedicine);
+        BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
+    }
+
+    /** The catalogue's items of one kind ("medicines", "labTests", "packages"). */
+    static synchronized JsonArray catalogue(String kind) {
+        if (catalogue == null) {
+            File file = new File(System.getProperty("basedir", System.getProperty("user.dir")) + "/stubs/standin/backend/store-seed.json");
+            try {
+                catalogue = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception e) {
+                throw new IllegalStateException("Bad store seed " + file, e);
+            }
+        }
+        return catalogue.has(kind) ? catalogue.getAsJsonArray(kind) : new JsonArray();
+    }
+
+    // ---- medicines
+
+    /** The medicines whose name or brand holds the key: {"message": "<JSON array as text>"}. */
+    static Object searchMedicines(Request request) {
+        String key = request.param("key").toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement item : catalogue("medicines")) {
+            JsonObject medicine = item.getAsJsonObject();
+            String text = (medicine.get("name").getAsString() + " " + medicine.get("brand").getAsString()).toLowerCase(Locale.ROOT);
+            if (!key.isEmpty() && text.contains(key)) found.add(medicine);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", found.toString());
+        return answer;
+    }
+
+    /**
+     * Adds a medicine to the patient's open cart (a new cart when no prePaymentCartId is sent):
+     * {"message": "{prePaymentCartId, medicinesCount}"}.
+     */
+    static Object addMedicine(Request request) throws HttpError {
+        JsonObject medicine = medicine(request.param("drugCode"));
+        JsonObject cart = cart(request, true);
+        JsonObject line = new JsonObject();
+        line.addProperty("drugCode", medicine.get("drugCode").getAsString());
+        line.addProperty("medicineName", medicine.get("name").getAsString());
+        line.addProperty("quantity", quantity(request, medicine));
+        line.addProperty("amount", line.get("quantity").getAsInt() * medicine.get("actualPrice").getAsDouble());
+        JsonArray lines = cart.getAsJsonArray("medicines");
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).getAsJsonObject().get("drugCode").getAsString().equals(line.get("drugCode").getAsString())) lines.remove(i);
+        }
+        lines.add(line);
+        return cartAnswer(cart);
+    }
+
+    /** Sets the quantity of a medicine in the patient's cart. */
+    static Object updateMedicine(Request request) throws HttpError {
+        JsonObject medicine = medicine(request.param("drugCode"));
+        JsonObject cart = cart(request, false);
+        for (JsonElement element : cart.getAsJsonArray("medicines")) {
+            JsonObject line = element.getAsJsonObject();
+            if (line.get("drugCode").getAsString().equals(medicine.get("drugCode").getAsString())) {
+                line.addProperty("quantity", quantity(request, medicine));
+                line.addProperty("amount", line.get("quantity").getAsInt() * medicine.get("actualPrice").getAsDouble());
+                return cartAnswer(cart);
+            }
+        }
+        throw new HttpError(404, "Not in the cart: " + medicine.get("drugCode").getAsString());
+    }
+
+    private static JsonObject medicine(String drugCode) throws HttpError {
+        for (JsonElement item : catalogue("medicines")) {
+            if (item.getAsJsonObject().get("drugCode").getAsString().equals(drugCode)) return item.getAsJsonObject();
+        }
+        throw new HttpError(404, "No medicine " + drugCode);
+    }
+
+    private static int quantity(Request request, JsonObject medicine) throws HttpError {
+        int quantity = (int) Routes.parseLong(request.param("quantity"));
+        if (quantity < 1 || quantity > medicine.get("maxQuantity").getAsInt()) throw new HttpError(400, "Quantity out of range");
+        return quantity;
+    }
+
+    /** The patient's cart named by prePaymentCartId; a new one when none is named and create is set. */
+    private static JsonObject cart(Request request, boolean create) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        String cartId = request.param("prePaymentCartId");
+        if (!cartId.isEmpty()) {
+            JsonObject cart = BackendServer.store().latest("medsCarts", "id", cartId);
+            if (cart == null || !cart.get("patientId").getAsString().equals(patientId)) throw new HttpError(404, "No cart " + cartId);
+            return cart;
+        }
+        if (!create) throw new HttpError(400, "prePaymentCartId is missing");
+        JsonObject cart = new JsonObject();
+        cart.addProperty("patientId", patientId);
+        cart.addProperty("status", "open");
+        cart.add("medicines", new JsonArray());
+        return BackendServer.store().insert("medsCarts", cart);
+    }
+
+    private static JsonObject cartAnswer(JsonObject cart) {
+        JsonObject message = new JsonObject();
+        message.addProperty("prePaymentCartId", cart.get("id").getAsInt());
+        message.addProperty("medicinesCount", cart.getAsJsonArray("medicines").size());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("message", message.toString());
+        return answer;
+    }
+}
