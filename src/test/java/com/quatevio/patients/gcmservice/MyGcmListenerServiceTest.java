@@ -5,48 +5,99 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.Utilities;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J06: a push is handled as its type says; "refreshConsult" brings the stored consultations up to date. */
+import standin.backend.BackendServer;
+
+/** J06: a push is acknowledged to the server and handled as its type says. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest {
 
-    @Test
-    public void refreshConsultPushRecountsUnreadMessages() {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPrefApp.saveBoolean(app, "isVerified", true);
-        Consultation consultation = new Consultation();
-        consultation.setConsultationId("101");
-        consultation.setTopic("Dermatology");
-        consultation.setUnreadMessage("3");
-        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+    private Context app;
 
-        MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("type", "refreshConsult").addData("contentId", "c-1").build());
-
-        assertEquals("0", ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("101").getUnreadMessage());
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
     }
 
-    @Test
-    public void pushIsDroppedUntilTheUserIsVerified() {
+    private static void storeConsultation(String consultationId, String unread) {
         Consultation consultation = new Consultation();
-        consultation.setConsultationId("102");
+        consultation.setConsultationId(consultationId);
         consultation.setTopic("Dermatology");
-        consultation.setUnreadMessage("3");
+        consultation.setUnreadMessage(unread);
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+    }
 
-        Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("type", "refreshConsult").addData("contentId", "c-2").build());
+    private static String unread(String consultationId) {
+        return ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId).getUnreadMessage();
+    }
 
-        assertEquals("3", ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("102").getUnreadMessage());
+    /** Delivers a data push as FCM does: to the service, on a worker thread. */
+    private static void push(String type, String contentId) throws InterruptedException {
+        MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", type).addData("contentId", contentId).addData("message", "Your consultations changed").build();
+        Thread delivery = new Thread(() -> service.onMessageReceived(message));
+        delivery.start();
+        delivery.join(10000);
+    }
+
+    /** J06: a "refreshConsult" push is acknowledged and brings the stored consultations' unread counts up to date. */
+    @Test
+    public void refreshConsultPushIsAcknowledgedAndRecountsUnreadMessages() throws InterruptedException {
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        storeConsultation("j06-1", "3");
+
+        push("refreshConsult", "c-j06-1");
+
+        assertEquals("0", unread("j06-1"));
+        for (int i = 0; i < 50 && BackendServer.store().where("events", "contentId", "c-j06-1").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("forward/ackgcm", BackendServer.store().latest("events", "contentId", "c-j06-1").get("path").getAsString());
+    }
+
+    /** Until the user is verified (or was shown phone verification), every push is dropped. */
+    @Test
+    public void pushIsDroppedUntilTheUserIsVerified() throws InterruptedException {
+        SharedPrefApp.saveBoolean(app, "isVerified", false);
+        SharedPrefApp.saveBoolean(app, Utilities.phoneVerificationShownKey, false);
+        storeConsultation("j06-2", "3");
+
+        push("refreshConsult", "c-j06-2");
+
+        assertEquals("3", unread("j06-2"));
+    }
+
+    /** A push whose content is already stored is a duplicate: it is only acknowledged, not handled again. */
+    @Test
+    public void duplicatePushIsNotHandledAgain() throws InterruptedException {
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        storeConsultation("j06-3", "3");
+        Message stored = new Message();
+        stored.setServerMessageId("c-j06-3");
+        stored.setType(Message.Type.TEXT);
+        stored.setDomain("Doctor");
+        stored.setTopic("Dermatology");
+        stored.setConsultationId("j06-3");
+        stored.setContent("Already delivered");
+        MessageDatabaseManager.getInstance().addMessage("test", stored);
+
+        push("refreshConsult", "c-j06-3");
+
+        assertEquals("3", unread("j06-3"));
     }
 }

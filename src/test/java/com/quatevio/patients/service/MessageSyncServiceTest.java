@@ -1,62 +1,100 @@
-package com.quatevio.patients.app.jobs;
+package com.quatevio.patients.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.quatevio.patients.app.jobs.PostDataToUrlJob;
+import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.objects.SyncEvent;
 import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
-import com.google.gson.JsonObject;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
 /**
- * J07: a stored sync event is posted to the server by the app's own job; once the server has it,
- * it leaves the local queue, and one that the server refuses stays with one more attempt.
+ * J07: events kept for sync reach the server in the background: a connectivity broadcast starts
+ * MessageSyncService, which hands each stored event to the job queue (PostDataToUrlJob).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PostDataToUrlJobTest {
+public class MessageSyncServiceTest {
 
-    private String baseUrl;
+    private Application app;
 
     @Before
     public void setUp() {
-        baseUrl = BackendServer.start();
-        SyncEventDatabaseManager.init(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        SharedPrefApp.saveBoolean(app, "loggedIn", true);
+        ApplicationValues.currentPatient.setId("4242");
+        SyncEventDatabaseManager.getInstance().flushTable();
     }
 
-    private SyncEvent storedEvent(String eventType) {
+    /** The service's loop ends once the queue is empty; the next test starts without it. */
+    @After
+    public void tearDown() throws InterruptedException {
+        for (int i = 0; i < 120 && MessageSyncService.isRunning; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static SyncEvent storedEvent(String element) {
+        for (SyncEvent event : SyncEventDatabaseManager.getInstance().getAllValidEvents()) {
+            if (event.getData().contains(element)) return event;
+        }
+        return null;
+    }
+
+    /** J07: an event saved for sync is posted to the event log once the network is up, and leaves the local queue. */
+    @Test
+    public void connectivityBroadcastSendsStoredEvents() throws Exception {
+        RestAPIUtilsV2.saveEventForSync(new Event("ButtonClicked", "ChatScreen", "j07-sync", "send"));
+        assertTrue(storedEvent("j07-sync") != null);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MessageSyncService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MessageSyncService.class, started).create().startCommand(0, 1);
+
+        for (int i = 0; i < 100 && BackendServer.store().where("events", "element", "j07-sync").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, BackendServer.store().where("events", "element", "j07-sync").size());
+        for (int i = 0; i < 50 && storedEvent("j07-sync") != null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(null, storedEvent("j07-sync"));
+    }
+
+    /** An event that the server refuses stays queued, with one more attempt counted. */
+    @Test
+    public void refusedEventStaysWithOneMoreAttempt() throws Throwable {
         SyncEvent event = new SyncEvent();
         event.setType("event");
         event.setAttemptNumber(0);
         event.setStatus("notSent");
-        event.setCriticalEvent(true);
-        event.setData("{\"eventType\":\"" + eventType + "\",\"recordId\":\"4242\"}");
+        event.setData("{\"event\":\"ButtonClicked\",\"element\":\"j07-refused\"}");
         SyncEventDatabaseManager.getInstance().addSyncEvent(event);
-        return event;
-    }
 
-    @Test
-    public void sentEventLeavesTheQueue() throws Throwable {
-        new PostDataToUrlJob(storedEvent("chatOpened"), baseUrl + "patient/event", 3).onRun();
+        new PostDataToUrlJob(event, BackendServer.baseUrl() + "no/such/path", 3).onRun();
 
-        List<JsonObject> received = BackendServer.store().where("events", "eventType", "chatOpened");
-        assertEquals(1, received.size());
-        assertEquals(0, SyncEventDatabaseManager.getInstance().getAllValidEvents().size());
-    }
-
-    @Test
-    public void refusedEventStaysWithOneMoreAttempt() throws Throwable {
-        new PostDataToUrlJob(storedEvent("chatClosed"), baseUrl + "no/such/path", 3).onRun();
-
-        List<SyncEvent> pending = SyncEventDatabaseManager.getInstance().getAllValidEvents();
-        assertEquals(1, pending.size());
-        assertEquals(1, pending.get(0).getAttemptNumber());
+        assertEquals(1, storedEvent("j07-refused").getAttemptNumber());
     }
 }
