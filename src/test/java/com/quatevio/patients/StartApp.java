@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import com.google.firebase.messaging.RemoteMessage;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.gcmservice.MyGcmListenerService;
 import standin.backend.BackendServer;
 
 /**
@@ -26,7 +33,11 @@ import standin.backend.BackendServer;
  * "quatevio.baseUrl" setting, then the app under Robolectric as Android would: the Application of the manifest, then the
  * launcher activity (or, with -Dstart.deeplink=URI, a VIEW intent to the deep-link activity), runs
  * the main looper through the splash delay, follows each activity that one starts, and prints every
- * screen: the activity's name and the texts that show. Not a test: surefire's default includes skip
+ * screen: the activity's name and the texts that show. With -Dstart.push=key=value,... the payload
+ * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
+ * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
+ * -Dstart.tap=id,id,... taps the views of those id names when a screen waits for a user.
+ * -Dstart.verified=true starts as a user who has chosen a language and verified the phone. Not a test: surefire's default includes skip
  * it; README has the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,20 +50,66 @@ public class StartApp {
         System.out.println("backend stand-in: " + BackendServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        if (Boolean.getBoolean("start.verified")) {
+            // what a user has stored after choosing a language and verifying the phone number
+            SharedPrefApp.saveBoolean(app, "languageSelected", true);
+            SharedPrefApp.saveBoolean(app, "isVerified", true);
+        }
         Intent intent = firstIntent(app);
+        java.util.Deque<String> taps = new java.util.ArrayDeque<>();
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.isEmpty()) taps.add(tap);
+        }
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
             ActivityController<? extends Activity> controller = launch(intent);
             Activity activity = controller.get();
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            intent = nextStarted(app, activity);
             print(activity);
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(app).getNextStartedActivity();
+            // -Dstart.tap: taps the views with these id names, in order, as a user would
+            while (intent == null && !taps.isEmpty()) {
+                int id = activity.getResources().getIdentifier(taps.peek(), "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null) break;
+                System.out.println("tap: " + taps.poll());
+                view.performClick();
+                intent = nextStarted(app, activity);
             }
         }
     }
 
+    /** Runs the main looper (the splash delay, then the backend's answers as they arrive) until a screen starts. */
+    private static Intent nextStarted(Application app, Activity activity) throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     private static Intent firstIntent(Application app) {
+        String broadcast = System.getProperty("start.broadcast");
+        if (broadcast != null && !broadcast.isEmpty()) {
+            String[] parts = broadcast.split(",");
+            Intent sent = new Intent(parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                sent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            }
+            app.sendBroadcast(sent);
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("broadcast: " + parts[0] + ", services started: " + shadowOf(app).peekNextStartedService());
+            return shadowOf(app).getNextStartedActivity();
+        }
+        String push = System.getProperty("start.push");
+        if (push != null && !push.isEmpty()) {
+            return pushIntent(app, push);
+        }
         String deepLink = System.getProperty("start.deeplink");
         if (deepLink != null && !deepLink.isEmpty()) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
@@ -71,8 +128,35 @@ public class StartApp {
         return launcher;
     }
 
+    /** Hands the payload to the push service; returns what the tap on its notification opens. */
+    private static Intent pushIntent(Application app, String payload) {
+        Bundle data = new Bundle();
+        for (String pair : payload.split(",")) {
+            int eq = pair.indexOf('=');
+            data.putString(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = null;
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (notification.contentIntent != null) {
+                tap = shadowOf(notification.contentIntent).getSavedIntent();
+            }
+        }
+        return tap != null ? tap : shadowOf(app).getNextStartedActivity();
+    }
+
     @SuppressWarnings("unchecked")
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            intent.setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
     }

@@ -51,6 +51,7 @@ public class MainActivityRoutingTest {
         Context context = ApplicationValues.appContext;
         SharedPrefApp.saveBoolean(context, "languageSelected", true);
         SharedPrefApp.saveBoolean(context, "isVerified", true);
+        SharedPrefApp.saveBoolean(context, "staticMessageInserted", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
         Consultation consultation = new Consultation();
         consultation.setConsultationId("101");
