@@ -198,6 +198,8 @@ public final class BackendServer {
         public final JsonObject params = new JsonObject();
         /** The JSON body as sent, or null. */
         public JsonElement json;
+        /** The body as sent, as text. */
+        public final String body;
         /** The session token from the "session" cookie, or null. */
         public final String session;
         private final HttpExchange exchange;
@@ -210,6 +212,7 @@ public final class BackendServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
             byte[] raw = readAll(exchange.getRequestBody());
             String text = new String(raw, StandardCharsets.UTF_8);
+            this.body = text;
             if (type.contains("multipart/form-data")) {
                 parseMultipart(text, type);
             } else if (type.contains("json") || text.trim().startsWith("{") || text.trim().startsWith("[")) {

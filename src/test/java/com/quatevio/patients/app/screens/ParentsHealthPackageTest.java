@@ -1,0 +1,75 @@
+package com.quatevio.patients.app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentsHealthPackageTest {
+
+    /** J37: the /familyPackage link offers the package; a father's number sent from the details screen is filed and OK leads home. */
+    @Test
+    public void parentsNumberIsFiledFromTheLink() throws InterruptedException {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+
+        ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/familyPackage"))).setup().get();
+        Intent exitIntent = shadowOf(link).getNextStartedActivity();
+        assertEquals(ParentsExitScreenActivity.class.getName(), exitIntent.getComponent().getClassName());
+
+        ParentsExitScreenActivity exit = Robolectric.buildActivity(ParentsExitScreenActivity.class, exitIntent).setup().get();
+        exit.findViewById(R.id.help_my_parents).performClick();
+        Intent detailsIntent = shadowOf(exit).getNextStartedActivity();
+        assertEquals(ParentDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
+
+        ParentDetailsActivity details = Robolectric.buildActivity(ParentDetailsActivity.class, detailsIntent).setup().get();
+        TextView submit = details.findViewById(R.id.submit_button);
+        ((TextView) details.findViewById(R.id.fathers_ph_num)).setText("98765");
+        assertFalse(submit.isEnabled());
+        ((TextView) details.findViewById(R.id.fathers_ph_num)).setText("9876543210");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        List<JsonObject> members = BackendServer.store().where("members", "patientId", patient.get("id").getAsString());
+        for (int i = 0; i < 100 && members.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            members = BackendServer.store().where("members", "patientId", patient.get("id").getAsString());
+        }
+        assertEquals("Father", members.get(0).get("relation").getAsString());
+        assertEquals("9876543210", members.get(0).get("phonenumber").getAsString());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cta).performClick();
+        assertEquals(HomeScreenNewActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+}

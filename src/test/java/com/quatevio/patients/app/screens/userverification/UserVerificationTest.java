@@ -1,0 +1,109 @@
+package com.quatevio.patients.app.screens.userverification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserVerificationTest {
+
+    private static final String PHONE = "9812345670";
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", false);
+    }
+
+    /** Idles the main looper while the backend answers, until the value shows up (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 200 && found == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            found = value.get();
+        }
+        return found;
+    }
+
+    /**
+     * What UserVerificationActivity.requestOtp does once the number is accepted: asks login/otp for a
+     * code and opens the OTP screen; returns that screen's intent. (UserVerificationActivity itself
+     * can't start here: SmsRetriever.getClient of play-services-auth-api-phone 18.0.1 needs
+     * play-services-base 18, and the build has 17.0.0.)
+     */
+    private static Intent requestOtp(String phone) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RestAPIUtilsV2.sendSms2(false, phone, "Asha", "", "91", "in");
+        OtpVerifyActivity.launch(caller, phone, "91", "", "Asha", "in");
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    private static String smsCode(String phone) throws InterruptedException {
+        JsonObject sms = await(() -> BackendServer.store().latest("sms", "phonenumber", phone));
+        return sms.get("otp").getAsString();
+    }
+
+    /** J03: the number gets an OTP from login/otp; the code typed on OtpVerifyActivity signs in through login/verify and opens home. */
+    @Test
+    public void otpSignsInAndOpensHome() throws InterruptedException {
+        Intent otpIntent = requestOtp(PHONE);
+        String code = smsCode(PHONE);
+
+        OtpVerifyActivity otpScreen = Robolectric.buildActivity(OtpVerifyActivity.class, otpIntent).setup().get();
+        assertTrue(((TextView) otpScreen.findViewById(R.id.tv_enter_otp)).getText().toString().endsWith("91-" + PHONE));
+        ((TextView) otpScreen.findViewById(R.id.et_otp)).setText(code);
+        Intent home = await(() -> shadowOf(otpScreen).getNextStartedActivity());
+
+        assertEquals(HomeScreenNewActivity.class.getName(), home.getComponent().getClassName());
+        JsonObject patient = BackendServer.store().latest("patients", "phonenumber", PHONE);
+        assertEquals("Asha", patient.get("name").getAsString());
+        assertEquals(patient.get("id").getAsString(), ApplicationValues.currentPatient.getId());
+        assertTrue(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "isVerified", false));
+        assertEquals(PHONE, SharedPrefApp.getString2(ApplicationValues.appContext, "verifiedPhoneNumber", ""));
+    }
+
+    /** J03: a wrong code is refused by the server: the field turns red and the user stays on the OTP screen, unverified. */
+    @Test
+    public void wrongOtpKeepsUserOnOtpScreen() throws InterruptedException {
+        String phone = "9812345671";
+        Intent otpIntent = requestOtp(phone);
+        String code = smsCode(phone);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+
+        OtpVerifyActivity otpScreen = Robolectric.buildActivity(OtpVerifyActivity.class, otpIntent).setup().get();
+        TextView otpField = otpScreen.findViewById(R.id.et_otp);
+        otpField.setText(wrong);
+        int red = otpScreen.getResources().getColor(R.color.mc_error_red_fill);
+        assertEquals(Boolean.TRUE, await(() -> otpField.getCurrentTextColor() == red ? Boolean.TRUE : null));
+        assertNull(shadowOf(otpScreen).getNextStartedActivity());
+        assertFalse(otpScreen.isFinishing());
+        assertFalse(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "isVerified", false));
+        assertNull(BackendServer.store().latest("patients", "phonenumber", phone));
+    }
+}
