@@ -274,6 +274,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 }
                 // This assignment replaces every flag the builder set with auto-cancel alone.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(MyGcmListenerService.notificationType, notification);
             }
 
             if (data.getString("type").equalsIgnoreCase(MyGcmListenerService.walletNotificationType)) {
@@ -328,6 +329,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(MyGcmListenerService.notificationType, notification);
             }
 
             try {
@@ -413,6 +415,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                     // Unlike the other branches, this adds FLAG_ONLY_ALERT_ONCE to
                                     // auto-cancel.
                                     notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
+                                    notificationManager.notify(MyGcmListenerService.notificationType, notification);
                                 }
                             }
                         });

@@ -1,13 +1,17 @@
 package com.quatevio.patients.gcmservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
+import com.quatevio.patients.app.screens.WalletActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.Utilities;
 import com.google.firebase.messaging.RemoteMessage;
@@ -46,13 +50,16 @@ public class MyGcmListenerServiceTest {
     }
 
     /** Delivers a data push as FCM does: to the service, on a worker thread. */
-    private static void push(String type, String contentId) throws InterruptedException {
+    private static Thread deliver(RemoteMessage message) {
         MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
-        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("type", type).addData("contentId", contentId).addData("message", "Your consultations changed").build();
         Thread delivery = new Thread(() -> service.onMessageReceived(message));
         delivery.start();
-        delivery.join(10000);
+        return delivery;
+    }
+
+    private static void push(String type, String contentId) throws InterruptedException {
+        deliver(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", type)
+                .addData("contentId", contentId).addData("message", "Your consultations changed").build()).join(10000);
     }
 
     /** J06: a "refreshConsult" push is acknowledged and brings the stored consultations' unread counts up to date. */
@@ -99,5 +106,23 @@ public class MyGcmListenerServiceTest {
         push("refreshConsult", "c-j06-3");
 
         assertEquals("3", unread("j06-3"));
+    }
+
+    /** A wallet push shows a notification that opens the wallet. */
+    @Test
+    public void walletPushShowsANotificationThatOpensTheWallet() throws InterruptedException {
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        Thread delivery = deliver(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "walletNotification")
+                .addData("contentId", "c-j06-4").addData("title", "HealthCash added").addData("message", "50 added to your wallet").build());
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            shown = shadowOf(notifications).getNotification(5);
+            Thread.sleep(100);
+        }
+        delivery.join(15000);
+        assertEquals("HealthCash added", shadowOf(shown).getContentTitle().toString());
+        assertEquals(WalletActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
