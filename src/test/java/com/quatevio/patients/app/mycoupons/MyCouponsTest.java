@@ -1,35 +1,33 @@
 package com.quatevio.patients.app.mycoupons;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.app.mycoupons.ui.activity.MyCouponsMainActivity;
+import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.common.ApplicationValues;
-import org.junit.BeforeClass;
+import com.quatevio.patients.common.Utilities;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
-import standin.backend.PayRoutes;
 
-/** J35: the coupons screen lists the coupons that the server holds for the patient. */
+/** J35: the drawer's "my coupons" item opens the coupons screen, which lists the coupons that the server holds for the patient. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendServer.start();
-        PayRoutes.registerAll();
-    }
-
     @Test
     public void couponsScreenListsThePatientsCoupons() throws Exception {
+        BackendServer.start();
         ApplicationValues.currentPatient.setPatId("35");
         JsonObject coupon = new JsonObject();
         coupon.addProperty("patientId", "35");
@@ -41,7 +39,11 @@ public class MyCouponsTest {
         coupon.addProperty("validTill", "2030-12-31T00:00:00.000Z");
         BackendServer.store().insert("coupons", coupon);
 
-        MyCouponsMainActivity activity = Robolectric.buildActivity(MyCouponsMainActivity.class).setup().get();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Utilities.handleDrawerItemClick(home, home, SideBarCustomModel.DrawerItem.My_COUPONS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyCouponsMainActivity.class.getName(), next.getComponent().getClassName());
+        MyCouponsMainActivity activity = Robolectric.buildActivity(MyCouponsMainActivity.class, next).setup().get();
         View root = activity.findViewById(android.R.id.content);
         for (int i = 0; i < 100 && !shows(root, "HEAL50"); i++) {
             Thread.sleep(50);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -11,13 +12,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
 import java.util.Collections;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +30,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import standin.backend.BackendServer;
-import standin.backend.PayRoutes;
 
-/** J34: sharing from the referral screen sends the patient's referral link from the server to the chosen app. */
+/** J34: the share link opens the referral screen; sharing from it sends the patient's referral link from the server to the chosen app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendsTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendServer.start();
-        PayRoutes.registerAll();
+    @After
+    public void clearConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
     }
 
     @Test
     public void sharingWithAnAppSendsTheReferralLink() throws Exception {
+        BackendServer.start();
         ApplicationValues.currentPatient.setPatId("34");
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         installShareApp("com.whatsapp", "WhatsApp");
         // the referral screen's remote config, as the console would serve it
         FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("REFERRAL_SCREEN", "{\"enablePaytm\":false}"));
 
-        NewReferralActivity referral = Robolectric.buildActivity(NewReferralActivity.class).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/share?source=sms"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
+        Intent next = shadowOf(parser).getNextStartedActivity();
+        assertEquals(NewReferralActivity.class.getName(), next.getComponent().getClassName());
+        NewReferralActivity referral = Robolectric.buildActivity(NewReferralActivity.class, next).setup().get();
         GridView apps = referral.findViewById(R.id.grid_social_icons);
         assertEquals(1, apps.getAdapter().getCount());
         apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
