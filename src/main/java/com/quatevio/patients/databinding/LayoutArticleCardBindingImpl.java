@@ -17,11 +17,13 @@ import com.quatevio.patients.R;
 public class LayoutArticleCardBindingImpl extends LayoutArticleCardBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(0, new String[]{"toolbar_base_binding"}, new int[]{12}, new int[]{R.layout.toolbar_base_binding});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progress_bar, 1);
         sViewsWithIds.put(R.id.action_button, 2);
@@ -34,7 +36,6 @@ public class LayoutArticleCardBindingImpl extends LayoutArticleCardBinding {
         sViewsWithIds.put(R.id.cta_button_two, 9);
         sViewsWithIds.put(R.id.cta_button_three, 10);
         sViewsWithIds.put(R.id.cta_button_four, 11);
-        sViewsWithIds.put(R.id.toolbar, 12);
         sViewsWithIds.put(R.id.web_view, 13);
     }
 

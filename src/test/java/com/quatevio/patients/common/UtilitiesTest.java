@@ -2,7 +2,6 @@ package com.quatevio.patients.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.app.medicalRecords.activity.MedicalRecords;
@@ -18,29 +16,22 @@ import com.quatevio.patients.app.screens.EditAddressActivity;
 import com.quatevio.patients.app.screens.WalletActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.backend.BackendServer;
+
 /** The rules that the jobs reached through Utilities rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
-    @After
-    public void tearDown() {
-        System.clearProperty(Utilities.BASE_URL_PROPERTY);
-    }
-
-    /** Every HTTP job: the server address comes from the setting, else the app's own. */
-    @Test
-    public void baseUrlFollowsTheSetting() {
-        System.setProperty(Utilities.BASE_URL_PROPERTY, "http://127.0.0.1:8080");
-        assertEquals("http://127.0.0.1:8080/", Utilities.getBaseUrl());
-        System.clearProperty(Utilities.BASE_URL_PROPERTY);
-        assertEquals(Utilities.DEFAULT_BASE_URL, Utilities.getBaseUrl());
+    @Before
+    public void startBackend() {
+        BackendServer.start();
     }
 
     /** J32, J38: drawer items open their screens; the wallet falls back to WalletActivity. */

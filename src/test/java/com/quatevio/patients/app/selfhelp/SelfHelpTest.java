@@ -1,0 +1,98 @@
+package com.quatevio.patients.app.selfhelp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.screens.ChatScreen;
+import com.quatevio.patients.app.selfhelp.activity.SelfHelpActivity;
+import com.quatevio.patients.app.selfhelp.data.SelfHelpController;
+import com.quatevio.patients.app.selfhelp.results.SelfTestResultActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J42: self-help risk tests, from the self-care link to the test's consult, and a test's result. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfHelpTest {
+
+    @Before
+    public void signIn() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+        ApplicationValues.currentPatient.setPatId("1207");
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        return next;
+    }
+
+    /** J42: the self-care link lists the tests; starting one stores a self-test consultation and opens its chat. */
+    @Test
+    public void selfCareLinkStartsATestConsult() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/selfcare"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get();
+        Intent screen = shadowOf(parser).getNextStartedActivity();
+        assertEquals(SelfHelpActivity.class.getName(), screen.getComponent().getClassName());
+
+        SelfHelpActivity selfHelp = Robolectric.buildActivity(SelfHelpActivity.class, screen).setup().get();
+        RecyclerView grid = selfHelp.findViewById(R.id.recycler_view);
+        assertEquals(selfHelp.getResources().getStringArray(R.array.riskTestName).length, grid.getAdapter().getItemCount());
+        RecyclerView.ViewHolder cardiac = grid.findViewHolderForAdapterPosition(3);
+        assertEquals(selfHelp.getResources().getStringArray(R.array.riskTestName)[3],
+                ((TextView) cardiac.itemView.findViewById(R.id.riskTestName)).getText().toString());
+        cardiac.itemView.findViewById(R.id.risk_test_start).performClick();
+
+        Intent chat = nextStarted(selfHelp);
+        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Cardiac Risk Self Test", chat.getStringExtra("selfCareTopic"));
+        assertFalse(ConsultationDatabaseManager.getInstance().getLatestSelfTests("Cardiac Risk Self Test").isEmpty());
+        assertEquals(SelfHelpController.TestStatus.STARTED,
+                new SelfHelpController(selfHelp, null).getTestStatus("Cardiac Risk Self Test"));
+    }
+
+    /** J42: the result screen shows the score's band and the server's text for it, and keeps that text. */
+    @Test
+    public void resultShowsTheServersTextForTheScore() throws InterruptedException {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfTestResultActivity.start(chat, "Depression Self Test", "12", "c7");
+        SelfTestResultActivity result = Robolectric.buildActivity(SelfTestResultActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView content = result.findViewById(R.id.txt_self_test_result_content);
+        for (int i = 0; i < 200 && content.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("You may need support", content.getText().toString());
+        assertEquals("Moderate depression", ((TextView) result.findViewById(R.id.txt_self_test_result_score_desc)).getText().toString());
+        assertNotNull(SharedPrefApp.getDefaultString("Depression_Self_Test_c7", null));
+    }
+}

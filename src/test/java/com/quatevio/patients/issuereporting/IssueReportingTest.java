@@ -1,0 +1,106 @@
+package com.quatevio.patients.issuereporting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.adapter.SideBarCustomModel;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.screens.WebViewActivity;
+import com.quatevio.patients.app.screens.contactUs.ContactUsActivity;
+import com.quatevio.patients.app.screens.supportHelp.HelpSupportActivity;
+import com.quatevio.patients.app.screens.supportHelp.answer.HelpSupportAnswerIssueActivity;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.URLRepository;
+import com.quatevio.patients.common.Utilities;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J44: help, support and issue reporting. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueReportingTest {
+
+    @Before
+    public void startBackend() {
+        BackendServer.start();
+    }
+
+    /** J44: an issue picked for an unpaid consultation is reported to the server with the consultation. */
+    @Test
+    public void issueFromChatReachesTheServer() throws InterruptedException {
+        ApplicationValues.currentPatient.setId("p42");
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c55");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IssueReportingActivity.launch(chat, String.valueOf(consultation.getLocalConsultationId()), "chat");
+        IssueReportingActivity issues = Robolectric.buildActivity(IssueReportingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView list = issues.findViewById(R.id.recycler_issueReport);
+        String howToPay = issues.getString(R.string.help_support_how_to_pay);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(howToPay, ((TextView) row.findViewById(R.id.txtVw_helpTitle)).getText().toString());
+        row.performClick();
+
+        Intent answerIntent = shadowOf(issues).getNextStartedActivity();
+        assertEquals(HelpSupportAnswerIssueActivity.class.getName(), answerIntent.getComponent().getClassName());
+        HelpSupportAnswerIssueActivity answer = Robolectric.buildActivity(HelpSupportAnswerIssueActivity.class, answerIntent).setup().get();
+        assertEquals(howToPay, ((TextView) answer.findViewById(R.id.txt_hsai_issue_title)).getText().toString());
+        answer.findViewById(R.id.btn_hsai_cta2).performClick();
+
+        List<JsonObject> reported = BackendServer.store().where("issues", "consultationId", "c55");
+        for (int i = 0; i < 200 && reported.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            reported = BackendServer.store().where("issues", "consultationId", "c55");
+        }
+        assertEquals(howToPay, reported.get(0).get("issue").getAsString());
+        assertEquals("p42", reported.get(0).get("patientId").getAsString());
+    }
+
+    /** J44: the drawer's contact item shows the support number and opens the terms page. */
+    @Test
+    public void contactUsShowsTheNumberAndTheTerms() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Utilities.handleDrawerItemClick(home, home, SideBarCustomModel.DrawerItem.CONTACT_US);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
+        assertEquals(" " + ApplicationValues.getSupportNumber(),
+                ((TextView) contact.findViewById(R.id.btn_contactus_call)).getText().toString());
+        contact.findViewById(R.id.linear_contactus_tnc).performClick();
+        Intent terms = shadowOf(contact).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(URLRepository.getTermsUrl(), terms.getStringExtra("url"));
+    }
+
+    /** J44: the help screen lists its sections. */
+    @Test
+    public void helpScreenListsItsSections() {
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        RecyclerView sections = help.findViewById(R.id.recycler_helpSupport1);
+        assertTrue(sections.getAdapter().getItemCount() > 0);
+    }
+}
