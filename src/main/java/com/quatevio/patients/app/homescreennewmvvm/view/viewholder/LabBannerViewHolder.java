@@ -35,7 +35,7 @@ public class LabBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             public void onSingleClick(View v) {
                 // Reads the field at tap time, so a recycled holder reports whichever banner was
                 // bound last.
-                if(clickListener != null) clickListener.onOpdBannerClicked(banner);
+                if(clickListener != null) clickListener.onLabBannerClicked(banner);
             }
         });
     }

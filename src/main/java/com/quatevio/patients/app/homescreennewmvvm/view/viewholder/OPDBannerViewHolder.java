@@ -32,7 +32,7 @@ public class OPDBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             public void onSingleClick(View v) {
                 // Clicks are ignored until a non-null banner has been bound.
                 if (clickListener != null && banner!=null)
-                    clickListener.onLabBannerClicked(banner);
+                    clickListener.onOpdBannerClicked(banner);
             }
         });
     }

@@ -1,0 +1,56 @@
+package com.quatevio.patients.app.homescreennewmvvm.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.app.screens.medicines.MedicineHomeActivity;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.constants.FirebaseConstants;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenNewActivityTest {
+
+    @After
+    public void clearRemoteConfig() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
+    }
+
+    /** J05: a verified user's home shows the service tiles that Remote Config orders; the medicines tile opens the medicines home. */
+    @Test
+    public void verifiedUserSeesServiceTiles() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "languageSelected", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap(FirebaseConstants.newHomeScreenOrdering,
+                "{\"ordering\":[\"QUATEVIO_SERVICE\",\"SELF_TESTS\"]}"));
+
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        for (int id : new int[]{R.id.lin_talk_to_doctor, R.id.lin_medicine, R.id.lin_lab_test, R.id.lin_get_gold}) {
+            View tile = home.findViewById(id);
+            assertNotNull(tile);
+            assertEquals(View.VISIBLE, tile.getVisibility());
+        }
+        home.findViewById(R.id.lin_medicine).performClick();
+        assertEquals(MedicineHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,73 @@
+package com.quatevio.patients.opd.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenImageBanner;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OPDMainActivityTest {
+
+    @After
+    public void clearRemoteConfig() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
+    }
+
+    /**
+     * J39: home's OPD banner without a deep link opens the OPD module's main screen; the speciality
+     * picked on its list comes back to it, and doctors can't be shown before a location is picked too.
+     */
+    @Test
+    public void opdBannerOpensBookingAndTakesTheSpeciality() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("OPD_SPECIALITY_TOPICS",
+                "{\"topics\":[{\"topic\":\"Dermatology\",\"image\":\"\",\"topicTitleShown_en\":\"Skin\",\"topicTitleShown_hi\":\"त्वचा\"}]}"));
+
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
+        home.onOpdBannerClicked(new HomeScreenImageBanner());
+        Intent opdIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(OPDMainActivity.class.getName(), opdIntent.getComponent().getClassName());
+
+        OPDMainActivity opd = Robolectric.buildActivity(OPDMainActivity.class, opdIntent).setup().get();
+        opd.findViewById(R.id.layout_speciality).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(opd).getNextStartedActivityForResult();
+        assertEquals(OPDSelectSpecialityActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        OPDSelectSpecialityActivity specialities = Robolectric.buildActivity(OPDSelectSpecialityActivity.class, pick.intent).setup().get();
+        RecyclerView list = specialities.findViewById(R.id.rv_speciality_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(specialities).getResultCode());
+
+        shadowOf(opd).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(specialities).getResultIntent());
+        assertEquals("Dermatology", ((TextView) opd.findViewById(R.id.txt_speciality)).getText().toString());
+        assertFalse(opd.findViewById(R.id.btn_show_doctors).isEnabled());
+    }
+}
