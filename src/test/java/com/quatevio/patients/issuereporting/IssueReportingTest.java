@@ -103,4 +103,29 @@ public class IssueReportingTest {
         RecyclerView sections = help.findViewById(R.id.recycler_helpSupport1);
         assertTrue(sections.getAdapter().getItemCount() > 0);
     }
+
+    /** The issues offered follow the consultation: paid and open, or closed. */
+    @Test
+    public void issueListFollowsTheConsultation() {
+        assertEquals(R.string.help_support_paid_but_no_response, firstIssueFor("success", "false"));
+        assertEquals(R.string.help_support_want_different_doctor, firstIssueFor("success", "true"));
+    }
+
+    private static int firstIssueFor(String paymentStatus, String dashboardClose) {
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c" + dashboardClose);
+        consultation.setPaymentStatus(paymentStatus);
+        consultation.setDashboardClose(dashboardClose);
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IssueReportingActivity.launch(chat, String.valueOf(consultation.getLocalConsultationId()), "chat");
+        IssueReportingActivity issues = Robolectric.buildActivity(IssueReportingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView list = issues.findViewById(R.id.recycler_issueReport);
+        String first = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtVw_helpTitle)).getText().toString();
+        for (int id : new int[]{R.string.help_support_paid_but_no_response, R.string.help_support_want_different_doctor}) {
+            if (issues.getString(id).equals(first)) return id;
+        }
+        return 0;
+    }
 }

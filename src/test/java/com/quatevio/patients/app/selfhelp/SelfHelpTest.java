@@ -95,4 +95,20 @@ public class SelfHelpTest {
         assertEquals("Moderate depression", ((TextView) result.findViewById(R.id.txt_self_test_result_score_desc)).getText().toString());
         assertNotNull(SharedPrefApp.getDefaultString("Depression_Self_Test_c7", null));
     }
+
+    /** A result kept for a consultation is shown again as kept, without asking the server. */
+    @Test
+    public void keptResultIsShownAgain() throws InterruptedException {
+        SharedPrefApp.saveDefaultString("Depression_Self_Test_c9", "{\"content\":\"Kept result\",\"testimonials\":\"[]\"}");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfTestResultActivity.start(chat, "Depression Self Test", "3", "c9");
+        SelfTestResultActivity result = Robolectric.buildActivity(SelfTestResultActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView content = result.findViewById(R.id.txt_self_test_result_content);
+        for (int i = 0; i < 200 && content.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("Kept result", content.getText().toString());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -72,5 +73,21 @@ public class WeightManagementTest {
         screen.findViewById(R.id.btn_pay_now).performClick();
         assertNotNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("wm3", PaymentDataHolder.getInstance().getPackageId());
+    }
+
+    /** In the plans page, phone links open the dialer, the plans site stays inside and other links leave the app. */
+    @Test
+    public void pageLinksGoWhereTheyBelong() {
+        WeightManagementActivity screen = Robolectric.buildActivity(WeightManagementActivity.class).setup().get();
+        WebView page = screen.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "tel:+911234567890");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+        client.shouldOverrideUrlLoading(page, "https://weight-plans.example/#/plans");
+        assertEquals("https://weight-plans.example/#/plans", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://shop.example/offer");
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://shop.example/offer", outside.getDataString());
     }
 }

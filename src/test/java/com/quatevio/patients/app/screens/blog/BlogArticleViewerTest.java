@@ -8,14 +8,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
 import com.quatevio.patients.app.objects.Blog;
 import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.FragmentContainerActivity;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J41: a blog link opens the article viewer, which fetches the article, keeps it and shows its shares. */
+/** J41: health blogs, read from a blog link or from the home screen's list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogArticleViewerTest {
 
@@ -56,5 +63,38 @@ public class BlogArticleViewerTest {
         Blog stored = BlogDatabaseManager.getInstance().getBlog("A101");
         assertEquals("Five habits for a healthy heart", stored.getTitle());
         assertEquals("https://blog.medapp.example/healthy-heart", shadowOf(viewer.webView).getLastLoadedUrl());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** J41: the home screen fetches the blogs; its "view all" lists them. */
+    @Test
+    public void homeViewAllListsTheFetchedBlogs() throws InterruptedException {
+        RestAPIUtilsV2.fetchBlogs(blogs -> { });
+        waitFor(() -> BlogDatabaseManager.getInstance().getBlogCount() == 2);
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).get();
+        home.onPackagesViewAllClicked();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());
+        FragmentContainerActivity list = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup().get();
+        RecyclerView blogs = list.findViewById(R.id.recycler_view);
+        assertEquals(2, blogs.getAdapter().getItemCount());
+    }
+
+    /** An article kept with its content opens from the phone, without asking the server (which lacks it). */
+    @Test
+    public void keptArticleOpensWithoutTheServer() throws Exception {
+        Blog kept = new Blog();
+        kept.jsonPopulateBlog(new JSONObject("{\"id\":\"K7\",\"title\":\"Kept\",\"content\":\"<p>Kept</p>\",\"shareCount\":\"3\"}"));
+        BlogDatabaseManager.getInstance().addBlog(kept);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BlogArticleViewer.start(home, "K7", false, null);
+        BlogArticleViewer viewer = Robolectric.buildActivity(BlogArticleViewer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("3 " + viewer.getString(R.string.shares_now), ((TextView) viewer.findViewById(R.id.share_now_content)).getText().toString());
     }
 }
