@@ -21,5 +21,7 @@ public final class DataRoutes {
             answer.add("body", body);
             return answer;
         });
+        // the patient's details sent again after an app update (RestAPIUtilsV2.postPatientInfo)
+        BackendServer.route("patient/info", HomeRoutes::updateProfile);
     }
 }

@@ -15,6 +15,7 @@ import com.quatevio.patients.app.objects.SyncEvent;
 import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import org.junit.After;
@@ -96,5 +97,18 @@ public class MessageSyncServiceTest {
         new PostDataToUrlJob(event, BackendServer.baseUrl() + "no/such/path", 3).onRun();
 
         assertEquals(1, storedEvent("j07-refused").getAttemptNumber());
+    }
+
+    /** A report put on the job queue (PostEventJob) goes to the event log at once, and nothing is kept for a retry. */
+    @Test
+    public void queuedReportIsPostedByTheJobQueue() throws Exception {
+        EventReporterUtilities.queueReport("videoStoreVisit", "", "j07-queued", "GoldStore");
+
+        for (int i = 0; i < 100 && BackendServer.store().where("events", "element", "j07-queued").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("event", BackendServer.store().latest("events", "element", "j07-queued").get("path").getAsString());
+        Thread.sleep(300);
+        assertEquals(null, storedEvent("j07-queued"));
     }
 }
