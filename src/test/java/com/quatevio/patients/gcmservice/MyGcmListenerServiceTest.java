@@ -1,17 +1,13 @@
 package com.quatevio.patients.gcmservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
-import com.quatevio.patients.app.screens.WalletActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.Utilities;
 import com.google.firebase.messaging.RemoteMessage;
@@ -108,21 +104,16 @@ public class MyGcmListenerServiceTest {
         assertEquals("3", unread("j06-3"));
     }
 
-    /** A wallet push shows a notification that opens the wallet. */
+    /** A "logout" push signs the user out: the session and the local consultations go. */
     @Test
-    public void walletPushShowsANotificationThatOpensTheWallet() throws InterruptedException {
+    public void logoutPushClearsTheSessionAndLocalData() throws InterruptedException {
         SharedPrefApp.saveBoolean(app, "isVerified", true);
-        Thread delivery = deliver(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "walletNotification")
-                .addData("contentId", "c-j06-4").addData("title", "HealthCash added").addData("message", "50 added to your wallet").build());
+        SharedPrefApp.saveDefaultString("access_token", "token-j06");
+        storeConsultation("j06-5", "1");
 
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
-            shown = shadowOf(notifications).getNotification(5);
-            Thread.sleep(100);
-        }
-        delivery.join(15000);
-        assertEquals("HealthCash added", shadowOf(shown).getContentTitle().toString());
-        assertEquals(WalletActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        push("logout", "c-j06-5");
+
+        assertEquals("", SharedPrefApp.getDefaultString("access_token", ""));
+        assertEquals(null, ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("j06-5"));
     }
 }
