@@ -26,6 +26,8 @@ final class HomeRoutes {
     static void registerAll() {
         // profile and language (RestAPIUtilsV2.updateProfile from LanguageSelector and UserProfileActivity)
         BackendServer.route("patient/profile", HomeRoutes::updateProfile);
+        // family members (the family flow's FamilyApi: register a member, or change one by its id)
+        BackendServer.route("family/add", HomeRoutes::addFamilyMember);
         // a parent's number for the parents' health package (ParentDetailsActivity)
         BackendServer.route("member/addmember", HomeRoutes::addMember);
         // medical records (MedicalRecords, MedicalRecordsList, UploadMedicalRecordJob)
@@ -36,9 +38,9 @@ final class HomeRoutes {
         BackendServer.route("files/*/*", HomeRoutes::file);
     }
 
-    /** Stores the fields sent on the patient of the request; an unknown patient is refused. */
+    /** Stores the fields sent on the patient named by the id sent (else by the session); an unknown patient is refused. */
     static Object updateProfile(Request request) {
-        JsonObject patient = Routes.patientOf(request);
+        JsonObject patient = patientNamed(request);
         if (patient == null) return failure("No such patient");
         for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
             if (!field.getKey().equals("id") && !field.getKey().equals("patientId")) patient.add(field.getKey(), field.getValue());
@@ -46,9 +48,25 @@ final class HomeRoutes {
         return Routes.success(patient.deepCopy());
     }
 
+    /** Adds the member sent (id 0) or changes the patient's member of that id; answers it with its numeric id. */
+    static Object addFamilyMember(Request request) {
+        String patientId = request.param("patientId");
+        if (BackendServer.store().latest("patients", "id", patientId) == null) return failure("No such patient");
+        JsonObject member = null;
+        String id = request.param("id");
+        if (!id.isEmpty() && !id.equals("0")) member = BackendServer.store().latest("familyMembers", "id", id);
+        if (member == null) member = BackendServer.store().insert("familyMembers", new JsonObject());
+        for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
+            if (!field.getKey().equals("id")) member.add(field.getKey(), field.getValue());
+        }
+        JsonObject data = member.deepCopy();
+        data.addProperty("id", Integer.parseInt(member.get("id").getAsString()));
+        return Routes.success(data);
+    }
+
     /** Files a parent of the patient (relation and phone number) for the health package. */
     static Object addMember(Request request) {
-        if (Routes.patientOf(request) == null) return failure("No such patient");
+        if (patientNamed(request) == null) return failure("No such patient");
         JsonObject member = new JsonObject();
         for (String field : new String[]{"patientId", "relation", "phonenumber", "age", "gender"}) {
             member.addProperty(field, request.param(field));
@@ -114,6 +132,12 @@ final class HomeRoutes {
         JsonObject file = BackendServer.store().latest("files", "path", path);
         if (file == null) throw new HttpError(404, "No file at " + path);
         return file.get("content").getAsString();
+    }
+
+    /** The patient whose id the request sends as patientId, else the patient of its session. */
+    static JsonObject patientNamed(Request request) {
+        String id = request.param("patientId");
+        return id.isEmpty() ? Routes.patientOf(request) : BackendServer.store().latest("patients", "id", id);
     }
 
     /** The seed data of one kind from home-seed.json beside this file. */

@@ -1,0 +1,79 @@
+package com.quatevio.patients.app.familyFlow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.familyFlow.model.FamilyMember;
+import com.quatevio.patients.app.ormlight.FamilyMemberManager;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFlowTest {
+
+    /** Idles the main looper (animations, the backend's answers) until the value shows up. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 100 && found == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            found = value.get();
+        }
+        return found;
+    }
+
+    /**
+     * J36: the /family link opens the family flow; after unlocking it, a woman who says she is not
+     * married is registered on the server as the family's first member, and her local row keeps the
+     * server's id.
+     */
+    @Test
+    public void unlockedFlowRegistersThePatient() throws InterruptedException {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        String patientId = patient.get("id").getAsString();
+        ApplicationValues.currentPatient.setId(patientId);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+
+        ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/family"))).setup().get();
+        Intent familyIntent = shadowOf(link).getNextStartedActivity();
+        assertEquals(FamilyFlowContainerActivity.class.getName(), familyIntent.getComponent().getClassName());
+
+        FamilyFlowContainerActivity family = Robolectric.buildActivity(FamilyFlowContainerActivity.class, familyIntent).setup().get();
+        View unlock = await(() -> family.findViewById(R.id.unlock_layout).getVisibility() == View.VISIBLE ? family.findViewById(R.id.unlock_layout) : null);
+        unlock.performClick();
+        View female = await(() -> family.findViewById(R.id.rel_female));
+        female.performClick();
+        View notMarried = await(() -> family.findViewById(R.id.rel_no));
+        notMarried.performClick();
+
+        JsonObject member = await(() -> BackendServer.store().latest("familyMembers", "patientId", patientId));
+        assertNotNull(member);
+        assertEquals("MYSELF", member.get("relation").getAsString());
+        assertEquals(Integer.valueOf(member.get("id").getAsString()), await(() -> {
+            FamilyMember self = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
+            return self.getFamilyId() != 0 ? self.getFamilyId() : null;
+        }));
+    }
+}

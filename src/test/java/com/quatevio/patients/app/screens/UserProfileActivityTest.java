@@ -1,0 +1,77 @@
+package com.quatevio.patients.app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+
+    private JsonObject patient;
+    private UserProfileActivity profile;
+
+    /** Signs a patient in and opens the profile from the home drawer's header. */
+    @Before
+    public void openFromDrawer() {
+        BackendServer.start();
+        patient = new JsonObject();
+        patient.addProperty("phonenumber", "9811122233");
+        BackendServer.store().insert("patients", patient);
+        ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
+        ApplicationValues.currentPatient.setName("Ravi");
+        ApplicationValues.currentPatient.setPhonenumber("9811122233");
+        ApplicationValues.currentPatient.setAge("40");
+        ApplicationValues.currentPatient.setEmail("ravi@example.com");
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
+        home.findViewById(R.id.img_profile_edit).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+    }
+
+    /** J40: the profile shows the patient; a new name and age are saved to the server. */
+    @Test
+    public void editedProfileIsSaved() throws InterruptedException {
+        assertEquals("Ravi", ((TextView) profile.findViewById(R.id.etFullName)).getText().toString());
+        ((TextView) profile.findViewById(R.id.etFullName)).setText("Ravi Kumar");
+        ((TextView) profile.findViewById(R.id.etAge)).setText("41");
+        profile.findViewById(R.id.save_edit_changes).performClick();
+
+        for (int i = 0; i < 100 && !patient.has("name"); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("Ravi Kumar", patient.get("name").getAsString());
+        assertEquals("41", patient.get("age").getAsString());
+    }
+
+    /** J40: an age over 120 is refused on the screen; the profile keeps its age. */
+    @Test
+    public void impossibleAgeIsNotSaved() {
+        ((TextView) profile.findViewById(R.id.etAge)).setText("130");
+        profile.findViewById(R.id.save_edit_changes).performClick();
+        assertEquals("40", ApplicationValues.currentPatient.getAge());
+    }
+}
