@@ -4,6 +4,8 @@
 // are what the app sent, held in the Store.
 package standin.backend;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Map;
 
 import standin.backend.BackendServer.HttpError;
 import standin.backend.BackendServer.Request;
@@ -28,6 +31,11 @@ public final class StoreRoutes {
         BackendServer.route("medicines/search", StoreRoutes::searchMedicines);
         BackendServer.route("medicines/addItem", StoreRoutes::addMedicine);
         BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
+        // the store's configuration in the Realtime Database (lab packages, gold store)
+        catalogue("medicines");
+        for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
+            FirebaseDatabase.getInstance().getReference(entry.getKey()).setValue(new Gson().fromJson(entry.getValue(), Object.class));
+        }
     }
 
     /** The catalogue's items of one kind ("medicines", "labTests", "packages"). */

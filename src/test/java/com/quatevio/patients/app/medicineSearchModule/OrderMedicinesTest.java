@@ -67,7 +67,7 @@ public class OrderMedicinesTest {
         waitFor(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(2, results.getAdapter().getItemCount());
 
-        results.measure(0, 0);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 1000, 2000);
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_wrapper).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,58 @@
+package com.quatevio.patients.app.products.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J27: the lab store link opens the labs tab with the packages from the store's configuration; a package opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class LabsStoreTest {
+
+    @Test
+    public void labStoreListsPackagesAndOpensOne() throws InterruptedException {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "languageSelected", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/labStore"))).setup().get();
+        Intent next = shadowOf(link).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LABS", next.getStringExtra("EXTRA_TAB"));
+
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, next).setup().get();
+        RecyclerView packages = store.findViewById(R.id.labs_recycler);
+        for (int i = 0; i < 100 && packages.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(2, packages.getAdapter().getItemCount());
+
+        packages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        packages.layout(0, 0, 1000, 4000);
+        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Diabetes Care", LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle());
+        assertEquals(LabsHealthPackageDetailActivity.class.getName(),
+                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+}
