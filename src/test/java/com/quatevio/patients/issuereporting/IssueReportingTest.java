@@ -1,7 +1,6 @@
 package com.quatevio.patients.issuereporting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.WebViewActivity;
 import com.quatevio.patients.app.screens.contactUs.ContactUsActivity;
 import com.quatevio.patients.app.screens.supportHelp.HelpSupportActivity;
+import com.quatevio.patients.app.screens.supportHelp.answer.HelpSupportAnswerActivity;
 import com.quatevio.patients.app.screens.supportHelp.answer.HelpSupportAnswerIssueActivity;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.URLRepository;
@@ -96,12 +96,29 @@ public class IssueReportingTest {
         assertEquals(URLRepository.getTermsUrl(), terms.getStringExtra("url"));
     }
 
-    /** J44: the help screen lists its sections. */
+    /** J44: the help screen answers a question picked from its sections. */
     @Test
-    public void helpScreenListsItsSections() {
+    public void helpScreenAnswersAPickedQuestion() {
         HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
-        RecyclerView sections = help.findViewById(R.id.recycler_helpSupport1);
-        assertTrue(sections.getAdapter().getItemCount() > 0);
+        tapRow(help, help.getString(R.string.help_support_other_issue));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapRow(help, help.getString(R.string.help_support_chats_got_deleted));
+        Intent answer = shadowOf(help).getNextStartedActivity();
+        assertEquals(HelpSupportAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(help.getString(R.string.help_support_cannot_retrieve_after_delete) + help.getString(R.string.help_support_is_there_anything_else),
+                answer.getStringExtra("EXTRA_ISSUE_DETAIL"));
+    }
+
+    private static void tapRow(Activity screen, String text) {
+        RecyclerView rows = screen.findViewById(R.id.recycler_helpSupport1);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (text.equals(((TextView) row.findViewById(R.id.txtVw_helpTitle)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
     }
 
     /** The issues offered follow the consultation: paid and open, or closed. */
