@@ -1,12 +1,16 @@
 package com.quatevio.patients.gcmservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.Utilities;
@@ -115,5 +119,23 @@ public class MyGcmListenerServiceTest {
 
         assertEquals("", SharedPrefApp.getDefaultString("access_token", ""));
         assertEquals(null, ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("j06-5"));
+    }
+
+    /** A "refreshDoctorProfiles" push fetches each stored doctor's profile again and stores it. */
+    @Test
+    public void refreshDoctorProfilesPushUpdatesStoredDoctors() throws InterruptedException {
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        Doctor stale = new Doctor();
+        stale.setId("d2");
+        stale.setName("Dr. V. Mehta");
+        DoctorDatabaseManager.getInstance().addDoctor(stale);
+
+        push("refreshDoctorProfiles", "c-j06-6");
+
+        for (int i = 0; i < 50 && "Dr. V. Mehta".equals(DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2").getName()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Dr. Vikram Mehta", DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2").getName());
     }
 }
