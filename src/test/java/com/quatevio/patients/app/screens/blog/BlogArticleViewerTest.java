@@ -97,4 +97,14 @@ public class BlogArticleViewerTest {
         BlogArticleViewer viewer = Robolectric.buildActivity(BlogArticleViewer.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("3 " + viewer.getString(R.string.shares_now), ((TextView) viewer.findViewById(R.id.share_now_content)).getText().toString());
     }
+
+    /** A link to the blog site names its article by blogId and opens the article viewer. */
+    @Test
+    public void blogSiteLinkOpensItsArticle() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://blog.medapp.example/sleep?blogId=A102"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get();
+        Intent viewerIntent = shadowOf(parser).getNextStartedActivity();
+        assertEquals(BlogArticleViewer.class.getName(), viewerIntent.getComponent().getClassName());
+        assertEquals("A102", viewerIntent.getStringExtra("blog_article_id"));
+    }
 }
