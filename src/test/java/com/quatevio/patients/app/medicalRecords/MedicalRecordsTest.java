@@ -1,0 +1,116 @@
+package com.quatevio.patients.app.medicalRecords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.FileUtils;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.medicalRecords.activity.AddEditMedicalRecord;
+import com.quatevio.patients.app.medicalRecords.activity.MedicalRecords;
+import com.quatevio.patients.app.medicalRecords.activity.MedicalRecordsList;
+import com.quatevio.patients.app.medicalRecords.common.UploadOptionPickerBottomDialog;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicalRecordsTest {
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 200 && found == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            found = value.get();
+        }
+        return found;
+    }
+
+    /** The device's network is up and validated, as WorkManager's network constraint asks. */
+    private static void hostNetworkIsValidated() {
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationValues.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * J38: My Folder lists the record types from the server; a bill photographed from its upload
+     * picker is uploaded by UploadMedicalRecordJob, filed on the server and its list opens.
+     */
+    @Test
+    public void photographedBillIsUploadedAndFiled() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        String patientId = patient.get("id").getAsString();
+        ApplicationValues.currentPatient.setId(patientId);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MedicalRecords.open(caller);
+        MedicalRecords folder = Robolectric.buildActivity(MedicalRecords.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView types = folder.findViewById(R.id.recycler_view);
+        assertEquals(Integer.valueOf(3), await(() -> types.getAdapter().getItemCount() == 3 ? 3 : null));
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.add_record_button).getVisibility());
+
+        folder.findViewById(R.id.add_record_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) folder.getSupportFragmentManager().findFragmentByTag(UploadOptionPickerBottomDialog.class.getSimpleName());
+        picker.getDialog().findViewById(R.id.rel_uploadFromCamera).performClick();
+        Intent editorIntent = shadowOf(folder).getNextStartedActivity();
+        assertEquals(AddEditMedicalRecord.class.getName(), editorIntent.getComponent().getClassName());
+
+        AddEditMedicalRecord editor = Robolectric.buildActivity(AddEditMedicalRecord.class, editorIntent).setup().get();
+        Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(camera, shadowOf(editor).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(FileUtils.tempImagePath);
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        hostNetworkIsValidated();
+        editor.findViewById(R.id.upload_record_button).performClick();
+
+        JsonObject record = await(() -> BackendServer.store().latest("medicalRecords", "patientId", patientId));
+        assertEquals("invoice", record.get("type").getAsString());
+        assertTrue(record.get("path").getAsString().startsWith("/files/" + patientId + "/medicalRecord_"));
+        Intent list = await(() -> shadowOf(editor).getNextStartedActivity());
+        assertEquals(MedicalRecordsList.class.getName(), list.getComponent().getClassName());
+    }
+}
