@@ -33,6 +33,8 @@ final class Routes {
         HomeRoutes.registerAll();
         // the event log of the background sync
         DataRoutes.registerAll();
+        // ratings and doctor reviews
+        ConsultRoutes.registerAll();
         // sign-in (UserVerificationActivity, OtpVerifyActivity, RefreshSessionJob)
         BackendServer.route("patient/v2/login/otp", Routes::sendOtp);
         BackendServer.route("patient/v2/login/verify", Routes::verifyOtp);

@@ -1,23 +1,67 @@
 package com.quatevio.patients.app.doctorPriceCard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J12: after a speciality is picked, the doctor and price card opens for the new consultation. */
+import standin.backend.BackendServer;
+
+/** J12: with the combined doctor and price card on, a speciality picked on home files the consultation and opens its price card. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceCardTest {
 
+    @After
+    public void configOff() {
+        ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
+    }
+
     @Test
-    public void priceCardOpensForTheConsultation() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorPriceCardActivity.class)
-                .putExtra("doctorId", "d-3").putExtra("localConsultationId", "1").putExtra("topic", "Dermatology");
-        DoctorPriceCardActivity card = Robolectric.buildActivity(DoctorPriceCardActivity.class, intent).setup().get();
-        assertFalse(card.isFinishing());
+    public void pickedSpecialityOpensThePriceCardOfTheNewConsultation() throws InterruptedException {
+        BackendServer.start();
+        Map<String, Object> config = new HashMap<>();
+        config.put("NEW_TOPICS_LIST_V2_4_41", "{\"topics\":[{\"topic\":\"Gynecology\"}]}");
+        config.put("QUATEVIO_EXPERIMENTS", "{\"4R_COMBINE_DOCTOR_PRICE_CARD_V2.4.39\":{\"isRunning\":true}}");
+        ApplicationValues.remoteConfig.setDefaults(config);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewSelectSpecialityActivity.open(home, "HomeScreenNewActivity_consultListAskNew", true);
+        Activity screen = Robolectric.buildActivity(NewSelectSpecialityActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rv_speciality_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+
+        Intent card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(DoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("Gynecology", card.getStringExtra("topic"));
+        Consultation filed = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(card.getStringExtra("localConsultationId"));
+        assertEquals("Gynecology", filed.getTopic());
+        assertFalse(Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get().isFinishing());
     }
 }

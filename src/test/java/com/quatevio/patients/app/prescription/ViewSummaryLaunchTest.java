@@ -5,28 +5,66 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.quatevio.patients.app.prescription.models.SummaryModel;
-import java.util.HashMap;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Doctor;
+import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.Utilities;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a prescription card in the chat opens the summary with the consultation, doctor and medicines. */
+import standin.backend.BackendServer;
+
+/** J15: the prescription reminder's link opens the prescription with its doctor and medicines. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewSummaryLaunchTest {
 
     @Test
-    public void summaryCarriesThePrescription() {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        SummaryModel summary = new SummaryModel.SummaryModelBuilder().setConsultId("c-7").setDoctorId("d-3")
-                .setMessageId("m-1").setPrescription("[{\"name\":\"Cetirizine\"}]").setDateString("12 Dec").build();
-        ViewSummaryActivity.launch(chat, summary, new HashMap<>(), "ChatScreen", false, true);
-        Intent opened = shadowOf(chat).getNextStartedActivity();
+    public void prescriptionLinkShowsDoctorAndMedicines() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        Doctor doctor = new Doctor();
+        doctor.setId("d-j15");
+        doctor.setName("Dr. Asha Rao");
+        doctor.setSpeciality("Dermatology");
+        DoctorDatabaseManager.getInstance().addDoctor(doctor);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-j15");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Message rx = new Message();
+        rx.setServerMessageId("915");
+        rx.setConsultationId("c-j15");
+        rx.setDoctorId("d-j15");
+        rx.setDomain("Doctor");
+        rx.setTopic("Dermatology");
+        rx.setLocalConsultationId(String.valueOf(consultation.getLocalConsultationId()));
+        rx.setType(Message.Type.TEXT);
+        rx.setContentMeta("{\"prescription\":\"[{\\\"medicineName\\\":\\\"Cetirizine\\\"}]\"}");
+        MessageDatabaseManager.getInstance().addMessage("ViewSummaryLaunchTest", rx);
+
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("quatevio://app/prescriptionOpen?messageId=915&cta=view"))).create().get();
+        Intent opened = shadowOf(link).getNextStartedActivity();
         assertEquals(ViewSummaryActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("c-7", opened.getStringExtra("consultationId"));
-        assertEquals("d-3", opened.getStringExtra("doctorId"));
-        assertEquals("[{\"name\":\"Cetirizine\"}]", opened.getStringExtra("prescription"));
-        assertEquals("12 Dec", opened.getStringExtra("rx_date"));
+        assertEquals("c-j15", opened.getStringExtra("consultationId"));
+
+        Activity summary = Robolectric.buildActivity(ViewSummaryActivity.class, opened).setup().get();
+        assertEquals("Dr. Asha Rao", ((TextView) summary.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals(1, ((LinearLayout) summary.findViewById(R.id.medicine_list)).getChildCount());
     }
 }

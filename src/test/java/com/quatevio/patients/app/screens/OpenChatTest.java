@@ -4,29 +4,65 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.service.MessageSyncService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J13: a consultation card opens its chat with the consultation's ids and topic. */
+import standin.backend.BackendServer;
+
+/** J13: a chat link opens the consultation's chat, and a message typed there reaches the doctor's side as a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenChatTest {
 
     @Test
-    public void chatOpensForTheConsultation() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    public void chatLinkOpensAndATypedMessageIsSent() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        SharedPrefApp.saveBoolean(app, Utilities.phoneVerificationShownKey, true);
+        SharedPrefApp.saveBoolean(app, "loggedIn", true);
+        ApplicationValues.currentPatient.setId("4313");
         Consultation consultation = new Consultation();
-        consultation.setConsultationId("c-42");
-        consultation.setLocalConsultationId(7);
+        consultation.setConsultationId("c-j13");
         consultation.setTopic("Dermatology");
-        ChatScreen.openChatScreen(home, consultation, true);
-        Intent chat = shadowOf(home).getNextStartedActivity();
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        JsonObject onServer = new JsonObject();
+        onServer.addProperty("id", "c-j13");
+        onServer.addProperty("topic", "Dermatology");
+        BackendServer.store().insert("consultations", onServer);
+
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-j13"))).create().get();
+        Intent chat = shadowOf(link).getNextStartedActivity();
         assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
-        assertEquals("7", chat.getStringExtra("localConsultationId"));
-        assertEquals("c-42", chat.getStringExtra("consultationId"));
-        assertEquals("Dermatology", chat.getStringExtra("topic"));
+        assertEquals("c-j13", chat.getStringExtra("consultationId"));
+
+        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, chat).setup().get();
+        ((EditText) screen.findViewById(R.id.et_message_box)).setText("Is it an allergy?");
+        screen.findViewById(R.id.iv_send).performClick();
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(MessageSyncService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && BackendServer.store().where("messages", "content", "Is it an allergy?").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("c-j13", BackendServer.store().latest("messages", "content", "Is it an allergy?").get("consultationId").getAsString());
     }
 }

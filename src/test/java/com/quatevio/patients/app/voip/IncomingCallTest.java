@@ -3,41 +3,61 @@ package com.quatevio.patients.app.voip;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.gcmservice.MyGcmListenerService;
 import com.quatevio.patients.service.HeadsUpNotificationActionReceiver;
 import com.quatevio.patients.service.HeadsUpNotificationService;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J19: a doctor's call pushed while the app is in the background rings, and Accept opens the call. */
+import standin.backend.BackendServer;
+
+/** J19: a doctor's call pushed while the app is in the background rings as a heads-up, and Accept opens the call. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
+    @After
+    public void voipOff() {
+        ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
+    }
+
     @Test
-    public void acceptOnTheHeadsUpOpensTheCallScreen() throws Exception {
+    public void callPushRingsAndAcceptOpensTheCallScreen() {
+        BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Bundle push = new Bundle();
-        push.putString("type", "voip");
-        push.putString("doctorId", "12");
-        push.putString("patientId", "34");
-        push.putString("doctorName", "Dr Rao");
-        push.putString("sessionId", "s-1");
-        Robolectric.buildService(HeadsUpNotificationService.class, new Intent().putExtra("fcmBundle", push)).create().startCommand(0, 1);
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("QUATEVIO_EXPERIMENTS", "{\"VOIP_ENABLED\":{\"isRunning\":true}}"));
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification ringing = shadowOf(manager).getAllNotifications().get(0);
+        Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", "voip").addData("doctorId", "12").addData("patientId", "34").addData("doctorName", "Dr Rao")
+                .addData("sessionId", "s-1").addData("message", "Dr Rao is calling").addData("time", String.valueOf(System.currentTimeMillis())).build());
+        Intent ring = shadowOf(app).getNextStartedService();
+        assertEquals(HeadsUpNotificationService.class.getName(), ring.getComponent().getClassName());
+        Robolectric.buildService(HeadsUpNotificationService.class, ring).create().startCommand(0, 1);
+
+        Notification ringing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Dr Rao", ringing.extras.getString(Notification.EXTRA_TITLE));
-        Intent accept = shadowOf(ringing.actions[0].actionIntent).getSavedIntent();
-        new HeadsUpNotificationActionReceiver().onReceive(app, accept);
-
+        new HeadsUpNotificationActionReceiver().onReceive(app, shadowOf(ringing.actions[0].actionIntent).getSavedIntent());
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("12", call.getStringExtra("eDoctorid"));

@@ -5,24 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.Utilities;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the screens that ask a doctor open the classic ask form with what they know of the query. */
+import standin.backend.BackendServer;
+
+/** J09: an "ask" link opens the classic ask form filled in with the link's age and query. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQueryEntryTest {
 
     @Test
-    public void deepLinkOpensTheFormFilledIn() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AskQuery.launch(host, "Dermatology", "29", "female", "Itchy rash", "", "ParseDeepLinkActivity", false, true);
-        Intent form = shadowOf(host).getNextStartedActivity();
+    public void askLinkOpensTheFormFilledIn() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("quatevio://app/ask?age=29&gender=female&query=Itchy%20rash"))).create().get();
+        Intent form = shadowOf(link).getNextStartedActivity();
         assertEquals(com.quatevio.patients.app.screens.AskQuery.class.getName(), form.getComponent().getClassName());
-        assertEquals("Dermatology", form.getStringExtra("extra_topic"));
-        assertEquals("29", form.getStringExtra("extra_age"));
-        assertEquals("Itchy rash", form.getStringExtra("extra_query"));
-        assertEquals("ParseDeepLinkActivity", form.getStringExtra("extra_source"));
+
+        Activity screen = Robolectric.buildActivity(com.quatevio.patients.app.screens.AskQuery.class, form).create().start().postCreate(null).resume().get();
+        assertEquals("Itchy rash", ((EditText) screen.findViewById(R.id.query)).getText().toString());
+        assertEquals("29", ((EditText) screen.findViewById(R.id.age)).getText().toString());
     }
 }

@@ -1,0 +1,45 @@
+package com.quatevio.patients.app.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quatevio.patients.app.objects.Doctor;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J16: a doctor card in the chat opens the doctor's profile, fetched from the server and kept on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorProfileTest {
+
+    @Test
+    public void doctorCardOpensTheFetchedProfile() throws InterruptedException {
+        BackendServer.start();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        DoctorProfileActivityNew.launchForDoctor(chat, "d2", "c-j16", false, "chat");
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DoctorProfileActivityNew.class.getName(), profile.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(DoctorProfileActivityNew.class, profile).setup().get();
+        Doctor fetched = null;
+        for (int i = 0; i < 100 && fetched == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            fetched = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2");
+        }
+        assertEquals("Dr. Vikram Mehta", fetched.getName());
+        assertFalse(screen.isFinishing());
+    }
+}
