@@ -56,7 +56,7 @@ public class FamilyFlowTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
 
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/family"))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/family"))).create().get();
         Intent familyIntent = shadowOf(link).getNextStartedActivity();
         assertEquals(FamilyFlowContainerActivity.class.getName(), familyIntent.getComponent().getClassName());
 

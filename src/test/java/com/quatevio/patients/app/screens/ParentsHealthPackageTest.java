@@ -42,7 +42,7 @@ public class ParentsHealthPackageTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
 
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/familyPackage"))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/familyPackage"))).create().get();
         Intent exitIntent = shadowOf(link).getNextStartedActivity();
         assertEquals(ParentsExitScreenActivity.class.getName(), exitIntent.getComponent().getClassName());
 
