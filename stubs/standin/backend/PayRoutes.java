@@ -44,6 +44,10 @@ public final class PayRoutes {
         BackendServer.route("rewardSystem/referral/branch/link", PayRoutes::referralLink);
         // pay later (PayLaterViaLazyHelpScreenBottomSheet): a LazyPay record for an eligibility of the patient
         BackendServer.route("lazypay/initiate", PayRoutes::initiateLazyPay);
+        // the PayU hash of a card or netbanking payment (CardPaymentPayUJob)
+        BackendServer.route("generatepayuHash", PayRoutes::payuHash);
+        // the PayU hash of a web-service command, such as the saved cards of a user (PayOptionsFragment)
+        BackendServer.route("getPayuHashForCommand", PayRoutes::payuCommandHash);
         // a payment's result (PostPaymentEventJob)
         BackendServer.route("consult/paymentReceived", request -> Routes.record("payments", request));
     }
@@ -119,6 +123,47 @@ public final class PayRoutes {
         answer.addProperty("message", "OTP sent");
         return answer;
     }
+
+    /**
+     * The server signs a PayU payment with its merchant salt: SHA-512 of the merchant key and the
+     * payment's fields (the gateway's order), kept with the transaction id for the gateway's callback.
+     */
+    static Object payuHash(Request request) throws Exception {
+        String txnid = request.param("txnid");
+        if (txnid.isEmpty() || request.param("amount").isEmpty()) throw new HttpError(400, "txnid and amount are needed");
+        StringBuilder fields = new StringBuilder(PAYU_MERCHANT_KEY);
+        for (String name : new String[]{"txnid", "amount", "productinfo", "firstname", "email", "udf1", "udf2", "udf3", "udf4", "udf5"}) {
+            fields.append('|').append(request.param(name));
+        }
+        fields.append("||||||").append(PAYU_MERCHANT_SALT);
+        String hash = sha512(fields.toString());
+        JsonObject order = request.params.deepCopy();
+        order.addProperty("hash", hash);
+        BackendServer.store().insert("payuOrders", order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("hashvalue", hash);
+        return answer;
+    }
+
+    /** A web-service command is signed over the merchant key, the command, its first value and the salt. */
+    static Object payuCommandHash(Request request) throws Exception {
+        if (request.param("command").isEmpty()) throw new HttpError(400, "command is needed");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("hash", sha512(PAYU_MERCHANT_KEY + "|" + request.param("command") + "|" + request.param("var1") + "|" + PAYU_MERCHANT_SALT));
+        return answer;
+    }
+
+    private static String sha512(String text) throws Exception {
+        StringBuilder hash = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-512").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hash.append(String.format("%02x", b));
+        }
+        return hash.toString();
+    }
+
+    /** The merchant account at the gateway: the key that the app sends (MyPayUutils.merchantKey) and this server's salt. */
+    private static final String PAYU_MERCHANT_KEY = "YOUR_PAYU_MERCHANT_KEY";
+    private static final String PAYU_MERCHANT_SALT = "standin-salt";
 
     private static JsonArray list(String collection, String field, String value) {
         JsonArray items = new JsonArray();

@@ -106,7 +106,7 @@ public class PaymentUtils {
         tryAgainAmount.setText(String.format(activity.getResources().getString(R.string.payment_failure_text),
                 PaymentDataHolder.getInstance().getNetPaidAmount()));
 
-        LinearLayout retryPaymentBtn = view.findViewById(R.id.retry_btn);
+        View retryPaymentBtn = view.findViewById(R.id.retry_btn);
         retryPaymentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class PaymentUtils {
                 dialog.dismiss();
             }
         });
-        LinearLayout linearLayoutNeedsHelp = view.findViewById(R.id.need_help);
+        View linearLayoutNeedsHelp = view.findViewById(R.id.need_help);
         linearLayoutNeedsHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,54 +2,90 @@ package com.quatevio.patients.paytm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.SyncEvent;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
+import com.quatevio.patients.app.payment.PaymentActivityUtil;
+import com.quatevio.patients.app.payment.RealTabHost;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.paytm.views.PaytmPhoneNumberActivity;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.BackendServer;
 
 /**
- * J22: paying by Paytm first links the wallet: the payment opens the Paytm phone-number screen,
- * which asks for a number before it signs in, and leaving it tells the payment that the login was
- * cancelled.
+ * J22: choosing the Paytm wallet among the payment options first links the wallet: it opens the
+ * Paytm phone-number screen for this consultation, which asks for a number before it signs in;
+ * leaving it queues the cancelled login for the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PaytmLinkTest {
 
+    @After
+    public void clearConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
+    }
+
     @Test
-    public void paytmPaymentAsksForTheNumberAndReportsACancelledLogin() {
-        final List<String> cancels = new ArrayList<>();
-        PaytmPaymentInterface payment = new PaytmPaymentInterface() {
-            public void onLoginCancelled(String element, String screen) { cancels.add(element + "@" + screen); }
-            public void onCancelInsufficientBalance(String element, String screen) { }
-            public void onCancelSufficientBalance(String element, String screen) { }
-            public void onPaymentFailed(Bundle mBundle, String screen) { }
-            public void onPaymentSuccess(Bundle response, String screen) { }
-        };
-        Activity options = Robolectric.buildActivity(Activity.class).setup().get();
+    public void paytmOptionOpensTheNumberScreenAndQueuesACancelledLogin() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("22");
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("PAYMENT_WALLET_PAYTM", true));
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("2222");
+        consultation.setTopic("Dermatology");
+        consultation.setPaymentRequestedAmount("199");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
-        new PaytmInteractor().startPayment(options, 199.0, "C22", "Skin", payment);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/onePay?consultationId=2222"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
+        PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class,
+                shadowOf(parser).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("Ravi");
+        ((TextView) pay.findViewById(R.id.payDetailsEmail)).setText("ravi@example.com");
+        ((TextView) pay.findViewById(R.id.paydetailsMobile)).setText("9000000022");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent started = shadowOf(options).getNextStartedActivity();
+        pay.findViewById(R.id.card_paytm_wallet).performClick();
+        Intent started = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaytmPhoneNumberActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("C22", PaytmController.consultId);
+        assertEquals("2222", PaytmController.consultId);
         PaytmPhoneNumberActivity numberScreen = Robolectric.buildActivity(PaytmPhoneNumberActivity.class, started).setup().get();
         ((EditText) numberScreen.findViewById(R.id.mobile_number_text)).setText("");
         numberScreen.findViewById(R.id.proceed).performClick();
         assertFalse(numberScreen.isFinishing());
 
+        SyncEventDatabaseManager.getInstance().flushTable(); // what the payment screens queued before
         numberScreen.onBackPressed();
         assertTrue(numberScreen.isFinishing());
-        assertEquals("HardwareBackClicked@PaytmPhoneNumberActivity", cancels.get(0));
+        String cancelled = null;
+        for (SyncEvent event : SyncEventDatabaseManager.getInstance().getAllValidEvents()) {
+            if (event.getData().contains("\"cancelledLogin\"")) cancelled = event.getData();
+        }
+        assertNotNull(cancelled);
+        assertTrue(cancelled.contains("HardwareBackClicked"));
     }
 }

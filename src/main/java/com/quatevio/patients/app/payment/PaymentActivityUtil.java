@@ -19,6 +19,7 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.BaseActivity;
 import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.Lg;
+import com.quatevio.patients.common.PaymentUtils;
 import com.quatevio.patients.common.constants.IntentConstants;
 
 /**
@@ -186,7 +187,7 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
 
     /**
      * Starts a new payment: the caller's values go into the fields that the payment steps read,
-     * and what an earlier payment left there is cleared.
+     * the payment gets its order id, and what an earlier payment left there is cleared.
      */
     protected static void keepPaymentValues(String coupon, String buttonText, String paymentTopic, String doctorId, String sourceScreen, String pricingOptions) {
         couponCode = promoCode = appliedCouponCode = coupon != null ? coupon : "";
@@ -201,7 +202,9 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
         } catch (Exception e) {
             Lg.logException(e);
         }
-        orderId = transactionId = "";
+        // a new order, made the way the options step makes the next one after a failed attempt
+        orderId = PaymentUtils.generateTransactionId(consultId(), topic, source);
+        transactionId = "";
         couponType = "";
         discountFetched = false;
         lastErrorMessage = "";

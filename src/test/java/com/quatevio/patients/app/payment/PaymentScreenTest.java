@@ -1,66 +1,74 @@
 package com.quatevio.patients.app.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import androidx.fragment.app.Fragment;
-import com.quatevio.patients.app.payment.fragments.PaymentOptionsFragment;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.payu.payuui.Activity.PaymentsActivity;
-import com.quatevio.patients.app.payment.models.PaymentDataHolder;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
-import org.junit.BeforeClass;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import standin.backend.BackendServer;
-import standin.backend.PayRoutes;
 
 /**
- * J20: a pay button opens the payment screen with the consultation's payment details; when the card
- * gateway (the PayU stand-in) answers that the payment was cancelled, the app reports it to the
- * server as failed.
+ * J20: the one-pay link opens the payment screen for the unpaid consultation; paying by netbanking
+ * gets the server's PayU hash and opens the gateway (the PayU stand-in), which ends unpaid; the app
+ * reports the payment to the server as failed and keeps the payment screen open for another try.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PaymentScreenTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendServer.start();
-        PayRoutes.registerAll();
-    }
-
     @Test
-    public void payNowOpensThePaymentAndACancelledCardPaymentIsReportedFailed() throws Exception {
+    public void onePayLinkPaysByNetbankingAndReportsTheUnpaidAnswer() throws Exception {
+        BackendServer.start();
         ApplicationValues.currentPatient.setPatId("20");
-        new PaymentDataHolder.PaymentDataBuilder().setOriginalAmount("299").setAmount(299.0).setNetPaidAmount("299")
-                .setDiscountedAmount("299").setWalletAmount("0").setCashbackAmount("0").setDiscountPercent("0")
-                .setConsultId("C20").setContentId("M20").setPaymentType(PaymentDataHolder.PaymentType.CONSULTATION)
-                .setPackageName("").setPackageType("").setPackageId("").build("test");
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("2020");
+        consultation.setTopic("Dermatology");
+        consultation.setPaymentRequestedAmount("299");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
-        PaymentActivityUtil.startPaymentActivity(chat, "FIRST50", "Pay Now", "Skin", "D20", "ChatScreen", true);
-
-        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/onePay?consultationId=2020"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
+        ShadowActivity.IntentForResult started = shadowOf(parser).getNextStartedActivityForResult();
         assertEquals(PaymentActivityUtil.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(PaymentActivityUtil.paymentRequestCode, started.requestCode);
         PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.getSupportFragmentManager().getFragments().get(0) instanceof PayDetailsFragment);
-        assertEquals("Skin", PaymentActivityUtil.topic);
 
-        pay.showPaymentOptions();
+        // the details step: the patient's name, email and number, then "proceed"
+        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("Asha");
+        ((TextView) pay.findViewById(R.id.payDetailsEmail)).setText("asha@example.com");
+        ((TextView) pay.findViewById(R.id.paydetailsMobile)).setText("9000000020");
+        pay.findViewById(R.id.btn_proceed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment options = pay.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(options instanceof PaymentOptionsFragment);
-        options.startActivityForResult(new Intent(pay, PaymentsActivity.class), 100);
-        ShadowActivity.IntentForResult gateway = shadowOf(pay).getNextStartedActivityForResult();
+        assertTrue(pay.getSupportFragmentManager().getFragments().get(0) instanceof PayOptionsFragment);
+
+        pay.findViewById(R.id.li_kotak_bank).performClick();
+        ShadowActivity.IntentForResult gateway = null;
+        for (int i = 0; i < 100 && gateway == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            gateway = shadowOf(pay).getNextStartedActivityForResult();
+        }
+        assertEquals(PaymentsActivity.class.getName(), gateway.intent.getComponent().getClassName());
         PaymentsActivity page = Robolectric.buildActivity(PaymentsActivity.class, gateway.intent).setup().get();
         shadowOf(pay).receiveResult(gateway.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
@@ -68,8 +76,9 @@ public class PaymentScreenTest {
         for (int i = 0; i < 100 && payment == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            payment = BackendServer.store().latest("payments", "consultationId", "C20");
+            payment = BackendServer.store().latest("payments", "consultationId", "2020");
         }
         assertEquals("fail", payment.get("paymentStatus").getAsString());
+        assertFalse(pay.isFinishing());
     }
 }
