@@ -5,25 +5,46 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListView;
+
 import androidx.fragment.app.Fragment;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.ConsultationsListScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: "see all" on home shows the consultations list, and reads it again after a chat changed one. */
+/** J14: "see all" on home lists the stored consultations, and reads them again after a chat changed one. */
 @RunWith(RobolectricTestRunner.class)
 public class AllConsultationsTest {
 
     @Test
-    public void listShowsAndIsReadAgainAfterAChatChange() {
-        ActivityController<AllConsultationsActivity> screen = Robolectric.buildActivity(AllConsultationsActivity.class).setup();
+    public void seeAllListsTheConsultationsAndReadsThemAgainAfterAChange() {
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-j14");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AllConsultationsActivity.start(home);
+        ActivityController<AllConsultationsActivity> screen =
+                Robolectric.buildActivity(AllConsultationsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment first = screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(first instanceof ConsultationsListScreen);
+        ListView list = first.getView().findViewById(R.id.lvPatient);
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed |= "c-j14".equals(((Consultation) list.getAdapter().getItem(i)).getConsultationId());
+        }
+        assertTrue(listed);
 
         AllConsultationsActivity.refreshOnResume = true;
         screen.pause().resume();

@@ -1,0 +1,58 @@
+package com.quatevio.patients.app.rating.consultRatingBottomSheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.RatingBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Doctor;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+import com.quatevio.patients.common.ApplicationValues;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultRatingTest {
+
+    @Test
+    public void ratingIsSentForTheConsultationsDoctor() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setId("4318");
+        Doctor doctor = new Doctor();
+        doctor.setId("d1");
+        doctor.setName("Dr. Asha Rao");
+        DoctorDatabaseManager.getInstance().addDoctor(doctor);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("1818");
+        consultation.setTopic("General Physician");
+        consultation.setDoctor("d1");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+
+        AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ConsultRatingBottomSheet sheet = ConsultRatingBottomSheet.newInstance("1818");
+        sheet.show(chat.getSupportFragmentManager(), ConsultRatingBottomSheet.class.getSimpleName());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RatingBar) sheet.getView().findViewById(R.id.rating_bar_doctor)).setRating(4);
+        sheet.getView().findViewById(R.id.submit_feedback_button).performClick();
+
+        for (int i = 0; i < 100 && BackendServer.store().where("ratings", "consultationId", "1818").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        JsonObject rating = BackendServer.store().latest("ratings", "consultationId", "1818");
+        assertEquals("4", rating.get("doctorRating").getAsString());
+        assertEquals("d1", rating.get("doctorId").getAsString());
+    }
+}
