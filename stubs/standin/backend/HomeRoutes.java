@@ -28,6 +28,8 @@ final class HomeRoutes {
         BackendServer.route("patient/profile", HomeRoutes::updateProfile);
         // family members (the family flow's FamilyApi: register a member, or change one by its id)
         BackendServer.route("family/add", HomeRoutes::addFamilyMember);
+        // the patient's blood group (AddBloodGroupBottomSheet through DARetrofitService)
+        BackendServer.route("blood-doner/update/blood-group", HomeRoutes::updateBloodGroup);
         // a parent's number for the parents' health package (ParentDetailsActivity)
         BackendServer.route("member/addmember", HomeRoutes::addMember);
         // medical records (MedicalRecords, MedicalRecordsList, UploadMedicalRecordJob)
@@ -62,6 +64,14 @@ final class HomeRoutes {
         JsonObject data = member.deepCopy();
         data.addProperty("id", Integer.parseInt(member.get("id").getAsString()));
         return Routes.success(data);
+    }
+
+    /** Keeps the group sent as the blood group of the patient of patient_id; an unknown patient is refused. */
+    static Object updateBloodGroup(Request request) throws HttpError {
+        JsonObject patient = BackendServer.store().latest("patients", "id", request.param("patient_id"));
+        if (patient == null) throw new HttpError(404, "No such patient");
+        patient.addProperty("bloodGroup", request.param("group"));
+        return null;
     }
 
     /** Files a parent of the patient (relation and phone number) for the health package. */

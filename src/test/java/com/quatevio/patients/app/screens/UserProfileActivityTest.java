@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,6 +66,24 @@ public class UserProfileActivityTest {
         }
         assertEquals("Ravi Kumar", patient.get("name").getAsString());
         assertEquals("41", patient.get("age").getAsString());
+    }
+
+    /** J40: a blood group picked on its sheet is saved to the server and shown on the profile. */
+    @Test
+    public void bloodGroupIsSaved() throws InterruptedException {
+        profile.findViewById(R.id.rel_update_blood_group).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup chips = profile.getSupportFragmentManager().findFragmentByTag("AddBloodGroupBottomSheet").getView().findViewById(R.id.fl_select_blood_group);
+        chips.getChildAt(6).performClick();
+        ((ViewGroup) chips.getParent()).findViewById(R.id.button_save).performClick();
+
+        for (int i = 0; i < 100 && !patient.has("bloodGroup"); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("O+", patient.get("bloodGroup").getAsString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("O+", ((TextView) profile.findViewById(R.id.tv_bloodGroup)).getText().toString());
     }
 
     /** J40: an age over 120 is refused on the screen; the profile keeps its age. */
