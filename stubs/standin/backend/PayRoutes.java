@@ -43,6 +43,7 @@ public final class PayRoutes {
         // the patient's referral link for one share app (ReferRestAPI.requestBranchLink): campaign, patientId
         BackendServer.route("rewardSystem/referral/branch/link", PayRoutes::referralLink);
         // pay later (PayLaterViaLazyHelpScreenBottomSheet): a LazyPay record for an eligibility of the patient
+        BackendServer.route("lazypay/checkEligibility", PayRoutes::checkLazyPayEligibility);
         BackendServer.route("lazypay/initiate", PayRoutes::initiateLazyPay);
         // the PayU hash of a card or netbanking payment (CardPaymentPayUJob)
         BackendServer.route("generatepayuHash", PayRoutes::payuHash);
@@ -102,6 +103,30 @@ public final class PayRoutes {
         answer.addProperty("success", 1);
         answer.addProperty("link", BackendServer.baseUrl() + "r/" + referral.get("code").getAsString()
                 + "?campaign=" + request.param("campaign"));
+        return answer;
+    }
+
+    /**
+     * A patient may pay later for an amount up to the pay-later limit ("payLaterLimit") that the
+     * store holds for them; the eligibility is kept for the OTP step.
+     */
+    static Object checkLazyPayEligibility(Request request) {
+        JsonObject patient = BackendServer.store().latest("patients", "id", request.param("patientId"));
+        double amount = Routes.parseLong(request.param("amount"));
+        JsonObject answer = new JsonObject();
+        if (patient == null || !patient.has("payLaterLimit") || amount <= 0 || amount > patient.get("payLaterLimit").getAsDouble()) {
+            answer.addProperty("success", 0);
+            answer.addProperty("message", "Pay later is not available for this consultation");
+            return answer;
+        }
+        JsonObject eligibility = new JsonObject();
+        eligibility.addProperty("patientId", request.param("patientId"));
+        eligibility.addProperty("consultationId", request.param("consultationId"));
+        eligibility.addProperty("amount", amount);
+        BackendServer.store().insert("lazypayEligibility", eligibility);
+        answer.addProperty("success", 1);
+        answer.addProperty("eligibilityId", eligibility.get("id").getAsString());
+        answer.addProperty("message", "Eligible for pay later");
         return answer;
     }
 

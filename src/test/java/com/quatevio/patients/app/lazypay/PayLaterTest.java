@@ -1,67 +1,81 @@
 package com.quatevio.patients.app.lazypay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import androidx.fragment.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
-import com.quatevio.patients.app.lazypay.model.LazyPayPayLater;
+import com.quatevio.patients.app.doctorPriceCard.DoctorPriceCardActivity;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyHelpScreenBottomSheet;
+import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyOTPScreenBottomSheet;
+import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyPayViewHolder;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
-import standin.backend.PayRoutes;
 
-/** J21: "send OTP" on the pay-later sheet opens a LazyPay record on the server and hands it to the OTP step. */
+/**
+ * J21: on the price card, the pay-later card's "start consultation" asks the server whether the
+ * patient may pay later; the help sheet's "send OTP" opens a LazyPay record for that eligibility
+ * and the OTP sheet follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayLaterTest {
 
-    /** The chat, as the sheet's host: it goes on to the OTP step with the record. */
-    public static class Host extends FragmentActivity implements PayLaterViaLazyHelpScreenBottomSheet.OnFragmentInteractionListener {
-        final List<LazyPayPayLater> otpSteps = new ArrayList<>();
-
-        @Override
-        public void sendOTPButtonClicked(LazyPayPayLater payLater) {
-            otpSteps.add(payLater);
-        }
-    }
-
-    @BeforeClass
-    public static void backend() {
-        BackendServer.start();
-        PayRoutes.registerAll();
-    }
-
     @Test
-    public void sendOtpOpensALazyPayRecordForTheEligiblePatient() throws Exception {
-        ApplicationValues.currentPatient.setPatId("21");
-        JsonObject eligibility = new JsonObject();
-        eligibility.addProperty("patientId", "21");
-        String eligibilityId = BackendServer.store().insert("lazypayEligibility", eligibility).get("id").getAsString();
-        LazyPayPayLater payLater = new LazyPayPayLater();
-        payLater.setEligibilityId(eligibilityId);
-        payLater.setConsultationId("C21");
-        payLater.setAmount("199");
+    public void payLaterCardChecksEligibilityAndSendsTheOtp() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        patient.addProperty("phonenumber", "9000000021");
+        patient.addProperty("payLaterLimit", 500);
+        String patientId = BackendServer.store().insert("patients", patient).get("id").getAsString();
+        ApplicationValues.currentPatient.setPatId(patientId);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("2121");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
-        Host chat = Robolectric.buildActivity(Host.class).setup().get();
-        PayLaterViaLazyHelpScreenBottomSheet sheet = PayLaterViaLazyHelpScreenBottomSheet.newInstance(payLater);
-        sheet.show(chat.getSupportFragmentManager(), "payLater");
-        shadowOf(Looper.getMainLooper()).idle();
-        sheet.getView().findViewById(R.id.btnSendOTP).performClick();
-        for (int i = 0; i < 100 && chat.otpSteps.isEmpty(); i++) {
+        Intent open = new Intent(ApplicationValues.appContext, DoctorPriceCardActivity.class)
+                .putExtra("topic", "Dermatology").putExtra("consultationId", "2121")
+                .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
+        DoctorPriceCardActivity card = Robolectric.buildActivity(DoctorPriceCardActivity.class, open).setup().get();
+        Message offer = new Message();
+        offer.setConsultationId("2121");
+        offer.setPatientId(patientId);
+        offer.setContentMeta("{\"params\": {\"price\": \"199\"}}");
+        View item = LayoutInflater.from(card).inflate(PayLaterViaLazyPayViewHolder.getLayoutResource(), null);
+        new PayLaterViaLazyPayViewHolder(card, item).loadDataIntoUI(offer);
+        item.findViewById(R.id.btn_start_consultation).performClick();
+
+        DialogFragment help = waitForSheet(card, PayLaterViaLazyHelpScreenBottomSheet.class.getSimpleName());
+        JsonObject eligibility = BackendServer.store().latest("lazypayEligibility", "consultationId", "2121");
+        assertEquals(patientId, eligibility.get("patientId").getAsString());
+        help.getView().findViewById(R.id.btnSendOTP).performClick();
+
+        assertNotNull(waitForSheet(card, PayLaterViaLazyOTPScreenBottomSheet.class.getSimpleName()));
+        JsonObject record = BackendServer.store().latest("lazypayRecords", "eligibilityId", eligibility.get("id").getAsString());
+        assertEquals("OTP_SENT", record.get("status").getAsString());
+    }
+
+    /** Waits (up to 5 s) for the server's answer to bring up the sheet. */
+    private static DialogFragment waitForSheet(DoctorPriceCardActivity card, String tag) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            DialogFragment sheet = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag(tag);
+            if (sheet != null && sheet.getView() != null) return sheet;
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        JsonObject record = BackendServer.store().latest("lazypayRecords", "eligibilityId", eligibilityId);
-        assertEquals(record.get("id").getAsString(), chat.otpSteps.get(0).getLazyPayRecordId());
+        return null;
     }
 }
