@@ -111,4 +111,20 @@ public class MessageSyncServiceTest {
         Thread.sleep(300);
         assertEquals(null, storedEvent("j07-queued"));
     }
+
+    /** Before sign-in, the network coming up starts no sync: the app signs in (verifies its session) instead. */
+    @Test
+    public void connectivityBeforeSignInSignsInInsteadOfSyncing() throws Exception {
+        SharedPrefApp.saveBoolean(app, "loggedIn", false);
+        int sessions = BackendServer.store().all("sessions").size();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        for (int i = 0; i < 50 && BackendServer.store().all("sessions").size() == sessions; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(sessions + 1, BackendServer.store().all("sessions").size());
+    }
 }
