@@ -2,6 +2,7 @@ package com.quatevio.patients.app.lazypay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 /**
@@ -35,37 +37,56 @@ public class PayLaterTest {
 
     @Test
     public void payLaterCardChecksEligibilityAndSendsTheOtp() throws Exception {
-        BackendServer.start();
-        JsonObject patient = new JsonObject();
-        patient.addProperty("phonenumber", "9000000021");
-        patient.addProperty("payLaterLimit", 500);
-        String patientId = BackendServer.store().insert("patients", patient).get("id").getAsString();
-        ApplicationValues.currentPatient.setPatId(patientId);
-        Consultation consultation = new Consultation();
-        consultation.setConsultationId("2121");
-        consultation.setTopic("Dermatology");
-        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
-
-        Intent open = new Intent(ApplicationValues.appContext, DoctorPriceCardActivity.class)
-                .putExtra("topic", "Dermatology").putExtra("consultationId", "2121")
-                .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
-        DoctorPriceCardActivity card = Robolectric.buildActivity(DoctorPriceCardActivity.class, open).setup().get();
-        Message offer = new Message();
-        offer.setConsultationId("2121");
-        offer.setPatientId(patientId);
-        offer.setContentMeta("{\"params\": {\"price\": \"199\"}}");
-        View item = LayoutInflater.from(card).inflate(PayLaterViaLazyPayViewHolder.getLayoutResource(), null);
-        new PayLaterViaLazyPayViewHolder(card, item).loadDataIntoUI(offer);
-        item.findViewById(R.id.btn_start_consultation).performClick();
+        DoctorPriceCardActivity card = startConsultationOnPayLater("2121", 500);
 
         DialogFragment help = waitForSheet(card, PayLaterViaLazyHelpScreenBottomSheet.class.getSimpleName());
         JsonObject eligibility = BackendServer.store().latest("lazypayEligibility", "consultationId", "2121");
-        assertEquals(patientId, eligibility.get("patientId").getAsString());
+        assertEquals(ApplicationValues.currentPatient.getPatId(), eligibility.get("patientId").getAsString());
         help.getView().findViewById(R.id.btnSendOTP).performClick();
 
         assertNotNull(waitForSheet(card, PayLaterViaLazyOTPScreenBottomSheet.class.getSimpleName()));
         JsonObject record = BackendServer.store().latest("lazypayRecords", "eligibilityId", eligibility.get("id").getAsString());
         assertEquals("OTP_SENT", record.get("status").getAsString());
+    }
+
+    /** J21: above the patient's pay-later limit the server refuses; the card shows its message and no sheet opens. */
+    @Test
+    public void aRefusedEligibilityShowsTheServersMessage() throws Exception {
+        DoctorPriceCardActivity card = startConsultationOnPayLater("2122", 100);
+
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Pay later is not available for this consultation", ShadowToast.getTextOfLatestToast());
+        assertNull(card.getSupportFragmentManager().findFragmentByTag(PayLaterViaLazyHelpScreenBottomSheet.class.getSimpleName()));
+    }
+
+    /** The price card of a consultation, and "start consultation" on its pay-later card for 199. */
+    private static DoctorPriceCardActivity startConsultationOnPayLater(String consultationId, int payLaterLimit) {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        patient.addProperty("phonenumber", "9000000021");
+        patient.addProperty("payLaterLimit", payLaterLimit);
+        String patientId = BackendServer.store().insert("patients", patient).get("id").getAsString();
+        ApplicationValues.currentPatient.setPatId(patientId);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId(consultationId);
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+
+        Intent open = new Intent(ApplicationValues.appContext, DoctorPriceCardActivity.class)
+                .putExtra("topic", "Dermatology").putExtra("consultationId", consultationId)
+                .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
+        DoctorPriceCardActivity card = Robolectric.buildActivity(DoctorPriceCardActivity.class, open).setup().get();
+        Message offer = new Message();
+        offer.setConsultationId(consultationId);
+        offer.setPatientId(patientId);
+        offer.setContentMeta("{\"params\": {\"price\": \"199\"}}");
+        View item = LayoutInflater.from(card).inflate(PayLaterViaLazyPayViewHolder.getLayoutResource(), null);
+        new PayLaterViaLazyPayViewHolder(card, item).loadDataIntoUI(offer);
+        item.findViewById(R.id.btn_start_consultation).performClick();
+        return card;
     }
 
     /** Waits (up to 5 s) for the server's answer to bring up the sheet. */

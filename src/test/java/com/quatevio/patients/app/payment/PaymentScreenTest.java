@@ -37,16 +37,38 @@ public class PaymentScreenTest {
 
     @Test
     public void onePayLinkPaysByNetbankingAndReportsTheUnpaidAnswer() throws Exception {
+        PaymentActivityUtil pay = openOptions("2020");
+        returnFromGateway(pay);
+
+        assertEquals("fail", reportedPayment("2020").get("paymentStatus").getAsString());
+        assertFalse(pay.isFinishing());
+    }
+
+    /** J20: a payment that the gateway answers as paid (the test's own answer) is reported with its transaction and closes the screen. */
+    @Test
+    public void aPaidAnswerIsReportedWithTheGatewaysTransaction() throws Exception {
+        PaymentActivityUtil pay = openOptions("2030");
+        PaymentsActivity.answerNext(Activity.RESULT_OK, "{\"result\": {\"txnid\": \"" + PaymentActivityUtil.orderId + "\", \"status\": \"success\"}}");
+        returnFromGateway(pay);
+
+        JsonObject payment = reportedPayment("2030");
+        assertEquals("success", payment.get("paymentStatus").getAsString());
+        assertEquals(PaymentActivityUtil.orderId, payment.get("transactionId").getAsString());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The one-pay link for an unpaid consultation, the details step filled in, up to the payment options. */
+    private static PaymentActivityUtil openOptions(String consultationId) {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("20");
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         Consultation consultation = new Consultation();
-        consultation.setConsultationId("2020");
+        consultation.setConsultationId(consultationId);
         consultation.setTopic("Dermatology");
         consultation.setPaymentRequestedAmount("299");
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/onePay?consultationId=2020"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/onePay?consultationId=" + consultationId));
         Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
         ShadowActivity.IntentForResult started = shadowOf(parser).getNextStartedActivityForResult();
         assertEquals(PaymentActivityUtil.class.getName(), started.intent.getComponent().getClassName());
@@ -60,7 +82,11 @@ public class PaymentScreenTest {
         pay.findViewById(R.id.btn_proceed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.getSupportFragmentManager().getFragments().get(0) instanceof PayOptionsFragment);
+        return pay;
+    }
 
+    /** Netbanking with a bank: the server's hash, then the gateway's page and its answer back to the app. */
+    private static void returnFromGateway(PaymentActivityUtil pay) throws Exception {
         pay.findViewById(R.id.li_kotak_bank).performClick();
         ShadowActivity.IntentForResult gateway = null;
         for (int i = 0; i < 100 && gateway == null; i++) {
@@ -71,14 +97,15 @@ public class PaymentScreenTest {
         assertEquals(PaymentsActivity.class.getName(), gateway.intent.getComponent().getClassName());
         PaymentsActivity page = Robolectric.buildActivity(PaymentsActivity.class, gateway.intent).setup().get();
         shadowOf(pay).receiveResult(gateway.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
 
+    private static JsonObject reportedPayment(String consultationId) throws InterruptedException {
         JsonObject payment = null;
         for (int i = 0; i < 100 && payment == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            payment = BackendServer.store().latest("payments", "consultationId", "2020");
+            payment = BackendServer.store().latest("payments", "consultationId", consultationId);
         }
-        assertEquals("fail", payment.get("paymentStatus").getAsString());
-        assertFalse(pay.isFinishing());
+        return payment;
     }
 }
