@@ -62,17 +62,22 @@ public class MessageSyncServiceTest {
         return null;
     }
 
+    /** The network comes up: the receiver starts the sync service, which runs as the system runs it. */
+    private void syncOnConnectivity() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MessageSyncService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MessageSyncService.class, started).create().startCommand(0, 1);
+    }
+
     /** J07: an event saved for sync is posted to the event log once the network is up, and leaves the local queue. */
     @Test
     public void connectivityBroadcastSendsStoredEvents() throws Exception {
         RestAPIUtilsV2.saveEventForSync(new Event("ButtonClicked", "ChatScreen", "j07-sync", "send"));
         assertTrue(storedEvent("j07-sync") != null);
 
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MessageSyncService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(MessageSyncService.class, started).create().startCommand(0, 1);
+        syncOnConnectivity();
 
         for (int i = 0; i < 100 && BackendServer.store().where("events", "element", "j07-sync").isEmpty(); i++) {
             Thread.sleep(100);
@@ -126,5 +131,27 @@ public class MessageSyncServiceTest {
             Thread.sleep(100);
         }
         assertEquals(sessions + 1, BackendServer.store().all("sessions").size());
+    }
+
+    /** A push acknowledgement kept for sync (a service event) is sent again to its own path, and leaves the queue. */
+    @Test
+    public void keptAcknowledgementIsSentAgain() throws Exception {
+        SyncEvent ack = new SyncEvent();
+        ack.setType("gcmack");
+        ack.setAttemptNumber(0);
+        ack.setStatus("notSent");
+        ack.setData("{\"contentId\":\"c-j07-ack\",\"messageType\":\"NA\"}");
+        SyncEventDatabaseManager.getInstance().addSyncEvent(ack);
+
+        syncOnConnectivity();
+
+        for (int i = 0; i < 100 && BackendServer.store().where("events", "contentId", "c-j07-ack").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("forward/ackgcm", BackendServer.store().latest("events", "contentId", "c-j07-ack").get("path").getAsString());
+        for (int i = 0; i < 50 && !SyncEventDatabaseManager.getInstance().getAllServiceEvents().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(SyncEventDatabaseManager.getInstance().getAllServiceEvents().isEmpty());
     }
 }
