@@ -55,6 +55,13 @@ public class OpenChatTest {
         assertEquals("c-j13", chat.getStringExtra("consultationId"));
 
         ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, chat).setup().get();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services that opening the chat started
+        }
+        ((EditText) screen.findViewById(R.id.et_message_box)).setText("   ");
+        screen.findViewById(R.id.iv_send).performClick();
+        assertEquals("a blank message is not sent", null, shadowOf(app).getNextStartedService());
+        Thread.sleep(250); // taps within 200 ms of the last one are ignored
         ((EditText) screen.findViewById(R.id.et_message_box)).setText("Is it an allergy?");
         screen.findViewById(R.id.iv_send).performClick();
         Intent sync = shadowOf(app).getNextStartedService();

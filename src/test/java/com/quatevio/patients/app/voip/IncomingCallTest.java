@@ -38,8 +38,8 @@ public class IncomingCallTest {
         ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
     }
 
-    @Test
-    public void callPushRingsAndAcceptOpensTheCallScreen() {
+    /** The voip experiment on, the app in the background, and a call pushed that was sent ageMillis ago. */
+    private static Application pushCall(long ageMillis) {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefApp.saveBoolean(app, "isVerified", true);
@@ -47,10 +47,16 @@ public class IncomingCallTest {
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
-
         Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("type", "voip").addData("doctorId", "12").addData("patientId", "34").addData("doctorName", "Dr Rao")
-                .addData("sessionId", "s-1").addData("message", "Dr Rao is calling").addData("time", String.valueOf(System.currentTimeMillis())).build());
+                .addData("sessionId", "s-1").addData("message", "Dr Rao is calling")
+                .addData("time", String.valueOf(System.currentTimeMillis() - ageMillis)).build());
+        return app;
+    }
+
+    @Test
+    public void callPushRingsAndAcceptOpensTheCallScreen() {
+        Application app = pushCall(0);
         Intent ring = shadowOf(app).getNextStartedService();
         assertEquals(HeadsUpNotificationService.class.getName(), ring.getComponent().getClassName());
         Robolectric.buildService(HeadsUpNotificationService.class, ring).create().startCommand(0, 1);
@@ -62,5 +68,13 @@ public class IncomingCallTest {
         assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("12", call.getStringExtra("eDoctorid"));
         assertEquals("s-1", call.getStringExtra("eSessionid"));
+    }
+
+    /** J19: a call push that arrives after the ring timeout (30 s by default) neither rings nor opens a call. */
+    @Test
+    public void latePushDoesNotRing() {
+        Application app = pushCall(45_000);
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
