@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.Utilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +41,7 @@ public class PriceCardTest {
     @After
     public void configOff() {
         ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, false);
     }
 
     @Test
@@ -63,5 +70,24 @@ public class PriceCardTest {
         Consultation filed = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(card.getStringExtra("localConsultationId"));
         assertEquals("Gynecology", filed.getTopic());
         assertFalse(Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get().isFinishing());
+    }
+
+    /** J12: with the onboarding price card on, a chat link to an unpaid consultation opens the onboarding module's price card. */
+    @Test
+    public void chatLinkOpensTheOnboardingPriceCard() {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, true);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-j12");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-j12"))).create().get();
+        Intent card = shadowOf(link).getNextStartedActivity();
+        assertEquals(OBFDoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("Dermatology", card.getStringExtra("speciality_name"));
+        assertFalse(Robolectric.buildActivity(OBFDoctorPriceCardActivity.class, card).setup().get().isFinishing());
     }
 }
