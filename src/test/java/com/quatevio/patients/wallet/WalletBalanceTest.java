@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.app.screens.WalletActivity;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.wallet.ui.activity.WalletMainActivity;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,5 +49,23 @@ public class WalletBalanceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(wallet.getString(R.string.icon_rupee) + " 150.0", amount.getText().toString());
+    }
+
+    /** J32: the wallet link opens the earn-and-burn wallet only where the config turns it on; else the older wallet. */
+    @Test
+    public void walletLinkOpensTheWalletThatTheConfigPicks() {
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        assertEquals(WalletActivity.class.getName(), screenOfLink("quatevio://open/deeplink/wallet"));
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("ENABLE_EARN_BURN", true));
+        try {
+            assertEquals(WalletMainActivity.class.getName(), screenOfLink("quatevio://open/deeplink/wallet"));
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
+        }
+    }
+
+    private static String screenOfLink(String link) {
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get();
+        return shadowOf(parser).getNextStartedActivity().getComponent().getClassName();
     }
 }
