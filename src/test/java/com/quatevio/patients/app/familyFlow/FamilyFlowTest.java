@@ -16,6 +16,7 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -25,10 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyFlowTest {
+
+    /**
+     * ButterKnife lets one click through until the main looper runs its re-enable message; a test
+     * that ended right after a click leaves it shut, so it is opened again here.
+     */
+    static void butterKnifeClicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Idles the main looper (animations, the backend's answers) until the value shows up. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -47,13 +59,15 @@ public class FamilyFlowTest {
      * server's id.
      */
     @Test
-    public void unlockedFlowRegistersThePatient() throws InterruptedException {
+    public void unlockedFlowRegistersThePatient() throws Exception {
         BackendServer.start();
+        butterKnifeClicksEnabled();
         JsonObject patient = new JsonObject();
         BackendServer.store().insert("patients", patient);
         String patientId = patient.get("id").getAsString();
         ApplicationValues.currentPatient.setId(patientId);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
 
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/family"))).create().get();

@@ -40,6 +40,7 @@ public class ParentsHealthPackageTest {
         BackendServer.store().insert("patients", patient);
         ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
 
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/familyPackage"))).create().get();

@@ -13,6 +13,7 @@ import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewAc
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -22,18 +23,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
+
+    /**
+     * ButterKnife lets one click through until the main looper runs its re-enable message; a test
+     * that ended right after a click leaves it shut, so it is opened again here.
+     */
+    static void butterKnifeClicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private JsonObject patient;
     private UserProfileActivity profile;
 
     /** Signs a patient in and opens the profile from the home drawer's header. */
     @Before
-    public void openFromDrawer() {
+    public void openFromDrawer() throws ReflectiveOperationException {
         BackendServer.start();
+        butterKnifeClicksEnabled();
         patient = new JsonObject();
         patient.addProperty("phonenumber", "9811122233");
         BackendServer.store().insert("patients", patient);
