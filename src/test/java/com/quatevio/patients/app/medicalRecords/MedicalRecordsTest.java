@@ -16,6 +16,11 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.FileUtils;
@@ -56,13 +61,32 @@ public class MedicalRecordsTest {
         return found;
     }
 
-    /** The device's network is up and validated, as WorkManager's network constraint asks. */
+    /**
+     * WorkManager stays started with the first test's application (one JVM runs them all); it is
+     * started with this test's application, as a new process of the app would.
+     */
+    private static void workManagerOfThisApplication() {
+        Configuration configuration = ((Configuration.Provider) RuntimeEnvironment.getApplication()).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+    }
+
+    /**
+     * The device's network is up and validated, as WorkManager's network constraint asks; also seen
+     * through the context that WorkManager was started with (the first test's application).
+     */
     private static void hostNetworkIsValidated() {
-        ConnectivityManager connectivity = (ConnectivityManager) ApplicationValues.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(ApplicationValues.appContext);
+        Context workContext = workManager.getApplicationContext();
+        for (Context context : new Context[]{ApplicationValues.appContext, workContext}) {
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
+        // WorkManager's network tracker keeps the state it read when an earlier test's work started it.
+        Trackers.getInstance(workContext, workManager.getWorkTaskExecutor()).getNetworkStateTracker().setState(new NetworkState(true, true, false, true));
     }
 
     /**
@@ -72,11 +96,13 @@ public class MedicalRecordsTest {
     @Test
     public void photographedBillIsUploadedAndFiled() throws Exception {
         BackendServer.start();
+        workManagerOfThisApplication();
         JsonObject patient = new JsonObject();
         BackendServer.store().insert("patients", patient);
         String patientId = patient.get("id").getAsString();
         ApplicationValues.currentPatient.setId(patientId);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
