@@ -31,6 +31,8 @@ public final class StoreRoutes {
         BackendServer.route("medicines/search", StoreRoutes::searchMedicines);
         BackendServer.route("medicines/addItem", StoreRoutes::addMedicine);
         BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
+        // what the patient last paid and holds in the wallet (PaymentGoldUpsellController.fetchDiscountWallet)
+        BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
         // the store's configuration in the Realtime Database (lab packages, gold store)
         catalogue("medicines");
         for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
@@ -49,6 +51,19 @@ public final class StoreRoutes {
             }
         }
         return catalogue.has(kind) ? catalogue.getAsJsonArray(kind) : new JsonArray();
+    }
+
+    /** {data: {amount (last paid, "0" when none), cashBackUser ("true" with a wallet balance), walletAmount}}. */
+    static Object paidAmount(Request request) {
+        JsonObject patient = Routes.patientOf(request);
+        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
+        JsonObject payment = BackendServer.store().latest("payments", "patientId", patientId);
+        double wallet = patient != null && patient.has("wallet") ? patient.get("wallet").getAsDouble() : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("amount", payment != null && payment.has("amount") ? payment.get("amount").getAsString() : "0");
+        data.addProperty("cashBackUser", String.valueOf(wallet > 0));
+        data.addProperty("walletAmount", String.valueOf(wallet));
+        return Routes.success(data);
     }
 
     // ---- medicines

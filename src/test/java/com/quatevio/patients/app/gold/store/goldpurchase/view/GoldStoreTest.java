@@ -1,0 +1,55 @@
+package com.quatevio.patients.app.gold.store.goldpurchase.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.payment.PaymentActivityUtil;
+import com.quatevio.patients.app.payment.models.PaymentDataHolder;
+import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J23: the home gold tile opens the gold store; buying the gold plan goes on to the payment screen with its package and price. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldStoreTest {
+
+    @Test
+    public void goldTileOpensStoreAndBuyGoesToPayment() throws InterruptedException {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        ApplicationValues.currentPatient.setPatId("2301");
+        // the price that the remote config server sets for the plan
+        ApplicationValues.remoteConfig.setDefaults(java.util.Collections.singletonMap("GOLD_FINAL_PRICE", "999"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // as HomeScreenNewActivity's gold tile does
+        GoldStoreActivity.startGoldStore(home, "quatevio-gold", "", "bottomBar");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(GoldStoreActivity.class.getName(), next.getComponent().getClassName());
+
+        GoldStoreActivity store = Robolectric.buildActivity(GoldStoreActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+        store.findViewById(R.id.tvCta).performClick();
+        Intent payment = shadowOf(store).getNextStartedActivity();
+        assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
+        assertEquals("healthPackage_Medora Gold", payment.getStringExtra("topic"));
+        // the gold package of the health packages configuration, at the configured price
+        assertEquals("5006", PaymentDataHolder.getInstance().getPackageId());
+        assertEquals("999", PaymentDataHolder.getInstance().getNetPaidAmount());
+    }
+}
