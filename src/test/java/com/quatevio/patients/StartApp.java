@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import com.google.firebase.messaging.RemoteMessage;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.gcmservice.MyGcmListenerService;
 import standin.backend.BackendServer;
@@ -36,7 +38,8 @@ import standin.backend.BackendServer;
  * screen: the activity's name and the texts that show. With -Dstart.push=key=value,... the payload
  * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
- * -Dstart.tap=id,id,... taps the views of those id names when a screen waits for a user.
+ * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
+ * screen waits for a user.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone. Not a test: surefire's default includes skip
  * it; README has the command.
  */
@@ -54,6 +57,12 @@ public class StartApp {
             // what a user has stored after choosing a language and verifying the phone number
             SharedPrefApp.saveBoolean(app, "languageSelected", true);
             SharedPrefApp.saveBoolean(app, "isVerified", true);
+            SharedPrefApp.saveBoolean(app, "staticMessageInserted", true);
+            // and has asked a question before
+            Consultation consultation = new Consultation();
+            consultation.setConsultationId("1");
+            consultation.setTopic("General Physician");
+            ConsultationDatabaseManager.getInstance().addConsultation(consultation);
         }
         Intent intent = firstIntent(app);
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
@@ -69,6 +78,9 @@ public class StartApp {
             while (intent == null && !taps.isEmpty()) {
                 int id = activity.getResources().getIdentifier(taps.peek(), "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null) {
+                    view = clickableWithText(activity.getWindow().getDecorView(), taps.peek());
+                }
                 if (view == null) break;
                 System.out.println("tap: " + taps.poll());
                 view.performClick();
@@ -159,6 +171,24 @@ public class StartApp {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The view a user taps to hit this text: the text's nearest clickable view (itself or a parent). */
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void print(Activity activity) {

@@ -82,36 +82,38 @@ public class Coupon {
 
 
     /*
-     * The coupon request of the payment and lab screens: who applies which code, to what.
+     * The coupon request of the payment and lab screens: who applies which code, to what. The code,
+     * patient, topic, package, consultation and order go into the fields that the coupon request
+     * (ApplyCouponJob, RestAPIUtilsV2.applyCoupon) sends.
      */
-    String patientId, topic, consultId, couponCode, packageId, paymentType, cartId, source, originalAmount, description, couponType, orderId;
+    String paymentType, cartId, source, originalAmount, couponType, orderId;
 
     public void setPatientId(String patientId) {
-        this.patientId = patientId;
+        this.title = patientId;
     }
 
     public void setTopic(String topic) {
-        this.topic = topic;
+        this.validity = topic;
     }
 
     public void setConsultId(String consultId) {
-        this.consultId = consultId;
+        this.startDate = consultId;
     }
 
     public String getCouponCode() {
-        return couponCode;
+        return code;
     }
 
     public void setCouponCode(String couponCode) {
-        this.couponCode = couponCode;
+        this.code = couponCode;
     }
 
     public String getPackageId() {
-        return packageId;
+        return endDate;
     }
 
     public void setPackageId(String packageId) {
-        this.packageId = packageId;
+        this.endDate = packageId;
     }
 
     public void setPaymentType(String paymentType) {
@@ -131,7 +133,7 @@ public class Coupon {
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.status = description;
     }
 
     public void setCouponType(String couponType) {
