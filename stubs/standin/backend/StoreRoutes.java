@@ -33,6 +33,8 @@ public final class StoreRoutes {
         BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
         // what the patient last paid and holds in the wallet (PaymentGoldUpsellController.fetchDiscountWallet)
         BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
+        // the patient's packages and gold memberships (GoldStoreController.fetchSubscriptionDetails)
+        BackendServer.route("package/info", StoreRoutes::packageInfo);
         // the store's configuration in the Realtime Database (lab packages, gold store)
         catalogue("medicines");
         for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
@@ -64,6 +66,19 @@ public final class StoreRoutes {
         data.addProperty("cashBackUser", String.valueOf(wallet > 0));
         data.addProperty("walletAmount", String.valueOf(wallet));
         return Routes.success(data);
+    }
+
+    /** {data: [the patient's memberships: type, active, savedAmount, count {used, total}, ...]}. */
+    static Object packageInfo(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonArray memberships = new JsonArray();
+        for (JsonObject membership : BackendServer.store().where("memberships", "patientId", patientId)) memberships.add(membership);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("data", memberships);
+        return answer;
     }
 
     // ---- medicines
