@@ -31,6 +31,8 @@ public final class StoreRoutes {
         BackendServer.route("medicines/search", StoreRoutes::searchMedicines);
         BackendServer.route("medicines/addItem", StoreRoutes::addMedicine);
         BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
+        // the patient's medicine orders (OrderHistoryActivity, MedicineHomeActivity)
+        BackendServer.route("placedOrders/orders", StoreRoutes::placedOrders);
         // what the patient last paid and holds in the wallet (PaymentGoldUpsellController.fetchDiscountWallet)
         BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
         // the patient's packages and gold memberships (GoldStoreController.fetchSubscriptionDetails)
@@ -82,6 +84,23 @@ public final class StoreRoutes {
     }
 
     // ---- medicines
+
+    /** {data: {prescribedOrders, refillOrders, activeOrders, dismissedOrders}}: the patient's orders by their "list". */
+    static Object placedOrders(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonObject data = new JsonObject();
+        for (String list : new String[]{"prescribedOrders", "refillOrders", "activeOrders", "dismissedOrders"}) data.add(list, new JsonArray());
+        for (JsonObject order : BackendServer.store().where("medsOrders", "patientId", patientId)) {
+            String list = order.has("list") ? order.get("list").getAsString() : "prescribedOrders";
+            if (data.has(list)) data.getAsJsonArray(list).add(order);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("data", data);
+        return answer;
+    }
 
     /** The medicines whose name or brand holds the key: {"message": "<JSON array as text>"}. */
     static Object searchMedicines(Request request) {

@@ -1,0 +1,54 @@
+package com.quatevio.patients.app.newflow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatevio.patients.R;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryTest {
+
+    @Test
+    public void historyListsOrdersAndOpensOne() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("2601");
+        JsonObject order = JsonParser.parseString("{patientId: '2601', cartId: '77', contentId: 'm-901', consultationId: '55',"
+                + " orderMeta: '{}', StatusMsg: 'Out for delivery', totalPrice: '60', createdAt: '2026-12-14T10:00:00.000Z'}").getAsJsonObject();
+        BackendServer.store().insert("medsOrders", order);
+        // as MedicineHomeActivity.onViewAllClick opens it
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+                new Intent(home, OrderHistoryActivity.class)).setup().get();
+        RecyclerView orders = history.findViewById(R.id.order_history_list);
+        for (int i = 0; i < 100 && orders.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+        assertEquals(1, orders.getAdapter().getItemCount());
+
+        orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        orders.layout(0, 0, 1000, 2000);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_details_txt).performClick();
+        assertEquals(OrderDetailsActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+}
