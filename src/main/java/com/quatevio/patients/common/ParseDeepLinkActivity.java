@@ -77,8 +77,8 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
     private static String deepLinkUrl = "";
     private static Boolean isFromApp = false;
     private static HashMap<String, String> queryParams;
-    // counts resumes; from the second resume on the user is sent to the home screen
-    static int resumeCount = 0;
+    // counts this screen's resumes; from the second resume on the user is sent to the home screen
+    int resumeCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

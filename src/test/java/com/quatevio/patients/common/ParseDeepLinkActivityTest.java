@@ -25,7 +25,6 @@ public class ParseDeepLinkActivityTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        ParseDeepLinkActivity.resumeCount = 0;
     }
 
     private static void verified(boolean verified) {
@@ -41,12 +40,18 @@ public class ParseDeepLinkActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J04: a route under a "/deeplink" path is taken from its last segment and opens its screen. */
+    /**
+     * J04: a route under a "/deeplink" path is taken from its last segment and opens its screen; a
+     * second link in the same process opens its screen too (home only follows a second resume of one
+     * link screen).
+     */
     @Test
     public void deeplinkPathOpensItsScreen() {
         verified(true);
-        Intent next = open("quatevio://app/deeplink/medicalRecord");
-        assertEquals(MedicalRecords.class.getName(), next.getComponent().getClassName());
+        for (int link = 0; link < 2; link++) {
+            Intent next = open("quatevio://app/deeplink/medicalRecord");
+            assertEquals(MedicalRecords.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** J04: an unknown route goes to MainActivity with the link in its "deepLink" extra. */

@@ -17,6 +17,7 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -69,6 +70,7 @@ public class FamilyFlowTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
 
+        int registeredBefore = BackendServer.store().all("familyMembers").size();
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://deeplink/family"))).create().get();
         Intent familyIntent = shadowOf(link).getNextStartedActivity();
@@ -82,7 +84,8 @@ public class FamilyFlowTest {
         View notMarried = await(() -> family.findViewById(R.id.rel_no));
         notMarried.performClick();
 
-        JsonObject member = await(() -> BackendServer.store().latest("familyMembers", "patientId", patientId));
+        List<JsonObject> members = BackendServer.store().all("familyMembers");
+        JsonObject member = await(() -> members.size() > registeredBefore ? members.get(members.size() - 1) : null);
         assertNotNull(member);
         assertEquals("MYSELF", member.get("relation").getAsString());
         assertEquals(Integer.valueOf(member.get("id").getAsString()), await(() -> {

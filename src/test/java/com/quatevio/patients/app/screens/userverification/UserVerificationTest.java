@@ -38,6 +38,8 @@ public class UserVerificationTest {
     public void setUp() {
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", false);
+        // the session of the app's start (MainActivity signs the device in before verification)
+        SharedPrefApp.saveDefaultString("access_token", "token-0");
     }
 
     /** Idles the main looper while the backend answers, until the value shows up (10 s at most). */
