@@ -58,7 +58,8 @@ public class ReferFriendsTest {
         assertEquals(1, apps.getAdapter().getCount());
         apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
         ShadowActivity.IntentForResult share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
+        // the screens started before (the referral screen itself) come first in the list
+        for (int i = 0; i < 100 && (share == null || !Intent.ACTION_SEND.equals(share.intent.getAction())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             share = shadowOf(referral).getNextStartedActivityForResult();
