@@ -37,6 +37,10 @@ public final class StoreRoutes {
         BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
         // the patient's packages and gold memberships (GoldStoreController.fetchSubscriptionDetails)
         BackendServer.route("package/info", StoreRoutes::packageInfo);
+        // the patient's saved addresses (FetchAddressJob, RestAPIUtilsV2.sendAddress, FetchAddressWorker)
+        BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
+        BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
+        BackendServer.route("medicines/address/*", StoreRoutes::medicineAddresses);
         // the store's configuration in the Realtime Database (lab packages, gold store)
         catalogue("medicines");
         for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
@@ -81,6 +85,70 @@ public final class StoreRoutes {
         answer.addProperty("success", 1);
         answer.add("data", memberships);
         return answer;
+    }
+
+    // ---- addresses
+
+    /** Stores the address (a JSON text in "address") for the patient: {success, key}. */
+    static Object addPatientAddress(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonObject address = JsonParser.parseString(request.param("address")).getAsJsonObject();
+        address.remove("localId");
+        address.remove("serverKey");
+        address.addProperty("patientId", patientId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("key", BackendServer.store().insert("addresses", address).get("id").getAsString());
+        return answer;
+    }
+
+    /** {success, address: {key: {name, line1, landmark, city, pincode, mobile, latitude, longitude}}}. */
+    static Object patientAddresses(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonObject addresses = new JsonObject();
+        for (JsonObject address : BackendServer.store().where("addresses", "patientId", patientId)) {
+            addresses.add(address.get("id").getAsString(), address);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("address", addresses);
+        return answer;
+    }
+
+    /** {message: [{id, addressLine, city, state, pincode, landmark, tag, active, location {coordinates [lng, lat]}, patientId}]}. */
+    static Object medicineAddresses(Request request) {
+        String patientId = request.pathParams.get(0);
+        JsonArray message = new JsonArray();
+        for (JsonObject stored : BackendServer.store().where("addresses", "patientId", patientId)) {
+            JsonObject address = new JsonObject();
+            address.addProperty("id", stored.get("id").getAsInt());
+            address.addProperty("addressLine", text(stored, "line1"));
+            address.addProperty("city", text(stored, "city"));
+            address.addProperty("state", text(stored, "state"));
+            address.addProperty("pincode", (int) Routes.parseLong(text(stored, "pincode")));
+            address.addProperty("landmark", text(stored, "landmark"));
+            address.addProperty("tag", text(stored, "name"));
+            address.addProperty("active", 1);
+            if (!text(stored, "latitude").isEmpty()) {
+                JsonArray coordinates = new JsonArray();
+                coordinates.add(Double.parseDouble(text(stored, "longitude")));
+                coordinates.add(Double.parseDouble(text(stored, "latitude")));
+                JsonObject location = new JsonObject();
+                location.add("coordinates", coordinates);
+                address.add("location", location);
+            }
+            address.addProperty("patientId", (int) Routes.parseLong(patientId));
+            message.add(address);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("message", message);
+        return answer;
+    }
+
+    private static String text(JsonObject item, String field) {
+        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
     }
 
     // ---- medicines

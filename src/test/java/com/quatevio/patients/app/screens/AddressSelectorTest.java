@@ -1,0 +1,69 @@
+package com.quatevio.patients.app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatevio.patients.R;
+import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/** J31: the address picker lists the addresses the backend holds for the patient; an added address is saved there too. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSelectorTest {
+
+    @Test
+    public void listsPatientAddressesAndSavesANewOne() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("3101");
+        BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '3101', name: 'Home', line1: '12 Lake Road',"
+                + " landmark: 'Near the park', city: 'Pune', pincode: '411001', mobile: '+919812345678'}").getAsJsonObject());
+        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressSelectorActivity.launch(cart, "ACTION_SUBMIT_MEDS_ORDER_ADDRESS", "cart");
+        AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        RecyclerView list = selector.findViewById(R.id.address_list_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("12 Lake Road", AddressSelectorActivity.selectedAddress.getLine1());
+
+        selector.findViewById(R.id.layout_add_new_address).performClick();
+        Intent add = shadowOf(selector).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), add.getComponent().getClassName());
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.address_pincode_et)).setText("411002");
+        ((EditText) edit.findViewById(R.id.address_line_1_et)).setText("4 Hill  Street");
+        ((EditText) edit.findViewById(R.id.et_city)).setText("Pune");
+        ((EditText) edit.findViewById(R.id.address_mobile_et)).setText("9812345679");
+        edit.findViewById(R.id.btn_save_address_sexy).performClick();
+        for (int i = 0; i < 100 && BackendServer.store().where("addresses", "patientId", "3101").size() < 2; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+        JsonObject saved = BackendServer.store().latest("addresses", "patientId", "3101");
+        assertEquals("4 Hill Street", saved.get("line1").getAsString());
+        assertEquals("+919812345679", saved.get("mobile").getAsString());
+        assertEquals(2, AddressDatabaseManager.getInstance().getAllAddress().size());
+    }
+}
