@@ -45,6 +45,9 @@ public final class AppIndex {
     static class IndexClient implements Api.Client {
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) { }
         public void disconnect() { }
+        public void disconnect(String reason) { }
+        public String getLastDisconnectMessage() { return null; }
+        public Set<Scope> getScopesForConnectionlessNonSignIn() { return java.util.Collections.emptySet(); }
         public boolean isConnected() { return false; }
         public boolean isConnecting() { return false; }
         public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }

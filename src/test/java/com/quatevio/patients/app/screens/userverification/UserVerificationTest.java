@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
-import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -53,17 +51,13 @@ public class UserVerificationTest {
         return found;
     }
 
-    /**
-     * What UserVerificationActivity.requestOtp does once the number is accepted: asks login/otp for a
-     * code and opens the OTP screen; returns that screen's intent. (UserVerificationActivity itself
-     * can't start here: SmsRetriever.getClient of play-services-auth-api-phone 18.0.1 needs
-     * play-services-base 18, and the build has 17.0.0.)
-     */
-    private static Intent requestOtp(String phone) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RestAPIUtilsV2.sendSms2(false, phone, "Asha", "", "91", "in");
-        OtpVerifyActivity.launch(caller, phone, "91", "", "Asha", "in");
-        return shadowOf(caller).getNextStartedActivity();
+    /** The verification screen: the number and name typed in and proceed tapped; returns the OTP screen's intent. */
+    private static Intent requestOtp(String phone) throws InterruptedException {
+        UserVerificationActivity screen = Robolectric.buildActivity(UserVerificationActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.txt_phone_no)).setText(phone);
+        ((TextView) screen.findViewById(R.id.txt_name)).setText("Asha");
+        screen.findViewById(R.id.btn_verify_proceed).performClick();
+        return await(() -> shadowOf(screen).getNextStartedActivity());
     }
 
     private static String smsCode(String phone) throws InterruptedException {
