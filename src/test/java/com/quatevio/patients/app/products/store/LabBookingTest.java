@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageSelectDateTimeActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
@@ -32,13 +34,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J28: a lab package's book button opens the pickup date and time, two days ahead by default, which goes on to the address for the booking. */
+/** J28: a lab package's book button opens the pickup date and time, two days ahead by default, which goes on to the address for the booking; the address chosen opens the lab cart. */
 @RunWith(RobolectricTestRunner.class)
 public class LabBookingTest {
 
     @Test
     public void bookingPicksDateThenAddress() throws InterruptedException {
         BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("2801");
+        BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '2801', name: 'Home', line1: '12 Lake Road',"
+                + " city: 'Pune', pincode: '411001', mobile: '+919812345678'}").getAsJsonObject());
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "languageSelected", true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
@@ -70,5 +75,15 @@ public class LabBookingTest {
         Intent address = shadowOf(dateTime).getNextStartedActivity();
         assertEquals(AddressSelectorActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("ACTION_CONFIRM_LAB_PACKAGE", address.getStringExtra("action"));
+
+        AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class, address).setup().get();
+        RecyclerView addresses = selector.findViewById(R.id.address_list_view);
+        for (int i = 0; i < 100 && addresses.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
+        }
+        selector.findViewById(R.id.deliver_here).performClick();
+        assertEquals("12 Lake Road", LabsHealthPackageDataHolder.getInstance().getAddress().substring(0, 12));
+        assertEquals(LabPackageConfirmOrderActivity.class.getName(), shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
     }
 }
