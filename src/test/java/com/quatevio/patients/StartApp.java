@@ -70,6 +70,11 @@ public class StartApp {
             if (!tap.isEmpty()) taps.add(tap);
         }
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
+            if (intent.getComponent() == null && app.getPackageManager().queryIntentActivities(
+                    new Intent(intent).setPackage(app.getPackageName()), 0).isEmpty()) {
+                System.out.println("--> leaves the app: " + intent);
+                break;
+            }
             ActivityController<? extends Activity> controller = launch(intent);
             Activity activity = controller.get();
             intent = nextStarted(app, activity);
