@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.coinsAndRewards;
 
+import static com.quatevio.patients.TestWaits.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +63,5 @@ public class CoinsAndRewardsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shows(root, "Free thyroid test"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.familyFlow;
 
+import com.quatevio.patients.TestWaits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +45,8 @@ public class FamilyFlowTest {
         enabled.setBoolean(null, true);
     }
 
-    /** Idles the main looper (animations, the backend's answers) until the value shows up. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T found = value.get();
-        for (int i = 0; i < 100 && found == null; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            found = value.get();
-        }
-        return found;
+        return TestWaits.await(value, 100);
     }
 
     /**

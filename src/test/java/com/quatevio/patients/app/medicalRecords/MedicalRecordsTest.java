@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.medicalRecords;
 
+import com.quatevio.patients.TestWaits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,13 +54,7 @@ import standin.backend.BackendServer;
 public class MedicalRecordsTest {
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T found = value.get();
-        for (int i = 0; i < 200 && found == null; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            found = value.get();
-        }
-        return found;
+        return TestWaits.await(value, 200);
     }
 
     /**

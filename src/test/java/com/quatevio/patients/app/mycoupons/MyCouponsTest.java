@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.mycoupons;
 
+import static com.quatevio.patients.TestWaits.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,14 +52,5 @@ public class MyCouponsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shows(root, "HEAL50"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens.userverification;
 
+import com.quatevio.patients.TestWaits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,15 +42,8 @@ public class UserVerificationTest {
         SharedPrefApp.saveDefaultString("access_token", "token-0");
     }
 
-    /** Idles the main looper while the backend answers, until the value shows up (10 s at most). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T found = value.get();
-        for (int i = 0; i < 200 && found == null; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            found = value.get();
-        }
-        return found;
+        return TestWaits.await(value, 200);
     }
 
     /** The verification screen: the number and name typed in and proceed tapped; returns the OTP screen's intent. */
