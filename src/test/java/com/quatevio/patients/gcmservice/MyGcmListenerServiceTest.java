@@ -1,10 +1,10 @@
 package com.quatevio.patients.gcmservice;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
@@ -71,9 +71,7 @@ public class MyGcmListenerServiceTest {
         push("refreshConsult", "c-j06-1");
 
         assertEquals("0", unread("j06-1"));
-        for (int i = 0; i < 50 && BackendServer.store().where("events", "contentId", "c-j06-1").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().latest("events", "contentId", "c-j06-1"), 100);
         assertEquals("forward/ackgcm", BackendServer.store().latest("events", "contentId", "c-j06-1").get("path").getAsString());
     }
 
@@ -132,10 +130,7 @@ public class MyGcmListenerServiceTest {
 
         push("refreshDoctorProfiles", "c-j06-6");
 
-        for (int i = 0; i < 50 && "Dr. V. Mehta".equals(DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2").getName()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> "Dr. V. Mehta".equals(DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2").getName()) ? null : true, 100);
         assertEquals("Dr. Vikram Mehta", DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2").getName());
     }
 }

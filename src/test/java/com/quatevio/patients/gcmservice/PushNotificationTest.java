@@ -1,5 +1,7 @@
 package com.quatevio.patients.gcmservice;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +38,7 @@ public class PushNotificationTest {
         delivery.start();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
-            shown = shadowOf(notifications).getNotification(5);
-            Thread.sleep(100);
-        }
+        Notification shown = await(() -> shadowOf(notifications).getNotification(5), 200);
         // the service waits 10 s after notifying before it ends the push
         delivery.join(15000);
         assertEquals("HealthCash added", shadowOf(shown).getContentTitle().toString());

@@ -1,5 +1,7 @@
 package com.quatevio.patients.issuereporting;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,12 +72,8 @@ public class IssueReportingTest {
         assertEquals(howToPay, ((TextView) answer.findViewById(R.id.txt_hsai_issue_title)).getText().toString());
         answer.findViewById(R.id.btn_hsai_cta2).performClick();
 
+        await(() -> BackendServer.store().latest("issues", "consultationId", "c55"), 200);
         List<JsonObject> reported = BackendServer.store().where("issues", "consultationId", "c55");
-        for (int i = 0; i < 200 && reported.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            reported = BackendServer.store().where("issues", "consultationId", "c55");
-        }
         assertEquals(howToPay, reported.get(0).get("issue").getAsString());
         assertEquals("p42", reported.get(0).get("patientId").getAsString());
     }

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.doctor;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +12,10 @@ import android.content.Intent;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -33,12 +32,7 @@ public class DoctorProfileTest {
         assertEquals(DoctorProfileActivityNew.class.getName(), profile.getComponent().getClassName());
 
         Activity screen = Robolectric.buildActivity(DoctorProfileActivityNew.class, profile).setup().get();
-        Doctor fetched = null;
-        for (int i = 0; i < 100 && fetched == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            fetched = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2");
-        }
+        Doctor fetched = await(() -> DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2"), 100);
         assertEquals("Dr. Vikram Mehta", fetched.getName());
         assertFalse(screen.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.mycoupons;
 
+import static com.quatevio.patients.TestWaits.await;
 import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
@@ -8,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.app.mycoupons.ui.activity.MyCouponsMainActivity;
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
@@ -47,10 +45,7 @@ public class MyCouponsTest {
         assertEquals(MyCouponsMainActivity.class.getName(), next.getComponent().getClassName());
         MyCouponsMainActivity activity = Robolectric.buildActivity(MyCouponsMainActivity.class, next).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < 100 && !shows(root, "HEAL50"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shows(root, "HEAL50") ? true : null, 100);
         assertTrue(shows(root, "HEAL50"));
     }
 }

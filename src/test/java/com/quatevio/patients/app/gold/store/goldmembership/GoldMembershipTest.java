@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.gold.store.goldmembership;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,10 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -42,10 +41,7 @@ public class GoldMembershipTest {
         assertEquals(GoldMembershipActivity.class.getName(), next.getComponent().getClassName());
 
         GoldMembershipActivity page = Robolectric.buildActivity(GoldMembershipActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && GoldPreferences.getStringPref("GOLD_TOTAL").isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
+        await(() -> GoldPreferences.getStringPref("GOLD_TOTAL").isEmpty() ? null : true, 100);
         // the page keeps what the backend holds of the membership
         assertEquals("3", GoldPreferences.getStringPref("GOLD_USED"));
         assertEquals("10", GoldPreferences.getStringPref("GOLD_TOTAL"));
