@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.doctorPriceCard;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +25,12 @@ import com.quatevio.patients.common.Utilities;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -59,12 +59,7 @@ public class PriceCardTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
 
-        Intent card = null;
-        for (int i = 0; i < 100 && card == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            card = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent card = await(() -> shadowOf(screen).getNextStartedActivity(), 100);
         assertEquals(DoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Gynecology", card.getStringExtra("topic"));
         Consultation filed = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(card.getStringExtra("localConsultationId"));

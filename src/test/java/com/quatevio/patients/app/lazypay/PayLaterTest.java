@@ -1,12 +1,12 @@
 package com.quatevio.patients.app.lazypay;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
@@ -54,10 +54,7 @@ public class PayLaterTest {
     public void aRefusedEligibilityShowsTheServersMessage() throws Exception {
         DoctorPriceCardActivity card = startConsultationOnPayLater("2122", 100);
 
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(ShadowToast::getTextOfLatestToast, 100);
         assertEquals("Pay later is not available for this consultation", ShadowToast.getTextOfLatestToast());
         assertNull(card.getSupportFragmentManager().findFragmentByTag(PayLaterViaLazyHelpScreenBottomSheet.class.getSimpleName()));
     }
@@ -91,12 +88,9 @@ public class PayLaterTest {
 
     /** Waits (up to 5 s) for the server's answer to bring up the sheet. */
     private static DialogFragment waitForSheet(DoctorPriceCardActivity card, String tag) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        return await(() -> {
             DialogFragment sheet = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag(tag);
-            if (sheet != null && sheet.getView() != null) return sheet;
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return null;
+            return sheet != null && sheet.getView() != null ? sheet : null;
+        }, 100);
     }
 }

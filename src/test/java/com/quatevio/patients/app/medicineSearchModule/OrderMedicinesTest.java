@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.medicineSearchModule;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +20,6 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +47,6 @@ public class OrderMedicinesTest {
         ApplicationValues.currentPatient.setGender("male");
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void searchAddToCartAndOpenCart() throws InterruptedException {
         ParseDeepLinkActivity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
@@ -64,7 +57,7 @@ public class OrderMedicinesTest {
 
         ((EditText) search.findViewById(R.id.ed_query)).setText("para");
         RecyclerView results = search.findViewById(R.id.rv_medicines);
-        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        await(() -> results.getAdapter().getItemCount() > 0 ? true : null, 200);
         assertEquals(2, results.getAdapter().getItemCount());
 
         results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -75,7 +68,7 @@ public class OrderMedicinesTest {
                 .findFragmentByTag(SelectQuantityFragment.class.getSimpleName());
         sheet.getView().findViewById(R.id.iv_increase).performClick();
         sheet.getView().findViewById(R.id.btn_continue).performClick();
-        waitFor(() -> !SharedPrefApp.getSharedPrefString("meds_cart_id", "").isEmpty());
+        await(() -> SharedPrefApp.getSharedPrefString("meds_cart_id", "").isEmpty() ? null : true, 200);
 
         List<JsonObject> carts = BackendServer.store().where("medsCarts", "patientId", "2501");
         JsonObject line = carts.get(carts.size() - 1).getAsJsonArray("medicines").get(0).getAsJsonObject();

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.newreferral;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.GridView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
@@ -57,13 +58,11 @@ public class ReferFriendsTest {
         GridView apps = referral.findViewById(R.id.grid_social_icons);
         assertEquals(1, apps.getAdapter().getCount());
         apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
-        ShadowActivity.IntentForResult share = null;
         // the screens started before (the referral screen itself) come first in the list
-        for (int i = 0; i < 100 && (share == null || !Intent.ACTION_SEND.equals(share.intent.getAction())); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            share = shadowOf(referral).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult share = await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(referral).getNextStartedActivityForResult();
+            return started != null && Intent.ACTION_SEND.equals(started.intent.getAction()) ? started : null;
+        }, 100);
 
         assertEquals(Intent.ACTION_SEND, share.intent.getAction());
         assertEquals("com.whatsapp", share.intent.getPackage());

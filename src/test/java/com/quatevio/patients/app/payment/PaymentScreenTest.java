@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.payment;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,24 +90,13 @@ public class PaymentScreenTest {
     /** Netbanking with a bank: the server's hash, then the gateway's page and its answer back to the app. */
     private static void returnFromGateway(PaymentActivityUtil pay) throws Exception {
         pay.findViewById(R.id.li_kotak_bank).performClick();
-        ShadowActivity.IntentForResult gateway = null;
-        for (int i = 0; i < 100 && gateway == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            gateway = shadowOf(pay).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult gateway = await(() -> shadowOf(pay).getNextStartedActivityForResult(), 100);
         assertEquals(PaymentsActivity.class.getName(), gateway.intent.getComponent().getClassName());
         PaymentsActivity page = Robolectric.buildActivity(PaymentsActivity.class, gateway.intent).setup().get();
         shadowOf(pay).receiveResult(gateway.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     private static JsonObject reportedPayment(String consultationId) throws InterruptedException {
-        JsonObject payment = null;
-        for (int i = 0; i < 100 && payment == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            payment = BackendServer.store().latest("payments", "consultationId", consultationId);
-        }
-        return payment;
+        return await(() -> BackendServer.store().latest("payments", "consultationId", consultationId), 100);
     }
 }

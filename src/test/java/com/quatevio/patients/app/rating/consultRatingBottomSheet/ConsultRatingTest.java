@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.rating.consultRatingBottomSheet;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +50,7 @@ public class ConsultRatingTest {
         ((RatingBar) sheet.getView().findViewById(R.id.rating_bar_doctor)).setRating(4);
         sheet.getView().findViewById(R.id.submit_feedback_button).performClick();
 
-        for (int i = 0; i < 100 && BackendServer.store().where("ratings", "consultationId", "1818").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        JsonObject rating = BackendServer.store().latest("ratings", "consultationId", "1818");
+        JsonObject rating = await(() -> BackendServer.store().latest("ratings", "consultationId", "1818"), 100);
         assertEquals("4", rating.get("doctorRating").getAsString());
         assertEquals("d1", rating.get("doctorId").getAsString());
     }
