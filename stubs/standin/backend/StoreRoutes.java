@@ -12,8 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -41,6 +44,11 @@ public final class StoreRoutes {
         BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
         BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
         BackendServer.route("medicines/address/*", StoreRoutes::medicineAddresses);
+        // the legacy products store (RestAPIUtilsV2.fetchProducts, fetchOrders: MyOrdersActivity)
+        BackendServer.route("meds/fetchAllProducts", request -> Routes.success(catalogue("products")));
+        BackendServer.route("meds/getMyOrders", StoreRoutes::productOrders);
+        // the lab tests of a prescription, quoted as a cart (LabsApiClient.createCart2)
+        BackendServer.route("labs/cart", StoreRoutes::labCart);
         // the store's configuration in the Realtime Database (lab packages, gold store)
         catalogue("medicines");
         for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
@@ -149,6 +157,86 @@ public final class StoreRoutes {
 
     private static String text(JsonObject item, String field) {
         return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
+    }
+
+    // ---- products and labs
+
+    /** {success, orders: [{address, deliveryCharges, serviceable, createdAt, products: [{productId, quantity, productName, dosage, price}]}]}. */
+    static Object productOrders(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonArray orders = new JsonArray();
+        for (JsonObject stored : BackendServer.store().where("productOrders", "patientId", patientId)) {
+            JsonObject product = null;
+            for (JsonElement item : catalogue("products")) {
+                if (item.getAsJsonObject().get("productId").getAsString().equals(text(stored, "productId"))) product = item.getAsJsonObject();
+            }
+            if (product == null) continue;
+            JsonObject line = new JsonObject();
+            for (String field : new String[]{"productId", "productName", "dosage", "price"}) line.add(field, product.get(field));
+            line.addProperty("quantity", text(stored, "quantity").isEmpty() ? "1" : text(stored, "quantity"));
+            JsonArray products = new JsonArray();
+            products.add(line);
+            JsonObject order = new JsonObject();
+            order.addProperty("address", text(stored, "address"));
+            order.add("deliveryCharges", product.get("deliveryCharges"));
+            order.addProperty("serviceable", "true".equals(text(stored, "paid")) ? 1 : 0);
+            order.addProperty("createdAt", text(stored, "createdAt").isEmpty() ? Routes.now() : text(stored, "createdAt"));
+            order.add("products", products);
+            orders.add(order);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("orders", orders);
+        return answer;
+    }
+
+    /**
+     * Quotes the named tests (itemNames), else the lab tests of the prescription (prescriptionId,
+     * else the consultation's latest), from the catalogue's prices, and keeps the cart:
+     * {success, data: {cartId, cartDetails: [{id, quantity, itemActualPrice, itemDiscountedPrice, itemDetails {name, description}}], totals, partial}}.
+     */
+    static Object labCart(Request request) throws HttpError {
+        List<String> names = new ArrayList<>();
+        for (String pair : request.body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && kv[0].equals("itemNames")) names.add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        if (names.isEmpty()) {
+            JsonObject prescription = BackendServer.store().latest("prescriptions", "id", request.param("prescriptionId"));
+            if (prescription == null) prescription = BackendServer.store().latest("prescriptions", "consultationId", request.param("consultationId"));
+            if (prescription == null) throw new HttpError(404, "No prescription for consultation " + request.param("consultationId"));
+            for (JsonElement name : prescription.getAsJsonArray("labTests")) names.add(name.getAsString());
+        }
+        JsonArray details = new JsonArray();
+        int actual = 0, discounted = 0;
+        for (JsonElement item : catalogue("labTests")) {
+            JsonObject test = item.getAsJsonObject();
+            if (!names.contains(test.get("name").getAsString())) continue;
+            JsonObject itemDetails = new JsonObject();
+            itemDetails.add("name", test.get("name"));
+            itemDetails.add("description", test.get("description"));
+            JsonObject line = new JsonObject();
+            line.add("id", test.get("id"));
+            line.addProperty("quantity", 1);
+            line.add("itemActualPrice", test.get("price"));
+            line.add("itemDiscountedPrice", test.get("discountedPrice"));
+            line.add("itemDetails", itemDetails);
+            details.add(line);
+            actual += test.get("price").getAsInt();
+            discounted += test.get("discountedPrice").getAsInt();
+        }
+        JsonObject cart = new JsonObject();
+        cart.addProperty("patientId", request.param("patientId"));
+        cart.addProperty("consultationId", request.param("consultationId"));
+        cart.addProperty("pinCode", request.param("pinCode"));
+        cart.add("cartDetails", details);
+        cart.addProperty("cartActualTotal", actual);
+        cart.addProperty("cartDiscountedTotal", discounted);
+        cart.addProperty("cartDiscountAmount", actual - discounted);
+        cart.addProperty("partial", details.size() < names.size());
+        cart.addProperty("cartId", BackendServer.store().insert("labCarts", cart).get("id").getAsString());
+        return Routes.success(cart);
     }
 
     // ---- medicines

@@ -1,0 +1,64 @@
+package com.quatevio.patients.app.labsselfserve.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.common.ApplicationValues;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/**
+ * J29: the lab tests of a prescription are quoted from the server and go on, on continue, to the
+ * choice of city for the lab cart (no caller in the present code; started at its own launch).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabTestsSummaryTest {
+
+    @Test
+    public void prescribedTestsAreQuotedAndGoOnToTheCart() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setId("4329");
+        JsonObject prescription = new JsonObject();
+        prescription.addProperty("id", "rx-j29");
+        prescription.addProperty("consultationId", "c-j29");
+        JsonArray tests = new JsonArray();
+        tests.add("HbA1c");
+        tests.add("Lipid Profile");
+        prescription.add("labTests", tests);
+        BackendServer.store().insert("prescriptions", prescription);
+        Message message = new Message();
+        message.setServerMessageId("rx-j29");
+
+        Activity summary = Robolectric.buildActivity(Activity.class).setup().get();
+        LabTestsSummaryActivity.launch(summary, "c-j29", message, "Ravi", "34", "male");
+        Intent launched = shadowOf(summary).getNextStartedActivity();
+        LabTestsSummaryActivity screen = Robolectric.buildActivity(LabTestsSummaryActivity.class, launched).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_tests);
+        TestWaits.await(() -> list.getAdapter(), 100);
+        assertEquals("2 tests", ((TextView) screen.findViewById(R.id.txt_num_tests)).getText().toString());
+
+        screen.findViewById(R.id.txt_continue).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c-j29", next.getStringExtra("consultation_id"));
+        assertEquals(Arrays.asList("HbA1c", "Lipid Profile"), next.getStringArrayListExtra("test_names"));
+    }
+}
