@@ -1,5 +1,7 @@
 package com.quatevio.patients.app;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +16,10 @@ import com.quatevio.patients.app.screens.LanguageSelector;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -32,13 +31,7 @@ public class MainActivityRoutingTest {
     private static String nextScreenAfterSplash() throws InterruptedException {
         BackendServer.start();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            next = shadowOf(main).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        return next.getComponent().getClassName();
+        return await(() -> shadowOf(main).getNextStartedActivity(), 200).getComponent().getClassName();
     }
 
     @Test

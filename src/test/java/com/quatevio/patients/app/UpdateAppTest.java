@@ -1,5 +1,7 @@
 package com.quatevio.patients.app;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +24,6 @@ import com.quatevio.patients.common.Utilities;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -59,10 +59,7 @@ public class UpdateAppTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         config("IS_FORCE_UPDATE", "{\"isForceUpdate_v57\":true,\"latestPlaystoreVersionCode\":\"999999\"}");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 40 && main.findViewById(R.id.layout_force_update).getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> main.findViewById(R.id.layout_force_update).getVisibility() == View.VISIBLE ? true : null, 40);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_force_update).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_splash).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.coinsAndRewards;
 
+import static com.quatevio.patients.TestWaits.await;
 import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.app.coinsAndRewards.view.CoinsAndRewardsActivity;
@@ -58,10 +56,7 @@ public class CoinsAndRewardsTest {
 
         CoinsAndRewardsActivity activity = Robolectric.buildActivity(CoinsAndRewardsActivity.class, next).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < 100 && !shows(root, "Free thyroid test"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shows(root, "Free thyroid test") ? true : null, 100);
         assertTrue(shows(root, "Free thyroid test"));
     }
 }

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.selfhelp;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,14 +24,11 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -43,16 +42,6 @@ public class SelfHelpTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
         ApplicationValues.currentPatient.setPatId("1207");
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
-        }
-        return next;
     }
 
     /** J42: the self-care link lists the tests; starting one stores a self-test consultation and opens its chat. */
@@ -71,7 +60,7 @@ public class SelfHelpTest {
                 ((TextView) cardiac.itemView.findViewById(R.id.riskTestName)).getText().toString());
         cardiac.itemView.findViewById(R.id.risk_test_start).performClick();
 
-        Intent chat = nextStarted(selfHelp);
+        Intent chat = await(() -> shadowOf(selfHelp).getNextStartedActivity(), 200);
         assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
         assertEquals("Cardiac Risk Self Test", chat.getStringExtra("selfCareTopic"));
         assertFalse(ConsultationDatabaseManager.getInstance().getLatestSelfTests("Cardiac Risk Self Test").isEmpty());
@@ -87,10 +76,7 @@ public class SelfHelpTest {
         SelfTestResultActivity result = Robolectric.buildActivity(SelfTestResultActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         TextView content = result.findViewById(R.id.txt_self_test_result_content);
-        for (int i = 0; i < 200 && content.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> content.getText().length() == 0 ? null : true, 200);
         assertEquals("You may need support", content.getText().toString());
         assertEquals("Moderate depression", ((TextView) result.findViewById(R.id.txt_self_test_result_score_desc)).getText().toString());
         assertNotNull(SharedPrefApp.getDefaultString("Depression_Self_Test_c7", null));
@@ -105,10 +91,7 @@ public class SelfHelpTest {
         SelfTestResultActivity result = Robolectric.buildActivity(SelfTestResultActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         TextView content = result.findViewById(R.id.txt_self_test_result_content);
-        for (int i = 0; i < 200 && content.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> content.getText().length() == 0 ? null : true, 200);
         assertEquals("Kept result", content.getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.newflow.activity;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +16,10 @@ import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.common.ApplicationValues;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -40,10 +39,7 @@ public class OrderHistoryTest {
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
                 new Intent(home, OrderHistoryActivity.class)).setup().get();
         RecyclerView orders = history.findViewById(R.id.order_history_list);
-        for (int i = 0; i < 100 && orders.getAdapter().getItemCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
+        await(() -> orders.getAdapter().getItemCount() == 0 ? null : true, 100);
         assertEquals(1, orders.getAdapter().getItemCount());
 
         orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

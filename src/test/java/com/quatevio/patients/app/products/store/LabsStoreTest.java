@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.products.store;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +18,10 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -43,9 +42,7 @@ public class LabsStoreTest {
 
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, next).setup().get();
         RecyclerView packages = store.findViewById(R.id.labs_recycler);
-        for (int i = 0; i < 100 && packages.getAdapter().getItemCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+        await(() -> packages.getAdapter().getItemCount() == 0 ? null : true, 100);
         assertEquals(2, packages.getAdapter().getItemCount());
 
         packages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
