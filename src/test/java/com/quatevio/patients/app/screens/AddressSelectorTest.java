@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +18,10 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -41,10 +40,7 @@ public class AddressSelectorTest {
         AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         RecyclerView list = selector.findViewById(R.id.address_list_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
+        await(() -> list.getAdapter().getItemCount() < 2 ? null : true, 100);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("12 Lake Road", AddressSelectorActivity.selectedAddress.getLine1());
 
@@ -57,10 +53,7 @@ public class AddressSelectorTest {
         ((EditText) edit.findViewById(R.id.et_city)).setText("Pune");
         ((EditText) edit.findViewById(R.id.address_mobile_et)).setText("9812345679");
         edit.findViewById(R.id.btn_save_address_sexy).performClick();
-        for (int i = 0; i < 100 && BackendServer.store().where("addresses", "patientId", "3101").size() < 2; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
+        await(() -> BackendServer.store().where("addresses", "patientId", "3101").size() < 2 ? null : true, 100);
         JsonObject saved = BackendServer.store().latest("addresses", "patientId", "3101");
         assertEquals("4 Hill Street", saved.get("line1").getAsString());
         assertEquals("+919812345679", saved.get("mobile").getAsString());

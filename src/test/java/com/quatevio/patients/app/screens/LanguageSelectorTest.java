@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +21,11 @@ import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewAc
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -68,10 +67,7 @@ public class LanguageSelectorTest {
         assertTrue(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "languageSelected", false));
         assertEquals(MainActivity.class.getName(), shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
         assertTrue(selector.isFinishing());
-        for (int i = 0; i < 100 && !patient.has("language"); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> patient.has("language") ? true : null, 100);
         assertEquals("Hindi", patient.get("language").getAsString());
     }
 

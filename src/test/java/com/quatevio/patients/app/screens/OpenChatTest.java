@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +69,7 @@ public class OpenChatTest {
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(MessageSyncService.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && BackendServer.store().where("messages", "content", "Is it an allergy?").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().latest("messages", "content", "Is it an allergy?"), 200);
         assertEquals("c-j13", BackendServer.store().latest("messages", "content", "Is it an allergy?").get("consultationId").getAsString());
     }
 }

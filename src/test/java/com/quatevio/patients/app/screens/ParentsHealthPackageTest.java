@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +20,12 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -60,12 +60,8 @@ public class ParentsHealthPackageTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
 
+        await(() -> BackendServer.store().latest("members", "patientId", patient.get("id").getAsString()), 100);
         List<JsonObject> members = BackendServer.store().where("members", "patientId", patient.get("id").getAsString());
-        for (int i = 0; i < 100 && members.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            members = BackendServer.store().where("members", "patientId", patient.get("id").getAsString());
-        }
         assertEquals("Father", members.get(0).get("relation").getAsString());
         assertEquals("9876543210", members.get(0).get("phonenumber").getAsString());
 

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +75,7 @@ public class UserProfileActivityTest {
         ((TextView) profile.findViewById(R.id.etAge)).setText("41");
         profile.findViewById(R.id.save_edit_changes).performClick();
 
-        for (int i = 0; i < 100 && !patient.has("name"); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> patient.has("name") ? true : null, 100);
         assertEquals("Ravi Kumar", patient.get("name").getAsString());
         assertEquals("41", patient.get("age").getAsString());
     }
@@ -90,10 +89,7 @@ public class UserProfileActivityTest {
         chips.getChildAt(6).performClick();
         ((ViewGroup) chips.getParent()).findViewById(R.id.button_save).performClick();
 
-        for (int i = 0; i < 100 && !patient.has("bloodGroup"); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> patient.has("bloodGroup") ? true : null, 100);
         assertEquals("O+", patient.get("bloodGroup").getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("O+", ((TextView) profile.findViewById(R.id.tv_bloodGroup)).getText().toString());

@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens.blog;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +22,6 @@ import com.quatevio.patients.common.FragmentContainerActivity;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 
-import java.util.concurrent.TimeUnit;
-
 import org.json.JSONObject;
 
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -55,28 +54,18 @@ public class BlogArticleViewerTest {
         BlogArticleViewer viewer = Robolectric.buildActivity(BlogArticleViewer.class, viewerIntent).setup().get();
         TextView shares = viewer.findViewById(R.id.share_now_content);
         String expected = "12 " + viewer.getString(R.string.shares_now);
-        for (int i = 0; i < 200 && !expected.contentEquals(shares.getText()); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
+        await(() -> expected.contentEquals(shares.getText()) ? true : null, 200);
         assertEquals(expected, shares.getText().toString());
         Blog stored = BlogDatabaseManager.getInstance().getBlog("A101");
         assertEquals("Five habits for a healthy heart", stored.getTitle());
         assertEquals("https://blog.medapp.example/healthy-heart", shadowOf(viewer.webView).getLastLoadedUrl());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
-    }
-
     /** J41: the home screen fetches the blogs; its "view all" lists them. */
     @Test
     public void homeViewAllListsTheFetchedBlogs() throws InterruptedException {
         RestAPIUtilsV2.fetchBlogs(blogs -> { });
-        waitFor(() -> BlogDatabaseManager.getInstance().getBlogCount() == 2);
+        await(() -> BlogDatabaseManager.getInstance().getBlogCount() == 2 ? true : null, 200);
         HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).get();
         home.onPackagesViewAllClicked();
         Intent next = shadowOf(home).getNextStartedActivity();
