@@ -1,5 +1,7 @@
 package com.quatevio.patients.service;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +52,7 @@ public class MessageSyncServiceTest {
     /** The service's loop ends once the queue is empty; the next test starts without it. */
     @After
     public void tearDown() throws InterruptedException {
-        for (int i = 0; i < 120 && MessageSyncService.isRunning; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> MessageSyncService.isRunning ? null : true, 240);
     }
 
     private static SyncEvent storedEvent(String element) {
@@ -79,13 +79,9 @@ public class MessageSyncServiceTest {
 
         syncOnConnectivity();
 
-        for (int i = 0; i < 100 && BackendServer.store().where("events", "element", "j07-sync").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().latest("events", "element", "j07-sync"), 200);
         assertEquals(1, BackendServer.store().where("events", "element", "j07-sync").size());
-        for (int i = 0; i < 50 && storedEvent("j07-sync") != null; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> storedEvent("j07-sync") == null ? true : null, 100);
         assertEquals(null, storedEvent("j07-sync"));
     }
 
@@ -109,9 +105,7 @@ public class MessageSyncServiceTest {
     public void queuedReportIsPostedByTheJobQueue() throws Exception {
         EventReporterUtilities.queueReport("videoStoreVisit", "", "j07-queued", "GoldStore");
 
-        for (int i = 0; i < 100 && BackendServer.store().where("events", "element", "j07-queued").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().latest("events", "element", "j07-queued"), 200);
         assertEquals("event", BackendServer.store().latest("events", "element", "j07-queued").get("path").getAsString());
         Thread.sleep(300);
         assertEquals(null, storedEvent("j07-queued"));
@@ -127,9 +121,7 @@ public class MessageSyncServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(null, shadowOf(app).getNextStartedService());
-        for (int i = 0; i < 50 && BackendServer.store().all("sessions").size() == sessions; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().all("sessions").size() == sessions ? null : true, 100);
         assertEquals(sessions + 1, BackendServer.store().all("sessions").size());
     }
 
@@ -145,13 +137,9 @@ public class MessageSyncServiceTest {
 
         syncOnConnectivity();
 
-        for (int i = 0; i < 100 && BackendServer.store().where("events", "contentId", "c-j07-ack").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> BackendServer.store().latest("events", "contentId", "c-j07-ack"), 200);
         assertEquals("forward/ackgcm", BackendServer.store().latest("events", "contentId", "c-j07-ack").get("path").getAsString());
-        for (int i = 0; i < 50 && !SyncEventDatabaseManager.getInstance().getAllServiceEvents().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> SyncEventDatabaseManager.getInstance().getAllServiceEvents().isEmpty() ? true : null, 100);
         assertTrue(SyncEventDatabaseManager.getInstance().getAllServiceEvents().isEmpty());
     }
 }

@@ -1,12 +1,13 @@
 package com.quatevio.patients.wallet;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
@@ -44,10 +45,7 @@ public class WalletBalanceTest {
 
         WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class, next).setup().get();
         TextView amount = wallet.findViewById(com.quatevio.patients.wallet.R.id.tv_wallet_amount);
-        for (int i = 0; i < 100 && !amount.getText().toString().contains("150"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> amount.getText().toString().contains("150") ? true : null, 100);
         assertEquals(wallet.getString(R.string.icon_rupee) + " 150.0", amount.getText().toString());
     }
 
