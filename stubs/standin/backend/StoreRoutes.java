@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -40,6 +41,8 @@ public final class StoreRoutes {
         BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
         // the patient's packages and gold memberships (GoldStoreController.fetchSubscriptionDetails)
         BackendServer.route("package/info", StoreRoutes::packageInfo);
+        // whether the labs collect samples at a pincode (APIClient.checkIfPincodeServiceable2: the lab carts)
+        BackendServer.route("pincode/servicable", StoreRoutes::pincodeServiceable);
         // the patient's saved addresses (FetchAddressJob, RestAPIUtilsV2.sendAddress, FetchAddressWorker)
         BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
         BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
@@ -92,6 +95,20 @@ public final class StoreRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("data", memberships);
+        return answer;
+    }
+
+    /** {success: 1} where the labs collect samples (store-seed.json "labPincodes"), else {success: 0, error}; each check is kept. */
+    static Object pincodeServiceable(Request request) throws HttpError {
+        String pincode = request.param("pincode");
+        if (pincode.isEmpty()) throw new HttpError(400, "pincode is missing");
+        boolean serviceable = catalogue("labPincodes").contains(new JsonPrimitive(pincode));
+        JsonObject check = request.params.deepCopy();
+        check.addProperty("serviceable", serviceable);
+        BackendServer.store().insert("pincodeChecks", check);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", serviceable ? 1 : 0);
+        if (!serviceable) answer.addProperty("error", "No sample collection at " + pincode);
         return answer;
     }
 

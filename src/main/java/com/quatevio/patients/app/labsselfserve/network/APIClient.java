@@ -11,6 +11,7 @@ import com.quatevio.patients.app.labsselfserve.models.DeleteCartTestItemRequestM
 import com.quatevio.patients.app.labsselfserve.models.MyCartModel;
 import com.quatevio.patients.app.labsselfserve.models.PincodeResultModel;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -50,7 +51,7 @@ public class APIClient {
         builder.readTimeout(59, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://labs.service.example/")
+                .baseUrl(RestAPIUtilsV2.onBaseHost("https://labs.service.example/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

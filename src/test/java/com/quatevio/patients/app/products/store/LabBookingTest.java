@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
-import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
+import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
+import com.quatevio.patients.app.labsselfserve.ui.LabsStoreCartV2Activity;
+import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
+import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
+import com.quatevio.patients.app.payment.PaymentActivityUtil;
+import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageSelectDateTimeActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
@@ -24,22 +31,29 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J28: a lab package's book button opens the pickup date and time, two days ahead by default, which goes on to the address for the booking; the address chosen opens the lab cart. */
+/**
+ * J28: a lab package's book button opens the pickup date and time, two days ahead by default, which goes on to the address
+ * for the booking; the address chosen opens the lab cart, whose pincode the labs' server checks; the cart asks for the
+ * patient, the patients' list for the pickup slot, and the payment screen opens for the package's price.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LabBookingTest {
 
     @Test
-    public void bookingPicksDateThenAddress() throws InterruptedException {
+    public void bookingTakesDateAddressPincodeAndPatientToPayment() throws InterruptedException {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("2801");
         BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '2801', name: 'Home', line1: '12 Lake Road',"
@@ -82,8 +96,52 @@ public class LabBookingTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(25);
         }
+        // the newer lab cart, for a patient in the experiment that takes the patients' details before payment
+        Map<String, Object> config = new HashMap<>();
+        config.put("LABS_NEW_CART", true);
+        config.put("QUATEVIO_EXPERIMENTS", "{\"LABS_PAYMENT_FLOW_EXPERIMENT_V2\": {\"isRunning\": true}}");
+        ApplicationValues.remoteConfig.setDefaults(config);
         selector.findViewById(R.id.deliver_here).performClick();
         assertEquals("12 Lake Road", LabsHealthPackageDataHolder.getInstance().getAddress().substring(0, 12));
-        assertEquals(LabPackageConfirmOrderActivity.class.getName(), shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
+        Intent cartIntent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(LabsStoreCartV2Activity.class.getName(), cartIntent.getComponent().getClassName());
+
+        // the cart has no pincode yet: the one entered is checked with the labs, then "continue" asks for the patient
+        LabsStoreCartV2Activity cart = Robolectric.buildActivity(LabsStoreCartV2Activity.class, cartIntent).setup().get();
+        cart.findViewById(R.id.img_change_pincode).performClick();
+        Dialog pincodeDialog = ShadowDialog.getLatestDialog();
+        ((TextView) pincodeDialog.findViewById(R.id.edit_pincode)).setText("411001");
+        pincodeDialog.findViewById(R.id.save).performClick();
+        TextView pincode = cart.findViewById(R.id.pincode);
+        TestWaits.await(() -> pincode.getText().toString().isEmpty() ? null : pincode, 100);
+        assertEquals("411001", pincode.getText().toString());
+        assertEquals("true", BackendServer.store().latest("pincodeChecks", "pincode", "411001").get("serviceable").getAsString());
+        cart.findViewById(R.id.btn_pay_now).performClick();
+        Intent patientIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(AddPatientDetailsActivity.class.getName(), patientIntent.getComponent().getClassName());
+
+        // the patient, with the pincode checked above, then the patients' list, the pickup slot and payment
+        AddPatientDetailsActivity patient = Robolectric.buildActivity(AddPatientDetailsActivity.class, patientIntent).setup().get();
+        assertEquals("411001", ((TextView) patient.findViewById(R.id.enter_full_pincode)).getText().toString());
+        ((TextView) patient.findViewById(R.id.enter_full_name_edit_text)).setText("Asha Rao");
+        ((TextView) patient.findViewById(R.id.enter_age_edit_text)).setText("34");
+        ((TextView) patient.findViewById(R.id.enter_email_id)).setText("asha@example.com");
+        ((TextView) patient.findViewById(R.id.lab_detail_phone_et)).setText("9812345678");
+        ((TextView) patient.findViewById(R.id.enter_full_pickaddresst)).setText("12 Lake Road, Koregaon Park");
+        ((TextView) patient.findViewById(R.id.enter_full_city)).setText("Pune");
+        patient.findViewById(R.id.lin_female).performClick();
+        patient.findViewById(R.id.btsave).performClick();
+        Intent listIntent = shadowOf(patient).getNextStartedActivity();
+        assertEquals(PatientDetailsListActivity.class.getName(), listIntent.getComponent().getClassName());
+        PatientDetailsListActivity patients = Robolectric.buildActivity(PatientDetailsListActivity.class, listIntent).setup().get();
+        patients.findViewById(R.id.btproceed).performClick();
+        patients.findViewById(R.id.btn_add_time_date_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent payment = shadowOf(patients).getNextStartedActivity();
+        assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
+        assertEquals(499, PaymentDataHolder.getInstance().getAmount(), 0);
+        assertEquals("FEMALE", LabsDataHolder.getInstance().getPatientDetails().get(0).getGender());
+        assertEquals("12 Lake Road, Koregaon Park Pune - 411001", LabsHealthPackageDataHolder.getInstance().getAddress());
+        assertEquals("6 am", LabsHealthPackageDataHolder.getInstance().getTime());
     }
 }
