@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabBookingTest {
+
+    @After
+    public void configOff() {
+        ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
+    }
 
     @Test
     public void bookingTakesDateAddressPincodeAndPatientToPayment() throws InterruptedException {
