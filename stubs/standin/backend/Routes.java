@@ -35,6 +35,8 @@ final class Routes {
         DataRoutes.registerAll();
         // ratings and doctor reviews
         ConsultRoutes.registerAll();
+        // a doctor's call: its push acknowledgement, the call screen's logs, a decline
+        VoipRoutes.registerAll();
         // sign-in (UserVerificationActivity, OtpVerifyActivity, RefreshSessionJob)
         BackendServer.route("patient/v2/login/otp", Routes::sendOtp);
         BackendServer.route("patient/v2/login/verify", Routes::verifyOtp);

@@ -1,8 +1,11 @@
 // Stand-in for Agora RTM (io.agora.rtm:rtm-sdk is not served): the call-signalling SDK is not
-// rebuilt; with no signalling server, a login succeeds locally and no invitation ever comes in.
+// rebuilt; with no signalling server, a login succeeds locally (reported after login() returns, as
+// the SDK reports it from its own thread) and no invitation ever comes in.
 package io.agora.rtm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class RtmClient {
     private final RtmCallManager callManager = new RtmCallManager();
@@ -19,7 +22,7 @@ public class RtmClient {
     }
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
-        if (callback != null) callback.onSuccess(null);
+        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(null));
     }
 
     public void logout(ResultCallback<Void> callback) {

@@ -2,6 +2,7 @@ package com.quatevio.patients.voip;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.networkService.interceptors.AddCookiesInterceptor;
 import com.quatevio.patients.networkService.interceptors.ReceivedCookiesInterceptor;
 
@@ -31,8 +32,9 @@ public class APIClientVoip {
         okClientBuilder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient okHttpClient = okClientBuilder.build();
 
-        // Endpoint paths have no leading slash, so they resolve relative to this base URL.
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+        // Endpoint paths have no leading slash, so they resolve relative to this base URL (the fixed
+        // host, or the quatevio.baseUrl setting's server when that is set).
+        retrofit = new Retrofit.Builder().baseUrl(RestAPIUtilsV2.onBaseHost(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         return retrofit;
     }

@@ -1,6 +1,7 @@
 package com.quatevio.patients.voip
 
 import com.quatevio.patients.common.ApplicationValues
+import com.quatevio.patients.common.RestAPIUtilsV2
 import com.quatevio.patients.networkService.interceptors.AddCookiesInterceptor
 import com.quatevio.patients.networkService.interceptors.ReceivedCookiesInterceptor
 import okhttp3.OkHttpClient
@@ -31,7 +32,7 @@ class APIVoipNotificationClient {
             httpClient.addInterceptor(interceptor)
             val client = httpClient.build()
             retrofit = Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(RestAPIUtilsV2.onBaseHost(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -3,14 +3,21 @@ package com.quatevio.patients.app.voip;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.gcmservice.MyGcmListenerService;
@@ -55,7 +62,7 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void callPushRingsAndAcceptOpensTheCallScreen() {
+    public void callPushRingsAndAcceptOpensTheCallScreen() throws Exception {
         Application app = pushCall(0);
         Intent ring = shadowOf(app).getNextStartedService();
         assertEquals(HeadsUpNotificationService.class.getName(), ring.getComponent().getClassName());
@@ -68,6 +75,21 @@ public class IncomingCallTest {
         assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("12", call.getStringExtra("eDoctorid"));
         assertEquals("s-1", call.getStringExtra("eSessionid"));
+
+        // accepted with the screen on, the call screen picks up: it joins the doctor's channel and logs that to the voip server
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH); // granted at install, as the manifest asks
+        VoiceCallActivity screen = Robolectric.buildActivity(VoiceCallActivity.class, call).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.call_layout_callin).getVisibility());
+        JsonObject joined = TestWaits.await(() -> {
+            synchronized (BackendServer.store()) {
+                JsonObject held = BackendServer.store().latest("calls", "sessionId", "s-1");
+                for (JsonElement event : held == null ? new JsonArray() : held.getAsJsonArray("events")) {
+                    if (event.getAsJsonObject().get("event").getAsString().equals("onJoinChannelSuccess")) return event.getAsJsonObject();
+                }
+                return null;
+            }
+        }, 50);
+        assertEquals("12" + ApplicationValues.currentPatient.getPatId(), joined.get("channel").getAsString());
     }
 
     /** J19: a call push that arrives after the ring timeout (30 s by default) neither rings nor opens a call. */
