@@ -40,7 +40,9 @@ import standin.backend.BackendServer;
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
  * screen waits for a user.
- * -Dstart.verified=true starts as a user who has chosen a language and verified the phone. Not a test: surefire's default includes skip
+ * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
+ * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
+ * the console would have served them. Not a test: surefire's default includes skip
  * it; README has the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,16 @@ public class StartApp {
             consultation.setConsultationId("1");
             consultation.setTopic("General Physician");
             ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        }
+        String config = System.getProperty("start.config");
+        if (config != null && !config.isEmpty()) {
+            // what the remote-config console served on an earlier launch (objects and arrays as their JSON text)
+            java.util.Map<String, Object> values = new java.util.HashMap<>();
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : com.google.gson.JsonParser.parseString(
+                    new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(config)), "UTF-8")).getAsJsonObject().entrySet()) {
+                values.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
+            }
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
         }
         Intent intent = firstIntent(app);
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
