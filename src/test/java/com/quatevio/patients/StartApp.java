@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quatevio.patients.app.objects.Consultation;
@@ -39,7 +41,8 @@ import standin.backend.BackendServer;
  * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
- * screen waits for a user.
+ * screen waits for a user (in the dialog over it first; a list scrolls down to find it); "id=text" types the text
+ * into that field; a screen that closes with a result goes back to the one that asked for it.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
  * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
  * the console would have served them. Not a test: surefire's default includes skip
@@ -81,6 +84,7 @@ public class StartApp {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.isEmpty()) taps.add(tap);
         }
+        Activity caller = null;
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
             if (intent.getComponent() == null && app.getPackageManager().queryIntentActivities(
                     new Intent(intent).setPackage(app.getPackageName()), 0).isEmpty()) {
@@ -89,37 +93,84 @@ public class StartApp {
             }
             ActivityController<? extends Activity> controller = launch(intent);
             Activity activity = controller.get();
+            Intent started = intent;
             intent = nextStarted(app, activity);
             print(activity);
-            // -Dstart.tap: taps the views with these id names, in order, as a user would
+            // -Dstart.tap: taps the views with these id names or texts, in order, as a user would: in the
+            // dialog or sheet that shows over the screen, else on the screen
             while (intent == null && !taps.isEmpty()) {
-                int id = activity.getResources().getIdentifier(taps.peek(), "id", activity.getPackageName());
-                View view = id == 0 ? null : activity.findViewById(id);
-                if (view == null) {
-                    view = clickableWithText(activity.getWindow().getDecorView(), taps.peek());
+                // "id=text" types the text into that field
+                String typed = taps.peek().contains("=") ? taps.peek().substring(taps.peek().indexOf('=') + 1) : null;
+                String tap = typed != null ? taps.peek().substring(0, taps.peek().indexOf('=')) : taps.peek();
+                View top = topWindow(activity);
+                View view = find(top, tap);
+                if (view == null && top != activity.getWindow().getDecorView()) {
+                    view = find(activity.getWindow().getDecorView(), tap);
+                }
+                // not in sight: scroll the lists down, as a user looks further down, until it shows
+                for (int scroll = 0; view == null && scroll < 20 && scrollDown(top); scroll++) {
+                    view = find(top, tap);
                 }
                 if (view == null) break;
                 System.out.println("tap: " + taps.poll());
+                if (view instanceof android.widget.EditText && typed != null) {
+                    ((TextView) view).setText(typed);
+                    continue;
+                }
                 view.performClick();
                 intent = nextStarted(app, activity);
+                if (intent == null && activity.isFinishing() && caller != null) {
+                    // closed with a result: back to the screen that asked for it, as Android goes back
+                    shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    activity = caller;
+                    caller = null;
+                    intent = nextStarted(app, activity);
+                }
+                if (intent == null) {
+                    // what the tap showed: a dialog or sheet over the screen, or the screen itself
+                    print(activity);
+                }
             }
+            caller = awaitsResult ? activity : null;
         }
     }
+
+    private static int toastsSeen;
+
+    /** Whether the last screen that nextStarted found was started for a result. */
+    private static boolean awaitsResult;
 
     /** Runs the main looper (the splash delay, then the backend's answers as they arrive) until a screen starts. */
     private static Intent nextStarted(Application app, Activity activity) throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            settle(activity.getWindow().getDecorView());
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             if (intent != null) {
+                // every start is logged with its request code, -1 when no result is asked for
+                org.robolectric.shadows.ShadowActivity.IntentForResult start;
+                do {
+                    start = shadowOf(activity).getNextStartedActivityForResult();
+                } while (start != null && start.intent != intent);
+                awaitsResult = start != null && start.requestCode >= 0;
                 return intent;
             }
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Steps on what a drawn frame would (Robolectric draws none): each view's scroll and slide, such as a drawer opening. */
+    private static void settle(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                settle(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static Intent firstIntent(Application app) {
@@ -190,8 +241,46 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** The window a user sees on top of the screen: the dialog or sheet that the activity shows, else the activity's. */
+    private static View topWindow(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** Scrolls each shown list that has more below by half its height; false when none has. */
+    private static boolean scrollDown(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+            return true;
+        }
+        boolean scrolled = false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrolled |= scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return scrolled;
+    }
+
+    /** The shown view with this id name, else the view a user taps to hit this text. */
+    private static View find(View root, String tap) {
+        int id = root.getResources().getIdentifier(tap, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null && view.isShown() ? view : clickableWithText(root, tap);
+    }
+
     /** The view a user taps to hit this text: the text's nearest clickable view (itself or a parent). */
     private static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
@@ -212,6 +301,14 @@ public class StartApp {
         System.out.println("--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root, "    ");
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        if (topWindow(activity) != root) {
+            System.out.println("    and over it, a " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + ":");
+            printTexts(topWindow(activity), "      ");
+        }
     }
 
     private static void printTexts(View view, String indent) {
