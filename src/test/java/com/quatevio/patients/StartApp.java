@@ -22,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.payment.RealTabHost;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.gcmservice.MyGcmListenerService;
 import standin.backend.BackendServer;
 
@@ -49,6 +54,7 @@ import standin.backend.BackendServer;
  * it; README has the command.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}) // the payment options' tabs, as on a device
 public class StartApp {
 
     private static final int MAX_SCREENS = Integer.getInteger("start.screens", 8);
@@ -63,11 +69,15 @@ public class StartApp {
             SharedPrefApp.saveBoolean(app, "languageSelected", true);
             SharedPrefApp.saveBoolean(app, "isVerified", true);
             SharedPrefApp.saveBoolean(app, "staticMessageInserted", true);
-            // and has asked a question before
-            Consultation consultation = new Consultation();
-            consultation.setConsultationId("1");
-            consultation.setTopic("General Physician");
-            ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+            // and is the patient that the server holds (seed.json): the profile that sign-up saved, and the
+            // question asked before (consultation 1, read as the app's sync reads one)
+            JsonObject patient = BackendServer.store().latest("patients", "id", "1");
+            ApplicationValues.currentPatient.setPatId("1");
+            ApplicationValues.currentPatient.setName(patient.get("name").getAsString());
+            ApplicationValues.currentPatient.setEmail(patient.get("email").getAsString());
+            ApplicationValues.currentPatient.setPhonenumber(patient.get("phonenumber").getAsString());
+            ConsultationDatabaseManager.getInstance().addConsultation(
+                    new Gson().fromJson(BackendServer.store().latest("consultations", "id", "1"), Consultation.class));
         }
         String config = System.getProperty("start.config");
         if (config != null && !config.isEmpty()) {
@@ -209,14 +219,30 @@ public class StartApp {
     }
 
     /** Hands the payload to the push service; returns what the tap on its notification opens. */
+    @SuppressWarnings("unchecked")
     private static Intent pushIntent(Application app, String payload) {
         Bundle data = new Bundle();
         for (String pair : payload.split(",")) {
             int eq = pair.indexOf('=');
             data.putString(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        // no activity is on screen: the process is in the background, and holds the permissions granted at install
+        android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(background));
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH);
         Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        // the services that the push started run, as Android would run them
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = null;
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
@@ -224,6 +250,19 @@ public class StartApp {
                     + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
             if (notification.contentIntent != null) {
                 tap = shadowOf(notification.contentIntent).getSavedIntent();
+            }
+            // -Dstart.tap=<action title>: the notification's action button (the heads-up's Accept)
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                if (System.getProperty("start.tap", "").equalsIgnoreCase(String.valueOf(action.title))) {
+                    System.out.println("tap: " + action.title);
+                    try {
+                        action.actionIntent.send();
+                    } catch (android.app.PendingIntent.CanceledException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+                    return shadowOf(app).getNextStartedActivity();
+                }
             }
         }
         return tap != null ? tap : shadowOf(app).getNextStartedActivity();
