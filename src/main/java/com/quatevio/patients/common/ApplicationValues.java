@@ -136,7 +136,7 @@ public class ApplicationValues extends Application implements androidx.work.Conf
     public static boolean skipSessionLogin = false;
     public static boolean skipSessionRefresh = false;
     public static boolean initialized = false;
-    public static boolean enabled = false;
+    public static boolean enabled = true; // the repeat-exit survey on leaving a chat (RepeatExitLevel1Activity.shouldShowRepeatExit)
     public static boolean flagE = false;
     public static boolean flagF = false;
 
