@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the consultation paths of Part 5 that
 // Routes does not answer: a consultation's rating (ConsultRatingBottomSheet through
 // RestAPIUtilsV2.submitRating) and a doctor's reviews (FetchDoctorsRatingsNewJob), which are
-// made from the ratings that patients have sent.
+// made from the ratings that patients have sent; the sync of a patient's messages (syncFromSource).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,7 @@ final class ConsultRoutes {
     static void registerAll() {
         BackendServer.route("consultation/rating", ConsultRoutes::rateConsultation);
         BackendServer.route("doctor/doctorReviews", ConsultRoutes::doctorReviews);
+        BackendServer.route("content/lastSyncTime", ConsultRoutes::messagesSince);
     }
 
     /** Stores the patient's rating of a consultation's doctor; answers {success, csatQuestions, doctorReviews}. */
@@ -63,6 +64,22 @@ final class ConsultRoutes {
         answer.add("reviews", reviews);
         answer.add("ratingTags", new JsonArray());
         answer.addProperty("success", 1);
+        return answer;
+    }
+
+    /**
+     * The sync (RestAPIUtilsV2.syncFromSource): the messages of the patient (userId) stored after
+     * lastSyncTime (ms), the doctor's side's with them, as {questions, lastSyncTime}.
+     */
+    static Object messagesSince(Request request) {
+        long since = Routes.parseLong(request.param("lastSyncTime"));
+        JsonArray questions = new JsonArray();
+        for (JsonObject message : BackendServer.store().where("messages", "patientId", request.param("userId"))) {
+            if (Routes.parseLong(message.get("syncedAt").getAsString()) > since) questions.add(message);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("questions", questions);
+        answer.addProperty("lastSyncTime", System.currentTimeMillis());
         return answer;
     }
 }

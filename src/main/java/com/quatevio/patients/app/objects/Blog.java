@@ -2,8 +2,14 @@ package com.quatevio.patients.app.objects;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 
 /**
  * A health article, stored in table_blogs. Only rows whose active is "1" are shown. The author
@@ -35,6 +41,7 @@ public class Blog {
     String authorId;
 
     @DatabaseField
+    @JsonAdapter(AuthorText.class)
     String author;
 
     @DatabaseField
@@ -154,5 +161,13 @@ public class Blog {
 
     public void setUserShared(String userShared) {
         this.userShared = userShared;
+    }
+
+    /** A blog list read by Gson keeps the server's author object as its JSON text, as jsonPopulateBlog does. */
+    static final class AuthorText implements JsonDeserializer<String> {
+        @Override
+        public String deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            return json.isJsonObject() ? json.toString() : json.getAsString();
+        }
     }
 }
