@@ -47,6 +47,8 @@ public final class StoreRoutes {
         BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
         BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
         BackendServer.route("medicines/address/*", StoreRoutes::medicineAddresses);
+        // the city and state of a pincode (RestAPIUtilsV2.fetchPincodeDetails: the meds cart's address form)
+        BackendServer.route("medicines/pincode/*", StoreRoutes::pincodeDetails);
         // the legacy products store (RestAPIUtilsV2.fetchProducts, fetchOrders: MyOrdersActivity)
         BackendServer.route("meds/fetchAllProducts", request -> Routes.success(catalogue("products")));
         BackendServer.route("meds/getMyOrders", StoreRoutes::productOrders);
@@ -140,6 +142,18 @@ public final class StoreRoutes {
         answer.addProperty("success", 1);
         answer.add("address", addresses);
         return answer;
+    }
+
+    /** {message: {pincode, city, state}} of a pincode that store-seed.json's "pincodes" holds, else 404. */
+    static Object pincodeDetails(Request request) throws HttpError {
+        for (JsonElement place : catalogue("pincodes")) {
+            if (text(place.getAsJsonObject(), "pincode").equals(request.pathParams.get(0))) {
+                JsonObject answer = new JsonObject();
+                answer.add("message", place);
+                return answer;
+            }
+        }
+        throw new HttpError(404, "No place with pincode " + request.pathParams.get(0));
     }
 
     /** {message: [{id, addressLine, city, state, pincode, landmark, tag, active, location {coordinates [lng, lat]}, patientId}]}. */

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.newflow.activity.MyCartActivity;
 import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
 
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J31: the address picker lists the addresses the backend holds for the patient; an added address is saved there too. */
+/** J31: the address picker lists the addresses the backend holds for the patient; an added address is saved there too, as is one added in the meds cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectorTest {
 
@@ -58,5 +60,23 @@ public class AddressSelectorTest {
         assertEquals("4 Hill Street", saved.get("line1").getAsString());
         assertEquals("+919812345679", saved.get("mobile").getAsString());
         assertEquals(2, AddressDatabaseManager.getInstance().getAllAddress().size());
+    }
+
+    @Test
+    public void medsCartAddsAnAddressInItsFormAndDeliversThere() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("3102");
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class,
+                MyCartActivity.newIntent(ApplicationValues.appContext, "meds", false)).setup().get();
+        cart.findViewById(R.id.btn_add_address).performClick();
+        ((EditText) cart.findViewById(R.id.edit_pincode)).setText("411001");
+        EditText city = cart.findViewById(R.id.edit_street_city);
+        // the pincode's city and state, from the server
+        assertEquals("Pune, Maharashtra", await(() -> city.getText().length() == 0 ? null : city.getText().toString(), 100));
+        ((EditText) cart.findViewById(R.id.edit_house_flat)).setText("12 Lake Road");
+        cart.findViewById(R.id.btn_cart_save_address).performClick();
+        assertEquals("12 Lake Road, , Pune, Maharashtra, 411001", ((TextView) cart.findViewById(R.id.txt_address)).getText().toString());
+        JsonObject saved = await(() -> BackendServer.store().latest("addresses", "patientId", "3102"), 100);
+        assertEquals("Home", saved.get("name").getAsString());
     }
 }

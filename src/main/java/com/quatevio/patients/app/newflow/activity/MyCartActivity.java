@@ -762,7 +762,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         if (TextUtils.isEmpty(addressType)) {
             addressType = "Other";
         }
-        line1Edit.setText(address.getLine1());
+        houseFlatEdit.setText(address.getLine1());
         streetCityEdit.setText(address.getCity());
         landmarkEdit.setText(address.getLandmark());
         addressEditText.setText(address.getPincode());
@@ -1697,7 +1697,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         addressEditText = findViewById(R.id.edit_pincode);
 
         streetCityEdit = findViewById(R.id.edit_street_city);
-        houseFlatEdit = findViewById(R.id.edit_house_flat);
+        addressLine1Edit = houseFlatEdit = findViewById(R.id.edit_house_flat);
         landmarkEdit = findViewById(R.id.edit_landmark);
         pincodeErrorText = findViewById(R.id.text_pincode_error);
 
@@ -1724,7 +1724,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             }
         });
 
-        officeTypeText = findViewById(R.id.txt_office);
+        homeTagText = officeTypeText = findViewById(R.id.txt_office);
         officeTypeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2508,9 +2508,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
     private void showSavedAddress(boolean express) {
         // Hide all address form views
-        mAddressFormView.setVisibility(View.GONE);
+        addressFormView.setVisibility(View.GONE);
         addressCardLayout.setVisibility(View.GONE);
-        addAddressForm.setVisibility(View.GONE);
+        addAddressFormLayout.setVisibility(View.GONE);
         addAddressLayout.setVisibility(View.GONE);
         getGoldLayout.setVisibility(View.GONE);
         addAddressLayout2.setVisibility(View.GONE);
@@ -2547,7 +2547,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 }
 
                 if (paymentCart) {
-                    noAddressLayout.setVisibility(View.GONE);
+                    addAddressLayout2.setVisibility(View.GONE);
                     refreshCartTotals();
                 } else {
                     proceedButton.setText("CONFIRM");
@@ -2581,7 +2581,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 deliveryPincode = "" + expressAddress.getPincode();
 
                 if (paymentCart) {
-                    noAddressLayout.setVisibility(View.GONE);
+                    addAddressLayout2.setVisibility(View.GONE);
                     refreshCartTotals();
                 } else {
                     proceedButton.setText("CONFIRM");
@@ -3036,18 +3036,19 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         billDetailsTitle = findViewById(R.id.txt_bill_details_title);
         partialOrderText = (TextView) findViewById(R.id.partial_order_content_txt);
         bottomAddressSelectedLayout = (LinearLayout) findViewById(R.id.my_cart_bottom_address_selected);
+        addressText = (CustomSexyTextView) findViewById(R.id.txt_address);
         addAddressLayout2 = (LinearLayout) findViewById(R.id.my_cart_bottom_no_address_selected);
         addAddressLayout = (LinearLayout) findViewById(R.id.btn_add_address);
         proceedButton = (CustomSexyButton) findViewById(R.id.btn_proceed_to_pay);
         allOutOfStockLayout = findViewById(R.id.my_cart_bottom_out_of_stock_view);
         billDetailsCard= (CardView) findViewById(R.id.card_bill_details);
-        addAddressFormLayoutPlaceholder = (RelativeLayout) findViewById(R.id.bottom_layout_add_address);
+        addAddressFormLayout = addAddressFormLayoutPlaceholder = (RelativeLayout) findViewById(R.id.bottom_layout_add_address);
         CustomSexyTextView addAddressTitle2 = (CustomSexyTextView) findViewById(R.id.txt_add_address_title);
         addAddressTitle2.setText(getString(R.string.add_address_txt));
         addTimeslotLayout = (RelativeLayout) findViewById(R.id.bottom_layout_add_timeslot);
         selectAddressButton = (RelativeLayout) findViewById(R.id.bottom_layout_select_address);
         getGoldLayout = (RelativeLayout) findViewById(R.id.bottom_layout_get_gold);
-        addressAddedLayout = (RelativeLayout) findViewById(R.id.rl_address_added_layout);
+        addressCardLayout = addressAddedLayout = (RelativeLayout) findViewById(R.id.rl_address_added_layout);
         timeAddedLayout = (RelativeLayout) findViewById(R.id.rl_time_added_layout);
         cartTotalView = (CustomSexyTextView) findViewById(R.id.txt_original_total_price2);
         originalPriceText = (CustomSexyTextView) findViewById(R.id.txt_original_total_price);
@@ -4050,7 +4051,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      * back to the small grey style and clears the chosen address type.
      */
     private void resetCouponForm() {
-        couponCodeField.setText("");
+        couponEditText.setText("");
         streetCityEdit.setText("");
         landmarkEdit.setText("");
         addressEditText.setText("");
