@@ -46,8 +46,9 @@ import standin.backend.BackendServer;
  * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
- * screen waits for a user (in the dialog over it first; a list scrolls down to find it); "id=text" types the text
- * into that field; a screen that closes with a result goes back to the one that asked for it.
+ * screen waits for a user (in the dialog over it first; a list scrolls down to find it; a list's row is its
+ * item click; ", " belongs to a text); "id=text" types the text into that field (the stars on a rating bar);
+ * a screen that closes with a result goes back to the one that asked for it.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
  * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
  * the console would have served them. Not a test: surefire's default includes skip
@@ -70,14 +71,15 @@ public class StartApp {
             SharedPrefApp.saveBoolean(app, "isVerified", true);
             SharedPrefApp.saveBoolean(app, "staticMessageInserted", true);
             // and is the patient that the server holds (seed.json): the profile that sign-up saved, and the
-            // question asked before (consultation 1, read as the app's sync reads one)
+            // consultations the server holds for the patient (each read as the app's sync reads one)
             JsonObject patient = BackendServer.store().latest("patients", "id", "1");
             ApplicationValues.currentPatient.setPatId("1");
             ApplicationValues.currentPatient.setName(patient.get("name").getAsString());
             ApplicationValues.currentPatient.setEmail(patient.get("email").getAsString());
             ApplicationValues.currentPatient.setPhonenumber(patient.get("phonenumber").getAsString());
-            ConsultationDatabaseManager.getInstance().addConsultation(
-                    new Gson().fromJson(BackendServer.store().latest("consultations", "id", "1"), Consultation.class));
+            for (JsonObject consultation : BackendServer.store().where("consultations", "patientId", "1")) {
+                ConsultationDatabaseManager.getInstance().addConsultation(new Gson().fromJson(consultation, Consultation.class));
+            }
         }
         String config = System.getProperty("start.config");
         if (config != null && !config.isEmpty()) {
@@ -91,7 +93,7 @@ public class StartApp {
         }
         Intent intent = firstIntent(app);
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
-        for (String tap : System.getProperty("start.tap", "").split(",")) {
+        for (String tap : System.getProperty("start.tap", "").split(",(?! )")) { // ", " belongs to a text
             if (!tap.isEmpty()) taps.add(tap);
         }
         Activity caller = null;
@@ -127,7 +129,18 @@ public class StartApp {
                     ((TextView) view).setText(typed);
                     continue;
                 }
-                view.performClick();
+                if (view instanceof android.widget.RatingBar && typed != null) {
+                    // "id=4" on a rating bar: the fourth star
+                    ((android.widget.RatingBar) view).setRating(Float.parseFloat(typed));
+                    continue;
+                }
+                if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+                    // a list's row: the list hands the tap to its item listener
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                } else {
+                    view.performClick();
+                }
                 intent = nextStarted(app, activity);
                 if (intent == null && activity.isFinishing() && caller != null) {
                     // closed with a result: back to the screen that asked for it, as Android goes back
@@ -322,7 +335,7 @@ public class StartApp {
         }
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof android.widget.AdapterView)) {
                 target = (View) target.getParent();
             }
             return target;

@@ -9,13 +9,19 @@ import android.widget.RadioGroup;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.app.screens.home.repeatExit.level1.RepeatExitLevel1Activity;
 import com.quatevio.patients.app.screens.home.repeatExit.level2.RepeatExitLevel2Activity;
+import com.quatevio.patients.common.constants.IntentConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
 
 /** J17: leaving a consultation's chat opens the exit survey, and its first answer leads to the next level. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +29,14 @@ public class RepeatExitEntryTest {
 
     @Test
     public void exitSurveyLeadsToTheNextLevel() {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        BackendServer.start();
         Consultation consultation = new Consultation();
-        consultation.setConsultationId("c-9");
+        consultation.setConsultationId("1717");
         consultation.setTopic("Dermatology");
-        RepeatExitLevel1Activity.start(chat, RepeatExitLevel1Activity.Type.REPEAT_EXIT_3, "ConsultExitScreen", consultation);
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Activity chat = Robolectric.buildActivity(ChatScreen.class, new Intent(RuntimeEnvironment.getApplication(), ChatScreen.class)
+                .putExtra(IntentConstants.consultationId, "1717")).setup().get();
+        chat.findViewById(R.id.back_btn).performClick();
         Intent survey = shadowOf(chat).getNextStartedActivity();
         assertEquals(RepeatExitLevel1Activity.class.getName(), survey.getComponent().getClassName());
 
