@@ -62,9 +62,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // spinners call their listener as on a device: after layout, and only when the selection changed
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.out.println("backend stand-in: " + BackendServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the manifest's content providers start with the application, as Android starts them (the Facebook SDK's starts it)
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
         if (Boolean.getBoolean("start.verified")) {
             // what a user has stored after choosing a language and verifying the phone number
             SharedPrefApp.saveBoolean(app, "languageSelected", true);
