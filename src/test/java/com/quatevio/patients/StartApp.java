@@ -179,6 +179,14 @@ public class StartApp {
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // the system asks for the permissions: the user allows them
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                System.out.println("allow: " + String.join(", ", asked.requestedPermissions));
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                continue;
+            }
             if (intent != null) {
                 // every start is logged with its request code, -1 when no result is asked for
                 org.robolectric.shadows.ShadowActivity.IntentForResult start;
