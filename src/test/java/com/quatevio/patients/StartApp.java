@@ -262,8 +262,12 @@ public class StartApp {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH);
         Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        // the services that the push started run, as Android would run them
+        // the app's services that the push started run, as Android would run them (others' services are not here)
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null || !app.getPackageName().equals(started.getComponent().getPackageName())) {
+                System.out.println("--> a service outside the app: " + started);
+                continue;
+            }
             try {
                 Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
                         .create().startCommand(0, 1);
