@@ -243,6 +243,16 @@ public final class BackendServer {
             return "";
         }
 
+        /** Every value of a field that a form body repeats (params keeps the last), in order. */
+        public List<String> formValues(String name) {
+            List<String> values = new ArrayList<>();
+            for (String pair : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && decode(kv[0]).equals(name)) values.add(decode(kv[1]));
+            }
+            return values;
+        }
+
         /** Sends a cookie with the answer. */
         public void setCookie(String name, String value) {
             exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/");

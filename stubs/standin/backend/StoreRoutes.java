@@ -13,10 +13,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -228,11 +226,7 @@ public final class StoreRoutes {
      * {success, data: {cartId, cartDetails: [{id, quantity, itemActualPrice, itemDiscountedPrice, itemDetails {name, description}}], totals, partial}}.
      */
     static Object labCart(Request request) throws HttpError {
-        List<String> names = new ArrayList<>();
-        for (String pair : request.body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && kv[0].equals("itemNames")) names.add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-        }
+        List<String> names = request.formValues("itemNames");
         if (names.isEmpty()) {
             JsonObject prescription = BackendServer.store().latest("prescriptions", "id", request.param("prescriptionId"));
             if (prescription == null) prescription = BackendServer.store().latest("prescriptions", "consultationId", request.param("consultationId"));

@@ -98,11 +98,11 @@ public class StartApp {
             }
             com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
         }
-        Intent intent = firstIntent(app);
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
         for (String tap : System.getProperty("start.tap", "").split(",(?! )")) { // ", " belongs to a text
             if (!tap.isEmpty()) taps.add(tap);
         }
+        Intent intent = firstIntent(app, taps);
         Activity caller = null;
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
             if (intent.getComponent() == null && app.getPackageManager().queryIntentActivities(
@@ -211,13 +211,13 @@ public class StartApp {
         }
     }
 
-    private static Intent firstIntent(Application app) {
+    private static Intent firstIntent(Application app, java.util.Deque<String> taps) {
         String broadcast = System.getProperty("start.broadcast");
         if (broadcast != null && !broadcast.isEmpty()) {
-            String[] parts = broadcast.split(",");
+            String[] parts = broadcast.split(",", 2);
             Intent sent = new Intent(parts[0]);
-            for (int i = 1; i < parts.length; i++) {
-                sent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            if (parts.length > 1) {
+                sent.putExtras(pairs(parts[1]));
             }
             app.sendBroadcast(sent);
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
@@ -226,7 +226,7 @@ public class StartApp {
         }
         String push = System.getProperty("start.push");
         if (push != null && !push.isEmpty()) {
-            return pushIntent(app, push);
+            return pushIntent(app, pairs(push), taps);
         }
         String deepLink = System.getProperty("start.deeplink");
         if (deepLink != null && !deepLink.isEmpty()) {
@@ -246,14 +246,19 @@ public class StartApp {
         return launcher;
     }
 
-    /** Hands the payload to the push service; returns what the tap on its notification opens. */
-    @SuppressWarnings("unchecked")
-    private static Intent pushIntent(Application app, String payload) {
-        Bundle data = new Bundle();
-        for (String pair : payload.split(",")) {
+    /** "key=value,key=value" as a bundle of texts. */
+    private static Bundle pairs(String list) {
+        Bundle values = new Bundle();
+        for (String pair : list.split(",")) {
             int eq = pair.indexOf('=');
-            data.putString(pair.substring(0, eq), pair.substring(eq + 1));
+            values.putString(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        return values;
+    }
+
+    /** Hands the payload to the push service; returns what the tap on its notification (or on its action) opens. */
+    @SuppressWarnings("unchecked")
+    private static Intent pushIntent(Application app, Bundle data, java.util.Deque<String> taps) {
         // no activity is on screen: the process is in the background, and holds the permissions granted at install
         android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), null);
@@ -283,10 +288,10 @@ public class StartApp {
             if (notification.contentIntent != null) {
                 tap = shadowOf(notification.contentIntent).getSavedIntent();
             }
-            // -Dstart.tap=<action title>: the notification's action button (the heads-up's Accept)
+            // the first tap may be the notification's action button (the heads-up's Accept)
             for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
-                if (System.getProperty("start.tap", "").equalsIgnoreCase(String.valueOf(action.title))) {
-                    System.out.println("tap: " + action.title);
+                if (String.valueOf(action.title).equalsIgnoreCase(taps.peek())) {
+                    System.out.println("tap: " + taps.poll());
                     try {
                         action.actionIntent.send();
                     } catch (android.app.PendingIntent.CanceledException e) {

@@ -70,9 +70,7 @@ public class LabBookingTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/labStore"))).setup().get();
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
         RecyclerView packages = store.findViewById(R.id.labs_recycler);
-        for (int i = 0; i < 100 && packages.getAdapter().getItemCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+        TestWaits.await(() -> packages.getAdapter().getItemCount() > 0 ? true : null, 100);
         packages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         packages.layout(0, 0, 1000, 4000);
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -98,10 +96,7 @@ public class LabBookingTest {
 
         AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class, address).setup().get();
         RecyclerView addresses = selector.findViewById(R.id.address_list_view);
-        for (int i = 0; i < 100 && addresses.getAdapter().getItemCount() < 2; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(25);
-        }
+        TestWaits.await(() -> addresses.getAdapter().getItemCount() >= 2 ? true : null, 100);
         // the newer lab cart, for a patient in the experiment that takes the patients' details before payment
         Map<String, Object> config = new HashMap<>();
         config.put("LABS_NEW_CART", true);
