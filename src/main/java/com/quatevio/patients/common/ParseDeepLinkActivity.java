@@ -722,7 +722,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     break;
                 case "/quatevio-update":
                     Utilities.openAppUpdate(this);
-                    // no break: continues into the /payPackage handling
+                    break;
                 case "/payPackage":
                     Analytics.trackScreen("payPackage", true);
                     try {

@@ -65,15 +65,19 @@ public class UpdateAppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J48: the update link opens the app's Play Store page. */
+    /** J48: the update link opens the app's Play Store page, and no gold payment after it. */
     @Test
-    public void updateLinkOpensTheStorePage() {
+    public void updateLinkOpensTheStorePageOnly() throws InterruptedException {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        config("GOLD_FINAL_PRICE", "999");
         Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/quatevio-update"))).create().get();
         List<String> opened = new ArrayList<>();
-        for (Intent next; (next = shadowOf(parser).getNextStartedActivity()) != null; ) opened.add(String.valueOf(next.getData()));
-        assertTrue(opened.toString(), opened.contains("market://details?id=" + parser.getPackageName()));
+        await(() -> {
+            for (Intent next; (next = shadowOf(parser).getNextStartedActivity()) != null; ) opened.add(String.valueOf(next.getData()));
+            return opened.size() > 1 ? opened : null;
+        }, 40);
+        assertEquals(Collections.singletonList("market://details?id=" + parser.getPackageName()), opened);
     }
 
     /** The drawer offers the update only while the latest version is newer than the installed one. */
