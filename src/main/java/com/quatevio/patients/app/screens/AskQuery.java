@@ -381,6 +381,7 @@ public class AskQuery extends AppCompatActivity {
 
 		// Listeners assignment
 		profileimage.setOnClickListener(profileClickListener);
+		continueButton.setOnClickListener(continueClickListener);
 
 		drawerToggle.setDrawerIndicatorEnabled(false);
 		drawerToggle.syncState();
@@ -776,6 +777,22 @@ public class AskQuery extends AppCompatActivity {
 				}
 
 			}
+		}
+	};
+
+	View.OnClickListener continueClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			queryText = queryEditText.getText().toString();
+			age = ageEditText.getText().toString();
+			forWhom = getSelectedFamily();
+			queryJson = new JSONObject();
+			// The placeholder counts as no speciality picked, as when the spinner has no selection.
+			if (topic == null || specialitySpinner.getSelectedItemPosition() == 0) {
+				specialityItemListener.onNothingSelected(specialitySpinner);
+			}
+			App.addJob(new AskQueryJob(context));
 		}
 	};
 

@@ -1,38 +1,46 @@
 package com.quatevio.patients.app.screens.askquery;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.service.MessageSyncService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** J09: an "ask" link opens the classic ask form filled in with the link's speciality, age and query. */
+/** J09: an "ask" link opens the classic ask form filled in with the link's speciality, age and query; its continue asks the question and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQueryEntryTest {
 
     @Test
-    public void askLinkOpensTheFormFilledIn() {
+    public void askLinkOpensTheFormFilledInAndItsContinueAsks() throws InterruptedException {
         // the spinner calls its listener as on a device: after layout, and only when the selection changed
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        ApplicationValues.currentPatient.setPatId("1");
         Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("quatevio://app/ask?speciality=Dermatology&age=29&gender=female&query=Itchy%20rash"))).create().get();
         Intent form = shadowOf(link).getNextStartedActivity();
@@ -42,5 +50,18 @@ public class AskQueryEntryTest {
         assertEquals("Itchy rash", ((EditText) screen.findViewById(R.id.query)).getText().toString());
         assertEquals("29", ((EditText) screen.findViewById(R.id.age)).getText().toString());
         assertEquals("Skin problems", ((Spinner) screen.findViewById(R.id.spinnerSpeciality)).getSelectedItem());
+
+        screen.findViewById(R.id.askQueryContinue).performClick();
+        Dialog confirmation = await(ShadowDialog::getLatestDialog, 200);
+        confirmation.findViewById(R.id.dialog_button).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Dermatology", chat.getStringExtra("topic"));
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!MessageSyncService.class.getName().equals(sync.getComponent().getClassName())) {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+        assertEquals("Dermatology", await(() -> BackendServer.store().latest("messages", "content", "Itchy rash"), 200).get("topic").getAsString());
     }
 }
