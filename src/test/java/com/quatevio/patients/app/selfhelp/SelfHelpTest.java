@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.app.selfhelp.activity.SelfHelpActivity;
 import com.quatevio.patients.app.selfhelp.data.SelfHelpController;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
@@ -66,6 +72,35 @@ public class SelfHelpTest {
         assertFalse(ConsultationDatabaseManager.getInstance().getLatestSelfTests("Cardiac Risk Self Test").isEmpty());
         assertEquals(SelfHelpController.TestStatus.STARTED,
                 new SelfHelpController(selfHelp, null).getTestStatus("Cardiac Risk Self Test"));
+    }
+
+    /** J42: the chat shows a self-test's result card, whose button opens the result for its score. */
+    @Test
+    public void resultCardInTheChatOpensTheResult() {
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c8");
+        consultation.setTopic("Depression Self Test");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Message card = new Message();
+        card.setType(Message.Type.DYNAMICMESSAGE);
+        card.setDomain("Admin");
+        card.setConsultationId("c8");
+        card.setServerMessageId("m8");
+        card.setLocalConsultationId(consultation.getLocalConsultationId().toString());
+        card.setContent("Your result");
+        card.setContentMeta("{\"structure\":[{\"box\":false,\"type\":\"text\",\"style\":{},\"content\":\"Your score is 12\"},"
+                + "{\"box\":false,\"type\":\"button\",\"text\":\"View result\",\"action\":\"view_self_test_result\",\"score\":\"12\"}]}");
+        MessageDatabaseManager.getInstance().addMessage("test", card);
+
+        ChatScreen chat = Robolectric.buildActivity(ChatScreen.class, new Intent(RuntimeEnvironment.getApplication(), ChatScreen.class)
+                .putExtra("selfCareTopic", "Depression Self Test").putExtra("localConsultationId", card.getLocalConsultationId())).setup().get();
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
+        Button view = (Button) ((ViewGroup) row.itemView.findViewById(R.id.ll_dynamic_message)).getChildAt(1);
+        assertEquals("View result", view.getText().toString());
+        view.performClick();
+        Intent result = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelfTestResultActivity.class.getName(), result.getComponent().getClassName());
     }
 
     /** J42: the result screen shows the score's band and the server's text for it, and keeps that text. */

@@ -505,6 +505,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     holder.setAssignNewDoctorListener(assignNewDoctorListener);
                 }
                 return holder;
+            case 3004:
+                View view17 = LayoutInflater.from(context).inflate(ChatDynamicViewHolder.getLayoutResource(), parent, false);
+                return new ChatDynamicViewHolder(context, view17, itemClickListener);
             case 3024:
                 View view19 = LayoutInflater.from(context).inflate(ChatMedicineSelectorView.getLayoutResource(), parent, false);
                 return new ChatMedicineSelectorView(context, view19, itemClickListener);
