@@ -11,12 +11,18 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +36,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultDatabaseHelper;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseHelper;
+import com.quatevio.patients.app.ormlight.MessageDatabaseHelper;
 import com.quatevio.patients.app.payment.RealTabHost;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -73,10 +82,14 @@ public class StartApp {
             Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
         }
         if (Boolean.getBoolean("start.verified")) {
-            // what a user has stored after choosing a language and verifying the phone number
+            // what the app created on its first launch (MainActivity's static data), and what a user has
+            // stored after choosing a language and verifying the phone number
+            ConsultDatabaseHelper.createBasicConsultationObjects();
+            MessageDatabaseHelper.createInitialMessages();
+            DoctorDatabaseHelper.createDefaultDoctors();
+            SharedPrefApp.saveBoolean(app, "staticMessageInserted", true);
             SharedPrefApp.saveBoolean(app, "languageSelected", true);
             SharedPrefApp.saveBoolean(app, "isVerified", true);
-            SharedPrefApp.saveBoolean(app, "staticMessageInserted", true);
             // and is the patient that the server holds (seed.json): the profile that sign-up saved, and the
             // consultations the server holds for the patient (each read as the app's sync reads one)
             JsonObject patient = BackendServer.store().latest("patients", "id", "1");
@@ -113,24 +126,32 @@ public class StartApp {
             ActivityController<? extends Activity> controller = launch(intent);
             Activity activity = controller.get();
             Intent started = intent;
-            intent = nextStarted(app, activity);
+            intent = nextStarted(app, activity, taps);
             print(activity);
-            // -Dstart.tap: taps the views with these id names or texts, in order, as a user would: in the
-            // dialog or sheet that shows over the screen, else on the screen
-            while (intent == null && !taps.isEmpty()) {
+            while (intent == null) {
+                if (activity.isFinishing() && caller != null) {
+                    // closed with a result, by a tap or by itself: back to the screen that asked for it, as Android goes back
+                    shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    activity = caller;
+                    caller = null;
+                    intent = nextStarted(app, activity, taps);
+                    if (intent == null) print(activity);
+                    continue;
+                }
+                if (taps.isEmpty()) break;
+                // -Dstart.tap: taps the views with these id names or texts, in order, as a user would: in the
+                // dialog or sheet that shows over the screen, else on the screen, else an options-menu item by its title;
                 // "id=text" types the text into that field
                 String typed = taps.peek().contains("=") ? taps.peek().substring(taps.peek().indexOf('=') + 1) : null;
-                String tap = typed != null ? taps.peek().substring(0, taps.peek().indexOf('=')) : taps.peek();
-                View top = topWindow(activity);
-                View view = find(top, tap);
-                if (view == null && top != activity.getWindow().getDecorView()) {
-                    view = find(activity.getWindow().getDecorView(), tap);
+                String tap = tapName(taps.peek());
+                View view = target(activity, tap);
+                MenuItem item = view == null ? optionsItem(activity, tap) : null;
+                if (view == null && item == null) break;
+                if (view != null && !view.isEnabled()) {
+                    // a device refuses a tap on a disabled view
+                    System.out.println("tap refused, not enabled: " + taps.poll());
+                    break;
                 }
-                // not in sight: scroll the lists down, as a user looks further down, until it shows
-                for (int scroll = 0; view == null && scroll < 20 && scrollDown(top); scroll++) {
-                    view = find(top, tap);
-                }
-                if (view == null) break;
                 System.out.println("tap: " + taps.poll());
                 if (view instanceof android.widget.EditText && typed != null) {
                     ((TextView) view).setText(typed);
@@ -141,25 +162,22 @@ public class StartApp {
                     ((android.widget.RatingBar) view).setRating(Float.parseFloat(typed));
                     continue;
                 }
-                if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+                if (item != null) {
+                    ((androidx.appcompat.view.menu.MenuItemImpl) item).invoke();
+                } else if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
                     // a list's row: the list hands the tap to its item listener
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
                 } else {
                     view.performClick();
                 }
-                intent = nextStarted(app, activity);
-                if (intent == null && activity.isFinishing() && caller != null) {
-                    // closed with a result: back to the screen that asked for it, as Android goes back
-                    shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                    activity = caller;
-                    caller = null;
-                    intent = nextStarted(app, activity);
-                }
-                if (intent == null) {
-                    // what the tap showed: a dialog or sheet over the screen, or the screen itself
+                // what the tap shows at once (a dialog or sheet, a toast, a snackbar, a tooltip), before the screen idles on
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                if (shadowOf(activity).peekNextStartedActivity() == null && shadowOf(app).peekNextStartedActivity() == null) {
                     print(activity);
                 }
+                intent = nextStarted(app, activity, taps);
+                if (intent == null) print(activity);
             }
             caller = awaitsResult ? activity : null;
         }
@@ -170,11 +188,18 @@ public class StartApp {
     /** Whether the last screen that nextStarted found was started for a result. */
     private static boolean awaitsResult;
 
-    /** Runs the main looper (the splash delay, then the backend's answers as they arrive) until a screen starts. */
-    private static Intent nextStarted(Application app, Activity activity) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+    /**
+     * Runs the main looper (the splash delay, then the backend's answers as they arrive) and the services
+     * started, until a screen starts; with taps to come, until the screen shows the next one to tap: the
+     * looper then steps a second a round, so that the tap comes while the screen waits for the user,
+     * before its long timers fire.
+     */
+    private static Intent nextStarted(Application app, Activity activity, java.util.Deque<String> taps) throws Exception {
+        int step = taps.isEmpty() ? 10 : 1;
+        for (int wait = 0; wait < 1000 / step; wait++) {
+            ShadowLooper.idleMainLooper(step, TimeUnit.SECONDS);
             settle(activity.getWindow().getDecorView());
+            runStartedServices(app);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
@@ -187,6 +212,13 @@ public class StartApp {
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 continue;
             }
+            Intent asked = intent != null && Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            if (asked != null && java.util.Arrays.asList(MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
+                    Intent.ACTION_OPEN_DOCUMENT).contains(asked.getAction())) {
+                // a picture asked for (camera, gallery or document): the user takes one
+                shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, picture(app, asked));
+                continue;
+            }
             if (intent != null) {
                 // every start is logged with its request code, -1 when no result is asked for
                 org.robolectric.shadows.ShadowActivity.IntentForResult start;
@@ -196,7 +228,45 @@ public class StartApp {
                 awaitsResult = start != null && start.requestCode >= 0;
                 return intent;
             }
+            if (!taps.isEmpty() && wait >= 30 && (target(activity, tapName(taps.peek())) != null || optionsItem(activity, tapName(taps.peek())) != null)) {
+                return null;
+            }
             Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** A picture as a user takes one: a small image file, written where the camera is told to write it, else handed back by its address. */
+    private static Intent picture(Application app, Intent asked) throws java.io.IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(70, 130, 180));
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.io.File file = new java.io.File(app.getCacheDir(), "picture.png");
+        try (java.io.OutputStream out = output != null ? app.getContentResolver().openOutputStream(output) : new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + (output != null ? output : file));
+        return output != null ? null : new Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file));
+    }
+
+    /** The options menu's shown item with this title, in the menu that the activity fills, its taps going where a device sends them. */
+    private static MenuItem optionsItem(Activity activity, String title) {
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+        menu.setCallback(new androidx.appcompat.view.menu.MenuBuilder.Callback() {
+            @Override
+            public boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder builder, MenuItem item) {
+                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            }
+
+            @Override
+            public void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder builder) {
+            }
+        });
+        if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            return null;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
         }
         return null;
     }
@@ -211,7 +281,7 @@ public class StartApp {
         }
     }
 
-    private static Intent firstIntent(Application app, java.util.Deque<String> taps) {
+    private static Intent firstIntent(Application app, java.util.Deque<String> taps) throws InterruptedException {
         String broadcast = System.getProperty("start.broadcast");
         if (broadcast != null && !broadcast.isEmpty()) {
             String[] parts = broadcast.split(",", 2);
@@ -257,8 +327,7 @@ public class StartApp {
     }
 
     /** Hands the payload to the push service; returns what the tap on its notification (or on its action) opens. */
-    @SuppressWarnings("unchecked")
-    private static Intent pushIntent(Application app, Bundle data, java.util.Deque<String> taps) {
+    private static Intent pushIntent(Application app, Bundle data, java.util.Deque<String> taps) throws InterruptedException {
         // no activity is on screen: the process is in the background, and holds the permissions granted at install
         android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), null);
@@ -267,19 +336,7 @@ public class StartApp {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH);
         Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        // the app's services that the push started run, as Android would run them (others' services are not here)
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.getComponent() == null || !app.getPackageName().equals(started.getComponent().getPackageName())) {
-                System.out.println("--> a service outside the app: " + started);
-                continue;
-            }
-            try {
-                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
-                        .create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        runStartedServices(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = null;
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
@@ -297,12 +354,35 @@ public class StartApp {
                     } catch (android.app.PendingIntent.CanceledException e) {
                         throw new IllegalStateException(e);
                     }
-                    ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+                    // what the action starts: a screen, or a service that runs while the backend answers it
+                    for (int wait = 0; wait < 20 && shadowOf(app).peekNextStartedActivity() == null; wait++) {
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                        runStartedServices(app);
+                        Thread.sleep(50);
+                    }
                     return shadowOf(app).getNextStartedActivity();
                 }
             }
         }
         return tap != null ? tap : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the app's services that were started (by a screen, a receiver, a push), as Android runs them (others' are not here). */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices(Application app) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null || !app.getPackageName().equals(started.getComponent().getPackageName())) {
+                System.out.println("--> a service outside the app: " + started);
+                continue;
+            }
+            System.out.println("service: " + started.getComponent().getShortClassName());
+            try {
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -315,6 +395,24 @@ public class StartApp {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The id name or text of a tap ("id=text" types the text). */
+    private static String tapName(String tap) {
+        return tap.contains("=") ? tap.substring(0, tap.indexOf('=')) : tap;
+    }
+
+    /** The shown view to tap: in the dialog or sheet over the screen first, then on the screen, scrolling the lists down, as a user looks further down, until it shows. */
+    private static View target(Activity activity, String tap) {
+        View top = topWindow(activity);
+        View view = find(top, tap);
+        if (view == null && top != activity.getWindow().getDecorView()) {
+            view = find(activity.getWindow().getDecorView(), tap);
+        }
+        for (int scroll = 0; view == null && scroll < 20 && scrollDown(top); scroll++) {
+            view = find(top, tap);
+        }
+        return view;
     }
 
     /** The window a user sees on top of the screen: the dialog or sheet that the activity shows, else the activity's. */
@@ -373,34 +471,44 @@ public class StartApp {
         return null;
     }
 
+    private static String lastPrinted;
+
+    /** Prints the screen: the activity's name and the texts that show, unless it shows just what it last showed. */
     private static void print(Activity activity) {
-        System.out.println("--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        java.io.StringWriter screen = new java.io.StringWriter();
+        java.io.PrintWriter out = new java.io.PrintWriter(screen);
+        out.println("--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
-        printTexts(root, "    ");
+        printTexts(root, "    ", out);
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
-            System.out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         if (topWindow(activity) != root) {
-            System.out.println("    and over it, a " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + ":");
-            printTexts(topWindow(activity), "      ");
+            out.println("    and over it, a " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + ":");
+            printTexts(topWindow(activity), "      ", out);
         }
+        out.flush();
+        if (!screen.toString().equals(lastPrinted)) {
+            System.out.print(screen);
+        }
+        lastPrinted = screen.toString();
     }
 
-    private static void printTexts(View view, String indent) {
+    private static void printTexts(View view, String indent, java.io.PrintWriter out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                System.out.println(indent + text.toString().replace('\n', ' '));
+                out.println(indent + text.toString().replace('\n', ' '));
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i), indent);
+                printTexts(group.getChildAt(i), indent, out);
             }
         }
     }
