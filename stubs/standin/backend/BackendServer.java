@@ -253,6 +253,12 @@ public final class BackendServer {
             return values;
         }
 
+        /** The value of a request header, or "" when none was sent. */
+        public String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
         /** Sends a cookie with the answer. */
         public void setCookie(String name, String value) {
             exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/");

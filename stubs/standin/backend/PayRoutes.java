@@ -51,6 +51,41 @@ public final class PayRoutes {
         BackendServer.route("getPayuHashForCommand", PayRoutes::payuCommandHash);
         // a payment's result (PostPaymentEventJob)
         BackendServer.route("consult/paymentReceived", request -> Routes.record("payments", request));
+        // a payment's start (PostEventPaymentInitJob) and the exit survey's answer (RestAPIUtilsV2.sendPaymentFeedback)
+        BackendServer.route("payment/v1/initiate", request -> Routes.record("paymentInitiations", request));
+        BackendServer.route("consult/paymentFeedback", request -> Routes.record("paymentFeedback", request));
+        // the UPI app's checksum over the request that the app hands it (PaymentScreenViewModel, PaymentModePresenterImpl)
+        BackendServer.route("paymentportal/generateChecksumPhonepe", PayRoutes::phonePeChecksum);
+        // pay later's OTP step (PayLaterViaLazyOTPScreenBottomSheet)
+        BackendServer.route("lazypay/pay", PayRoutes::payLazyPay);
+        // Paytm's accounts: sign-in by OTP, its validation, the linked user (PaytmSignInJob, PaytmValidateOtpJob, PaytmConfirmUserJob)
+        BackendServer.route("signin/otp", PayRoutes::paytmSignIn);
+        BackendServer.route("signin/validate/otp", PayRoutes::paytmValidateOtp);
+        BackendServer.route("user/details", PayRoutes::paytmUserDetails);
+        // a reward claimed with health cash (CoinsRewardsDataController.claimReward), and those claimed: language, patient
+        BackendServer.route("rewardSystem/rewards/activate", PayRoutes::activateReward);
+        BackendServer.route("rewardSystem/rewards/claimedRewards/list/*/*", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("claimedRewards", list("claimedRewards", "patientId", request.pathParams.get(1)));
+            return answer;
+        });
+        // a scratched coin (CoinsRewardsDataController.activateCoin)
+        BackendServer.route("rewardSystem/coins/activate", PayRoutes::activateCoin);
+        // the ways to earn coins (fetchEarnCoins): patient
+        BackendServer.route("rewardSystem/event/list/*", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("events", list("coinEvents", null, null));
+            return answer;
+        });
+        // whether the spinning wheel shows (fetchShowSpinnerDialog): patient, event
+        BackendServer.route("rewardSystem/logs/eventTrack/*/*", PayRoutes::trackRewardEvent);
+        // the wallet's transactions (GetWalletTransactionJob)
+        BackendServer.route("patient/walletTransactions", request -> {
+            JsonObject patient = Routes.patientOf(request);
+            return list("walletTransactions", "patientId", patient == null ? "" : patient.get("id").getAsString());
+        });
+        // a gift card's number and pin (GiftCardFragment)
+        BackendServer.route("giftcard/redeem", PayRoutes::redeemGiftCard);
     }
 
     /** The patient's wallet balance: the "wallet" that the store holds for them, 0 when none. */
@@ -85,7 +120,7 @@ public final class PayRoutes {
                 return answer;
             }
         }
-        throw new HttpError(400, "Coupon not applicable");
+        throw refusal(400, "Coupon not applicable");
     }
 
     /** The patient's referral code (made on first use), as a link on this server that names the campaign. */
@@ -185,6 +220,211 @@ public final class PayRoutes {
         }
         return hash.toString();
     }
+
+    /** The UPI app's checksum: SHA-256 of the request body, the API end point and this server's salt, then "###" and the salt's index. */
+    static Object phonePeChecksum(Request request) throws Exception {
+        String body = request.param("base64Body");
+        String endPoint = request.param("apiEndPoint");
+        if (body.isEmpty() || endPoint.isEmpty()) throw new HttpError(400, "base64Body and apiEndPoint are needed");
+        java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+        StringBuilder checksum = new StringBuilder();
+        for (byte b : digest.digest((body + endPoint + PHONEPE_SALT).getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            checksum.append(String.format("%02x", b));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("transactionId", request.param("transactionId"));
+        order.addProperty("base64Body", body);
+        BackendServer.store().insert("phonepeOrders", order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("CHECKSUM", checksum + "###" + PHONEPE_SALT_INDEX);
+        return answer;
+    }
+
+    /** No LazyPay account can be charged from here: the OTP step of a record the store holds answers not paid. */
+    static Object payLazyPay(Request request) throws HttpError {
+        JsonObject record = BackendServer.store().latest("lazypayRecords", "id", request.param("lazyPayRecordId"));
+        if (record == null || !record.get("patientId").getAsString().equals(request.param("patientId"))) {
+            throw refusal(400, "No pay-later request for this consultation");
+        }
+        record.addProperty("status", "NOT_PAID");
+        throw refusal(402, "LazyPay could not take this payment; nothing was paid");
+    }
+
+    /**
+     * Sends a 6-digit OTP to the phone number (the "sms" outbox, as for the app's own sign-in); the
+     * state names this sign-in for the validation.
+     */
+    static Object paytmSignIn(Request request) {
+        JsonObject answer = new JsonObject();
+        String phone = request.param("phone");
+        if (!phone.matches("\\d{10}")) {
+            answer.addProperty("status", "FAILURE");
+            answer.addProperty("responseCode", "431");
+            answer.addProperty("message", "Invalid Mobile Number");
+            return answer;
+        }
+        String otp = String.format(java.util.Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phonenumber", phone);
+        sms.addProperty("otp", otp);
+        sms.addProperty("text", otp + " is your Paytm verification code");
+        sms.addProperty("state", "S" + BackendServer.store().newId());
+        BackendServer.store().insert("sms", sms);
+        answer.addProperty("status", "SUCCESS");
+        answer.addProperty("responseCode", "01");
+        answer.addProperty("message", "OTP sent to " + phone);
+        answer.addProperty("state", sms.get("state").getAsString());
+        return answer;
+    }
+
+    /** Accepts the OTP sent for the state, and only that: a session token for the phone number. */
+    static Object paytmValidateOtp(Request request) {
+        JsonObject sms = BackendServer.store().latest("sms", "state", request.param("state"));
+        JsonObject answer = new JsonObject();
+        if (sms == null || !sms.get("otp").getAsString().equals(request.param("otp"))) {
+            answer.addProperty("status", "FAILURE");
+            answer.addProperty("responseCode", "403");
+            answer.addProperty("message", "Invalid OTP");
+            return answer;
+        }
+        sms.addProperty("used", true);
+        JsonObject session = new JsonObject();
+        session.addProperty("token", java.util.UUID.randomUUID().toString());
+        session.addProperty("phonenumber", sms.get("phonenumber").getAsString());
+        session.addProperty("expires", System.currentTimeMillis() + 3600_000L);
+        BackendServer.store().insert("paytmSessions", session);
+        answer.addProperty("status", "SUCCESS");
+        answer.addProperty("access_token", session.get("token").getAsString());
+        return answer;
+    }
+
+    /** The user of a session token: the Paytm wallet linked to the phone number (opened with balance 0 on first use). */
+    static Object paytmUserDetails(Request request) {
+        JsonObject session = BackendServer.store().latest("paytmSessions", "token", request.header("session_token"));
+        JsonObject answer = new JsonObject();
+        if (session == null || session.get("expires").getAsLong() < System.currentTimeMillis()) {
+            answer.addProperty("status", "FAILURE");
+            answer.addProperty("responseCode", "530");
+            return answer;
+        }
+        String phone = session.get("phonenumber").getAsString();
+        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", phone);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("mobile", phone);
+            wallet.addProperty("balance", 0.0);
+            BackendServer.store().insert("paytmWallets", wallet);
+        }
+        JsonObject patient = BackendServer.store().latest("patients", "phonenumber", phone);
+        answer.addProperty("id", wallet.get("id").getAsString());
+        answer.addProperty("mobile", phone);
+        answer.addProperty("email", patient != null && patient.has("email") ? patient.get("email").getAsString() : "");
+        answer.addProperty("expires", session.get("expires").getAsLong());
+        answer.addProperty("status", "SUCCESS");
+        return answer;
+    }
+
+    /** Claims an active reward that the store holds, paid from the patient's health cash: the claimed reward with its coupon code. */
+    static Object activateReward(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        JsonObject reward = BackendServer.store().latest("rewards", "rewardId", request.param("rewardId"));
+        if (patient == null || reward == null || !reward.get("active").getAsBoolean()) throw refusal(404, "No such reward");
+        double price = reward.get("amount").getAsDouble();
+        if (balance(patient) < price) throw refusal(400, "Not enough health cash for " + reward.get("title").getAsString());
+        changeWallet(patient, -price, reward.get("title").getAsString());
+        JsonObject claimed = new JsonObject();
+        claimed.addProperty("patientId", patient.get("id").getAsString());
+        claimed.add("rewardId", reward.get("rewardId"));
+        claimed.add("title", reward.get("title"));
+        claimed.add("colourCode", reward.get("colourCode"));
+        claimed.addProperty("claimedDate", Routes.now());
+        claimed.addProperty("couponCode", "RW" + BackendServer.store().newId());
+        BackendServer.store().insert("claimedRewards", claimed);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("claimedRewards", claimed);
+        return answer;
+    }
+
+    /** Scratches one of the patient's coins: its value goes to the patient's health cash, once. */
+    static Object activateCoin(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        JsonObject coin = BackendServer.store().latest("coins", "coinId", request.param("coinId"));
+        if (patient == null || coin == null || !patient.get("id").equals(coin.get("patientId"))) {
+            throw refusal(404, "No such coin");
+        }
+        if (coin.has("status") && coin.get("status").getAsInt() == 1) throw refusal(409, "This coin is already scratched");
+        coin.addProperty("status", 1);
+        coin.addProperty("updatedAt", Routes.now());
+        if (coin.has("coinValue")) changeWallet(patient, coin.get("coinValue").getAsDouble(), "Scratch coin");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("data", coin);
+        return answer;
+    }
+
+    /** Keeps that the patient reached a reward event; the spinning wheel shows once, to a new patient. */
+    static Object trackRewardEvent(Request request) {
+        String patientId = request.pathParams.get(0);
+        String event = request.pathParams.get(1);
+        JsonObject patient = BackendServer.store().latest("patients", "id", patientId);
+        boolean first = true;
+        for (JsonObject track : BackendServer.store().where("rewardEventTracks", "patientId", patientId)) {
+            if (track.get("event").getAsString().equals(event)) first = false;
+        }
+        JsonObject track = new JsonObject();
+        track.addProperty("patientId", patientId);
+        track.addProperty("event", event);
+        BackendServer.store().insert("rewardEventTracks", track);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", first && patient != null && patient.has("typeOfUser") && patient.get("typeOfUser").getAsString().equals("new"));
+        return answer;
+    }
+
+    /** Redeems a gift card that the store holds, once, with its pin: its amount goes to the patient's health cash. */
+    static Object redeemGiftCard(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        JsonObject card = BackendServer.store().latest("giftCards", "number", request.param("number"));
+        if (patient == null || card == null || !card.get("pin").getAsString().equals(request.param("pin"))) {
+            throw refusal(400, "Invalid gift card details");
+        }
+        if (card.has("redeemedBy")) throw refusal(409, "This gift card is already redeemed");
+        card.addProperty("redeemedBy", patient.get("id").getAsString());
+        changeWallet(patient, card.get("amount").getAsDouble(), "Gift card");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("message", "Gift card redeemed: " + card.get("amount").getAsString() + " added to your health cash");
+        return answer;
+    }
+
+    private static double balance(JsonObject patient) {
+        return patient.has("wallet") ? patient.get("wallet").getAsDouble() : 0.0;
+    }
+
+    /** Adds (or, negative, takes) health cash and keeps it as one of the patient's wallet transactions. */
+    private static void changeWallet(JsonObject patient, double amount, String topic) {
+        patient.addProperty("wallet", String.valueOf(balance(patient) + amount));
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("patientId", patient.get("id").getAsString());
+        transaction.addProperty("cashInvolved", amount);
+        transaction.addProperty("type", amount < 0 ? "debit" : "credit");
+        transaction.addProperty("topic", topic);
+        transaction.addProperty("orderId", "W" + BackendServer.store().newId());
+        transaction.addProperty("createdAt", Routes.now());
+        BackendServer.store().insert("walletTransactions", transaction);
+    }
+
+    /** A refusal that carries its reason under "message" too, where the app's callers read it. */
+    private static HttpError refusal(int status, String message) {
+        HttpError error = new HttpError(status, message);
+        error.body.addProperty("message", message);
+        return error;
+    }
+
+    /** The merchant account at the UPI app: this server's salt and its index. */
+    private static final String PHONEPE_SALT = "standin-phonepe-salt";
+    private static final String PHONEPE_SALT_INDEX = "1";
 
     /** The merchant account at the gateway: the key that the app sends (MyPayUutils.merchantKey) and this server's salt. */
     private static final String PAYU_MERCHANT_KEY = "YOUR_PAYU_MERCHANT_KEY";

@@ -4,6 +4,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.jobs.App;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,7 +35,7 @@ public class PaytmConfirmUserJob extends Job {
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url("https://accounts.paytm.com/user/details")
+                .url(RestAPIUtilsV2.onBaseHost("https://accounts.paytm.com/user/details"))
                 .header("content-type", "application/json")
                 .header("session_token", sessionToken)
                 .build();

@@ -4,6 +4,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.jobs.App;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,7 +41,7 @@ public class PaytmSignInJob extends Job {
         RequestBody body = RequestBody.create(mediaType, this.payload);
 
         Request request = new Request.Builder()
-                .url("https://accounts.paytm.com/signin/otp")
+                .url(RestAPIUtilsV2.onBaseHost("https://accounts.paytm.com/signin/otp"))
                 .post(body)
                 .header("content-type", "application/json")
                 .build();

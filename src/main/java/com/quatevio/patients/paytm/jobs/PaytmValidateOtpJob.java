@@ -6,6 +6,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.jobs.App;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -56,7 +57,7 @@ public class PaytmValidateOtpJob extends Job {
             RequestBody body = RequestBody.create(mediaType, otp);
 
             Request request = new Request.Builder()
-                    .url("https://accounts.paytm.com/signin/validate/otp")
+                    .url(RestAPIUtilsV2.onBaseHost("https://accounts.paytm.com/signin/validate/otp"))
                     .post(body)
                     .header("content-type", "application/json")
                     .header("Authorization", "Basic " + encodedAuth)

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
@@ -30,7 +31,7 @@ import standin.backend.BackendServer;
 /**
  * J21: on the price card, the pay-later card's "start consultation" asks the server whether the
  * patient may pay later; the help sheet's "send OTP" opens a LazyPay record for that eligibility
- * and the OTP sheet follows.
+ * and the OTP sheet follows, whose OTP the server answers as not paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayLaterTest {
@@ -44,9 +45,17 @@ public class PayLaterTest {
         assertEquals(ApplicationValues.currentPatient.getPatId(), eligibility.get("patientId").getAsString());
         help.getView().findViewById(R.id.btnSendOTP).performClick();
 
-        assertNotNull(waitForSheet(card, PayLaterViaLazyOTPScreenBottomSheet.class.getSimpleName()));
+        DialogFragment otpSheet = waitForSheet(card, PayLaterViaLazyOTPScreenBottomSheet.class.getSimpleName());
         JsonObject record = BackendServer.store().latest("lazypayRecords", "eligibilityId", eligibility.get("id").getAsString());
         assertEquals("OTP_SENT", record.get("status").getAsString());
+
+        // the OTP is checked by LazyPay, which takes no payment here: the sheet shows the server's reason
+        ((TextView) otpSheet.getView().findViewById(R.id.et_otp)).setText("4321");
+        otpSheet.getView().findViewById(R.id.btOTPValidate).performClick();
+        TextView error = otpSheet.getView().findViewById(R.id.tvErrorMessage);
+        await(() -> error.getText().length() > 0 ? true : null, 100);
+        assertEquals("LazyPay could not take this payment; nothing was paid", error.getText().toString());
+        assertEquals("NOT_PAID", record.get("status").getAsString());
     }
 
     /** J21: above the patient's pay-later limit the server refuses; the card shows its message and no sheet opens. */
