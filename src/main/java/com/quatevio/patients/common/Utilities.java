@@ -1747,9 +1747,9 @@ public class Utilities {
                 .setPrescriptionJson(meta.optString("prescriptionJson"))
                 .setDateString(formatDateWithMonthName(message.getContentCreationTime()));
         if (withPatient) {
-            builder.setPatient_name(meta.optString("patientName", consultation != null ? consultation.getName() : ""))
-                    .setPatient_age(meta.optString("patientAge", consultation != null ? consultation.getAge() : ""))
-                    .setPatient_sex(meta.optString("patientSex", consultation != null ? consultation.getGender() : ""));
+            builder.setPrescription_name(meta.optString("patientName", consultation != null ? consultation.getName() : ""))
+                    .setPrescription_age(meta.optString("patientAge", consultation != null ? consultation.getAge() : ""))
+                    .setPrescription_gender(meta.optString("patientSex", consultation != null ? consultation.getGender() : ""));
         }
         if (withDiagnosis) {
             builder.setDiagnosisText(meta.optString("diagnosis"))

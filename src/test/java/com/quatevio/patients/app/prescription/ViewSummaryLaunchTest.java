@@ -28,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J15: the prescription reminder's link opens the prescription with its doctor and medicines. */
+/** J15: the prescription reminder's link opens the prescription with its doctor, patient and medicines. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewSummaryLaunchTest {
 
     @Test
-    public void prescriptionLinkShowsDoctorAndMedicines() {
+    public void prescriptionLinkShowsDoctorPatientAndMedicines() {
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
@@ -45,6 +45,8 @@ public class ViewSummaryLaunchTest {
         Consultation consultation = new Consultation();
         consultation.setConsultationId("c-j15");
         consultation.setTopic("Dermatology");
+        consultation.setAge("29");
+        consultation.setGender("Female");
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
         Message rx = new Message();
         rx.setServerMessageId("915");
@@ -66,5 +68,6 @@ public class ViewSummaryLaunchTest {
         Activity summary = Robolectric.buildActivity(ViewSummaryActivity.class, opened).setup().get();
         assertEquals("Dr. Asha Rao", ((TextView) summary.findViewById(R.id.doctor_name)).getText().toString());
         assertEquals(1, ((LinearLayout) summary.findViewById(R.id.medicine_list)).getChildCount());
+        assertEquals("29, Female", ((TextView) summary.findViewById(R.id.patient_age_sex)).getText().toString());
     }
 }
