@@ -1,5 +1,7 @@
 package com.quatevio.patients.paytm;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.SyncEvent;
@@ -23,7 +26,9 @@ import com.quatevio.patients.app.payment.RealTabHost;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.paytm.views.PaytmOtpActivity;
 import com.quatevio.patients.paytm.views.PaytmPhoneNumberActivity;
+import com.quatevio.patients.paytm.views.PaytmWalletActivity;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 /**
  * J22: choosing the Paytm wallet among the payment options first links the wallet: it opens the
- * Paytm phone-number screen for this consultation, which asks for a number before it signs in;
- * leaving it queues the cancelled login for the server.
+ * Paytm phone-number screen for this consultation; signing in sends an OTP to the number, and the
+ * OTP sent opens the wallet linked to it. An empty number is not sent; leaving queues the cancelled
+ * login for the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -48,7 +55,56 @@ public class PaytmLinkTest {
     }
 
     @Test
-    public void paytmOptionOpensTheNumberScreenAndQueuesACancelledLogin() throws Exception {
+    public void signInSendsAnOtpThatLinksTheWallet() throws Exception {
+        PaytmPhoneNumberActivity numberScreen = openNumberScreen();
+        ((EditText) numberScreen.findViewById(R.id.mobile_number_text)).setText("9000000022");
+        numberScreen.findViewById(R.id.proceed).performClick();
+        Intent otpStart = awaitStart(numberScreen, PaytmOtpActivity.class);
+        assertNotNull(otpStart);
+        String otp = BackendServer.store().latest("sms", "phonenumber", "9000000022").get("otp").getAsString();
+
+        // another code is refused, the one sent accepted: the wallet linked to the number opens
+        PaytmOtpActivity otpScreen = Robolectric.buildActivity(PaytmOtpActivity.class, otpStart).setup().get();
+        ((EditText) otpScreen.findViewById(R.id.otp)).setText(otp.startsWith("9") ? "1" + otp.substring(1) : "9" + otp.substring(1));
+        otpScreen.findViewById(R.id.btn_epay_verify).performClick();
+        await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()) ? true : null, 100);
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        ((EditText) otpScreen.findViewById(R.id.otp)).setText(otp);
+        otpScreen.findViewById(R.id.btn_epay_verify).performClick();
+        assertNotNull(awaitStart(otpScreen, PaytmWalletActivity.class));
+        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", "9000000022");
+        assertEquals(0.0, wallet.get("balance").getAsDouble(), 0);
+        assertEquals(wallet.get("id").getAsString(), otpScreen.getSharedPreferences("PAYTM_PREFS", 0).getString("customerId", ""));
+    }
+
+    @Test
+    public void anEmptyNumberIsNotSentAndLeavingQueuesACancelledLogin() throws Exception {
+        PaytmPhoneNumberActivity numberScreen = openNumberScreen();
+        ((EditText) numberScreen.findViewById(R.id.mobile_number_text)).setText("");
+        numberScreen.findViewById(R.id.proceed).performClick();
+        assertFalse(numberScreen.isFinishing());
+
+        SyncEventDatabaseManager.getInstance().flushTable(); // what the payment screens queued before
+        numberScreen.onBackPressed();
+        assertTrue(numberScreen.isFinishing());
+        String cancelled = null;
+        for (SyncEvent event : SyncEventDatabaseManager.getInstance().getAllValidEvents()) {
+            if (event.getData().contains("\"cancelledLogin\"")) cancelled = event.getData();
+        }
+        assertNotNull(cancelled);
+        assertTrue(cancelled.contains("HardwareBackClicked"));
+    }
+
+    /** The screen of this class that the activity starts, once the server has answered. */
+    private static Intent awaitStart(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        return await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+        }, 100);
+    }
+
+    /** The one-pay link of consultation 2222, its details, and the Paytm wallet option: the number screen. */
+    private static PaytmPhoneNumberActivity openNumberScreen() {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("22");
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
@@ -73,19 +129,6 @@ public class PaytmLinkTest {
         Intent started = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaytmPhoneNumberActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2222", PaytmController.consultId);
-        PaytmPhoneNumberActivity numberScreen = Robolectric.buildActivity(PaytmPhoneNumberActivity.class, started).setup().get();
-        ((EditText) numberScreen.findViewById(R.id.mobile_number_text)).setText("");
-        numberScreen.findViewById(R.id.proceed).performClick();
-        assertFalse(numberScreen.isFinishing());
-
-        SyncEventDatabaseManager.getInstance().flushTable(); // what the payment screens queued before
-        numberScreen.onBackPressed();
-        assertTrue(numberScreen.isFinishing());
-        String cancelled = null;
-        for (SyncEvent event : SyncEventDatabaseManager.getInstance().getAllValidEvents()) {
-            if (event.getData().contains("\"cancelledLogin\"")) cancelled = event.getData();
-        }
-        assertNotNull(cancelled);
-        assertTrue(cancelled.contains("HardwareBackClicked"));
+        return Robolectric.buildActivity(PaytmPhoneNumberActivity.class, started).setup().get();
     }
 }
