@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens.home.repeatExit;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.app.screens.home.repeatExit.level1.RepeatExitLevel1Activity;
 import com.quatevio.patients.app.screens.home.repeatExit.level2.RepeatExitLevel2Activity;
+import com.quatevio.patients.app.screens.home.repeatExit.level3.RepeatExitLevel3Activity;
 import com.quatevio.patients.common.constants.IntentConstants;
 
 import org.junit.Test;
@@ -23,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** J17: leaving a consultation's chat opens the exit survey, and its first answer leads to the next level. */
+/** J17: leaving a consultation's chat opens the exit survey; its first answer leads to the next level, whose answer the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatExitEntryTest {
 
     @Test
-    public void exitSurveyLeadsToTheNextLevel() {
+    public void exitSurveyLeadsToTheNextLevel() throws Exception {
         BackendServer.start();
         Consultation consultation = new Consultation();
         consultation.setConsultationId("1717");
@@ -46,6 +50,14 @@ public class RepeatExitEntryTest {
         level1.findViewById(R.id.btn_repeat_exit1_cta).performClick();
         Intent next = shadowOf(level1).getNextStartedActivity();
         assertEquals(RepeatExitLevel2Activity.class.getName(), next.getComponent().getClassName());
+
+        // the next level's answer goes to the server, which keeps it, and the survey thanks the patient
+        Activity level2 = Robolectric.buildActivity(RepeatExitLevel2Activity.class, next).setup().get();
+        ((RadioGroup) level2.findViewById(R.id.radio_group_repeat_exit)).getChildAt(1).performClick();
+        level2.findViewById(R.id.btn_repeat_exit1_cta).performClick();
+        assertEquals(RepeatExitLevel3Activity.class.getName(), shadowOf(level2).getNextStartedActivity().getComponent().getClassName());
+        JsonObject answer = await(() -> BackendServer.store().latest("paymentFeedback", "consultationId", "1717"), 100);
+        assertEquals("LVL2_WANT_DIFF_DOCTOR", answer.get("reason").getAsString());
     }
 
     @Test
