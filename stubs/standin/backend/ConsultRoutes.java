@@ -24,7 +24,10 @@ final class ConsultRoutes {
         BackendServer.route("content/lastSyncTime", ConsultRoutes::messagesSince);
     }
 
-    /** Stores the patient's rating of a consultation's doctor; answers {success, csatQuestions, doctorReviews}. */
+    /**
+     * Stores the patient's rating of a consultation's doctor; answers {success, csatQuestions,
+     * doctorReviews}: the texts that the doctor's ratings, this one among them, hold.
+     */
     static Object rateConsultation(Request request) throws HttpError {
         int doctorRating = (int) Routes.parseLong(request.param("doctorRating"));
         if (request.param("consultationId").isEmpty() || doctorRating < 1 || doctorRating > 5) {
@@ -33,10 +36,14 @@ final class ConsultRoutes {
         JsonObject rating = request.params.deepCopy();
         rating.addProperty("reviewedTime", Routes.now());
         BackendServer.store().insert("ratings", rating);
+        JsonArray doctorReviews = new JsonArray();
+        for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
+            if (held.has("othersText") && !held.get("othersText").getAsString().trim().isEmpty()) doctorReviews.add(held.get("othersText").getAsString());
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("csatQuestions", new JsonArray());
-        answer.add("doctorReviews", new JsonArray());
+        answer.add("doctorReviews", doctorReviews);
         return answer;
     }
 

@@ -27,6 +27,8 @@ public final class ContentRoutes {
             answer.add("articles", articles);
             return answer;
         });
+        // a patient's view, read, like or share of an article (RestAPIUtilsV2.postArticleImpression)
+        BackendServer.route("articles/impression", ContentRoutes::articleImpression);
         // the text for a test's score band (SelfTestResultActivity through GetTestResultJob)
         BackendServer.route("selfTest/getContent", ContentRoutes::selfTestContent);
         // an issue reported from the help screens (HelpSupportAnswerIssueActivity)
@@ -45,6 +47,22 @@ public final class ContentRoutes {
         JsonObject answer = article.deepCopy();
         answer.addProperty("success", 1);
         answer.addProperty("articleId", article.get("id").getAsString());
+        return answer;
+    }
+
+    /** Keeps the impression of a known article; a share adds to its shareCount: {success}. */
+    static Object articleImpression(Request request) {
+        JsonObject article = BackendServer.store().latest("articles", "id", request.param("articleId"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", article == null ? 0 : 1);
+        if (article == null) {
+            answer.addProperty("error", "No article " + request.param("articleId"));
+            return answer;
+        }
+        Routes.record("articleImpressions", request);
+        if (request.param("shared").equals("1")) {
+            article.addProperty("shareCount", String.valueOf(Routes.parseLong(article.has("shareCount") ? article.get("shareCount").getAsString() : "0") + 1));
+        }
         return answer;
     }
 

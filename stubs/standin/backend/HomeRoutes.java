@@ -7,10 +7,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +25,7 @@ import standin.backend.BackendServer.HttpError;
 import standin.backend.BackendServer.Request;
 
 final class HomeRoutes {
+    private static final DateTimeFormatter SLOT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static JsonObject seed;
 
     private HomeRoutes() {
@@ -28,6 +36,7 @@ final class HomeRoutes {
         BackendServer.route("patient/profile", HomeRoutes::updateProfile);
         // family members (the family flow's FamilyApi: register a member, or change one by its id)
         BackendServer.route("family/add", HomeRoutes::addFamilyMember);
+        BackendServer.route("family/list", HomeRoutes::familyMembers);
         // the patient's blood group (AddBloodGroupBottomSheet through DARetrofitService)
         BackendServer.route("blood-doner/update/blood-group", HomeRoutes::updateBloodGroup);
         // a parent's number for the parents' health package (ParentDetailsActivity)
@@ -36,6 +45,11 @@ final class HomeRoutes {
         BackendServer.route("medrecord/types", HomeRoutes::medicalRecordTypes);
         BackendServer.route("medrecord/list", HomeRoutes::medicalRecordList);
         BackendServer.route("medrecord/capture", HomeRoutes::captureMedicalRecord);
+        // in-clinic visits (the OPD module's ApiInterfaceOPD): doctors, their slots, the patient's bookings
+        BackendServer.route("api/v1/doctors", HomeRoutes::opdDoctors);
+        BackendServer.route("api/v1/doctors/*/slots", HomeRoutes::opdSlots);
+        BackendServer.route("api/v1/patients/*/appointments", HomeRoutes::opdAppointments);
+        BackendServer.route("api/v1/patients/*/updateAppointment", HomeRoutes::updateOpdAppointment);
         // the file store that S3Utilities puts to and gets from: files/<owner>/<name>
         BackendServer.route("files/*/*", HomeRoutes::file);
     }
@@ -64,6 +78,28 @@ final class HomeRoutes {
         JsonObject data = member.deepCopy();
         data.addProperty("id", Integer.parseInt(member.get("id").getAsString()));
         return Routes.success(data);
+    }
+
+    /**
+     * The patient's members as RestAPIUtilsV2.storeFamilyMembers reads them: {success, data: [{id,
+     * name, relation, age, gender, mobile, email, address, isActive, isMarried (0/1), FamilyDiagnoses}]}.
+     */
+    static Object familyMembers(Request request) {
+        String patientId = request.param("patientId");
+        if (BackendServer.store().latest("patients", "id", patientId) == null) return failure("No such patient");
+        JsonArray members = new JsonArray();
+        for (JsonObject stored : BackendServer.store().where("familyMembers", "patientId", patientId)) {
+            JsonObject member = new JsonObject();
+            member.addProperty("id", Integer.parseInt(stored.get("id").getAsString()));
+            for (String field : new String[]{"name", "relation", "age", "gender", "mobile", "email", "address"}) {
+                member.addProperty(field, stored.has(field) && !stored.get(field).isJsonNull() ? stored.get(field).getAsString() : "");
+            }
+            member.addProperty("isActive", true);
+            member.addProperty("isMarried", stored.has("isMarried") && stored.get("isMarried").getAsBoolean() ? 1 : 0);
+            member.add("FamilyDiagnoses", new JsonArray());
+            members.add(member);
+        }
+        return Routes.success(members);
     }
 
     /** Keeps the group sent as the blood group of the patient of patient_id; an unknown patient is refused. */
@@ -126,6 +162,162 @@ final class HomeRoutes {
         record.addProperty("createdAt", Routes.now());
         record.addProperty("updatedAt", Routes.now());
         return Routes.success(BackendServer.store().insert("medicalRecords", record).deepCopy());
+    }
+
+    // ---- in-clinic visits
+
+    /**
+     * The seed's OPD doctors of the speciality in the city, those within 15 km of lat/long when a
+     * point is sent, 10 a page: {doctors, totalPages, nextPage (-1 after the last)}; a 400 {slug,
+     * message} for an unknown speciality, a city without doctors, or none near the point.
+     */
+    static Object opdDoctors(Request request) throws HttpError {
+        List<JsonObject> found = new ArrayList<>();
+        boolean knownSpeciality = false, servedCity = false;
+        for (JsonElement seeded : seed("opdDoctors")) {
+            JsonObject doctor = seeded.getAsJsonObject();
+            boolean inCity = doctor.get("city").getAsString().equalsIgnoreCase(request.param("city"));
+            boolean ofSpeciality = doctor.get("speciality").getAsString().equalsIgnoreCase(request.param("specialization"));
+            knownSpeciality |= ofSpeciality;
+            servedCity |= inCity;
+            if (inCity && ofSpeciality && (request.param("lat").isEmpty() || kilometres(doctor, request) <= 15)) found.add(doctor);
+        }
+        if (!knownSpeciality) throw opdError("Specialization doesnt exist", "No doctors of " + request.param("specialization"));
+        if (!servedCity) throw opdError("City not serviceable", "We are not in " + request.param("city") + " yet");
+        if (found.isEmpty()) throw opdError("No doctors available", "No doctors near " + request.param("location"));
+        int page = Math.max(1, (int) Routes.parseLong(request.param("page")));
+        int totalPages = (found.size() + 9) / 10;
+        JsonArray doctors = new JsonArray();
+        for (JsonObject doctor : found.subList(Math.min(found.size(), (page - 1) * 10), Math.min(found.size(), page * 10))) {
+            JsonObject listed = doctor.deepCopy();
+            for (String field : new String[]{"city", "latitude", "longitude", "hours"}) listed.remove(field);
+            doctors.add(listed);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("doctors", doctors);
+        answer.addProperty("totalPages", totalPages);
+        answer.addProperty("nextPage", page < totalPages ? page + 1 : -1);
+        return answer;
+    }
+
+    /**
+     * The doctor's slots for the 7 days from the date sent, on the weekdays the doctor sees
+     * patients (availableOn, 0 = Sunday), at the seed's hours: {timeslots: [{date, slots {morning,
+     * afternoon, evening: [{id, timestamp, available}]}}]}; a slot booked or past is not available.
+     */
+    static Object opdSlots(Request request) throws HttpError {
+        JsonObject doctor = opdDoctor(request.pathParams.get(0));
+        LocalDate from;
+        try {
+            from = LocalDate.parse(request.param("date"));
+        } catch (DateTimeParseException e) {
+            throw opdError("Invalid date", "The date is not yyyy-MM-dd: " + request.param("date"));
+        }
+        JsonArray timeslots = new JsonArray();
+        for (LocalDate day = from; day.isBefore(from.plusDays(7)); day = day.plusDays(1)) {
+            if (!doctor.getAsJsonArray("availableOn").contains(new JsonPrimitive(day.getDayOfWeek().getValue() % 7))) continue;
+            JsonObject slots = new JsonObject();
+            for (String part : new String[]{"morning", "afternoon", "evening"}) slots.add(part, new JsonArray());
+            for (JsonElement hour : doctor.getAsJsonArray("hours")) {
+                LocalDateTime time = day.atTime(LocalTime.parse(hour.getAsString()));
+                JsonObject slot = new JsonObject();
+                slot.addProperty("id", doctor.get("id").getAsString() + "@" + time.format(SLOT_TIME));
+                slot.addProperty("timestamp", time.format(SLOT_TIME));
+                slot.addProperty("available", free(doctor, time));
+                slots.getAsJsonArray(time.getHour() < 12 ? "morning" : time.getHour() < 17 ? "afternoon" : "evening").add(slot);
+            }
+            JsonObject date = new JsonObject();
+            date.addProperty("date", day.toString());
+            date.add("slots", slots);
+            timeslots.add(date);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("timeslots", timeslots);
+        return answer;
+    }
+
+    /**
+     * POST books the slot (slotId: its timestamp) of the doctor for the patient, to be confirmed by
+     * updateAppointment: {id}; a 400 {slug, message} for a slot that is taken or not the doctor's.
+     * GET: {freeAppointmentsLeft}: the OPD visits of the patient's active gold memberships less
+     * those booked.
+     */
+    static Object opdAppointments(Request request) throws HttpError {
+        String patientId = request.pathParams.get(0);
+        if (request.method.equals("GET")) {
+            int free = 0;
+            for (JsonObject membership : BackendServer.store().where("memberships", "patientId", patientId)) {
+                if ("true".equalsIgnoreCase(membership.get("active").getAsString()) && membership.has("opdVisits")) free += membership.get("opdVisits").getAsInt();
+            }
+            for (JsonObject appointment : BackendServer.store().where("opdAppointments", "patientId", patientId)) {
+                if (appointment.get("status").getAsString().equals("booked")) free--;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("freeAppointmentsLeft", Math.max(0, free));
+            return answer;
+        }
+        JsonObject doctor = opdDoctor(request.param("doctorId"));
+        LocalDateTime time;
+        try {
+            time = LocalDateTime.parse(request.param("slotId"), SLOT_TIME);
+        } catch (DateTimeParseException e) {
+            throw opdError("Slot not available", "No slot at " + request.param("slotId"));
+        }
+        if (!doctor.getAsJsonArray("availableOn").contains(new JsonPrimitive(time.getDayOfWeek().getValue() % 7))
+                || !doctor.getAsJsonArray("hours").contains(new JsonPrimitive(time.toLocalTime().toString())) || !free(doctor, time)) {
+            throw opdError("Slot not available", "The slot at " + request.param("slotId") + " is not free");
+        }
+        JsonObject appointment = request.params.deepCopy();
+        appointment.addProperty("patientId", patientId);
+        appointment.addProperty("status", "initiated");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", BackendServer.store().insert("opdAppointments", appointment).get("id").getAsString());
+        return answer;
+    }
+
+    /** Confirms (status) the patient's appointment with the patient's details: {success: "1"}. */
+    static Object updateOpdAppointment(Request request) throws HttpError {
+        JsonObject appointment = BackendServer.store().latest("opdAppointments", "id", request.param("appointmentId"));
+        if (appointment == null || !appointment.get("patientId").getAsString().equals(request.pathParams.get(0))) {
+            throw opdError("Appointment not found", "No appointment " + request.param("appointmentId"));
+        }
+        for (String field : new String[]{"name", "email", "phone", "age", "gender", "status"}) appointment.addProperty(field, request.param(field));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", "1");
+        return answer;
+    }
+
+    private static JsonObject opdDoctor(String id) throws HttpError {
+        for (JsonElement doctor : seed("opdDoctors")) {
+            if (doctor.getAsJsonObject().get("id").getAsString().equals(id)) return doctor.getAsJsonObject();
+        }
+        throw opdError("Doctor not found", "No doctor " + id);
+    }
+
+    /** Whether the doctor's slot at that time is still to come and nobody has booked it. */
+    private static boolean free(JsonObject doctor, LocalDateTime time) {
+        for (JsonObject appointment : BackendServer.store().where("opdAppointments", "doctorId", doctor.get("id").getAsString())) {
+            if (appointment.get("slotId").getAsString().equals(time.format(SLOT_TIME))) return false;
+        }
+        return time.isAfter(LocalDateTime.now());
+    }
+
+    /** The distance from the doctor's clinic to the request's lat/long, on a sphere of the Earth's radius. */
+    private static double kilometres(JsonObject doctor, Request request) {
+        double lat1 = Math.toRadians(doctor.get("latitude").getAsDouble()), lat2 = Math.toRadians(Double.parseDouble(request.param("lat")));
+        double dLng = Math.toRadians(Double.parseDouble(request.param("long")) - doctor.get("longitude").getAsDouble());
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The OPD API's refusal: 400 with {slug, message} (ErrorModel). */
+    private static HttpError opdError(String slug, String message) {
+        HttpError error = new HttpError(400, message);
+        error.body.remove("success");
+        error.body.remove("error");
+        error.body.addProperty("slug", slug);
+        error.body.addProperty("message", message);
+        return error;
     }
 
     /** PUT keeps a file under its path; GET answers what was kept there. */

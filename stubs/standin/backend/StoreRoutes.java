@@ -15,6 +15,8 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -33,17 +35,27 @@ public final class StoreRoutes {
         BackendServer.route("medicines/search", StoreRoutes::searchMedicines);
         BackendServer.route("medicines/addItem", StoreRoutes::addMedicine);
         BackendServer.route("medicines/updateItem", StoreRoutes::updateMedicine);
+        // the cart's quote (MyCartActivity.fetchQuote), its order once paid (submitCartOrder), and an order's details (OrderDetailsActivity)
+        BackendServer.route("medicines/quote/*", StoreRoutes::medicineQuote);
+        BackendServer.route("medicines/quote", StoreRoutes::medicineQuoteForAddress);
+        BackendServer.route("medicines/multipleDeliveryEligibility", StoreRoutes::medicineDelivery);
+        BackendServer.route("medicines/storeAutoOrderDetails", StoreRoutes::storeMedicineOrder);
+        BackendServer.route("medicines/storeAutoOrderDetails/v2", StoreRoutes::storeMedicineOrder);
+        BackendServer.route("medsAutomation/orderDetails/*/*", StoreRoutes::medicineOrderDetails);
         // the patient's medicine orders (OrderHistoryActivity, MedicineHomeActivity)
         BackendServer.route("placedOrders/orders", StoreRoutes::placedOrders);
         // what the patient last paid and holds in the wallet (PaymentGoldUpsellController.fetchDiscountWallet)
         BackendServer.route("consult/fetch/amount", StoreRoutes::paidAmount);
         // the patient's packages and gold memberships (GoldStoreController.fetchSubscriptionDetails)
         BackendServer.route("package/info", StoreRoutes::packageInfo);
+        // a gold member's cancellation with its reason (CancelMembershipReasonBottomSheet)
+        BackendServer.route("gold/cancelMembership", StoreRoutes::cancelMembership);
         // whether the labs collect samples at a pincode (APIClient.checkIfPincodeServiceable2: the lab carts)
         BackendServer.route("pincode/servicable", StoreRoutes::pincodeServiceable);
         // the patient's saved addresses (FetchAddressJob, RestAPIUtilsV2.sendAddress, FetchAddressWorker)
         BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
         BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
+        BackendServer.route("admin/editPatientAddress", StoreRoutes::editPatientAddress);
         BackendServer.route("medicines/address/*", StoreRoutes::medicineAddresses);
         // the city and state of a pincode (RestAPIUtilsV2.fetchPincodeDetails: the meds cart's address form)
         BackendServer.route("medicines/pincode/*", StoreRoutes::pincodeDetails);
@@ -98,6 +110,25 @@ public final class StoreRoutes {
         return answer;
     }
 
+    /** Ends the patient's active gold memberships, keeping the reason: {success: 1}, or {success: 0, error} when none is active. */
+    static Object cancelMembership(Request request) throws HttpError {
+        JsonObject patient = Routes.patientOf(request);
+        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        int cancelled = 0;
+        for (JsonObject membership : BackendServer.store().where("memberships", "patientId", patientId)) {
+            if (!text(membership, "type").toLowerCase(Locale.ROOT).contains("gold") || !"true".equalsIgnoreCase(text(membership, "active"))) continue;
+            membership.addProperty("active", "false");
+            membership.addProperty("cancelReason", request.param("reason"));
+            membership.addProperty("cancelledAt", Routes.now());
+            cancelled++;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", cancelled > 0 ? 1 : 0);
+        if (cancelled == 0) answer.addProperty("error", "No active gold membership");
+        return answer;
+    }
+
     /** {success: 1} where the labs collect samples (store-seed.json "labPincodes"), else {success: 0, error}; each check is kept. */
     static Object pincodeServiceable(Request request) throws HttpError {
         String pincode = request.param("pincode");
@@ -128,13 +159,59 @@ public final class StoreRoutes {
         return answer;
     }
 
+    /**
+     * Replaces the patient's address named by addressKey (else the one whose one-line form is
+     * oldAddress) by newAddress, the app's one-line form "line1, landmark, city, pincode, country"
+     * with the empty parts left out: the old one is archived, the new one kept with its name:
+     * {success, key}, or {success: 0, error} for an address the patient doesn't hold.
+     */
+    static Object editPatientAddress(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        JsonObject old = null;
+        for (JsonObject address : BackendServer.store().where("addresses", "patientId", patientId)) {
+            if ("1".equals(text(address, "archive"))) continue;
+            if (request.param("addressKey").isEmpty() ? oneLine(address).equals(request.param("oldAddress")) : text(address, "id").equals(request.param("addressKey"))) old = address;
+        }
+        JsonObject answer = new JsonObject();
+        if (old == null) {
+            answer.addProperty("success", 0);
+            answer.addProperty("error", "No such address");
+            return answer;
+        }
+        old.addProperty("archive", "1");
+        answer.addProperty("success", 1);
+        if (request.param("newAddress").isEmpty()) return answer;
+        List<String> parts = new ArrayList<>(Arrays.asList(request.param("newAddress").split(", ")));
+        JsonObject address = new JsonObject();
+        address.addProperty("patientId", patientId);
+        address.addProperty("name", text(old, "name"));
+        address.addProperty("mobile", text(old, "mobile"));
+        address.addProperty("country", parts.remove(parts.size() - 1));
+        if (!parts.isEmpty() && parts.get(parts.size() - 1).matches("\\d{6}")) address.addProperty("pincode", parts.remove(parts.size() - 1));
+        if (parts.size() > 1) address.addProperty("city", parts.remove(parts.size() - 1));
+        if (!parts.isEmpty()) address.addProperty("line1", parts.remove(0));
+        address.addProperty("landmark", String.join(", ", parts));
+        answer.addProperty("key", BackendServer.store().insert("addresses", address).get("id").getAsString());
+        return answer;
+    }
+
+    /** An address as the app writes it on one line (Address.toString): line1, landmark, city, pincode, country. */
+    private static String oneLine(JsonObject address) {
+        StringBuilder line = new StringBuilder();
+        for (String field : new String[]{"line1", "landmark", "city", "pincode"}) {
+            if (!text(address, field).trim().isEmpty()) line.append(text(address, field).trim()).append(", ");
+        }
+        return line.append(text(address, "country").isEmpty() ? "India" : text(address, "country")).toString();
+    }
+
     /** {success, address: {key: {name, line1, landmark, city, pincode, mobile, latitude, longitude}}}. */
     static Object patientAddresses(Request request) throws HttpError {
         String patientId = request.param("patientId");
         if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
         JsonObject addresses = new JsonObject();
         for (JsonObject address : BackendServer.store().where("addresses", "patientId", patientId)) {
-            addresses.add(address.get("id").getAsString(), address);
+            if (!"1".equals(text(address, "archive"))) addresses.add(address.get("id").getAsString(), address);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
@@ -159,6 +236,7 @@ public final class StoreRoutes {
         String patientId = request.pathParams.get(0);
         JsonArray message = new JsonArray();
         for (JsonObject stored : BackendServer.store().where("addresses", "patientId", patientId)) {
+            if ("1".equals(text(stored, "archive"))) continue;
             JsonObject address = new JsonObject();
             address.addProperty("id", stored.get("id").getAsInt());
             address.addProperty("addressLine", text(stored, "line1"));
@@ -280,6 +358,190 @@ public final class StoreRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("data", data);
+        return answer;
+    }
+
+    /**
+     * The quote of the open cart named in the path (QuoteModel as the JSON text of "message"):
+     * its lines at the catalogue's prices, cartAction PAYMENT when every line is available (else
+     * CONFIRM, the pharmacy calls), totals and the delivery charge slabs of store-seed.json; 404
+     * for a cart that isn't open.
+     */
+    static Object medicineQuote(Request request) throws HttpError {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", quote(request.pathParams.get(0)).toString());
+        return answer;
+    }
+
+    /**
+     * The quote of the open cart (prescriptionContentId) delivered to the pincode, one for each of
+     * store-seed.json's deliveryOptions (QuoteModelNew, the first selected), as the JSON text of
+     * "message"; 404 for a pincode that medicines aren't delivered to.
+     */
+    static Object medicineQuoteForAddress(Request request) throws HttpError {
+        if (!deliverable(request.param("pincode"))) throw new HttpError(404, "No delivery to " + request.param("pincode"));
+        JsonObject quote = quote(request.param("prescriptionContentId"));
+        JsonArray options = new JsonArray();
+        for (JsonElement option : catalogue("deliveryOptions")) {
+            JsonObject quoted = quote.deepCopy();
+            for (Map.Entry<String, JsonElement> field : option.getAsJsonObject().entrySet()) quoted.add(field.getKey(), field.getValue());
+            quoted.addProperty("selected", options.size() == 0);
+            long charge = quote.get("currentDeliveryCharges").getAsLong();
+            quoted.addProperty("deliveryChargesText", charge == 0 ? "Free" : "\u20b9" + charge);
+            options.add(quoted);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", options.toString());
+        return answer;
+    }
+
+    /** {success: 1} where medicines are delivered (store-seed.json's pincodes), else 404. */
+    static Object medicineDelivery(Request request) throws HttpError {
+        if (!deliverable(request.param("pincode"))) throw new HttpError(404, "No delivery to " + request.param("pincode"));
+        return Routes.success(null);
+    }
+
+    private static boolean deliverable(String pincode) {
+        for (JsonElement place : catalogue("pincodes")) {
+            if (text(place.getAsJsonObject(), "pincode").equals(pincode)) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject quote(String cartId) throws HttpError {
+        JsonObject cart = BackendServer.store().latest("medsCarts", "id", cartId);
+        if (cart == null || !text(cart, "status").equals("open")) throw new HttpError(404, "No open cart " + cartId);
+        JsonArray medicines = new JsonArray();
+        long total = 0, discount = 0;
+        boolean allAvailable = true;
+        for (JsonElement element : cart.getAsJsonArray("medicines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject medicine = medicine(line.get("drugCode").getAsString());
+            long price = medicine.get("actualPrice").getAsLong();
+            int percent = medicine.get("discountPercentage").getAsInt();
+            JsonObject quoted = new JsonObject();
+            quoted.add("name", medicine.get("name"));
+            quoted.addProperty("actualPrice", price);
+            quoted.addProperty("discountPercentage", percent);
+            quoted.add("quantity", line.get("quantity"));
+            quoted.addProperty("discountedPrice", Math.round(price * (100 - percent) / 100.0));
+            quoted.add("drugCode", medicine.get("drugCode"));
+            quoted.add("maxQuantity", medicine.get("maxQuantity"));
+            quoted.add("availabilityStatus", medicine.get("availability"));
+            quoted.addProperty("prescriptionRequired", medicine.get("rxRequired").getAsBoolean());
+            quoted.add("supportString", medicine.get("descriptionString"));
+            medicines.add(quoted);
+            allAvailable &= medicine.get("availability").getAsString().equalsIgnoreCase("Available");
+            total += price * line.get("quantity").getAsInt();
+            discount += (price - quoted.get("discountedPrice").getAsLong()) * line.get("quantity").getAsInt();
+        }
+        JsonArray slabs = catalogue("deliveryCharges");
+        long delivery = 0;
+        for (JsonElement slab : slabs) {
+            long max = slab.getAsJsonObject().get("maxAmount").getAsLong();
+            if (max == -1 || total - discount < max) {
+                delivery = slab.getAsJsonObject().get("charge").getAsLong();
+                break;
+            }
+        }
+        JsonObject quote = new JsonObject();
+        quote.addProperty("cartAction", allAvailable ? "PAYMENT" : "CONFIRM");
+        quote.addProperty("isChronic", false);
+        quote.add("medicines", medicines);
+        quote.add("discounts", new JsonArray());
+        quote.add("deliveryCharges", slabs);
+        quote.addProperty("totalAmount", total);
+        quote.addProperty("totalDiscount", discount);
+        quote.addProperty("currentDeliveryCharges", delivery);
+        quote.addProperty("prePaymentCartId", cart.get("id").getAsLong());
+        return quote;
+    }
+
+    /**
+     * Places the order of the patient's open cart (prePaymentCartId), which then closes, with the
+     * amounts, payment and address sent (userCart as JSON text): the order history's prescribed
+     * order, {success, orderId}; 404 for a cart that isn't the patient's and open.
+     */
+    static Object storeMedicineOrder(Request request) throws HttpError {
+        JsonObject cart = cart(request, false);
+        if (!text(cart, "status").equals("open")) throw new HttpError(404, "The cart " + cart.get("id").getAsString() + " is closed");
+        JsonObject userCart = request.param("userCart").isEmpty() ? new JsonObject() : JsonParser.parseString(request.param("userCart")).getAsJsonObject();
+        JsonArray prescription = new JsonArray();
+        for (JsonElement line : cart.getAsJsonArray("medicines")) {
+            JsonObject medicine = medicine(line.getAsJsonObject().get("drugCode").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("medicineName", medicine.get("name"));
+            item.add("medicineStrength", medicine.get("descriptionString"));
+            item.add("quantity", line.getAsJsonObject().get("quantity"));
+            item.add("price", medicine.get("actualPrice"));
+            prescription.add(item);
+        }
+        JsonObject prescriptionJson = new JsonObject();
+        prescriptionJson.addProperty("prescription", prescription.toString());
+        JsonObject orderMeta = new JsonObject();
+        orderMeta.addProperty("prescriptionJson", prescriptionJson.toString());
+        JsonObject order = new JsonObject();
+        order.addProperty("patientId", cart.get("patientId").getAsString());
+        order.addProperty("list", "prescribedOrders");
+        order.addProperty("cartId", cart.get("id").getAsString());
+        order.addProperty("contentId", request.param("contentId").isEmpty() ? cart.get("id").getAsString() : request.param("contentId"));
+        order.addProperty("contentType", "meds");
+        order.addProperty("createdAt", Routes.now());
+        order.addProperty("StatusMsg", "Placed");
+        order.addProperty("orderMeta", orderMeta.toString());
+        order.addProperty("totalPrice", userCart.has("finalAmount") ? userCart.get("finalAmount").getAsString() : "");
+        for (String field : new String[]{"paymentMode", "paymentId", "addressLine", "addressCity", "pincode", "deliveryCharges"}) {
+            order.addProperty(field, request.param(field));
+        }
+        order.add("userCart", userCart);
+        cart.addProperty("status", "ordered");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("orderId", BackendServer.store().insert("medsOrders", order).get("id").getAsString());
+        return answer;
+    }
+
+    /** The patient's order of that cart, as OrderDetailsModel under "message"; 404 for none. */
+    static Object medicineOrderDetails(Request request) throws HttpError {
+        JsonObject order = null;
+        for (JsonObject placed : BackendServer.store().where("medsOrders", "patientId", request.pathParams.get(0))) {
+            if (text(placed, "cartId").equals(request.pathParams.get(1))) order = placed;
+        }
+        if (order == null) throw new HttpError(404, "No order of cart " + request.pathParams.get(1));
+        JsonObject userCart = order.has("userCart") ? order.getAsJsonObject("userCart") : new JsonObject();
+        JsonObject orderMeta = JsonParser.parseString(text(order, "orderMeta").isEmpty() ? "{}" : text(order, "orderMeta")).getAsJsonObject();
+        JsonArray prescription = text(orderMeta, "prescriptionJson").isEmpty() ? new JsonArray()
+                : JsonParser.parseString(JsonParser.parseString(text(orderMeta, "prescriptionJson")).getAsJsonObject().get("prescription").getAsString()).getAsJsonArray();
+        JsonArray meds = new JsonArray();
+        for (JsonElement element : prescription) {
+            JsonObject medicine = new JsonObject();
+            medicine.add("name", element.getAsJsonObject().get("medicineName"));
+            medicine.add("price", element.getAsJsonObject().get("price"));
+            medicine.add("quantity", element.getAsJsonObject().get("quantity"));
+            meds.add(medicine);
+        }
+        JsonObject discounts = new JsonObject();
+        discounts.add("couponDiscount", userCart.get("coupondDiscount"));
+        discounts.add("goldDiscount", userCart.get("goldDiscount"));
+        JsonObject address = new JsonObject();
+        address.addProperty("addressLine", text(order, "addressLine"));
+        address.addProperty("city", text(order, "addressCity"));
+        address.addProperty("pincode", Routes.parseLong(text(order, "pincode")));
+        JsonObject details = new JsonObject();
+        details.add("address", address);
+        details.add("discounts", discounts);
+        details.add("actualPrice", userCart.get("totalPrice"));
+        details.add("deliveryCharges", userCart.get("deliveryCharge"));
+        details.add("discountedPrice", userCart.get("discountedPrice"));
+        details.add("paidAmount", userCart.get("finalAmount"));
+        details.addProperty("orderDate", text(order, "createdAt").replaceAll("T.*", ""));
+        details.addProperty("orderId", order.get("id").getAsString());
+        details.addProperty("paymentMode", text(order, "paymentMode"));
+        details.addProperty("status", text(order, "StatusMsg"));
+        details.add("meds", meds);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("message", details);
         return answer;
     }
 

@@ -3,6 +3,7 @@ package com.quatevio.patients.app.medicineSearchModule;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.payment.events.MedsPaymentEvent;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
@@ -30,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J25: the medicines search link finds a medicine on the backend, puts it in a cart there and opens the cart. */
+/**
+ * J25: the medicines search link finds a medicine on the backend, puts it in a cart there and opens
+ * the cart, which shows the backend's quote of it; once paid, the order is placed from that cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMedicinesTest {
 
@@ -78,6 +84,21 @@ public class OrderMedicinesTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_cart_icon).getVisibility());
 
         search.openCart(true);
-        assertEquals(MyCartActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        Intent cartIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(MyCartActivity.class.getName(), cartIntent.getComponent().getClassName());
+        // the user allows the location that the cart asks for
+        shadowOf(search.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, cartIntent).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.labTestListView);
+        await(() -> lines.getAdapter() == null ? null : true, 200);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertFalse(cart.isFinishing());
+
+        cart.findViewById(R.id.btn_proceed_to_pay).performClick();
+        App.getEventBus().post(new MedsPaymentEvent(MedsPaymentEvent.Status.SUCCESS, null, 987654321L));
+        JsonObject order = await(() -> BackendServer.store().latest("medsOrders", "patientId", "2501"), 200);
+        assertEquals(SharedPrefApp.getSharedPrefString("meds_cart_id", ""), order.get("cartId").getAsString());
+        assertEquals("987654321", order.get("paymentId").getAsString());
+        assertEquals("ordered", carts.get(carts.size() - 1).get("status").getAsString());
     }
 }

@@ -7,22 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quatevio.patients.R;
 import com.quatevio.patients.app.sharedPref.GoldPreferences;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
+import java.util.Collections;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J24: for a gold member the gold package link opens the membership page, which loads the membership. */
+/**
+ * J24: for a gold member the gold package link opens the membership page, which loads the
+ * membership; its cancel button (the cancel experiment) cancels it on the backend, with a reason.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMembershipTest {
 
@@ -32,6 +42,8 @@ public class GoldMembershipTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultBoolean("PREF_IS_USER_GOLD", true);
         ApplicationValues.currentPatient.setPatId("2401");
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("QUATEVIO_GOLD_EXPERIMENTS",
+                "{\"CANCEL_GOLD_MEMBERSHIP\": {\"isRunning\": true}}"));
         JsonObject membership = JsonParser.parseString("{patientId: '2401', type: 'gold', active: 'true', savedAmount: '450',"
                 + " count: {used: 3, total: 10}}").getAsJsonObject();
         BackendServer.store().insert("memberships", membership);
@@ -46,6 +58,21 @@ public class GoldMembershipTest {
         assertEquals("3", GoldPreferences.getStringPref("GOLD_USED"));
         assertEquals("10", GoldPreferences.getStringPref("GOLD_TOTAL"));
         assertEquals("450", GoldPreferences.getStringPref("GOLD_SAVEDAMOUNT"));
+
+        page.findViewById(R.id.btn_cancel_membership).performClick();
+        CancelGoldMembership cancel = Robolectric.buildActivity(CancelGoldMembership.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        cancel.findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = CancelMembershipReasonBottomSheet.getInstance().getView();
+        ((EditText) sheet.findViewById(R.id.edt_reason)).setText("Moving abroad");
+        sheet.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("false", await(() -> membership.get("active").getAsString().equals("true") ? null : membership.get("active").getAsString(), 100));
+        assertEquals("Moving abroad", membership.get("cancelReason").getAsString());
         SharedPrefApp.saveDefaultBoolean("PREF_IS_USER_GOLD", false);
+    }
+
+    @After
+    public void clearRemoteConfig() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
     }
 }
