@@ -2224,12 +2224,8 @@ public class Utilities {
             intent.putExtra("addressKey", addressKey);
         }
         intent.putExtra("LOCAL_ADDRESS_ID", localAddressId);
-        if (!TextUtils.isEmpty(consultationId)) {
-            intent.putExtra("consultationId", consultationId);
-        }
-        if (!TextUtils.isEmpty(localConsultationId)) {
-            intent.putExtra("localConsultationId", localConsultationId);
-        }
+        intent.putExtra("consultationId", consultationId);
+        intent.putExtra("localConsultationId", localConsultationId);
         intent.putExtra("topic", topic);
         intent.putExtra("patientId", patientId);
         return intent;

@@ -439,7 +439,7 @@ public class AddressSelectorActivity extends AppCompatActivity implements View.O
 
             if (action.equalsIgnoreCase("ACTION_CONFIRM_LAB_PACKAGE")) {
                 LabsHealthPackageDataHolder.getInstance().setAddress(selectedAddress.toString());
-                LabPackageConfirmOrderActivity.launchCart(this, "");
+                LabPackageConfirmOrderActivity.launchCart(this, pincode);
                 finish();
             }
 

@@ -3,6 +3,8 @@ package com.quatevio.patients.app.screens;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +52,7 @@ public class AddressSelectorTest {
         Intent add = shadowOf(selector).getNextStartedActivity();
         assertEquals(EditAddressActivity.class.getName(), add.getComponent().getClassName());
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, add).setup().get();
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.address_pincode_et)).setText("411002");
         ((EditText) edit.findViewById(R.id.address_line_1_et)).setText("4 Hill  Street");
         ((EditText) edit.findViewById(R.id.et_city)).setText("Pune");
@@ -60,6 +63,7 @@ public class AddressSelectorTest {
         assertEquals("4 Hill Street", saved.get("line1").getAsString());
         assertEquals("+919812345679", saved.get("mobile").getAsString());
         assertEquals(2, AddressDatabaseManager.getInstance().getAllAddress().size());
+        assertTrue(edit.isFinishing());
     }
 
     @Test

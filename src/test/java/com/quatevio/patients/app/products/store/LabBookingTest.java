@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,14 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
 /**
  * J28: a lab package's book button opens the pickup date and time, two days ahead by default, which goes on to the address
- * for the booking; the address chosen opens the lab cart, whose pincode the labs' server checks; the cart asks for the
+ * for the booking; the address chosen opens the lab cart with its pincode, which the labs' server checks; the cart asks for the
  * patient, the patients' list for the pickup slot, and the payment screen opens for the package's price.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +105,12 @@ public class LabBookingTest {
         Intent cartIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(LabsStoreCartV2Activity.class.getName(), cartIntent.getComponent().getClassName());
 
-        // the cart has no pincode yet: the one entered is checked with the labs, then "continue" asks for the patient
+        // the cart takes the address's pincode, which the labs' server checks on "continue", then asks for the patient
         LabsStoreCartV2Activity cart = Robolectric.buildActivity(LabsStoreCartV2Activity.class, cartIntent).setup().get();
-        cart.findViewById(R.id.img_change_pincode).performClick();
-        Dialog pincodeDialog = ShadowDialog.getLatestDialog();
-        ((TextView) pincodeDialog.findViewById(R.id.edit_pincode)).setText("411001");
-        pincodeDialog.findViewById(R.id.save).performClick();
-        TextView pincode = cart.findViewById(R.id.pincode);
-        TestWaits.await(() -> pincode.getText().toString().isEmpty() ? null : pincode, 100);
-        assertEquals("411001", pincode.getText().toString());
-        assertEquals("true", BackendServer.store().latest("pincodeChecks", "pincode", "411001").get("serviceable").getAsString());
+        assertEquals("411001", ((TextView) cart.findViewById(R.id.pincode)).getText().toString());
         cart.findViewById(R.id.btn_pay_now).performClick();
-        Intent patientIntent = shadowOf(cart).getNextStartedActivity();
+        Intent patientIntent = TestWaits.await(() -> shadowOf(cart).getNextStartedActivity(), 100);
+        assertEquals("true", BackendServer.store().latest("pincodeChecks", "pincode", "411001").get("serviceable").getAsString());
         assertEquals(AddPatientDetailsActivity.class.getName(), patientIntent.getComponent().getClassName());
 
         // the patient, with the pincode checked above, then the patients' list, the pickup slot and payment
