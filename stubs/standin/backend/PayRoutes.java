@@ -17,10 +17,16 @@ public final class PayRoutes {
     public static void registerAll() {
         // wallet (GetWalletBalanceJob)
         BackendServer.route("patient/getWalletBalance", PayRoutes::walletBalance);
-        // rewards that coins buy (CoinsRewardsDataController.fetchRewardList): language, patient
+        // rewards that coins buy, with the times the patient claimed each (CoinsRewardsDataController.fetchRewardList): language, patient
         BackendServer.route("rewardSystem/rewards/list/*/*", request -> {
+            JsonArray rewards = new JsonArray();
+            for (JsonObject reward : BackendServer.store().all("rewards")) {
+                JsonObject item = reward.deepCopy();
+                item.addProperty("claimedCount", claimedCount(reward, request.pathParams.get(1)));
+                rewards.add(item);
+            }
             JsonObject answer = new JsonObject();
-            answer.add("rewards", list("rewards", null, null));
+            answer.add("rewards", rewards);
             return answer;
         });
         // the patient's scratch coins (CoinsRewardsDataController.fetchCoinList): page, patient
@@ -330,6 +336,9 @@ public final class PayRoutes {
         JsonObject patient = Routes.patientOf(request);
         JsonObject reward = BackendServer.store().latest("rewards", "rewardId", request.param("rewardId"));
         if (patient == null || reward == null || !reward.get("active").getAsBoolean()) throw refusal(404, "No such reward");
+        if (reward.has("usageLimit") && claimedCount(reward, patient.get("id").getAsString()) >= reward.get("usageLimit").getAsInt()) {
+            throw refusal(409, "This reward is already claimed");
+        }
         double price = reward.get("amount").getAsDouble();
         if (balance(patient) < price) throw refusal(400, "Not enough health cash for " + reward.get("title").getAsString());
         changeWallet(patient, -price, reward.get("title").getAsString());
@@ -396,6 +405,14 @@ public final class PayRoutes {
         answer.addProperty("success", 1);
         answer.addProperty("message", "Gift card redeemed: " + card.get("amount").getAsString() + " added to your health cash");
         return answer;
+    }
+
+    private static int claimedCount(JsonObject reward, String patientId) {
+        int count = 0;
+        for (JsonObject claimed : BackendServer.store().where("claimedRewards", "patientId", patientId)) {
+            if (claimed.get("rewardId").equals(reward.get("rewardId"))) count++;
+        }
+        return count;
     }
 
     private static double balance(JsonObject patient) {

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.quatevio.patients.R;
 import com.quatevio.patients.app.mycoupons.ui.activity.MyCouponsMainActivity;
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.common.ApplicationValues;
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
 
-/** J35: the drawer's "my coupons" item opens the coupons screen, which lists the coupons that the server holds for the patient. */
+/** J35: the drawer's "my coupons" item opens the coupons screen, which lists the coupons that the server holds for the patient and applies a code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
 
@@ -29,6 +33,47 @@ public class MyCouponsTest {
     public void couponsScreenListsThePatientsCoupons() throws Exception {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("35");
+        MyCouponsMainActivity activity = openCoupons();
+        View root = activity.findViewById(android.R.id.content);
+        await(() -> shows(root, "HEAL50") ? true : null, 100);
+        assertTrue(shows(root, "HEAL50"));
+
+        // a code that the server doesn't hold is refused with its reason
+        ((TextView) activity.findViewById(R.id.code_edit_text)).setText("NOSUCH");
+        activity.findViewById(R.id.apply_code_text).performClick();
+        TextView reason = activity.findViewById(R.id.code_error_text);
+        await(() -> reason.getText().length() > 0 ? true : null, 100);
+        assertEquals("Coupon not applicable", reason.getText().toString());
+    }
+
+    /** J35: the gift-card tab redeems a card that the server holds, with its pin, to the patient's health cash. */
+    @Test
+    public void giftCardTabRedeemsACardToHealthCash() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        patient.addProperty("phonenumber", "9000000035");
+        patient.addProperty("wallet", "0.0");
+        ApplicationValues.currentPatient.setPatId(BackendServer.store().insert("patients", patient).get("id").getAsString());
+        JsonObject card = new JsonObject();
+        card.addProperty("number", "4000999988887777");
+        card.addProperty("pin", "135790");
+        card.addProperty("amount", 500);
+        BackendServer.store().insert("giftCards", card);
+
+        MyCouponsMainActivity activity = openCoupons();
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.is_location_granted)).setText("4000999988887777");
+        ((TextView) activity.findViewById(R.id.email_input)).setText("135790");
+        activity.findViewById(R.id.location_interval_ms).performClick();
+        View form = activity.findViewById(R.id.redeem_layout);
+        await(() -> form.getVisibility() == View.GONE ? true : null, 100);
+        assertEquals(View.GONE, form.getVisibility());
+        assertEquals(500.0, patient.get("wallet").getAsDouble(), 0);
+    }
+
+    /** The drawer's "my coupons" item, with a coupon that the server holds for patient 35: the coupons screen. */
+    private static MyCouponsMainActivity openCoupons() {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("patientId", "35");
         coupon.addProperty("code", "HEAL50");
@@ -43,9 +88,6 @@ public class MyCouponsTest {
         Utilities.handleDrawerItemClick(home, home, SideBarCustomModel.DrawerItem.My_COUPONS);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyCouponsMainActivity.class.getName(), next.getComponent().getClassName());
-        MyCouponsMainActivity activity = Robolectric.buildActivity(MyCouponsMainActivity.class, next).setup().get();
-        View root = activity.findViewById(android.R.id.content);
-        await(() -> shows(root, "HEAL50") ? true : null, 100);
-        assertTrue(shows(root, "HEAL50"));
+        return Robolectric.buildActivity(MyCouponsMainActivity.class, next).setup().get();
     }
 }
