@@ -56,7 +56,7 @@ import standin.backend.BackendServer;
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
  * screen waits for a user (in the dialog over it first; a list scrolls down to find it; a list's row is its
- * item click; ", " belongs to a text); "id=text" types the text into that field (the stars on a rating bar);
+ * item click; ", " belongs to a text); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
  * a screen that closes with a result goes back to the one that asked for it.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
  * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
@@ -76,6 +76,12 @@ public class StartApp {
         System.out.println("backend stand-in: " + BackendServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the device is online: its network reaches the internet, validated
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         // the manifest's content providers start with the application, as Android starts them (the Facebook SDK's starts it)
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
@@ -121,6 +127,8 @@ public class StartApp {
             if (intent.getComponent() == null && app.getPackageManager().queryIntentActivities(
                     new Intent(intent).setPackage(app.getPackageName()), 0).isEmpty()) {
                 System.out.println("--> leaves the app: " + intent);
+                // the app runs on behind the other one, while the backend answers what it sent
+                runFor(app, 20);
                 break;
             }
             ActivityController<? extends Activity> controller = launch(intent);
@@ -190,7 +198,7 @@ public class StartApp {
 
     /**
      * Runs the main looper (the splash delay, then the backend's answers as they arrive) and the services
-     * started, until a screen starts; with taps to come, until the screen shows the next one to tap: the
+     * started, until a screen starts; with taps to come, until the screen shows the next one to tap (or closes): the
      * looper then steps a second a round, so that the tap comes while the screen waits for the user,
      * before its long timers fire.
      */
@@ -228,7 +236,8 @@ public class StartApp {
                 awaitsResult = start != null && start.requestCode >= 0;
                 return intent;
             }
-            if (!taps.isEmpty() && wait >= 30 && (target(activity, tapName(taps.peek())) != null || optionsItem(activity, tapName(taps.peek())) != null)) {
+            if (!taps.isEmpty() && wait >= 30 && (activity.isFinishing()
+                    || target(activity, tapName(taps.peek())) != null || optionsItem(activity, tapName(taps.peek())) != null)) {
                 return null;
             }
             Thread.sleep(50);
@@ -242,10 +251,17 @@ public class StartApp {
         bitmap.eraseColor(Color.rgb(70, 130, 180));
         Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.io.File file = new java.io.File(app.getCacheDir(), "picture.png");
-        try (java.io.OutputStream out = output != null ? app.getContentResolver().openOutputStream(output) : new java.io.FileOutputStream(file)) {
+        // the camera writes through the app's FileProvider: the file that the provider hands out this address for
+        for (java.io.File root : output == null ? new java.io.File[0] : new java.io.File[]{app.getFilesDir(), app.getCacheDir(),
+                android.os.Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.getExternalCacheDir()}) {
+            java.io.File candidate = new java.io.File(root, output.getPath().substring(output.getPath().indexOf('/', 1) + 1));
+            if (output.equals(androidx.core.content.FileProvider.getUriForFile(app, output.getAuthority(), candidate))) file = candidate;
+        }
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("picture: " + (output != null ? output : file));
+        System.out.println("picture: " + file);
         return output != null ? null : new Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file));
     }
 
@@ -355,16 +371,21 @@ public class StartApp {
                         throw new IllegalStateException(e);
                     }
                     // what the action starts: a screen, or a service that runs while the backend answers it
-                    for (int wait = 0; wait < 20 && shadowOf(app).peekNextStartedActivity() == null; wait++) {
-                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                        runStartedServices(app);
-                        Thread.sleep(50);
-                    }
-                    return shadowOf(app).getNextStartedActivity();
+                    return runFor(app, 20);
                 }
             }
         }
         return tap != null ? tap : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper and the services started for some seconds, while the backend answers, or until a screen starts; returns that screen. */
+    private static Intent runFor(Application app, int seconds) throws InterruptedException {
+        for (int wait = 0; wait < seconds && shadowOf(app).peekNextStartedActivity() == null; wait++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            runStartedServices(app);
+            Thread.sleep(50);
+        }
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the app's services that were started (by a screen, a receiver, a push), as Android runs them (others' are not here). */
@@ -450,12 +471,14 @@ public class StartApp {
         return view != null && view.isShown() ? view : clickableWithText(root, tap);
     }
 
-    /** The view a user taps to hit this text: the text's nearest clickable view (itself or a parent). */
+    /** The view a user taps to hit this text (or an empty field's hint): the text's nearest clickable view (itself or a parent). */
     private static View clickableWithText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        // an empty field shows its hint
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText().length() == 0
+                && ((TextView) view).getHint() != null ? ((TextView) view).getHint() : ((TextView) view).getText()).trim())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof android.widget.AdapterView)) {
                 target = (View) target.getParent();
