@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.FragmentContainerActivity;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.RestAPIUtilsV2;
+import com.quatevio.patients.common.constants.FirebaseConstants;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J41: health blogs, read from a blog link or from the home screen's list. */
+/** J41: health blogs, read from a blog link (the server keeps the read) or from the home screen's list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogArticleViewerTest {
 
@@ -59,14 +63,22 @@ public class BlogArticleViewerTest {
         Blog stored = BlogDatabaseManager.getInstance().getBlog("A101");
         assertEquals("Five habits for a healthy heart", stored.getTitle());
         assertEquals("https://blog.medapp.example/healthy-heart", shadowOf(viewer.webView).getLastLoadedUrl());
+        // the server keeps that the article was read
+        assertEquals("1", await(() -> BackendServer.store().latest("articleImpressions", "articleId", "A101"), 100).get("read").getAsString());
     }
 
-    /** J41: the home screen fetches the blogs; its "view all" lists them. */
+    /** J41: the home screen fetches the blogs; its first blog card opens that article, its "view all" lists them. */
     @Test
-    public void homeViewAllListsTheFetchedBlogs() throws InterruptedException {
+    public void homeBlogsOpenTheArticleAndViewAllListsThem() throws InterruptedException {
         RestAPIUtilsV2.fetchBlogs(blogs -> { });
         await(() -> BlogDatabaseManager.getInstance().getBlogCount() == 2 ? true : null, 200);
-        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).get();
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap(FirebaseConstants.newHomeScreenOrdering, "{\"ordering\":[\"BLOGS\"]}"));
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
+        await(() -> home.<View>findViewById(R.id.blog_card_one), 100).performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(BlogArticleViewer.class.getName(), article.getComponent().getClassName());
+        assertEquals("A101", article.getStringExtra("blog_article_id"));
         home.onPackagesViewAllClicked();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());

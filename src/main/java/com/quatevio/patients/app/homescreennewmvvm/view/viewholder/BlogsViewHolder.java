@@ -152,12 +152,12 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
             public void onSingleClick(View v) {
                 if (listener != null) {
                     switch (v.getId()) {
-                        case R.id.blog_one:
+                        case R.id.blog_card_one:
                             // Card clicks pass the blog id from the tag and the title of the blog
                             // bound last to this holder.
                             listener.onLinkClicked(binding.blogCardOne.getTag().toString(), Utilities.blankIfNullOrNa(blogOne.getTitle()));
                             break;
-                        case R.id.blog_two:
+                        case R.id.blog_card_two:
                             listener.onLinkClicked(binding.blogCardTwo.getTag().toString(), Utilities.blankIfNullOrNa(blogTwo.getTitle()));
                             break;
                         case R.id.blog_share_whatsapp_one:

@@ -38,7 +38,7 @@ public class GoldBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                 if (itemClickListener != null) {
                     // Reads the banner field at tap time, so it reports the banner from the latest
                     // bind.
-                    itemClickListener.onReferralBannerClicked(banner);
+                    itemClickListener.onGoldBannerClicked(banner);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class MedBannerViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                 // Reads the banner from the latest bind, so a recycled holder reports the banner
                 // it currently shows.
                 if (clickListener != null)
-                    clickListener.onGoldBannerClicked(banner);
+                    clickListener.onMedBannerClicked(banner);
             }
         });
     }

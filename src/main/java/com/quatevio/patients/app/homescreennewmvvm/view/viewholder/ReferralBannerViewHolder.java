@@ -40,7 +40,7 @@ public class ReferralBannerViewHolder extends BaseViewHolder<HomeScreenDataModel
                 // Forwards the banner from the latest bind, which may be null if nothing has been
                 // bound yet.
                 if (clickListener != null)
-                    clickListener.onMedBannerClicked(banner);
+                    clickListener.onReferralBannerClicked(banner);
             }
         });
     }

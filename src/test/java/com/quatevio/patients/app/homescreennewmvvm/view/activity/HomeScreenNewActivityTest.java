@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.app.screens.medicines.MedicineHomeActivity;
@@ -32,7 +34,7 @@ public class HomeScreenNewActivityTest {
         ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
     }
 
-    /** J05: a verified user's home shows the service tiles that Remote Config orders; the medicines tile opens the medicines home. */
+    /** J05: a verified user's home shows the service tiles that Remote Config orders; the medicines tile and the medicines banner open the medicines home. */
     @Test
     public void verifiedUserSeesServiceTiles() {
         BackendServer.start();
@@ -40,7 +42,8 @@ public class HomeScreenNewActivityTest {
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
         ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap(FirebaseConstants.newHomeScreenOrdering,
-                "{\"ordering\":[\"QUATEVIO_SERVICE\",\"SELF_TESTS\"]}"));
+                "{\"ordering\":[\"QUATEVIO_SERVICE\",\"MED_BANNER\",\"SELF_TESTS\"],\"goldBanner\":{},\"opdBanner\":{},\"labBanner\":{},"
+                        + "\"medBanner\":{\"imageUrl\":\"https://images.quatevio.example/medicines.png\",\"deeplinkUrl\":\"\"},\"referralBanner\":{}}"));
 
         HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -51,6 +54,10 @@ public class HomeScreenNewActivityTest {
             assertEquals(View.VISIBLE, tile.getVisibility());
         }
         home.findViewById(R.id.lin_medicine).performClick();
+        assertEquals(MedicineHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ((RecyclerView) home.findViewById(R.id.rv_home_screen)).scrollToPosition(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.banner_image).performClick();
         assertEquals(MedicineHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
