@@ -393,6 +393,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                     BlogDatabaseManager.getInstance().addBlog(blog);
 
                                     Intent blogIntent = new Intent(getApplicationContext(), BlogArticleViewer.class);
+                                    blogIntent.putExtra("blog_article_id", blogId);
                                     // NEW_TASK is set because the activity is launched from
                                     // outside an activity context.
                                     blogIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

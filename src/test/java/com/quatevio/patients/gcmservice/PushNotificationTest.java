@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.quatevio.patients.app.screens.WalletActivity;
+import com.quatevio.patients.app.screens.blog.BlogArticleViewer;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** J06: the pushes that show a notification (the wallet's, here). */
+/** J06: the pushes that show a notification (the wallet's and a blog's, here). */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -43,5 +45,27 @@ public class PushNotificationTest {
         delivery.join(15000);
         assertEquals("HealthCash added", shadowOf(shown).getContentTitle().toString());
         assertEquals(WalletActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** A blog push shows a notification whose tap opens the viewer on that article. */
+    @Test
+    public void blogPushShowsANotificationThatOpensTheArticle() throws InterruptedException {
+        BackendServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "imageBlogPromo")
+                .addData("contentId", "c-j06-7").addData("articleId", "A101").addData("action", "https://images.quatevio.example/blog.png")
+                .addData("title", "Heart health").addData("message", "Five habits").build();
+        Thread delivery = new Thread(() -> service.onMessageReceived(message));
+        delivery.start();
+
+        // the service waits 10 s before it fetches the article
+        delivery.join(15000);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null : shadowOf(notifications).getAllNotifications().get(0), 200);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(BlogArticleViewer.class.getName(), tap.getComponent().getClassName());
+        assertEquals("A101", tap.getStringExtra("blog_article_id"));
     }
 }
