@@ -1,5 +1,7 @@
 package com.quatevio.patients.opd.activities;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenImageBanner;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
@@ -38,10 +42,11 @@ public class OPDMainActivityTest {
 
     /**
      * J39: home's OPD banner without a deep link opens the OPD module's main screen; the speciality
-     * picked on its list comes back to it, and doctors can't be shown before a location is picked too.
+     * picked on its list comes back to it, and doctors can't be shown before a location is picked too;
+     * then the server's doctors of that speciality near the place, and a doctor's days with slots.
      */
     @Test
-    public void opdBannerOpensBookingAndTakesTheSpeciality() {
+    public void opdBannerOpensBookingAndTakesTheSpeciality() throws InterruptedException {
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
@@ -69,5 +74,23 @@ public class OPDMainActivityTest {
         shadowOf(opd).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(specialities).getResultIntent());
         assertEquals("Dermatology", ((TextView) opd.findViewById(R.id.txt_speciality)).getText().toString());
         assertFalse(opd.findViewById(R.id.btn_show_doctors).isEnabled());
+
+        // the location picker's answer (a place needs Places' search): Koregaon Park, Pune
+        Place place = new Place("kp", "Koregaon Park", new LatLng(18.5362, 73.8940), "Koregaon Park, Pune");
+        opd.findViewById(R.id.layout_location).performClick();
+        shadowOf(opd).receiveResult(shadowOf(opd).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("placesObj", place).putExtra("city", "Pune"));
+        opd.findViewById(R.id.btn_show_doctors).performClick();
+        OPDDoctorListActivity doctors = Robolectric.buildActivity(OPDDoctorListActivity.class, shadowOf(opd).getNextStartedActivity()).setup().get();
+        RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
+        // the server's dermatologists near the place, the nearest within 15 km
+        await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
+        OPDDoctorTimeSlotActivity slots = Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
+        RecyclerView dates = slots.findViewById(R.id.rv_date_list);
+        // the doctor's days of the coming week
+        assertEquals(3, (int) await(() -> dates.getAdapter() == null ? null : dates.getAdapter().getItemCount(), 100));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details. */
+/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details, from the backend too. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
@@ -45,6 +46,12 @@ public class OrderHistoryTest {
         orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 1000, 2000);
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_details_txt).performClick();
-        assertEquals(OrderDetailsActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        Intent details = shadowOf(history).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        // the details are the server's, of the order of that cart
+        OrderDetailsActivity opened = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        TextView orderId = opened.findViewById(R.id.order_details_order_id_txt);
+        assertEquals(order.get("id").getAsString(), await(() -> orderId.getText().length() == 0 ? null : orderId.getText().toString(), 100));
+        assertEquals("2026-12-14", ((TextView) opened.findViewById(R.id.order_details_date_txt)).getText().toString());
     }
 }
