@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -72,6 +73,7 @@ import com.quatevio.patients.networkService.DANetworkInterface;
 import com.quatevio.patients.networkService.DANetworkResponse;
 import com.quatevio.patients.networkService.clients.DARetrofitClient;
 import com.quatevio.patients.networkService.responses.DoctorRatingResponse;
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -205,6 +207,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
     CompositeDisposable disposables;
     HashSet<Integer> selectedTagIndices;
     ArrayList<String> feedbackTags;
+    StaggeredGridAdapter feedbackTagsAdapter;
     RatingFeedBackTagsRepository feedbackTagsRepository;
     private String consultationId = "";
     BottomSheetBehavior bottomSheetBehavior;
@@ -546,6 +549,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                     feedbackTags.clear();
                     feedbackTags.addAll(data);
                     feedbackTags.add("Others");
+                    feedbackTagsAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -878,6 +882,11 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         }
         feedbackTags = new ArrayList<>();
         selectedTagIndices = new HashSet<>();
+        feedbackTagsAdapter = new StaggeredGridAdapter(feedbackTags, this);
+        feedbackTagsAdapter.setSelectedPositions(selectedTagIndices);
+        RecyclerView feedbackTagsList = view.findViewById(R.id.rv_feedback_tags);
+        feedbackTagsList.setLayoutManager(new FlexboxLayoutManager(getActivity()));
+        feedbackTagsList.setAdapter(feedbackTagsAdapter);
         if (consultation != null) {
             doctorSpeciality.setText(consultation.getTopic());
         } else {

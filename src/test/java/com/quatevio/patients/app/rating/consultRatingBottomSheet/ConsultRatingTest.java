@@ -6,9 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
@@ -18,6 +23,8 @@ import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor to the server. */
+/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor and the feedback tags picked to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRatingTest {
 
@@ -43,15 +50,25 @@ public class ConsultRatingTest {
         consultation.setDoctor("d1");
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
+        FirebaseDatabase.getInstance().getReference("rating_feedback_tags/consult/1").setValue(Arrays.asList("Clear advice", "Quick reply"));
+
         AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ConsultRatingBottomSheet sheet = ConsultRatingBottomSheet.newInstance("1818");
         sheet.show(chat.getSupportFragmentManager(), ConsultRatingBottomSheet.class.getSimpleName());
         shadowOf(Looper.getMainLooper()).idle();
+        ((RatingBar) sheet.getView().findViewById(R.id.rating_bar_app)).setRating(5);
         ((RatingBar) sheet.getView().findViewById(R.id.rating_bar_doctor)).setRating(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tags = sheet.getView().findViewById(R.id.rv_feedback_tags);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1080, 600);
+        assertEquals(3, tags.getAdapter().getItemCount());
+        ((CheckBox) tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_box)).setChecked(true);
         sheet.getView().findViewById(R.id.submit_feedback_button).performClick();
 
         JsonObject rating = await(() -> BackendServer.store().latest("ratings", "consultationId", "1818"), 100);
         assertEquals("4", rating.get("doctorRating").getAsString());
         assertEquals("d1", rating.get("doctorId").getAsString());
+        assertEquals("Quick reply", rating.get("tags").getAsString());
     }
 }
