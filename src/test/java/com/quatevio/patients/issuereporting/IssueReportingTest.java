@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
+import com.quatevio.patients.app.controllers.ConsultationController;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultDatabaseHelper;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.WebViewActivity;
 import com.quatevio.patients.app.screens.contactUs.ContactUsActivity;
 import com.quatevio.patients.app.screens.supportHelp.HelpSupportActivity;
@@ -105,6 +108,23 @@ public class IssueReportingTest {
         assertEquals(HelpSupportAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(help.getString(R.string.help_support_cannot_retrieve_after_delete) + help.getString(R.string.help_support_is_there_anything_else),
                 answer.getStringExtra("EXTRA_ISSUE_DETAIL"));
+    }
+
+    /** J44: what the patient writes to "talk to support" is sent in the help chat. */
+    @Test
+    public void talkToSupportSendsTheIssueToTheHelpChat() {
+        ConsultDatabaseHelper.createBasicConsultationObjects();
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        tapRow(help, help.getString(R.string.help_support_other_issue));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapRow(help, help.getString(R.string.help_support_talk_to_support));
+        HelpSupportAnswerIssueActivity answer = Robolectric.buildActivity(HelpSupportAnswerIssueActivity.class,
+                shadowOf(help).getNextStartedActivity()).setup().get();
+        ((TextView) answer.findViewById(R.id.txt_hsai_user_issue)).setText("My wallet shows no cash");
+        answer.findViewById(R.id.btn_hsai_cta1).performClick();
+        Consultation helpChat = ConsultationController.getInstance().getHelpConsultation();
+        assertEquals("My wallet shows no cash", MessageDatabaseManager.getInstance()
+                .getLastMessageForConsultationIdFromLocalConsultationId(String.valueOf(helpChat.getLocalConsultationId())).getContent());
     }
 
     private static void tapRow(Activity screen, String text) {

@@ -169,6 +169,9 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
                     } else if (issueName.equals(getResources().getString(R.string.help_support_not_happy_with_answers))) {
                         issueToBeSentInMessage = txt;
                         isGeneralIssue=true;
+                    } else if (issueName.equals(getResources().getString(R.string.help_support_talk_to_support))) {
+                        issueToBeSentInMessage = txt;
+                        isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doubts_about_medicine))) {
                         consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
                         issueToBeSentInMessage = txt;
