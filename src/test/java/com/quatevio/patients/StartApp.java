@@ -54,10 +54,13 @@ import standin.backend.BackendServer;
  * screen: the activity's name and the texts that show. With -Dstart.push=key=value,... the payload
  * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
  * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
- * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, when a
- * screen waits for a user (in the dialog over it first; a list scrolls down to find it; a list's row is its
- * item click; ", " belongs to a text); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
- * a screen that closes with a result goes back to the one that asked for it.
+ * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, as soon as the
+ * screen shows it (in the dialog over it first; a list scrolls down to find it; a list's row is its
+ * item click; ", " belongs to a text; else the options-menu item with that title; a disabled view refuses
+ * the tap); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
+ * what a tap shows is printed at once. A screen that closes with a result, by a tap or by itself, goes
+ * back to the one that asked for it; a permission request is allowed, a picture request (camera, gallery,
+ * document) answered with a small image file, and the services that the app starts run.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
  * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
  * the console would have served them. Not a test: surefire's default includes skip
