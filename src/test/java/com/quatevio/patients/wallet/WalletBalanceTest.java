@@ -1,13 +1,16 @@
 package com.quatevio.patients.wallet;
 
 import static com.quatevio.patients.TestWaits.await;
+import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
@@ -47,6 +50,30 @@ public class WalletBalanceTest {
         TextView amount = wallet.findViewById(com.quatevio.patients.wallet.R.id.tv_wallet_amount);
         await(() -> amount.getText().toString().contains("150") ? true : null, 100);
         assertEquals(wallet.getString(R.string.icon_rupee) + " 150.0", amount.getText().toString());
+    }
+
+    /** J32: the transaction-summary link opens the wallet on its summary, which lists the patient's transactions that the server holds. */
+    @Test
+    public void summaryLinkListsTheWalletsTransactions() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        patient.addProperty("phonenumber", "9000000132");
+        String id = BackendServer.store().insert("patients", patient).get("id").getAsString();
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("patientId", id);
+        transaction.addProperty("cashInvolved", 500);
+        transaction.addProperty("topic", "Gift card");
+        transaction.addProperty("createdAt", "2026-12-01T10:00:00.000Z");
+        BackendServer.store().insert("walletTransactions", transaction);
+        ApplicationValues.currentPatient.setPatId(id);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/transactionSummary"))).create().get();
+        WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class, shadowOf(parser).getNextStartedActivity()).setup().get();
+        View root = wallet.findViewById(android.R.id.content);
+        await(() -> shows(root, "Gift card") ? true : null, 100);
+        assertTrue(shows(root, "Gift card"));
     }
 
     /** J32: the wallet link opens the earn-and-burn wallet only where the config turns it on; else the older wallet. */
