@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the payment and rewards paths that the jobs of
-// Part 6 call (wallet balance, rewards, coupons and their use, payment results), answering in the
-// shapes their callers parse, from the patients, coupons and rewards that the store holds.
+// Part 6 call (wallet balance and transactions, rewards and coins, coupons and their use, gift cards,
+// payment results, pay later, and Paytm's accounts, whose host the Paytm jobs take from the base-URL
+// setting), answering in the shapes their callers parse, from what the store holds. Nothing is paid.
 package standin.backend;
 
 import com.google.gson.JsonArray;
