@@ -1228,8 +1228,8 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         RestAPIUtilsV2.syncFromSource(this, "NewAskQueryDataUpdationActivity");
 
         // After 5 minutes (300000 ms, 1 s ticks) the screen gives up on the form and opens
-        // ChatScreen with age "0" and sex "NA". The consultation id is added only when an initial
-        // message was passed in. It is cancelled in onDestroy.
+        // ChatScreen with age "0" and sex "NA", on the initial message's consultation, or else on
+        // the one that AskQueryJob saved the question in. It is cancelled in onDestroy.
         timer = new CountDownTimer(300000L, 1000) {
 
             @Override
@@ -1243,9 +1243,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
                 consult.putExtra("topic", topic);
                 consult.putExtra("age", "0");
                 consult.putExtra("sex", "NA");
-                if (initialMessage != null) {
-                    consult.putExtra("localConsultationId", initialMessage.getLocalConsultationId());
-                }
+                consult.putExtra("localConsultationId", initialMessage != null ? initialMessage.getLocalConsultationId() : localConsultationId);
                 activity.startActivity(consult);
                 finish();
             }

@@ -1,28 +1,36 @@
 package com.quatevio.patients.app.onboradingflowchange;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
+import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.common.ApplicationValues;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J11: a coupon won on the spinner opens the speciality-first flow, and picking a speciality asks for the patient's details. */
+/** J11: a coupon won on the spinner opens the speciality-first flow, picking a speciality asks for the patient's details and the question, and the chat opens on it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialityFirstEntryTest {
 
@@ -32,7 +40,7 @@ public class SpecialityFirstEntryTest {
     }
 
     @Test
-    public void couponOpensTheFlowAndASpecialityLeadsOn() {
+    public void couponOpensTheFlowAndASpecialityLeadsOn() throws InterruptedException {
         BackendServer.start();
         ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("NEW_TOPICS_LIST_V2_4_41",
                 "{\"topics\":[{\"topic\":\"Dermatology\"},{\"topic\":\"Gynecology\"}]}"));
@@ -51,5 +59,18 @@ public class SpecialityFirstEntryTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewAskQueryDataUpdationActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Dermatology", details.getStringExtra("extra_topic"));
+
+        // the details and the question; with the form stopped before the question is saved, its 5-minute fallback opens the chat on it
+        ActivityController<NewAskQueryDataUpdationActivity> form = Robolectric.buildActivity(NewAskQueryDataUpdationActivity.class, details).setup();
+        ((EditText) form.get().findViewById(R.id.age)).setText("29");
+        form.get().findViewById(R.id.femaleImage).performClick();
+        ((EditText) form.get().findViewById(R.id.query)).setText("Itchy rash");
+        form.get().findViewById(R.id.layout_askQuery).performClick();
+        form.pause().stop();
+        ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
+        Intent chat = await(() -> shadowOf(form.get()).getNextStartedActivity(), 100);
+        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Itchy rash", MessageDatabaseManager.getInstance()
+                .getLastMessageForConsultationIdFromLocalConsultationId(chat.getStringExtra("localConsultationId")).getContent());
     }
 }
