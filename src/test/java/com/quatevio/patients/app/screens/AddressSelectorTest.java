@@ -19,9 +19,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.objects.Address;
 import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.Utilities;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J31: the address picker lists the addresses the backend holds for the patient; an added address is saved there too, as is one added in the meds cart. */
+/** J31: the address picker lists the addresses the backend holds for the patient; an added or edited address is saved there too, as is one added in the meds cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectorTest {
 
@@ -64,6 +67,30 @@ public class AddressSelectorTest {
         assertEquals("+919812345679", saved.get("mobile").getAsString());
         assertEquals(2, AddressDatabaseManager.getInstance().getAllAddress().size());
         assertTrue(edit.isFinishing());
+    }
+
+    /** An address that the picker opens for editing (its server key) replaces the one the backend holds. */
+    @Test
+    public void editedAddressReplacesTheOneOnTheServer() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("3103");
+        JsonObject held = BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '3103', name: 'Home', line1: '12 Lake Road',"
+                + " landmark: 'Opposite the lake', city: 'Pune', pincode: '411001', mobile: '+919812345678'}").getAsJsonObject());
+        Address fetched = new Address();
+        fetched.addressFromJson(held.get("id").getAsString(), new JSONObject(held.toString()));
+        fetched = AddressDatabaseManager.getInstance().addAddress(fetched);
+        Activity selector = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the picker's edit button opens it
+        Utilities.openEditAddress(selector, "Edit", fetched.getServerKey(), fetched.getLocalId(), "", "", "", "3103");
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, shadowOf(selector).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.address_line_1_et)).setText("14 Lake Road");
+        edit.findViewById(R.id.btn_save_address_sexy).performClick();
+        JsonObject kept = await(() -> BackendServer.store().where("addresses", "patientId", "3103").size() < 2 ? null
+                : BackendServer.store().latest("addresses", "patientId", "3103"), 100);
+        assertEquals("14 Lake Road", kept.get("line1").getAsString());
+        assertEquals("Opposite the lake", kept.get("landmark").getAsString());
+        assertEquals("411001", kept.get("pincode").getAsString());
+        assertEquals("1", held.get("archive").getAsString());
     }
 
     @Test
