@@ -69,6 +69,8 @@ public final class PayRoutes {
         BackendServer.route("signin/otp", PayRoutes::paytmSignIn);
         BackendServer.route("signin/validate/otp", PayRoutes::paytmValidateOtp);
         BackendServer.route("user/details", PayRoutes::paytmUserDetails);
+        // the wallet's "//oltp/HANDLER_INTERNAL/..." reads here as host "oltp" and the path after it
+        BackendServer.route("HANDLER_INTERNAL/checkBalance", PayRoutes::paytmBalance);
         // a reward claimed with health cash (CoinsRewardsDataController.claimReward), and those claimed: language, patient
         BackendServer.route("rewardSystem/rewards/activate", PayRoutes::activateReward);
         BackendServer.route("rewardSystem/rewards/claimedRewards/list/*/*", request -> {
@@ -329,6 +331,17 @@ public final class PayRoutes {
         answer.addProperty("email", patient != null && patient.has("email") ? patient.get("email").getAsString() : "");
         answer.addProperty("expires", session.get("expires").getAsLong());
         answer.addProperty("status", "SUCCESS");
+        return answer;
+    }
+
+    /** The balance of the wallet linked to the session token sent in the form's JsonData (TOKEN). */
+    static Object paytmBalance(Request request) throws HttpError {
+        JsonObject session = BackendServer.store().latest("paytmSessions", "token",
+                com.google.gson.JsonParser.parseString(request.param("JsonData")).getAsJsonObject().get("TOKEN").getAsString());
+        JsonObject wallet = session == null ? null : BackendServer.store().latest("paytmWallets", "mobile", session.get("phonenumber").getAsString());
+        if (wallet == null) throw refusal(401, "No wallet for this token");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("WALLETBALANCE", wallet.get("balance").getAsDouble());
         return answer;
     }
 

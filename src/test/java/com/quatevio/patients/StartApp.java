@@ -211,6 +211,7 @@ public class StartApp {
             ShadowLooper.idleMainLooper(step, TimeUnit.SECONDS);
             settle(activity.getWindow().getDecorView());
             runStartedServices(app);
+            receiveSms(app);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
@@ -409,6 +410,53 @@ public class StartApp {
         }
     }
 
+    private static int smsReceived;
+
+    /** When the first text not yet received was seen in the outbox (the device's clock), -1 when none waits. */
+    private static long smsSeen = -1;
+
+    /** The phone receives the texts that the backend stand-in sends (its "sms" outbox) some seconds later, as the network delivers one: an SMS_RECEIVED broadcast with its PDU. */
+    private static void receiveSms(Application app) {
+        List<JsonObject> outbox = BackendServer.store().all("sms");
+        if (smsReceived >= outbox.size()) return;
+        if (smsSeen < 0) smsSeen = android.os.SystemClock.uptimeMillis();
+        if (android.os.SystemClock.uptimeMillis() - smsSeen < 5000) return;
+        smsSeen = -1;
+        for (; smsReceived < outbox.size(); smsReceived++) {
+            String text = outbox.get(smsReceived).get("text").getAsString();
+            Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
+            received.putExtra("pdus", new Object[]{deliverPdu("12345", text)});
+            received.putExtra("format", "3gpp");
+            app.sendBroadcast(received);
+            System.out.println("sms: " + text);
+        }
+    }
+
+    /** A GSM SMS-DELIVER PDU from a numeric sender, its text in the 7-bit default alphabet (digits, letters, spaces). */
+    private static byte[] deliverPdu(String from, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(from.length());
+        pdu.write(0x81); // unknown numbering plan
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Character.digit(digits.charAt(i + 1), 16) << 4 | Character.digit(digits.charAt(i), 16));
+        }
+        pdu.write(0x00); // protocol
+        pdu.write(0x00); // 7-bit alphabet
+        for (int i = 0; i < 7; i++) pdu.write(0x00); // time stamp
+        pdu.write(text.length());
+        int bits = 0, packed = 0;
+        for (char c : text.toCharArray()) {
+            packed |= (c & 0x7F) << bits;
+            bits += 7;
+            for (; bits >= 8; bits -= 8, packed >>>= 8) pdu.write(packed & 0xFF);
+        }
+        if (bits > 0) pdu.write(packed & 0xFF);
+        return pdu.toByteArray();
+    }
+
     @SuppressWarnings("unchecked")
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
@@ -441,12 +489,21 @@ public class StartApp {
 
     /** The window a user sees on top of the screen: the dialog or sheet that the activity shows, else the activity's. */
     private static View topWindow(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        Dialog dialog = topDialog(activity);
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** The last dialog or sheet that the activity shows and that still shows (a closed progress dialog is gone). */
+    private static Dialog topDialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && shown.get(i).isShowing()) return shown.get(i);
         }
-        return owner == activity && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        return null;
     }
 
     /** Scrolls each shown list that has more below by half its height; false when none has. */
@@ -511,7 +568,7 @@ public class StartApp {
             out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         if (topWindow(activity) != root) {
-            out.println("    and over it, a " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + ":");
+            out.println("    and over it, a " + topDialog(activity).getClass().getSimpleName() + ":");
             printTexts(topWindow(activity), "      ", out);
         }
         out.flush();

@@ -82,7 +82,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             String inputBody = "JsonData=" + checkBalanceRequest.toJson().toString();
             RequestBody body = RequestBody.create(mediaType, inputBody);
             Request request = new Request.Builder()
-                    .url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
+                    .url(RestAPIUtilsV2.onBaseHost("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance"))
                     .post(body)
                     .addHeader("content-type", "application/x-www-form-urlencoded")
                     .build();
@@ -182,7 +182,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
 
             RequestBody body = RequestBody.create(mediaType, input);
             Request request = new Request.Builder()
-                    .url("https://secure.paytm.in//oltp/HANDLER_FF/withdrawScw")
+                    .url(RestAPIUtilsV2.onBaseHost("https://secure.paytm.in//oltp/HANDLER_FF/withdrawScw"))
                     .post(body)
                     .addHeader("content-type", "application/x-www-form-encoded")
                     .build();
