@@ -11,14 +11,18 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.familyFlow.model.FamilyMember;
+import com.quatevio.patients.app.handler.RestoreAllMessagesHandler;
 import com.quatevio.patients.app.ormlight.FamilyMemberManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.common.Utilities;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -87,5 +91,47 @@ public class FamilyFlowTest {
             FamilyMember self = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
             return self.getFamilyId() != 0 ? self.getFamilyId() : null;
         }));
+    }
+
+    /** A verified patient's sync (the restore at install) brings the family that the server holds to the phone. */
+    @Test
+    public void syncBringsTheServersFamily() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        String patientId = patient.get("id").getAsString();
+        ApplicationValues.currentPatient.setId(patientId);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        JsonObject mother = JsonParser.parseString("{relation: 'MOTHER', name: 'Lata', age: '62', gender: 'FEMALE', isMarried: true}").getAsJsonObject();
+        mother.addProperty("patientId", Integer.parseInt(patientId));
+        BackendServer.store().insert("familyMembers", mother);
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("LASTSYNC_MESSAGE_CHANNEL_FLAG", true));
+        try {
+            RestoreAllMessagesHandler.getInstance(ApplicationValues.appContext).restoreAll(new RestoreAllMessagesHandler.TaskCompleteCallback() {
+                @Override
+                public void onResult(boolean hasMoreData, int pageSize) {
+                }
+
+                @Override
+                public void onFailed() {
+                }
+
+                @Override
+                public void onProgress(int retryCount) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+            FamilyMember kept = (FamilyMember) await(() -> {
+                List<?> found = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MOTHER.toString());
+                return found == null || found.isEmpty() ? null : found.get(0);
+            });
+            assertEquals(Integer.valueOf(mother.get("id").getAsString()), Integer.valueOf(kept.getFamilyId()));
+        } finally {
+            ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
+            FamilyMemberManager.getInstance().truncateTable();
+        }
     }
 }
