@@ -1641,10 +1641,10 @@ public class Utilities {
         return message == null || message.getType() == Message.Type.INVISIBLE || message.getType() == Message.Type.COMMAND;
     }
 
-    /** A delivery or read receipt of a message the chat already shows. */
+    /** A sent, delivery or read update of a message the chat already shows. */
     public static boolean isStatusUpdate(Message message) {
-        return message != null && message.getLocalMessageId() != null
-                && (message.getStatus() == Message.Status.RECEIVED || message.getStatus() == Message.Status.READ);
+        return message != null && message.getLocalMessageId() != null && (message.getStatus() == Message.Status.SENT
+                || message.getStatus() == Message.Status.RECEIVED || message.getStatus() == Message.Status.READ);
     }
 
     /** A prescription of the second format: a SUMMARY whose meta says "version": 2. */
