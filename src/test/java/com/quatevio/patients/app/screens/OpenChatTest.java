@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -71,5 +72,7 @@ public class OpenChatTest {
         Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
         await(() -> BackendServer.store().latest("messages", "content", "Is it an allergy?"), 200);
         assertEquals("c-j13", BackendServer.store().latest("messages", "content", "Is it an allergy?").get("consultationId").getAsString());
+        // the server took it: the chat shows it sent
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
     }
 }
