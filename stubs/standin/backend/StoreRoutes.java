@@ -527,6 +527,9 @@ public final class StoreRoutes {
         address.addProperty("addressLine", text(order, "addressLine"));
         address.addProperty("city", text(order, "addressCity"));
         address.addProperty("pincode", Routes.parseLong(text(order, "pincode")));
+        for (JsonElement place : catalogue("pincodes")) {
+            if (text(place.getAsJsonObject(), "pincode").equals(text(order, "pincode"))) address.add("state", place.getAsJsonObject().get("state"));
+        }
         JsonObject details = new JsonObject();
         details.add("address", address);
         details.add("discounts", discounts);
