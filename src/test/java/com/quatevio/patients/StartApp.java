@@ -166,11 +166,14 @@ public class StartApp {
                 System.out.println("tap: " + taps.poll());
                 if (view instanceof android.widget.EditText && typed != null) {
                     ((TextView) view).setText(typed);
+                    // what typing brings (a search's results) shows before the next tap
+                    intent = nextStarted(app, activity, taps);
                     continue;
                 }
                 if (view instanceof android.widget.RatingBar && typed != null) {
                     // "id=4" on a rating bar: the fourth star
                     ((android.widget.RatingBar) view).setRating(Float.parseFloat(typed));
+                    intent = nextStarted(app, activity, taps);
                     continue;
                 }
                 if (item != null) {

@@ -475,7 +475,9 @@ public class DARetrofitClient extends DANetworkClient {
                         // parsing, as empty or one-byte ones do. A parse failure is only logged,
                         // and the response is still emitted without questions.
                         if(r.body() != null && r.body().contentLength() > 1) {
-                            networkResponse.setCsatQuestions(new Gson().fromJson(r.body().charStream(), DoctorRatingResponse.class).getCsatQuestions());
+                            DoctorRatingResponse parsed = new Gson().fromJson(r.body().charStream(), DoctorRatingResponse.class);
+                            networkResponse.setCsatQuestions(parsed.getCsatQuestions());
+                            networkResponse.setDoctorReviews(parsed.getDoctorReviews());
                         }
                     } catch (Exception e) {
                         Lg.d(e);

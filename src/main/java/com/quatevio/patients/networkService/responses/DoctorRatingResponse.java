@@ -30,4 +30,8 @@ public class DoctorRatingResponse extends DANetworkResponse {
 	public List<String> getDoctorReviews() {
 		return doctorReviews;
 	}
+
+	public void setDoctorReviews(List<String> doctorReviews) {
+		this.doctorReviews = doctorReviews;
+	}
 }
