@@ -26,10 +26,10 @@ import com.quatevio.patients.common.constants.IntentConstants;
  * The payment screen. Every "pay" button of the app (price cards, gold store, lab and medicine
  * carts, chat, deep links) calls one of the static launch methods: they keep what the caller
  * passed in the static fields below, which the payment fragments, presenters and jobs read, and
- * start this activity. It shows the payment details first (PayDetailsFragment, or
- * PaymentDetailsFragmentNewFlow for a medicine cart); the details step then asks for the payment
- * options (PayOptionsFragment through showWalletScreen, PaymentOptionsFragment through
- * showPaymentOptions), and the card form of the options step comes last.
+ * start this activity. It shows the payment details first (PayDetailsFragment), which then asks for
+ * the payment options (PayOptionsFragment through showWalletScreen); a medicine cart, whose details
+ * are the cart's, opens on its payment options (PaymentOptionsFragment, also the options step of
+ * PaymentDetailsFragmentNewFlow through showPaymentOptions). The card form of the options step comes last.
  */
 public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragment.OnToolbarDecisionMade,
         PayOptionsFragment.OnFragmentInteractionListener, PaymentModesFragment.OnFragmentInteractionListener,
@@ -270,12 +270,7 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
         if (savedInstanceState == null) {
             Fragment details;
             if (getIntent().getParcelableExtra(EXTRA_CART) != null) {
-                details = new PaymentDetailsFragmentNewFlow();
-                Bundle args = new Bundle();
-                args.putString("doctorID", myDoctorId);
-                args.putString("topic", topic);
-                args.putString("source", source);
-                details.setArguments(args);
+                details = paymentOptions();
             } else {
                 details = new PayDetailsFragment();
                 details.setArguments(getIntent().getExtras());
@@ -303,9 +298,13 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
      * The options step of PaymentDetailsFragmentNewFlow.
      */
     public void showPaymentOptions() {
-        showStep(PaymentOptionsFragment.Companion.newInstance(orderId, titleText, consultId(), topic, myDoctorId, couponCode,
+        showStep(paymentOptions());
+    }
+
+    private Fragment paymentOptions() {
+        return PaymentOptionsFragment.Companion.newInstance(orderId, titleText, consultId(), topic, myDoctorId, couponCode,
                 false, getIntent().getBooleanExtra(IntentConstants.extraIsLabs, false),
-                (CartModel) getIntent().getParcelableExtra(EXTRA_CART), getIntent().getBooleanExtra(IntentConstants.extraIsMedTab, false)));
+                (CartModel) getIntent().getParcelableExtra(EXTRA_CART), getIntent().getBooleanExtra(IntentConstants.extraIsMedTab, false));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.events.MedsPaymentEvent;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -95,6 +96,10 @@ public class OrderMedicinesTest {
         assertFalse(cart.isFinishing());
 
         cart.findViewById(R.id.btn_proceed_to_pay).performClick();
+        // the payment screen opens on the cart's payment options
+        Intent pay = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PaymentActivityUtil.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(PaymentActivityUtil.class, pay).setup();
         App.getEventBus().post(new MedsPaymentEvent(MedsPaymentEvent.Status.SUCCESS, null, 987654321L));
         JsonObject order = await(() -> BackendServer.store().latest("medsOrders", "patientId", "2501"), 200);
         assertEquals(SharedPrefApp.getSharedPrefString("meds_cart_id", ""), order.get("cartId").getAsString());
