@@ -97,11 +97,17 @@ public final class StoreRoutes {
         return Routes.success(data);
     }
 
-    /** {data: [the patient's memberships: type, active, savedAmount, count {used, total}, ...]}. */
-    static Object packageInfo(Request request) throws HttpError {
+    /** The id of the session's patient, else of the patientId sent; 400 when neither names one. */
+    private static String patientIdOf(Request request) throws HttpError {
         JsonObject patient = Routes.patientOf(request);
         String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
         if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        return patientId;
+    }
+
+    /** {data: [the patient's memberships: type, active, savedAmount, count {used, total}, ...]}. */
+    static Object packageInfo(Request request) throws HttpError {
+        String patientId = patientIdOf(request);
         JsonArray memberships = new JsonArray();
         for (JsonObject membership : BackendServer.store().where("memberships", "patientId", patientId)) memberships.add(membership);
         JsonObject answer = new JsonObject();
@@ -112,9 +118,7 @@ public final class StoreRoutes {
 
     /** Ends the patient's active gold memberships, keeping the reason: {success: 1}, or {success: 0, error} when none is active. */
     static Object cancelMembership(Request request) throws HttpError {
-        JsonObject patient = Routes.patientOf(request);
-        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
-        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        String patientId = patientIdOf(request);
         int cancelled = 0;
         for (JsonObject membership : BackendServer.store().where("memberships", "patientId", patientId)) {
             if (!text(membership, "type").toLowerCase(Locale.ROOT).contains("gold") || !"true".equalsIgnoreCase(text(membership, "active"))) continue;
@@ -346,9 +350,7 @@ public final class StoreRoutes {
 
     /** {data: {prescribedOrders, refillOrders, activeOrders, dismissedOrders}}: the patient's orders by their "list". */
     static Object placedOrders(Request request) throws HttpError {
-        JsonObject patient = Routes.patientOf(request);
-        String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
-        if (patientId.isEmpty()) throw new HttpError(400, "patientId is missing");
+        String patientId = patientIdOf(request);
         JsonObject data = new JsonObject();
         for (String list : new String[]{"prescribedOrders", "refillOrders", "activeOrders", "dismissedOrders"}) data.add(list, new JsonArray());
         for (JsonObject order : BackendServer.store().where("medsOrders", "patientId", patientId)) {
