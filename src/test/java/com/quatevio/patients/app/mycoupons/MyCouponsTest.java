@@ -65,6 +65,7 @@ public class MyCouponsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) activity.findViewById(R.id.is_location_granted)).setText("4000999988887777");
         ((TextView) activity.findViewById(R.id.email_input)).setText("135790");
+        assertEquals("Redeem", ((TextView) activity.findViewById(R.id.location_interval_ms)).getText().toString());
         activity.findViewById(R.id.location_interval_ms).performClick();
         View form = activity.findViewById(R.id.redeem_layout);
         await(() -> form.getVisibility() == View.GONE ? true : null, 100);
