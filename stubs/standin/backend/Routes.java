@@ -67,7 +67,7 @@ final class Routes {
         JsonObject sms = new JsonObject();
         sms.addProperty("phonenumber", phone);
         sms.addProperty("otp", otp);
-        sms.addProperty("text", otp + " is your verification code");
+        sms.addProperty("text", "Your verification code: " + otp); // the code after the colon, as the app's SMS readers take it
         BackendServer.store().insert("sms", sms);
         return success("OTP sent to " + phone);
     }

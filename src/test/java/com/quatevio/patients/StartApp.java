@@ -109,6 +109,14 @@ public class StartApp {
             for (JsonObject consultation : BackendServer.store().where("consultations", "patientId", "1")) {
                 ConsultationDatabaseManager.getInstance().addConsultation(new Gson().fromJson(consultation, Consultation.class));
             }
+            // and the session of its last sign-in: the cookie and the "loggedIn" flag that ReceivedCookiesInterceptor keeps
+            JsonObject session = new JsonObject();
+            session.addProperty("token", "returning-user-1");
+            session.addProperty("patientId", "1");
+            BackendServer.store().insert("sessions", session);
+            SharedPrefApp.saveStringSet("PREF_COOKIES", new java.util.HashSet<>(java.util.Collections.singleton("session=returning-user-1; Path=/")));
+            SharedPrefApp.saveLong(app, "lastLogin", System.currentTimeMillis());
+            SharedPrefApp.saveBoolean(app, "loggedIn", true);
         }
         String config = System.getProperty("start.config");
         if (config != null && !config.isEmpty()) {
@@ -124,8 +132,11 @@ public class StartApp {
         for (String tap : System.getProperty("start.tap", "").split(",(?! )")) { // ", " belongs to a text
             if (!tap.isEmpty()) taps.add(tap);
         }
+        int eventsBefore = BackendServer.store().all("events").size();
         Intent intent = firstIntent(app, taps);
+        boolean noScreen = intent == null;
         Activity caller = null;
+        ActivityController<? extends Activity> callerController = null;
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
             if (intent.getComponent() == null && app.getPackageManager().queryIntentActivities(
                     new Intent(intent).setPackage(app.getPackageName()), 0).isEmpty()) {
@@ -143,6 +154,8 @@ public class StartApp {
                 if (activity.isFinishing() && caller != null) {
                     // closed with a result, by a tap or by itself: back to the screen that asked for it, as Android goes back
                     shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    destroyFinished(controller);
+                    controller = callerController;
                     activity = caller;
                     caller = null;
                     intent = nextStarted(app, activity, taps);
@@ -194,6 +207,23 @@ public class StartApp {
                 if (intent == null) print(activity);
             }
             caller = awaitsResult ? activity : null;
+            callerController = awaitsResult ? controller : null;
+            destroyFinished(controller);
+        }
+        awaitWork(app);
+        // work with no screen (a broadcast's): what it sent, as the backend holds it
+        List<JsonObject> events = BackendServer.store().all("events");
+        for (int i = eventsBefore; noScreen && i < events.size(); i++) {
+            JsonObject event = events.get(i);
+            System.out.println("the backend took the event: " + (event.has("event") ? event.get("event").getAsString() : event.get("path").getAsString())
+                    + (event.has("element") ? " (" + event.get("element").getAsString() + ")" : ""));
+        }
+    }
+
+    /** A screen that has finished is destroyed, as Android destroys it once the next one shows (its timers and receivers end with it). */
+    private static void destroyFinished(ActivityController<? extends Activity> controller) {
+        if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -206,11 +236,14 @@ public class StartApp {
      * Runs the main looper (the splash delay, then the backend's answers as they arrive) and the services
      * started, until a screen starts; with taps to come, until the screen shows the next one to tap (or closes): the
      * looper then steps a second a round, so that the tap comes while the screen waits for the user,
-     * before its long timers fire.
+     * before its long timers fire. What comes over the screen by itself (a toast, a dialog, a tooltip) is printed as it shows.
      */
     private static Intent nextStarted(Application app, Activity activity, java.util.Deque<String> taps) throws Exception {
-        int step = taps.isEmpty() ? 10 : 1;
-        for (int wait = 0; wait < 1000 / step; wait++) {
+        int over = overlays(activity);
+        for (int wait = 0, waited = 0; waited < 1000; wait++) {
+            // a second a round while a tap is to come, else after the first half-minute ten (a tooltip shows a few seconds)
+            int step = taps.isEmpty() && wait >= 30 ? 10 : 1;
+            waited += step;
             ShadowLooper.idleMainLooper(step, TimeUnit.SECONDS);
             settle(activity.getWindow().getDecorView());
             runStartedServices(app);
@@ -243,6 +276,8 @@ public class StartApp {
                 awaitsResult = start != null && start.requestCode >= 0;
                 return intent;
             }
+            if (overlays(activity) > over) print(activity);
+            over = overlays(activity);
             if (!taps.isEmpty() && wait >= 30 && (activity.isFinishing()
                     || target(activity, tapName(taps.peek())) != null || optionsItem(activity, tapName(taps.peek())) != null)) {
                 return null;
@@ -307,15 +342,21 @@ public class StartApp {
     private static Intent firstIntent(Application app, java.util.Deque<String> taps) throws InterruptedException {
         String broadcast = System.getProperty("start.broadcast");
         if (broadcast != null && !broadcast.isEmpty()) {
-            String[] parts = broadcast.split(",", 2);
-            Intent sent = new Intent(parts[0]);
-            if (parts.length > 1) {
-                sent.putExtras(pairs(parts[1]));
+            // one broadcast, or several in turn (";" between them), each one's work done before the next
+            for (String each : broadcast.split(";")) {
+                String[] parts = each.split(",", 2);
+                Intent sent = new Intent(parts[0]);
+                if (parts.length > 1) {
+                    sent.putExtras(pairs(parts[1]));
+                }
+                app.sendBroadcast(sent);
+                System.out.println("broadcast: " + parts[0]);
+                // what the receivers start: a screen, or services that run while the backend answers them
+                Intent opened = runFor(app, 10);
+                if (opened != null) return opened;
+                awaitWork(app);
             }
-            app.sendBroadcast(sent);
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-            System.out.println("broadcast: " + parts[0] + ", services started: " + shadowOf(app).peekNextStartedService());
-            return shadowOf(app).getNextStartedActivity();
+            return null;
         }
         String push = System.getProperty("start.push");
         if (push != null && !push.isEmpty()) {
@@ -395,6 +436,19 @@ public class StartApp {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The services that the start has run. */
+    private static final List<android.app.Service> services = new java.util.ArrayList<>();
+
+    /** Before the start ends: runs the main looper and the services started until each service stops itself, its work done (at most half a minute). */
+    private static void awaitWork(Application app) throws InterruptedException {
+        for (int wait = 0; wait < 300 && services.stream().anyMatch(service -> !shadowOf(service).isStoppedBySelf()); wait++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            runStartedServices(app);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** Runs the app's services that were started (by a screen, a receiver, a push), as Android runs them (others' are not here). */
     @SuppressWarnings("unchecked")
     private static void runStartedServices(Application app) {
@@ -405,8 +459,8 @@ public class StartApp {
             }
             System.out.println("service: " + started.getComponent().getShortClassName());
             try {
-                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
-                        .create().startCommand(0, 1);
+                services.add(Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
+                        .create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -418,7 +472,7 @@ public class StartApp {
     /** When the first text not yet received was seen in the outbox (the device's clock), -1 when none waits. */
     private static long smsSeen = -1;
 
-    /** The phone receives the texts that the backend stand-in sends (its "sms" outbox) some seconds later, as the network delivers one: an SMS_RECEIVED broadcast with its PDU. */
+    /** The phone receives the texts that the backend stand-in sends (its "sms" outbox) some seconds later, as the network delivers one: an SMS_RECEIVED broadcast with its PDU, and the SMS Retriever's SMS_RETRIEVED. */
     private static void receiveSms(Application app) {
         List<JsonObject> outbox = BackendServer.store().all("sms");
         if (smsReceived >= outbox.size()) return;
@@ -431,6 +485,12 @@ public class StartApp {
             received.putExtra("pdus", new Object[]{deliverPdu("12345", text)});
             received.putExtra("format", "3gpp");
             app.sendBroadcast(received);
+            // and the SMS Retriever hands it to the screen that waits for it, as Play services sends it
+            Intent retrieved = new Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION);
+            retrieved.putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS,
+                    new com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS));
+            retrieved.putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, text);
+            app.sendBroadcast(retrieved, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION);
             System.out.println("sms: " + text);
         }
     }
@@ -477,14 +537,17 @@ public class StartApp {
         return tap.contains("=") ? tap.substring(0, tap.indexOf('=')) : tap;
     }
 
-    /** The shown view to tap: in the dialog or sheet over the screen first, then on the screen, scrolling the lists down, as a user looks further down, until it shows. */
+    /** The shown view to tap: in the dialog or sheet over the screen first, then on the screen, scrolling the lists down, as a user looks further down, then up, until it shows. */
     private static View target(Activity activity, String tap) {
         View top = topWindow(activity);
         View view = find(top, tap);
         if (view == null && top != activity.getWindow().getDecorView()) {
             view = find(activity.getWindow().getDecorView(), tap);
         }
-        for (int scroll = 0; view == null && scroll < 20 && scrollDown(top); scroll++) {
+        for (int scroll = 0; view == null && scroll < 20 && scroll(top, 1); scroll++) {
+            view = find(top, tap);
+        }
+        for (int scroll = 0; view == null && scroll < 40 && scroll(top, -1); scroll++) {
             view = find(top, tap);
         }
         return view;
@@ -509,19 +572,23 @@ public class StartApp {
         return null;
     }
 
-    /** Scrolls each shown list that has more below by half its height; false when none has. */
-    private static boolean scrollDown(View view) {
+    /** Scrolls each shown list (a RecyclerView or a ListView) that has more below (direction 1) or above (-1) by half its height; false when none has. */
+    private static boolean scroll(View view, int direction) {
         if (!view.isShown()) {
             return false;
         }
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.canScrollVertically(1)) {
-            view.scrollBy(0, view.getHeight() / 2);
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.canScrollVertically(direction)) {
+            view.scrollBy(0, direction * view.getHeight() / 2);
+            return true;
+        }
+        if (view instanceof android.widget.AbsListView && view.canScrollVertically(direction)) {
+            ((android.widget.AbsListView) view).scrollListBy(direction * view.getHeight() / 2);
             return true;
         }
         boolean scrolled = false;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrolled |= scrollDown(((ViewGroup) view).getChildAt(i));
+                scrolled |= scroll(((ViewGroup) view).getChildAt(i), direction);
             }
         }
         return scrolled;
@@ -559,6 +626,20 @@ public class StartApp {
 
     private static String lastPrinted;
 
+    /** What has come over the screen by itself: the toasts so far, the dialogs shown, and the tooltips and snackbars laid over it. */
+    private static int overlays(Activity activity) {
+        return org.robolectric.shadows.ShadowToast.shownToastCount() + ShadowDialog.getShownDialogs().size() + laidOver(activity.getWindow().getDecorView());
+    }
+
+    private static int laidOver(View view) {
+        int count = view instanceof com.github.florent37.viewtooltip.ViewTooltip.TooltipView
+                || view instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += laidOver(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
     /** Prints the screen: the activity's name and the texts that show, unless it shows just what it last showed. */
     private static void print(Activity activity) {
         java.io.StringWriter screen = new java.io.StringWriter();
@@ -566,10 +647,6 @@ public class StartApp {
         out.println("--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root, "    ", out);
-        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
-            out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         if (topWindow(activity) != root) {
             out.println("    and over it, a " + topDialog(activity).getClass().getSimpleName() + ":");
             printTexts(topWindow(activity), "      ", out);
@@ -579,6 +656,10 @@ public class StartApp {
             System.out.print(screen);
         }
         lastPrinted = screen.toString();
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("    toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static void printTexts(View view, String indent, java.io.PrintWriter out) {
