@@ -74,13 +74,14 @@ public class OrderMedicinesTest {
         SelectQuantityFragment sheet = (SelectQuantityFragment) search.getSupportFragmentManager()
                 .findFragmentByTag(SelectQuantityFragment.class.getSimpleName());
         sheet.getView().findViewById(R.id.iv_increase).performClick();
+        sheet.getView().findViewById(R.id.iv_increase).performClick();
         sheet.getView().findViewById(R.id.btn_continue).performClick();
         await(() -> SharedPrefApp.getSharedPrefString("meds_cart_id", "").isEmpty() ? null : true, 200);
 
         List<JsonObject> carts = BackendServer.store().where("medsCarts", "patientId", "2501");
         JsonObject line = carts.get(carts.size() - 1).getAsJsonArray("medicines").get(0).getAsJsonObject();
         assertEquals("M100", line.get("drugCode").getAsString());
-        assertEquals(2, line.get("quantity").getAsInt());
+        assertEquals(3, line.get("quantity").getAsInt());
         assertEquals(carts.get(carts.size() - 1).get("id").getAsString(), SharedPrefApp.getSharedPrefString("meds_cart_id", ""));
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_cart_icon).getVisibility());
 
@@ -104,6 +105,8 @@ public class OrderMedicinesTest {
         JsonObject order = await(() -> BackendServer.store().latest("medsOrders", "patientId", "2501"), 200);
         assertEquals(SharedPrefApp.getSharedPrefString("meds_cart_id", ""), order.get("cartId").getAsString());
         assertEquals("987654321", order.get("paymentId").getAsString());
+        // the quote's total, three at ₹27, with its delivery charge below ₹200, ₹40
+        assertEquals(81 + 40, order.get("totalPrice").getAsDouble(), 0.001);
         assertEquals("ordered", carts.get(carts.size() - 1).get("status").getAsString());
     }
 }

@@ -1096,10 +1096,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      */
     private long computeDeliveryCharge(double amount) {
         // A non-positive amount, or no slabs, gives 0.
-        if (amount > 0 && deliveryChargeModels != null && deliveryChargeModels.length > 0) {
+        if (amount > 0 && deliveryCharges != null && deliveryCharges.length > 0) {
             // Slabs are tried in array order and the first match wins, so the server's order
             // decides overlaps.
-            for (QuoteDeliveryChargeModel chargeModel : deliveryChargeModels) {
+            for (QuoteDeliveryChargeModel chargeModel : deliveryCharges) {
                 // The bound is exclusive. With slabs {max 200, charge 40} then {max -1, charge 0},
                 // an amount of 150 costs 40 and an amount of exactly 200 costs 0.
                 if (chargeModel.getMaxAmount() == -1 || amount < chargeModel.getMaxAmount()) {
@@ -2778,7 +2778,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     private double calculateTotalPayable() {
         double totalDue = 0.0d;
         try {
-            double medsDiscountTotal = this.getCartMedsDiscountTotal();
+            double medsDiscountTotal = this.getMedsTotal();
             double cartMedsDiscountTotal = this.getCartMedsDiscountTotal();
             // The delivery charge is looked up from the cart meds discount total alone and comes
             // back as a whole-number long.
@@ -3886,7 +3886,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             // Below the minimum order every discount field is zero, and the grand total and net
             // paid amount come from getGrandTotalWithFee instead of getOrderTotal.
             cartModel.setDiscount(isBelowMinimumOrder() ? 0D : getGrandTotal2());
-            cartModel.setGrandTotal(isBelowMinimumOrder() ? getGrandTotalWithFee() : getCartMedsSubtotal() + getCartMedsDiscountTotal() + getRoundedRemainingTotal());
+            cartModel.setGrandTotal(isBelowMinimumOrder() ? getGrandTotalWithFee() : getCartMedsSubtotal() + getMedsTotal() + getRoundedRemainingTotal());
             cartModel.setQuateVioWallet(0D);
             cartModel.setCouponDiscount(isBelowMinimumOrder() ? 0D : computeDiscount(calculateTotalPayable()));
             cartModel.setNetPaidAmount(isBelowMinimumOrder() ? getGrandTotalWithFee() : getOrderTotal());
@@ -5665,18 +5665,18 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 	 * discounted total here, getSubtotal there.
 	 */
 	private double getGrandTotal() {
-		return getCartMedsSubtotal() + getCartMedsDiscountTotal() + computeDeliveryCharge(getCartMedsDiscountTotal());
+		return getCartMedsSubtotal() + getMedsTotal() + computeDeliveryCharge(getCartMedsDiscountTotal());
 	}
 
 
 	private double getGrandTotalWithFee() {
-		return getCartMedsSubtotal() + getCartMedsDiscountTotal() + computeDeliveryCharge(getSubtotal());
+		return getCartMedsSubtotal() + getMedsTotal() + computeDeliveryCharge(getSubtotal());
 	}
 
 
 
 	private double getSubtotal() {
-		return getCartMedsSubtotal() + getCartMedsDiscountTotal();
+		return getCartMedsSubtotal() + getMedsTotal();
 	}
 
 
