@@ -2801,8 +2801,9 @@ public class Utilities {
         Picasso.get().load(url).placeholder(R.drawable.generic_placeholder).fit().centerCrop().into(imageView);
     }
 
+    /** The card's background picture; a card without one (a null view) has none to load. */
     public static void loadDoctorBackgroundImage(Context context, String url, ImageView imageView) {
-        loadDoctorImageView(context, url, imageView);
+        if (imageView != null) loadDoctorImageView(context, url, imageView);
     }
 
     /** The drawable drawn at the given size (a menu icon made from any drawable). */

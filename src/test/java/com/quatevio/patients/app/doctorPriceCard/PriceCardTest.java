@@ -4,33 +4,45 @@ import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
+import com.quatevio.patients.app.viewHolder.ChatDocProfileHolder;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -84,5 +96,38 @@ public class PriceCardTest {
         assertEquals(OBFDoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Dermatology", card.getStringExtra("speciality_name"));
         assertFalse(Robolectric.buildActivity(OBFDoctorPriceCardActivity.class, card).setup().get().isFinishing());
+    }
+
+    /**
+     * J12: the chat's doctor card shows the consultation's fee and its pay button; with the pricing
+     * options on, the card shows its plans instead.
+     */
+    @Test
+    public void chatDoctorCardShowsItsFeePayButtonAndPlans() {
+        ApplicationValues.currentPatient.setPatId("1");
+        Message card = new Message();
+        card.setServerMessageId("101");
+        card.setConsultationId("1");
+        card.setTopic("General Physician");
+        card.setContentLocalTime("0");
+        card.setType(Message.Type.FORM);
+        card.setDomain("Admin");
+        card.setContentMeta("{\"params\": {\"doctor\": \"d1\", \"consultationFees\": \"299\", \"doctorData\": {\"id\": \"d1\", \"name\": \"Dr. Asha Rao\"},"
+                + " \"pricingOptions\": [{\"title\": \"One consultation\", \"amount\": 299}]}}");
+        Activity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatDocProfileHolder holder = new ChatDocProfileHolder(LayoutInflater.from(chat).inflate(ChatDocProfileHolder.getLayoutResource(), null), null);
+        holder.loadDataIntoUI(card, "General Physician", chat, "1");
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layout_doctor_fee).getVisibility());
+        assertEquals("\u20b9299", ((TextView) holder.itemView.findViewById(R.id.txtVw_calculatedFees)).getText().toString());
+        assertEquals(chat.getString(R.string.text_click_to_pay), ((TextView) holder.itemView.findViewById(R.id.btn_clickToPay)).getText().toString());
+
+        MessageDatabaseManager.getInstance().addMessage("test", card);
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("SHOW_PRICING_OPTIONS_CAROUSAL_ODD", true));
+        holder.loadDataIntoUI(card, "General Physician", chat, "1");
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_clickToPay).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View plans = holder.itemView.findViewById(R.id.fl_pricing_options);
+        assertEquals(View.VISIBLE, plans.getVisibility());
+        assertTrue(TestWaits.shows(plans, chat.getString(R.string.select_your_plan_caps)));
     }
 }
