@@ -9,6 +9,7 @@ import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Lg;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.util.ArrayList;
@@ -114,13 +115,14 @@ public class ConsultationDatabaseManager {
     }
 
     /**
-     * The consultation of a topic that has no server consultation ("QuateVio Help", "Book a Lab
+     * The first stored consultation of the topic, the patient's consultation (the exit survey's
+     * message goes to it) or a topic without a server consultation ("QuateVio Help", "Book a Lab
      * Test", ...), or null when none is stored yet.
      */
     public Consultation getConsultationForTopic(String topic) {
         try {
             if (topic != null) {
-                return getDao().queryBuilder().where().eq("topic", topic).and().eq("consultationId", "0").queryForFirst();
+                return getDao().queryBuilder().where().eq("topic", new SelectArg(topic)).queryForFirst();
             }
         } catch (Exception e) {
             Lg.logException(e);
