@@ -53,7 +53,9 @@ import standin.backend.BackendServer;
  * the main looper through the splash delay, follows each activity that one starts, and prints every
  * screen: the activity's name and the texts that show. With -Dstart.push=key=value,... the payload
  * goes to MyGcmListenerService as a push would, the notification it posts is printed and its tap
- * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers.
+ * followed; with -Dstart.broadcast=ACTION,key=value,... the broadcast goes to the app's receivers (several, with ";"
+ * between them, go in turn), the services it starts run, and the start ends once their work is done, printing the
+ * events that the backend took when no screen opened.
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, as soon as the
  * screen shows it (in the dialog over it first; a list scrolls down to find it; a list's row is its
  * item click; ", " belongs to a text; else the options-menu item with that title; a disabled view refuses
