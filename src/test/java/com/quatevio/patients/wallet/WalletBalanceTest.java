@@ -19,7 +19,9 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.app.screens.WalletActivity;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.wallet.ui.activity.WalletFAQActivity;
 import com.quatevio.patients.wallet.ui.activity.WalletMainActivity;
+import com.quatevio.patients.wallet.ui.activity.YourScratchCoinsActivity;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
 
-/** J32: the earn-cash link opens the wallet, which asks the server for the patient's health cash and shows it. */
+/** J32: the earn-cash link opens the wallet, which asks the server for the patient's health cash and shows it; its FAQ link and, with a coin, its coins' view-all open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBalanceTest {
 
@@ -38,6 +40,10 @@ public class WalletBalanceTest {
         patient.addProperty("phonenumber", "9000000032");
         patient.addProperty("wallet", "150.0");
         String id = BackendServer.store().insert("patients", patient).get("id").getAsString();
+        JsonObject coin = new JsonObject();
+        coin.addProperty("patientId", id);
+        coin.addProperty("status", 1);
+        BackendServer.store().insert("coins", coin);
         ApplicationValues.currentPatient.setPatId(id);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
 
@@ -50,6 +56,14 @@ public class WalletBalanceTest {
         TextView amount = wallet.findViewById(com.quatevio.patients.wallet.R.id.tv_wallet_amount);
         await(() -> amount.getText().toString().contains("150") ? true : null, 100);
         assertEquals(wallet.getString(R.string.icon_rupee) + " 150.0", amount.getText().toString());
+
+        // the FAQ link and, with a coin held, the coins' view-all open their screens
+        wallet.findViewById(com.quatevio.patients.wallet.R.id.tv_faq_help).performClick();
+        assertEquals(WalletFAQActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        View viewAll = wallet.findViewById(com.quatevio.patients.wallet.R.id.tv_view_more);
+        await(() -> viewAll.isShown() ? true : null, 100);
+        viewAll.performClick();
+        assertEquals(YourScratchCoinsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J32: the transaction-summary link opens the wallet on its summary, which lists the patient's transactions that the server holds. */

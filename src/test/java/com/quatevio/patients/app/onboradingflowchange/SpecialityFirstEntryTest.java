@@ -15,6 +15,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.service.MessageSyncService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J11: a coupon won on the spinner opens the speciality-first flow, picking a speciality asks for the patient's details and the question, and the chat opens on it. */
+/** J11: a coupon won on the spinner opens the speciality-first flow, picking a speciality asks for the patient's details and the question, and the chat opens on it and lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialityFirstEntryTest {
 
@@ -72,5 +73,14 @@ public class SpecialityFirstEntryTest {
         assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
         assertEquals("Itchy rash", MessageDatabaseManager.getInstance()
                 .getLastMessageForConsultationIdFromLocalConsultationId(chat.getStringExtra("localConsultationId")).getContent());
+        // the chat lists the question after the sync has sent it and reloaded the list
+        ChatScreen chatScreen = Robolectric.buildActivity(ChatScreen.class, chat).setup().visible().get();
+        for (Intent sync; (sync = shadowOf(chatScreen.getApplication()).getNextStartedService()) != null; ) {
+            if (sync.getComponent() != null && sync.getComponent().getClassName().equals(MessageSyncService.class.getName())) {
+                Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+            }
+        }
+        RecyclerView messages = chatScreen.findViewById(R.id.rv_chat);
+        assertEquals(Boolean.TRUE, await(() -> messages.getChildCount() > 0 ? true : null, 50));
     }
 }
