@@ -1,14 +1,16 @@
 // Stand-in for the app's backend (see BackendServer): the consultation paths of Part 5 that
 // Routes does not answer: a consultation's rating (ConsultRatingBottomSheet through
 // RestAPIUtilsV2.submitRating) and a doctor's reviews (FetchDoctorsRatingsNewJob), which are
-// made from the ratings that patients have sent; the sync of a patient's messages (syncFromSource).
+// made from the ratings that patients have sent (their feedback tags, or a text); the sync of a patient's messages (syncFromSource).
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import standin.backend.BackendServer.HttpError;
 import standin.backend.BackendServer.Request;
@@ -38,7 +40,7 @@ final class ConsultRoutes {
         BackendServer.store().insert("ratings", rating);
         JsonArray doctorReviews = new JsonArray();
         for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
-            if (held.has("othersText") && !held.get("othersText").getAsString().trim().isEmpty()) doctorReviews.add(held.get("othersText").getAsString());
+            if (!reviewText(held).isEmpty()) doctorReviews.add(reviewText(held));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
@@ -47,20 +49,30 @@ final class ConsultRoutes {
         return answer;
     }
 
-    /** The doctor's reviews from the stored ratings: {count, rating (mean), reviews, ratingTags, success}. */
+    /**
+     * The doctor's reviews from the stored ratings: {count, rating (mean), reviews, ratingTags (each
+     * tag that ratings ticked, with the mean rating of those), success}.
+     */
     static Object doctorReviews(Request request) {
         List<JsonObject> ratings = BackendServer.store().where("ratings", "doctorId", request.param("doctorId"));
         JsonArray reviews = new JsonArray();
+        Map<String, double[]> tagRatings = new LinkedHashMap<>();
         double sum = 0;
         for (JsonObject rating : ratings) {
             int stars = (int) Routes.parseLong(rating.get("doctorRating").getAsString());
             sum += stars;
+            for (String tag : (rating.has("tags") ? rating.get("tags").getAsString() : "").split(",")) {
+                if (tag.trim().isEmpty()) continue;
+                double[] tagSum = tagRatings.computeIfAbsent(tag.trim(), key -> new double[2]);
+                tagSum[0] += stars;
+                tagSum[1]++;
+            }
             JsonObject patient = BackendServer.store().latest("patients", "id", rating.get("patientId").getAsString());
             JsonObject review = new JsonObject();
             review.addProperty("patientName", patient != null && patient.has("name") ? patient.get("name").getAsString() : "");
             review.addProperty("rating", stars);
             review.addProperty("subtopicText", "");
-            review.addProperty("review", rating.has("othersText") ? rating.get("othersText").getAsString() : "");
+            review.addProperty("review", reviewText(rating));
             review.addProperty("helpfulCount", 0);
             review.addProperty("reviewedTime", rating.get("reviewedTime").getAsString());
             reviews.add(review);
@@ -69,9 +81,23 @@ final class ConsultRoutes {
         answer.addProperty("count", String.valueOf(ratings.size()));
         answer.addProperty("rating", ratings.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / ratings.size()));
         answer.add("reviews", reviews);
-        answer.add("ratingTags", new JsonArray());
+        JsonArray ratingTags = new JsonArray();
+        for (Map.Entry<String, double[]> tag : tagRatings.entrySet()) {
+            JsonObject ratingTag = new JsonObject();
+            ratingTag.addProperty("tag", tag.getKey());
+            ratingTag.addProperty("rating", tag.getValue()[0] / tag.getValue()[1]);
+            ratingTags.add(ratingTag);
+        }
+        answer.add("ratingTags", ratingTags);
         answer.addProperty("success", 1);
         return answer;
+    }
+
+    /** What a rating says: the text the patient wrote, else the feedback tags ticked ("tags", comma-joined). */
+    private static String reviewText(JsonObject rating) {
+        String written = rating.has("othersText") ? rating.get("othersText").getAsString().trim() : "";
+        if (!written.isEmpty() || !rating.has("tags")) return written;
+        return String.join(", ", rating.get("tags").getAsString().split(","));
     }
 
     /**

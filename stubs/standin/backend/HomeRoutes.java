@@ -37,6 +37,7 @@ final class HomeRoutes {
         // family members (the family flow's FamilyApi: register a member, or change one by its id)
         BackendServer.route("family/add", HomeRoutes::addFamilyMember);
         BackendServer.route("family/list", HomeRoutes::familyMembers);
+        BackendServer.route("family/diagnostics", HomeRoutes::familyDiagnostics);
         // the patient's blood group (AddBloodGroupBottomSheet through DARetrofitService)
         BackendServer.route("blood-doner/update/blood-group", HomeRoutes::updateBloodGroup);
         // a parent's number for the parents' health package (ParentDetailsActivity)
@@ -96,10 +97,31 @@ final class HomeRoutes {
             }
             member.addProperty("isActive", true);
             member.addProperty("isMarried", stored.has("isMarried") && stored.get("isMarried").getAsBoolean() ? 1 : 0);
-            member.add("FamilyDiagnoses", new JsonArray());
+            JsonArray conditions = new JsonArray();
+            for (JsonElement diagnosis : stored.has("diagnostics") ? stored.getAsJsonArray("diagnostics") : new JsonArray()) {
+                JsonObject condition = new JsonObject();
+                condition.add("condition", diagnosis);
+                condition.addProperty("isActive", true);
+                conditions.add(condition);
+            }
+            member.add("FamilyDiagnoses", conditions);
             members.add(member);
         }
         return Routes.success(members);
+    }
+
+    /** Keeps the health conditions sent (diagnostics) as those of the patient's member familyId, in place of the earlier ones. */
+    static Object familyDiagnostics(Request request) {
+        JsonObject member = BackendServer.store().latest("familyMembers", "id", request.param("familyId"));
+        if (member == null || !member.has("patientId") || !member.get("patientId").getAsString().equals(request.param("patientId"))) {
+            return failure("No such family member");
+        }
+        JsonElement diagnostics = request.params.get("diagnostics");
+        member.add("diagnostics", diagnostics != null && diagnostics.isJsonArray() ? diagnostics : new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("familyId", Integer.parseInt(member.get("id").getAsString()));
+        data.add("diagnostics", member.get("diagnostics"));
+        return Routes.success(data);
     }
 
     /** Keeps the group sent as the blood group of the patient of patient_id; an unknown patient is refused. */

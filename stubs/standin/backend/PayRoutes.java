@@ -33,7 +33,7 @@ public final class PayRoutes {
         // the patient's scratch coins (CoinsRewardsDataController.fetchCoinList): page, patient
         BackendServer.route("rewardSystem/coins/list/*/*", request -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("currentDate", Routes.now());
+            answer.addProperty("currentDate", Routes.now().replace('T', ' ').replaceAll("\\..*", ""));
             answer.add("coinsList", list("coins", "patientId", request.pathParams.get(1)));
             return answer;
         });
@@ -93,6 +93,8 @@ public final class PayRoutes {
             JsonObject patient = Routes.patientOf(request);
             return list("walletTransactions", "patientId", patient == null ? "" : patient.get("id").getAsString());
         });
+        // the patient's referral earnings and what of them went to Paytm (NewReferralActivity.loadReferralLimits): patient
+        BackendServer.route("paytm/transferInfo/*", PayRoutes::paytmTransferInfo);
         // a gift card's number and pin (GiftCardFragment)
         BackendServer.route("giftcard/redeem", PayRoutes::redeemGiftCard);
     }
@@ -361,6 +363,7 @@ public final class PayRoutes {
         claimed.add("rewardId", reward.get("rewardId"));
         claimed.add("title", reward.get("title"));
         claimed.add("colourCode", reward.get("colourCode"));
+        claimed.add("steps", reward.get("steps"));
         claimed.addProperty("claimedDate", Routes.now());
         claimed.addProperty("couponCode", "RW" + BackendServer.store().newId());
         BackendServer.store().insert("claimedRewards", claimed);
@@ -370,15 +373,15 @@ public final class PayRoutes {
         return answer;
     }
 
-    /** Scratches one of the patient's coins: its value goes to the patient's health cash, once. */
+    /** Scratches one of the patient's coins (status 1 unscratched, 2 scratched): its value goes to the patient's health cash, once. */
     static Object activateCoin(Request request) throws HttpError {
         JsonObject patient = Routes.patientOf(request);
         JsonObject coin = BackendServer.store().latest("coins", "coinId", request.param("coinId"));
         if (patient == null || coin == null || !patient.get("id").equals(coin.get("patientId"))) {
             throw refusal(404, "No such coin");
         }
-        if (coin.has("status") && coin.get("status").getAsInt() == 1) throw refusal(409, "This coin is already scratched");
-        coin.addProperty("status", 1);
+        if (coin.has("status") && coin.get("status").getAsInt() != 1) throw refusal(409, "This coin is already scratched or expired");
+        coin.addProperty("status", 2);
         coin.addProperty("updatedAt", Routes.now());
         if (coin.has("coinValue")) changeWallet(patient, coin.get("coinValue").getAsDouble(), "Scratch coin");
         JsonObject answer = new JsonObject();
@@ -404,6 +407,29 @@ public final class PayRoutes {
         answer.addProperty("success", first && patient != null && patient.has("typeOfUser") && patient.get("typeOfUser").getAsString().equals("new"));
         return answer;
     }
+
+    /**
+     * {message: {maxTransferAmount, pendingTransferAmount, transferredAmount}}: the most that goes
+     * to Paytm, the patient's referral earnings ("referralEarnings") not yet transferred, and those
+     * transferred ("paytmTransfers"), in whole rupees as text.
+     */
+    static Object paytmTransferInfo(Request request) throws HttpError {
+        String patientId = request.pathParams.get(0);
+        if (BackendServer.store().latest("patients", "id", patientId) == null) throw refusal(404, "No such patient");
+        long earned = 0, transferred = 0;
+        for (JsonObject earning : BackendServer.store().where("referralEarnings", "patientId", patientId)) earned += earning.get("amount").getAsLong();
+        for (JsonObject transfer : BackendServer.store().where("paytmTransfers", "patientId", patientId)) transferred += transfer.get("amount").getAsLong();
+        JsonObject message = new JsonObject();
+        message.addProperty("maxTransferAmount", MAX_PAYTM_TRANSFER);
+        message.addProperty("pendingTransferAmount", String.valueOf(earned - transferred));
+        message.addProperty("transferredAmount", String.valueOf(transferred));
+        JsonObject answer = new JsonObject();
+        answer.add("message", message);
+        return answer;
+    }
+
+    /** The most referral earnings, in rupees, that go to a patient's Paytm wallet. */
+    private static final int MAX_PAYTM_TRANSFER = 1000;
 
     /** Redeems a gift card that the store holds, once, with its pin: its amount goes to the patient's health cash. */
     static Object redeemGiftCard(Request request) throws HttpError {

@@ -52,6 +52,8 @@ public final class StoreRoutes {
         BackendServer.route("gold/cancelMembership", StoreRoutes::cancelMembership);
         // whether the labs collect samples at a pincode (APIClient.checkIfPincodeServiceable2: the lab carts)
         BackendServer.route("pincode/servicable", StoreRoutes::pincodeServiceable);
+        // the cities where they do (SelectCityActivity through APIClient.fetchAllCities2)
+        BackendServer.route("servicable/cities/all", StoreRoutes::labCities);
         // the patient's saved addresses (FetchAddressJob, RestAPIUtilsV2.sendAddress, FetchAddressWorker)
         BackendServer.route("admin/getPatientAddress", StoreRoutes::patientAddresses);
         BackendServer.route("admin/addPatientAddress", StoreRoutes::addPatientAddress);
@@ -64,9 +66,11 @@ public final class StoreRoutes {
         BackendServer.route("meds/getMyOrders", StoreRoutes::productOrders);
         // the lab tests of a prescription, quoted as a cart (LabsApiClient.createCart2)
         BackendServer.route("labs/cart", StoreRoutes::labCart);
-        // the store's configuration in the Realtime Database (lab packages, gold store)
+        // the store's configuration in the Realtime Database (lab packages, gold store), where the seed holds no copy of a node
         catalogue("medicines");
+        JsonElement seeded = BackendServer.store().firebaseSeed;
         for (Map.Entry<String, JsonElement> entry : catalogue.getAsJsonObject("firebase").entrySet()) {
+            if (seeded != null && seeded.isJsonObject() && seeded.getAsJsonObject().has(entry.getKey())) continue;
             FirebaseDatabase.getInstance().getReference(entry.getKey()).setValue(new Gson().fromJson(entry.getValue(), Object.class));
         }
     }
@@ -144,6 +148,21 @@ public final class StoreRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", serviceable ? 1 : 0);
         if (!serviceable) answer.addProperty("error", "No sample collection at " + pincode);
+        return answer;
+    }
+
+    /** {success, popularCities, cities}: the cities of the pincodes where the labs collect samples, those of "popularLabCities" apart. */
+    static Object labCities(Request request) {
+        JsonArray popular = new JsonArray(), others = new JsonArray();
+        for (JsonElement place : catalogue("pincodes")) {
+            JsonPrimitive city = place.getAsJsonObject().getAsJsonPrimitive("city");
+            if (!catalogue("labPincodes").contains(place.getAsJsonObject().get("pincode")) || popular.contains(city) || others.contains(city)) continue;
+            (catalogue("popularLabCities").contains(city) ? popular : others).add(city);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("popularCities", popular);
+        answer.add("cities", others);
         return answer;
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.coinsAndRewards.model.ClaimedReward;
 import com.quatevio.patients.app.coinsAndRewards.view.CoinsAndRewardsActivity;
 import com.quatevio.patients.app.coinsAndRewards.view.RewardClaimedDetailsActivity;
 import com.quatevio.patients.app.coinsAndRewards.view.RewardDetailsActivity;
@@ -62,6 +63,7 @@ public class CoinsAndRewardsTest {
         reward.addProperty("usageLimit", 1);
         reward.addProperty("validFrom", "2026-01-01T00:00:00.000Z");
         reward.addProperty("validTill", "2030-12-31T00:00:00.000Z");
+        reward.addProperty("steps", "Apply the code at checkout");
         BackendServer.store().insert("rewards", reward);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/scratchCoin"));
@@ -85,6 +87,7 @@ public class CoinsAndRewardsTest {
         confirm.getView().findViewById(R.id.btn_claim_confirm).performClick();
         Intent claimed = await(() -> shadowOf(detailsScreen).getNextStartedActivity(), 100);
         assertEquals(RewardClaimedDetailsActivity.class.getName(), claimed.getComponent().getClassName());
+        assertEquals("Apply the code at checkout", ((ClaimedReward) claimed.getParcelableExtra("extra_reward_item")).getSteps());
         assertEquals(50.0, patient.get("wallet").getAsDouble(), 0);
         assertEquals(1, BackendServer.store().where("claimedRewards", "patientId", patient.get("id").getAsString()).size());
     }

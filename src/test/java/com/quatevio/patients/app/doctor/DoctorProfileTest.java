@@ -4,11 +4,15 @@ import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J16: a doctor card in the chat opens the doctor's profile, fetched from the server and kept on the device. */
+/** J16: a doctor card in the chat opens the doctor's profile, fetched from the server and kept on the device, with patients' reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorProfileTest {
 
@@ -35,5 +39,7 @@ public class DoctorProfileTest {
         Doctor fetched = await(() -> DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2"), 100);
         assertEquals("Dr. Vikram Mehta", fetched.getName());
         assertFalse(screen.isFinishing());
+        RecyclerView rows = screen.findViewById(R.id.dr_recycler_view);
+        assertNotNull("the patient's review row (its feedback tag)", await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 4 ? rows : null, 100));
     }
 }

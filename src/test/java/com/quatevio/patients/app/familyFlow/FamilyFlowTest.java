@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -90,6 +91,10 @@ public class FamilyFlowTest {
         assertEquals(Integer.valueOf(member.get("id").getAsString()), await(() -> {
             FamilyMember self = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
             return self.getFamilyId() != 0 ? self.getFamilyId() : null;
+        }));
+        assertNotNull("her health conditions to pick from", await(() -> {
+            GridView conditions = family.findViewById(R.id.grid_view);
+            return conditions != null && conditions.getAdapter() != null && conditions.getAdapter().getCount() > 0 ? conditions : null;
         }));
     }
 

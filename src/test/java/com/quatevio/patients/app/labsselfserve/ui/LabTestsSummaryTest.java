@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.labsselfserve.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,8 @@ import standin.backend.BackendServer;
 
 /**
  * J29: the lab tests of a prescription are quoted from the server and go on, on continue, to the
- * choice of city for the lab cart (no caller in the present code; started at its own launch).
+ * choice of city for the lab cart, which lists the cities that the labs serve (no caller in the
+ * present code; started at its own launch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabTestsSummaryTest {
@@ -60,5 +62,7 @@ public class LabTestsSummaryTest {
         assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c-j29", next.getStringExtra("consultation_id"));
         assertEquals(Arrays.asList("HbA1c", "Lipid Profile"), next.getStringArrayListExtra("test_names"));
+        Activity cities = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
+        assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(cities.getWindow().getDecorView(), "Pune") ? true : null, 100));
     }
 }
