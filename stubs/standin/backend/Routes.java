@@ -49,8 +49,9 @@ final class Routes {
             BackendServer.route(path, request -> record("events", request));
         }
         // consultations: a question or reply (AskQueryJob, PostReplyJob), and the sync of them
-        BackendServer.route("content/question", Routes::postMessage);
-        BackendServer.route("content/reply", Routes::postMessage);
+        // (in a self test's consultation the server answers with its next question or result, SelfTestRoutes)
+        BackendServer.route("content/question", SelfTestRoutes::postMessage);
+        BackendServer.route("content/reply", SelfTestRoutes::postMessage);
         BackendServer.route("content/lastSyncTimeAtInstallForConsult", Routes::consultMessagesSince);
         BackendServer.route("content/lastSyncTimeAtInstallForNonConsult", Routes::contentSince);
         // doctors (RestAPIUtilsV2.fetchDoctorProfile)

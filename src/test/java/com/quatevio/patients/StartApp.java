@@ -62,7 +62,8 @@ import standin.backend.BackendServer;
  * the tap); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
  * what a tap shows is printed at once. A screen that closes with a result, by a tap or by itself, goes
  * back to the one that asked for it; a permission request is allowed, a picture request (camera, gallery,
- * document) answered with a small image file, and the services that the app starts run.
+ * document) answered with a small image file, and the services that the app starts run; the backend's pushes
+ * (its "pushes" outbox) reach the app's messaging service a few seconds after it sends them, as Firebase delivers them.
  * -Dstart.verified=true starts as a user who has chosen a language and verified the phone.
  * -Dstart.config=FILE puts the keys and values of a JSON object file into the remote config, as
  * the console would have served them. Not a test: surefire's default includes skip
@@ -250,6 +251,7 @@ public class StartApp {
             settle(activity.getWindow().getDecorView());
             runStartedServices(app);
             receiveSms(app);
+            receivePushes();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
@@ -466,6 +468,26 @@ public class StartApp {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static int pushesReceived;
+
+    /** When the first push not yet received was seen in the outbox (the device's clock), -1 when none waits. */
+    private static long pushSeen = -1;
+
+    /** The phone receives the pushes that the backend stand-in sends (its "pushes" outbox) a few seconds later, as Firebase delivers one to the app's messaging service. */
+    private static void receivePushes() {
+        List<JsonObject> outbox = BackendServer.store().all("pushes");
+        if (pushesReceived >= outbox.size()) return;
+        if (pushSeen < 0) pushSeen = android.os.SystemClock.uptimeMillis();
+        if (android.os.SystemClock.uptimeMillis() - pushSeen < 3000) return;
+        pushSeen = -1;
+        for (; pushesReceived < outbox.size(); pushesReceived++) {
+            Bundle data = new Bundle();
+            outbox.get(pushesReceived).entrySet().forEach(field -> data.putString(field.getKey(), field.getValue().getAsString()));
+            Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
+            System.out.println("push: " + outbox.get(pushesReceived));
         }
     }
 

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
@@ -28,6 +31,7 @@ import com.quatevio.patients.app.selfhelp.results.SelfTestResultActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.service.MessageSyncService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,33 +78,58 @@ public class SelfHelpTest {
                 new SelfHelpController(selfHelp, null).getTestStatus("Cardiac Risk Self Test"));
     }
 
+    /** J42: a question's answer, chosen and submitted in the chat, goes to the server with the choice under the question's tag. */
+    @Test
+    public void answerInTheChatReachesTheServer() throws InterruptedException {
+        ViewGroup card = cardInTheChat("c6", "m6", "{\"structure\":[{\"box\":false,\"type\":\"text\",\"style\":{},\"content\":\"How often have you felt tired?\"},"
+                + "{\"box\":false,\"type\":\"radioButton\",\"text\":\"Not at all\",\"tag\":\"energy\"},{\"box\":false,\"type\":\"radioButton\",\"text\":\"Several days\",\"tag\":\"energy\"},"
+                + "{\"box\":false,\"type\":\"button\",\"text\":\"Submit\",\"action\":\"submitform\"}]}");
+        card.getChildAt(2).performClick();
+        card.getChildAt(3).performClick();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (sync != null && !sync.getComponent().getClassName().equals(MessageSyncService.class.getName())) {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+        JsonObject answer = await(() -> BackendServer.store().latest("messages", "forContent", "m6"), 200);
+        assertEquals("Several days", JsonParser.parseString(answer.get("contentMeta").getAsString())
+                .getAsJsonObject().getAsJsonObject("submit").get("energy").getAsString());
+    }
+
     /** J42: the chat shows a self-test's result card, whose button opens the result for its score. */
     @Test
     public void resultCardInTheChatOpensTheResult() {
+        ViewGroup card = cardInTheChat("c8", "m8", "{\"structure\":[{\"box\":false,\"type\":\"text\",\"style\":{},\"content\":\"Your score is 12\"},"
+                + "{\"box\":false,\"type\":\"button\",\"text\":\"View result\",\"action\":\"view_self_test_result\",\"score\":\"12\"}]}");
+        Button view = (Button) card.getChildAt(1);
+        assertEquals("View result", view.getText().toString());
+        view.performClick();
+        Intent result = shadowOf((Activity) card.getContext()).getNextStartedActivity();
+        assertEquals(SelfTestResultActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    /** The server's card (contentMeta's structure) in the chat of a self test's consultation, as the chat draws it. */
+    private static ViewGroup cardInTheChat(String consultationId, String messageId, String contentMeta) {
         Consultation consultation = new Consultation();
-        consultation.setConsultationId("c8");
+        consultation.setConsultationId(consultationId);
         consultation.setTopic("Depression Self Test");
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
         Message card = new Message();
         card.setType(Message.Type.DYNAMICMESSAGE);
         card.setDomain("Admin");
-        card.setConsultationId("c8");
-        card.setServerMessageId("m8");
+        card.setTopic("Depression Self Test");
+        card.setConsultationId(consultationId);
+        card.setServerMessageId(messageId);
         card.setLocalConsultationId(consultation.getLocalConsultationId().toString());
-        card.setContent("Your result");
-        card.setContentMeta("{\"structure\":[{\"box\":false,\"type\":\"text\",\"style\":{},\"content\":\"Your score is 12\"},"
-                + "{\"box\":false,\"type\":\"button\",\"text\":\"View result\",\"action\":\"view_self_test_result\",\"score\":\"12\"}]}");
+        card.setContent("Depression Self Test");
+        card.setContentMeta(contentMeta);
         MessageDatabaseManager.getInstance().addMessage("test", card);
 
         ChatScreen chat = Robolectric.buildActivity(ChatScreen.class, new Intent(RuntimeEnvironment.getApplication(), ChatScreen.class)
                 .putExtra("selfCareTopic", "Depression Self Test").putExtra("localConsultationId", card.getLocalConsultationId())).setup().get();
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
-        Button view = (Button) ((ViewGroup) row.itemView.findViewById(R.id.ll_dynamic_message)).getChildAt(1);
-        assertEquals("View result", view.getText().toString());
-        view.performClick();
-        Intent result = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SelfTestResultActivity.class.getName(), result.getComponent().getClassName());
+        return row.itemView.findViewById(R.id.ll_dynamic_message);
     }
 
     /** J42: the result screen shows the score's band and the server's text for it, and keeps that text. */
