@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,6 +95,9 @@ public class OrderMedicinesTest {
         RecyclerView lines = cart.findViewById(R.id.labTestListView);
         await(() -> lines.getAdapter() == null ? null : true, 200);
         assertEquals(1, lines.getAdapter().getItemCount());
+        // the cart's screen lists the medicine's row
+        ShadowLooper.idleMainLooper();
+        assertEquals("Paracetamol 500mg", ((TextView) lines.getChildAt(0).findViewById(R.id.txt_medicine_name)).getText().toString());
         assertFalse(cart.isFinishing());
 
         cart.findViewById(R.id.btn_proceed_to_pay).performClick();
