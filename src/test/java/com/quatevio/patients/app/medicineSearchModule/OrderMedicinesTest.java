@@ -98,6 +98,9 @@ public class OrderMedicinesTest {
         // the cart's screen lists the medicine's row
         ShadowLooper.idleMainLooper();
         assertEquals("Paracetamol 500mg", ((TextView) lines.getChildAt(0).findViewById(R.id.txt_medicine_name)).getText().toString());
+        // and its bill: the items' total and the quote's delivery charge, each in its own row
+        assertEquals("₹90.00", ((TextView) cart.findViewById(R.id.txt_total_price)).getText().toString());
+        assertEquals("₹40.00", ((TextView) cart.findViewById(R.id.txt_delivery_charge)).getText().toString());
         assertFalse(cart.isFinishing());
 
         cart.findViewById(R.id.btn_proceed_to_pay).performClick();

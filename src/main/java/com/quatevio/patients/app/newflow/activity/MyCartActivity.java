@@ -981,7 +981,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // The delivery charge card is shown only for non-express deliveries and is never hidden
         // here.
         if (!express)
-            deliveryChargeCard.setVisibility(View.VISIBLE);
+            discountApplicableCard.setVisibility(View.VISIBLE);
 
         // When the user is in the experiment, the message comes from its meta JSON ("text_gold" or
         // "text_non_gold"). A missing key throws JSONException, which leaves the previous text in
@@ -1011,7 +1011,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         couponLayout.setVisibility(View.GONE);
         discountContainer.setVisibility(View.GONE);
         couponLayout3.setVisibility(View.GONE);
-        couponLayout2.setVisibility(View.GONE);
+        couponLayout.setVisibility(View.GONE);
     }
 
 
@@ -1506,7 +1506,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // The summary only updates while the selected-address bar is visible; otherwise the views
         // keep their old values.
         if (bottomAddressSelectedLayout.getVisibility() == View.VISIBLE) {
-            cartItemsLayout.setVisibility(View.VISIBLE);
+            bottomPriceDetailsLayout.setVisibility(View.VISIBLE);
             addressHintLayout.setVisibility(View.GONE);
             double grandTotal = getGrandTotal();
             double payableItemTotal = getOrderTotal();
@@ -3020,7 +3020,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         deliveryText = (CustomSexyTextView) findViewById(R.id.txt_gold_discount);
         grandTotalText = (CustomSexyTextView) findViewById(R.id.txt_to_pay);
-        amountText = (CustomSexyTextView) findViewById(R.id.txt_delivery_charge);
+        amountText = (CustomSexyTextView) findViewById(R.id.txt_total_price);
         deliveryText2 = (CustomTextView) findViewById(R.id.txt_for_gold_users);
         couponLayout = (RelativeLayout) findViewById(R.id.rl_coupon_layout);
         couponAmountText = (CustomSexyTextView) findViewById(R.id.txt_coupon_amount);
@@ -3611,7 +3611,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // With everything available, the item list is hidden and the summary refreshed. Otherwise
         // the address hint is shown and the item list is left unchanged.
         if(allAvailable) {
-            cartItemsLayout.setVisibility(View.GONE);
+            bottomPriceDetailsLayout.setVisibility(View.GONE);
             updatePriceSummary();
         } else {
             addressHintLayout.setVisibility(View.VISIBLE);
@@ -4138,7 +4138,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         applyCouponButton2.setVisibility(View.VISIBLE);
         couponAppliedLayout2.setVisibility(View.GONE);
         couponAppliedLayout.setVisibility(View.GONE);
-        couponLayout2.setVisibility(View.GONE);
+        couponLayout.setVisibility(View.GONE);
         couponAmountText.setText("");
         couponApplied = false;
         couponPercent = 0;
@@ -4235,20 +4235,20 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 double deliveryCharge = getRoundedRemainingTotal();
                 // A zero delivery charge hides the row instead of showing 0.00.
                 if (deliveryCharge > 0) {
-                    deliveryChargeRow.setVisibility(View.VISIBLE);
+                    deliveryChargeLayout.setVisibility(View.VISIBLE);
                     deliveryChargeText.setText(currencySymbol + String.format(Locale.getDefault(), "%.2f", deliveryCharge));
                 } else {
-                    deliveryChargeRow.setVisibility(View.GONE);
+                    deliveryChargeLayout.setVisibility(View.GONE);
                 }
 
                 double payable = computeDiscount(calculateTotalPayable());
 
                 if (payable > 0) {
                     double calc = payable;
-                    couponLayout2.setVisibility(View.VISIBLE);
+                    couponLayout.setVisibility(View.VISIBLE);
                     couponAmountText.setText("- " + currencySymbol + String.format(Locale.getDefault(), "%.2f", calc));
                 } else {
-                    couponLayout2.setVisibility(View.GONE);
+                    couponLayout.setVisibility(View.GONE);
                 }
 
                 double subTotal = getSubtotal();
@@ -4276,7 +4276,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                         double finalDiscountedPrice = (discounted < 0) ? 0 : discounted;
                         String discountedText = String.format(Locale.getDefault(), "%s%.2f", currencySymbol, finalDiscountedPrice);
                         if (discountedText != null) {
-                            discountedPriceText.setText(discountedText);
+                            goldComparisonValueText.setText(discountedText);
                         }
                     }
                 } else {
@@ -4288,10 +4288,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 updateDiscountViews();
                 double deliveryCharge = getRoundedRemainingTotal();
                 if (deliveryCharge > 0) {
-                    deliveryChargeRow.setVisibility(View.VISIBLE);
+                    deliveryChargeLayout.setVisibility(View.VISIBLE);
                     deliveryChargeText.setText(currencySymbol + String.format(Locale.getDefault(), "%.2f", deliveryCharge));
                 } else {
-                    deliveryChargeRow.setVisibility(View.GONE);
+                    deliveryChargeLayout.setVisibility(View.GONE);
                 }
                 amountText.setText(currencySymbol + String.format(Locale.getDefault(), "%.2f", getSubtotal()));
                 grandTotalText.setText(currencySymbol + String.format(Locale.getDefault(), "%.2f", getGrandTotalWithFee()));
@@ -4784,7 +4784,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
                         couponAmountText.setText("-" + currencySymbol + discountedCouponAmount);
                         couponAmount = discountedCouponAmount;
-                        couponLayout2.setVisibility(View.VISIBLE);
+                        couponLayout.setVisibility(View.VISIBLE);
                         couponApplied = true;
                         couponAmount = discountedCouponAmount;
                         trackEvent("meds_addCouponSuccess_Cart");
