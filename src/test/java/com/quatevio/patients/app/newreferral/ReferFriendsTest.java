@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.GridView;
+import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -68,6 +69,21 @@ public class ReferFriendsTest {
         assertEquals("com.whatsapp", share.intent.getPackage());
         String code = BackendServer.store().latest("referrals", "patientId", "34").get("code").getAsString();
         assertTrue(share.intent.getStringExtra(Intent.EXTRA_TEXT).contains("/r/" + code));
+    }
+
+    @Test
+    public void withPaytmOnTheScreenShowsTheServersReferralEarnings() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("1"); // seed.json: one referral earning of 100, nothing sent to Paytm
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("REFERRAL_SCREEN", "{\"enablePaytm\":true}"));
+
+        NewReferralActivity referral = Robolectric.buildActivity(NewReferralActivity.class).setup().get();
+        TextView earnings = referral.findViewById(R.id.paytm_referral_earnings);
+        await(() -> earnings.getText().length() > 0 ? earnings : null, 100);
+
+        assertEquals("You earned ₹100 from referrals", earnings.getText().toString());
+        assertEquals("Transfer to Paytm", ((TextView) referral.findViewById(R.id.paytm_transfer_button)).getText().toString());
     }
 
     private static void installShareApp(String packageName, String label) {
