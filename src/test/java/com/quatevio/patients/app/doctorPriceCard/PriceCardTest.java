@@ -125,6 +125,8 @@ public class PriceCardTest {
         ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("SHOW_PRICING_OPTIONS_CAROUSAL_ODD", true));
         holder.loadDataIntoUI(card, "General Physician", chat, "1");
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_clickToPay).getVisibility());
+        chat.setContentView(holder.itemView);
+        assertFalse(holder.itemView.findViewById(R.id.txtVw_calculatedFees).isShown());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View plans = holder.itemView.findViewById(R.id.fl_pricing_options);
         assertEquals(View.VISIBLE, plans.getVisibility());
