@@ -40,7 +40,8 @@ final class ConsultRoutes {
         BackendServer.store().insert("ratings", rating);
         JsonArray doctorReviews = new JsonArray();
         for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
-            if (!reviewText(held).isEmpty()) doctorReviews.add(reviewText(held));
+            String review = reviewText(held);
+            if (!review.isEmpty()) doctorReviews.add(review);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);

@@ -280,8 +280,9 @@ public class StartApp {
                 awaitsResult = start != null && start.requestCode >= 0;
                 return intent;
             }
-            if (overlays(activity) > over) print(activity);
-            over = overlays(activity);
+            int shown = overlays(activity);
+            if (shown > over) print(activity);
+            over = shown;
             if (!taps.isEmpty() && wait >= 30 && (activity.isFinishing()
                     || target(activity, tapName(taps.peek())) != null || optionsItem(activity, tapName(taps.peek())) != null)) {
                 return null;
@@ -471,40 +472,50 @@ public class StartApp {
         }
     }
 
-    private static int pushesReceived;
+    /** One of the backend stand-in's outboxes, whose entries reach the phone some time after they are sent. */
+    private static final class Outbox {
+        private final String name;
+        private final long delayMillis;
+        private int received;
+        /** When the first entry not yet received was seen (the device's clock), -1 when none waits. */
+        private long seen = -1;
 
-    /** When the first push not yet received was seen in the outbox (the device's clock), -1 when none waits. */
-    private static long pushSeen = -1;
+        Outbox(String name, long delayMillis) {
+            this.name = name;
+            this.delayMillis = delayMillis;
+        }
 
-    /** The phone receives the pushes that the backend stand-in sends (its "pushes" outbox) a few seconds later, as Firebase delivers one to the app's messaging service. */
-    private static void receivePushes() {
-        List<JsonObject> outbox = BackendServer.store().all("pushes");
-        if (pushesReceived >= outbox.size()) return;
-        if (pushSeen < 0) pushSeen = android.os.SystemClock.uptimeMillis();
-        if (android.os.SystemClock.uptimeMillis() - pushSeen < 3000) return;
-        pushSeen = -1;
-        for (; pushesReceived < outbox.size(); pushesReceived++) {
-            Bundle data = new Bundle();
-            outbox.get(pushesReceived).entrySet().forEach(field -> data.putString(field.getKey(), field.getValue().getAsString()));
-            Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
-            System.out.println("push: " + outbox.get(pushesReceived));
+        /** Hands on the entries not yet received, once the first of them has waited the delay (and those sent meanwhile). */
+        void receive(java.util.function.Consumer<JsonObject> phone) {
+            List<JsonObject> outbox = BackendServer.store().all(name);
+            if (received >= outbox.size()) return;
+            if (seen < 0) seen = android.os.SystemClock.uptimeMillis();
+            if (android.os.SystemClock.uptimeMillis() - seen < delayMillis) return;
+            seen = -1;
+            for (; received < outbox.size(); received++) {
+                phone.accept(outbox.get(received));
+            }
         }
     }
 
-    private static int smsReceived;
+    private static final Outbox pushes = new Outbox("pushes", 3000);
 
-    /** When the first text not yet received was seen in the outbox (the device's clock), -1 when none waits. */
-    private static long smsSeen = -1;
+    /** The phone receives the pushes that the backend stand-in sends (its "pushes" outbox) a few seconds later, as Firebase delivers one to the app's messaging service. */
+    private static void receivePushes() {
+        pushes.receive(push -> {
+            Bundle data = new Bundle();
+            push.entrySet().forEach(field -> data.putString(field.getKey(), field.getValue().getAsString()));
+            Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(data));
+            System.out.println("push: " + push);
+        });
+    }
+
+    private static final Outbox texts = new Outbox("sms", 5000);
 
     /** The phone receives the texts that the backend stand-in sends (its "sms" outbox) some seconds later, as the network delivers one: an SMS_RECEIVED broadcast with its PDU, and the SMS Retriever's SMS_RETRIEVED. */
     private static void receiveSms(Application app) {
-        List<JsonObject> outbox = BackendServer.store().all("sms");
-        if (smsReceived >= outbox.size()) return;
-        if (smsSeen < 0) smsSeen = android.os.SystemClock.uptimeMillis();
-        if (android.os.SystemClock.uptimeMillis() - smsSeen < 5000) return;
-        smsSeen = -1;
-        for (; smsReceived < outbox.size(); smsReceived++) {
-            String text = outbox.get(smsReceived).get("text").getAsString();
+        texts.receive(sms -> {
+            String text = sms.get("text").getAsString();
             Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
             received.putExtra("pdus", new Object[]{deliverPdu("12345", text)});
             received.putExtra("format", "3gpp");
@@ -516,7 +527,7 @@ public class StartApp {
             retrieved.putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, text);
             app.sendBroadcast(retrieved, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION);
             System.out.println("sms: " + text);
-        }
+        });
     }
 
     /** A GSM SMS-DELIVER PDU from a numeric sender, its text in the 7-bit default alphabet (digits, letters, spaces). */
