@@ -63,6 +63,6 @@ public class LabTestsSummaryTest {
         assertEquals("c-j29", next.getStringExtra("consultation_id"));
         assertEquals(Arrays.asList("HbA1c", "Lipid Profile"), next.getStringArrayListExtra("test_names"));
         Activity cities = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
-        assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(cities.getWindow().getDecorView(), "Pune") ? true : null, 100));
+        assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(cities.findViewById(R.id.recyclerview_cities), "Bengaluru") ? true : null, 100));
     }
 }
