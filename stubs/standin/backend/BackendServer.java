@@ -40,6 +40,8 @@ public final class BackendServer {
     public static class HttpError extends Exception {
         final int status;
         final JsonObject body;
+        /** A text that goes back as the whole body in place of the JSON one (a status word that the app compares), or null. */
+        String text;
 
         public HttpError(int status, String message) {
             super(message);
@@ -132,7 +134,7 @@ public final class BackendServer {
             body = write(result);
         } catch (HttpError e) {
             status = e.status;
-            body = e.body.toString();
+            body = e.text != null ? e.text : e.body.toString();
         } catch (Exception e) {
             status = 500;
             JsonObject error = new JsonObject();

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the consultation paths of Part 5 that
 // Routes does not answer: a consultation's rating (ConsultRatingBottomSheet through
-// RestAPIUtilsV2.submitRating) and a doctor's reviews (FetchDoctorsRatingsNewJob), which are
-// made from the ratings that patients have sent (their feedback tags, or a text); the sync of a patient's messages (syncFromSource).
+// RestAPIUtilsV2.submitRating) and a doctor's reviews (FetchDoctorsRatingsNewJob) and rating data
+// (the doctor's profile, Routes), which are made from the ratings that patients have sent (their feedback tags, or a text); the sync of a patient's messages (syncFromSource).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,8 @@ final class ConsultRoutes {
 
     /**
      * Stores the patient's rating of a consultation's doctor; answers {success, csatQuestions,
-     * doctorReviews}: the texts that the doctor's ratings, this one among them, hold.
+     * doctorReviews}: for a doctor rating under five, the texts that the doctor's ratings, this one
+     * among them, hold (the app offers them in its bad-rating sheet); for five, none.
      */
     static Object rateConsultation(Request request) throws HttpError {
         int doctorRating = (int) Routes.parseLong(request.param("doctorRating"));
@@ -41,7 +42,7 @@ final class ConsultRoutes {
         JsonArray doctorReviews = new JsonArray();
         for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
             String review = reviewText(held);
-            if (!review.isEmpty()) doctorReviews.add(review);
+            if (!review.isEmpty() && doctorRating < 5) doctorReviews.add(review);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
@@ -58,10 +59,8 @@ final class ConsultRoutes {
         List<JsonObject> ratings = BackendServer.store().where("ratings", "doctorId", request.param("doctorId"));
         JsonArray reviews = new JsonArray();
         Map<String, double[]> tagRatings = new LinkedHashMap<>();
-        double sum = 0;
         for (JsonObject rating : ratings) {
             int stars = (int) Routes.parseLong(rating.get("doctorRating").getAsString());
-            sum += stars;
             for (String tag : (rating.has("tags") ? rating.get("tags").getAsString() : "").split(",")) {
                 if (tag.trim().isEmpty()) continue;
                 double[] tagSum = tagRatings.computeIfAbsent(tag.trim(), key -> new double[2]);
@@ -78,9 +77,7 @@ final class ConsultRoutes {
             review.addProperty("reviewedTime", rating.get("reviewedTime").getAsString());
             reviews.add(review);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", String.valueOf(ratings.size()));
-        answer.addProperty("rating", ratings.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / ratings.size()));
+        JsonObject answer = ratingData(request.param("doctorId"));
         answer.add("reviews", reviews);
         JsonArray ratingTags = new JsonArray();
         for (Map.Entry<String, double[]> tag : tagRatings.entrySet()) {
@@ -92,6 +89,17 @@ final class ConsultRoutes {
         answer.add("ratingTags", ratingTags);
         answer.addProperty("success", 1);
         return answer;
+    }
+
+    /** The doctor's ratings that the store holds, as {count, rating (their mean)}, both as text. */
+    static JsonObject ratingData(String doctorId) {
+        double sum = 0;
+        List<JsonObject> ratings = BackendServer.store().where("ratings", "doctorId", doctorId);
+        for (JsonObject rating : ratings) sum += Routes.parseLong(rating.get("doctorRating").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(ratings.size()));
+        data.addProperty("rating", ratings.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / ratings.size()));
+        return data;
     }
 
     /** What a rating says: the text the patient wrote, else the feedback tags ticked ("tags", comma-joined). */

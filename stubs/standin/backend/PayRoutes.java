@@ -6,6 +6,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import standin.backend.BackendServer.HttpError;
 import standin.backend.BackendServer.Request;
@@ -95,6 +96,8 @@ public final class PayRoutes {
         });
         // the patient's referral earnings and what of them went to Paytm (NewReferralActivity.loadReferralLimits): patient
         BackendServer.route("paytm/transferInfo/*", PayRoutes::paytmTransferInfo);
+        // those earnings sent to a Paytm number (NewReferralActivity.submitTransfer)
+        BackendServer.route("paytm/verifyNumber", PayRoutes::paytmTransfer);
         // a gift card's number and pin (GiftCardFragment)
         BackendServer.route("giftcard/redeem", PayRoutes::redeemGiftCard);
     }
@@ -416,9 +419,8 @@ public final class PayRoutes {
     static Object paytmTransferInfo(Request request) throws HttpError {
         String patientId = request.pathParams.get(0);
         if (BackendServer.store().latest("patients", "id", patientId) == null) throw refusal(404, "No such patient");
-        long earned = 0, transferred = 0;
-        for (JsonObject earning : BackendServer.store().where("referralEarnings", "patientId", patientId)) earned += earning.get("amount").getAsLong();
-        for (JsonObject transfer : BackendServer.store().where("paytmTransfers", "patientId", patientId)) transferred += transfer.get("amount").getAsLong();
+        long transferred = amounts("paytmTransfers", patientId);
+        long earned = amounts("referralEarnings", patientId);
         JsonObject message = new JsonObject();
         message.addProperty("maxTransferAmount", MAX_PAYTM_TRANSFER);
         message.addProperty("pendingTransferAmount", String.valueOf(earned - transferred));
@@ -426,6 +428,51 @@ public final class PayRoutes {
         JsonObject answer = new JsonObject();
         answer.add("message", message);
         return answer;
+    }
+
+    /**
+     * Sends the patient's referral earnings not yet transferred (the pending amount of
+     * paytm/transferInfo) to the Paytm wallet of the number (opened on first use, as user/details
+     * does) and keeps the transfer. A refusal is a 406 whose body is the status word that the app
+     * compares: invalidNumber, noTransferAmount, or maxAmount past the most that goes to Paytm.
+     */
+    static Object paytmTransfer(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        String phone = request.param("phoneNumber");
+        if (BackendServer.store().latest("patients", "id", patientId) == null) throw refusal(400, "No such patient");
+        if (!phone.matches("\\d{10}")) throw transferRefusal("invalidNumber");
+        long transferred = amounts("paytmTransfers", patientId);
+        long pending = amounts("referralEarnings", patientId) - transferred;
+        if (pending <= 0) throw transferRefusal("noTransferAmount");
+        if (transferred + pending > MAX_PAYTM_TRANSFER) throw transferRefusal("maxAmount");
+        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", phone);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("mobile", phone);
+            wallet.addProperty("balance", 0.0);
+            BackendServer.store().insert("paytmWallets", wallet);
+        }
+        wallet.addProperty("balance", wallet.get("balance").getAsDouble() + pending);
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("patientId", patientId);
+        transfer.addProperty("phoneNumber", phone);
+        transfer.addProperty("amount", pending);
+        transfer.addProperty("createdAt", Routes.now());
+        BackendServer.store().insert("paytmTransfers", transfer);
+        return new JsonPrimitive("₹" + pending + " sent to Paytm " + phone); // the app takes the answer as a text
+    }
+
+    /** The sum of the patient's amounts in the collection (referral earnings, Paytm transfers), in whole rupees. */
+    private static long amounts(String collection, String patientId) {
+        long sum = 0;
+        for (JsonObject item : BackendServer.store().where(collection, "patientId", patientId)) sum += item.get("amount").getAsLong();
+        return sum;
+    }
+
+    private static HttpError transferRefusal(String status) {
+        HttpError error = new HttpError(406, status);
+        error.text = status;
+        return error;
     }
 
     /** The most referral earnings, in rupees, that go to a patient's Paytm wallet. */

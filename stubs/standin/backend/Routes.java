@@ -246,11 +246,13 @@ final class Routes {
 
     // ---- doctors
 
-    /** The profile of the doctor whose id is sent, as the profile object itself. */
+    /** The profile of the doctor whose id is sent, as the profile object itself, with the ratingData that the doctor's ratings make. */
     static Object doctorProfile(Request request) throws HttpError {
         JsonObject doctor = BackendServer.store().latest("doctors", "id", request.param("id"));
         if (doctor == null) throw new HttpError(404, "No doctor " + request.param("id"));
-        return doctor.deepCopy();
+        JsonObject profile = doctor.deepCopy();
+        profile.add("ratingData", ConsultRoutes.ratingData(request.param("id")));
+        return profile;
     }
 
     // ---- helpers

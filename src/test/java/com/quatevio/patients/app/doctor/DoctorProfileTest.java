@@ -38,6 +38,7 @@ public class DoctorProfileTest {
         Activity screen = Robolectric.buildActivity(DoctorProfileActivityNew.class, profile).setup().get();
         Doctor fetched = await(() -> DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId("d2"), 100);
         assertEquals("Dr. Vikram Mehta", fetched.getName());
+        assertEquals("the mean of the doctor's one held rating, as the chat's doctor card shows it", "5.0", fetched.getRatingData().getRating());
         assertFalse(screen.isFinishing());
         RecyclerView rows = screen.findViewById(R.id.dr_recycler_view);
         assertNotNull("the patient's review row (its feedback tag)", await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 4 ? rows : null, 100));

@@ -3,6 +3,7 @@ package com.quatevio.patients.app.newreferral;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import standin.backend.BackendServer;
 
-/** J34: the share link opens the referral screen; sharing from it sends the patient's referral link from the server to the chosen app. */
+/** J34: the share link opens the referral screen; sharing from it sends the patient's referral link from the server to the chosen app; with Paytm on, the earnings go to a Paytm number. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendsTest {
 
@@ -84,6 +85,11 @@ public class ReferFriendsTest {
 
         assertEquals("You earned ₹100 from referrals", earnings.getText().toString());
         assertEquals("Transfer to Paytm", ((TextView) referral.findViewById(R.id.paytm_transfer_button)).getText().toString());
+        // the transfer to a Paytm number: the server moves the earnings, and the screen, fetching them again, shows none left
+        referral.findViewById(R.id.paytm_transfer_button).performClick();
+        ((TextView) referral.findViewById(R.id.paytm_phone_number)).setText("9876543210");
+        referral.findViewById(R.id.paytm_transfer_button).performClick();
+        assertNotNull(await(() -> earnings.getText().toString().equals("You earned ₹0 from referrals") ? earnings : null, 100));
     }
 
     private static void installShareApp(String packageName, String label) {

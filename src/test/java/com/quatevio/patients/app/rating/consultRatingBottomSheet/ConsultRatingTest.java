@@ -22,8 +22,12 @@ import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
+import com.quatevio.patients.networkService.responses.DoctorRatingResponse;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor and the feedback tags picked to the server. */
+/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor and the feedback tags picked to the server; five stars get no reviews to offer. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRatingTest {
 
@@ -70,5 +74,18 @@ public class ConsultRatingTest {
         assertEquals("4", rating.get("doctorRating").getAsString());
         assertEquals("d1", rating.get("doctorId").getAsString());
         assertEquals("Quick reply", rating.get("tags").getAsString());
+        // five stars for the doctor are answered with no reviews to offer, so the chat shows the good-rating sheet, not the bad one
+        AtomicReference<List<String>> reviews = new AtomicReference<>();
+        RestAPIUtilsV2.submitRating(5f, 5f, "", "", "1819", 0, "d1", new ConsultRatingBottomSheet.OnRatingApiResponse() {
+            @Override
+            public void onSuccess(DoctorRatingResponse response) {
+                reviews.set(response.getDoctorReviews());
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        assertEquals(0, await(reviews::get, 100).size());
     }
 }
