@@ -31,7 +31,7 @@ public final class BackendServer {
     /** The app reads its server address from this system property; start() sets it. */
     public static final String BASE_URL_PROPERTY = "quatevio.baseUrl";
 
-    /** Answers one path. It returns a JsonElement, a String, any object Gson can write, or null for {"success":1}. */
+    /** Answers one path. It returns a JsonElement, a String, a file's bytes, any object Gson can write, or null for {"success":1}. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -120,6 +120,7 @@ public final class BackendServer {
         String path = trim(exchange.getRequestURI().getPath());
         int status = 200;
         String body;
+        byte[] file = null;
         try {
             Request request = new Request(exchange, path);
             Handler handler = find(path, request);
@@ -131,7 +132,8 @@ public final class BackendServer {
             synchronized (store()) {
                 result = handler.handle(request);
             }
-            body = write(result);
+            if (result instanceof byte[]) file = (byte[]) result;
+            body = file != null ? "" : write(result);
         } catch (HttpError e) {
             status = e.status;
             body = e.text != null ? e.text : e.body.toString();
@@ -143,8 +145,8 @@ public final class BackendServer {
             body = error.toString();
             e.printStackTrace();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -342,8 +342,8 @@ final class HomeRoutes {
         return error;
     }
 
-    /** PUT keeps a file under its path; GET answers what was kept there. */
-    static Object file(Request request) throws HttpError {
+    /** PUT keeps a file under its path; GET answers what was kept there, else the bytes of the seed's file at that path (home-seed.json "files"). */
+    static Object file(Request request) throws Exception {
         String path = "/" + request.path;
         if (request.method.equals("PUT")) {
             JsonObject file = new JsonObject();
@@ -354,8 +354,11 @@ final class HomeRoutes {
             return null;
         }
         JsonObject file = BackendServer.store().latest("files", "path", path);
-        if (file == null) throw new HttpError(404, "No file at " + path);
-        return file.get("content").getAsString();
+        if (file != null) return file.get("content").getAsString();
+        for (JsonElement seeded : seed("files")) {
+            if (seeded.getAsJsonObject().get("path").getAsString().equals(path)) return Files.readAllBytes(seedFile(seeded.getAsJsonObject().get("file").getAsString()).toPath());
+        }
+        throw new HttpError(404, "No file at " + path);
     }
 
     /** The patient whose id the request sends as patientId, else the patient of its session. */
@@ -367,7 +370,7 @@ final class HomeRoutes {
     /** The seed data of one kind from home-seed.json beside this file. */
     static synchronized JsonArray seed(String kind) {
         if (seed == null) {
-            File file = new File(System.getProperty("basedir", System.getProperty("user.dir")) + "/stubs/standin/backend/home-seed.json");
+            File file = seedFile("home-seed.json");
             try {
                 seed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (Exception e) {
@@ -375,6 +378,11 @@ final class HomeRoutes {
             }
         }
         return seed.has(kind) ? seed.getAsJsonArray(kind) : new JsonArray();
+    }
+
+    /** A file beside this one: the seeds and the files they name. */
+    private static File seedFile(String name) {
+        return new File(System.getProperty("basedir", System.getProperty("user.dir")) + "/stubs/standin/backend/" + name);
     }
 
     static JsonObject failure(String error) {

@@ -544,6 +544,7 @@ public final class StoreRoutes {
         JsonObject discounts = new JsonObject();
         discounts.add("couponDiscount", userCart.get("coupondDiscount"));
         discounts.add("goldDiscount", userCart.get("goldDiscount"));
+        discounts.add("medsAutoApply", userCart.get("medicineDiscount"));
         JsonObject address = new JsonObject();
         address.addProperty("addressLine", text(order, "addressLine"));
         address.addProperty("city", text(order, "addressCity"));

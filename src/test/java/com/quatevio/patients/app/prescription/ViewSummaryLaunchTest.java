@@ -1,11 +1,15 @@
 package com.quatevio.patients.app.prescription;
 
+import static com.quatevio.patients.TestWaits.await;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,12 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J15: the prescription reminder's link opens the prescription with its doctor, patient and medicines. */
+/** J15: the prescription reminder's link opens the prescription with its doctor, their signature from the file store, the patient and medicines. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewSummaryLaunchTest {
 
     @Test
-    public void prescriptionLinkShowsDoctorPatientAndMedicines() {
+    public void prescriptionLinkShowsDoctorPatientAndMedicines() throws InterruptedException {
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
@@ -41,6 +45,7 @@ public class ViewSummaryLaunchTest {
         doctor.setId("d-j15");
         doctor.setName("Dr. Asha Rao");
         doctor.setSpeciality("Dermatology");
+        doctor.setSignatureUploaded("d1-signature.png");
         DoctorDatabaseManager.getInstance().addDoctor(doctor);
         Consultation consultation = new Consultation();
         consultation.setConsultationId("c-j15");
@@ -65,9 +70,11 @@ public class ViewSummaryLaunchTest {
         assertEquals(ViewSummaryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("c-j15", opened.getStringExtra("consultationId"));
 
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the app's start creates the manifest's providers
         Activity summary = Robolectric.buildActivity(ViewSummaryActivity.class, opened).setup().get();
         assertEquals("Dr. Asha Rao", ((TextView) summary.findViewById(R.id.doctor_name)).getText().toString());
         assertEquals(1, ((LinearLayout) summary.findViewById(R.id.medicine_list)).getChildCount());
         assertEquals("29, Female", ((TextView) summary.findViewById(R.id.patient_age_sex)).getText().toString());
+        assertNotNull(await(((ImageView) summary.findViewById(R.id.doctor_signature))::getDrawable, 100));
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details, from the backend too. */
+/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details, from the backend too, with its discount. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
@@ -33,7 +33,13 @@ public class OrderHistoryTest {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("2601");
         JsonObject order = JsonParser.parseString("{patientId: '2601', cartId: '77', contentId: 'm-901', consultationId: '55',"
-                + " orderMeta: '{}', StatusMsg: 'Out for delivery', totalPrice: '60', createdAt: '2026-12-14T10:00:00.000Z'}").getAsJsonObject();
+                + " StatusMsg: 'Out for delivery', totalPrice: '94', createdAt: '2026-12-14T10:00:00.000Z',"
+                + " userCart: {totalPrice: 60, medicineDiscount: 6, deliveryCharge: 40, finalAmount: 94}}").getAsJsonObject();
+        // as storeAutoOrderDetails keeps the cart's medicines: a prescription JSON in orderMeta
+        JsonObject prescription = new JsonObject(), orderMeta = new JsonObject();
+        prescription.addProperty("prescription", "[{medicineName: 'Paracetamol 500mg', quantity: 2, price: 30}]");
+        orderMeta.addProperty("prescriptionJson", prescription.toString());
+        order.addProperty("orderMeta", orderMeta.toString());
         BackendServer.store().insert("medsOrders", order);
         // as MedicineHomeActivity.onViewAllClick opens it
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,5 +59,6 @@ public class OrderHistoryTest {
         TextView orderId = opened.findViewById(R.id.order_details_order_id_txt);
         assertEquals(order.get("id").getAsString(), await(() -> orderId.getText().length() == 0 ? null : orderId.getText().toString(), 100));
         assertEquals("2026-12-14", ((TextView) opened.findViewById(R.id.order_details_date_txt)).getText().toString());
+        assertEquals("-\u20b96.00", ((TextView) opened.findViewById(R.id.order_details_discount_txt)).getText().toString());
     }
 }

@@ -71,7 +71,7 @@ public class LabBookingTest {
         TestWaits.await(() -> packages.getAdapter().getItemCount() > 0 ? true : null, 100);
         packages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         packages.layout(0, 0, 1000, 4000);
-        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        packages.findViewHolderForAdapterPosition(0).itemView.performClick();
         LabsHealthPackageDetailActivity detail = Robolectric.buildActivity(LabsHealthPackageDetailActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
 
@@ -132,7 +132,7 @@ public class LabBookingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent payment = shadowOf(patients).getNextStartedActivity();
         assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
-        assertEquals(499, PaymentDataHolder.getInstance().getAmount(), 0);
+        assertEquals(999, PaymentDataHolder.getInstance().getAmount(), 0);
         assertEquals("FEMALE", LabsDataHolder.getInstance().getPatientDetails().get(0).getGender());
         assertEquals("12 Lake Road, Koregaon Park Pune - 411001", LabsHealthPackageDataHolder.getInstance().getAddress());
         assertEquals("6 am", LabsHealthPackageDataHolder.getInstance().getTime());
