@@ -74,5 +74,11 @@ public class OpenChatTest {
         assertEquals("c-j13", BackendServer.store().latest("messages", "content", "Is it an allergy?").get("consultationId").getAsString());
         // the server took it: the chat shows it sent
         assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
+        Thread.sleep(250);
+        ((EditText) screen.findViewById(R.id.et_message_box)).setText("It itches at night");
+        screen.findViewById(R.id.iv_send).performClick();
+        // each message is a row of its own height: the earlier one still shows beside the newest
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "It itches at night")
+                && TestWaits.shows(screen.getWindow().getDecorView(), "Is it an allergy?") ? true : null, 50));
     }
 }
