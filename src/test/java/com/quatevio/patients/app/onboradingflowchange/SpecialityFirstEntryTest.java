@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
 import com.quatevio.patients.common.ApplicationValues;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J11: a coupon won on the spinner opens the speciality-first flow, picking a speciality asks for the patient's details and the question, and the chat opens on it and lists it. */
+/** J11: a coupon won on the spinner opens the speciality-first flow, picking a speciality asks for the relation, the patient's details and the question, and the chat opens on it and lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialityFirstEntryTest {
 
@@ -61,8 +64,13 @@ public class SpecialityFirstEntryTest {
         assertEquals(NewAskQueryDataUpdationActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Dermatology", details.getStringExtra("extra_topic"));
 
-        // the details and the question; with the form stopped before the question is saved, its 5-minute fallback opens the chat on it
+        // the relation, the details and the question; with the form stopped before the question is saved, its 5-minute fallback opens the chat on it
         ActivityController<NewAskQueryDataUpdationActivity> form = Robolectric.buildActivity(NewAskQueryDataUpdationActivity.class, details).setup();
+        RadioGroup relations = form.get().findViewById(R.id.askq_family_v2_radiogroup);
+        for (int i = 0; i < relations.getChildCount(); i++) {
+            RadioButton relation = (RadioButton) relations.getChildAt(i);
+            if (relation.getText().toString().equals("Mother")) relation.performClick();
+        }
         ((EditText) form.get().findViewById(R.id.age)).setText("29");
         form.get().findViewById(R.id.femaleImage).performClick();
         ((EditText) form.get().findViewById(R.id.query)).setText("Itchy rash");
@@ -71,8 +79,9 @@ public class SpecialityFirstEntryTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
         Intent chat = await(() -> shadowOf(form.get()).getNextStartedActivity(), 100);
         assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
-        assertEquals("Itchy rash", MessageDatabaseManager.getInstance()
-                .getLastMessageForConsultationIdFromLocalConsultationId(chat.getStringExtra("localConsultationId")).getContent());
+        Message question = MessageDatabaseManager.getInstance().getLastMessageForConsultationIdFromLocalConsultationId(chat.getStringExtra("localConsultationId"));
+        assertEquals("Itchy rash", question.getContent());
+        assertEquals("mother", question.getForwhom());
         // the chat lists the question after the sync has sent it and reloaded the list
         ChatScreen chatScreen = Robolectric.buildActivity(ChatScreen.class, chat).setup().visible().get();
         for (Intent sync; (sync = shadowOf(chatScreen.getApplication()).getNextStartedService()) != null; ) {
