@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.newflow.activity;
 
 import static com.quatevio.patients.TestWaits.await;
+import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,11 @@ public class OrderHistoryTest {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("2601");
         JsonObject order = JsonParser.parseString("{patientId: '2601', cartId: '77', contentId: 'm-901', consultationId: '55',"
-                + " StatusMsg: 'Out for delivery', totalPrice: '94', createdAt: '2026-12-14T10:00:00.000Z',"
-                + " userCart: {totalPrice: 60, medicineDiscount: 6, deliveryCharge: 40, finalAmount: 94}}").getAsJsonObject();
+                + " StatusMsg: 'Out for delivery', totalPrice: '112', createdAt: '2026-12-14T10:00:00.000Z',"
+                + " userCart: {totalPrice: 80, medicineDiscount: 8, deliveryCharge: 40, finalAmount: 112}}").getAsJsonObject();
         // as storeAutoOrderDetails keeps the cart's medicines: a prescription JSON in orderMeta
         JsonObject prescription = new JsonObject(), orderMeta = new JsonObject();
-        prescription.addProperty("prescription", "[{medicineName: 'Paracetamol 500mg', quantity: 2, price: 30}]");
+        prescription.addProperty("prescription", "[{medicineName: 'Paracetamol 500mg', quantity: 2, price: 30}, {medicineName: 'Cetirizine 10mg', quantity: 1, price: 20}]");
         orderMeta.addProperty("prescriptionJson", prescription.toString());
         order.addProperty("orderMeta", orderMeta.toString());
         BackendServer.store().insert("medsOrders", order);
@@ -59,6 +60,9 @@ public class OrderHistoryTest {
         TextView orderId = opened.findViewById(R.id.order_details_order_id_txt);
         assertEquals(order.get("id").getAsString(), await(() -> orderId.getText().length() == 0 ? null : orderId.getText().toString(), 100));
         assertEquals("2026-12-14", ((TextView) opened.findViewById(R.id.order_details_date_txt)).getText().toString());
-        assertEquals("-\u20b96.00", ((TextView) opened.findViewById(R.id.order_details_discount_txt)).getText().toString());
+        assertEquals("-\u20b98.00", ((TextView) opened.findViewById(R.id.order_details_discount_txt)).getText().toString());
+        // the screen lays out every medicine of the order, the second too
+        View medicines = opened.findViewById(R.id.order_details_medicine_list);
+        assertEquals(Boolean.TRUE, await(() -> shows(medicines, "Cetirizine 10mg") ? true : null, 5));
     }
 }
