@@ -3,6 +3,7 @@ package com.quatevio.patients.app.payment;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,8 @@ public class PaymentScreenTest {
 
     /** Netbanking with a bank: the server's hash, then the gateway's page and its answer back to the app. */
     private static void returnFromGateway(PaymentActivityUtil pay) throws Exception {
+        // the bank row that shows is the Net banking tab's own, not a copy in a tab header
+        assertSame(pay.findViewById(R.id.pay_options_netbanking), pay.findViewById(R.id.li_kotak_bank).getParent());
         pay.findViewById(R.id.li_kotak_bank).performClick();
         ShadowActivity.IntentForResult gateway = await(() -> shadowOf(pay).getNextStartedActivityForResult(), 100);
         assertEquals(PaymentsActivity.class.getName(), gateway.intent.getComponent().getClassName());
