@@ -323,13 +323,7 @@ public final class PayRoutes {
             return answer;
         }
         String phone = session.get("phonenumber").getAsString();
-        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", phone);
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.addProperty("mobile", phone);
-            wallet.addProperty("balance", 0.0);
-            BackendServer.store().insert("paytmWallets", wallet);
-        }
+        JsonObject wallet = paytmWallet(phone);
         JsonObject patient = BackendServer.store().latest("patients", "phonenumber", phone);
         answer.addProperty("id", wallet.get("id").getAsString());
         answer.addProperty("mobile", phone);
@@ -445,13 +439,7 @@ public final class PayRoutes {
         long pending = amounts("referralEarnings", patientId) - transferred;
         if (pending <= 0) throw transferRefusal("noTransferAmount");
         if (transferred + pending > MAX_PAYTM_TRANSFER) throw transferRefusal("maxAmount");
-        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", phone);
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.addProperty("mobile", phone);
-            wallet.addProperty("balance", 0.0);
-            BackendServer.store().insert("paytmWallets", wallet);
-        }
+        JsonObject wallet = paytmWallet(phone);
         wallet.addProperty("balance", wallet.get("balance").getAsDouble() + pending);
         JsonObject transfer = new JsonObject();
         transfer.addProperty("patientId", patientId);
@@ -460,6 +448,18 @@ public final class PayRoutes {
         transfer.addProperty("createdAt", Routes.now());
         BackendServer.store().insert("paytmTransfers", transfer);
         return new JsonPrimitive("₹" + pending + " sent to Paytm " + phone); // the app takes the answer as a text
+    }
+
+    /** The Paytm wallet of the number, opened with balance 0 on first use. */
+    private static JsonObject paytmWallet(String phone) {
+        JsonObject wallet = BackendServer.store().latest("paytmWallets", "mobile", phone);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("mobile", phone);
+            wallet.addProperty("balance", 0.0);
+            BackendServer.store().insert("paytmWallets", wallet);
+        }
+        return wallet;
     }
 
     /** The sum of the patient's amounts in the collection (referral earnings, Paytm transfers), in whole rupees. */
