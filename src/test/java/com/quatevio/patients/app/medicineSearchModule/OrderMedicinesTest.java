@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.payment.AllBanksListActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.events.MedsPaymentEvent;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -107,7 +108,10 @@ public class OrderMedicinesTest {
         // the payment screen opens on the cart's payment options
         Intent pay = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentActivityUtil.class.getName(), pay.getComponent().getClassName());
-        Robolectric.buildActivity(PaymentActivityUtil.class, pay).setup();
+        PaymentActivityUtil payment = Robolectric.buildActivity(PaymentActivityUtil.class, pay).setup().get();
+        // the net banking card's View all banks opens the list of all banks
+        await(() -> payment.<View>findViewById(R.id.viewAllBank), 200).performClick();
+        assertEquals(AllBanksListActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         App.getEventBus().post(new MedsPaymentEvent(MedsPaymentEvent.Status.SUCCESS, null, 987654321L));
         JsonObject order = await(() -> BackendServer.store().latest("medsOrders", "patientId", "2501"), 200);
         assertEquals(SharedPrefApp.getSharedPrefString("meds_cart_id", ""), order.get("cartId").getAsString());

@@ -1008,7 +1008,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 }
                 PaymentActivityUtil.couponCode = ""
             }
-            R.id.iv_all_banks -> {
+            R.id.viewAllBank -> {
                 val allBanksListActivityIntent = Intent(
                     activity,
                     AllBanksListActivity::class.java
@@ -1024,7 +1024,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     "payment_screen"
                 )
             }
-            R.id.addNewCard -> addNewCard()
+            R.id.tv_addCard -> addNewCard()
             R.id.cl_loading -> showProgress()
             // Only removes row 0 when it really is the timer. The two saved positions are lowered
             // to undo the shift added in loadPaymentModes.
