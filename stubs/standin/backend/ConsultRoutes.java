@@ -40,9 +40,11 @@ final class ConsultRoutes {
         rating.addProperty("reviewedTime", Routes.now());
         BackendServer.store().insert("ratings", rating);
         JsonArray doctorReviews = new JsonArray();
-        for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
-            String review = reviewText(held);
-            if (!review.isEmpty() && doctorRating < 5) doctorReviews.add(review);
+        if (doctorRating < 5) {
+            for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
+                String review = reviewText(held);
+                if (!review.isEmpty()) doctorReviews.add(review);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
@@ -77,7 +79,7 @@ final class ConsultRoutes {
             review.addProperty("reviewedTime", rating.get("reviewedTime").getAsString());
             reviews.add(review);
         }
-        JsonObject answer = ratingData(request.param("doctorId"));
+        JsonObject answer = ratingData(ratings);
         answer.add("reviews", reviews);
         JsonArray ratingTags = new JsonArray();
         for (Map.Entry<String, double[]> tag : tagRatings.entrySet()) {
@@ -91,10 +93,9 @@ final class ConsultRoutes {
         return answer;
     }
 
-    /** The doctor's ratings that the store holds, as {count, rating (their mean)}, both as text. */
-    static JsonObject ratingData(String doctorId) {
+    /** A doctor's ratings (the store's "ratings" of the doctor) as {count, rating (their mean)}, both as text. */
+    static JsonObject ratingData(List<JsonObject> ratings) {
         double sum = 0;
-        List<JsonObject> ratings = BackendServer.store().where("ratings", "doctorId", doctorId);
         for (JsonObject rating : ratings) sum += Routes.parseLong(rating.get("doctorRating").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("count", String.valueOf(ratings.size()));

@@ -251,7 +251,7 @@ final class Routes {
         JsonObject doctor = BackendServer.store().latest("doctors", "id", request.param("id"));
         if (doctor == null) throw new HttpError(404, "No doctor " + request.param("id"));
         JsonObject profile = doctor.deepCopy();
-        profile.add("ratingData", ConsultRoutes.ratingData(request.param("id")));
+        profile.add("ratingData", ConsultRoutes.ratingData(BackendServer.store().where("ratings", "doctorId", request.param("id"))));
         return profile;
     }
 
