@@ -38,6 +38,7 @@ final class HomeRoutes {
         BackendServer.route("family/add", HomeRoutes::addFamilyMember);
         BackendServer.route("family/list", HomeRoutes::familyMembers);
         BackendServer.route("family/diagnostics", HomeRoutes::familyDiagnostics);
+        BackendServer.route("family/unlock", HomeRoutes::unlockFamily);
         // the patient's blood group (AddBloodGroupBottomSheet through DARetrofitService)
         BackendServer.route("blood-doner/update/blood-group", HomeRoutes::updateBloodGroup);
         // a parent's number for the parents' health package (ParentDetailsActivity)
@@ -122,6 +123,17 @@ final class HomeRoutes {
         data.addProperty("familyId", Integer.parseInt(member.get("id").getAsString()));
         data.add("diagnostics", member.get("diagnostics"));
         return Routes.success(data);
+    }
+
+    /** Records that the patient sent (patientId) unlocked the family flow, with the app version sent; answers the record. */
+    static Object unlockFamily(Request request) {
+        JsonObject patient = patientNamed(request);
+        if (patient == null) return failure("No such patient");
+        JsonObject unlock = new JsonObject();
+        unlock.addProperty("patientId", patient.get("id").getAsString());
+        unlock.addProperty("appversion", request.param("appversion"));
+        BackendServer.store().insert("familyUnlocks", unlock);
+        return Routes.success(unlock.deepCopy());
     }
 
     /** Keeps the group sent as the blood group of the patient of patient_id; an unknown patient is refused. */

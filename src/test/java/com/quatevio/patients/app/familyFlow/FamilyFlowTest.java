@@ -57,10 +57,11 @@ public class FamilyFlowTest {
     /**
      * J36: the /family link opens the family flow; after unlocking it, a woman who says she is not
      * married is registered on the server as the family's first member, and her local row keeps the
-     * server's id.
+     * server's id; her conditions, then her parents' skipped, the wizard tells the server that she
+     * unlocked the flow and ends on her details, where Family opens again.
      */
     @Test
-    public void unlockedFlowRegistersThePatient() throws Exception {
+    public void unlockedFlowRegistersThePatientAndEndsOnHerDetails() throws Exception {
         BackendServer.start();
         butterKnifeClicksEnabled();
         JsonObject patient = new JsonObject();
@@ -96,6 +97,31 @@ public class FamilyFlowTest {
             GridView conditions = family.findViewById(R.id.grid_view);
             return conditions != null && conditions.getAdapter() != null && conditions.getAdapter().getCount() > 0 ? conditions : null;
         }));
+
+        await(() -> withText(family.findViewById(R.id.grid_view), "PCOS")).performClick();
+        butterKnifeClicksEnabled();
+        family.findViewById(R.id.rel_next).performClick();
+        for (String parent : new String[]{"mother", "father"}) {
+            await(() -> TestWaits.shows(family.findViewById(R.id.container_fragment), "Does your " + parent + " have any of these health conditions?") ? family : null);
+            butterKnifeClicksEnabled();
+            family.findViewById(R.id.text_view_skip).performClick();
+        }
+        assertNotNull("her details at the wizard's end", await(() -> family.findViewById(R.id.buy_now_button)));
+        JsonObject unlocked = BackendServer.store().latest("familyUnlocks", "patientId", patientId);
+        assertNotNull("the unlock reached the server", unlocked);
+        assertEquals(ApplicationValues.getAppVersion(), unlocked.get("appversion").getAsString());
+
+        FamilyFlowContainerActivity again = Robolectric.buildActivity(FamilyFlowContainerActivity.class, familyIntent).setup().get();
+        assertNotNull("Family opens again on her details", await(() -> again.findViewById(R.id.buy_now_button)));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A verified patient's sync (the restore at install) brings the family that the server holds to the phone. */
@@ -110,6 +136,7 @@ public class FamilyFlowTest {
         JsonObject mother = JsonParser.parseString("{relation: 'MOTHER', name: 'Lata', age: '62', gender: 'FEMALE', isMarried: true}").getAsJsonObject();
         mother.addProperty("patientId", Integer.parseInt(patientId));
         BackendServer.store().insert("familyMembers", mother);
+        FamilyMemberManager.getInstance().truncateTable();
         ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("LASTSYNC_MESSAGE_CHANNEL_FLAG", true));
         try {
             RestoreAllMessagesHandler.getInstance(ApplicationValues.appContext).restoreAll(new RestoreAllMessagesHandler.TaskCompleteCallback() {
