@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,7 +15,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.homescreennewmvvm.view.viewholder.ChartSessionViewHolder;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
+import com.quatevio.patients.databinding.LayoutChartSessionVhBinding;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
-/** J43: the home diet tile opens weight management; the page's pay call lists the plans, and one is paid for. */
+/** J43: the home diet tile, its title inside it, opens weight management; the page's pay call lists the plans, and one is paid for. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightManagementTest {
 
@@ -57,7 +60,10 @@ public class WeightManagementTest {
         FirebaseDatabase.getInstance().getReference("weight_management_plan/en").setValue(Collections.singletonList(plan));
 
         HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).get();
-        home.onHelpClicked();
+        LayoutChartSessionVhBinding tiles = LayoutChartSessionVhBinding.inflate(LayoutInflater.from(home), null, false);
+        new ChartSessionViewHolder(tiles);
+        assertNotNull(tiles.cardPrimary.findViewById(R.id.title));
+        tiles.cardPrimary.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WeightManagementActivity.class.getName(), next.getComponent().getClassName());
 
