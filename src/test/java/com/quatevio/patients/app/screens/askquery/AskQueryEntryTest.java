@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.quatevio.patients.R;
@@ -19,6 +21,8 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.service.MessageSyncService;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,12 @@ public class AskQueryEntryTest {
         assertEquals("29", ((EditText) screen.findViewById(R.id.age)).getText().toString());
         assertEquals("Skin problems", ((Spinner) screen.findViewById(R.id.spinnerSpeciality)).getSelectedItem());
 
+        // the relation checked in the family group is the question's forwhom
+        RadioGroup relations = screen.findViewById(R.id.askq_family_v2_radiogroup);
+        for (int i = 0; i < relations.getChildCount(); i++) {
+            RadioButton relation = (RadioButton) relations.getChildAt(i);
+            if (relation.getText().toString().equals("Mother")) relation.performClick();
+        }
         screen.findViewById(R.id.askQueryContinue).performClick();
         Dialog confirmation = await(ShadowDialog::getLatestDialog, 200);
         confirmation.findViewById(R.id.dialog_button).performClick();
@@ -62,6 +72,8 @@ public class AskQueryEntryTest {
             sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
-        assertEquals("Dermatology", await(() -> BackendServer.store().latest("messages", "content", "Itchy rash"), 200).get("topic").getAsString());
+        JsonObject question = await(() -> BackendServer.store().latest("messages", "content", "Itchy rash"), 200);
+        assertEquals("Dermatology", question.get("topic").getAsString());
+        assertEquals("Mother", question.get("forwhom").getAsString());
     }
 }
