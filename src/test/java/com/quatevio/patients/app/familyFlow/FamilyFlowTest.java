@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,7 +100,7 @@ public class FamilyFlowTest {
             return conditions != null && conditions.getAdapter() != null && conditions.getAdapter().getCount() > 0 ? conditions : null;
         }));
 
-        await(() -> withText(family.findViewById(R.id.grid_view), "PCOS")).performClick();
+        await(() -> withText(family.findViewById(R.id.grid_view), "Thyroid Issues")).performClick();
         butterKnifeClicksEnabled();
         family.findViewById(R.id.rel_next).performClick();
         for (String parent : new String[]{"mother", "father"}) {
@@ -106,7 +108,10 @@ public class FamilyFlowTest {
             butterKnifeClicksEnabled();
             family.findViewById(R.id.text_view_skip).performClick();
         }
-        assertNotNull("her details at the wizard's end", await(() -> family.findViewById(R.id.buy_now_button)));
+        assertNotNull("her details at the wizard's end, her condition in their health summary", await(() -> {
+            View summary = family.findViewById(R.id.flw_health_issues);
+            return summary != null && TestWaits.shows(summary, "Thyroid Issues") ? summary : null;
+        }));
         JsonObject unlocked = BackendServer.store().latest("familyUnlocks", "patientId", patientId);
         assertNotNull("the unlock reached the server", unlocked);
         assertEquals(ApplicationValues.getAppVersion(), unlocked.get("appversion").getAsString());
@@ -116,9 +121,9 @@ public class FamilyFlowTest {
     }
 
     private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
