@@ -11,14 +11,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.mycoupons.ui.activity.MyCouponsMainActivity;
+import com.quatevio.patients.app.mycoupons.ui.dialog.PaymentOfferTNCBottomSheet;
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Utilities;
+import java.util.Collections;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +75,26 @@ public class MyCouponsTest {
         await(() -> form.getVisibility() == View.GONE ? true : null, 100);
         assertEquals(View.GONE, form.getVisibility());
         assertEquals(500.0, patient.get("wallet").getAsDouble(), 0);
+    }
+
+    /** J35: the payment offers tab lists the console's offers, and an offer's T&C opens a sheet listing its terms. */
+    @Test
+    public void paymentOfferTermsOpenInASheet() throws Exception {
+        BackendServer.start();
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("COUPON_PAYMENT_OFFERS",
+                "[{title: 'UPI offer', tnc: [{term: 'Once a month'}, {term: 'On orders above 500'}]}]"));
+        MyCouponsMainActivity activity = openCoupons();
+        activity.findViewById(R.id.cv_payment_offers).performClick();
+        await(() -> (View) activity.findViewById(R.id.tv_tnc), 20).performClick();
+        PaymentOfferTNCBottomSheet sheet = await(() -> (PaymentOfferTNCBottomSheet) activity.getSupportFragmentManager().findFragmentByTag(PaymentOfferTNCBottomSheet.TAG), 20);
+        ListView terms = sheet.getView().findViewById(R.id.lv_data);
+        assertEquals(2, terms.getAdapter().getCount());
+        assertEquals("On orders above 500", ((TextView) terms.getAdapter().getView(1, null, terms)).getText().toString());
+    }
+
+    @After
+    public void clearRemoteConfig() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
     }
 
     /** The drawer's "my coupons" item, with a coupon that the server holds for patient 35: the coupons screen. */
