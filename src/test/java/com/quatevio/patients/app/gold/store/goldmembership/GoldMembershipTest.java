@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.sharedPref.GoldPreferences;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -58,6 +59,8 @@ public class GoldMembershipTest {
         assertEquals("3", GoldPreferences.getStringPref("GOLD_USED"));
         assertEquals("10", GoldPreferences.getStringPref("GOLD_TOTAL"));
         assertEquals("450", GoldPreferences.getStringPref("GOLD_SAVEDAMOUNT"));
+        // and lists the gold benefits that the Realtime Database holds for the page
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(page.findViewById(R.id.leftList), "Free follow-ups with the same doctor") ? true : null, 50));
 
         page.findViewById(R.id.btn_cancel_membership).performClick();
         CancelGoldMembership cancel = Robolectric.buildActivity(CancelGoldMembership.class, shadowOf(page).getNextStartedActivity()).setup().get();
