@@ -3,11 +3,13 @@ package com.quatevio.patients.app.screens;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -58,6 +60,7 @@ public class OpenChatTest {
         assertEquals("c-j13", chat.getStringExtra("consultationId"));
 
         ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, chat).setup().get();
+        assertTrue("the message box and Send are on screen", screen.findViewById(R.id.iv_send).getGlobalVisibleRect(new Rect()));
         while (shadowOf(app).getNextStartedService() != null) {
             // the services that opening the chat started
         }
