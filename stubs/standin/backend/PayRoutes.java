@@ -58,7 +58,7 @@ public final class PayRoutes {
         // the PayU hash of a web-service command, such as the saved cards of a user (PayOptionsFragment)
         BackendServer.route("getPayuHashForCommand", PayRoutes::payuCommandHash);
         // a payment's result (PostPaymentEventJob)
-        BackendServer.route("consult/paymentReceived", request -> Routes.record("payments", request));
+        BackendServer.route("consult/paymentReceived", PayRoutes::paymentReceived);
         // a payment's start (PostEventPaymentInitJob) and the exit survey's answer (RestAPIUtilsV2.sendPaymentFeedback)
         BackendServer.route("payment/v1/initiate", request -> Routes.record("paymentInitiations", request));
         BackendServer.route("consult/paymentFeedback", request -> Routes.record("paymentFeedback", request));
@@ -341,6 +341,21 @@ public final class PayRoutes {
         if (wallet == null) throw refusal(401, "No wallet for this token");
         JsonObject answer = new JsonObject();
         answer.addProperty("WALLETBALANCE", wallet.get("balance").getAsDouble());
+        return answer;
+    }
+
+    /** Records a payment's result: a successful one is received, {success 1, paymentId}; any other is not, {success 0}. */
+    static Object paymentReceived(Request request) {
+        JsonObject payment = request.params.deepCopy();
+        BackendServer.store().insert("payments", payment);
+        JsonObject answer = new JsonObject();
+        if (!request.param("paymentStatus").equals("success")) {
+            answer.addProperty("success", 0);
+            answer.addProperty("message", "Payment not received");
+            return answer;
+        }
+        answer.addProperty("success", 1);
+        answer.addProperty("paymentId", payment.get("id").getAsLong());
         return answer;
     }
 

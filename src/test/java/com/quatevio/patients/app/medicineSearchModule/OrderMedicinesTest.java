@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,12 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.payu.payuui.Activity.PaymentsActivity;
 import com.quatevio.patients.R;
-import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
+import com.quatevio.patients.app.newflow.activity.OrderPlacedActivity;
 import com.quatevio.patients.app.payment.AllBanksListActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
-import com.quatevio.patients.app.payment.events.MedsPaymentEvent;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
@@ -32,13 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
 /**
  * J25: the medicines search link finds a medicine on the backend, puts it in a cart there and opens
- * the cart, which shows the backend's quote of it; once paid, the order is placed from that cart.
+ * the cart, which shows the backend's quote of it; a failed payment leaves the cart open, and once
+ * paid, the order is placed from that cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMedicinesTest {
@@ -109,15 +112,48 @@ public class OrderMedicinesTest {
         Intent pay = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentActivityUtil.class.getName(), pay.getComponent().getClassName());
         PaymentActivityUtil payment = Robolectric.buildActivity(PaymentActivityUtil.class, pay).setup().get();
-        // the net banking card's View all banks opens the list of all banks
-        await(() -> payment.<View>findViewById(R.id.viewAllBank), 200).performClick();
-        assertEquals(AllBanksListActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        App.getEventBus().post(new MedsPaymentEvent(MedsPaymentEvent.Status.SUCCESS, null, 987654321L));
+        // a bank of all banks: the gateway (stand-in) cancels, the backend answers not received, and the cart stays open for another try
+        payByBank(payment, "Canara Bank");
+        assertEquals("fail", await(() -> BackendServer.store().latest("payments", "patientId", "2501"), 200).get("paymentStatus").getAsString());
+        // paid (the test's own answer): the backend receives it, and the order is placed with its payment id
+        PaymentsActivity.answerNext(Activity.RESULT_OK, "{\"result\": {\"txnid\": \"" + PaymentActivityUtil.orderId + "\", \"status\": \"success\"}}");
+        payByBank(payment, "HDFC Bank");
         JsonObject order = await(() -> BackendServer.store().latest("medsOrders", "patientId", "2501"), 200);
-        assertEquals(SharedPrefApp.getSharedPrefString("meds_cart_id", ""), order.get("cartId").getAsString());
-        assertEquals("987654321", order.get("paymentId").getAsString());
+        assertEquals(1, BackendServer.store().where("medsOrders", "patientId", "2501").size());
+        assertEquals(carts.get(carts.size() - 1).get("id").getAsString(), order.get("cartId").getAsString());
+        JsonObject paid = BackendServer.store().latest("payments", "patientId", "2501");
+        assertEquals("success", paid.get("paymentStatus").getAsString());
+        assertEquals(paid.get("id").getAsString(), order.get("paymentId").getAsString());
+        assertEquals(OrderPlacedActivity.class.getName(), await(() -> shadowOf(cart).getNextStartedActivity(), 200).getComponent().getClassName());
         // the quote's total, three at ₹27, with its delivery charge below ₹200, ₹40
         assertEquals(81 + 40, order.get("totalPrice").getAsDouble(), 0.001);
         assertEquals("ordered", carts.get(carts.size() - 1).get("status").getAsString());
+    }
+
+    /** View all banks, the bank tapped by its name, then the gateway's page (stand-in) and its answer back to the payment screen. */
+    private static void payByBank(PaymentActivityUtil payment, String bank) throws InterruptedException {
+        await(() -> payment.<View>findViewById(R.id.viewAllBank), 200).performClick();
+        ShadowActivity.IntentForResult list = startedForResult(payment, AllBanksListActivity.class);
+        AllBanksListActivity banks = Robolectric.buildActivity(AllBanksListActivity.class, list.intent).setup().get();
+        RecyclerView rows = banks.findViewById(R.id.rv_banks_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.text_view_netbanking);
+            // the bank's name sits in the row's card, which takes the tap
+            if (name.getText().toString().equals(bank)) ((View) name.getParent()).performClick();
+        }
+        shadowOf(payment).receiveResult(list.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ShadowActivity.IntentForResult gateway = startedForResult(payment, PaymentsActivity.class);
+        PaymentsActivity page = Robolectric.buildActivity(PaymentsActivity.class, gateway.intent).setup().get();
+        shadowOf(payment).receiveResult(gateway.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /** The next activity of this class that was started for a result (those started before it are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> type) throws InterruptedException {
+        return await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent().getClassName().equals(type.getName()) ? next : null;
+        }, 200);
     }
 }
