@@ -6,6 +6,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,12 +25,15 @@ final class ConsultRoutes {
         BackendServer.route("consultation/rating", ConsultRoutes::rateConsultation);
         BackendServer.route("doctor/doctorReviews", ConsultRoutes::doctorReviews);
         BackendServer.route("content/lastSyncTime", ConsultRoutes::messagesSince);
+        // the bad-rating sheet (BadDoctorRatingViewModel): a free consultation's eligibility, and the tags of what went wrong
+        BackendServer.route("patient/valid/freeConsultation", ConsultRoutes::freeConsultationEligibility);
+        BackendServer.route("consultation/updateTags", ConsultRoutes::updateTags);
     }
 
     /**
      * Stores the patient's rating of a consultation's doctor; answers {success, csatQuestions,
-     * doctorReviews}: for a doctor rating under five, the texts that the doctor's ratings, this one
-     * among them, hold (the app offers them in its bad-rating sheet); for five, none.
+     * doctorReviews}: for a doctor rating under five, the texts that the doctor's ratings under five,
+     * this one among them, hold, once each (the app offers them in its bad-rating sheet); for five, none.
      */
     static Object rateConsultation(Request request) throws HttpError {
         int doctorRating = (int) Routes.parseLong(request.param("doctorRating"));
@@ -42,8 +46,9 @@ final class ConsultRoutes {
         JsonArray doctorReviews = new JsonArray();
         if (doctorRating < 5) {
             for (JsonObject held : BackendServer.store().where("ratings", "doctorId", request.param("doctorId"))) {
-                String review = reviewText(held);
-                if (!review.isEmpty()) doctorReviews.add(review);
+                JsonPrimitive review = new JsonPrimitive(reviewText(held));
+                if (Routes.parseLong(held.get("doctorRating").getAsString()) < 5 && !review.getAsString().isEmpty()
+                        && !doctorReviews.contains(review)) doctorReviews.add(review);
             }
         }
         JsonObject answer = new JsonObject();
@@ -51,6 +56,48 @@ final class ConsultRoutes {
         answer.add("csatQuestions", new JsonArray());
         answer.add("doctorReviews", doctorReviews);
         return answer;
+    }
+
+    /**
+     * A free consultation after a bad rating: 200 when the patient's consultation (parentConsultationId)
+     * is held, rated under five and no free one was given for it yet; else 400.
+     */
+    static Object freeConsultationEligibility(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        String parentId = request.param("parentConsultationId");
+        JsonObject consultation = BackendServer.store().latest("consultations", "id", parentId);
+        JsonObject rating = patientRating(patientId, parentId);
+        if (consultation == null || !consultation.get("patientId").getAsString().equals(patientId) || rating == null
+                || Routes.parseLong(rating.get("doctorRating").getAsString()) >= 5
+                || BackendServer.store().latest("consultations", "parentConsultationId", parentId) != null) {
+            throw new HttpError(400, "No free consultation for this consultation");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("parentConsultationId", parentId);
+        return answer;
+    }
+
+    /** Adds the tags of what went wrong (comma-joined, each once) and the patient's text to their rating of the consultation. */
+    static Object updateTags(Request request) throws HttpError {
+        JsonObject rating = patientRating(request.param("patientId"), request.param("consultationId"));
+        if (rating == null) throw new HttpError(404, "No rating of this consultation by this patient");
+        java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+        for (String tag : (rating.has("tags") ? rating.get("tags").getAsString() + "," : "").concat(request.param("tags")).split(",")) {
+            if (!tag.trim().isEmpty()) tags.add(tag.trim());
+        }
+        rating.addProperty("tags", String.join(",", tags));
+        if (!request.param("othersText").trim().isEmpty()) rating.addProperty("othersText", request.param("othersText").trim());
+        return null;
+    }
+
+    /** The patient's last rating of the consultation, or null. */
+    private static JsonObject patientRating(String patientId, String consultationId) {
+        JsonObject found = null;
+        for (JsonObject rating : BackendServer.store().where("ratings", "consultationId", consultationId)) {
+            if (rating.get("patientId").getAsString().equals(patientId)) found = rating;
+        }
+        return found;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quatevio.patients.app.rating.consultRatingBottomSheet;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,14 +18,17 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.baddoctorrating.fragment.BadDoctorRatingBottomSheet;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
+import com.quatevio.patients.app.rating.ThankFeedbackSheet;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.networkService.responses.DoctorRatingResponse;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor and the feedback tags picked to the server; five stars get no reviews to offer. */
+/** J18: a closed consultation's rating sheet sends the patient's stars for the doctor and the feedback tags picked to the server; five stars get no reviews to offer; under five, the bad-rating sheet's option goes to the server, which keeps it on the rating, and its thank-you shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRatingTest {
 
@@ -75,8 +79,34 @@ public class ConsultRatingTest {
         assertEquals("d1", rating.get("doctorId").getAsString());
         assertEquals("Quick reply", rating.get("tags").getAsString());
         // five stars for the doctor are answered with no reviews to offer, so the chat shows the good-rating sheet, not the bad one
+        assertEquals(0, reviewsOf(5f, "", "1819").size());
+
+        // two stars: the bad-rating sheet offers the doctor's reviews under five, once each
+        List<String> offered = reviewsOf(2f, "Reply could be quicker", "1820");
+        assertEquals(Arrays.asList("Reply could be quicker", "Quick reply"), offered);
+        BadDoctorRatingBottomSheet bad = BadDoctorRatingBottomSheet.newInstance("1820", "General Physician", new ArrayList<>(offered));
+        bad.show(chat.getSupportFragmentManager(), "ChatScreen");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = bad.getView().findViewById(R.id.rv_feedback_options);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 600);
+        // the option's text sits in the row's container, which picks it
+        View option = (View) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_feedback_option).getParent();
+        assertEquals(R.id.layout_item_fb, option.getId());
+        option.performClick();
+        bad.getView().findViewById(R.id.btn_feedback_submit).performClick();
+        // the backend keeps the option on the rating, and the sheet's next step, the thank-you, shows
+        assertEquals("Reply could be quicker,Quick reply", await(() -> {
+            String kept = BackendServer.store().latest("ratings", "consultationId", "1820").get("tags").getAsString();
+            return kept.contains("Quick reply") ? kept : null;
+        }, 100));
+        assertTrue(await(() -> chat.getSupportFragmentManager().findFragmentByTag("GoodRatingBottomSheet"), 100) instanceof ThankFeedbackSheet);
+    }
+
+    /** The reviews that the server answers to the doctor's rating of the consultation. */
+    private static List<String> reviewsOf(float doctorRating, String tags, String consultationId) throws InterruptedException {
         AtomicReference<List<String>> reviews = new AtomicReference<>();
-        RestAPIUtilsV2.submitRating(5f, 5f, "", "", "1819", 0, "d1", new ConsultRatingBottomSheet.OnRatingApiResponse() {
+        RestAPIUtilsV2.submitRating(doctorRating, doctorRating, tags, "", consultationId, 0, "d1", new ConsultRatingBottomSheet.OnRatingApiResponse() {
             @Override
             public void onSuccess(DoctorRatingResponse response) {
                 reviews.set(response.getDoctorReviews());
@@ -86,6 +116,6 @@ public class ConsultRatingTest {
             public void onFailure(String message) {
             }
         });
-        assertEquals(0, await(reviews::get, 100).size());
+        return await(reviews::get, 100);
     }
 }
