@@ -92,7 +92,10 @@ public final class StoreRoutes {
     static Object paidAmount(Request request) {
         JsonObject patient = Routes.patientOf(request);
         String patientId = patient == null ? request.param("patientId") : patient.get("id").getAsString();
-        JsonObject payment = BackendServer.store().latest("payments", "patientId", patientId);
+        JsonObject payment = null;
+        for (JsonObject held : BackendServer.store().where("payments", "patientId", patientId)) {
+            if (held.has("paymentStatus") && held.get("paymentStatus").getAsString().equals("success")) payment = held;
+        }
         double wallet = patient != null && patient.has("wallet") ? patient.get("wallet").getAsDouble() : 0;
         JsonObject data = new JsonObject();
         data.addProperty("amount", payment != null && payment.has("amount") ? payment.get("amount").getAsString() : "0");
