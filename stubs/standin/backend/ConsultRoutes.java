@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import standin.backend.BackendServer.HttpError;
 import standin.backend.BackendServer.Request;
@@ -60,7 +62,7 @@ final class ConsultRoutes {
 
     /**
      * A free consultation after a bad rating: 200 when the patient's consultation (parentConsultationId)
-     * is held, rated under five and no free one was given for it yet; else 400.
+     * is held and rated under five; else 400.
      */
     static Object freeConsultationEligibility(Request request) throws HttpError {
         String patientId = request.param("patientId");
@@ -68,8 +70,7 @@ final class ConsultRoutes {
         JsonObject consultation = BackendServer.store().latest("consultations", "id", parentId);
         JsonObject rating = patientRating(patientId, parentId);
         if (consultation == null || !consultation.get("patientId").getAsString().equals(patientId) || rating == null
-                || Routes.parseLong(rating.get("doctorRating").getAsString()) >= 5
-                || BackendServer.store().latest("consultations", "parentConsultationId", parentId) != null) {
+                || Routes.parseLong(rating.get("doctorRating").getAsString()) >= 5) {
             throw new HttpError(400, "No free consultation for this consultation");
         }
         JsonObject answer = new JsonObject();
@@ -82,7 +83,7 @@ final class ConsultRoutes {
     static Object updateTags(Request request) throws HttpError {
         JsonObject rating = patientRating(request.param("patientId"), request.param("consultationId"));
         if (rating == null) throw new HttpError(404, "No rating of this consultation by this patient");
-        java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+        Set<String> tags = new LinkedHashSet<>();
         for (String tag : (rating.has("tags") ? rating.get("tags").getAsString() + "," : "").concat(request.param("tags")).split(",")) {
             if (!tag.trim().isEmpty()) tags.add(tag.trim());
         }
