@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,7 +98,7 @@ public class FamilyFlowTest {
             return conditions != null && conditions.getAdapter() != null && conditions.getAdapter().getCount() > 0 ? conditions : null;
         }));
 
-        await(() -> withText(family.findViewById(R.id.grid_view), "Thyroid Issues")).performClick();
+        await(() -> TestWaits.withText(family.findViewById(R.id.grid_view), "Thyroid Issues")).performClick();
         butterKnifeClicksEnabled();
         family.findViewById(R.id.rel_next).performClick();
         for (String parent : new String[]{"mother", "father"}) {
@@ -118,15 +116,6 @@ public class FamilyFlowTest {
 
         FamilyFlowContainerActivity again = Robolectric.buildActivity(FamilyFlowContainerActivity.class, familyIntent).setup().get();
         assertNotNull("Family opens again on her details", await(() -> again.findViewById(R.id.buy_now_button)));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A verified patient's sync (the restore at install) brings the family that the server holds to the phone. */
