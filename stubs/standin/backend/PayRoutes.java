@@ -64,8 +64,9 @@ public final class PayRoutes {
         BackendServer.route("consult/paymentFeedback", request -> Routes.record("paymentFeedback", request));
         // the UPI app's checksum over the request that the app hands it (PaymentScreenViewModel, PaymentModePresenterImpl)
         BackendServer.route("paymentportal/generateChecksumPhonepe", PayRoutes::phonePeChecksum);
-        // pay later's OTP step (PayLaterViaLazyOTPScreenBottomSheet)
+        // pay later's OTP step and its Resend OTP (PayLaterViaLazyOTPScreenBottomSheet)
         BackendServer.route("lazypay/pay", PayRoutes::payLazyPay);
+        BackendServer.route("lazypay/resendOtp", PayRoutes::resendLazyPayOtp);
         // Paytm's accounts: sign-in by OTP, its validation, the linked user (PaytmSignInJob, PaytmValidateOtpJob, PaytmConfirmUserJob)
         BackendServer.route("signin/otp", PayRoutes::paytmSignIn);
         BackendServer.route("signin/validate/otp", PayRoutes::paytmValidateOtp);
@@ -191,6 +192,7 @@ public final class PayRoutes {
         record.addProperty("patientId", patientId);
         record.addProperty("status", "OTP_SENT");
         BackendServer.store().insert("lazypayRecords", record);
+        textLazyPayOtp(record);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.addProperty("lazyPayRecordId", record.get("id").getAsString());
@@ -255,14 +257,46 @@ public final class PayRoutes {
         return answer;
     }
 
-    /** No LazyPay account can be charged from here: the OTP step of a record the store holds answers not paid. */
+    /**
+     * No LazyPay account can be charged from here: the OTP step of a record the store holds checks the
+     * OTP last texted for it, and a valid one answers not paid.
+     */
     static Object payLazyPay(Request request) throws HttpError {
+        JsonObject record = lazyPayRecord(request);
+        if (!record.get("otp").getAsString().equals(request.param("otp"))) throw refusal(400, "Invalid OTP");
+        record.addProperty("status", "NOT_PAID");
+        throw refusal(402, "LazyPay could not take this payment; nothing was paid");
+    }
+
+    /** Resend OTP: a new OTP for the record texted in place of the last; the answer's txnRefNo is the record's reference. */
+    static Object resendLazyPayOtp(Request request) throws HttpError {
+        JsonObject record = lazyPayRecord(request);
+        textLazyPayOtp(record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.addProperty("txnRefNo", "LP" + record.get("id").getAsString());
+        return answer;
+    }
+
+    /** The LazyPay record that the request names, if it is the patient's. */
+    private static JsonObject lazyPayRecord(Request request) throws HttpError {
         JsonObject record = BackendServer.store().latest("lazypayRecords", "id", request.param("lazyPayRecordId"));
         if (record == null || !record.get("patientId").getAsString().equals(request.param("patientId"))) {
             throw refusal(400, "No pay-later request for this consultation");
         }
-        record.addProperty("status", "NOT_PAID");
-        throw refusal(402, "LazyPay could not take this payment; nothing was paid");
+        return record;
+    }
+
+    /** A 4-digit OTP (the OTP sheet's length) kept on the record and texted to the patient's phone (the "sms" outbox). */
+    private static void textLazyPayOtp(JsonObject record) {
+        String otp = String.format(java.util.Locale.ROOT, "%04d", new java.security.SecureRandom().nextInt(10000));
+        record.addProperty("otp", otp);
+        JsonObject patient = BackendServer.store().latest("patients", "id", record.get("patientId").getAsString());
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phonenumber", patient == null ? "" : patient.get("phonenumber").getAsString());
+        sms.addProperty("otp", otp);
+        sms.addProperty("text", otp + " is your LazyPay verification code");
+        BackendServer.store().insert("sms", sms);
     }
 
     /**

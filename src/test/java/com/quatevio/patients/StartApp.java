@@ -181,7 +181,8 @@ public class StartApp {
                 }
                 System.out.println("tap: " + taps.poll());
                 if (view instanceof android.widget.EditText && typed != null) {
-                    ((TextView) view).setText(typed);
+                    // "id={sms}": the code (the digits) of the last text that the phone received, as a user reads it
+                    ((TextView) view).setText("{sms}".equals(typed) ? lastSmsCode : typed);
                     // what typing brings (a search's results) shows before the next tap
                     intent = nextStarted(app, activity, taps);
                     continue;
@@ -511,11 +512,13 @@ public class StartApp {
     }
 
     private static final Outbox texts = new Outbox("sms", 5000);
+    private static String lastSmsCode = "";
 
     /** The phone receives the texts that the backend stand-in sends (its "sms" outbox) some seconds later, as the network delivers one: an SMS_RECEIVED broadcast with its PDU, and the SMS Retriever's SMS_RETRIEVED. */
     private static void receiveSms(Application app) {
         texts.receive(sms -> {
             String text = sms.get("text").getAsString();
+            lastSmsCode = text.replaceAll("\\D", "");
             Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
             received.putExtra("pdus", new Object[]{deliverPdu("12345", text)});
             received.putExtra("format", "3gpp");

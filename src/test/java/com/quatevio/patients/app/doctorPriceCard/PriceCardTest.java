@@ -4,6 +4,7 @@ import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +36,12 @@ import com.quatevio.patients.common.Utilities;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -103,7 +102,7 @@ public class PriceCardTest {
      * options on, the card shows its plans instead.
      */
     @Test
-    public void chatDoctorCardShowsItsFeePayButtonAndPlans() {
+    public void chatDoctorCardShowsItsFeePayButtonAndPlans() throws InterruptedException {
         ApplicationValues.currentPatient.setPatId("1");
         Message card = new Message();
         card.setServerMessageId("101");
@@ -118,7 +117,9 @@ public class PriceCardTest {
         ChatDocProfileHolder holder = new ChatDocProfileHolder(LayoutInflater.from(chat).inflate(ChatDocProfileHolder.getLayoutResource(), null), null);
         holder.loadDataIntoUI(card, "General Physician", chat, "1");
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layout_doctor_fee).getVisibility());
-        assertEquals("\u20b9299", ((TextView) holder.itemView.findViewById(R.id.txtVw_calculatedFees)).getText().toString());
+        // the fee shows once the doctor's fetch has answered
+        TextView fee = holder.itemView.findViewById(R.id.txtVw_calculatedFees);
+        assertEquals("\u20b9299", await(() -> fee.getText().length() > 0 ? fee.getText().toString() : null, 100));
         assertEquals(chat.getString(R.string.text_click_to_pay), ((TextView) holder.itemView.findViewById(R.id.btn_clickToPay)).getText().toString());
 
         MessageDatabaseManager.getInstance().addMessage("test", card);
@@ -127,9 +128,8 @@ public class PriceCardTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_clickToPay).getVisibility());
         chat.setContentView(holder.itemView);
         assertFalse(holder.itemView.findViewById(R.id.txtVw_calculatedFees).isShown());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View plans = holder.itemView.findViewById(R.id.fl_pricing_options);
-        assertEquals(View.VISIBLE, plans.getVisibility());
+        assertNotNull(await(() -> plans.getVisibility() == View.VISIBLE ? plans : null, 100));
         assertTrue(TestWaits.shows(plans, chat.getString(R.string.select_your_plan_caps)));
     }
 }

@@ -31,7 +31,8 @@ import standin.backend.BackendServer;
 /**
  * J21: on the price card, the pay-later card's "start consultation" asks the server whether the
  * patient may pay later; the help sheet's "send OTP" opens a LazyPay record for that eligibility
- * and the OTP sheet follows, whose OTP the server answers as not paid.
+ * and texts its OTP, and the OTP sheet follows, whose Resend OTP texts a new one; the last OTP
+ * the server answers as not paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayLaterTest {
@@ -49,13 +50,31 @@ public class PayLaterTest {
         JsonObject record = BackendServer.store().latest("lazypayRecords", "eligibilityId", eligibility.get("id").getAsString());
         assertEquals("OTP_SENT", record.get("status").getAsString());
 
-        // the OTP is checked by LazyPay, which takes no payment here: the sheet shows the server's reason
-        ((TextView) otpSheet.getView().findViewById(R.id.et_otp)).setText("4321");
-        otpSheet.getView().findViewById(R.id.btOTPValidate).performClick();
+        String firstOtp = record.get("otp").getAsString();
+        assertEquals(firstOtp + " is your LazyPay verification code", BackendServer.store().latest("sms", "phonenumber", "9000000021").get("text").getAsString());
+
+        // Resend OTP texts a new code in place of the first, and the sheet shows the record's reference
         TextView error = otpSheet.getView().findViewById(R.id.tvErrorMessage);
+        otpSheet.getView().findViewById(R.id.APPtvResendOTP).performClick();
         await(() -> error.getText().length() > 0 ? true : null, 100);
-        assertEquals("LazyPay could not take this payment; nothing was paid", error.getText().toString());
+        assertEquals("LP" + record.get("id").getAsString(), error.getText().toString());
+        String newOtp = BackendServer.store().latest("sms", "phonenumber", "9000000021").get("otp").getAsString();
+        assertEquals(newOtp, record.get("otp").getAsString());
+
+        // only the last code validates; LazyPay then takes no payment here: the sheet shows the server's reason
+        assertEquals("Invalid OTP", validate(otpSheet, String.valueOf((Integer.parseInt(newOtp) + 1) % 10000)));
+        assertEquals("OTP_SENT", record.get("status").getAsString());
+        assertEquals("LazyPay could not take this payment; nothing was paid", validate(otpSheet, newOtp));
         assertEquals("NOT_PAID", record.get("status").getAsString());
+    }
+
+    /** Types the OTP, validates it and waits for the sheet's message. */
+    private static String validate(DialogFragment otpSheet, String otp) throws InterruptedException {
+        TextView error = otpSheet.getView().findViewById(R.id.tvErrorMessage);
+        error.setText("");
+        ((TextView) otpSheet.getView().findViewById(R.id.et_otp)).setText(String.format("%04d", Integer.parseInt(otp)));
+        otpSheet.getView().findViewById(R.id.btOTPValidate).performClick();
+        return await(() -> error.getText().length() > 0 ? error.getText().toString() : null, 100);
     }
 
     /** J21: above the patient's pay-later limit the server refuses; the card shows its message and no sheet opens. */
