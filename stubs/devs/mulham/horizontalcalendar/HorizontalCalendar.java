@@ -43,7 +43,7 @@ public class HorizontalCalendar {
         }
         final int onScreen = builder.datesOnScreen;
         view.post(() -> {
-            int width = view.getWidth() / Math.max(1, onScreen);
+            int width = view.getResources().getDisplayMetrics().widthPixels / Math.max(1, onScreen);
             for (TextView cell : cells) {
                 cell.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
             }

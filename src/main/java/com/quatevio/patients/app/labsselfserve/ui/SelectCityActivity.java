@@ -184,6 +184,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
                     FontUtils.setTextViewTypeface(this,0,textView);
                 } else {
                     textView.setText(" ");
+                    textView.setVisibility(View.INVISIBLE);
                 }
 
                 textView.setOnClickListener(new SingleClickListener() {
