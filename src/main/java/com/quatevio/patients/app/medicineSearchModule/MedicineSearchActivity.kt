@@ -272,6 +272,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_medicine_search)
         setSupportActionBar(tb_medicine_search)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         init(savedInstanceState)
         try{
             App.getEventBus().register(this)
