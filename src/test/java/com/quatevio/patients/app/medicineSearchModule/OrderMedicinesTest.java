@@ -112,6 +112,12 @@ public class OrderMedicinesTest {
         Intent pay = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentActivityUtil.class.getName(), pay.getComponent().getClassName());
         PaymentActivityUtil payment = Robolectric.buildActivity(PaymentActivityUtil.class, pay).setup().get();
+        // its View details: the sheet shows the cart's amounts, with nothing taken from the wallet
+        await(() -> payment.<View>findViewById(R.id.getPaymentInfo), 200).performClick();
+        ShadowLooper.idleMainLooper();
+        View details = payment.getSupportFragmentManager().findFragmentByTag("payment").getView();
+        assertEquals(payment.getString(R.string.icon_rupee_new) + "121.0", ((TextView) details.findViewById(R.id.netPayableAmount)).getText().toString());
+        assertEquals("- " + payment.getString(R.string.icon_rupee_new) + "0.0", ((TextView) details.findViewById(R.id.walletAmt)).getText().toString());
         // a bank of all banks: the gateway (stand-in) cancels, the backend answers not received, and the cart stays open for another try
         payByBank(payment, "Canara Bank");
         assertEquals("fail", await(() -> BackendServer.store().latest("payments", "patientId", "2501"), 200).get("paymentStatus").getAsString());

@@ -3926,7 +3926,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     .setAmount(paidAmount)
                     .setNetPaidAmount(payableValue)
                     .setDiscountedAmount(payableValue)
-                    .setWalletAmount("")
+                    .setWalletAmount("0")
                     .setCashbackAmount("0")
                     .setDiscountPercent(couponPercent > 0 ? "" + couponPercent : "0")
                     .setConsultId("0")
