@@ -20,9 +20,9 @@ public class LayoutBlogsVhBindingImpl extends LayoutBlogsVhBinding {
         // The includes sit directly under the root (slot 0).
         sIncludes = new ViewDataBinding.IncludedLayouts(20);
         sIncludes.setIncludes(0,
-            new String[] {"layout_button", "layout_item_header"},
-            new int[] {1, 2},
-            new int[] {R.layout.layout_button, R.layout.layout_item_header});
+            new String[] {"layout_item_header", "layout_button"},
+            new int[] {2, 1},
+            new int[] {R.layout.layout_item_header, R.layout.layout_button});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.blog_author_description_one, 3);
         sViewsWithIds.put(R.id.blog_author_description_two, 4);
