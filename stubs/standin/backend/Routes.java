@@ -190,7 +190,7 @@ final class Routes {
     /**
      * Stores a patient's message. The first message of a query (no consultationId) opens a
      * consultation for its topic. Answers the stored message: what was sent, plus its id,
-     * consultationId and createdAt.
+     * consultationId, createdAt and its sender (messageFrom, from the domain).
      */
     static Object postMessage(Request request) throws HttpError {
         String patientId = request.param("patientId", "user");
@@ -209,6 +209,7 @@ final class Routes {
         for (Map.Entry<String, JsonElement> entry : request.params.entrySet()) message.add(entry.getKey(), entry.getValue());
         message.remove("id");
         message.addProperty("consultationId", consultationId);
+        message.addProperty("messageFrom", request.param("domain").toUpperCase(Locale.ROOT));
         message.addProperty("createdAt", now());
         message.addProperty("syncedAt", System.currentTimeMillis());
         return BackendServer.store().insert("messages", message).deepCopy();

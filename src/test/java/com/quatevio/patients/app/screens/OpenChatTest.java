@@ -3,16 +3,20 @@ package com.quatevio.patients.app.screens;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
@@ -24,17 +28,29 @@ import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.service.MessageSyncService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import standin.backend.BackendServer;
 
 /** J13: a chat link opens the consultation's chat, and a message typed there reaches the doctor's side as a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenChatTest {
+
+    /** The sync service's loop ends once nothing is left to send; the next test starts without it. */
+    @After
+    public void tearDown() throws InterruptedException {
+        await(() -> MessageSyncService.isRunning ? null : true, 240);
+    }
 
     @Test
     public void chatLinkOpensAndATypedMessageIsSent() throws Exception {
@@ -83,5 +99,76 @@ public class OpenChatTest {
         // each message is a row of its own height: the earlier one still shows beside the newest
         assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "It itches at night")
                 && TestWaits.shows(screen.getWindow().getDecorView(), "Is it an allergy?") ? true : null, 50));
+    }
+
+    /** A closed consultation's Follow up opens the question box, its cancel closes it, and OK asks the question in a new consultation on the same topic. */
+    @Test
+    public void followUpAsksInANewConsultation() throws Exception {
+        ChatScreen screen = openChat("c-j13-closed", "General Physician");
+        screen.findViewById(R.id.followupButton).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_consult_reopen).getVisibility());
+        screen.findViewById(R.id.btReConsultCancel).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_consult_reopen).getVisibility());
+        screen.findViewById(R.id.followupButton).performClick();
+        ((EditText) screen.findViewById(R.id.et_reopen_consult)).setText("The fever is back");
+        screen.findViewById(R.id.btReConsultOk).performClick();
+        assertEquals(ChatScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        runSync();
+        JsonObject question = await(() -> BackendServer.store().latest("messages", "content", "The fever is back"), 200);
+        assertEquals("General Physician", question.get("topic").getAsString());
+        assertNotEquals("c-j13-closed", question.get("consultationId").getAsString());
+    }
+
+    /** A picture picked in the chat is sent as a file message, which the chat shows Sent. */
+    @Test
+    public void pictureIsSentAndShown() throws Exception {
+        ChatScreen screen = openChat("c-j13-picture", "Dermatology");
+        Robolectric.setupContentProvider(FacebookInitProvider.class); // the Facebook SDK starts from its provider, as on a device
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("UPLOAD_FILE_PATH", photo.getPath()).putExtra("UPLOAD_SOURCE", "camera"));
+        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send").performClick();
+        runSync();
+        JsonObject picture = await(() -> BackendServer.store().latest("messages", "consultationId", "c-j13-picture"), 200);
+        assertEquals("FILE", picture.get("type").getAsString());
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
+    }
+
+    /** The chat of a consultation that the device and the server hold, the services that opening it started run. */
+    private static ChatScreen openChat(String consultationId, String topic) throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefApp.saveBoolean(app, "isVerified", true);
+        SharedPrefApp.saveBoolean(app, Utilities.phoneVerificationShownKey, true);
+        SharedPrefApp.saveBoolean(app, "loggedIn", true);
+        ApplicationValues.currentPatient.setId("4314");
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId(consultationId);
+        consultation.setTopic(topic);
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        JsonObject onServer = new JsonObject();
+        onServer.addProperty("id", consultationId);
+        onServer.addProperty("topic", topic);
+        BackendServer.store().insert("consultations", onServer);
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=" + consultationId))).create().get();
+        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services that opening the chat started
+        }
+        return screen;
+    }
+
+    /** Runs MessageSyncService as the app started it (past the services outside the app), which sends the messages not yet sent. */
+    private static void runSync() throws InterruptedException {
+        Intent sync;
+        do {
+            sync = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 200);
+        } while (sync.getComponent() == null);
+        assertEquals(MessageSyncService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
     }
 }
