@@ -54,32 +54,8 @@ public class OpenChatTest {
 
     @Test
     public void chatLinkOpensAndATypedMessageIsSent() throws Exception {
-        BackendServer.start();
+        ChatScreen screen = openChat("c-j13", "Dermatology");
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefApp.saveBoolean(app, "isVerified", true);
-        SharedPrefApp.saveBoolean(app, Utilities.phoneVerificationShownKey, true);
-        SharedPrefApp.saveBoolean(app, "loggedIn", true);
-        ApplicationValues.currentPatient.setId("4313");
-        Consultation consultation = new Consultation();
-        consultation.setConsultationId("c-j13");
-        consultation.setTopic("Dermatology");
-        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
-        JsonObject onServer = new JsonObject();
-        onServer.addProperty("id", "c-j13");
-        onServer.addProperty("topic", "Dermatology");
-        BackendServer.store().insert("consultations", onServer);
-
-        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-j13"))).create().get();
-        Intent chat = shadowOf(link).getNextStartedActivity();
-        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
-        assertEquals("c-j13", chat.getStringExtra("consultationId"));
-
-        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, chat).setup().get();
-        assertTrue("the message box and Send are on screen", screen.findViewById(R.id.iv_send).getGlobalVisibleRect(new Rect()));
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the services that opening the chat started
-        }
         ((EditText) screen.findViewById(R.id.et_message_box)).setText("   ");
         screen.findViewById(R.id.iv_send).performClick();
         assertEquals("a blank message is not sent", null, shadowOf(app).getNextStartedService());
@@ -144,7 +120,7 @@ public class OpenChatTest {
         SharedPrefApp.saveBoolean(app, "isVerified", true);
         SharedPrefApp.saveBoolean(app, Utilities.phoneVerificationShownKey, true);
         SharedPrefApp.saveBoolean(app, "loggedIn", true);
-        ApplicationValues.currentPatient.setId("4314");
+        ApplicationValues.currentPatient.setId("4313");
         Consultation consultation = new Consultation();
         consultation.setConsultationId(consultationId);
         consultation.setTopic(topic);
@@ -155,7 +131,11 @@ public class OpenChatTest {
         BackendServer.store().insert("consultations", onServer);
         Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=" + consultationId))).create().get();
-        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        Intent chat = shadowOf(link).getNextStartedActivity();
+        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
+        assertEquals(consultationId, chat.getStringExtra("consultationId"));
+        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, chat).setup().get();
+        assertTrue("the message box and Send are on screen", screen.findViewById(R.id.iv_send).getGlobalVisibleRect(new Rect()));
         while (shadowOf(app).getNextStartedService() != null) {
             // the services that opening the chat started
         }
