@@ -54,6 +54,8 @@ final class Routes {
         BackendServer.route("content/reply", SelfTestRoutes::postMessage);
         BackendServer.route("content/lastSyncTimeAtInstallForConsult", Routes::consultMessagesSince);
         BackendServer.route("content/lastSyncTimeAtInstallForNonConsult", Routes::contentSince);
+        // a message or consultation archived (RestAPIUtilsV2.archiveMessage, archiveConsultation): kept as asked
+        BackendServer.route("patient/archive", request -> record("archives", request));
         // doctors (RestAPIUtilsV2.fetchDoctorProfile)
         BackendServer.route("doctor/fetchProfile", Routes::doctorProfile);
     }

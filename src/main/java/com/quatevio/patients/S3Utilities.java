@@ -86,13 +86,10 @@ public class S3Utilities {
         return upload(url, file) ? url : "";
     }
 
+    /** The file stays whatever deleteAfterUpload says: the chat sends the same copy once its record is filed. */
     public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean deleteAfterUpload) {
         File file = new File(filePath);
         boolean uploaded = upload(url, file);
-        if (uploaded && deleteAfterUpload && filePath.startsWith(FileUtils.appDirectory)) {
-            // Only the app's own copies are removed; a picked gallery file stays.
-            file.delete();
-        }
         return uploaded;
     }
 

@@ -59,7 +59,7 @@ import standin.backend.BackendServer;
  * -Dstart.tap=a,b,... taps, in order, the view with that id name or that shows that text, as soon as the
  * screen shows it (in the dialog over it first; a list scrolls down to find it; a list's row is its
  * item click; ", " belongs to a text; else the options-menu item with that title; a disabled view refuses
- * the tap); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
+ * the tap; "long:TEXT" presses it long); "id=text" types the text into that field, named by its id or hint (the stars on a rating bar);
  * what a tap shows is printed at once. A screen that closes with a result, by a tap or by itself, goes
  * back to the one that asked for it; a permission request is allowed, a picture request (camera, gallery,
  * document) answered with a small image file, and the services that the app starts run; the backend's pushes
@@ -171,7 +171,8 @@ public class StartApp {
                 // "id=text" types the text into that field
                 String typed = taps.peek().contains("=") ? taps.peek().substring(taps.peek().indexOf('=') + 1) : null;
                 String tap = tapName(taps.peek());
-                View view = target(activity, tap);
+                boolean longPress = tap.startsWith("long:"); // "long:TEXT" presses the text's view long
+                View view = target(activity, longPress ? tap.substring(5) : tap);
                 MenuItem item = view == null ? optionsItem(activity, tap) : null;
                 if (view == null && item == null) break;
                 if (view != null && !view.isEnabled()) {
@@ -195,6 +196,9 @@ public class StartApp {
                 }
                 if (item != null) {
                     ((androidx.appcompat.view.menu.MenuItemImpl) item).invoke();
+                } else if (longPress) {
+                    while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                    view.performLongClick();
                 } else if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
                     // a list's row: the list hands the tap to its item listener
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();

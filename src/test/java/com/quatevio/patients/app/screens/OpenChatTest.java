@@ -16,9 +16,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
+import com.quatevio.patients.FileUtils;
 import com.quatevio.patients.R;
+import com.quatevio.patients.S3Utilities;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
@@ -111,6 +115,40 @@ public class OpenChatTest {
         JsonObject picture = await(() -> BackendServer.store().latest("messages", "consultationId", "c-j13-picture"), 200);
         assertEquals("FILE", picture.get("type").getAsString());
         assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
+    }
+
+    /** A lab report picked in the chat is filed (uploaded as UploadMedicalRecordJob does), then sent in the chat from the same file. */
+    @Test
+    public void pickedRecordIsSentAfterItIsFiled() throws Exception {
+        ChatScreen screen = openChat("c-j13-record", "Dermatology");
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        FileUtils.createAppDirectories();
+        File record = new File(FileUtils.appDirectory, "record.jpg");
+        try (OutputStream out = new FileOutputStream(record)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(S3Utilities.uploadFileToUrl(S3Utilities.requestMedRecordUrl("4313", "jpg"), "4313", record.getPath(), true));
+        shadowOf(screen).callOnActivityResult(4, Activity.RESULT_OK,
+                new Intent().putExtra("UPLOAD_FILE_PATH", record.getPath()).putExtra("UPLOAD_SOURCE", "gallery"));
+        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send").performClick();
+        assertEquals("FILE", await(() -> BackendServer.store().latest("messages", "consultationId", "c-j13-record"), 200).get("type").getAsString());
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
+    }
+
+    /** A long press on a message shows the delete bar with delete and copy; delete's yes removes the message. */
+    @Test
+    public void longPressDeletesAMessage() throws Exception {
+        ChatScreen screen = openChat("c-j13-delete", "Dermatology");
+        ((EditText) screen.findViewById(R.id.et_message_box)).setText("Please delete this");
+        screen.findViewById(R.id.iv_send).performClick();
+        runSync();
+        View text = await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? TestWaits.withText(screen.getWindow().getDecorView(), "Please delete this") : null, 50);
+        ((RecyclerView) screen.findViewById(R.id.rv_chat)).findContainingItemView(text).performLongClick();
+        assertTrue(screen.findViewById(R.id.rl_delete_toolbar).isShown());
+        assertTrue(screen.findViewById(R.id.iv_copy).isShown());
+        screen.findViewById(R.id.iv_delete).performClick();
+        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
+        assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Please delete this") ? null : true, 50));
     }
 
     /** The chat of a consultation that the device and the server hold, the services that opening it started run. */
