@@ -86,8 +86,7 @@ public class S3Utilities {
         return upload(url, file) ? url : "";
     }
 
-    /** The file stays whatever deleteAfterUpload says: the chat sends the same copy once its record is filed. */
-    public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean deleteAfterUpload) {
+    public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean isPublic) {
         File file = new File(filePath);
         boolean uploaded = upload(url, file);
         return uploaded;
