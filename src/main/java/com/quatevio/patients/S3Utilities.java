@@ -86,13 +86,9 @@ public class S3Utilities {
         return upload(url, file) ? url : "";
     }
 
-    public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean deleteAfterUpload) {
+    public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean isPublic) {
         File file = new File(filePath);
         boolean uploaded = upload(url, file);
-        if (uploaded && deleteAfterUpload && filePath.startsWith(FileUtils.appDirectory)) {
-            // Only the app's own copies are removed; a picked gallery file stays.
-            file.delete();
-        }
         return uploaded;
     }
 
