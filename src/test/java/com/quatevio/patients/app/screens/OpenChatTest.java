@@ -103,14 +103,7 @@ public class OpenChatTest {
     @Test
     public void pictureIsSentAndShown() throws Exception {
         ChatScreen screen = openChat("c-j13-picture", "Dermatology");
-        Robolectric.setupContentProvider(FacebookInitProvider.class); // the Facebook SDK starts from its provider, as on a device
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_OK,
-                new Intent().putExtra("UPLOAD_FILE_PATH", photo.getPath()).putExtra("UPLOAD_SOURCE", "camera"));
-        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send").performClick();
+        sendPicked(screen, 1, writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg")), "camera");
         runSync();
         JsonObject picture = await(() -> BackendServer.store().latest("messages", "consultationId", "c-j13-picture"), 200);
         assertEquals("FILE", picture.get("type").getAsString());
@@ -121,16 +114,10 @@ public class OpenChatTest {
     @Test
     public void pickedRecordIsSentAfterItIsFiled() throws Exception {
         ChatScreen screen = openChat("c-j13-record", "Dermatology");
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         FileUtils.createAppDirectories();
-        File record = new File(FileUtils.appDirectory, "record.jpg");
-        try (OutputStream out = new FileOutputStream(record)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File record = writePicture(new File(FileUtils.appDirectory, "record.jpg"));
         assertTrue(S3Utilities.uploadFileToUrl(S3Utilities.requestMedRecordUrl("4313", "jpg"), "4313", record.getPath(), true));
-        shadowOf(screen).callOnActivityResult(4, Activity.RESULT_OK,
-                new Intent().putExtra("UPLOAD_FILE_PATH", record.getPath()).putExtra("UPLOAD_SOURCE", "gallery"));
-        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send").performClick();
+        sendPicked(screen, 4, record, "gallery");
         assertEquals("FILE", await(() -> BackendServer.store().latest("messages", "consultationId", "c-j13-record"), 200).get("type").getAsString());
         assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Sent") ? true : null, 50));
     }
@@ -178,6 +165,22 @@ public class OpenChatTest {
             // the services that opening the chat started
         }
         return screen;
+    }
+
+    /** A small JPEG picture at that path. */
+    private static File writePicture(File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Hands the chat a picked file as the picker's result for that request, and taps Send in the dialog that asks. */
+    private static void sendPicked(ChatScreen screen, int requestCode, File file, String source) {
+        Robolectric.setupContentProvider(FacebookInitProvider.class); // the Facebook SDK starts from its provider, as on a device
+        shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("UPLOAD_FILE_PATH", file.getPath()).putExtra("UPLOAD_SOURCE", source));
+        TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send").performClick();
     }
 
     /** Runs MessageSyncService as the app started it (past the services outside the app), which sends the messages not yet sent. */
