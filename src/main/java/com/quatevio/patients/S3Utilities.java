@@ -87,9 +87,7 @@ public class S3Utilities {
     }
 
     public static Boolean uploadFileToUrl(String url, String patientId, String filePath, boolean isPublic) {
-        File file = new File(filePath);
-        boolean uploaded = upload(url, file);
-        return uploaded;
+        return upload(url, new File(filePath));
     }
 
     public static void uploadContacts(String contactsJson) {
