@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
 import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageSelectDateTimeActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -56,8 +59,8 @@ public class LabBookingTest {
         ApplicationValues.remoteConfig.setDefaults(new HashMap<>());
     }
 
-    @Test
-    public void bookingTakesDateAddressPincodeAndPatientToPayment() throws InterruptedException {
+    /** The store's first package booked up to the address for its pickup. */
+    private static AddressSelectorActivity toAddress() throws InterruptedException {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("2801");
         BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '2801', name: 'Home', line1: '12 Lake Road',"
@@ -95,6 +98,32 @@ public class LabBookingTest {
         AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class, address).setup().get();
         RecyclerView addresses = selector.findViewById(R.id.address_list_view);
         TestWaits.await(() -> addresses.getAdapter().getItemCount() >= 2 ? true : null, 100);
+        return selector;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void defaultConfirmOrdersPayNowOpensThePayment() throws InterruptedException {
+        AddressSelectorActivity selector = toAddress();
+        selector.findViewById(R.id.deliver_here).performClick();
+        LabPackageConfirmOrderActivity confirm = Robolectric.buildActivity(LabPackageConfirmOrderActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().get();
+        // a finger on Pay now, where the window shows it
+        View payNow = confirm.findViewById(R.id.txt_cpd_confirm_pay_now);
+        int[] at = new int[2];
+        payNow.getLocationInWindow(at);
+        float x = at[0] + payNow.getWidth() / 2f, y = at[1] + payNow.getHeight() / 2f;
+        confirm.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        confirm.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent payment = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
+        assertEquals(999, PaymentDataHolder.getInstance().getAmount(), 0);
+    }
+
+    @Test
+    public void bookingTakesDateAddressPincodeAndPatientToPayment() throws InterruptedException {
+        AddressSelectorActivity selector = toAddress();
         // the newer lab cart, for a patient in the experiment that takes the patients' details before payment
         Map<String, Object> config = new HashMap<>();
         config.put("LABS_NEW_CART", true);
