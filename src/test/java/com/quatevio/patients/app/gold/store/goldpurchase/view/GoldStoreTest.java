@@ -1,10 +1,12 @@
 package com.quatevio.patients.app.gold.store.goldpurchase.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
@@ -12,6 +14,7 @@ import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -28,6 +31,28 @@ public class GoldStoreTest {
 
     @Test
     public void goldTileOpensStoreAndBuyGoesToPayment() throws InterruptedException {
+        GoldStoreActivity store = openStore();
+        store.findViewById(R.id.tvCta).performClick();
+        Intent payment = shadowOf(store).getNextStartedActivity();
+        assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
+        assertEquals("healthPackage_Medora Gold", payment.getStringExtra("topic"));
+        // the gold package of the health packages configuration, at the configured price
+        assertEquals("5006", PaymentDataHolder.getInstance().getPackageId());
+        assertEquals("999", PaymentDataHolder.getInstance().getNetPaidAmount());
+    }
+
+    /** The store page that the backend holds none of: the bundled page's benefits, what-you-get and FAQ parts show. */
+    @Test
+    public void bundledStorePageShowsItsParts() throws InterruptedException {
+        View page = openStore().findViewById(R.id.llContainer);
+        for (String part : new String[] {"Benefits", "What you get", "FAQ"}) {
+            ArrayList<View> found = new ArrayList<>();
+            page.findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(part, !found.isEmpty() && found.get(0).isShown());
+        }
+    }
+
+    private static GoldStoreActivity openStore() throws InterruptedException {
         BackendServer.start();
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         ApplicationValues.currentPatient.setPatId("2301");
@@ -44,12 +69,6 @@ public class GoldStoreTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(25);
         }
-        store.findViewById(R.id.tvCta).performClick();
-        Intent payment = shadowOf(store).getNextStartedActivity();
-        assertEquals(PaymentActivityUtil.class.getName(), payment.getComponent().getClassName());
-        assertEquals("healthPackage_Medora Gold", payment.getStringExtra("topic"));
-        // the gold package of the health packages configuration, at the configured price
-        assertEquals("5006", PaymentDataHolder.getInstance().getPackageId());
-        assertEquals("999", PaymentDataHolder.getInstance().getNetPaidAmount());
+        return store;
     }
 }
