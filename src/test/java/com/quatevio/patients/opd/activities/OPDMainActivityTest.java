@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,5 +96,37 @@ public class OPDMainActivityTest {
         RecyclerView dates = slots.findViewById(R.id.rv_date_list);
         // the doctor's days of the coming week
         assertEquals(3, (int) await(() -> dates.getAdapter() == null ? null : dates.getAdapter().getItemCount(), 100));
+    }
+
+    /** J39: a finger on a date card's date lists that day's slots (the doctor opd1 sees patients at 10:00 and 11:30 in the morning). */
+    @Test
+    public void aDateCardsTapListsItsSlots() throws InterruptedException {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+        Intent search = new Intent(ApplicationValues.appContext, OPDDoctorListActivity.class).putExtra("speciality", "Dermatology").putExtra("city", "Pune")
+                .putExtra("placesObj", new Place("kp", "Koregaon Park", new LatLng(18.5362, 73.8940), "Koregaon Park, Pune"));
+        OPDDoctorListActivity doctors = Robolectric.buildActivity(OPDDoctorListActivity.class, search).setup().get();
+        RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
+        await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
+        OPDDoctorTimeSlotActivity slots = Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
+        RecyclerView dates = slots.findViewById(R.id.rv_date_list);
+        await(dates::getAdapter, 100);
+        dates.measure(0, 0);
+        dates.layout(0, 0, 1000, 300);
+        View day = dates.findViewHolderForAdapterPosition(0).itemView;
+        View date = day.findViewById(R.id.txt_date);
+        Rect at = new Rect();
+        date.getDrawingRect(at);
+        ((ViewGroup) day).offsetDescendantRectToMyCoords(date, at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            day.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView morning = slots.findViewById(R.id.rv_morning_list);
+        assertEquals(2, morning.getAdapter().getItemCount());
     }
 }
