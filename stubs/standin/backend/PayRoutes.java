@@ -90,6 +90,12 @@ public final class PayRoutes {
         });
         // whether the spinning wheel shows (fetchShowSpinnerDialog): patient, event
         BackendServer.route("rewardSystem/logs/eventTrack/*/*", PayRoutes::trackRewardEvent);
+        // the spin tab's wheel, its prize and the prize won (CoinsRewardsDataController.fetchSpinnerInfo, fetchSpinnerPrize, fetchSpinnerCoupon)
+        BackendServer.route("rewardSystem/game/info", PayRoutes::spinnerInfo);
+        BackendServer.route("rewardSystem/game/prize", PayRoutes::spinnerPrize);
+        BackendServer.route("rewardSystem/game/postPrize", PayRoutes::postSpinnerPrize);
+        // a Paytm reward claimed and sent to the patient's Paytm number (CoinsRewardsDataController.redeemPaytmReward)
+        BackendServer.route("rewardSystem/rewards/paytm/verifyNumberAndTransfer", PayRoutes::paytmRewardTransfer);
         // the wallet's transactions (GetWalletTransactionJob)
         BackendServer.route("patient/walletTransactions", request -> {
             JsonObject patient = Routes.patientOf(request);
@@ -451,6 +457,95 @@ public final class PayRoutes {
         BackendServer.store().insert("rewardEventTracks", track);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", first && patient != null && patient.has("typeOfUser") && patient.get("typeOfUser").getAsString().equals("new"));
+        return answer;
+    }
+
+    /**
+     * The wheel: the store's "spinnerOptions" as its slots, open (spinState) while the patient has
+     * spun fewer times today than the "spinnerGame" allows (spinsPerDay); closed, its title and text.
+     */
+    static JsonObject spinnerInfo(Request request) throws HttpError {
+        java.util.List<JsonObject> games = BackendServer.store().all("spinnerGame");
+        if (games.isEmpty()) throw refusal(404, "No spinner game");
+        JsonObject game = games.get(games.size() - 1);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("spinState", spinsToday(request.param("patientId")) < game.get("spinsPerDay").getAsInt());
+        answer.add("options", list("spinnerOptions", null, null));
+        answer.add("title", game.get("title"));
+        answer.add("spinText", game.get("spinText"));
+        return answer;
+    }
+
+    /** The slot that the patient's open spin lands on: drawn from the options once, kept until it is won. */
+    static Object spinnerPrize(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        if (!spinnerInfo(request).get("spinState").getAsBoolean()) throw refusal(409, "No spin left today");
+        JsonObject spin = null;
+        for (JsonObject item : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
+            if (!item.has("wonAt")) spin = item;
+        }
+        if (spin == null) {
+            java.util.List<JsonObject> options = BackendServer.store().all("spinnerOptions");
+            if (options.isEmpty()) throw refusal(404, "No spinner options");
+            spin = new JsonObject();
+            spin.addProperty("patientId", patientId);
+            spin.add("optionId", options.get(new java.security.SecureRandom().nextInt(options.size())).get("id"));
+            BackendServer.store().insert("spinnerSpins", spin);
+        }
+        JsonObject prize = BackendServer.store().latest("spinnerOptions", "id", spin.get("optionId").getAsString());
+        if (prize == null) throw refusal(404, "No such spinner option");
+        return prize;
+    }
+
+    /** The wheel stopped on the drawn slot: the spin is used, and its coupon goes to the patient's coupons. */
+    static Object postSpinnerPrize(Request request) throws HttpError {
+        String patientId = request.param("patientId");
+        JsonObject spin = null;
+        for (JsonObject item : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
+            if (!item.has("wonAt") && item.get("optionId").getAsString().equals(request.param("optionId"))) spin = item;
+        }
+        if (spin == null) throw refusal(409, "This prize was not drawn for the patient");
+        spin.addProperty("wonAt", Routes.now());
+        JsonObject prize = BackendServer.store().latest("spinnerOptions", "id", spin.get("optionId").getAsString()).deepCopy();
+        if (prize.has("coupon")) {
+            JsonObject coupon = prize.getAsJsonObject("coupon").deepCopy();
+            coupon.addProperty("patientId", patientId);
+            coupon.addProperty("createdAt", Routes.now());
+            BackendServer.store().insert("coupons", coupon);
+        }
+        return prize;
+    }
+
+    /** The patient's spins won today (UTC). */
+    private static int spinsToday(String patientId) {
+        int count = 0;
+        for (JsonObject spin : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
+            if (spin.has("wonAt") && spin.get("wonAt").getAsString().startsWith(Routes.now().substring(0, 10))) count++;
+        }
+        return count;
+    }
+
+    /**
+     * A Paytm reward claimed as activateReward claims one (paid from the patient's health cash), its
+     * amount sent to the Paytm wallet of the number (opened on first use); {success, message}, as
+     * the sheet reads them, a refusal too.
+     */
+    static Object paytmRewardTransfer(Request request) {
+        String phone = request.param("phoneNumber");
+        JsonObject answer = new JsonObject();
+        try {
+            if (!phone.matches("\\d{10}")) throw refusal(400, "Invalid Paytm number");
+            JsonObject claimed = ((JsonObject) activateReward(request)).getAsJsonObject("claimedRewards");
+            String amount = BackendServer.store().latest("rewards", "rewardId", request.param("rewardId")).get("amount").getAsString();
+            JsonObject wallet = paytmWallet(phone);
+            wallet.addProperty("balance", wallet.get("balance").getAsDouble() + Double.parseDouble(amount));
+            claimed.addProperty("paytmNumber", phone);
+            answer.addProperty("success", 1);
+            answer.addProperty("message", "₹" + amount + " sent to Paytm " + phone);
+        } catch (HttpError e) {
+            answer.addProperty("success", 0);
+            answer.addProperty("message", e.getMessage());
+        }
         return answer;
     }
 

@@ -24,12 +24,14 @@ import com.quatevio.patients.app.coinsAndRewards.view.RewardDetailsActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.quatevio.patients.wallet.ui.activity.WalletMainActivity;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
 
 /**
@@ -46,41 +48,11 @@ public class CoinsAndRewardsTest {
 
     @Test
     public void scratchCoinLinkListsTheServersRewards() throws Exception {
-        BackendServer.start();
-        JsonObject patient = new JsonObject();
-        patient.addProperty("phonenumber", "9000000033");
-        patient.addProperty("wallet", "250.0");
-        ApplicationValues.currentPatient.setPatId(BackendServer.store().insert("patients", patient).get("id").getAsString());
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(
-                "QUATEVIO_EXPERIMENTS", "{\"4R_COINS_REWARDS_v2.4.09\": {\"isRunning\": true}}"));
-        JsonObject reward = new JsonObject();
-        reward.addProperty("rewardId", 7);
-        reward.addProperty("title", "Free thyroid test");
-        reward.addProperty("amount", 200);
-        reward.addProperty("active", true);
-        reward.addProperty("colourCode", "#2196F3");
-        reward.addProperty("usageLimit", 1);
-        reward.addProperty("validFrom", "2026-01-01T00:00:00.000Z");
-        reward.addProperty("validTill", "2030-12-31T00:00:00.000Z");
-        reward.addProperty("steps", "Apply the code at checkout");
-        BackendServer.store().insert("rewards", reward);
+        JsonObject patient = patient("250.0");
+        reward(7, "Free thyroid test", 200).addProperty("steps", "Apply the code at checkout");
+        RewardDetailsActivity detailsScreen = openReward("Free thyroid test", "₹250.0");
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/scratchCoin"));
-        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
-        Intent next = shadowOf(parser).getNextStartedActivity();
-        assertEquals(CoinsAndRewardsActivity.class.getName(), next.getComponent().getClassName());
-
-        CoinsAndRewardsActivity activity = Robolectric.buildActivity(CoinsAndRewardsActivity.class, next).setup().get();
-        View root = activity.findViewById(android.R.id.content);
-        await(() -> shows(root, "Free thyroid test") && shows(root, "₹250.0") ? true : null, 100);
-        assertTrue(shows(root, "Free thyroid test"));
-
-        // its details, and its claim paid from the patient's health cash: the claimed reward with its code
-        tapText(root, "Free thyroid test");
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RewardDetailsActivity.class.getName(), details.getComponent().getClassName());
-        RewardDetailsActivity detailsScreen = Robolectric.buildActivity(RewardDetailsActivity.class, details).setup().get();
+        // its claim paid from the patient's health cash: the claimed reward with its code
         detailsScreen.findViewById(R.id.btn_claim_now_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) detailsScreen.getSupportFragmentManager().findFragmentByTag("reward_claim_confirm_dialog_fragment");
@@ -90,6 +62,88 @@ public class CoinsAndRewardsTest {
         assertEquals("Apply the code at checkout", ((ClaimedReward) claimed.getParcelableExtra("extra_reward_item")).getSteps());
         assertEquals(50.0, patient.get("wallet").getAsDouble(), 0);
         assertEquals(1, BackendServer.store().where("claimedRewards", "patientId", patient.get("id").getAsString()).size());
+    }
+
+    /** J34: a Paytm reward's claim sends its amount, paid from health cash, to the patient's Paytm number. */
+    @Test
+    @Config(qualifiers = "h1000dp") // the server's rewards list the seed's first; this one below it
+    public void paytmRewardGoesToThePatientsPaytmNumber() throws Exception {
+        JsonObject patient = patient("300.0");
+        ApplicationValues.currentPatient.setPhonenumber("9000000033");
+        reward(9, "Paytm cash 120", 120).addProperty("action", "paytmTransfer");
+        RewardDetailsActivity detailsScreen = openReward("Paytm cash 120", "₹300.0");
+
+        detailsScreen.findViewById(R.id.btn_claim_now_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) detailsScreen.getSupportFragmentManager().findFragmentByTag("reward_claim_confirm_dialog_fragment"))
+                .getView().findViewById(R.id.btn_claim_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) detailsScreen.getSupportFragmentManager().findFragmentByTag("paytm_reward_redeem_bottom_sheet")).getView();
+        sheet.findViewById(R.id.btn_transfer).performClick();
+        await(() -> shows(sheet, "Transfer successful") ? true : null, 100);
+        assertTrue(shows(sheet, "₹120 sent to Paytm 9000000033"));
+        assertEquals(180.0, patient.get("wallet").getAsDouble(), 0);
+    }
+
+    /** J33: the spin tab opens as the seed's game says, and a spin wins one of its slots, whose coupon the patient then holds. */
+    @Test
+    public void spinTabPlaysTheSeedsWheel() throws Exception {
+        JsonObject patient = patient("0.0");
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/earnCash"))).create().get();
+        WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class, shadowOf(parser).getNextStartedActivity()).setup().get();
+        wallet.findViewById(com.quatevio.patients.wallet.R.id.cv_surprisegift).performClick();
+        View spin = await(() -> {
+            View button = wallet.findViewById(com.quatevio.patients.wallet.R.id.btn_spin);
+            return button != null && button.isShown() && button.isEnabled() ? button : null;
+        }, 100);
+        spin.performClick();
+        assertTrue(await(() -> wallet.getSupportFragmentManager().findFragmentByTag("SpinnerPrizeDialog"), 100) != null);
+        assertEquals(1, BackendServer.store().where("coupons", "patientId", patient.get("id").getAsString()).size());
+    }
+
+    /** A verified patient in the coins experiment, with this much health cash, that the server holds. */
+    private static JsonObject patient(String wallet) {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        patient.addProperty("phonenumber", "9000000033");
+        patient.addProperty("wallet", wallet);
+        ApplicationValues.currentPatient.setPatId(BackendServer.store().insert("patients", patient).get("id").getAsString());
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(
+                "QUATEVIO_EXPERIMENTS", "{\"4R_COINS_REWARDS_v2.4.09\": {\"isRunning\": true}}"));
+        return patient;
+    }
+
+    private static JsonObject reward(int id, String title, int amount) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rewardId", id);
+        reward.addProperty("title", title);
+        reward.addProperty("amount", amount);
+        reward.addProperty("active", true);
+        reward.addProperty("colourCode", "#2196F3");
+        reward.addProperty("usageLimit", 1);
+        reward.addProperty("validFrom", "2026-01-01T00:00:00.000Z");
+        reward.addProperty("validTill", "2030-12-31T00:00:00.000Z");
+        return BackendServer.store().insert("rewards", reward);
+    }
+
+    /** The scratch-coin link's coins and rewards, with the patient's health cash, and the details of the reward tapped there. */
+    private static RewardDetailsActivity openReward(String title, String cash) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/scratchCoin"));
+        Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
+        Intent next = shadowOf(parser).getNextStartedActivity();
+        assertEquals(CoinsAndRewardsActivity.class.getName(), next.getComponent().getClassName());
+
+        CoinsAndRewardsActivity activity = Robolectric.buildActivity(CoinsAndRewardsActivity.class, next).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        await(() -> shows(root, title) && shows(root, cash) ? true : null, 100);
+        assertTrue(shows(root, title));
+
+        tapText(root, title);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardDetailsActivity.class.getName(), details.getComponent().getClassName());
+        return Robolectric.buildActivity(RewardDetailsActivity.class, details).setup().get();
     }
 
     /** Taps the clickable view that holds this text, as a finger on it would. */
