@@ -120,6 +120,8 @@ public class StartApp {
             SharedPrefApp.saveStringSet("PREF_COOKIES", new java.util.HashSet<>(java.util.Collections.singleton("session=returning-user-1; Path=/")));
             SharedPrefApp.saveLong(app, "lastLogin", System.currentTimeMillis());
             SharedPrefApp.saveBoolean(app, "loggedIn", true);
+            // and the saved addresses that its verification fetched from the server (OtpVerifyActivity)
+            com.quatevio.patients.common.RestAPIUtilsV2.fetchAddressIfNeeded(false);
         }
         String config = System.getProperty("start.config");
         if (config != null && !config.isEmpty()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.quatevio.patients.app.newflow.activity.MyCartActivity;
 import com.quatevio.patients.app.objects.Address;
 import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.Utilities;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
@@ -91,6 +94,24 @@ public class AddressSelectorTest {
         assertEquals("Opposite the lake", kept.get("landmark").getAsString());
         assertEquals("411001", kept.get("pincode").getAsString());
         assertEquals("1", held.get("archive").getAsString());
+    }
+
+    /** The address that the phone's verification fetched from the server is the cart's delivery address. */
+    @Test
+    public void medsCartOffersTheSavedAddress() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("3104");
+        BackendServer.store().insert("addresses", JsonParser.parseString("{patientId: '3104', name: 'Home', line1: '9 Canal Road',"
+                + " landmark: 'Near the park', city: 'Pune', pincode: '411001'}").getAsJsonObject());
+        // as OtpVerifyActivity fetches them
+        RestAPIUtilsV2.fetchAddressIfNeeded(false);
+        await(() -> AddressDatabaseManager.getInstance().getAllAddress().stream().anyMatch(a -> "9 Canal Road".equals(a.getLine1())) ? true : null, 100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class,
+                MyCartActivity.newIntent(ApplicationValues.appContext, "meds", false)).setup().get();
+        TextView address = cart.findViewById(R.id.txt_address);
+        assertEquals("9 Canal Road, Near the park, Pune, 411001", await(() -> address.getText().length() == 0 ? null : address.getText().toString(), 100));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.change_adddress).getVisibility());
     }
 
     @Test
