@@ -525,7 +525,7 @@ public final class StoreRoutes {
         return answer;
     }
 
-    /** The patient's order of that cart, as OrderDetailsModel under "message"; 404 for none. */
+    /** The patient's order of that cart, as OrderDetailsModel under "message" (with its tracking steps); 404 for none. */
     static Object medicineOrderDetails(Request request) throws HttpError {
         JsonObject order = null;
         for (JsonObject placed : BackendServer.store().where("medsOrders", "patientId", request.pathParams.get(0))) {
@@ -567,6 +567,18 @@ public final class StoreRoutes {
         details.addProperty("paymentMode", text(order, "paymentMode"));
         details.addProperty("status", text(order, "StatusMsg"));
         details.add("meds", meds);
+        // the order's steps (store-seed.json "orderStatuses"), those up to its status reached
+        JsonArray statusArray = new JsonArray();
+        boolean reached = false;
+        for (JsonElement name : catalogue("orderStatuses")) reached |= name.getAsString().equals(text(order, "StatusMsg"));
+        for (JsonElement name : catalogue("orderStatuses")) {
+            JsonObject step = new JsonObject();
+            step.add("name", name);
+            step.addProperty("isColored", reached);
+            reached &= !name.getAsString().equals(text(order, "StatusMsg"));
+            statusArray.add(step);
+        }
+        details.add("statusArray", statusArray);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("message", details);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details, from the backend too, with its discount. */
+/** J26: the order history lists the patient's placed medicine orders from the backend; an order opens its details, from the backend too, with its discount and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
@@ -64,5 +66,10 @@ public class OrderHistoryTest {
         // the screen lays out every medicine of the order, the second too
         View medicines = opened.findViewById(R.id.order_details_medicine_list);
         assertEquals(Boolean.TRUE, await(() -> shows(medicines, "Cetirizine 10mg") ? true : null, 5));
+        // its tracking: the order's steps, up to its status
+        ViewGroup steps = opened.findViewById(R.id.tracker_container_layout);
+        assertEquals(5, steps.getChildCount());
+        assertEquals(true, ((CheckBox) steps.getChildAt(3)).isChecked());
+        assertEquals(false, ((CheckBox) steps.getChildAt(4)).isChecked());
     }
 }
