@@ -581,7 +581,7 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPriceCardSelectionEvent(OBFPriceCardSelectionEvent event) {
         try {
-            dataBinding.btnPayNow.setText(event.getFooterText());
+            dataBinding.btnPayNow.setText(event.getCtaText());
 
             // Each selection event replaces this listener, so Pay Now always acts on the most
             // recent selection.

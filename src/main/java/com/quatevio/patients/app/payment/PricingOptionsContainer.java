@@ -584,6 +584,12 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
         }
 
         try {
+            postObfSelectionEvent(payButton.getText().toString());
+        } catch (Exception e) {
+            Lg.logException(e);
+        }
+
+        try {
             if (ChatDocPriceCardNewFlowController.isEligible(consultationId, topic)) {
                 postPricingSelectionEvent();
             }

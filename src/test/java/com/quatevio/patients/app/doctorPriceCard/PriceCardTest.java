@@ -25,6 +25,8 @@ import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
+import com.quatevio.patients.app.payment.PaymentActivityUtil;
+import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -95,6 +97,39 @@ public class PriceCardTest {
         assertEquals(OBFDoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Dermatology", card.getStringExtra("speciality_name"));
         assertFalse(Robolectric.buildActivity(OBFDoctorPriceCardActivity.class, card).setup().get().isFinishing());
+    }
+
+    /** J12: on the onboarding card, the ticked plan's pay button opens the payment for that plan's price. */
+    @Test
+    public void onboardingCardTickedPlanOpensItsPayment() throws InterruptedException {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, true);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-obf");
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Message card = new Message();
+        card.setConsultationId("c-obf");
+        card.setLocalConsultationId(String.valueOf(consultation.getLocalConsultationId()));
+        card.setType(Message.Type.DYNAMICMESSAGE);
+        card.setContentLocalTime("0");
+        card.setDomain("Admin");
+        card.setServerMessageId("501");
+        card.setContentMeta("{\"params\": {\"type\": \"cardview\", \"consultationFees\": \"299\", \"pricingOptions\": [{\"title\": \"One consultation\", \"amount\": \"299\", \"isDefault\": true},"
+                + " {\"title\": \"Three consultations\", \"amount\": \"699\"}]}}");
+        MessageDatabaseManager.getInstance().addMessage("test", card);
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-obf"))).create().get();
+        Activity screen = Robolectric.buildActivity(OBFDoctorPriceCardActivity.class, shadowOf(link).getNextStartedActivity()).setup().visible().get();
+        View book = screen.findViewById(R.id.layout_btn_paynow);
+        await(() -> { book.performClick(); return book.getVisibility() == View.GONE ? book : null; }, 100);
+        View plan = TestWaits.withText(screen.findViewById(R.id.sv_pricing_options), "Three consultations");
+        ((View) plan.getParent()).findViewById(R.id.ic_check).performClick();
+        screen.findViewById(R.id.btn_pay_now).performClick();
+        assertEquals(PaymentActivityUtil.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(699, PaymentDataHolder.getInstance().getAmount(), 0);
     }
 
     /**
