@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -47,7 +48,11 @@ public class GoldStoreTest {
         View page = openStore().findViewById(R.id.llContainer);
         for (String part : new String[] {"Benefits", "What you get", "FAQ"}) {
             ArrayList<View> found = new ArrayList<>();
-            page.findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+            // the page comes once the backend has answered that it holds none
+            TestWaits.await(() -> {
+                page.findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+                return found.isEmpty() ? null : found;
+            }, 100);
             assertTrue(part, !found.isEmpty() && found.get(0).isShown());
         }
     }
