@@ -83,14 +83,7 @@ public class PriceCardTest {
     /** J12: with the onboarding price card on, a chat link to an unpaid consultation opens the onboarding module's price card. */
     @Test
     public void chatLinkOpensTheOnboardingPriceCard() {
-        BackendServer.start();
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
-        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, true);
-        Consultation consultation = new Consultation();
-        consultation.setConsultationId("c-j12");
-        consultation.setTopic("Dermatology");
-        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        onboardingCardConsultation("c-j12");
         Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-j12"))).create().get();
         Intent card = shadowOf(link).getNextStartedActivity();
@@ -102,14 +95,7 @@ public class PriceCardTest {
     /** J12: on the onboarding card, the ticked plan's pay button opens the payment for that plan's price. */
     @Test
     public void onboardingCardTickedPlanOpensItsPayment() throws InterruptedException {
-        BackendServer.start();
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
-        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, true);
-        Consultation consultation = new Consultation();
-        consultation.setConsultationId("c-obf");
-        consultation.setTopic("Dermatology");
-        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Consultation consultation = onboardingCardConsultation("c-obf");
         Message card = new Message();
         card.setConsultationId("c-obf");
         card.setLocalConsultationId(String.valueOf(consultation.getLocalConsultationId()));
@@ -166,5 +152,17 @@ public class PriceCardTest {
         View plans = holder.itemView.findViewById(R.id.fl_pricing_options);
         assertNotNull(await(() -> plans.getVisibility() == View.VISIBLE ? plans : null, 100));
         assertTrue(TestWaits.shows(plans, chat.getString(R.string.select_your_plan_caps)));
+    }
+    /** A verified patient's unpaid Dermatology consultation, with the onboarding price card on. */
+    private static Consultation onboardingCardConsultation(String consultationId) {
+        BackendServer.start();
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, true);
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId(consultationId);
+        consultation.setTopic("Dermatology");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        return consultation;
     }
 }

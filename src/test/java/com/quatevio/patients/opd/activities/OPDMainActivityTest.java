@@ -86,13 +86,8 @@ public class OPDMainActivityTest {
                 new Intent().putExtra("placesObj", place).putExtra("city", "Pune"));
         opd.findViewById(R.id.btn_show_doctors).performClick();
         OPDDoctorListActivity doctors = Robolectric.buildActivity(OPDDoctorListActivity.class, shadowOf(opd).getNextStartedActivity()).setup().get();
-        RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
         // the server's dermatologists near the place, the nearest within 15 km
-        await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
-        OPDDoctorTimeSlotActivity slots = Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
+        OPDDoctorTimeSlotActivity slots = firstDoctorsSlots(doctors);
         RecyclerView dates = slots.findViewById(R.id.rv_date_list);
         // the doctor's days of the coming week
         assertEquals(3, (int) await(() -> dates.getAdapter() == null ? null : dates.getAdapter().getItemCount(), 100));
@@ -107,12 +102,7 @@ public class OPDMainActivityTest {
         Intent search = new Intent(ApplicationValues.appContext, OPDDoctorListActivity.class).putExtra("speciality", "Dermatology").putExtra("city", "Pune")
                 .putExtra("placesObj", new Place("kp", "Koregaon Park", new LatLng(18.5362, 73.8940), "Koregaon Park, Pune"));
         OPDDoctorListActivity doctors = Robolectric.buildActivity(OPDDoctorListActivity.class, search).setup().get();
-        RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
-        await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
-        OPDDoctorTimeSlotActivity slots = Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
+        OPDDoctorTimeSlotActivity slots = firstDoctorsSlots(doctors);
         RecyclerView dates = slots.findViewById(R.id.rv_date_list);
         await(dates::getAdapter, 100);
         dates.measure(0, 0);
@@ -128,5 +118,15 @@ public class OPDMainActivityTest {
         ShadowLooper.idleMainLooper();
         RecyclerView morning = slots.findViewById(R.id.rv_morning_list);
         assertEquals(2, morning.getAdapter().getItemCount());
+    }
+
+    /** The slots screen of the list's first doctor, once the server's doctors are listed. */
+    private static OPDDoctorTimeSlotActivity firstDoctorsSlots(OPDDoctorListActivity doctors) throws InterruptedException {
+        RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
+        await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
+        return Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
     }
 }
