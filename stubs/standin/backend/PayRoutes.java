@@ -480,10 +480,7 @@ public final class PayRoutes {
     static Object spinnerPrize(Request request) throws HttpError {
         String patientId = request.param("patientId");
         if (!spinnerInfo(request).get("spinState").getAsBoolean()) throw refusal(409, "No spin left today");
-        JsonObject spin = null;
-        for (JsonObject item : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
-            if (!item.has("wonAt")) spin = item;
-        }
+        JsonObject spin = openSpin(patientId);
         if (spin == null) {
             java.util.List<JsonObject> options = BackendServer.store().all("spinnerOptions");
             if (options.isEmpty()) throw refusal(404, "No spinner options");
@@ -500,11 +497,10 @@ public final class PayRoutes {
     /** The wheel stopped on the drawn slot: the spin is used, and its coupon goes to the patient's coupons. */
     static Object postSpinnerPrize(Request request) throws HttpError {
         String patientId = request.param("patientId");
-        JsonObject spin = null;
-        for (JsonObject item : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
-            if (!item.has("wonAt") && item.get("optionId").getAsString().equals(request.param("optionId"))) spin = item;
+        JsonObject spin = openSpin(patientId);
+        if (spin == null || !spin.get("optionId").getAsString().equals(request.param("optionId"))) {
+            throw refusal(409, "This prize was not drawn for the patient");
         }
-        if (spin == null) throw refusal(409, "This prize was not drawn for the patient");
         spin.addProperty("wonAt", Routes.now());
         JsonObject prize = BackendServer.store().latest("spinnerOptions", "id", spin.get("optionId").getAsString()).deepCopy();
         if (prize.has("coupon")) {
@@ -514,6 +510,15 @@ public final class PayRoutes {
             BackendServer.store().insert("coupons", coupon);
         }
         return prize;
+    }
+
+    /** The patient's spin drawn and not yet won (spinnerPrize draws one only while none is open), or null. */
+    private static JsonObject openSpin(String patientId) {
+        JsonObject open = null;
+        for (JsonObject spin : BackendServer.store().where("spinnerSpins", "patientId", patientId)) {
+            if (!spin.has("wonAt")) open = spin;
+        }
+        return open;
     }
 
     /** The patient's spins won today (UTC). */

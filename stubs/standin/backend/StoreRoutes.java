@@ -568,14 +568,16 @@ public final class StoreRoutes {
         details.addProperty("status", text(order, "StatusMsg"));
         details.add("meds", meds);
         // the order's steps (store-seed.json "orderStatuses"), those up to its status reached
+        JsonArray steps = catalogue("orderStatuses");
+        int reached = -1; // the order's status among them, none when it isn't one
+        for (int i = 0; i < steps.size(); i++) {
+            if (steps.get(i).getAsString().equals(text(order, "StatusMsg"))) reached = i;
+        }
         JsonArray statusArray = new JsonArray();
-        boolean reached = false;
-        for (JsonElement name : catalogue("orderStatuses")) reached |= name.getAsString().equals(text(order, "StatusMsg"));
-        for (JsonElement name : catalogue("orderStatuses")) {
+        for (int i = 0; i < steps.size(); i++) {
             JsonObject step = new JsonObject();
-            step.add("name", name);
-            step.addProperty("isColored", reached);
-            reached &= !name.getAsString().equals(text(order, "StatusMsg"));
+            step.add("name", steps.get(i));
+            step.addProperty("isColored", i <= reached);
             statusArray.add(step);
         }
         details.add("statusArray", statusArray);
