@@ -2274,7 +2274,7 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
             if (discountHolder != null) {
                 discountHolder.rootView.setVisibility(View.GONE);
             }
-            if (discountLayout != null && llContainer != null && (llContainer.indexOfChild(discountLayout) + 1) != -1) {
+            if (discountLayout != null && llContainer != null && llContainer.indexOfChild(discountLayout) != -1) {
                 llContainer.removeViewAt(llContainer.indexOfChild(discountLayout) + 1);
             }
             if (discountLayout != null && llContainer != null && llContainer.indexOfChild(discountLayout) != -1) {
