@@ -153,6 +153,7 @@ public class PriceCardTest {
         assertNotNull(await(() -> plans.getVisibility() == View.VISIBLE ? plans : null, 100));
         assertTrue(TestWaits.shows(plans, chat.getString(R.string.select_your_plan_caps)));
     }
+
     /** A verified patient's unpaid Dermatology consultation, with the onboarding price card on. */
     private static Consultation onboardingCardConsultation(String consultationId) {
         BackendServer.start();
