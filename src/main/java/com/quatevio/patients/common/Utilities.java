@@ -370,13 +370,13 @@ public class Utilities {
     private static final String EXIT_SCREEN_SHOWN_KEY = "exitScreenShown";
     private static final String GOLD_EXIT_SHOWN_KEY = "goldExitShown";
 
-    // Countries: the calling code of the country picked at sign-in
+    // Countries: the two-letter code of the country picked at sign-in, in lower case
     public static final String COUNTRY_ID = countryIdKey;
     public static final String COUNTRY_PREF_KEY = countryIdKey;
-    public static final String COUNTRY_IN = "91";
+    public static final String COUNTRY_IN = "in";
     public static String countryIndia = COUNTRY_IN;
-    public static String countryUs = "1";
-    public static String countryUk = "44";
+    public static String countryUs = "us";
+    public static String countryUk = "gb";
     public static final String DEFAULT_COUNTRY_ID = COUNTRY_IN;
     public static final String PRIMARY_FOREIGN_COUNTRY_ID = countryUs;
     public static final String SECONDARY_FOREIGN_COUNTRY_ID = countryUk;
@@ -699,7 +699,7 @@ public class Utilities {
     // Country and user buckets
     // ---------------------------------------------------------------------------------------------
 
-    /** The country picked at sign-in (its calling code); India when none was picked. */
+    /** The country picked at sign-in (its two-letter code); India when none was picked. */
     public static String getCountryCode() {
         return SharedPrefApp.getDefaultString(countryIdKey, countryIndia);
     }
@@ -1179,7 +1179,7 @@ public class Utilities {
             return false;
         }
         String code = countryCallingCode == null ? "" : countryCallingCode.replace("+", "").trim();
-        if (code.isEmpty() || code.equals(countryIndia)) {
+        if (code.isEmpty() || code.equals("91")) {
             return digits.matches("[6-9]\\d{9}");
         }
         return digits.length() >= 6 && digits.length() <= 15;

@@ -16,6 +16,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.Utilities;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -77,6 +78,26 @@ public class UserVerificationTest {
         assertEquals(patient.get("id").getAsString(), ApplicationValues.currentPatient.getId());
         assertTrue(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "isVerified", false));
         assertEquals(PHONE, SharedPrefApp.getString2(ApplicationValues.appContext, "verifiedPhoneNumber", ""));
+    }
+
+    /** J03: a code sent again saves the country picked at sign-in ("in"), and the patient still counts as Indian. */
+    @Test
+    public void resentCodeKeepsThePatientIndian() throws InterruptedException {
+        String phone = "9812345672";
+        Intent otpIntent = requestOtp(phone);
+        JsonObject first = await(() -> BackendServer.store().latest("sms", "phonenumber", phone));
+
+        OtpVerifyActivity otpScreen = Robolectric.buildActivity(OtpVerifyActivity.class, otpIntent).setup().get();
+        ShadowLooper.idleMainLooper(46, TimeUnit.SECONDS);
+        otpScreen.findViewById(R.id.tv_resend_otp).performClick();
+        JsonObject resent = await(() -> {
+            JsonObject latest = BackendServer.store().latest("sms", "phonenumber", phone);
+            return latest.equals(first) ? null : latest;
+        });
+        ((TextView) otpScreen.findViewById(R.id.et_otp)).setText(resent.get("otp").getAsString());
+
+        assertEquals(HomeScreenNewActivity.class.getName(), await(() -> shadowOf(otpScreen).getNextStartedActivity()).getComponent().getClassName());
+        assertTrue(Utilities.isIndianUser());
     }
 
     /** J03: a wrong code is refused by the server: the field turns red and the user stays on the OTP screen, unverified. */
