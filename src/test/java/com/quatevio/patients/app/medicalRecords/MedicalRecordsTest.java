@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -134,5 +136,37 @@ public class MedicalRecordsTest {
         assertTrue(record.get("path").getAsString().startsWith("/files/" + patientId + "/medicalRecord_"));
         Intent list = await(() -> shadowOf(editor).getNextStartedActivity());
         assertEquals(MedicalRecordsList.class.getName(), list.getComponent().getClassName());
+    }
+
+    /**
+     * J38: a lab report's list asks for storage on its first Add from the gallery; after Allow the
+     * editor opens for that option.
+     */
+    @Test
+    public void firstAddAfterAllowOpensTheEditor() throws Exception {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MedicalRecordsList.start(caller, "report");
+        MedicalRecordsList list = Robolectric.buildActivity(MedicalRecordsList.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View add = list.findViewById(R.id.add_record_empty_screen_button);
+        await(() -> add.isShown() ? add : null).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(UploadOptionPickerBottomDialog.class.getSimpleName());
+        picker.getDialog().findViewById(R.id.rel_uploadFromGallery).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(list).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        Intent editor = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddEditMedicalRecord.class.getName(), editor.getComponent().getClassName());
+        assertEquals(101, editor.getIntExtra("extra_request_type", 0));
     }
 }

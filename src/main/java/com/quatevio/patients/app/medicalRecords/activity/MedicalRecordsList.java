@@ -573,7 +573,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
 
     /**
      * Option 100 needs camera and both storage permissions; 101 and 102 need storage only. If any
-     * is missing, the request carries the option code, and the editor is opened later from
+     * is missing, the request's type carries the option code, and the editor is opened later from
      * onPermissionsGranted. Otherwise the editor opens right away. Any other code opens the editor
      * with no check.
      */
@@ -586,7 +586,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                             .addPermission(Manifest.permission.CAMERA)
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setReqCode(permissionCode)
+                            .setType(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -598,7 +598,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setReqCode(permissionCode)
+                            .setType(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -610,7 +610,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
                     RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                             .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .setReqCode(permissionCode)
+                            .setType(permissionCode)
                             .setSource(MedicalRecordsList.class.getSimpleName())
                             .build();
                     getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
