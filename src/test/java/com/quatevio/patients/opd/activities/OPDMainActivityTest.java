@@ -47,7 +47,8 @@ public class OPDMainActivityTest {
     /**
      * J39: home's OPD banner without a deep link opens the OPD module's main screen; the speciality
      * picked on its list comes back to it, and doctors can't be shown before a location is picked too;
-     * then the server's doctors of that speciality near the place, and a doctor's days with slots.
+     * then the server's doctors of that speciality near the place, and, at a finger on a doctor's row,
+     * the doctor's days with slots.
      */
     @Test
     public void opdBannerOpensBookingAndTakesTheSpeciality() throws InterruptedException {
@@ -120,13 +121,19 @@ public class OPDMainActivityTest {
         assertEquals(2, morning.getAdapter().getItemCount());
     }
 
-    /** The slots screen of the list's first doctor, once the server's doctors are listed. */
+    /** The slots screen of the list's first doctor, once the server's doctors are listed: a finger on the row's centre opens it. */
     private static OPDDoctorTimeSlotActivity firstDoctorsSlots(OPDDoctorListActivity doctors) throws InterruptedException {
         RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
         await(() -> found.getAdapter().getItemCount() > 0 ? true : null, 100);
         found.measure(0, 0);
         found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_doctor_item).performClick();
-        return Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, shadowOf(doctors).getNextStartedActivity()).setup().get();
+        View row = found.findViewHolderForAdapterPosition(0).itemView;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(doctors).getNextStartedActivity();
+        assertEquals("a finger on the doctor's row opens the slots", OPDDoctorTimeSlotActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        return Robolectric.buildActivity(OPDDoctorTimeSlotActivity.class, opened).setup().get();
     }
 }
