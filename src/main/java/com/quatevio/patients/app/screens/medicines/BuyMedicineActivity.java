@@ -478,7 +478,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
         } else {
             final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create().
                     addPermission(Manifest.permission.CAMERA).addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).
-                    addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setReqCode(100).setSource(TAG).build();
+                    addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setType(100).setSource(TAG).build();
             // The permission fragment is added under this tag so the callbacks above can find it
             // and remove it.
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
@@ -498,7 +498,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
         } else {
             final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .setReqCode(101).setSource(TAG).build();
+                    .setType(101).setSource(TAG).build();
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
         }
     }
@@ -515,7 +515,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
         } else {
             final RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .setReqCode(102).setSource(TAG).build();
+                    .setType(102).setSource(TAG).build();
             getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
         }
 
