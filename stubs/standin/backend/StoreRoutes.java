@@ -66,6 +66,8 @@ public final class StoreRoutes {
         BackendServer.route("meds/getMyOrders", StoreRoutes::productOrders);
         // the lab tests of a prescription, quoted as a cart (LabsApiClient.createCart2)
         BackendServer.route("labs/cart", StoreRoutes::labCart);
+        // a sales lead for labs or medicines, kept as sent (CreateLeadJob: the labs help link, the lab confirm order)
+        BackendServer.route("salesLeads/insertLead", request -> Routes.record("leads", request));
         // the store's configuration in the Realtime Database (lab packages, gold store), where the seed holds no copy of a node
         catalogue("medicines");
         JsonElement seeded = BackendServer.store().firebaseSeed;
