@@ -22,12 +22,14 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.app.viewHolder.ChatDocProfileHolder;
@@ -125,6 +127,11 @@ public class PriceCardTest {
     @Test
     public void chatDoctorCardShowsItsFeePayButtonAndPlans() throws InterruptedException {
         ApplicationValues.currentPatient.setPatId("1");
+        // the card's doctor, stored as home's sync stores a consultation's doctor before the chat shows the card
+        Doctor doctor = new Doctor();
+        doctor.setId("d1");
+        doctor.setName("Dr. Asha Rao");
+        DoctorDatabaseManager.getInstance().addDoctor(doctor);
         Message card = new Message();
         card.setServerMessageId("101");
         card.setConsultationId("1");
@@ -138,9 +145,7 @@ public class PriceCardTest {
         ChatDocProfileHolder holder = new ChatDocProfileHolder(LayoutInflater.from(chat).inflate(ChatDocProfileHolder.getLayoutResource(), null), null);
         holder.loadDataIntoUI(card, "General Physician", chat, "1");
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layout_doctor_fee).getVisibility());
-        // the fee shows once the doctor's fetch has answered
-        TextView fee = holder.itemView.findViewById(R.id.txtVw_calculatedFees);
-        assertEquals("\u20b9299", await(() -> fee.getText().length() > 0 ? fee.getText().toString() : null, 100));
+        assertEquals("\u20b9299", ((TextView) holder.itemView.findViewById(R.id.txtVw_calculatedFees)).getText().toString());
         assertEquals(chat.getString(R.string.text_click_to_pay), ((TextView) holder.itemView.findViewById(R.id.btn_clickToPay)).getText().toString());
 
         MessageDatabaseManager.getInstance().addMessage("test", card);
