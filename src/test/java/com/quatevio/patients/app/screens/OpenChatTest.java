@@ -50,9 +50,13 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class OpenChatTest {
 
+    /** The last sync service that a test ran; its worker may start its loop after the test's last step. */
+    private static MessageSyncService started;
+
     /** The sync service's loop ends once nothing is left to send; the next test starts without it. */
     @After
     public void tearDown() throws InterruptedException {
+        await(() -> started == null || shadowOf(started).isStoppedBySelf() ? true : null, 240);
         await(() -> MessageSyncService.isRunning ? null : true, 240);
     }
 
@@ -68,7 +72,7 @@ public class OpenChatTest {
         screen.findViewById(R.id.iv_send).performClick();
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(MessageSyncService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+        started = Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1).get();
         await(() -> BackendServer.store().latest("messages", "content", "Is it an allergy?"), 200);
         assertEquals("c-j13", BackendServer.store().latest("messages", "content", "Is it an allergy?").get("consultationId").getAsString());
         // the server took it: the chat shows it sent
@@ -190,6 +194,6 @@ public class OpenChatTest {
             sync = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 200);
         } while (sync.getComponent() == null);
         assertEquals(MessageSyncService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1);
+        started = Robolectric.buildService(MessageSyncService.class, sync).create().startCommand(0, 1).get();
     }
 }
