@@ -87,20 +87,26 @@ public class MedicalRecordsTest {
         Trackers.getInstance(workContext, workManager.getWorkTaskExecutor()).getNetworkStateTracker().setState(new NetworkState(true, true, false, true));
     }
 
-    /**
-     * J38: My Folder lists the record types from the server; a bill photographed from its upload
-     * picker is uploaded by UploadMedicalRecordJob, filed on the server and its list opens.
-     */
-    @Test
-    public void photographedBillIsUploadedAndFiled() throws Exception {
+    /** A new patient on the server, signed in on the device; returns the patient's id. */
+    private static String signedInPatient() {
         BackendServer.start();
-        workManagerOfThisApplication();
         JsonObject patient = new JsonObject();
         BackendServer.store().insert("patients", patient);
         String patientId = patient.get("id").getAsString();
         ApplicationValues.currentPatient.setId(patientId);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
         SharedPrefApp.saveDefaultString("access_token", "token-1");
+        return patientId;
+    }
+
+    /**
+     * J38: My Folder lists the record types from the server; a bill photographed from its upload
+     * picker is uploaded by UploadMedicalRecordJob, filed on the server and its list opens.
+     */
+    @Test
+    public void photographedBillIsUploadedAndFiled() throws Exception {
+        workManagerOfThisApplication();
+        String patientId = signedInPatient();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -144,12 +150,7 @@ public class MedicalRecordsTest {
      */
     @Test
     public void firstAddAfterAllowOpensTheEditor() throws Exception {
-        BackendServer.start();
-        JsonObject patient = new JsonObject();
-        BackendServer.store().insert("patients", patient);
-        ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
-        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
-        SharedPrefApp.saveDefaultString("access_token", "token-1");
+        signedInPatient();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MedicalRecordsList.start(caller, "report");

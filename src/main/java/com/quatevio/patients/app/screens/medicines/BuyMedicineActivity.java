@@ -438,7 +438,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             Lg.logException(e);
         }
 
-        // These request codes match the ones set in each builder below, so after a grant the same
+        // These options match the types set in each builder below, so after a grant the same
         // action is retried and now passes its permission check.
         switch (requestCode) {
             case 100:
