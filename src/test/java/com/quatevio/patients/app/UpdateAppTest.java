@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.adapter.SideBarCustomModel;
+import com.quatevio.patients.app.adapter.SideBarCustomRecyclerViewAdapter;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
@@ -88,6 +91,20 @@ public class UpdateAppTest {
         assertTrue(hasUpdateItem(home));
         config("LATEST_APP_VERSION", Utilities.getAppVersionName(home));
         assertFalse(hasUpdateItem(home));
+    }
+
+    /** J48: as the drawer scrolls to its update item, the wallet row's holder rebound as a row without a price keeps no balance. */
+    @Test
+    public void recycledDrawerRowShowsNoBalance() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<SideBarCustomModel> items = Utilities.getDrawerItems(home);
+        SideBarCustomRecyclerViewAdapter adapter = new SideBarCustomRecyclerViewAdapter(home, home, items);
+        SideBarCustomRecyclerViewAdapter.SideBarHolder holder = adapter.createViewHolder(new FrameLayout(home), 0);
+        TextView price = holder.itemView.findViewById(R.id.sidebarItemPricenew);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(price.getText().toString().startsWith("₹ "));
+        adapter.bindViewHolder(holder, items.size() - 1);
+        assertEquals("", price.getText().toString());
     }
 
     private static boolean hasUpdateItem(Activity home) {

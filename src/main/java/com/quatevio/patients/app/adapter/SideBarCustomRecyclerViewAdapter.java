@@ -107,8 +107,8 @@ public class SideBarCustomRecyclerViewAdapter extends RecyclerView.Adapter<SideB
             params.weight = 3.0f;
             holder.priceView.setLayoutParams(params);
         } else {
-            // The title takes all the weight and the price gets no share, so non-price rows use
-            // the full width.
+            // The title takes all the weight and the price gets no share and no text (a recycled
+            // holder may still hold row 0's balance), so non-price rows use the full width.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
             params.weight = 10.0f;
             holder.titleView.setLayoutParams(params);
@@ -116,6 +116,7 @@ public class SideBarCustomRecyclerViewAdapter extends RecyclerView.Adapter<SideB
             params = (LinearLayout.LayoutParams) holder.priceView.getLayoutParams();
             params.weight = 0.0f;
             holder.priceView.setLayoutParams(params);
+            holder.priceView.setText("");
 
             holder.titleView.setText(sideBarCustomModel.getTitle());
             holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, sideBarCustomModel.getItemId()));
