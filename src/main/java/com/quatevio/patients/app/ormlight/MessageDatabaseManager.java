@@ -149,7 +149,7 @@ public class MessageDatabaseManager {
 	private String getLocalConsultationIdUsingContentLocalTime(String contentLocalTime){
 		try {
 			Message temp = getHelper().getThingDao().queryBuilder().where().eq("contentLocalTime", contentLocalTime).queryForFirst();
-			return temp.getLocalConsultationId();
+			return temp == null ? null : temp.getLocalConsultationId();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
