@@ -160,16 +160,22 @@ final class ConsultRoutes {
 
     /**
      * The sync (RestAPIUtilsV2.syncFromSource): the messages of the patient (userId) stored after
-     * lastSyncTime (ms), the doctor's side's with them, as {questions, lastSyncTime}.
+     * lastSyncTime (ms), the doctor's side's with them, and the consultations that they belong to
+     * (handleSyncPayload stores those before the messages), as {questions, consults, lastSyncTime}.
      */
     static Object messagesSince(Request request) {
         long since = Routes.parseLong(request.param("lastSyncTime"));
         JsonArray questions = new JsonArray();
+        JsonArray consults = new JsonArray();
         for (JsonObject message : BackendServer.store().where("messages", "patientId", request.param("userId"))) {
-            if (Routes.parseLong(message.get("syncedAt").getAsString()) > since) questions.add(message);
+            if (Routes.parseLong(message.get("syncedAt").getAsString()) <= since) continue;
+            questions.add(message);
+            JsonObject consultation = BackendServer.store().latest("consultations", "id", message.get("consultationId").getAsString());
+            if (consultation != null && !consults.contains(consultation)) consults.add(consultation);
         }
         JsonObject answer = new JsonObject();
         answer.add("questions", questions);
+        answer.add("consults", consults);
         answer.addProperty("lastSyncTime", System.currentTimeMillis());
         return answer;
     }

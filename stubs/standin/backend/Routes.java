@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -48,11 +50,11 @@ final class Routes {
                 "forward/ackgcm", "patient/gcm/capture", "patient/appsFlyer/capture"}) {
             BackendServer.route(path, request -> record("events", request));
         }
-        // consultations: a question or reply (AskQueryJob, PostReplyJob), and the sync of them
+        // consultations: a question or reply (AskQueryJob, PostReplyJob), and their restore after an install
         // (in a self test's consultation the server answers with its next question or result, SelfTestRoutes)
         BackendServer.route("content/question", SelfTestRoutes::postMessage);
         BackendServer.route("content/reply", SelfTestRoutes::postMessage);
-        BackendServer.route("content/lastSyncTimeAtInstallForConsult", Routes::consultMessagesSince);
+        BackendServer.route("content/lastSyncTimeAtInstallForConsult", Routes::restoreMessages);
         BackendServer.route("content/lastSyncTimeAtInstallForNonConsult", Routes::contentSince);
         // a message or consultation archived (RestAPIUtilsV2.archiveMessage, archiveConsultation): kept as asked
         BackendServer.route("patient/archive", request -> record("archives", request));
@@ -217,19 +219,30 @@ final class Routes {
         return BackendServer.store().insert("messages", message).deepCopy();
     }
 
-    /** The patient's messages stored after lastSyncTime (ms), one page: {data: {result_code, lastSyncTime, messages, pageNo}}. */
-    static Object consultMessagesSince(Request request) {
+    /**
+     * The restore after an install (RestAPIUtilsV2.fetchMessagePage): the patient's messages held up to
+     * lastSyncTime (ms), page pageNo of size: {data: {result_code, lastSyncTime, messages, pageNo}}. The
+     * answer's pageNo is the next page while more remain, else the page asked; its lastSyncTime is the time
+     * asked, which the app sends for the next page, so that each page is cut from the same messages.
+     */
+    static Object restoreMessages(Request request) {
         String patientId = request.param("id", "patientId");
-        long since = parseLong(request.param("lastSyncTime"));
-        JsonArray messages = new JsonArray();
+        long upTo = parseLong(request.param("lastSyncTime"));
+        int size = Math.max(1, (int) parseLong(request.param("size")));
+        int pageNo = Math.max(1, (int) parseLong(request.param("pageNo")));
+        List<JsonObject> held = new ArrayList<>();
         for (JsonObject message : BackendServer.store().where("messages", "patientId", patientId)) {
-            if (parseLong(message.get("syncedAt").getAsString()) > since) messages.add(message);
+            if (parseLong(message.get("syncedAt").getAsString()) <= upTo) held.add(message);
+        }
+        JsonArray messages = new JsonArray();
+        for (JsonObject message : held.subList(Math.min(held.size(), (pageNo - 1) * size), Math.min(held.size(), pageNo * size))) {
+            messages.add(message);
         }
         JsonObject data = new JsonObject();
         data.addProperty("result_code", "success");
-        data.addProperty("lastSyncTime", System.currentTimeMillis());
+        data.addProperty("lastSyncTime", upTo);
         data.add("messages", messages);
-        data.addProperty("pageNo", (int) parseLong(request.param("pageNo")));
+        data.addProperty("pageNo", pageNo * size < held.size() ? pageNo + 1 : pageNo);
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;

@@ -9,15 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.homescreennewmvvm.view.fragment.AllConsultationsActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Utilities;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -117,5 +120,29 @@ public class UserVerificationTest {
         assertFalse(otpScreen.isFinishing());
         assertFalse(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "isVerified", false));
         assertNull(BackendServer.store().latest("patients", "phonenumber", phone));
+    }
+
+    /** J03 → J14: a patient whose consultations the server holds signs in on a fresh install; home's restore and sync list them, each with its doctor. */
+    @Test
+    public void signedInPatientSeesTheirConsultations() throws InterruptedException {
+        String phone = "9000000001"; // seed.json's patient 1: consultation 1, and 2 that Dr. Asha Rao answered
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("LASTSYNC_MESSAGE_CHANNEL_FLAG", true));
+        try {
+            Intent otpIntent = requestOtp(phone);
+            OtpVerifyActivity otpScreen = Robolectric.buildActivity(OtpVerifyActivity.class, otpIntent).setup().get();
+            ((TextView) otpScreen.findViewById(R.id.et_otp)).setText(smsCode(phone));
+            Robolectric.buildActivity(HomeScreenNewActivity.class, await(() -> shadowOf(otpScreen).getNextStartedActivity())).setup();
+            ListView list = Robolectric.buildActivity(AllConsultationsActivity.class).setup().get().findViewById(R.id.lvPatient);
+            String rows = await(() -> {
+                StringBuilder shown = new StringBuilder();
+                for (int i = 0; i < list.getCount(); i++) {
+                    shown.append(i == 0 ? "" : ", ").append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.doctor_name_consult_item)).getText());
+                }
+                return shown.toString().contains("Dr. Asha Rao") ? shown.toString() : null;
+            });
+            assertTrue(rows, String.valueOf(rows).matches("C1-\\d+, Dr\\. Asha Rao, C2-\\d+"));
+        } finally {
+            ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
+        }
     }
 }
