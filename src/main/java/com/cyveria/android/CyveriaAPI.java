@@ -761,7 +761,6 @@ public class CyveriaAPI extends AVEnums {
             userCouponsListener.onUserCoupons(isRewarded, couponDeatils);
             // userCouponsListener stays registered and is called again on later coupon
             // notifications.
-            userInstance = null;
         }
     }
 
