@@ -2,6 +2,7 @@ package com.lansaro.android.sdk.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,12 +96,12 @@ public class SimplPaymentWebViewFragment extends BaseFragment {
         StringBuilder iFrameUrl = new StringBuilder();
         iFrameUrl.append(mUrl);
         // The '&' separator requires mUrl to already carry a query string. For example,
-        // ".../pay?id=5" with param k=v becomes ".../pay?id=5&src=android&k=v". Keys and values
-        // are appended verbatim.
+        // ".../pay?id=5" with param k=v becomes ".../pay?id=5&src=android&k=v". Keys are appended
+        // verbatim and values are URL-encoded.
         iFrameUrl.append("&src=android");
         if (mParams != null) {
             for (SimplParam param : mParams) {
-                iFrameUrl.append("&").append(param.getKey()).append("=").append(param.getValue());
+                iFrameUrl.append("&").append(param.getKey()).append("=").append(Uri.encode(param.getValue()));
             }
         }
         // This header goes only with this initial request, not with later navigations.
