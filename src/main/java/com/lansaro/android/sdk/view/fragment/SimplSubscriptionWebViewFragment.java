@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,6 +93,11 @@ public class SimplSubscriptionWebViewFragment extends BaseFragment {
         }
         webView.setVerticalScrollBarEnabled(true);
 
+        // A receiver left from an earlier view of this fragment is unregistered before a new one is made.
+        if (smsBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(smsBroadcastReceiver);
+            smsBroadcastReceiver = null;
+        }
         // Listen for incoming SMS to auto-fill the OTP when the host app holds the permission
         if (getActivity().getPackageManager().checkPermission(Manifest.permission.RECEIVE_SMS, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             // The receiver exists only when the permission is granted; otherwise it stays null.
@@ -114,7 +120,7 @@ public class SimplSubscriptionWebViewFragment extends BaseFragment {
         iFrameUrl.append("&src=android");
         if (mParams != null) {
             for (SimplParam param : mParams) {
-                iFrameUrl.append("&").append(param.getKey()).append("=").append(param.getValue());
+                iFrameUrl.append("&").append(param.getKey()).append("=").append(Uri.encode(param.getValue()));
             }
         }
         Map<String,String> webViewHeader = new HashMap<>(); webViewHeader.put("Sdk-Version", "1.1.9");
