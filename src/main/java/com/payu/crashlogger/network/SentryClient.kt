@@ -47,14 +47,14 @@ object SentryClient {
                     "Sentry sentry_version=7,sentry_client=com.payu.crashlogger/1.0.4,sentry_key=" + key
                 )
                 if (jsonString != null) {
-                    setRequestProperty("Content-Length", jsonString.length.toString())
+                    setRequestProperty("Content-Length", jsonString.toByteArray().size.toString())
                 }
 
             }
             jsonString?.let {
                 // Writing the body opens the connection. Any failure up to here is only logged and
                 // leaves connection null.
-                urlConnection.outputStream.write(it.toByteArray())
+                urlConnection.outputStream.use { out -> out.write(it.toByteArray()) }
             }
             // only a fully prepared request is sent
             connection = urlConnection
@@ -62,6 +62,7 @@ object SentryClient {
             Logger.log("Ex " + e.message)
         }
         if (connection != null) {
+            try {
             Logger.log("Http Call to Server")
             // A non-200 status returns the payload, which throws if payload was null.
             if (connection.responseCode != HttpsURLConnection.HTTP_OK) {
@@ -87,6 +88,9 @@ object SentryClient {
                     "Http Response " +
                             "${connection.responseCode}"
                 )
+            }
+            } finally {
+                connection.disconnect()
             }
         } else {
             Logger.log("Http null")
