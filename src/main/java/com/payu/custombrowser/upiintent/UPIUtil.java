@@ -2,6 +2,7 @@ package com.payu.custombrowser.upiintent;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 
 public class UPIUtil {
@@ -22,7 +23,7 @@ public class UPIUtil {
 
     public String getUPIIntent(String payeeAddress, String payeeName, String amount, String transactionId, String transactionRef) {
         // transactionRef goes under tr and transactionId under tid.
-        return "upi://pay?pa=" + payeeAddress + "&pn=" + payeeName + "&am=" + amount + "&tr=" + transactionRef + "&tid=" + transactionId;
+        return "upi://pay?pa=" + Uri.encode(payeeAddress) + "&pn=" + Uri.encode(payeeName) + "&am=" + Uri.encode(amount) + "&tr=" + Uri.encode(transactionRef) + "&tid=" + Uri.encode(transactionId);
     }
 
     // Returns the value of the given key in "key=value&key=value" post data, or "" if absent.
