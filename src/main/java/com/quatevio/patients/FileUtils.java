@@ -25,6 +25,7 @@ import com.quatevio.patients.common.Utilities;
 
 import id.zelory.compressor.Compressor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -77,11 +78,13 @@ public class FileUtils {
     }
 
     /**
-     * Copies in 1 KB chunks; both streams are closed only after read returns -1.
+     * Copies in 1 KB chunks; both streams are closed when read returns -1 or an IOException
+     * occurs, and then a partially written file is deleted and the exception is rethrown.
      */
-    public static void writeStreamToFile(InputStream inputStream, File file) {
+    public static void writeStreamToFile(InputStream inputStream, File file) throws IOException {
+        OutputStream fileOutputStream = null;
         try {
-            OutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -95,6 +98,20 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
+            if (fileOutputStream != null) {
+                closeQuietly(fileOutputStream);
+                file.delete();
+            }
+            throw e;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -106,22 +123,28 @@ public class FileUtils {
             }
             InputStream fileInputStream = new FileInputStream(source);
             OutputStream fileOutputStream = new FileOutputStream(destination);
-            if (resize) {
-                // Compression reads through a separate stream, so fileInputStream is still unread
-                // if the fallback copy runs.
-                try {
-                    compressImage(new FileInputStream(source), fileOutputStream, source);
-                } catch (OutOfMemoryError e) {
-                    Lg.logException(e);
+            try {
+                if (resize) {
+                    // Compression reads through a separate stream, so fileInputStream is still unread
+                    // if the fallback copy runs.
+                    InputStream compressInputStream = new FileInputStream(source);
+                    try {
+                        compressImage(compressInputStream, fileOutputStream, source);
+                    } catch (OutOfMemoryError e) {
+                        Lg.logException(e);
+                        copyStream(fileInputStream, fileOutputStream);
+                    } finally {
+                        compressInputStream.close();
+                    }
+                } else {
                     copyStream(fileInputStream, fileOutputStream);
+                    Lg.logWarning(TAG, "HQ image");
                 }
-            } else {
-                copyStream(fileInputStream, fileOutputStream);
-                Lg.logWarning(TAG, "HQ image");
+                fileOutputStream.flush();
+            } finally {
+                fileInputStream.close();
+                fileOutputStream.close();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             Lg.logWarning("RESIZE", "InputFile size:" + (source.length() % 1024) + " Output FileSize: " + (destination.length() % 1024));
         } catch (Exception e) {
             Lg.logException(e);
@@ -435,7 +458,13 @@ public class FileUtils {
         if (path != null) {
             exifPath = path;
         } else if (uri != null) {
-            exifPath = getPathFromUri(ApplicationValues.applicationContext, uri);
+            String uriPath = null;
+            try {
+                uriPath = getPathFromUri(ApplicationValues.applicationContext, uri);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            exifPath = uriPath;
         } else {
             exifPath = null;
         }
