@@ -50,6 +50,7 @@ class UploadRxDocListAdapter(
                 viewHolder.docImageView.setOnClickListener {
                     listener.onAddDocumentClicked()
                 }
+                viewHolder.docImageView.setImageDrawable(null)
                 viewHolder.addImageView.visibility = View.VISIBLE
                 viewHolder.addTextView.visibility = View.VISIBLE
             } else {
