@@ -22,6 +22,10 @@ public class DoctorResponseCheckTime extends AsyncTask {
         void onNoDoctorResponse();
     }
 
+    public void setListener(OnDoctorResponseListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected Object doInBackground(Object[] objects) {
         ArrayList<Message> messagesListAfterId = MessageDatabaseManager.getInstance().getMessagesListAfterParticularMessage(consultationId, messageId);
@@ -36,8 +40,11 @@ public class DoctorResponseCheckTime extends AsyncTask {
             }
         }
 
-        // Called from doInBackground, so the listener runs on the worker thread. listener must be
-        // set before execution.
+        // Called from doInBackground, so the listener runs on the worker thread. listener should be
+        // set before execution; without one the result is not reported.
+        if (listener == null) {
+            return null;
+        }
         if (doctorResponded) {
             listener.onDoctorResponded();
         } else {
