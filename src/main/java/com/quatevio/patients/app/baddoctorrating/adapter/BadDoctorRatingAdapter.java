@@ -52,7 +52,9 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RadioOptionViewHolder viewHolder = (RadioOptionViewHolder) holder;
         BadDoctorRatingModel model = models.get(position);
         viewHolder.optionText.setText(model.getText());
-        viewHolder.radioButton.setChecked(selectedPosition == position);
+        viewHolder.radioButton.setOnCheckedChangeListener(null);
+        viewHolder.radioButton.setChecked(model.isSelected());
+        viewHolder.radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> viewHolder.onCheckedChanged(buttonView, isChecked));
     }
 
     @Override
@@ -77,6 +79,7 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RadioButton radioButton;
         RelativeLayout itemLayout;
         CustomSexyEditText feedbackEditText;
+        private TextWatcher feedbackWatcher;
 
         RadioOptionViewHolder(View itemView) {
             super(itemView);
@@ -107,11 +110,16 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if(feedbackEditText.length()>1){
                             listener.onSubmitEnabledChanged(true);
                         }
+                        feedbackText = feedbackEditText.getText() != null ? feedbackEditText.getText().toString() : "";
+                        listener.onFeedbackChanged(feedbackText);
                         feedbackEditText.setVisibility(View.VISIBLE);
                         feedbackEditText.requestFocus();
-                        // A new watcher is attached each time "other" is selected. Earlier
-                        // watchers stay attached and also fire on every text change.
-                        feedbackEditText.addTextChangedListener(new TextWatcher() {
+                        // A new watcher is attached each time "other" is selected, replacing the
+                        // one attached before.
+                        if (feedbackWatcher != null) {
+                            feedbackEditText.removeTextChangedListener(feedbackWatcher);
+                        }
+                        feedbackWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,9 +136,11 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                listener.onFeedbackChanged(s.toString());
+                                feedbackText = s.toString();
+                                listener.onFeedbackChanged(feedbackText);
                             }
-                        });
+                        };
+                        feedbackEditText.addTextChangedListener(feedbackWatcher);
                         // Returning here skips the loop below. For "other", the submit state comes
                         // from the text check above and the watcher.
                         return;
@@ -143,6 +153,7 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 models.get(getAdapterPosition()).setSelected(false);
                 if (models.get(getAdapterPosition()).getText().equalsIgnoreCase("other")) {
                     feedbackEditText.setVisibility(View.GONE);
+                    feedbackText = "";
                     if (listener != null) {
                         listener.onFeedbackChanged("");
                     }
@@ -152,14 +163,14 @@ public class BadDoctorRatingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
             // Submit state follows the first selected model in list order. Any option other than
-            // "other" enables it. "other" needs this row's field text to be longer than one
+            // "other" enables it. "other" needs its feedback text to be longer than one
             // character.
             for (int i = 0; i < models.size(); i++) {
                 if (listener != null && models.get(i).isSelected()) {
                     if (!models.get(i).getText().equalsIgnoreCase("other")) {
                         listener.onSubmitEnabledChanged(true);
                     } else {
-                        if (feedbackEditText.getText() != null && feedbackEditText.getText().length() > 1) {
+                        if (feedbackText.length() > 1) {
                             listener.onSubmitEnabledChanged(true);
                         } else {
                             listener.onSubmitEnabledChanged(false);
