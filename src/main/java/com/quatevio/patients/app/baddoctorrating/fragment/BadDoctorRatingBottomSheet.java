@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BadDoctorRatingBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener,
         BadDoctorRatingAdapter.OnItemSelectedListener, BadDoctorRatingContract.BadDoctorRatingView {
-    public static final String TAG = NativeLanguageSelectionBottomSheet.class.getSimpleName();
+    public static final String TAG = BadDoctorRatingBottomSheet.class.getSimpleName();
 
     private RecyclerView recyclerView;
     private List<BadDoctorRatingModel> ratingModels;
@@ -298,8 +298,9 @@ public class BadDoctorRatingBottomSheet extends BottomSheetDialogFragment implem
 
     @Override
     public void onOptionCleared(int position) {
-        if (selectedOptionMap.size() >= position) {
-            selectedOptionMap.remove(position);
+        selectedOptionMap.remove(position);
+        if (selectedOptionMap.isEmpty()) {
+            selectedIndex = -1;
         }
     }
 
@@ -310,7 +311,7 @@ public class BadDoctorRatingBottomSheet extends BottomSheetDialogFragment implem
         selectedOptionMap.put(position, text);
         selectedIndex = position;
         if (ratingModels != null && ratingModels.size() > 0 && selectedIndex >= 0 && selectedIndex < ratingModels.size())
-            selectedOption = ratingModels.get(selectedIndex).getCode();
+            selectedOption = csatQuestions.get(selectedIndex);
     }
 
     /**
@@ -360,6 +361,7 @@ public class BadDoctorRatingBottomSheet extends BottomSheetDialogFragment implem
 
         @Override
         public void onError(String errorMsg) {
+            submitButton.setEnabled(true);
             DaToast.showMessage(getString(R.string.netconnectivity));
         }
     };
