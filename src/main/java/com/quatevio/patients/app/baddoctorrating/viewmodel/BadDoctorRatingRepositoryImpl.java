@@ -55,7 +55,7 @@ public class BadDoctorRatingRepositoryImpl implements BadDoctorRatingContract.Ba
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (listener != null) {
-                        if (response.code() >= 199 && response.code() <= 300) {
+                        if (response.isSuccessful()) {
                             listener.onSuccess();
                         } else {
                             listener.onError(ApplicationValues.appContext.getString(R.string.netconnectivity));
