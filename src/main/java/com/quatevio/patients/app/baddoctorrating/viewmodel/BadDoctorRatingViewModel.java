@@ -147,13 +147,13 @@ public class BadDoctorRatingViewModel extends ViewModel {
     }
 
     /**
-     * The view is held until it is replaced, so callbacks keep reaching it in the meantime.
+     * The view is held until it is replaced or detached, so callbacks keep reaching it in the meantime.
      */
     public void attachView(BadDoctorRatingContract.BadDoctorRatingView view) {
         this.view = view;
     }
 
     public void detachView(BadDoctorRatingContract.BadDoctorRatingView view) {
-        this.view = view;
+        this.view = null;
     }
 }
