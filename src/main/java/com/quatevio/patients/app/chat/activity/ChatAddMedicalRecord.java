@@ -326,7 +326,7 @@ public class ChatAddMedicalRecord extends BaseActivity implements DatePickerDial
 
     private void openPdfPicker() {
         Intent intent = new Intent();
-        intent.setType("\"application/pdf\"");
+        intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf"});
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
@@ -497,15 +497,15 @@ public class ChatAddMedicalRecord extends BaseActivity implements DatePickerDial
                     // Anything whose extension is not "pdf" is stored with a .jpg name.
                     String ext = mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
                     String name;
-                    if (ext.equalsIgnoreCase("pdf")) {
+                    if ("pdf".equalsIgnoreCase(ext)) {
                         name = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + ".pdf";
                     } else {
                         name = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + ".jpg";
                     }
                     String path = FileUtils.appDirectory + "/" + name;
-                    filePath = path;
-                    File file = new File(filePath);
+                    File file = new File(path);
                     FileUtils.writeStreamToFile(getContentResolver().openInputStream(uri), file);
+                    filePath = path;
                     showThumbnail();
                 } catch (Exception e) {
                     Lg.logException(e);
@@ -693,7 +693,7 @@ public class ChatAddMedicalRecord extends BaseActivity implements DatePickerDial
         if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
 
             // Save analytics event for the upload
-            Event event = new Event("UploadRecord", TAG, relationRadioButton.getText().toString(), type);
+            Event event = new Event("UploadRecord", TAG, relationRadioButton != null && relationRadioButton.getText() != null ? relationRadioButton.getText().toString() : "", type);
             RestAPIUtilsV2.saveEventForSync(event);
 
             // Show upload dialog
