@@ -95,11 +95,12 @@ public class ChatIllusionDocPagerAdapter extends PagerAdapter {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString addExperience = new SpannableString(currentExperience);
                 // Bold black covers all but the last 10 characters. For a 25-character string,
-                // characters 0 to 14 are styled. A string under 10 characters gives a negative
-                // end, setSpan throws, and the outer catch skips the image load as well.
-                addExperience.setSpan(new ForegroundColorSpan(0xff000000), 0, currentExperience.length() - 10, 0);
+                // characters 0 to 14 are styled. A string under 10 characters would give a negative
+                // end, which is clamped to zero so nothing is styled.
+                int styledEnd = Math.max(0, currentExperience.length() - 10);
+                addExperience.setSpan(new ForegroundColorSpan(0xff000000), 0, styledEnd, 0);
                 StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
-                addExperience.setSpan(spanBold, 0, currentExperience.length() - 10, 0);
+                addExperience.setSpan(spanBold, 0, styledEnd, 0);
                 builder.append(addExperience);
                 docExperienceView.setText(builder);
             } else {
