@@ -92,10 +92,13 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
         public void onSuccess(int code, DoctorChoiceResponseModel response) {
 
             if (doctorChoiceCallBack != null) {
-                // A success flag other than 1 shows the server message; the no-doctors state is
-                // shown either way.
+                // A success flag other than 1 shows the server message and the no-doctors state;
+                // a success with a doctor list is shown through the onFailure branch.
                 if ((response != null) && response.getSuccess() != 1) {
                     DaToast.showLongToast(response.getMessage(), context);
+                } else if (response != null && response.getDoctorList() != null) {
+                    onFailure(code, response);
+                    return;
                 }
                 showNoDoctorsFound();
             }
@@ -104,8 +107,8 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
         @Override
         public void onFailure(int code, DoctorChoiceResponseModel response) {
 
-            // The doctor list is filled only from this branch, and only when the response, its
-            // list and the local list are all non-null.
+            // The doctor list is filled from this branch, also reached from onSuccess, and only
+            // when the response, its list and the local list are all non-null.
             if (doctorChoiceCallBack != null && response != null && (response.getDoctorList() != null)
                     && (doctorChoices != null)) {
                 // The same list object is cleared and refilled rather than replaced.
@@ -158,7 +161,7 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
                     // Any other result dismisses with assigned still false, so onDismiss shows the
                     // filter sheet again.
                     dismissSheet();
-                    {
+                    if (response != null) {
                         DaToast.showLongToast(response.getMessage(), context);
                     }
                 }
@@ -201,8 +204,8 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
 
         try {
             if (getDialog() != null) {
-                // Set from onAttach; the adjustment waits for the show event because the sheet has
-                // no height before that.
+                // Set once the dialog exists; the adjustment waits for the show event because the
+                // sheet has no height before that.
                 getDialog().setOnShowListener(dialogObj -> {
                     adjustBottomSheet(dialogObj);
                 });
@@ -458,6 +461,7 @@ public class DoctorChoiceListSheet extends BaseRoundedBottomSheet {
         bindViews(v);
         setClickListeners();
         setupViews();
+        attachDialogListener();
     }
 
 
