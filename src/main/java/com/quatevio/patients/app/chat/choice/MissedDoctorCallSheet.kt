@@ -187,6 +187,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
 
             } else {
                 close()
+                return
             }
         }
 
@@ -232,6 +233,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
      */
     fun close() {
         dismiss()
+        if (!::consultationId.isInitialized) return
         if (mode.equals("DR_BUSY",true)) {
             EventReporterUtilities.reportScreenVisit(
                 "DOCTOR_BUSY_CARD_SHOWN_CANCEL", logTag,
@@ -298,11 +300,13 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
                 Lg.logException(it)
                 // On a failed request the spinner is hidden and the sheet closed, with no error
                 // shown to the user.
-                if (isAdded) {
-                    (findCachedView(R.id.rlProgress) as RelativeLayout).visibility = View.GONE
+                withContext(Dispatchers.Main) {
+                    if (isAdded) {
+                        (findCachedView(R.id.rlProgress) as RelativeLayout).visibility = View.GONE
 
-                    close()
+                        close()
 
+                    }
                 }
             }
         }
