@@ -181,7 +181,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
 
     /**
      * Fills the gold row from the current package fields, so parsePackageInfo must run first. The
-     * string resource uses X for validity and Y for price. A coupon price of "0" hides the
+     * string resource uses X for validity and Y for price. An empty or "0" coupon price hides the
      * discount lines. Otherwise payable is plan minus coupon: "999" and "200" show ₹799.
      */
     private void bindGoldPlanPrice()
@@ -193,7 +193,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
             goldPriceTextView.setText(str);
             goldPlanPriceText.setText(planPrice);
 
-            if (couponPrice.equalsIgnoreCase("0"))
+            if (TextUtils.isEmpty(couponPrice) || couponPrice.equalsIgnoreCase("0"))
             {
                 goldStrikePriceText.setVisibility(View.GONE);
                 goldDiscountLabel.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
             silverPriceTextView.setText(str);
             silverPlanPriceText.setText(planPrice);
 
-            if (couponPrice.equalsIgnoreCase("0"))
+            if (TextUtils.isEmpty(couponPrice) || couponPrice.equalsIgnoreCase("0"))
             {
                 silverDiscountPriceText.setVisibility(View.GONE);
                 silverDiscountLabel.setVisibility(View.GONE);
@@ -283,10 +283,8 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
                 discountPriceLabel.setVisibility(View.INVISIBLE);
             }
 
-            // Example: plan "999" with coupon "200" gives 799. An empty coupon fails to parse
-            // here, so discountAmount, the payable text and the button labels keep their previous
-            // values.
-            discountAmount = Integer.valueOf(planPrice) - Integer.valueOf(couponPrice);
+            // Example: plan "999" with coupon "200" gives 799. An empty coupon counts as zero.
+            discountAmount = Integer.valueOf(planPrice) - (TextUtils.isEmpty(couponPrice) ? 0 : Integer.valueOf(couponPrice));
 
             String payAbleStr = getString(R.string.rs_x);
             payAbleStr = payAbleStr.replace("X", String.valueOf(discountAmount));
@@ -586,6 +584,11 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
     private void loadGoldImage()
     {
         String goldImageURL;
+
+        if (renewalData == null)
+        {
+            return;
+        }
 
         if (LocaleHelper.getLanguage2(context).equalsIgnoreCase("hi"))
         {
