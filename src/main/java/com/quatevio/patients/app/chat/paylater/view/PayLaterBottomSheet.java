@@ -162,10 +162,13 @@ public class PayLaterBottomSheet extends BottomSheetDialogFragment {
         if (listener != null) {
             listener.onPayLaterResult(consultationStarted);
         }
-        // Drops a pending delayed dismiss. If the user closes the sheet within the 2-second wait,
-        // PayLaterConsultationStartedEvent is never posted.
+        // Drops a pending delayed dismiss. PayLaterConsultationStartedEvent is posted here, so
+        // closing the sheet within the 2-second wait still delivers it.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (consultationStarted) {
+            App.getEventBus().post(new PayLaterConsultationStartedEvent());
         }
     }
 
@@ -277,6 +280,7 @@ public class PayLaterBottomSheet extends BottomSheetDialogFragment {
         public void onClick(View v) {
             // Offline taps close the sheet without a request, so the listener gets false.
             if (Utilities.isNetworkConnected(getActivity())) {
+                ctaButton.setEnabled(false);
                 requestPayLater();
             } else {
                 Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
@@ -355,14 +359,13 @@ public class PayLaterBottomSheet extends BottomSheetDialogFragment {
                                             @Override
                                             public void run() {
                                                 dismiss();
-                                                App.getEventBus().post(new PayLaterConsultationStartedEvent());
                                             }
                                         }, 2000);
                                     }else {
                                         // Without the confirm step the success layout is already
-                                        // visible. This path posts neither the price card event
-                                        // nor PayLaterConsultationStartedEvent.
+                                        // visible.
                                         ChatScreen.isPayLaterConsultationStarted = true;
+                                        postPriceCardEvent();
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
