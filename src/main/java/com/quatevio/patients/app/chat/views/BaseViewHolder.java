@@ -242,6 +242,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                 senderNameView.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.VISIBLE);
                 statusIcon.setVisibility(View.GONE);
+                if (statusText != null) {
+                    statusText.setVisibility(View.GONE);
+                }
 
                 String doctorName = getSenderName();
                 senderNameView.setText(doctorName);
