@@ -223,11 +223,11 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                         textView.setGravity(Gravity.CENTER);
                         textView.setId(viewId++);
                         String style = structureElement.optString("style");
-                        // optString never returns null, so this test always passes. "style" may be
-                        // a JSON object or its string form. A text element with no "style" makes
-                        // new JSONObject("") throw, and the element is skipped. So is one without
-                        // "content", via getString below.
-                        if (style != null) {
+                        // optString never returns null, so only the empty test matters. "style" may
+                        // be a JSON object or its string form. A text element with no "style" keeps
+                        // the view's default font and centred text. One without "content" is
+                        // skipped, via getString below.
+                        if (style != null && !style.isEmpty()) {
                             JSONObject styleJson = new JSONObject(style);
                             switch (styleJson.optString("font")) {
                                 case "bold":
@@ -1551,11 +1551,15 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                             } catch (Exception e) {
                                                 Lg.logException(e);
                                             }
-                                            PaytmInteractor paytmInteractor = new PaytmInteractor();
-                                            paytmInteractor.startPayment((Activity) context, Double.parseDouble(amount),
-                                                    consultId, message.getTopic(), new PaytmEventManager());
+                                            try {
+                                                PaytmInteractor paytmInteractor = new PaytmInteractor();
+                                                paytmInteractor.startPayment((Activity) context, Double.parseDouble(amount),
+                                                        consultId, message.getTopic(), new PaytmEventManager());
 
-                                            postEvent("AdminButton", "Button", "Button_action_paytm_payment_CID_" + consultId);
+                                                postEvent("AdminButton", "Button", "Button_action_paytm_payment_CID_" + consultId);
+                                            } catch (NumberFormatException e) {
+                                                Lg.logException(e);
+                                            }
                                         }
 
                                         if (finalStructureElement.optString("action").equalsIgnoreCase("rateUs")) {
