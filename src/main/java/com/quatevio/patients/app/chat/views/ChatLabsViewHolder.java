@@ -17,6 +17,7 @@ public class ChatLabsViewHolder extends BaseViewHolder{
     public void loadDataIntoUI(Message message) {
         super.loadDataIntoUI(message);
         // The typeface is applied after the base binding.
+        labsButton = (Button) itemView.findViewById(R.id.btn_view_labs);
         labsButton.setTypeface(ApplicationValues.typeface);
     }
 
