@@ -64,6 +64,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
     private void fetchQuote() {
         try {
             JsonObject prescriptionObject = new JsonObject();
+            final Message requestMessage = message;
             if (!TextUtils.isEmpty(message.getContentMeta())) {
                 String contentURI = message.getContentMeta();
                 JSONObject jsonObject = new JSONObject(contentURI);
@@ -86,7 +87,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                 public void onResponse(DANetworkResponse daNetworkResponse) {
                     new StringBuilder().append("onSuccess: ").append(daNetworkResponse);
                     // Any other success value leaves the card as it was, neither shown nor hidden.
-                    if (daNetworkResponse.success == 1) {
+                    if (daNetworkResponse.success == 1 && message == requestMessage) {
                         try {
                             // Expects data to hold a "quoteInfo" object whose "quoteObj" is itself
                             // a JSON string. A non-object "quoteInfo" fails the cast and lands in
