@@ -392,7 +392,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
                         message.setContentMeta(contentMetaJSON.toString());
                         // The listener receives the index from setPosition, so setPosition must be
                         // called before binding for the index to match this row.
-                        if (summaryUpdateListener != null)
+                        if (summaryUpdateListener != null && message == this.message)
                             summaryUpdateListener.onSummaryUpdated(message, position);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -448,6 +448,9 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
         checkOutNowButton.setOnClickListener(this);
         if (message.getType().equals(Message.Type.PRESCRIPTION)) {
             viewSummaryButton.setText("View Prescription");
+            viewSummaryButton.setVisibility(View.VISIBLE);
+            chatContentLayout.setVisibility(View.VISIBLE);
+            newPrescriptionView.setVisibility(View.GONE);
         } else if (message.getType().equals(Message.Type.SUMMARY)) {
             if (DAExperimentController.iBelongToExperiment(DAExperimentController.MEDS_NEW_PRESCRIPTION_VIEW_V2_4_47)) {
                 // A summary sent from the patient side is shown as plain text, with the button and
@@ -482,6 +485,9 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
             }
         } else if (message.getType().equals(Message.Type.REPORTANALYSIS)) {
             viewSummaryButton.setText("View Analysis");
+            viewSummaryButton.setVisibility(View.VISIBLE);
+            chatContentLayout.setVisibility(View.VISIBLE);
+            newPrescriptionView.setVisibility(View.GONE);
             chatIcon.setVisibility(View.GONE);
         }
         viewSummaryButton.setOnClickListener(this);
