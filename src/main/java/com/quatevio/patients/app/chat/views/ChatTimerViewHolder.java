@@ -47,7 +47,7 @@ public class ChatTimerViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void saveBotResponse(String botResponse) {
-        if (TextUtils.isEmpty(message.getBotResponse())) {
+        if (message != null && TextUtils.isEmpty(message.getBotResponse())) {
             message.setBotResponse(botResponse);
             MessageDatabaseManager.getInstance().addMessage("ChatTimerViewHolder", message);
         }
