@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.chat.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,8 @@ public class ChatWebViewHolder extends BaseViewHolder {
     }
 
     private void loadContent(){
-        webView.loadData(message.getContent().replace("onclick=\"navigator.app.loadUrl","onclick=\"if(!navigator){var navigator={};navigator.app={};navigator.app.loadUrl=function(url,json){window.open(url,'_self');}}navigator.app." +
-                "loadUrl"), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, message.getContent().replace("onclick=\"navigator.app.loadUrl","onclick=\"if(!navigator){var navigator={};navigator.app={};navigator.app.loadUrl=function(url,json){window.open(url,'_self');}}navigator.app." +
+                "loadUrl"), "text/html", "UTF-8", null);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MyWebViewClient());
     }
@@ -49,8 +50,13 @@ public class ChatWebViewHolder extends BaseViewHolder {
 
             // starts corresponding app for url using ACTION_VIEW intent
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // no app can handle this url
+            }
 
             // return true to specify that we are handling URL on our own.
             return true;
