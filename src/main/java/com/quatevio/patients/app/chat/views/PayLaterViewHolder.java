@@ -87,6 +87,7 @@ public class PayLaterViewHolder extends RecyclerView.ViewHolder {
             path = paramsObj.getString("path");
             priceChangeText = paramsObj.optString("payLaterPriceChangeExperimentText", "");
             experiment = paramsObj.optString("isPayLaterPriceChangeExperiment", "false");
+            rootView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             if (rootView != null) {
                 rootView.setVisibility(View.GONE);
