@@ -28,8 +28,8 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
     private CustomSexyTextView congratsNameView, upgradedVideoCallView, allowPermissionView, allowPermissionTextView;
     /**
      * The field is static so newInstance can hand over the callback without putting it in the
-     * Bundle. onDetach clears it, so a sheet attached again later has no callback and the allow
-     * button does nothing.
+     * Bundle. onDetach clears it unless the activity is being recreated for a configuration
+     * change, so only a sheet attached again after that clearing has no callback.
      */
     private static AllowPermission allowPermission;
     private ImageView crossButton;
@@ -155,14 +155,14 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
         this.context = context1;
         // Arguments are read here so that upgraded is set before onViewCreated binds the views.
         readArguments();
-        // This registers the show listener only if a dialog already exists at attach time.
-        configureBottomSheet();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        allowPermission = null;
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            allowPermission = null;
+        }
     }
 
     @Override
@@ -170,6 +170,8 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setClickListeners();
+        // The dialog exists by now and is not yet shown, so the show listener can be registered.
+        configureBottomSheet();
     }
 
     private void onCrossClicked(View view) {
