@@ -333,8 +333,10 @@ public class CoinsAndRewardsActivity extends BaseActivity implements View.OnClic
         }
         // Tracking must come before saveCoinsDetails; otherwise every coin would already be in the
         // map and nothing would be reported.
-        for (Coin coin : coinsListData.getCoins()) {
-            trackCoinSent(coin);
+        if (coinsListData != null && coinsListData.getCoins() != null) {
+            for (Coin coin : coinsListData.getCoins()) {
+                trackCoinSent(coin);
+            }
         }
         SharedPrefApp.saveCoinsDetails(coinsListData);
         populateList();
