@@ -81,6 +81,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
 
                 progressDialog = new CustomProgressDialog(getActivity());
                 progressDialog.setMessage(getString(R.string.please_wait));
+                progressDialog.show();
                 // This fragment is the callback, so the result arrives through onReferLinkFetched
                 // or onReferLinkFetchFailed.
                 new CoinsRewardsDataController().fetchReferLink(tappedApp, CoinsRewardsShareBottomSheetDialogFragment.this);
@@ -113,7 +114,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
                     // the same name.
                     final String appName = info.activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
                     final String pkgName = info.activityInfo.packageName;
-                    final String className = info.activityInfo.getClass().toString();
+                    final String className = info.activityInfo.name;
                     // An app whose icon can't be loaded is skipped without stopping the loop.
                     try {
                         Drawable icon = context.getPackageManager().getApplicationIcon(pkgName);
