@@ -76,4 +76,10 @@ private final String url = "https://www.healthnest.example" + "/health/referal-b
         setupToolbar(getResources().getString(R.string.terms_amp_conditions));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }
