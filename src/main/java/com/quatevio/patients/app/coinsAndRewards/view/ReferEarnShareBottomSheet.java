@@ -128,6 +128,7 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
                 if (getActivity() != null) {
                     progressDialog = new CustomProgressDialog(getActivity());
                     progressDialog.setMessage(getString(R.string.please_wait));
+                    progressDialog.show();
                 }
                 // The result comes back through onReferLinkFetched or onReferLinkFetchFailed on
                 // this fragment.
@@ -156,7 +157,7 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
                             .queryIntentActivities(shareIntent,
                                     PackageManager.GET_RESOLVED_FILTER);
                 } catch (Exception pm) {
-                    Lg.logException(e);
+                    Lg.logException(pm);
                     activities = new ArrayList<>();
                 }
             }
@@ -166,8 +167,7 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
                         .loadLabel(context.getPackageManager())
                         .toString();
                 String packageName = resolveInfo.activityInfo.packageName;
-                String activityName = resolveInfo.activityInfo.getClass()
-                        .toString();
+                String activityName = resolveInfo.activityInfo.name;
                 // An app whose icon cannot be loaded is skipped, and one failure does not stop the
                 // loop.
                 try {
