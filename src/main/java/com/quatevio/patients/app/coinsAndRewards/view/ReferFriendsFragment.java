@@ -79,7 +79,7 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
     /**
      * Instances are created through newInstance.
      */
-    private ReferFriendsFragment() {
+    public ReferFriendsFragment() {
 
     }
 
@@ -102,6 +102,7 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
                 if(getActivity() != null) {
                     progressDialog = new CustomProgressDialog(getActivity());
                     progressDialog.setMessage(getString(R.string.please_wait));
+                    progressDialog.show();
                 }
                 // The result comes back asynchronously in onReferLinkFetched or
                 // onReferLinkFetchFailed.
@@ -135,7 +136,7 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
                 String label = info.activityInfo.applicationInfo.loadLabel(context.getPackageManager())
                         .toString();
                 String name = info.activityInfo.packageName;
-                String clas = info.activityInfo.getClass().toString();
+                String clas = info.activityInfo.name;
                 // A per-app try, so one app whose icon cannot be loaded is skipped without
                 // dropping the rest.
                 try {
