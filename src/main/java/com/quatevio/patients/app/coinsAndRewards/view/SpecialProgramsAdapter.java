@@ -39,6 +39,10 @@ public class SpecialProgramsAdapter
         // A null card is skipped, so a recycled holder keeps showing whatever its previous
         // position bound into it.
         if (null != card) {
+            holder.howItWorksIconsLayout.setVisibility(View.VISIBLE);
+            holder.howItWorksTextsLayout.setVisibility(View.VISIBLE);
+            holder.offerDetailsLayout.setVisibility(View.VISIBLE);
+            holder.collapseImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_show_up));
             // The Html.fromHtml overload that takes flags exists only from API 24 (N). Older
             // devices use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -180,8 +184,8 @@ public class SpecialProgramsAdapter
             switch (v.getId()) {
                 case R.id.iv_collapse:
                     // The icons layout alone decides the current state, and the three sections
-                    // always change together. onBindViewHolder never resets them, so the expanded
-                    // or collapsed state stays with the holder view, not with the card.
+                    // always change together. onBindViewHolder resets them to expanded, so the
+                    // collapsed state does not carry over to another card.
                     if (howItWorksIconsLayout.getVisibility() == View.VISIBLE) {
                         howItWorksIconsLayout.setVisibility(View.GONE);
                         howItWorksTextsLayout.setVisibility(View.GONE);
@@ -201,6 +205,7 @@ public class SpecialProgramsAdapter
                     howItWorksIconsLayout.setVisibility(View.VISIBLE);
                     howItWorksTextsLayout.setVisibility(View.VISIBLE);
                     offerDetailsLayout.setVisibility(View.VISIBLE);
+                    collapseImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_show_up));
                     String tag = "";
                     // Throws ClassCastException unless the context is a FragmentActivity.
                     ReferEarnShareBottomSheet.newInstance(tag).show(((FragmentActivity) context).getSupportFragmentManager(),
