@@ -35,6 +35,7 @@ public class SpecialReferralsFragment extends Fragment implements View.OnClickLi
      * running timer writes through the binding field, so it updates the newest view.
      */
     private boolean timerFinished = true;
+    private CountDownTimer countDownTimer;
 
     // Counts down 15 days, updating the day/hour/minute/second fields every second.
     private void startCountdown() {
@@ -44,7 +45,7 @@ public class SpecialReferralsFragment extends Fragment implements View.OnClickLi
             // int arithmetic. 25 days (2,160,000,000) would overflow before widening to long. No
             // end time is stored, so each new fragment instance restarts at 15 days.
             long millisInput = System.currentTimeMillis() + 15 * 24 * 60 * 60 * 1000 - System.currentTimeMillis();
-            new CountDownTimer(millisInput, 1000) {
+            countDownTimer = new CountDownTimer(millisInput, 1000) {
                 @Override
                 public void onTick(long millisInput) {
                     timerFinished = false;
@@ -135,8 +136,16 @@ public class SpecialReferralsFragment extends Fragment implements View.OnClickLi
         return fragment;
     }
 
-    private SpecialReferralsFragment() {
+    public SpecialReferralsFragment() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
