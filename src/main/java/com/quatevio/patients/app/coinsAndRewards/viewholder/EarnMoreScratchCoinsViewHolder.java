@@ -132,7 +132,7 @@ public class EarnMoreScratchCoinsViewHolder extends RecyclerView.ViewHolder impl
                 ActivityInfo activityInfo = ri.activityInfo;
                 String appLabel = ri.activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString();
                 String ApName = activityInfo.packageName;
-                String actName = activityInfo.getClass().toString();
+                String actName = activityInfo.name;
 
                 try {
                     Drawable icon = activity.getPackageManager()
@@ -186,6 +186,7 @@ public class EarnMoreScratchCoinsViewHolder extends RecyclerView.ViewHolder impl
 
         progressDialog = new CustomProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.please_wait));
+        progressDialog.show();
         // The result arrives in onReferLinkFetched or onReferLinkFetchFailed on this holder.
         new CoinsRewardsDataController().fetchReferLink(item, EarnMoreScratchCoinsViewHolder.this);
     }
@@ -223,15 +224,15 @@ public class EarnMoreScratchCoinsViewHolder extends RecyclerView.ViewHolder impl
 
     @Override
     public void onReferLinkFetched(SocialAppItem socialAppItem, String referLinkJson) {
+        if (activity != null && !activity.isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // If the activity is gone or finishing, or the link is blank or empty JSON, the method
-        // returns before any dialog, toast or share intent.
+        // returns before any toast or share intent.
         if (activity == null || activity.isFinishing() || Utilities.isNullOrBlankOrEmptyJson(referLinkJson)) {
             return;
         }
 
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
         String message = defaultShareMessage;
         // Twitter gets the alternate message. All other apps get the default one.
         if (SocialAppSort.isTwitter(socialAppItem)) {
