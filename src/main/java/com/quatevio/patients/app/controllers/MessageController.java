@@ -294,9 +294,8 @@ public class MessageController {
         } catch (Exception e) {
             return;
         }
-        // Read before the copy below, so this is the size of whatever is already at the
-        // destination path. A missing file reports 0.
-        fileMeta.setFileSize("" + destFile.length());
+        // Taken from the source file, which the copy below duplicates. A missing file reports 0.
+        fileMeta.setFileSize("" + orgFile.length());
         // The int cast wraps for files larger than Integer.MAX_VALUE bytes.
         fileMeta.setCompressedFileSize((int) (orgFile.length()));
 
