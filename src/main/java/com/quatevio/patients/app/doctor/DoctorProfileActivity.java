@@ -66,6 +66,8 @@ public class DoctorProfileActivity extends AppCompatActivity {
 
     boolean consultFlag = false;
 
+    private String noRatingsTemplate;
+
     public static boolean payButtonEnabled = true;
 
     /**
@@ -399,9 +401,12 @@ public class DoctorProfileActivity extends AppCompatActivity {
         if (event != null) {
             binding.doctorRating.setRating(event.getRating());
             // Replaces the "[r]" placeholder with the count. For example, "[r] ratings" with a
-            // count of 12 becomes "12 ratings". After the first replacement the text no longer
-            // contains "[r]".
-            binding.noRatingsText.setText(binding.noRatingsText.getText().toString().replace("[r]", String.valueOf(event.getCount())));
+            // count of 12 becomes "12 ratings". The original text is kept, so later counts
+            // replace the same "[r]" placeholder.
+            if (noRatingsTemplate == null) {
+                noRatingsTemplate = binding.noRatingsText.getText().toString();
+            }
+            binding.noRatingsText.setText(noRatingsTemplate.replace("[r]", String.valueOf(event.getCount())));
             binding.doctorRating.setVisibility(View.VISIBLE);
             binding.noRatingsText.setVisibility(View.VISIBLE);
             binding.fetchingRatingsText.setVisibility(View.GONE);
@@ -432,6 +437,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
         if (doctor != null && doctor.getThumbnails().size() > 0) {
 
             binding.clinicPicsFrame.setVisibility(View.VISIBLE);
+            binding.clinicPicsLayout.removeAllViews();
             int startIndex = 0;
 
             for (String item : doctor.getThumbnails()) {
