@@ -401,8 +401,8 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
-                        App.getEventBus().post(new DoctorProfileEventNew(true, doctor));
+                        Doctor loadedDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
+                        App.getEventBus().post(new DoctorProfileEventNew(true, loadedDoctor));
                     } catch (Exception e) {
                         // A failed read posts success=false, which onDoctorProfileEvent ignores,
                         // so the spinner remains.
@@ -576,6 +576,12 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
                 // it.
                 items.add(0, doctor);
                 items.add(1, doctor);
+                if (reviews != null)
+                    items.add(reviews);
+                if (reviewList != null && !reviewList.isEmpty()) {
+                    items.add("title");
+                    items.addAll(reviewList);
+                }
                 loadedSections.put("doctor", Boolean.TRUE);
                 adapter.notifyDataSetChanged();
 
