@@ -91,6 +91,7 @@ public class CombineDocPriceCardPayLaterViewHolder extends RecyclerView.ViewHold
         String payLaterPriceChangeExperimentText = "";
         String isPayLaterPriceChangeExperiment = "false";
 
+        rootView.setVisibility(View.VISIBLE);
         try {
             if(message != null && message.getContentMeta() != null) {
                 JSONObject pernsonalisedPayLaterObject = new JSONObject(message.getContentMeta()).getJSONObject("params");
