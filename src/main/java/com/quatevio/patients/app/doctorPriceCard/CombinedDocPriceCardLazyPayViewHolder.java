@@ -62,14 +62,17 @@ public class CombinedDocPriceCardLazyPayViewHolder extends RecyclerView.ViewHold
         startButton = rootView.findViewById(R.id.btn_start_consultation);
         amountView = rootView.findViewById(R.id.tvConsultAmount);
         payLaterView = rootView.findViewById(R.id.quatevio_pay_later);
+        amountView.setText("");
+        startButton.setEnabled(false);
 
         if(message!=null){
             try {
-                // If the price is missing or unparsable, the amount view keeps its old text and
-                // the object's amount stays unset.
+                // If the price is missing or unparsable, the amount view stays empty and the
+                // button stays disabled.
                 JSONObject paylaterObject = new JSONObject(message.getContentMeta()).getJSONObject("params");
                 payLater.setAmount(paylaterObject.getString("price"));
                 amountView.setText(amountView.getContext().getString(R.string.lazy_pay_desc, paylaterObject.getString("price")));
+                startButton.setEnabled(true);
             } catch (Exception e) {
                 Lg.logException(e);
             }
@@ -83,7 +86,7 @@ public class CombinedDocPriceCardLazyPayViewHolder extends RecyclerView.ViewHold
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String msgId = message.getContentId()+"";
+        String msgId = message != null ? message.getContentId()+"" : "";
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
