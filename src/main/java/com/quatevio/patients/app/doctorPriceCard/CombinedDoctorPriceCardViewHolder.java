@@ -290,11 +290,11 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 @Override
                 public void run() {
                     try {
-                        doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorServerId);
+                        Doctor loadedDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorServerId);
 
-                        RestAPIUtilsV2.fetchDoctorProfile(doctorId, 0, "", topic);
+                        RestAPIUtilsV2.fetchDoctorProfile(doctorServerId, 0, "", topic);
 
-                        App.getEventBus().post(new DoctorProfileEvent(true, doctor));
+                        App.getEventBus().post(new DoctorProfileEvent(true, loadedDoctor));
                     } catch (Exception e) {
                         App.getEventBus().post(new DoctorProfileEvent(false, null));
                         Lg.logException(e);
@@ -619,7 +619,8 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
-        if (event.isSuccess() && event.getDoctor() != null) {
+        if (event.isSuccess() && event.getDoctor() != null
+                && event.getDoctor().getId() != null && event.getDoctor().getId().equalsIgnoreCase(doctorId)) {
             doctor = event.getDoctor();
             getDoctorAndLoadDocInfo(doctor);
         }
@@ -798,6 +799,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
 
                     } else {
                         packageFlowLayout.setVisibility(View.GONE);
+                        payButton.setVisibility(hideCta ? View.GONE : View.VISIBLE);
                         payButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_greenfill_sexy));
                         payButton.setText(activity.getResources().getString(R.string.text_click_to_pay));
                     }
@@ -834,6 +836,9 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                             }
                         }, 500);
                         payButton.setVisibility(View.GONE);
+                    } else {
+                        pricingOptionsContainer.removeAllViews();
+                        pricingOptionsContainer.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     Lg.logError(TAG, e.toString());
@@ -880,16 +885,15 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
 
 
                 // The refresh broadcast is sent only if doctor is non-null at this point.
-                if(doctor == null)
+                if(doctor != null)
                 {
-                    return;
-                }
                 Intent intent = new Intent(Utilities.doctorAssignedRefreshAction);
                 intent.putExtra("doctorId", doctorId);
                 intent.putExtra("localConsultationId", message.getLocalConsultationId());
                 // Sent with the permission named by local_private_permission, so only receivers
                 // holding it get the broadcast.
                 ApplicationValues.appContext.sendBroadcast(intent, ApplicationValues.appContext.getString(R.string.local_private_permission));
+                }
             } catch (JSONException e) {
                 Lg.logException(e);
             }
