@@ -615,11 +615,11 @@ public class DoctorPriceCardActivity extends BaseActivity
 
                         if (messages != null && messages.size() > 0) {
                             Message message = null;
-                            // The first message with any content meta is taken as the card and
-                            // replaces cardMessage.
+                            // The first message whose content meta has a card type is taken as
+                            // the card and replaces cardMessage.
                             for (int i = 0; i < messages.size(); i++) {
-                                String content = messages.get(i).getContentMeta();
-                                if (!TextUtils.isEmpty(content)) {
+                                String cardType = getCardType(messages.get(i).getContentMeta());
+                                if ("cardview".equalsIgnoreCase(cardType) || "horizontalCardView".equalsIgnoreCase(cardType)) {
                                     cardMessage = messages.get(i);
                                     message = cardMessage;
                                     break;
@@ -658,6 +658,23 @@ public class DoctorPriceCardActivity extends BaseActivity
             e.printStackTrace();
             Lg.logException(e);
         }
+    }
+
+    /**
+     * Returns params.type from the content meta, or null when there is none.
+     */
+    private static String getCardType(String content) {
+        try {
+            if (!TextUtils.isEmpty(content) && !content.equalsIgnoreCase("null") && !content.equalsIgnoreCase("undefined")) {
+                JSONObject cardJson = new JSONObject(content);
+                if (!TextUtils.isEmpty(cardJson.optString("params"))) {
+                    return new JSONObject(cardJson.optString("params")).optString("type");
+                }
+            }
+        } catch (JSONException e) {
+            Lg.logException(e);
+        }
+        return null;
     }
 
     /**
@@ -745,6 +762,7 @@ public class DoctorPriceCardActivity extends BaseActivity
                 planList = new ArrayList<>();
                 planList = cardPricingOption.getSelectPlanData();
                 cardWidth = (Utilities.getScreenWidth() - UiUtils.dpToPx(30)) / planList.size();
+                binding.container.removeAllViews();
 
                 for (int i = 0; i < planList.size(); i++) {
                     GoldPricingItemViewSmall goldPricingItemViewSmall = new GoldPricingItemViewSmall(DoctorPriceCardActivity.this, this);
@@ -825,8 +843,8 @@ public class DoctorPriceCardActivity extends BaseActivity
         // must be loaded before setMessageList, which needs the consultation.
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_doctor_price_card);
-        setToolBar();
         updateIntentData();
+        setToolBar();
         layoutManager = new SpeedLinearLayoutManager(DoctorPriceCardActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
