@@ -92,10 +92,9 @@ public class DoctorPriceCardListAdapter extends RecyclerView.Adapter {
 						if ((!TextUtils.isEmpty(newMessageType) && newMessageType.equalsIgnoreCase("cardview")) ||
 							newMessageType.equalsIgnoreCase("horizontalCardView")) {
 
-							// This flag is never reset. Once any row is horizontal, every
-							// price-card holder created afterwards is built horizontal.
-							if (newMessageType.equalsIgnoreCase("horizontalCardView"))
-								horizontalCardView = true;
+							// This flag follows the row whose type was asked for last, so the
+							// holder created next is built for that row's layout.
+							horizontalCardView = newMessageType.equalsIgnoreCase("horizontalCardView");
 							if(progressListener != null)	progressListener.hideProgress();
 							return 3011;
 						}
