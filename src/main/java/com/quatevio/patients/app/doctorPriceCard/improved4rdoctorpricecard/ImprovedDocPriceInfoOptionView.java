@@ -190,13 +190,13 @@ public class ImprovedDocPriceInfoOptionView {
 
     /**
      * Runs after bindAmount in createView, so the text set here is what ends up on screen. A
-     * non-empty display amount wins; otherwise the plain amount is shown.
+     * non-empty display amount wins; otherwise the plain amount is shown unless it should be hidden.
      */
     private void bindDisplayAmount(final PricingOption option) {
         if (!TextUtils.isEmpty(option.getDisplayAmount())) {
             finalPriceSymbolText.setText(currencySymbol + " ");
             finalPriceText.setText(option.getDisplayAmount());
-        } else {
+        } else if (!option.isAmountShouldBeHidden()) {
             finalPriceSymbolText.setText(currencySymbol + " ");
             finalPriceText.setText(option.getAmount());
         }
