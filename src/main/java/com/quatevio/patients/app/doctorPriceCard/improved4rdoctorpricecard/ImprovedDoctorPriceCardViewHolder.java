@@ -212,12 +212,12 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 @Override
                 public void run() {
                     try {
-                        // Runs on the network executor and writes the doctor field off the main
-                        // thread. The cached row may be null; it is still posted as a success, and
-                        // onDoctorProfileEvent drops null doctors.
-                        doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorServerId);
+                        // Runs on the network executor; the doctor field is set only on the main
+                        // thread by onDoctorProfileEvent. The cached row may be null; it is still
+                        // posted as a success, and onDoctorProfileEvent drops null doctors.
+                        Doctor cachedDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorServerId);
                         RestAPIUtilsV2.fetchDoctorProfile(doctorId, 0, "", topic);
-                        App.getEventBus().post(new DoctorProfileEvent(true, doctor));
+                        App.getEventBus().post(new DoctorProfileEvent(true, cachedDoctor));
                     } catch (Exception e) {
                         App.getEventBus().post(new DoctorProfileEvent(false, null));
                         Lg.logException(e);
@@ -457,6 +457,11 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                     Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.video_layout:
+                if (!TextUtils.isEmpty(videoUrl)) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
+                }
+                break;
             case R.id.card_part_upper:
                 showDocProfileScreen();
                 EventReporterUtilities.reportEvent("card_view_profile", consultationId, ApplicationValues.currentPatient.getId(), TAG);
@@ -578,8 +583,8 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 consultationFree = contentMeta.optBoolean("isConsultationFree", false);
                 hidePricingOption = contentMeta.optBoolean("hidePricingOption", false);
                 // consultation is set by loadConsultation before this bind runs. When no row is
-                // found, hasAcceptedConsultation keeps whatever an earlier bind of this holder
-                // left.
+                // found, hasAcceptedConsultation is reset to false.
+                hasAcceptedConsultation = false;
                 if (consultation != null) {
                     hasAcceptedConsultation = !TextUtils.isEmpty(consultation.getAcceptedConsultation()) ? true : false;
                 }
@@ -726,11 +731,12 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 }
                 // The refresh broadcast goes out only when a doctor is already loaded, from an
                 // earlier event or a previous bind. The permission limits which receivers get it.
-                if (this.doctor == null) return;
-                Intent intent = new Intent(Utilities.doctorAssignedRefreshAction);
-                intent.putExtra("doctorId", doctorId);
-                intent.putExtra("localConsultationId", message.getLocalConsultationId());
-                ApplicationValues.appContext.sendBroadcast(intent, ApplicationValues.appContext.getString(R.string.local_private_permission));
+                if (this.doctor != null) {
+                    Intent intent = new Intent(Utilities.doctorAssignedRefreshAction);
+                    intent.putExtra("doctorId", doctorId);
+                    intent.putExtra("localConsultationId", message.getLocalConsultationId());
+                    ApplicationValues.appContext.sendBroadcast(intent, ApplicationValues.appContext.getString(R.string.local_private_permission));
+                }
             } catch (JSONException e) {
                 Lg.logException(e);
             }
@@ -780,17 +786,16 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                         }
                         field = checkData(doctorProfileObject.getExperience(), doctorLanguageObject.getExperience());
                         // [YEARS] is replaced in both templates. If both experience values are
-                        // null, replace throws, and the outer catch returns before the hideCta
-                        // check.
-                        String setValue = activity.getResources().getString(R.string.doc_yrs_exp).replace("[YEARS]", field);
-                        String valueWithHTMLTags = activity.getResources().getString(R.string.doc_yrs_exp_html).replace("[YEARS]", field);
+                        // null, both strings stay empty.
+                        String setValue = field == null ? "" : activity.getResources().getString(R.string.doc_yrs_exp).replace("[YEARS]", field);
+                        String valueWithHTMLTags = field == null ? "" : activity.getResources().getString(R.string.doc_yrs_exp_html).replace("[YEARS]", field);
 
                         if (!TextUtils.isEmpty(setValue)) {
                             // Stores the plain-text form back on the doctor object.
                             doctor.setExperience(setValue);
                         }
                         // Non-empty whenever the resource string is, so the fallback below runs
-                        // only for an empty resource.
+                        // only for an empty resource or a missing experience value.
                         if (!TextUtils.isEmpty(valueWithHTMLTags)) {
                             doctorExperience.setText(UiUtils.fromHtml(valueWithHTMLTags));
                             verticalSeparator.setVisibility(View.VISIBLE);
