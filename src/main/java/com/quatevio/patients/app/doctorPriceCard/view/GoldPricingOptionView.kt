@@ -93,6 +93,9 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         } catch (e: JSONException) {
             e.printStackTrace()
             Lg.logException(e)
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+            Lg.logException(e)
         }
 
         try {
@@ -166,7 +169,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
                     defaultSelected = i
             }
 
-            val bottomText = "Pay Rs. "+pricingOptionsList[defaultSelected].amountData.amount
+            val bottomText = "Pay Rs. "+pricingOptionsList[defaultSelected].amountData.displayAmount
             postSelectionEvent(bottomText, pricingOptionsList[defaultSelected], defaultSelected)
             if(planDetailOrder != null) {
                 for (i in 0 until planDetailOrder.size) {
@@ -315,6 +318,7 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostSelectedPostionEvent(postSelectedPostionEvent: PostSelectedPostionEvent) {
+        if (!::pricingOptionsList.isInitialized) return
         updateSelection(postSelectedPostionEvent.position)
     }
 
