@@ -148,7 +148,7 @@ public class GoldExitDialog extends Dialog {
             animFadeIn.setDuration(1000);
             benefitsViewHolder = new BenefitsViewHolder_v80(binding.benefitsBinding.getRoot()).bindBenefits(activity, data, animFadeIn,false);
         } catch (Exception exception) {
-
+            binding.benefitsBinding.getRoot().setVisibility(View.GONE);
         }
     }
 
