@@ -226,7 +226,6 @@ public class NativeLanguageSelectionBottomSheet extends BaseRoundedBottomSheet i
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_feedback_submit:
-                Utilities.sendCtaClickEvent(TAG + exitType);
                 submitFeedback();
                 break;
             // Closing skips the feedback but still routes onward.
