@@ -83,7 +83,7 @@ public class DermatologyExitDialogsExp extends Dialog {
                 binding.webView.loadUrl("https://media.example/o/dermatology_exit%2FDermatology%20Demo.jpg?alt=media&token=DOWNLOAD_TOKEN");
 
                 // The load is asynchronous, so the user is told to wait.
-                Toast.makeText(activity, "Please wait...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Please wait...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -95,8 +95,8 @@ public class DermatologyExitDialogsExp extends Dialog {
         setContentView(binding.getRoot());
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        // This is outside any try, so dialogType must be non-null.
-        Utilities.sendOnCreateEvent("TrustSystemDialog" + dialogType.toString());
+        // This is outside any try, so dialogType is concatenated rather than dereferenced.
+        Utilities.sendOnCreateEvent("TrustSystemDialog" + dialogType);
         setupViews();
 
         try {
