@@ -41,7 +41,11 @@ public class GrowthPodExperimentController {
     }
 
     public static JSONObject getExperimentMetaJson(String experimentName) {
-        return getBaseLevelExperiment(experimentName).getMetaJson();
+        Experiment experiment = getBaseLevelExperiment(experimentName);
+        if (experiment != null) {
+            return experiment.getMetaJson();
+        }
+        return null;
     }
 
     public static String getMeta(String experimentName) {
