@@ -60,6 +60,7 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
         private AppCompatCheckBox memberImage;
         private CustomSexyEditText nameEditText;
         private CustomSexyTextView saveText, enterNameText;
+        private TextWatcher nameWatcher;
 
         // Constructor for View holder to find the view by their id's from the item layout
         public FamilyAddMember(View itemView) {
@@ -82,6 +83,9 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
                     // Saveing the selected position of item
                     selectedPosition = getAdapterPosition();
                     Log.d(LOG_TAG, "selectedItem, " + selectedPosition + " " + getAdapterPosition());
+                    if (selectedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     //checking the relation of the person
                     String relation = members.get(selectedPosition).getRelation();
@@ -213,7 +217,10 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
         holder.saveText.setTextColor(context.getResources().getColor(R.color.card_tick_tint));
 
         //Text watcher for the edit text field in recycer view items
-        holder.nameEditText.addTextChangedListener(new TextWatcher() {
+        if (holder.nameWatcher != null) {
+            holder.nameEditText.removeTextChangedListener(holder.nameWatcher);
+        }
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 holder.saveText.setTextColor(context.getResources().getColor(R.color.mc_green));
@@ -232,13 +239,16 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.nameEditText.addTextChangedListener(holder.nameWatcher);
 
         Log.d(LOG_TAG, "familyMem, " + familyMember.getRelation());
-        // The text is set only for a non-empty name.
+        // A non-empty name is shown; otherwise the field is cleared.
         if (!familyMember.getName().isEmpty()) {
             Log.d(LOG_TAG, "familyMem, " + familyMember.getRelation());
             holder.nameEditText.setText(familyMember.getName());
+        } else {
+            holder.nameEditText.setText("");
         }
 
         // Wife and husband use fixed drawables. Every other relation uses the drawable held on its
@@ -323,6 +333,7 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
 
     // Deletes the member on the server, then removes it locally and from the list
     public void deleteMemberRemote(FamilyId familyId, final String relation, final int selectedPosition, final String name, final Button deleteButton) {
+        final FamilyMember deletedMember = selectedPosition >= 0 && selectedPosition < members.size() ? members.get(selectedPosition) : null;
         RetrofitRequest.getInstance().deleteMembers(familyId, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -354,13 +365,14 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
                         preferences = context.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                     }
-                    // The position was captured before the request. It is re-checked because the
-                    // list may have shrunk in the meantime; if it is out of range, nothing is
+                    // The member captured before the request is looked up again, because the
+                    // list may have changed in the meantime; if it is gone, nothing is
                     // removed and the listener is not told.
-                    if (listener != null && members.size() != 0 && selectedPosition < members.size()) {
-                        members.remove(selectedPosition);
+                    int currentPosition = members.indexOf(deletedMember);
+                    if (listener != null && currentPosition != -1) {
+                        members.remove(currentPosition);
                         notifyDataSetChanged();
-                        listener.onMemberDeleted(relation, selectedPosition, name);
+                        listener.onMemberDeleted(relation, currentPosition, name);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
