@@ -166,6 +166,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
                         holder.checkBox.setChecked(true);
                         currentItem.setSelected(false);
                         holder.mainLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_rect_corner_sexy));
+                        holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.white));
 
                         holder.mainLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_greenfill_family_flow_small_sexy));
                         holder.arrowImage.setVisibility(View.VISIBLE);
