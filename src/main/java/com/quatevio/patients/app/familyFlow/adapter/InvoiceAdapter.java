@@ -33,6 +33,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
 
     private List<MRObject> items;
     private Context context;
+    private int pendingPosition;
 
     public InvoiceAdapter(List<MRObject> items, Context context) {
         this.items = items;
@@ -127,6 +128,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
                             new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     } else {
+                        pendingPosition = getAdapterPosition();
                         // The cast requires the adapter's context to be an AppCompatActivity.
                         RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
                                 .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -141,12 +143,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
     }
 
     /**
-     * data is used as an index into items and must be a valid position.
+     * The last tapped position, kept in pendingPosition, is used as the index into items.
      */
     @Override
     public void onPermissionsGranted(ArrayList<String> perms, int data) {
 
-        MRObject medicalObject = items.get(data);
+        MRObject medicalObject = items.get(pendingPosition);
         String filePath = FileHelpers.getFilePath(medicalObject.getPath());
         String s3Path = medicalObject.getS3Path();
         if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -166,12 +168,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
     }
 
     /**
-     * Runs the same check as a grant does, so if permissions are still missing it adds the request
-     * fragment again.
+     * Runs the same check as a grant does; if permissions are still missing it does nothing.
      */
     @Override
     public void onPermissionsDenied(ArrayList<String> deniedPerms, int data) {
-        MRObject medicalObject = items.get(data);
+        MRObject medicalObject = items.get(pendingPosition);
         String filePath = FileHelpers.getFilePath(medicalObject.getPath());
         String s3Path = medicalObject.getS3Path();
         if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -180,13 +181,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
             } else {
                 new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        } else {
-            RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
-                    .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .setSource("PrescriptionAdapter").build();
-
-            ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().add(requestPermissionFragment, "RequestPermissionFragment").commit();
         }
     }
 
