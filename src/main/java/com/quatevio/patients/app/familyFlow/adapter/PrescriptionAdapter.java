@@ -24,7 +24,9 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists medical-record files. Tapping a card opens the local copy if it exists, otherwise it
@@ -35,6 +37,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
     private List<MRObject> items;
 
     private Context context;
+
+    private final Map<String, SelfHelpController.FileDownload> downloads = new HashMap<>();
 
     public PrescriptionAdapter(List<MRObject> items, Context context) {
         this.items = items;
@@ -130,6 +134,10 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                     if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         String baseurl = item.getS3Path();
                         new StringBuilder().append("baseurl:").append(baseurl);
+                        SelfHelpController.FileDownload running = downloads.get(filePath);
+                        if (running != null && running.getStatus() != AsyncTask.Status.FINISHED) {
+                            return;
+                        }
                         if (FileHelpers.fileExists(filePath)) {
                             new StringBuilder().append("File exists true").append(filePath);
                             new StringBuilder().append("rootDirectory:").append(FileUtils.appDirectory);
@@ -155,6 +163,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                             // THREAD_POOL_EXECUTOR lets several downloads run in parallel instead
                             // of queuing on AsyncTask's default serial executor.
                             downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            downloads.put(filePath, downloadFile);
                         }
                     }
                     else {
