@@ -266,8 +266,10 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
                     ageEditText.setText("");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(BottomSheetAddDetails.this.getActivity(), "Failure to add details", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BottomSheetAddDetails.this.getActivity(), "Failure to add details", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -377,7 +379,7 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
      * Save is disabled at once. Each early return below leaves it disabled until a text change or
      * a relation pick calls updateSubmitButtonStatus.
      */
-    @OnClick
+    @OnClick(R.id.button_save)
     public void saveData(){
         saveButton.setEnabled(false);
         if (getActivity() != null) {
