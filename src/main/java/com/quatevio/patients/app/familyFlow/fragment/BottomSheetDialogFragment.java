@@ -64,9 +64,10 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
         // ClassCastException. With no parent fragment the listener is null.
         listener = (BottomSheetListner) getParentFragment();
         if (getActivity() != null) {
-            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
-            bottomSheetDialog.setCanceledOnTouchOutside(false);
-            bottomSheetDialog.setCancelable(false);
+            setCancelable(false);
+            if (getDialog() != null) {
+                getDialog().setCanceledOnTouchOutside(false);
+            }
         }
         if(getActivity()!=null)
         {
