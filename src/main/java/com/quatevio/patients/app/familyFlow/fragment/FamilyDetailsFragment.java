@@ -222,6 +222,8 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
      * Root for the per-relation condition lists; the key used under it is chosen by relation.
      */
     DatabaseReference            healthDiagnosisRef = FireBaseHelpers.getReference("health_diagnosis/");
+    private DatabaseReference healthConditionsRef;
+    private ValueEventListener healthConditionsListener;
 
     @BindView(R.id.prescription_card_view)
     RelativeLayout prescriptionCardView;
@@ -364,7 +366,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                     }
 
 
-                    if(healthConditions.contains(englishDiagnosisName))
+                    if(healthConditions.contains(englishDiagnosisName) || healthConditions.contains(healthItems.get(i).getDiagnosis()))
                     {
                         healthConditions.remove(healthItems.get(i).getDiagnosis());
                         healthStatusMap.put(englishDiagnosisName,"YES");
@@ -421,7 +423,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
             // Only conditions marked present become chips: "YES" outside the hi locale, or the
             // hi-locale value set above. Entries marked absent stay in the map but are never
             // drawn.
-            if(entry != null && ((entry.getKey() != null && entry.getValue().toString().equalsIgnoreCase("YES") )
+            if(entry != null && getContext() != null && ((entry.getKey() != null && entry.getValue().toString().equalsIgnoreCase("YES") )
                     || (entry.getKey() != null && entry.getValue().toString().equalsIgnoreCase("हाँ")
              && getContext() != null)))
             {
@@ -495,9 +497,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
             // "self_female".
             if (familyMembers.get(0).getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString()))
 
-                healthDiagnosisRef.child("self_male").addValueEventListener(new ValueEventListener() {
+                healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("self_male")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     // Null children and "none" in any case are skipped. The rest are kept in
                     // snapshot order, duplicates included.
@@ -531,9 +534,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
             else
 
-                healthDiagnosisRef.child("self_female").addValueEventListener(new ValueEventListener() {
+                healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("self_female")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
@@ -559,9 +563,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
         }else if(relation.equalsIgnoreCase(FamilyMember.Relation.WIFE.toString()))
         {
-            healthDiagnosisRef.child("wife").addValueEventListener(new ValueEventListener() {
+            healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("wife")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
@@ -587,9 +592,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         }else if(relation.equalsIgnoreCase(FamilyMember.Relation.HUSBAND.toString()))
         {
 
-            healthDiagnosisRef.child("husband").addValueEventListener(new ValueEventListener() {
+            healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("husband")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
@@ -615,9 +621,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
         }else if(relation.equalsIgnoreCase("mother"))
         {
-            healthDiagnosisRef.child("mother").addValueEventListener(new ValueEventListener() {
+            healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("mother")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
@@ -644,9 +651,10 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         {
 
 
-            healthDiagnosisRef.child("father").addValueEventListener(new ValueEventListener() {
+            healthConditionsListener = (healthConditionsRef = healthDiagnosisRef.child("father")).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    healthConditions.clear();
 
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                         String healthCond = dsp.getValue(String.class);
@@ -1116,6 +1124,14 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
 
     @Override
+    public void onDestroyView() {
+        if (healthConditionsRef != null && healthConditionsListener != null) {
+            healthConditionsRef.removeEventListener(healthConditionsListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so clicks after detach do not reach the old parent.
@@ -1158,6 +1174,12 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onStop() {
+        App.getEventBus().unregister(this);
+        super.onStop();
     }
 
 
