@@ -121,6 +121,8 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      * One child per question list: self_male, self_female, wife, husband, mother, father.
      */
     DatabaseReference healthDiagnosisRef = FireBaseHelpers.getReference("health_diagnosis/");
+    private Query diagnosisQuery;
+    private ValueEventListener diagnosisListener;
 
     String eventSource;
 
@@ -276,9 +278,11 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         if (healthListener == null) {
             return;
         }
-        // Requires a stored member for this relation; get(0) throws on an empty result.
-        FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).get(0);
-        familyId = member.getFamilyId();
+        // Without a stored member for this relation, familyId keeps whatever value it last had.
+        if (FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).size() != 0) {
+            FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).get(0);
+            familyId = member.getFamilyId();
+        }
         new StringBuilder().append("familyId, ").append(familyId);
         if (relation.equalsIgnoreCase("myself")) {
 
@@ -446,6 +450,16 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
     }
 
     @Override
+    public void onDestroyView() {
+        if (diagnosisQuery != null && diagnosisListener != null) {
+            diagnosisQuery.removeEventListener(diagnosisListener);
+        }
+        diagnosisQuery = null;
+        diagnosisListener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Cleared before the fetch so a re-created view does not append a second copy of the list.
@@ -479,10 +493,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
             if(membersList.get(0).getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString())){
                 Query healthConditionQManChildQuery = healthDiagnosisRef.child("self_male");
-                healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
+                diagnosisQuery = healthConditionQManChildQuery;
+                diagnosisListener = healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
                             new StringBuilder().append("healthCond, ").append(healthCondition);
@@ -503,10 +519,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             }
             else {
                 Query healthConditionQManChildQuery = healthDiagnosisRef.child("self_female");
-                healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
+                diagnosisQuery = healthConditionQManChildQuery;
+                diagnosisListener = healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
                             new StringBuilder().append("healthCond, ").append(healthCondition);
@@ -533,11 +551,13 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             if (familyDetails.size() == 0)
                 return;
             Query healthConditionQWomanChildQuery = healthDiagnosisRef.child("wife");
-            healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
+            diagnosisQuery = healthConditionQWomanChildQuery;
+            diagnosisListener = healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         new StringBuilder().append("dataSnapshot wife, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         // fetchedConditions keeps only the latest fetch for this relation.
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
@@ -588,11 +608,13 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             String gender = member.getGender();
 
             Query healthConditionQWomanChildQuery = healthDiagnosisRef.child("husband");
-            healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
+            diagnosisQuery = healthConditionQWomanChildQuery;
+            diagnosisListener = healthConditionQWomanChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         new StringBuilder().append("dataSnapshot husband, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -635,11 +657,13 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             healthConditionQuestionTextView.setText(R.string.family_mother_health_condition_question);
 
             Query healthConditionQManChildQuery = healthDiagnosisRef.child("mother");
-            healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
+            diagnosisQuery = healthConditionQManChildQuery;
+            diagnosisListener = healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -654,7 +678,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         FamilyMember familyMember = new FamilyMember(Integer.valueOf(ApplicationValues.currentPatient.getId()), relation.toUpperCase(), FamilyMember.Gender.FEMALE.toString(), "", "", "", "", "", false);
                         FamilyMember motherMember = null;
                         int member_family_id = 0;
-                        if(FamilyMemberManager.getInstance() != null && FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MOTHER.toString()).size()>1){
+                        if(FamilyMemberManager.getInstance() != null && FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MOTHER.toString()).size()>0){
                             motherMember = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MOTHER.toString()).get(0);
                             member_family_id = motherMember.getFamilyId();
                         }
@@ -682,12 +706,14 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             healthConditionQuestionTextView.setText(R.string.family_father_health_condition_question);
 
             Query healthConditionQManChildQuery = healthDiagnosisRef.child("father");
-            healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
+            diagnosisQuery = healthConditionQManChildQuery;
+            diagnosisListener = healthConditionQManChildQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     try {
                         new StringBuilder().append("dataSnapshot, ").append(dataSnapshot.getValue());
+                        diagnosisItems.clear();
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
@@ -700,7 +726,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         FamilyMember familyMember = new FamilyMember(Integer.valueOf(ApplicationValues.currentPatient.getId()), relation, FamilyMember.Gender.MALE.toString(), "", "", "", "", "", false);
                         FamilyMember fatherMember = null;
                         int member_family_id = 0;
-                        if(FamilyMemberManager.getInstance() != null && FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.FATHER.toString()).size()>1){
+                        if(FamilyMemberManager.getInstance() != null && FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.FATHER.toString()).size()>0){
                             fatherMember = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.FATHER.toString()).get(0);
                             member_family_id = fatherMember.getFamilyId();
                         }
@@ -731,7 +757,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      * flags, which covers items ticked by the adapter without a callback. An empty selection
      * without "None" shows a toast and resets.
      */
-    @OnClick
+    @OnClick(R.id.rel_next)
     public void postDiagnosisData() {
 
         List<String> checkedDiagnosisNamesList = new ArrayList<>();
@@ -800,12 +826,15 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         if (diagnosisItems.get(position).getDiagnosis().equalsIgnoreCase("none") && isChecked) {
             noneSelected = true;
             clearSelectedDiagnoses();
+        } else if (diagnosisItems.get(position).getDiagnosis().equalsIgnoreCase("none")) {
+            noneSelected = false;
         } else if (!selectedDiagnoses.contains(diagnosisItems.get(position).getDiagnosis()) && isChecked) {
             new StringBuilder().append("item added, ").append(diagnosisItems.get(position).getDiagnosis());
             // Looked up on every new tick, so each list must contain an item named exactly "None",
             // or unboxing the missing entry throws.
             int noneItemPos = diagnosisPositions.get("None");
             if (noneSelected) {
+                noneSelected = false;
                 diagnosisItems.get(noneItemPos).setSelected(false);
                 gridViewAdapter.notifyDataSetChanged();
             }
@@ -819,7 +848,7 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         }
     }
 
-    @OnClick
+    @OnClick(R.id.text_view_skip)
     public void skipButton() {
         EventReporterUtilities.reportEvent("DiagnosisAnswerSkippedForMember " + relation, ApplicationValues.currentPatient.getId(),"",eventSource);
 
