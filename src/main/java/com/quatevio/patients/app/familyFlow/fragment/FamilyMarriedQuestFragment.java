@@ -146,7 +146,7 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
         super.onDetach();
     }
 
-    @OnClick
+    @OnClick(R.id.rel_no)
     public void selectNo(){
         EventReporterUtilities.reportEvent("MarriedOrNot", ApplicationValues.currentPatient.getId(), "UnMarried", logTag);
         // Set before branching, because the fade-out's end reads it.
@@ -170,7 +170,7 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
 
     }
 
-    @OnClick
+    @OnClick(R.id.rel_yes)
     public void selectYes(){
         EventReporterUtilities.reportEvent("MarriedOrNot", ApplicationValues.currentPatient.getId(), "Married", logTag);
         married = true;
@@ -210,9 +210,11 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
 
                 String res = null;
                 try {
-                    // An empty body returns without hiding the progress bar or starting the
-                    // fade-out.
+                    // An empty body hides the progress bar and returns without starting the
+                    // fade-out, so the user chooses again.
                     if (response.body() == null) {
+                        Toast.makeText(context, "Please select again",Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.INVISIBLE);
                         return;
                     }
                     res = response.body().string();
@@ -243,8 +245,12 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please select again",Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please select again",Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
 
             }
