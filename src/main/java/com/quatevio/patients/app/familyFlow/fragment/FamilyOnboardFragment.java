@@ -1088,7 +1088,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         // Setting pendingRelation lets a back press restore the full strip.
         pendingRelation = relation;
         int position = findPositionByRelation(relation);
-        if (position < familyList.size()) {
+        if (position >= 0 && position < familyList.size()) {
             FamilyMember familyMember = familyList.get(position);
             familyMember.setSelected(true);
             familyList.clear();
@@ -1246,7 +1246,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 String relationRes = familyList.get(currPos).getRelation();
                 familyList.get(currPos).setSelected(true);
                 memberAdapter.notifyDataSetChanged();
-                openMemberScreen(name, relationRes, true, 0);
+                openMemberScreen(familyList.get(currPos).getName(), relationRes, true, filteredList.indexOf(familyList.get(currPos)));
             } else if (familyList.size() > 0) {
                 familyList.get(0).setSelected(true);
                 memberAdapter.notifyDataSetChanged();
@@ -1469,6 +1469,8 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         listener = (FragmentChangeListener) getActivity();
         if (getActivity() instanceof GoldBottomSheetActivity) {
             tag = "gold_store";
+        } else {
+            tag = FamilyOnboardFragment.class.getSimpleName();
         }
 
     }
