@@ -32,8 +32,7 @@ import com.quatevio.patients.common.EventReporterUtilities;
 public class FamilyProtectFragment extends Fragment implements Animation.AnimationListener {
 
     /**
-     * Static, so once any instance attaches in GoldBottomSheetActivity, later instances in the
-     * process keep "gold_store".
+     * Static, and set on each attach to "gold_store" in GoldBottomSheetActivity, else the class name.
      */
     private static String logTag = FamilyProtectFragment.class.getSimpleName();
     @BindView(R.id.image_view_family)
@@ -127,6 +126,8 @@ public class FamilyProtectFragment extends Fragment implements Animation.Animati
         super.onAttach(context);
         if (getActivity() instanceof GoldBottomSheetActivity) {
             logTag = "gold_store";
+        } else {
+            logTag = FamilyProtectFragment.class.getSimpleName();
         }
     }
 
