@@ -52,8 +52,8 @@ public class FamilyUnlockingDetails extends Fragment implements Animation.Animat
     private FamilyUnlockingFragmentInterface listener;
 
     /**
-     * Static and reassigned in onAttach, so after a GoldBottomSheetActivity attaches, later
-     * instances also report as "gold_store".
+     * Static and reassigned in onAttach on every attach: "gold_store" under a
+     * GoldBottomSheetActivity, the class name otherwise.
      */
     private static  String TAG = FamilyUnlockingDetails.class.getSimpleName();
 
@@ -70,6 +70,8 @@ public class FamilyUnlockingDetails extends Fragment implements Animation.Animat
         listener = (FamilyUnlockingFragmentInterface) getParentFragment();
         if(getActivity() instanceof GoldBottomSheetActivity){
             TAG = "gold_store" ;
+        } else {
+            TAG = FamilyUnlockingDetails.class.getSimpleName();
         }
 
     }
