@@ -227,7 +227,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
 
     /**
      * Adds one tile to the grid, which holds at most four. Positions 0 to 2 show the diagnosis.
-     * Position 3 becomes a group tile.
+     * Position 3 becomes a group tile when there are more than four items.
      */
     void addGridItem(String url, String text, int pos, int tot){
         if(pos>3)
@@ -239,7 +239,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
             ((TextView)v.findViewById(R.id.tv)).setText(text);
             grid.addView(v);
         } else {
-            if(tot !=3){
+            if(tot > 4){
                 // Counts the remaining items including this slot, e.g. 6 items at position 3 gives
                 // "3 more..".
                 String txt = (tot-pos) + " more..";
@@ -247,7 +247,7 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
                 ((TextView)v.findViewById(R.id.tv)).setText(txt);
                 grid.addView(v);
             } else {
-                ImageHelpers.loadImage(rootView.getContext(), "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/gold%2Fstore%2Fgroup.png?alt=media&token=YOUR_TOKEN", (ImageView) v.findViewById(R.id.iv));
+                ImageHelpers.loadImage(rootView.getContext(), url, (ImageView) v.findViewById(R.id.iv));
                 ((TextView)v.findViewById(R.id.tv)).setText(text);
                 grid.addView(v);
             }
@@ -261,9 +261,9 @@ public class RecommendedPlanForFamilyFragment extends Fragment {
         if (LabsHealthPackageDataHolder.getInstance() != null && LabsHealthPackageDataHolder.getInstance().getItem() != null) {
             LabsHealthPackageDataHolder.getInstance().setItem(labPackageItem);
             String coupon = GoldDataSourceController.getCouponValue("coupon_code");
-            // Every payment amount below is taken from the CTA price, replacing the package's own
-            // price.
-            LabsHealthPackageDataHolder.getInstance().getItem().setLabPrice(ctaPrice);
+            // Every payment amount below is taken from the CTA price when present, replacing the
+            // package's own price.
+            LabsHealthPackageDataHolder.getInstance().getItem().setLabPrice(ctaPrice != null ? ctaPrice : labPrice);
             LabsHealthPackageDataHolder.getInstance().getItem().setPackageType(2);
             new PaymentDataHolder.PaymentDataBuilder().setOriginalAmount(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice())
                     .setAmount(Double.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice()))
