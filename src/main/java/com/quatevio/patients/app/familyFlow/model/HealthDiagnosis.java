@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.familyFlow.model;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class HealthDiagnosis {
     int archive;
     @DatabaseField
     int patientId;
-    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     ArrayList<String> diagnostics;
 
     public HealthDiagnosis() {
