@@ -34,6 +34,8 @@ public class IssuesTreatedOnlineAdapter extends RecyclerView.Adapter<IssuesTreat
         // against the array end before it is read.
         if (ques2 <= issues.length - 1)
             holder.question2Text.setText(issues[ques2]);
+        else
+            holder.question2Text.setText("");
 
 
     }
