@@ -83,7 +83,7 @@ public class FAQActivity extends AppCompatActivity {
         intent.putExtra(IntentConstants.CONSULT_ID, consultId);
         intent.putExtra(IntentConstants.DOCTOR_ID, doctorId);
         intent.putExtra(IntentConstants.AMOUNT, amount);
-        intent.putExtra(IntentConstants.SOURCE, sourceTag);
+        intent.putExtra(IntentConstants.REFERENCE_ID, slotId);
         activity.startActivity(intent);
     }
 
@@ -234,6 +234,7 @@ public class FAQActivity extends AppCompatActivity {
                         finish();
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }else finish();
             }
