@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.giftcards.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -57,9 +58,12 @@ public class GiftCardsWebViewActivity extends AppCompatActivity {
                 // Hides the spinner that was shown before the first load. This runs again after
                 // every later page load, too.
                 dismissProgressDialog();
-                // After each page finishes loading, writes the current patient id into the page
-                // element with id user_id.
-                binding.giftCardWebView.loadUrl("javascript:document.getElementById('user_id').value = " + ApplicationValues.currentPatient.getPatId());
+                // After each page of the gift card site finishes loading, writes the current
+                // patient id into the page element with id user_id.
+                Uri loaded = Uri.parse(url);
+                if ("https".equals(loaded.getScheme()) && "www.patients-portal.example".equals(loaded.getHost())) {
+                    binding.giftCardWebView.loadUrl("javascript:document.getElementById('user_id').value = " + ApplicationValues.currentPatient.getPatId());
+                }
             }
         });
         setHeaderTitle(getResources().getString(R.string.nav_home_item16));
@@ -143,6 +147,12 @@ public class GiftCardsWebViewActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
