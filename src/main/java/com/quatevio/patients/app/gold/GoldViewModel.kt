@@ -129,6 +129,7 @@ class GoldViewModel : ViewModel() {
 
                     } catch (e: Exception) {
                         Lg.logException(e)
+                        fetchStatus.setValue(FetctGoldData.ERROR)
                     }
                 }
 
