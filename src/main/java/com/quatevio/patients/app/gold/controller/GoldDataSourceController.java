@@ -495,7 +495,7 @@ public class GoldDataSourceController {
             return;
         }
         if (query != null) {
-            query.addValueEventListener(new ValueEventListener() {
+            query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -546,7 +546,7 @@ public class GoldDataSourceController {
     public static void fetchProductSurveyData(GoldCallbacks.GoldInterface goldInterface) {
         Query query = GoldRoutesController.getProductMarketSurveyReference();
         if (query != null) {
-            query.addValueEventListener(new ValueEventListener() {
+            query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -688,7 +688,7 @@ public class GoldDataSourceController {
     public static void fetchUpsellFirstPayScreen(GoldCallbacks.GoldInterface goldInterface) {
         Query query = FireBaseHelpers.getReference("gold/gold_upsell_first_pay_screen/" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi" : "en"));
         if (query != null) {
-            query.addValueEventListener(new ValueEventListener() {
+            query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
