@@ -266,13 +266,15 @@ public class GoldSexologyExperimentController {
     }
 
     /**
-     * Checks the comma-separated list written in showSexologyConsultPopup. A null consultId throws
-     * inside and is caught, returning false.
+     * Checks the comma-separated list written in showSexologyConsultPopup. A null or empty
+     * consultId returns false.
      */
     public static boolean isConsultPopupSeen(String consultId) {
         try {
             String consultList = SharedPrefApp.getDefaultString(consultPopupSeenPref, "");
-            if (consultList.contains(consultId)) return true;
+            for (String seenId : consultList.split(",")) {
+                if (!seenId.isEmpty() && seenId.equals(consultId)) return true;
+            }
         } catch (Exception ignored) {
 
         }
