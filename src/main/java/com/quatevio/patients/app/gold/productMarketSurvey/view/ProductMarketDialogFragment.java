@@ -373,6 +373,9 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
      * them unchanged.
      */
     void updateStepIndicators() {
+        if (getActivity() == null) {
+            return;
+        }
         switch (currentIndex) {
             case 0:
                 this.q1Iv.setImageResource(R.drawable.grey_rounded_one);
@@ -460,6 +463,7 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
     @OnClick(R.id.submitBtn)
     void submitClicked() {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "SubmitClicked", "", "HomeScreenActivity");
+        submitBtn.setEnabled(false);
 
         hideKeyboard();
         storeCurrentResponse();
