@@ -92,7 +92,7 @@ public class CancelGoldMembership extends AppCompatActivity {
             // tap.
             CancelMembershipReasonBottomSheet cancelMembershipReasonBottomSheetInstance = CancelMembershipReasonBottomSheet.getInstance();
             if (cancelMembershipReasonBottomSheetInstance.isAdded())
-                getSupportFragmentManager().beginTransaction().remove(cancelMembershipReasonBottomSheetInstance);
+                getSupportFragmentManager().beginTransaction().remove(cancelMembershipReasonBottomSheetInstance).commitNow();
 
             getSupportFragmentManager().beginTransaction()
                     .addToBackStack(CancelMembershipReasonBottomSheet.fragmentTag);
