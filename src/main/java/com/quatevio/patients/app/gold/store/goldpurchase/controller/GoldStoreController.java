@@ -388,7 +388,7 @@ public class GoldStoreController {
     public static void fetchBenefitsFromFirebase(BenefitsFetchCallback listener){
         Query mQuery =  FireBaseHelpers.getReference("gold/gold_benefits/"+(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ?  "hi/": "en/"));
         if(mQuery!=null){
-            mQuery.addValueEventListener(new ValueEventListener() {
+            mQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -504,7 +504,7 @@ public class GoldStoreController {
 
         Query mQuery = FireBaseHelpers.getReference("gold/gold_store_type_v82_odd/" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? "hi/" : "en/") + "/priceComparisonCard/");
         if (mQuery != null) {
-            mQuery.addValueEventListener(new ValueEventListener() {
+            mQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -543,7 +543,7 @@ public class GoldStoreController {
     public static void fetchBenefitsV80(DataFetchedCallback listener){
         Query mQuery =  FireBaseHelpers.getReference("gold/gold_store_type_v82_odd/"+(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ?  "hi/": "en/")+ "/elaborateBenefitsCard/");
         if(mQuery!=null){
-            mQuery.addValueEventListener(new ValueEventListener() {
+            mQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -596,7 +596,7 @@ public class GoldStoreController {
         }
         Query mQuery = FireBaseHelpers.getReference(tempFirebasePath);
         if(mQuery!=null){
-            mQuery.addValueEventListener(new ValueEventListener() {
+            mQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
