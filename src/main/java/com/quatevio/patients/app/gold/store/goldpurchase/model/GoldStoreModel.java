@@ -50,7 +50,7 @@ public class GoldStoreModel implements IBaseDataModel {
             cardsRestData.put("reviewsCard", ReviewsModel.getJSONObjectFromModel(goldStoreModel.getReviewsCard()));
             cardsRestData.put("benefitsCard", BenefitsModel.getJSONObjectFromModel(goldStoreModel.getBenefitsCard()));
             cardsRestData.put("elaborateBenefitsCard", BenefitsModel_v80.getJSONObjectFromModel(goldStoreModel.getElaborateBenefitsCard()));
-            cardsRestData.put("comparisonImageModel", ComparisonModel.getJSONObjectFromModel(goldStoreModel.getComparisonCard()));
+            cardsRestData.put("comparisonImageModel", ComparisonImageModel.getJSONObjectFromModel(goldStoreModel.getComparisonImageModel()));
             cardsRestData.put("tickerCard", TickerModel.getJSONObjectFromModel(goldStoreModel.getTickerCard()));
             cardsRestData.put("discountCard", DiscountModel.getJSONObjectFromModel(goldStoreModel.getDiscountCard()));
             cardsRestData.put("priceComparisonCard", PriceComparisonModel.getJSONObjectFromModel(goldStoreModel.getPriceComparisonCard()));
