@@ -156,7 +156,7 @@ public class PriceComparisonModel {
 
     /**
      * The scalar fields are written first, so they are kept if a list fails later. A null
-     * basicList stops the method before either list is written. A null goldList drops only
+     * basicList drops only "basicList". A null goldList drops only
      * "goldList".
      */
     public static JSONObject getJSONObjectFromModel(PriceComparisonModel model) {
@@ -170,10 +170,12 @@ public class PriceComparisonModel {
             jsonObject.put("showBasic", model.isShowBasic());
 
             JSONArray array = new JSONArray();
-            for (PriceComparisonListItemModel item : model.getBasicList()) {
-                array.put(PriceComparisonListItemModel.getJSONObjectFromModel(item));
+            if (model.getBasicList() != null) {
+                for (PriceComparisonListItemModel item : model.getBasicList()) {
+                    array.put(PriceComparisonListItemModel.getJSONObjectFromModel(item));
+                }
+                jsonObject.put("basicList", array);
             }
-            jsonObject.put("basicList", array);
 
             // A fresh array is needed here so the gold items are not appended after the basic
             // ones.
