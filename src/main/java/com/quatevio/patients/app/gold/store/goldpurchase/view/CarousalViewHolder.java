@@ -44,6 +44,7 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
     ArrayList<CarousalItem> items;
 
     private Handler handler;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int slideIntervalMs = 5000;
 
     boolean forward = true;
@@ -86,7 +87,10 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
 
     public void setup() {
         currentPosition = 0;
-        vpCarousal.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpCarousal.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -111,7 +115,8 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
                 currentPosition = position;
 
             }
-        });
+        };
+        vpCarousal.addOnPageChangeListener(pageChangeListener);
 
         vpCarousal.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -124,14 +129,15 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
             }
         });
 
-        // The loop reposts on this handler, and stopAutoScroll removes it only from here. The
-        // start delays post to separate Handlers, which stopAutoScroll does not touch.
+        // The loop and the start delays post to this handler, and stopAutoScroll removes them
+        // from here.
+        stopAutoScroll();
         handler = new Handler();
         vpCarousal.setCurrentItem(0);
 
         // Auto-scroll starts 3 s after setup, and startAutoScroll waits a further 7 s, so the
         // first automatic move comes about 10 s after binding.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -140,7 +146,7 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
     }
 
     /**
-     * Each call sets a new adapter and runs setup again, which adds another page change listener
+     * Each call sets a new adapter and runs setup again, which replaces the page change listener
      * and schedules another start.
      */
     public CarousalViewHolder bindCarousal(Activity activity, ArrayList<CarousalItem> ima, Animation animation) {
@@ -155,7 +161,9 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
         setup();
 
         rootView.setVisibility(View.VISIBLE);
-        rootView.startAnimation(animation);
+        if (animation != null) {
+            rootView.startAnimation(animation);
+        }
 
 
         return this;
@@ -216,7 +224,8 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
     public void startAutoScroll() {
         // start slide show after defined milliseconds
         replaceScroller(scrollSpeed, new AccelerateDecelerateInterpolator());
-        new Handler().postDelayed(new Runnable() {
+        stopAutoScroll();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loopRunnable.run();
@@ -227,7 +236,7 @@ public class CarousalViewHolder extends BaseViewHolder<GoldStoreModel> {
 
     public void stopAutoScroll() {
         if (loopRunnable != null && handler != null) {
-            handler.removeCallbacks(loopRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
 
     }
