@@ -39,7 +39,9 @@ public class ComparisonImageViewHolder extends BaseViewHolder<GoldStoreModel> {
     public ComparisonImageViewHolder bindImage(Activity activity, ComparisonImageModel model, Animation animation) {
 
         rootView.setVisibility(View.VISIBLE);
-        rootView.startAnimation(animation);
+        if (animation != null) {
+            rootView.startAnimation(animation);
+        }
 
         // Loads through the application context. The activity argument is not used here.
         ImageHelpers.loadImagePicasso(ApplicationValues.appContext,model.getImageUrl(),ivComparison,R.drawable.gold_benefits);
