@@ -128,7 +128,9 @@ public class ComparisonViewHolder extends BaseViewHolder<GoldStoreModel> {
     public ComparisonViewHolder bindComparison(Activity activity, ComparisonModel model, Animation animation) {
 
         rootView.setVisibility(View.VISIBLE);
-        rootView.startAnimation(animation);
+        if (animation != null) {
+            rootView.startAnimation(animation);
+        }
 
         tvTitle.setText(model.getTitle());
         // Clearing first keeps a rebind from appending header and rows a second time.
