@@ -85,6 +85,8 @@ public class FaqItemView extends LinearLayout {
             tvDesc.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (expanded)
+                        return;
                     tvDesc.setVisibility(View.GONE);
                     elevationView.setVisibility(GONE);
                 }
