@@ -39,6 +39,7 @@ public class FaqsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
             rootView.startAnimation(itemAnim);
         }
         tvTitle.setText(faqModel.getTitle());
+        llFaqs.removeAllViews();
 
         for (int i = 0; i < faqModel.getFaqItems().size(); i++) {
             // Rows are built on the application context rather than on the holder's view context.
