@@ -51,7 +51,7 @@ public class GoldBenefitsForFamilyView extends RecyclerView.ViewHolder {
             gridLayout.addView(row);
         } else {
             String moreTxt = "";
-            if (familyCount != 3)
+            if (familyCount != 4)
                 moreTxt = ((familyCount - pos) + " more..");
             else
                 moreTxt = title;
@@ -83,6 +83,7 @@ public class GoldBenefitsForFamilyView extends RecyclerView.ViewHolder {
         bottomText = rootView.findViewById(R.id.bottom_text);
         goldPriceTV.setText(goldPrice);
         gridLayout = rootView.findViewById(R.id.grid);
+        gridLayout.removeAllViews();
         // The experiment string is picked by language ("hi" for Hindi, "en" otherwise) and gets
         // the speciality count as its format argument.
         contentTV.setText(Html.fromHtml(String.format(GoldExperimentController.getAbExperimentString("txt_your_family_" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi") ? "hi" : "en")), specialitySet.size())));
