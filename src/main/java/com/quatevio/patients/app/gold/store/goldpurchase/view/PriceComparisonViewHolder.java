@@ -105,6 +105,8 @@ public class PriceComparisonViewHolder extends BaseViewHolder<GoldStoreDataModel
      * diseaseheats list will have general category by default
      */
     private void populateDiseaseGrid() {
+        diseaseGrid1.removeAllViews();
+        diseaseGrid2.removeAllViews();
         ArrayList<HealthItem> healthItems = DiagnosisDatabaseManager.getInstance().getAllProducts();
         // The set drops duplicate specialities. "General Medicine" is always added, so the count
         // is at least 1.
@@ -183,7 +185,7 @@ public class PriceComparisonViewHolder extends BaseViewHolder<GoldStoreDataModel
         }else if(i==3){
             String urlFinal = "https://firebasestorage.googleapis.com/v0/b/sample-app.appspot.com/o/gold%2Fstore%2FAllHealth%2FGenmed4x.png?alt=media&token=YOUR_TOKEN";
             String t = title;
-            if(size==3){
+            if(size==4){
                 urlFinal = url;
             }else{
                 t = (size-i)+" more";
@@ -194,6 +196,7 @@ public class PriceComparisonViewHolder extends BaseViewHolder<GoldStoreDataModel
         }
     }
     public PriceComparisonViewHolder bindPriceComparison(Activity activity, PriceComparisonModel priceComparisonModel, Animation animation){
+        if(this.activity==null) this.activity = activity;
         rootView.setVisibility(View.VISIBLE);
         if(animation!=null) rootView.startAnimation(animation);
         tvTitle.setText(priceComparisonModel.getTitle());
@@ -275,6 +278,7 @@ public class PriceComparisonViewHolder extends BaseViewHolder<GoldStoreDataModel
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             PriceComparisonListItemModel priceComparisonListItemModel = items.get(position);
             String title = priceComparisonListItemModel.getTitle(), price = priceComparisonListItemModel.getPrice();
+            holder.llContainer.removeAllViews();
             // The image view is added only when the URL is non-empty.
             if(!TextUtils.isEmpty(priceComparisonListItemModel.getImageUrl())){
                 ImageView imageView = (ImageView) inflater.inflate(R.layout.item_small_image, holder.llContainer,false);
