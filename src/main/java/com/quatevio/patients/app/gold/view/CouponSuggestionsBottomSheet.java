@@ -52,9 +52,17 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * The constructor is private, so this is the only way to get the sheet. Every caller receives
-     * the same fragment object for the life of the process.
+     * the same fragment object until that fragment is destroyed.
      */
     public static CouponSuggestionsBottomSheet getInstance() {
         if (instance == null) {
@@ -92,6 +100,7 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
                 // text is reset only here and after a disabled entry. An entry without "text"
                 // therefore keeps the previous entry's text, while code is reset for every entry.
                 text = "";
+                boolean dismissPending = false;
                 for (int index = 0; index < jsonArray.length(); index++) {
                     //Get a JSON Object and store the elements into variables
                     JSONObject jsonObject = (JSONObject) jsonArray.get(index);
@@ -117,6 +126,7 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
                             // Effectively final copy for the lambda, since code is reassigned on
                             // each loop pass.
                             String finalCode = code;
+                            dismissPending = false;
                             binding.btnApply.setOnClickListener(view -> {
                                 selectedCode = finalCode;
                                 PaymentActivityUtil.couponCode = finalCode;
@@ -169,13 +179,16 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
                                 dismiss();
                             });
                         } else {
-                            // A disabled entry clears the choice and dismisses, but the loop still
-                            // processes the later entries.
+                            // A disabled entry clears the choice; the sheet is dismissed after the
+                            // loop unless a later entry is enabled.
                             selectedCode = "";
-                            dismiss();
+                            dismissPending = true;
                             text = "";
                         }
                     }
+                }
+                if (dismissPending) {
+                    dismiss();
                 }
             }
         } catch (Exception e) {
