@@ -103,8 +103,8 @@ class GoldBottomUpsellPopup : BottomSheetDialogFragment() {
         }else {
             requireView().findViewById<ConstraintLayout>(R.id.last_payment_discount_view).visibility = View.GONE
         }
-        // The CTA starts on gold because isGoldSelected defaults to true.
-        requireView().findViewById<CustomSexyButton>(R.id.tvCta).text = goldButtonFormat?.let { String.format(it,goldAmount) }
+        // The CTA follows the current selection, which starts on gold because isGoldSelected defaults to true.
+        requireView().findViewById<CustomSexyButton>(R.id.tvCta).text = if (isGoldSelected) goldButtonFormat?.let { String.format(it,goldAmount) } else silverButtonFormat?.let { String.format(it,silverAmount) }
         requireView().findViewById<ImageView>(R.id.cross_btn).setOnClickListener {
             EventReporterUtilities.reportEvent("closeGoldUpsellCardStarter", consultId, topic, "chat")
             dismiss()
