@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet asking for a pincode. Submit posts it to package/pincode and tells the listener.
- * Close, or any dismissal, reports a cancellation.
+ * Close, or any dismissal other than after submit, reports a cancellation.
  */
 public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
 
@@ -50,6 +50,7 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
     private CompositeDisposable disposables;
     int layoutId = R.layout.layout_gold_pincode_input_bottom_sheet;
     String pincode = null;
+    boolean outcomeReported = false;
 
     View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
@@ -59,6 +60,7 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
             if (dismissListener != null) {
                 dismissListener.onPincodeCancelled();
             }
+            outcomeReported = true;
             dismiss();
         }
     };
@@ -138,10 +140,10 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
-        // This runs on every dismissal, including the one after submit. Listeners therefore get
-        // onPincodeCancelled after onPincodeSubmitted, and twice when the close icon is tapped.
+        // This runs on every dismissal, including the one after submit, so a cancellation is
+        // reported here only when close or submit has not already reported an outcome.
         super.onDismiss(dialogInterface);
-        if (dismissListener != null) {
+        if (dismissListener != null && !outcomeReported) {
             dismissListener.onPincodeCancelled();
         }
         // A disposed CompositeDisposable cannot be reused, so the fragment needs a new onCreate
@@ -240,6 +242,7 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
         if (dismissListener != null) {
             dismissListener.onPincodeSubmitted();
         }
+        outcomeReported = true;
 
 
         dismiss();
