@@ -34,6 +34,7 @@ public class GoldWebView extends AppCompatActivity {
     String url = "";
     String title = "";
     String placeholder = "";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,7 @@ public class GoldWebView extends AppCompatActivity {
         super.onResume();
         // On every resume, including returns from external apps and deep links, a gold user sees
         // the non-cancelable payment success dialog 2.5 s later.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!GoldUserTypeController.isGold()) return;
@@ -166,5 +167,11 @@ public class GoldWebView extends AppCompatActivity {
                 dialog.show();
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 }
