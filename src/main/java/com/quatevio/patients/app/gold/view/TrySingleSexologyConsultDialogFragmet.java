@@ -121,16 +121,15 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
      */
     private void updateViews() {
         if (doctor == null) {
-            if (dismissListener != null) {
+            if (dismissListener != null && message != null && consultation != null) {
                 dismissListener.onDismiss();
             }
             dismiss();
             return;
         }
 
-        // Two pricing blocks run in sequence. When both conditions hold, the experiment block
-        // below overwrites the title and button set here, while a discount made visible here stays
-        // visible.
+        // Two pricing blocks. The experiment block below applies only when the popup condition
+        // does not hold, matching the price charged in nextClicked.
         if (GoldSexologyExperimentController.shouldShowConsultPopup(topic)) {
 
 
@@ -170,9 +169,7 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
             } catch (Exception e) {
                 Lg.d(e);
             }
-        }
-
-        if (GoldSexologyExperimentController.isInSexologyExperiment()) {
+        } else if (GoldSexologyExperimentController.isInSexologyExperiment()) {
             if (GoldSexologyExperimentController.isSexologySpecialPriceShown()) {
                 try {
                     if (originalPrice != 0) {
@@ -217,7 +214,7 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
         txtDrSpeciality.setText(doctor.getSpeciality());
         doctor.setImages(Utilities.parseStringList(doctor.getImagesString()));
         doctor.setThumbnails(Utilities.parseStringList(doctor.getThumbnailsString()));
-        if (doctor.getImageLocation() != null && !doctor.getImageLocation().equalsIgnoreCase("null") && doctor.getImageLocation() != "undefined") {
+        if (doctor.getImageLocation() != null && !doctor.getImageLocation().equalsIgnoreCase("null") && !doctor.getImageLocation().equalsIgnoreCase("undefined")) {
             if (doctor.getImageLocation().length() > 1)
                 ImageHelpers.loadImagePicasso(getActivity(), doctor.getImageLocation(), imgDrProfile, R.mipmap.doctor_dummy);
         }
@@ -310,6 +307,9 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
     PricingOption findDefaultPricingOption() {
         List<PricingOption> options = GsonHelper.getGson().fromJson(pricingOptionsJson, new TypeToken<List<PricingOption>>() {
         }.getType());
+        if (options == null) {
+            return null;
+        }
         for (final PricingOption pricingOption :
                 options) {
             if (pricingOption.getPackageId() == null || pricingOption.getPackageId().trim().equals("")) {
@@ -376,6 +376,9 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
     @OnClick({R.id.ctaBtn})
     void nextClicked() {
         PricingOption selectedPricing = findDefaultPricingOption();
+        if (selectedPricing == null) {
+            return;
+        }
         if (GoldSexologyExperimentController.shouldShowConsultPopup(topic))
             selectedPricing.setAmount(getPrice(topic));
         else if (GoldSexologyExperimentController.isSexologySpecialPriceShown()) {
