@@ -223,7 +223,8 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
 
     /**
      * Models are created only when null, so ones already set from a DISCOUNT element or a wallet
-     * result keep their data. goldPackageItem must be loaded before this runs.
+     * result keep their data. The gold model waits for goldPackageItem; when that comes after
+     * the store, onGoldDataFetched runs this again.
      */
     private void initDiscountModels() {
         if (silverDiscount == null) {
@@ -238,7 +239,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
             }
         }
 
-        if (goldDiscount == null) {
+        if (goldDiscount == null && goldPackageItem != null) {
             goldDiscount = new DiscountModel();
             goldDiscount.setLastPaid(getLastPaidValue());
             goldDiscount.setGoldAmount(goldPackageItem.getLabPrice());
@@ -273,7 +274,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
     private void setupSmallCards() {
 
         // The small selector cards show only when both checks hold. Otherwise the top bar is
-        // hidden, though the scroll listener later toggles it regardless.
+        // hidden, and the scroll listener keeps it hidden.
         if (((viewModel.is899vs999Enabled()) && viewModel.isVerticalPackageSelectorDisabled())) {
             tvTitleSilverSmall.setText(GoldDataSourceController.getRenewalDataString("silver_sub_small"));
             tvTitleGoldSmall.setText(GoldDataSourceController.getRenewalDataString("gold_sub_small"));
@@ -319,7 +320,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
                 // scrollY is a running sum of dy, used as the distance from the top. For example,
                 // a screen 1920 px high gives a threshold of 640 px.
                 scrollY += dy;
-                if (scrollY >= scrollThreshold) {
+                if (scrollY >= scrollThreshold && viewModel.is899vs999Enabled() && viewModel.isVerticalPackageSelectorDisabled()) {
                     llTopPriceView.setVisibility(View.VISIBLE);
                 } else {
                     llTopPriceView.setVisibility(View.GONE);
@@ -760,7 +761,13 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
             // overridden price, not the one from the JSON.
             goldPriceCache = goldPackageItem.getLabPrice();
             LabsHealthPackageDataHolder.getInstance().setItem(goldPackageItem);
-            updatePrices();
+            // Once the store has been shown (it sets the button text), its gold model may still
+            // be missing; before that, the store makes both models itself.
+            if (TextUtils.isEmpty(ctaButtonText)) {
+                updatePrices();
+            } else {
+                initDiscountModels();
+            }
         } catch (JSONException e) {
             Lg.logException(e);
         }
@@ -812,7 +819,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
         if (isGoldSelected && (goldDiscount != null)) {
             goldDiscount.setGoldAmount(goldPackageItem.getLabPrice());
         }
-        if (!isGoldSelected && (silverDiscount != null)) {
+        if (!isGoldSelected && (silverDiscount != null) && (silverPackageItem != null)) {
             silverDiscount.setGoldAmount(silverPackageItem.getLabPrice());
         }
 
