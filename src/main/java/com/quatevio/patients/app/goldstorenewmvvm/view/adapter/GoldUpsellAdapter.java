@@ -33,8 +33,10 @@ public class GoldUpsellAdapter extends RecyclerView.Adapter<GoldUpsellAdapter.Go
     public void onBindViewHolder(final GoldUpsellViewHolder holder, int i) {
         final UpsellBenefitListModel benefitItem = benefits.get(i);
 
-        // A null item, or one with an empty icon URL or text, leaves those views untouched. On a
-        // recycled holder that means the previous row's icon or text stays visible.
+        // A null item, or one with an empty icon URL or text, leaves those views cleared, so a
+        // recycled holder does not keep showing the previous row's icon or text.
+        holder.icon.setImageDrawable(null);
+        holder.text.setText("");
         if (benefitItem != null){
             if(!TextUtils.isEmpty(benefitItem.getIconUrl())){
                 ImageHelpers.loadImagePicasso(context,benefitItem.getIconUrl(),holder.icon, R.mipmap.doctor_dummy);
