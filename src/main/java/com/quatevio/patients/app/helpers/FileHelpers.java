@@ -160,7 +160,7 @@ public class FileHelpers {
 
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            Lg.logDebug("MediaScannerConnection","scan completed uri=> "+uri.toString());
+                            Lg.logDebug("MediaScannerConnection","scan completed uri=> "+String.valueOf(uri));
 
 
                         }
