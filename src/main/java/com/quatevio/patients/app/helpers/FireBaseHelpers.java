@@ -48,13 +48,17 @@ public class FireBaseHelpers {
             remoteFetchTask.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    // On success, remoteInterface runs before the follow-up remoteConfig call and
-                    // the success event. A null remoteInterface is allowed.
+                    // On success, the fetched values are activated and remoteInterface runs once
+                    // activation completes. A null remoteInterface is allowed.
                     if (task.isSuccessful()) {
-                        if (remoteInterface != null) {
-                            remoteInterface.onFetchSuccess();
-                        }
-                        ApplicationValues.remoteConfig.activate();
+                        ApplicationValues.remoteConfig.activate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+                            @Override
+                            public void onComplete(Task<Boolean> activateTask) {
+                                if (remoteInterface != null) {
+                                    remoteInterface.onFetchSuccess();
+                                }
+                            }
+                        });
                         EventReporterUtilities.reportEvent("FirebaseRemoteFetch", "Success", "", "");
 
                     } else {
