@@ -326,13 +326,6 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     onGoldCardClicked();
                     break;
                 case R.id.lin_lab_test_top:
-                    try {
-                        EventReporterUtilities.reportBookingEventWithPosition("Lab_icon", ApplicationValues.patient.getId(), ApplicationValues.patient.getPhonenumber(), ApplicationValues.getAppVersion(), ApplicationValues.OS, GoldUserTypeController.isGoldUser() ? "Gold" : "Non Gold",
-                                "", "", "", "", "", "", "", "", "", "", "", "", "",
-                                "", "", "", "", "", "", "", "", "", "", "", "", "");
-                    } catch (Exception e) {
-                        Lg.logException(e);
-                    }
                     onRetryClicked();
                     break;
                 default:
@@ -554,14 +547,13 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
             @Override
             public void onFinished() {
-                internetAvailable = false;
+                internetAvailable = true;
                 Utilities.onMessagesRestored("HomeScreen");
             }
 
 
             @Override
             public void onResult(boolean isCache, int displayTag) {
-                setOfflineState();
             }
 
 
@@ -1285,6 +1277,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     protected void onStart() {
         super.onStart();
         refreshOnResume = false;
+        internetAvailable = Utilities.isNetworkAvailable(this);
         messageHandler = new MessageHandler();
         Utilities.registerLocalReceiver(refreshReceiver, new IntentFilter(Utilities.ACTION_REFRESH_HOME));
         try {
@@ -1459,6 +1452,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate();
+            return;
         }
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawers();
@@ -1533,7 +1527,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                         break;
                     case LAB_TESTS:
                         if (DAExperimentController.isLabsMarketplacAPIFlowEnabled()) {
-                            int index = ordering.indexOf("LAB_TESTS");
+                            int index = homeItems.size();
                             loadLabTests(index);
                         } else {
                             homeItems.add(new HomeScreenDataModel<>(105, new ArrayList<>()));
@@ -1848,7 +1842,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             WebChromeClient webChromeClient = new WebChromeClient();
             webView.setWebChromeClient(webChromeClient);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(!Utilities.BUILD_TYPE.equals("release"));
             String url = "http://wm-frontend.example/#/?" + "patientId=" + ApplicationValues.patient.getPatId();
             webView.loadUrl(url);
 
@@ -2734,6 +2728,16 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     private void handleIntentExtras() {
+        try {
+            intentExtras = getIntent().getExtras();
+            if (intentExtras != null && intentExtras.containsKey("startBlog")) {
+                startBlogFlag = intentExtras.getString("startBlog");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Lg.logException(e);
+        }
+
         if (intentExtras != null) {
             String key[] = {"startBlog", "fromgcm", "blog_local_id", "blog_article_id", "messageId"};
             Bundle mBundle = intentExtras;
@@ -2763,16 +2767,6 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        try {
-            intentExtras = getIntent().getExtras();
-            if (intentExtras != null && intentExtras.containsKey("startBlog")) {
-                startBlogFlag = intentExtras.getString("startBlog");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            Lg.logException(e);
         }
 
         try {
@@ -2822,6 +2816,8 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 if (targetUrl != null) {
                     Intent mIntent = new Intent(ApplicationValues.appContext, ParseDeepLinkActivity.class);
                     mIntent.setData(targetUrl);
+                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ApplicationValues.appContext.startActivity(mIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
