@@ -296,8 +296,8 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
 
                             } catch (Exception e) {
                                 Lg.d(e);
-                                // The fallback writes only when a doctor with a non-empty name
-                                // exists. Otherwise the name view keeps what it had.
+                                // The fallback writes the doctor's name when a doctor with a
+                                // non-empty name exists. Otherwise the "not assigned" text is shown.
                                 if (doctor != null && doctor.getName() != null &&
                                         !doctor.getName().isEmpty()) {
                                     ((ConsultViewHolder) viewHolder).doctorName
@@ -305,6 +305,9 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                                     ImageHelpers.loadImagePicasso(context,
                                             doctor.getImageLocation(), ((ConsultViewHolder) viewHolder)
                                                     .avatar, R.mipmap.doctor_dummy);
+                                } else {
+                                    ((ConsultViewHolder) viewHolder).doctorName
+                                            .setText(context.getString(R.string.error_doc_not_assigned));
                                 }
 
                             }
@@ -334,7 +337,7 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                                 .getCreatedAt() : "")));
 
                         // The date is written only when the patient spoke last or nothing is
-                        // unread.
+                        // unread. Otherwise it is cleared.
                         if ((consultation.getLastResponseBy() != null && consultation
                                 .getLastResponseBy()
                                 .equalsIgnoreCase("patient")) || (consultation
@@ -342,6 +345,8 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                             if (consultations.get(position) != null)
                                 ((ConsultViewHolder) viewHolder).date
                                         .setText(date);
+                        } else {
+                            ((ConsultViewHolder) viewHolder).date.setText("");
                         }
                         ((ConsultViewHolder) viewHolder).ctaButton
                                 .setText(context.getString(R.string.consult_now_test));
@@ -449,6 +454,7 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                             if (forWho.equalsIgnoreCase("me")) {
                                 ((ConsultViewHolder) viewHolder).relationText.setVisibility(View.GONE);
                             } else {
+                                ((ConsultViewHolder) viewHolder).relationText.setVisibility(View.VISIBLE);
                                 String forWhoUpperCamel = consultation.getForwhom();
                                 if (LocaleHelper.getLanguage2(context).equals("hi")) {
                                     String relation =
