@@ -127,6 +127,7 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
                 if (blogList.get(1) != null) {
                     blogTwo = blogList.get(1);
                     this.bindBlogTwo();
+                    binding.blogCardTwo.setVisibility(View.VISIBLE);
                     binding.blogShareWhatsappTwo.setVisibility(dw == null ? View.GONE : View.VISIBLE);
                 } else {
                     binding.blogCardTwo.setVisibility(View.GONE);
