@@ -40,32 +40,32 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
   }
 
   /**
-   * Each case checks the list is long enough before indexing, so a tap on a tile with no matching
-   * entry does nothing. openAskQuery catches its own exceptions, so the click event is still
+   * Each case checks the list is long enough before indexing and that the entry is not null, so a
+   * tap on a tile with no matching entry does nothing. openAskQuery catches its own exceptions, so the click event is still
    * reported after a failed launch.
    */
   private void handleGridClick(List<HomeScreenFamilyStartConsult> list, View v) {
     switch (v.getId()) {
       case R.id.familycare_grid1:
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 0 && list.get(0) != null) {
           openAskQuery(list.get(0).getTopic(), list.get(0).getForWhom());
           reportGridClick("homePageFamilyFlowClick1");
         }
         break;
       case R.id.familycare_grid2:
-        if (list != null && list.size() > 1) {
+        if (list != null && list.size() > 1 && list.get(1) != null) {
           openAskQuery(list.get(1).getTopic(), list.get(1).getForWhom());
           reportGridClick("homePageFamilyFlowClick2");
         }
         break;
       case R.id.familycare_grid3:
-        if (list != null && list.size() > 2) {
+        if (list != null && list.size() > 2 && list.get(2) != null) {
           openAskQuery(list.get(2).getTopic(), list.get(2).getForWhom());
           reportGridClick("homePageFamilyFlowClick3");
         }
         break;
       case R.id.familycare_grid4:
-        if (list != null && list.size() > 3) {
+        if (list != null && list.size() > 3 && list.get(3) != null) {
           openAskQuery(list.get(3).getTopic(), list.get(3).getForWhom());
           reportGridClick("homePageFamilyFlowClick4");
         }
@@ -150,7 +150,7 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
   public void bind(HomeScreenDataModel<List<HomeScreenFamilyStartConsult>> homeScreenDataModel) {
     List<HomeScreenFamilyStartConsult> familyHomeScreenStartConsult = homeScreenDataModel.getModel();
     // At least four entries are needed, and entries past the fourth are ignored. With fewer,
-    // nothing is touched, so the tiles keep the images and listeners from an earlier bind.
+    // the images are not touched, but the listeners are reset so taps on the tiles do nothing.
     if (familyHomeScreenStartConsult != null && familyHomeScreenStartConsult.size() >= 4) {
       loadGrid1Image(familyHomeScreenStartConsult.get(0));
       loadGrid2Image(familyHomeScreenStartConsult.get(1));
@@ -158,6 +158,8 @@ public class FamilyHomeStartConsultViewHolder extends BaseViewHolder<HomeScreenD
       loadGrid4Image(familyHomeScreenStartConsult.get(3));
       setClickListeners(familyHomeScreenStartConsult);
 
+    } else {
+      setClickListeners(null);
     }
 
   }
