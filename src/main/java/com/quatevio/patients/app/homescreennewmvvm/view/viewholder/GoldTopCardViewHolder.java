@@ -36,8 +36,8 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
     private GoldTopCardVhBinding binding;
     private Context context;
     /**
-     * Set in bind only for Gold users with an expiry date. Otherwise it keeps the value from an
-     * earlier bind, starting at 0, and the request listener reads this field.
+     * Set in bind only for Gold users with an expiry date. Otherwise bind resets it to 0, and
+     * the request listener reads this field.
      */
     private long daysLeft = 0;
     private HomeScreenNewContract.HomeScreenItemClickListener itemClickListener;
@@ -126,7 +126,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                             try {
                                 HashMap<String, Object> attributesMap = new HashMap<>();
                                 attributesMap.put("userId", ApplicationValues.currentPatient.getId());
-                                attributesMap.put("daysToExpiry", GoldPreferences.getGoldPackageInfo() != null ? GoldPreferences.getGoldPackageInfo().getSavedAmount() : "");
+                                attributesMap.put("daysToExpiry", GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null ? Utilities.getDaysLeft(GoldPreferences.getGoldPackageInfo().getEndsAt()) : "");
                                 attributesMap.put("typeOfUser", card != null ? card.getUserType() : "");
 
                                 EventReporterUtilities.logEvent("top_gold_banner", attributesMap);
@@ -173,6 +173,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
         // Precondition: the model holds a non-null HomeScreenGoldTopCard with a non-null user
         // type. Both are dereferenced below without checks.
         card = (HomeScreenGoldTopCard) model.getModel();
+        daysLeft = 0;
 
         // Reset to the loading state on every bind so a recycled view never shows the previous
         // card's text before the new image arrives.
@@ -228,8 +229,7 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
             }
         };
 
-        // A Gold user without package info or an expiry date gets no image request. The listener
-        // then never fires, and the card stays on the placeholder.
+        // A Gold user without package info or an expiry date gets the default image.
         if (card != null && card.getUserType().equalsIgnoreCase("GOLD_USER")) {
 
             if (GoldPreferences.getGoldPackageInfo() != null && GoldPreferences.getGoldPackageInfo().getEndsAt() != null) {
@@ -249,6 +249,10 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
                             card.getImageURl(),
                             binding.ivGoldCard, requestListener);
                 }
+            } else {
+                ImageHelpers.loadImageGlideWithListener(context,
+                        card.getImageURl(),
+                        binding.ivGoldCard, requestListener);
             }
 
 
