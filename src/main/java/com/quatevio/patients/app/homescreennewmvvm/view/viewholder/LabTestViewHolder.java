@@ -304,6 +304,10 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
             binding.card2.getLayoutParams().width = parentWidth / 2;
             binding.card3.getLayoutParams().width = parentWidth / 2;
             binding.card4.getLayoutParams().width = parentWidth / 2;
+            binding.card1.setVisibility(View.VISIBLE);
+            binding.card2.setVisibility(View.VISIBLE);
+            binding.card3.setVisibility(View.VISIBLE);
+            binding.card4.setVisibility(View.VISIBLE);
 
             try {
 
