@@ -357,6 +357,10 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                         }
                     }
                 }
+                if (key == null) {
+                    labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                    return;
+                }
                 // Example: key "grid" becomes "grid/en/" for English and "grid/hi/" for Hindi.
                 if (!language.equals("Hindi")) {
                     key = key + "/" + "en" + "/";
@@ -411,7 +415,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
             }
             Query query = FireBaseHelpers.getReference(labTestsReference);
             if (query != null) {
-                query.addValueEventListener(new ValueEventListener() {
+                query.addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
