@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.jobs;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.objects.PayuHashObject;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
@@ -91,6 +92,6 @@ public class CardSubscriptionPaymentPayUJob extends Job {
     }
 
     protected CardSubscriptionPaymentPayUJob() {
-        super(null);
+        super(new Params(0));
     }
 }
