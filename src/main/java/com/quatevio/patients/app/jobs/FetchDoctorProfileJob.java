@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.jobs;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.jobs.events.DoctorProfileEvent;
 import com.quatevio.patients.app.objects.Doctor;
@@ -29,7 +30,7 @@ public class FetchDoctorProfileJob extends Job {
     String doctorServerId;
 
     protected FetchDoctorProfileJob() {
-        super(null);
+        super(new Params(0));
     }
 
     @Override
