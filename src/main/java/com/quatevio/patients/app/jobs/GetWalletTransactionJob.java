@@ -47,6 +47,7 @@ public class GetWalletTransactionJob extends Job {
             App.getEventBus().post(new WalletEvent(data));
         } catch (Exception e) {
             e.printStackTrace();
+            App.getEventBus().post(new WalletEvent((ArrayList<WalletTransaction>) null));
         }
 
     }
