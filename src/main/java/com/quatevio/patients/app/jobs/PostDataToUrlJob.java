@@ -51,11 +51,12 @@ public class PostDataToUrlJob extends Job {
 
     private void removeCurrentPost() {
         try {
-            if (PostDataToUrlJob.currentPosts != null) {
+            ArrayList<String> posts = PostDataToUrlJob.currentPosts;
+            if (posts != null) {
 
                 // Ids are compared as text, e.g. id 42 matches "42".
-                if (PostDataToUrlJob.currentPosts.contains(String.valueOf(syncEvent.getId()))) {
-                    PostDataToUrlJob.currentPosts.remove(String.valueOf(syncEvent.getId()));
+                synchronized (posts) {
+                    posts.remove(String.valueOf(syncEvent.getId()));
                 }
             }
         } catch (Exception e) {
