@@ -181,6 +181,8 @@ public class PostReplyJob extends Job {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 replyOperationSuccess = false;
+                                handleSendFailure();
+                                return;
                             }
                             // A session value of "fail" marks the reply unsuccessful. It still
                             // broadcasts, clears the pending id and calls back with "", but it
