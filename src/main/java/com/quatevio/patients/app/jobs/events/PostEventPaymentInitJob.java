@@ -84,7 +84,7 @@ public class PostEventPaymentInitJob extends Job {
             nameValuePairs.add(new BasicNameValuePair("paymentFor", event.getData().get("paymentFor")));
 
 
-            if (!nameValuePairs.contains("syncEventCreatedAt")) {
+            if (null == event.getData() || !event.getData().containsKey("syncEventCreatedAt")) {
                 nameValuePairs.add(new BasicNameValuePair("syncEventCreatedAt", "" + System.currentTimeMillis()));
             }
 
@@ -118,7 +118,7 @@ public class PostEventPaymentInitJob extends Job {
                         event1.setElement(event.getElement());
                         event1.setScreen(event.getScreen());
                         event1.setInfo(event.getInfo() + "_API_RESULT" + res);
-                        RestAPIUtilsV2.logFailedEvent(event);
+                        RestAPIUtilsV2.logFailedEvent(event1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class PostEventPaymentInitJob extends Job {
                     event1.setElement(event.getElement());
                     event1.setScreen(event.getScreen());
                     event1.setInfo(event.getInfo() + "_API_RESULT" + res);
-                    RestAPIUtilsV2.logFailedEvent(event);
+                    RestAPIUtilsV2.logFailedEvent(event1);
                 }
             }
             // Store the event locally so it can be synced later
