@@ -39,6 +39,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (address.getName() == null || address.getName().isEmpty()) {
             addressItemViewHolder.nameText.setVisibility(View.GONE);
         } else {
+            addressItemViewHolder.nameText.setVisibility(View.VISIBLE);
             addressItemViewHolder.nameText.setText(address.getName());
         }
 
@@ -96,6 +97,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Marks the tapped address checked and reports it to the listener. Rows are redrawn
             // only when a listener is set.
             selectedAddress = addresses.get(getAdapterPosition());
+            for (Address address : addresses) {
+                address.setChecked(false);
+            }
             addresses.get(getAdapterPosition()).setChecked(true);
             if (listener != null) {
                 listener.onAddressSelected(selectedAddress);
