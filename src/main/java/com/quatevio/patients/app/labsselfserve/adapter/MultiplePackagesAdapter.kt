@@ -124,13 +124,13 @@ class MultiplePackagesAdapter(private val viewModel: MultiplePackagesViewModel) 
                 val pickup1 =
                     pickuptypeObject.getJSONObject(LocaleHelper.getLanguage2(ApplicationValues.appContext))
                         .getString("LABS_MULTIPLE_PACKAGES_PICKUP_TYPE1")
-                        .replace("[^A-Za-z0-9]", "")
+                        .replace(Regex("[^\\p{L}\\p{M}\\p{N}]"), "")
                 val pickup2 = pickuptypeObject.getJSONObject(LocaleHelper.getLanguage2(ApplicationValues.appContext))
                     .getString("LABS_MULTIPLE_PACKAGES_PICKUP_TYPE2")
-                    .replace("[^A-Za-z0-9]", "")
+                    .replace(Regex("[^\\p{L}\\p{M}\\p{N}]"), "")
                 // The item's type also loses newlines before comparing; a null type gets the
                 // generic icon.
-                val pickuptype = model.items[position].pickuptype?.replace("[^A-Za-z0-9]", "")
+                val pickuptype = model.items[position].pickuptype?.replace(Regex("[^\\p{L}\\p{M}\\p{N}]"), "")
                     ?.replace("\n", "")
                 if (pickuptype != null) {
                     // Type 1 label gets the home sample icon, type 2 the lab visit icon, anything
