@@ -10,7 +10,7 @@ public abstract class CartDatabase extends RoomDatabase {
     private static final Object LOCK = new Object();
     public abstract CartDao cartDao();
 
-    private static CartDatabase instance;
+    private static volatile CartDatabase instance;
 
     /**
      * Uses the application context so the singleton never holds an Activity.
@@ -20,11 +20,13 @@ public abstract class CartDatabase extends RoomDatabase {
         if (instance == null) {
 
             synchronized (LOCK) {
-                // "labcart" is the database file name. allowMainThreadQueries lets DAO calls run
-                // on the UI thread without Room throwing.
-                instance = Room
-                        .databaseBuilder(context.getApplicationContext(), CartDatabase.class, "labcart")
-                        .allowMainThreadQueries().build();
+                if (instance == null) {
+                    // "labcart" is the database file name. allowMainThreadQueries lets DAO calls run
+                    // on the UI thread without Room throwing.
+                    instance = Room
+                            .databaseBuilder(context.getApplicationContext(), CartDatabase.class, "labcart")
+                            .allowMainThreadQueries().build();
+                }
             }
 
         }
