@@ -14,7 +14,7 @@ public class EventReporterUtilities {
                 .append(info)
                 .append(",element:")
                 .append(element)
-                .append(",screen");
+                .append(",screen:");
         eventStringBuilder.append(screen);
 
     }
