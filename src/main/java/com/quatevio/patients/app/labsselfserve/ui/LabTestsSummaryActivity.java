@@ -101,10 +101,9 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
     private TextView continueButton;
     private ProgressBar progressBar;
     /**
-     * Static, so it is shared by every instance of this activity and holds the subscription from
-     * whichever quote request subscribed last.
+     * Holds the subscription from this instance's quote request.
      */
-    private static DisposableObserver disposableObserver;
+    private DisposableObserver disposableObserver;
     private String consultationId;
     private TestsListAdapter adapter;
     private String patientName;
@@ -418,27 +417,27 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
             rationaleDialogFragment.show(getSupportFragmentManager(), RationaleDialogFragment.class.getSimpleName());
         }
         requestLocationUpdates();
-        // Only the last known location is used here. A null result requests updates again and then
-        // shows "Location not Detected".
+        // Only the last known location is used here. A null result shows "Location not Detected"
+        // and falls back to manual pincode entry.
         lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
-        if(lastLocation == null){
-            requestLocationUpdates();
-        }
 
         if (lastLocation != null) {
             double latitude = lastLocation.getLatitude();
             double longitude = lastLocation.getLongitude();
 
             try {
-                // A geocoder IOException is printed, and the user is not sent to the manual
+                // A geocoder IOException or a non-numeric postal code sends the user to the manual
                 // pincode dialog.
                 resolvePincodeFromLocation(this, latitude, longitude);
 
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 e.printStackTrace();
+                hideProgress();
+                showPincodeDialog();
             }
         } else {
             Toast.makeText(this, "Location not Detected", Toast.LENGTH_SHORT).show();
+            showPincodeDialog();
         }
     }
 
@@ -538,6 +537,19 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        disposableObserver = null;
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
