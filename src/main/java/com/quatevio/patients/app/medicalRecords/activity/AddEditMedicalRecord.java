@@ -161,7 +161,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
 
     private void pickPdf() {
         Intent intent = new Intent();
-        intent.setType("\"application/pdf\"");
+        intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"application/pdf"});
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
@@ -346,7 +346,7 @@ public class AddEditMedicalRecord extends AppCompatActivity
                     // keeps its own extension, and every other type is saved with ".jpg".
                     String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 
-                    if (extension.equalsIgnoreCase("pdf")) {
+                    if ("pdf".equalsIgnoreCase(extension)) {
                         filename = "PAT" + ApplicationValues.patient.getPatId() + "_" +
                                 FileUtils.getTimestamp() + ".pdf";
                     } else {
@@ -354,11 +354,11 @@ public class AddEditMedicalRecord extends AppCompatActivity
                                 FileUtils.getTimestamp() + ".jpg";
                     }
 
-                    filePath = FileUtils.appDirectory + '/' + filename;
-                    mediaStorageDir = new File(filePath);
+                    mediaStorageDir = new File(FileUtils.appDirectory + '/' + filename);
 
                     InputStream inputStream = getContentResolver().openInputStream(mImageUri);
                     FileUtils.writeStreamToFile(inputStream, mediaStorageDir);
+                    filePath = FileUtils.appDirectory + '/' + filename;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
