@@ -184,7 +184,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
                     // a .pdf name; every other type is saved as .jpg.
                     mimeType = mime.getExtensionFromMimeType(cR.getType(returnUri));
 
-                    if (mimeType.equalsIgnoreCase("pdf")) {
+                    if ("pdf".equalsIgnoreCase(mimeType)) {
 
                         fileName = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + "." + "pdf";
                     } else {
@@ -192,15 +192,15 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
                     }
 
 
-                    // If anything above throws, filePath is still null and no prescription is
-                    // added.
-                    filePath = FileUtils.appDirectory + "/" + fileName;
-                    File f = new File(filePath);
+                    // If anything in this copy throws, filePath is still null and no prescription
+                    // is added.
+                    File f = new File(FileUtils.appDirectory + "/" + fileName);
                     InputStream input;
 
                     input = getContentResolver().openInputStream(returnUri);
 
                     FileUtils.writeStreamToFile(input, f);
+                    filePath = FileUtils.appDirectory + "/" + fileName;
 
 
                 } catch (Exception e) {
@@ -506,7 +506,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
     private void openPdfPicker() {
         if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Intent intent = new Intent();
-            intent.setType("\"application/pdf\"");
+            intent.setType("application/pdf");
             String[] mimetypes = {"application/pdf"};
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
             intent.setAction(Intent.ACTION_GET_CONTENT);
