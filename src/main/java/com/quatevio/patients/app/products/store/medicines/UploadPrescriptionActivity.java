@@ -214,7 +214,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                     hideKeyboard();
                     toggleMenuIfShown();
                     Intent PdfIntent = new Intent();
-                    PdfIntent.setType("\"application/pdf\"");
+                    PdfIntent.setType("application/pdf");
                     String[] pdf = {"application/pdf"};
                     PdfIntent.putExtra(Intent.EXTRA_MIME_TYPES, pdf);
                     PdfIntent.setAction(Intent.ACTION_GET_CONTENT);
