@@ -380,9 +380,10 @@ class UploadPrescriptionSearchActivity : AppCompatActivity(),
                             "PAT" + ApplicationValues.currentPatient.patId + "_" + FileUtils.getTimestamp() + ".jpg"
                         }
 
-                        filePath = "${FileUtils.appDirectory}/$fileName"
+                        val path = "${FileUtils.appDirectory}/$fileName"
 
-                        FileUtils.writeStreamToFile(contentResolver.openInputStream(selectedFileUri), File(filePath))
+                        FileUtils.writeStreamToFile(contentResolver.openInputStream(selectedFileUri), File(path))
+                        filePath = path
                     }
                 } catch (e: Exception) {
                     Lg.logException(e)
