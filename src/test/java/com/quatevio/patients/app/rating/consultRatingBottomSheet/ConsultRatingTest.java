@@ -101,6 +101,24 @@ public class ConsultRatingTest {
             return kept.contains("Quick reply") ? kept : null;
         }, 100));
         assertTrue(await(() -> chat.getSupportFragmentManager().findFragmentByTag("GoodRatingBottomSheet"), 100) instanceof ThankFeedbackSheet);
+
+        // an option ticked and then cleared is not sent with the one left ticked
+        ((ThankFeedbackSheet) chat.getSupportFragmentManager().findFragmentByTag("GoodRatingBottomSheet")).dismiss();
+        reviewsOf(2f, "", "1821");
+        bad = BadDoctorRatingBottomSheet.newInstance("1821", "General Physician", new ArrayList<>(Arrays.asList("Reply could be quicker", "Quick reply", "Doctor was rude")));
+        bad.show(chat.getSupportFragmentManager(), "ChatScreen");
+        shadowOf(Looper.getMainLooper()).idle();
+        options = bad.getView().findViewById(R.id.rv_feedback_options);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 600);
+        for (int row : new int[] {2, 2, 1}) {
+            options.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layout_item_fb).performClick();
+        }
+        bad.getView().findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("Quick reply", await(() -> {
+            JsonObject kept = BackendServer.store().latest("ratings", "consultationId", "1821");
+            return kept.has("tags") && !kept.get("tags").getAsString().isEmpty() ? kept.get("tags").getAsString() : null;
+        }, 100));
     }
 
     /** The reviews that the server answers to the doctor's rating of the consultation. */
