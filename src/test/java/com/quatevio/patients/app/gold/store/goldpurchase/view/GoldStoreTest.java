@@ -10,6 +10,10 @@ import android.view.View;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.gold.store.goldpurchase.model.ComparisonImageModel;
+import com.quatevio.patients.app.gold.store.goldpurchase.model.GoldStoreModel;
+import com.quatevio.patients.app.gold.store.goldpurchase.model.PriceComparisonListItemModel;
+import com.quatevio.patients.app.gold.store.goldpurchase.model.PriceComparisonModel;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -55,6 +59,19 @@ public class GoldStoreTest {
             }, 100);
             assertTrue(part, !found.isEmpty() && found.get(0).isShown());
         }
+    }
+
+    /** The store page that the device keeps (saved as JSON, read back) keeps its comparison image and its gold prices. */
+    @Test
+    public void storedPageKeepsItsCards() {
+        GoldStoreModel page = new GoldStoreModel();
+        page.setComparisonImageModel(new ComparisonImageModel("https://images.quatevio.example/compare.png", "Gold vs clinic"));
+        PriceComparisonModel prices = new PriceComparisonModel();
+        prices.setGoldList(java.util.Collections.singletonList(new PriceComparisonListItemModel("Consultation", "Free", 1, "")));
+        page.setPriceComparisonCard(prices);
+        GoldStoreModel stored = GoldStoreModel.getModelFromJson(GoldStoreModel.getJSONObjectFromModel(page));
+        assertEquals("https://images.quatevio.example/compare.png", stored.getComparisonImageModel().getImageUrl());
+        assertEquals("Free", stored.getPriceComparisonCard().getGoldList().get(0).getPrice());
     }
 
     private static GoldStoreActivity openStore() throws InterruptedException {
