@@ -940,7 +940,8 @@ public class HomeScreenActivity extends AppCompatActivity {
                 Uri targetUrl = AppLinks.getTargetUrlFromInboundIntent(context, activity.getIntent());
                 if (targetUrl != null) {
                     Log.i("Activity", "App Link Target URL: " + targetUrl.toString());
-                    new Intent(ApplicationValues.appContext, ParseDeepLinkActivity.class).setData(targetUrl);
+                    ApplicationValues.appContext.startActivity(new Intent(ApplicationValues.appContext, ParseDeepLinkActivity.class)
+                            .setData(targetUrl).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
