@@ -37,6 +37,7 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp
 import com.quatevio.patients.common.ApplicationValues
 import com.quatevio.patients.common.EventReporterUtilities
 import com.quatevio.patients.common.Lg
+import com.quatevio.patients.common.Utilities
 import com.quatevio.patients.databinding.ActivityWeightManagementBinding
 
 import java.util.HashMap
@@ -189,7 +190,7 @@ class WeightManagementActivity: AppCompatActivity() {
         binding.webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         binding.webview.settings.domStorageEnabled = true
         binding.webview.webChromeClient = WebChromeClient()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(Utilities.BUILD_TYPE != "release")
         // Page scripts reach this object under the name "android", so renaming it changes what the
         // page has to call.
         binding.webview.addJavascriptInterface(
