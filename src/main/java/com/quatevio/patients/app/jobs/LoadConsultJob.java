@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.jobs;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.quatevio.patients.app.handler.RestoreAllMessagesHandler;
 import com.quatevio.patients.common.RestAPIUtilsV2;
@@ -17,7 +18,7 @@ public class LoadConsultJob extends Job {
 
 
     protected LoadConsultJob() {
-        super(null);
+        super(new Params(0));
     }
 
     int requestType;
