@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.jobs;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
@@ -10,7 +11,7 @@ public class LoginJob extends Job {
 
 
     protected LoginJob() {
-        super(null);
+        super(new Params(0));
     }
 
     @Override
