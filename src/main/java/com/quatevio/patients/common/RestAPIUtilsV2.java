@@ -3963,17 +3963,19 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			// Ids are compared as strings. An id already listed in currentPosts is skipped, so one
 			// event id gets at most one job while it stays listed. The id is recorded before the
 			// job is queued.
-			if (PostDataToUrlJob.currentPosts.contains(String
-					.valueOf(event.getId()))) {
-				new StringBuilder().append("duplicate:").append(event.getId());
-				return;
-			} else {
-				PostDataToUrlJob job = new PostDataToUrlJob(event, url,
-						httpMethod);
-				new StringBuilder().append("new:").append(event.getId());
-				PostDataToUrlJob.currentPosts.add(String
-						.valueOf(event.getId()));
-				App.addJob(job);
+			synchronized (PostDataToUrlJob.currentPosts) {
+				if (PostDataToUrlJob.currentPosts.contains(String
+						.valueOf(event.getId()))) {
+					new StringBuilder().append("duplicate:").append(event.getId());
+					return;
+				} else {
+					PostDataToUrlJob job = new PostDataToUrlJob(event, url,
+							httpMethod);
+					new StringBuilder().append("new:").append(event.getId());
+					PostDataToUrlJob.currentPosts.add(String
+							.valueOf(event.getId()));
+					App.addJob(job);
+				}
 			}
 		}
 	}
