@@ -125,6 +125,9 @@ public class NewAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Skips taps whose adapter position is at or past the end of the list.
                 if (getAdapterPosition() < items.size()) {
                     Object item = items.get(getAdapterPosition());
+                    for (Object other : items) {
+                        if (other instanceof Address) ((Address) other).setChecked(false);
+                    }
                     ((Address)items.get(getAdapterPosition())).setChecked(true);
 
                     // By this point the item is already marked checked, even when no listener is
@@ -179,6 +182,9 @@ public class NewAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 if (getAdapterPosition() < items.size()) {
                     Object item = items.get(getAdapterPosition());
+                    for (Object other : items) {
+                        if (other instanceof com.quatevio.patients.app.room.Address) ((com.quatevio.patients.app.room.Address) other).setSelected(false);
+                    }
                     ((com.quatevio.patients.app.room.Address)items.get(getAdapterPosition())).setSelected(true);
                     if (listener != null) {
                         if (v.getId() == R.id.address_list_item_container) {
