@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.screens.blog.BlogArticleViewer;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.app.screens.medicines.MedicineHomeActivity;
 import com.quatevio.patients.common.ApplicationValues;
@@ -59,5 +61,17 @@ public class HomeScreenNewActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.findViewById(R.id.banner_image).performClick();
         assertEquals(MedicineHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: home opened from a blog notification (the extras that MainActivity forwards) opens that article. */
+    @Test
+    public void blogNotificationExtrasOpenTheArticle() {
+        BackendServer.start();
+        Intent intent = new Intent(ApplicationValues.appContext, HomeScreenNewActivity.class)
+                .putExtra("startBlog", "1").putExtra("fromgcm", "1").putExtra("blog_article_id", "A101");
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class, intent).setup().get();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(BlogArticleViewer.class.getName(), article.getComponent().getClassName());
+        assertEquals("A101", article.getStringExtra("blog_article_id"));
     }
 }
