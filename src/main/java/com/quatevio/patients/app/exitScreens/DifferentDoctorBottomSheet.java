@@ -218,8 +218,6 @@ public class DifferentDoctorBottomSheet extends BaseRoundedBottomSheet implement
 
         switch (view.getId()) {
             case R.id.btn_feedback_submit:
-                // onSubmitClicked sends this event too, so a submit tap reports it twice.
-                Utilities.sendCtaClickEvent(logTag + exitType);
                 onSubmitClicked();
                 break;
             case R.id.iv_feedback_close:
