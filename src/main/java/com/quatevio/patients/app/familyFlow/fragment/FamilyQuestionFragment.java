@@ -30,8 +30,7 @@ import com.quatevio.patients.common.EventReporterUtilities;
  */
 public class FamilyQuestionFragment extends Fragment implements Animation.AnimationListener {
     /**
-     * Static, so once onAttach sets "gold_store", every later instance reports with that source as
-     * well.
+     * Static, and set on each attach: "gold_store" in GoldBottomSheetActivity, else the class name.
      */
     static String reportSource = FamilyQuestionFragment.class.getSimpleName();
 
@@ -94,6 +93,8 @@ public class FamilyQuestionFragment extends Fragment implements Animation.Animat
         listener = (QuestionFragmentInteractionListener) getParentFragment();
       if(getActivity() instanceof GoldBottomSheetActivity){
         reportSource = "gold_store" ;
+      } else {
+        reportSource = FamilyQuestionFragment.class.getSimpleName();
       }
     }
 
