@@ -558,9 +558,12 @@ public class DAExperimentController {
     }
 
     public static JSONObject getExperimentMetaJson(String experimentId){
-       // Expects the experiment to be present in the config, since getBaseLevelExperiment returns
-       // null otherwise.
-       return Utils.getBaseLevelExperiment(experimentId).getMetaJson();
+        Experiment experiment = Utils.getBaseLevelExperiment(experimentId);
+        if (experiment!=null) {
+          return   experiment.getMetaJson();
+        }else {
+            return  null;
+        }
     }
 
     public static String getMeta(String experimentId){
