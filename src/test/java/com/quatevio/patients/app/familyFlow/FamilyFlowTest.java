@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 import standin.backend.BackendServer;
@@ -116,6 +117,26 @@ public class FamilyFlowTest {
 
         FamilyFlowContainerActivity again = Robolectric.buildActivity(FamilyFlowContainerActivity.class, familyIntent).setup().get();
         assertNotNull("Family opens again on her details", await(() -> again.findViewById(R.id.buy_now_button)));
+    }
+
+    /** J36: None ticked and unticked again leaves no answer, so Next asks for one and sends no empty list. */
+    @Test
+    public void untickedNoneLeavesNoAnswer() throws Exception {
+        BackendServer.start();
+        butterKnifeClicksEnabled();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        ApplicationValues.currentPatient.setId(patient.get("id").getAsString());
+        FamilyMemberManager.getInstance().truncateTable();
+        FamilyMemberManager.getInstance().addProduct(new FamilyMember(1, "", "", "FEMALE", "MYSELF", R.drawable.selector_family_female, "", "", "", false, 1, 0));
+        ApplicationValues.appContext.getSharedPreferences("MYPREFS", 0).edit().putBoolean("IsUnlocked", true).putString("SavedRelationScreen", "MYSELF").commit();
+        FamilyFlowContainerActivity family = Robolectric.buildActivity(FamilyFlowContainerActivity.class).setup().get();
+        for (int tap = 0; tap < 2; tap++) {
+            await(() -> TestWaits.withText(family.findViewById(R.id.grid_view), "None")).performClick();
+        }
+        butterKnifeClicksEnabled();
+        family.findViewById(R.id.rel_next).performClick();
+        assertEquals(family.getString(R.string.Please_select_one_option_from_the_list_of_diagnosis_or_select_none), ShadowToast.getTextOfLatestToast());
     }
 
     /** A verified patient's sync (the restore at install) brings the family that the server holds to the phone. */
