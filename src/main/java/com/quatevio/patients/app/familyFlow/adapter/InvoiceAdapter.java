@@ -23,7 +23,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists invoice records. A tap opens the local file, downloads it first if it is missing, or
@@ -34,6 +36,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
     private List<MRObject> items;
     private Context context;
     private int pendingPosition;
+
+    private final Map<String, SelfHelpController.FileDownload> downloads = new HashMap<>();
 
     public InvoiceAdapter(List<MRObject> items, Context context) {
         this.items = items;
@@ -122,10 +126,16 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
                     // FileHelpers.getFilePath(path), and a missing file is fetched from s3Path +
                     // path into that location on the thread-pool executor.
                     if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        SelfHelpController.FileDownload running = downloads.get(filePath);
+                        if (running != null && running.getStatus() != AsyncTask.Status.FINISHED) {
+                            return;
+                        }
                         if (FileHelpers.fileExists(filePath)) {
                             FileHelpers.openFile(filePath, context, false);
                         } else {
-                            new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            SelfHelpController.FileDownload downloadFile = new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context);
+                            downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            downloads.put(filePath, downloadFile);
                         }
                     } else {
                         pendingPosition = getAdapterPosition();
