@@ -22,7 +22,9 @@ import com.quatevio.patients.common.permissionFragments.RequestPermissionFragmen
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Same row layout and open, download or request logic as InvoiceAdapter. It does not implement
@@ -32,6 +34,8 @@ public class LabReportsAdapter extends RecyclerView.Adapter<LabReportsAdapter.La
 
     private List<MRObject> items;
     private Context context;
+
+    private final Map<String, SelfHelpController.FileDownload> downloads = new HashMap<>();
 
     public LabReportsAdapter(List<MRObject> items, Context context) {
         this.items = items;
@@ -113,10 +117,16 @@ public class LabReportsAdapter extends RecyclerView.Adapter<LabReportsAdapter.La
                     String filePath = FileHelpers.getFilePath(medicalObject.getPath());
                     String s3Path = medicalObject.getS3Path();
                     if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        SelfHelpController.FileDownload running = downloads.get(filePath);
+                        if (running != null && running.getStatus() != AsyncTask.Status.FINISHED) {
+                            return;
+                        }
                         if (FileHelpers.fileExists(filePath)) {
                             FileHelpers.openFile(filePath, context, false);
                         } else {
-                            new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            SelfHelpController.FileDownload downloadFile = new SelfHelpController.FileDownload(s3Path + medicalObject.getPath(), filePath, context);
+                            downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            downloads.put(filePath, downloadFile);
                         }
                     } else {
                         RequestPermissionFragment requestPermissionFragment = RequestPermissionFragment.Builder.create()
