@@ -104,7 +104,7 @@ public class CoinsRewardsShareBottomSheetDialogFragment extends BottomSheetDialo
                 try {
                     resInfo = ApplicationValues.appContext.getPackageManager().queryIntentActivities(shareIntent, PackageManager.GET_RESOLVED_FILTER);
                 } catch (Exception e2) {
-                    Lg.logException(e);
+                    Lg.logException(e2);
                     resInfo = new ArrayList<>();
                 }
             }
