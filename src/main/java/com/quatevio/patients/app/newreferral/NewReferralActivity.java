@@ -884,7 +884,7 @@ public class NewReferralActivity extends AppCompatActivity
                   .getPackageManager()
                   .queryIntentActivities(shareIntent, PackageManager.GET_RESOLVED_FILTER);
         } catch (Exception e2) {
-          Lg.logException(e);
+          Lg.logException(e2);
           activities = new ArrayList<>();
         }
       }
@@ -894,7 +894,7 @@ public class NewReferralActivity extends AppCompatActivity
       for (final ResolveInfo app : activities) {
         String label = app.activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
         final String packageName = app.activityInfo.packageName;
-        String componentName = app.activityInfo.getClass().toString();
+        String componentName = app.activityInfo.name;
         Drawable icon = null;
         try {
           icon = getPackageManager().getApplicationIcon(packageName);
