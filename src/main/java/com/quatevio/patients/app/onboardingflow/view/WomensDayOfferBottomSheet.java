@@ -29,9 +29,9 @@ public class WomensDayOfferBottomSheet extends BaseRoundedBottomSheet {
     private Context context;
 
     /**
-     * Private, so getInstance() is the only way to build a sheet.
+     * Public, so the fragment manager can recreate the sheet; code builds it through getInstance().
      */
-    private WomensDayOfferBottomSheet() {
+    public WomensDayOfferBottomSheet() {
     }
 
     @Override
