@@ -161,6 +161,6 @@ public class UseCashFragment extends WalletBaseFragment implements OnRewardListI
     /**
      * Instances come from newInstance.
      */
-    private UseCashFragment() {
+    public UseCashFragment() {
     }
 }
