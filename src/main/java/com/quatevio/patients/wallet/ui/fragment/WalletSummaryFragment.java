@@ -169,7 +169,7 @@ public class WalletSummaryFragment extends WalletBaseFragment {
     /**
      * Instances come from newInstance.
      */
-    private WalletSummaryFragment() {
+    public WalletSummaryFragment() {
     }
 
 }
