@@ -30,9 +30,9 @@ public class EarnCashCoinFragment extends Fragment implements EarnCoinCallBack {
     private ArrayList<EarnCoinItem> earnCoinItems;
 
     /**
-     * Instances are created only through newInstance.
+     * Instances are created through newInstance.
      */
-    private EarnCashCoinFragment() {
+    public EarnCashCoinFragment() {
     }
 
 
