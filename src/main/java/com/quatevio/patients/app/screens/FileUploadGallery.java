@@ -85,7 +85,7 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
       // PDFs are never compressed, whatever the caller asked for.
       shouldCompress = false;
     }
-    fileData.setFileSize(String.valueOf(new File(destinationPath).length()));
+    fileData.setFileSize(String.valueOf(sourceFile.length()));
     fileData.setCompressedFileSize((int) sourceFile.length());
 
     if (!(sourcePath.equals(destinationPath))) {
