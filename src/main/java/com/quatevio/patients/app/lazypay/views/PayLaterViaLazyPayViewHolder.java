@@ -50,9 +50,11 @@ public class PayLaterViaLazyPayViewHolder extends RecyclerView.ViewHolder {
     lazyPayMainLayout = rootView.findViewById(R.id.linPaylaterLazyPayMain);
     startConsultationButton = rootView.findViewById(R.id.btn_start_consultation);
     consultAmountText = rootView.findViewById(R.id.tvConsultAmount);
+    consultAmountText.setText("");
+    startConsultationButton.setEnabled(false);
     try {
       // contentMeta must be JSON with a "params" object holding "price". If parsing fails, the
-      // amount keeps its layout text and payLater gets no amount.
+      // amount stays empty and the button stays disabled.
       final JSONObject jsonObjectCat = new JSONObject(message.getContentMeta()).getJSONObject("params");
       payLater.setAmount(jsonObjectCat.getString("price"));
       if (LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi")){
@@ -60,6 +62,7 @@ public class PayLaterViaLazyPayViewHolder extends RecyclerView.ViewHolder {
       }else{
         consultAmountText.setText("Start your consultation now and pay Rs. " + jsonObjectCat.getString("price") + " after the consultation!");
      }
+      startConsultationButton.setEnabled(true);
     } catch (Exception e) {
     }
     final String contentId = "" + message.getContentId();
