@@ -365,7 +365,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 String experience = checkData(doctorLanguageData.getExperience(), doctorLanguageDataOld.getExperience());
                 // The [YEARS] placeholder in the resource string is replaced by the experience
                 // value.
-                String doc_yrs_exp = activity.getResources().getString(R.string.doc_yrs_exp).replace("[YEARS]", experience);
+                String doc_yrs_exp = experience == null ? "" : activity.getResources().getString(R.string.doc_yrs_exp).replace("[YEARS]", experience);
                 if(!TextUtils.isEmpty(doc_yrs_exp))
                 {
                     doctor.setExperience(doc_yrs_exp);
@@ -604,6 +604,11 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 } else
                     Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 break;
+            case R.id.video_layout:
+                if (!TextUtils.isEmpty(videoUrl)) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
+                }
+                break;
             case R.id.card_part_upper:
                 showDocProfileScreen();
                 EventReporterUtilities.reportEvent("card_view_profile", consultationId, ApplicationValues.currentPatient.getId(), TAG);
@@ -727,6 +732,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 // Both flags default to false when absent.
                 isConsultationFree = params.optBoolean("isConsultationFree", false);
                 hidePricingOption = params.optBoolean("hidePricingOption", false);
+                hasAcceptedConsultation = false;
                 if (consultation != null) {
                     hasAcceptedConsultation = !TextUtils.isEmpty(consultation.getAcceptedConsultation());
                 }
