@@ -263,11 +263,9 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_obf_doctor_profile);
 
-        // setToolBar runs before updateIntentData, so mDoctor is still null here and the doctor
-        // title is not applied during creation. It is applied later, by the doctor-assigned
-        // broadcast.
-        setToolBar();
+        // updateIntentData runs first, so setToolBar sees mDoctor and applies the doctor title.
         updateIntentData();
+        setToolBar();
 
 
         linearLayoutManager = new SpeedLinearLayoutManager(this);
