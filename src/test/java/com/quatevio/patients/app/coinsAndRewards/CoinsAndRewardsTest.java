@@ -4,6 +4,7 @@ import static com.quatevio.patients.TestWaits.await;
 import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.coinsAndRewards.model.ClaimedReward;
 import com.quatevio.patients.app.coinsAndRewards.view.CoinsAndRewardsActivity;
+import com.quatevio.patients.app.coinsAndRewards.view.CoinsAndRewardsActivityNew;
 import com.quatevio.patients.app.coinsAndRewards.view.RewardClaimedDetailsActivity;
 import com.quatevio.patients.app.coinsAndRewards.view.RewardDetailsActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
 
@@ -100,6 +103,16 @@ public class CoinsAndRewardsTest {
         spin.performClick();
         assertTrue(await(() -> wallet.getSupportFragmentManager().findFragmentByTag("SpinnerPrizeDialog"), 100) != null);
         assertEquals(1, BackendServer.store().where("coupons", "patientId", patient.get("id").getAsString()).size());
+    }
+
+    /** J33: the refer-and-earn tabs come back after a rotation, for which the system recreates their fragments. */
+    @Test
+    public void referAndEarnTabsSurviveARotation() {
+        patient("0.0");
+        ActivityController<CoinsAndRewardsActivityNew> screen = Robolectric.buildActivity(CoinsAndRewardsActivityNew.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
+        assertFalse(screen.recreate().get().isFinishing());
     }
 
     /** A verified patient in the coins experiment, with this much health cash, that the server holds. */
