@@ -128,10 +128,7 @@ public class PriceCardTest {
     public void chatDoctorCardShowsItsFeePayButtonAndPlans() throws InterruptedException {
         ApplicationValues.currentPatient.setPatId("1");
         // the card's doctor, stored as home's sync stores a consultation's doctor before the chat shows the card
-        Doctor doctor = new Doctor();
-        doctor.setId("d1");
-        doctor.setName("Dr. Asha Rao");
-        DoctorDatabaseManager.getInstance().addDoctor(doctor);
+        storeDoctor();
         Message card = new Message();
         card.setServerMessageId("101");
         card.setConsultationId("1");
@@ -157,6 +154,29 @@ public class PriceCardTest {
         View plans = holder.itemView.findViewById(R.id.fl_pricing_options);
         assertNotNull(await(() -> plans.getVisibility() == View.VISIBLE ? plans : null, 100));
         assertTrue(TestWaits.shows(plans, chat.getString(R.string.select_your_plan_caps)));
+    }
+
+    /** J12: the price card of a consultation whose doctor is assigned names the doctor in its toolbar. */
+    @Test
+    public void priceCardNamesTheAssignedDoctor() {
+        BackendServer.start();
+        storeDoctor();
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-dr");
+        consultation.setDoctor("d1");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Intent card = new Intent(ApplicationValues.appContext, DoctorPriceCardActivity.class)
+                .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
+        Activity screen = Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get();
+        assertEquals("Dr. Asha Rao", ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    /** Dr. Asha Rao, d1, as home's sync stores a consultation's doctor. */
+    private static void storeDoctor() {
+        Doctor doctor = new Doctor();
+        doctor.setId("d1");
+        doctor.setName("Dr. Asha Rao");
+        DoctorDatabaseManager.getInstance().addDoctor(doctor);
     }
 
     /** A verified patient's unpaid Dermatology consultation, with the onboarding price card on. */
