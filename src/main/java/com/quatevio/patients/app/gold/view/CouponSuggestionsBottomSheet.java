@@ -36,7 +36,7 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
 
     private static CouponSuggestionsBottomSheet instance;
 
-    private CouponSuggestionsBottomSheet() {
+    public CouponSuggestionsBottomSheet() {
 
     }
 
@@ -61,8 +61,8 @@ public class CouponSuggestionsBottomSheet extends BaseRoundedBottomSheet {
     }
 
     /**
-     * The constructor is private, so this is the only way to get the sheet. Every caller receives
-     * the same fragment object until that fragment is destroyed.
+     * Callers get the sheet here; the public constructor is for the system, which recreates the
+     * sheet. Every caller receives the same fragment object until that fragment is destroyed.
      */
     public static CouponSuggestionsBottomSheet getInstance() {
         if (instance == null) {
