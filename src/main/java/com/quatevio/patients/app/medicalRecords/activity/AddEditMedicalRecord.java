@@ -354,11 +354,12 @@ public class AddEditMedicalRecord extends AppCompatActivity
                                 FileUtils.getTimestamp() + ".jpg";
                     }
 
-                    mediaStorageDir = new File(FileUtils.appDirectory + '/' + filename);
+                    String path = FileUtils.appDirectory + '/' + filename;
+                    mediaStorageDir = new File(path);
 
                     InputStream inputStream = getContentResolver().openInputStream(mImageUri);
                     FileUtils.writeStreamToFile(inputStream, mediaStorageDir);
-                    filePath = FileUtils.appDirectory + '/' + filename;
+                    filePath = path;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

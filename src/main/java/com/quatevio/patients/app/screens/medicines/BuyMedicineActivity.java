@@ -194,13 +194,14 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
 
                     // If anything in this copy throws, filePath is still null and no prescription
                     // is added.
-                    File f = new File(FileUtils.appDirectory + "/" + fileName);
+                    String path = FileUtils.appDirectory + "/" + fileName;
+                    File f = new File(path);
                     InputStream input;
 
                     input = getContentResolver().openInputStream(returnUri);
 
                     FileUtils.writeStreamToFile(input, f);
-                    filePath = FileUtils.appDirectory + "/" + fileName;
+                    filePath = path;
 
 
                 } catch (Exception e) {
