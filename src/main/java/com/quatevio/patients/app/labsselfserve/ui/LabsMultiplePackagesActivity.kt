@@ -98,6 +98,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
     var manualPincodeUpdate = false
     var pincodeServiceable = false
     private var finishOnDismiss = false
+    private var packageSelectionObserved = false
     private lateinit var mGoogleApiClient: GoogleApiClient
     private var lastLocation: Location? = null
     private var locationRequest: LocationRequest? = null
@@ -439,6 +440,14 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
             override fun onClick(v: View?) {
                 val pinCodeValue =
                     EditTextPIN.text!!.toString()
+                if (pinCodeValue.toIntOrNull() == null) {
+                    Toast.makeText(
+                        this@LabsMultiplePackagesActivity,
+                        "Please enter a valid pincode",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
                 // Set before the check so that a successful result also persists
                 // manual_pincode_update. The sheet closes without waiting for the result.
                 manualPincodeUpdate = true
@@ -644,6 +653,13 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         super.onStop()
     }
 
+    override fun onDestroy() {
+        if (::mGoogleApiClient.isInitialized) {
+            mGoogleApiClient.disconnect()
+        }
+        super.onDestroy()
+    }
+
     override fun onPermissionsGranted(permissions: ArrayList<String?>?, requestCode: Int) {
         // Remove the permission fragment after successful grant
         try {
@@ -804,6 +820,8 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
     }
 
     private fun observePackageSelection() {
+        if (packageSelectionObserved) return
+        packageSelectionObserved = true
         viewmodel.clickedPosition.observe(
             this
         ) { pos: Int? ->
@@ -921,14 +939,14 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                             cartItem.setItemId(viewmodel.items[viewmodel.clickedPosition.value!!].nosBooking)
                             cartItem.setLabTitle(
                                 viewmodel.items[viewmodel.clickedPosition.value!!].labTitle.trim { it <= ' ' })
-                            cartItem.setTitle("")
-                            cartItem.setGoldPrice(viewmodel.items[viewmodel.clickedPosition.value!!].detail.title)
-                            cartItem.setDesc(viewmodel.items[viewmodel.clickedPosition.value!!].labOriginalPrice)
+                            cartItem.setTitle(viewmodel.items[viewmodel.clickedPosition.value!!].detail.title)
+                            cartItem.setGoldPrice(viewmodel.items[viewmodel.clickedPosition.value!!].goldPrice.toString())
+                            cartItem.setDesc("")
                             cartItem.setOriginalPrice(
-                                viewmodel.items[viewmodel.clickedPosition.value!!].labPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labOriginalPrice
                             )
                             cartItem.setLabPrice(
-                                viewmodel.items[viewmodel.clickedPosition.value!!].goldPrice.toString()
+                                viewmodel.items[viewmodel.clickedPosition.value!!].labPrice.toString()
                             )
                             cartItem.setPincode(pincode)
                             cartItem.setVendorName(
