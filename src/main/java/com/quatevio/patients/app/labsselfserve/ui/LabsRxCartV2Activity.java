@@ -92,8 +92,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
     private LabPatientDetails patientDetails;
     /**
      * Boxed doubles start at 0.0 so arithmetic that runs before the cart loads does not unbox
-     * null. originalAmount is only written while it is still <= 0, so it keeps the value from the
-     * first loaded cart.
+     * null. originalAmount is rewritten from the loaded cart on every refresh.
      */
     private Double walletBalance = 0.0, payableAmount = 0.0, originalAmount = 0.0, cartTotal = 0.0, walletDeduction = 0.0, discountAmount = 0.0, serviceCharge = 0.0, couponAmount = 0.0, totalSavings = 0.0, discountPercent = 0.0;
     /**
@@ -106,8 +105,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
     private List<CartDetailsModel> cartDetails = new ArrayList<>();
     private CartTestsListAdapter cartAdapter;
     /**
-     * Stays 1 until setCartItems replaces it with the number of cart rows. It feeds the capped
-     * coupon formula and launchForLabs.
+     * Stays 1 until setCartItems replaces it with the number of cart rows. It feeds launchForLabs.
      */
     private int cartItemCount = 1;
     private String failureMessage;
@@ -284,7 +282,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                     binding.couponOpenedLayout.setVisibility(View.GONE);
                     binding.couponAppliedRelative.setVisibility(View.GONE);
                 } else {
-                    LabsEvents.reportClassEvent("apply_coupon", consultationId, contentMessage.getServerMessageId(), LabsRxCartV2Activity.class);
+                    LabsEvents.reportClassEvent("apply_coupon", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", LabsRxCartV2Activity.class);
                     UtilsMethodsClass.hideKeyboard(LabsRxCartV2Activity.this);
                     // The code is trimmed here. The same trimmed string is shown in the applied
                     // chip and later passed to payment.
@@ -349,8 +347,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
     /**
      * getDisCount is used as a percentage and getMaximum as a cap on that percentage. Capped case:
-     * discount 30, maximum "20", originalAmount 500, two items gives 20 * (500 * 2) / 100 = 200.
-     * Uncapped case: discount 10 on 500 gives 50; this branch does not multiply by cartItemCount.
+     * discount 30, maximum "20", originalAmount 500 gives 20 * 500 / 100 = 100.
+     * Uncapped case: discount 10 on 500 gives 50.
      */
     private void applyDiscount(DiscountModel result, String code) {
         try {
@@ -363,7 +361,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             } else {
                 if (discountPercent != null && discountPercent > Double.parseDouble(maxPrice)) {
                     discountPercent = Double.valueOf(maxPrice);
-                    couponAmount = discountPercent * (originalAmount * cartItemCount) / 100;
+                    couponAmount = discountPercent * originalAmount / 100;
                     couponAmount = Utilities.roundToDecimals(couponAmount, 2);
                     applyCouponSuccess(code);
                 } else {
@@ -538,7 +536,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                         AddPatientDetailsActivity.launchForLabs(this, event.getOrderId(), event.getTransactionId(), cartItemCount, pinCode);
                     }
                     // Removed only after a success has been handled, so registering again in
-                    // onStart does not deliver it a second time.
+                    // onResume does not deliver it a second time.
                     App.getEventBus().removeStickyEvent(event);
                 }
             } else {
@@ -555,7 +553,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
     @Override
     protected void onPause() {
-        // The bus is registered in onStart and unregistered here. The timer is cancelled and not
+        // The bus is registered in onResume and unregistered here. The timer is cancelled and not
         // restarted in onResume, so after the first pause the offer card stays hidden.
         super.onPause();
         try {
@@ -577,16 +575,17 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             walletBalance = Double.parseDouble(SharedPrefApp.getString2(this, "WalletBalance", "0"));
         }
         showPendingProgress();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
+        // Registered after the pending progress dialog is shown, so a sticky result can close it.
         try {
             App.getEventBus().register(this);
         } catch (final Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
     }
 
     public void setUpToolBar() {
@@ -718,7 +717,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                 return;
             }
         } else {
-            packageName = joinTestNames(testNames);
+            packageName = testNames != null ? joinTestNames(testNames) : "";
             paymentType = PaymentDataHolder.PaymentType.NONCONSULT;
             try {
                 packageType = "labs";
@@ -917,7 +916,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         });
         if (!isFinishing())
             dialog.show();
-        LabsEvents.reportClassEvent("see_pincode_popup", consultationId, contentMessage.getServerMessageId(), getClass());
+        LabsEvents.reportClassEvent("see_pincode_popup", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", getClass());
     }
 
     private void showNonServiceableDialog() {
@@ -982,7 +981,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
     /**
      * The adapter's item id is sent as the order id. On status 1 the response replaces the whole
-     * cart and all amounts are recomputed; errors are ignored and the list stays as it was.
+     * cart and all amounts are recomputed; errors show a message and the list stays as it was.
      */
     private void deleteCartItem(String orderId) {
         DeleteCartTestItemRequestModel model = new DeleteCartTestItemRequestModel();
@@ -1005,6 +1004,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
             @Override
             public void onError3(RetrofitException e) {
+                Toast.makeText(LabsRxCartV2Activity.this, getString(R.string.oops_error_occured), Toast.LENGTH_LONG).show();
 
             }
 
@@ -1017,7 +1017,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
     /**
      * Central recompute, run after every cart, coupon or wallet change. Example: actual total 1000
-     * and discounted total 800 give cartTotal 1000, discountAmount 200 and, on the first run,
+     * and discounted total 800 give cartTotal 1000, discountAmount 200 and
      * originalAmount 800. With a 300 wallet the deduction is 300. refreshPriceSummary then sets
      * payable = 1000 + 0 - 300 - 200 - 0 = 500. payableAmount is written three times, and the
      * value from refreshPriceSummary is the one shown and paid.
@@ -1034,11 +1034,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             payableAmount = Utilities.roundToDecimals(Double.valueOf(cart.getCartDiscountedTotal()) - couponAmount, 2);
             discountAmount = Utilities.roundToDecimals(cartTotal - cart.getCartDiscountedTotal(), 2);
             serviceCharge = Double.valueOf(0);
-            // Set only on the first refresh. It keeps that value after coupons, wallet changes and
-            // test removal for the life of the activity.
-            if(originalAmount <= 0){
-                originalAmount = Utilities.roundToDecimals(cartTotal + serviceCharge - discountAmount, 2);
-            }
+            // Recomputed on every refresh so it follows the current cart after test removal.
+            originalAmount = Utilities.roundToDecimals(cartTotal + serviceCharge - discountAmount, 2);
             // The wallet covers at most what is left after an applied coupon. For example,
             // originalAmount 800 with a 100 coupon and a 1000 balance gives a deduction of 700.
             Double walletDeductAmt = (couponApplied && couponAmount > 0) ? originalAmount - couponAmount : originalAmount;
