@@ -66,6 +66,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -126,6 +127,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     final String onlineEventName = "event_lab_health_confirm_online";
 
     private CartDatabase cartDatabase;
+    private Disposable cartTotalsDisposable;
     /**
      * The count of the only row when the cart holds a single row. Otherwise it stays 1.
      */
@@ -439,6 +441,9 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         });
 
         // Five-minute countdown with one-second ticks. onFinish and onPause hide the timer layout.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CDTimer(5 * 60 * 1000, 1000);
         timer.start();
 
@@ -750,7 +755,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     private double sumGoldPrices(List<LabCartItem> carts) {
         double sum = 0;
         for (LabCartItem cart : carts) {
-            sum += Double.parseDouble(cart.getGoldPrice()) * cart.getCount();
+            sum += Double.parseDouble(TextUtils.isEmpty(cart.getGoldPrice()) ? cart.getLabPrice() : cart.getGoldPrice()) * cart.getCount();
         }
         return sum;
     }
@@ -1306,6 +1311,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                         progressDialog.dismiss();
                     LabsHealthPackageDataHolder.getInstance().setPresentOnlySinglePackage(true);
                     if (DAExperimentController.iBelongToExperiment(DAExperimentController.LABS_PAYMENT_FLOW_EXPERIMENT)) {
+                        binding.mainProgress.setVisibility(View.GONE);
                         AddPatientDetailsActivity.launchWithCoupon(this, LabsDataHolder.ModifyType.ADD, 0, couponCode);
                     } else {
                         binding.mainProgress.setVisibility(View.GONE);
@@ -1317,12 +1323,20 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                     }
                 }
             } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
                 checkPincode(pincode, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Lg.d(e);
             binding.mainProgress.setVisibility(View.GONE);
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             Toast.makeText(LabsStoreCartV2Activity.this, getString(R.string.oops_error_occured), Toast.LENGTH_LONG).show();
         }
     }
@@ -1428,7 +1442,10 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
 
     private void loadCartTotals() {
         try {
-            cartDatabase.cartDao().observeAll()
+            if (cartTotalsDisposable != null) {
+                cartTotalsDisposable.dispose();
+            }
+            cartTotalsDisposable = cartDatabase.cartDao().observeAll()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(items -> updatePriceFromCart(items));
@@ -1894,11 +1911,14 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     protected void onDestroy() {
         super.onDestroy();
         stopTimerAndHideProgress();
+        if (cartTotalsDisposable != null) {
+            cartTotalsDisposable.dispose();
+        }
     }
 
     /**
      * The event is sticky, so a payment result posted while this screen was not registered
-     * (registered in onStart, unregistered in onPause) is delivered on the next registration. It
+     * (registered in onStart and onResume, unregistered in onPause) is delivered on the next registration. It
      * is removed only on success.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1999,6 +2019,13 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
     @Override
     protected void onResume() {
         super.onResume();
+        try {
+            if (!App.getEventBus().isRegistered(this)) {
+                App.getEventBus().register(this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
         walletBalance = ApplicationValues.patient.getWallet();
         // A zero balance from the patient object falls back to the last balance saved by
         // fetchWalletBalance. A non-numeric saved string would throw here.
