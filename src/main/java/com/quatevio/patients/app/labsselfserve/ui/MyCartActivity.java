@@ -290,7 +290,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         couponClosedLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                LabsEvents.reportClassEvent("click_enter_coupon", consultationId, message.getServerMessageId(), MyCartActivity.class);
+                LabsEvents.reportClassEvent("click_enter_coupon", consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
                 openCouponInput();
             }
         });
@@ -952,6 +952,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             public void afterTextChanged(Editable editable) {
                 String pincode = editable.toString();
                 setPincodeError(false);
+                isPincodeServiceable = false;
                 // Only a complete six-character entry is sent for checking. Each edit first clears
                 // the error styling.
                 if (pincode != null && pincode.length() == 6) {
@@ -1096,7 +1097,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 .setCashbackAmount("0")
                 .setDiscountPercent(""+cartModel.getCartDiscountPercentage())
                 .setConsultId("0")
-                .setContentId(message.getServerMessageId())
+                .setContentId(message != null ? message.getServerMessageId() : "")
                 .setPaymentType(paymentType)
                 .setPackageName(packageName)
                 .setPackageType(packageType)
@@ -1107,7 +1108,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // through onPaymentEvents.
         try {
             PaymentActivityUtil.startPaymentActivity(MyCartActivity.this, "",
-                    "Pay Now", "Book a Lab Test", message.getDoctorId(),
+                    "Pay Now", "Book a Lab Test", message != null ? message.getDoctorId() : "0",
                     "MyCartActivity", true, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1327,8 +1328,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         isServiceable = getIntent().getBooleanExtra(EXTRA_PINCODE_SERVICEABLE, false);
         city = getIntent().getStringExtra(EXTRA_SELECTED_CITY);
         consultationId = getIntent().getStringExtra(EXTRA_CONSULTATION_ID);
-        // Can be null. Most handlers check for that, but the coupon handlers, startPayment and
-        // addToCart do not.
+        // Can be null. Handlers check for that, or read it inside a try.
         message = ((Message) getIntent().getSerializableExtra(EXTRA_CONTENT_ID));
         testNames = getIntent().getStringArrayListExtra(EXTRA_TEST_NAMES);
 
@@ -1373,8 +1373,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     }
 
     /**
-     * Requires cartModel from fetchCart. The handlers here dereference message without a null
-     * check.
+     * Requires cartModel from fetchCart. The handlers here check message for null before reading
+     * it.
      */
     private void applyCoupon(final String couponCode) {
 
@@ -1389,7 +1389,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 if (retrofitException != null) {
                     showInvalidCouponDialog();
                     LabsEvents.reportClassEvent("invalid_coupon_code_popup", consultationId
-                            , message.getServerMessageId(), MyCartActivity.class);
+                            , message != null ? message.getServerMessageId() : "", MyCartActivity.class);
                 }
             }
 
@@ -1402,9 +1402,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             public void onNext(MyCartModel myCartModel) {
 
 
-                // Any non-null response replaces the cart and moves the coupon row to its applied
+                // A successful response replaces the cart and moves the coupon row to its applied
                 // state showing the code.
-                if (myCartModel != null) {
+                if (myCartModel != null && myCartModel.getSuccess() == 1) {
                     cartModel = myCartModel;
                     refreshCart();
 
@@ -1415,7 +1415,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     couponAppliedLayout.setVisibility(View.VISIBLE);
 
 
-                    LabsEvents.reportClassEvent(EVENT_COUPON_APPLIED, consultationId, message.getServerMessageId(), MyCartActivity.class);
+                    LabsEvents.reportClassEvent(EVENT_COUPON_APPLIED, consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
                 }
             }
 
@@ -1430,13 +1430,13 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // The Apply/Cancel label set by the coupon text watcher decides the action. An empty field
         // closes the input, and any text is sent as a coupon code.
         if ((couponApplyText.getText().toString()).equalsIgnoreCase(getResources().getString(R.string.cancel))) {
-            LabsEvents.reportClassEvent("close_coupon_code_container", consultationId, message.getServerMessageId(), MyCartActivity.class);
+            LabsEvents.reportClassEvent("close_coupon_code_container", consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
             couponCodeText.setText("");
             couponClosedLayout.setVisibility(View.VISIBLE);
             couponOpenedLayout.setVisibility(View.GONE);
             couponAppliedLayout.setVisibility(View.GONE);
         } else {
-            LabsEvents.reportClassEvent("apply_coupon", consultationId, message.getServerMessageId(), MyCartActivity.class);
+            LabsEvents.reportClassEvent("apply_coupon", consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
 
             UtilsMethodsClass.hideKeyboard(this);
             applyCoupon(couponEditText.getText().toString());
@@ -1460,7 +1460,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         couponClosedLayout.setVisibility(View.VISIBLE);
         couponOpenedLayout.setVisibility(View.GONE);
         couponAppliedLayout.setVisibility(View.GONE);
-        LabsEvents.reportClassEvent("remove_applied_coupon", consultationId, message.getServerMessageId(), MyCartActivity.class);
+        LabsEvents.reportClassEvent("remove_applied_coupon", consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
     }
 
     @Override
@@ -1577,7 +1577,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         APIClient.checkoutCart2(cartCheckoutRequestModel, new APIClient.ReactiveErrorNetWorkResponse<CartCheckoutResponseModel>() {
             @Override
             public void onError3(RetrofitException retrofitException) {
-
+                Toast.makeText(MyCartActivity.this, "Could not proceed to payment. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1677,7 +1677,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         APIClient.addAddress2(addressModel, new APIClient.ReactiveErrorNetWorkResponse<AddressResponseModel>() {
             @Override
             public void onError3(RetrofitException retrofitException) {
-
+                Toast.makeText(MyCartActivity.this, "Could not add the address. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1809,12 +1809,13 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         SharedPreferencesManager.getInstance(this).putString("date_slot_added_to_cart", selectedDate);
         SharedPreferencesManager.getInstance(this).putString("time_slot_added_to_cart", selectedTime);
         SharedPreferencesManager.getInstance(this).putBoolean("is_time_date_added_to_cart", true);
+        isTimeSlotAdded = true;
 
         timeSlotSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
-     * Requires cartModel and a non-null message. Only a response with success 1 is applied.
+     * Requires cartModel; message may be null. Only a response with success 1 is applied.
      */
     private void addToCart() {
         AddToCartRequestModel addToCartRequestModel = new AddToCartRequestModel();
@@ -1823,7 +1824,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         addToCartRequestModel.setCity(city);
         addToCartRequestModel.setPinCode(pinCode);
         addToCartRequestModel.setConsultationId(consultationId);
-        addToCartRequestModel.setPrescriptionId(message.getServerMessageId());
+        addToCartRequestModel.setPrescriptionId(message != null ? message.getServerMessageId() : "");
         addToCartRequestModel.setItemId("5006");
 
         APIClient.addItemToCart2(addToCartRequestModel, new APIClient.ReactiveErrorNetWorkResponse<MyCartModel>() {
@@ -1863,7 +1864,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     }
 
 
-    private static DisposableObserver activeObserver;
+    private DisposableObserver activeObserver;
 
 
     @Override
@@ -1874,6 +1875,25 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        try {
+            App.getEventBus().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeObserver != null) {
+            activeObserver.dispose();
+            activeObserver = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1929,7 +1949,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         dialog.findViewById(R.id.ok).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LabsEvents.reportClassEvent("click_ok_invalid_coupon", consultationId, message.getServerMessageId(), MyCartActivity.class);
+                LabsEvents.reportClassEvent("click_ok_invalid_coupon", consultationId, message != null ? message.getServerMessageId() : "", MyCartActivity.class);
                 dialog.dismiss();
             }
         });
