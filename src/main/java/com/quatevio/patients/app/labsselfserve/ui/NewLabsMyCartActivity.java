@@ -970,7 +970,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
 
             try {
                 if (inPaymentAmount != null) {
-                    if (!TextUtils.isEmpty(walletAmount)) {
+                    if (TextUtils.isEmpty(walletAmount)) {
                         walletAmount = "0";
                     }
                     amountPaid = Double.parseDouble(inPaymentAmount) - Double.parseDouble(walletAmount);
@@ -1682,9 +1682,9 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
 
     /**
      * The subscription is sticky, so a payment result posted while this screen is stopped is
-     * delivered when onStart registers again. The event is removed only after a success with
-     * non-zero lead and order ids. On every other path it stays and is delivered again at the next
-     * registration, which can show the failure sheet again.
+     * delivered when onStart registers again. The event is removed after a success with non-zero
+     * lead and order ids, or once the failure sheet is shown. A success with zero ids stays and is
+     * delivered again at the next registration.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(LabsPaymentEvent event) {
@@ -1722,6 +1722,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                 }
             } else {
                 TransactionFailureBottomSheetDialog.newInstance(null, PaymentDataHolder.getInstance().getConsultId()).show(getSupportFragmentManager(), TransactionFailureBottomSheetDialog.class.getSimpleName());
+                if (event != null) App.getEventBus().removeStickyEvent(event);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1753,6 +1754,19 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        if (App.getEventBus().isRegistered(this)) App.getEventBus().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cartObserver != null && !cartObserver.isDisposed()) cartObserver.dispose();
+        cartObserver = null;
+        super.onDestroy();
     }
 
     /**
