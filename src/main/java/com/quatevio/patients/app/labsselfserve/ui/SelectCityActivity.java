@@ -477,6 +477,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
                 resolveCityFromLocation(this, latitude, longitude);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.error_please_check_internet), Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -852,6 +853,21 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cityRequestObserver != null) {
+            if (!cityRequestObserver.isDisposed()) {
+                cityRequestObserver.dispose();
+            }
+            cityRequestObserver = null;
+        }
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
