@@ -23,6 +23,11 @@ public class CustomTextView extends AppCompatTextView {
         super(context);
         applyAttributes( context, null );
     }
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes( context, attrs );
+    }
     /**
      * When attributes are given, the attribute at index 0 replaces the current typeface style. A
      * missing attribute gives 0, even if the typeface was bold.
