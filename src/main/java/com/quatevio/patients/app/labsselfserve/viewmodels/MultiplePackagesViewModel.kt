@@ -90,7 +90,7 @@ class MultiplePackagesViewModel : ViewModel(), LabStoreRepository.MultiplePackag
     }
 
     override fun onAllPackagesFetchFailed() {
-        loading.set(true)
+        loading.set(false)
     }
 
 
