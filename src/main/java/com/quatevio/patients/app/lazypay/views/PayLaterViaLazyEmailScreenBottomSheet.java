@@ -45,7 +45,7 @@ public class PayLaterViaLazyEmailScreenBottomSheet extends BaseRoundedBottomShee
     }
 
     /**
-     * Copies the consultation, patient, amount and content ids into arguments so they survive
+     * Copies the consultation, patient, eligibility, amount and content ids into arguments so they survive
      * fragment recreation. payLater must be non-null.
      */
     @SuppressWarnings("unused")
@@ -54,6 +54,7 @@ public class PayLaterViaLazyEmailScreenBottomSheet extends BaseRoundedBottomShee
         Bundle args = new Bundle();
         args.putString(LazyPayConstants.CONSULTATION_ID, payLater.getConsultationId());
         args.putString(LazyPayConstants.PATIENT_ID, payLater.getPatientId());
+        args.putString(LazyPayConstants.ELIGIBILITY_ID, payLater.getEligibilityId());
         args.putString(LazyPayConstants.AMOUNT, payLater.getAmount());
         args.putString(LazyPayConstants.CONTENT_ID, payLater.getContentId());
         fragment.setArguments(args);
