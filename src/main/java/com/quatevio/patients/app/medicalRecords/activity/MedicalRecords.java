@@ -90,6 +90,7 @@ public class MedicalRecords extends AppCompatActivity implements UploadOptionPic
                         MedicalRecordMapping.getInstance().addRecordTypes(typeListResponse.getData());
                         adapter.notifyDataSetChanged();
                         loadingScreen.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         addRecordButton.setVisibility(View.VISIBLE);
 
