@@ -473,6 +473,16 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        Bundle bundle = intent.getExtras();
+        if (bundle != null && bundle.containsKey("type") && !TextUtils.isEmpty(bundle.getString("type"))) {
+            recordTypeKey = bundle.getString("type");
+        } else {
+            recordTypeKey = "invoice";
+        }
+        // The adapter keeps the type it was built with, which decides the consult CTA.
+        adapter = new MedicalRecordListAdapter(this, records, recordTypeKey);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
         loadRecordType();
         setToolBar();
         loadRecords();
@@ -856,7 +866,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
      * main thread because they touch records and the adapter.
      */
     void observeDownloadStatus(List<MRObject> mrObjectList) {
-        Observable.fromIterable(mrObjectList)
+        Observable.fromIterable(new ArrayList<>(mrObjectList))
                 .subscribeOn(Schedulers.io())
                 .concatMap(new Function<MRObject, ObservableSource<MRObject>>() {
                     @Override
