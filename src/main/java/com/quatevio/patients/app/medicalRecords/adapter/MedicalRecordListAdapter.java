@@ -108,8 +108,8 @@ public class MedicalRecordListAdapter extends RecyclerView.Adapter<MedicalRecord
                         // The button is disabled after the first tap so repeated taps do not start
                         // more consults.
                         consultButton.setEnabled(false);
+                        listener.onLabConsultClicked(getAdapterPosition());
                     }
-                    listener.onLabConsultClicked(getAdapterPosition());
                     // Any exception while building the tracking event is logged and swallowed; the
                     // consult callback has already run.
                     try {
@@ -215,13 +215,16 @@ public class MedicalRecordListAdapter extends RecyclerView.Adapter<MedicalRecord
             FordateUTC.setTimeZone(UTC);
             Date dateUTC = null;
 
-            // A date that does not parse throws into the catch below, which skips every later
-            // step, so the checkbox, CTA, source and icon keep whatever a recycled holder last
-            // showed.
-            dateUTC = FordateUTC.parse(item.getBillDate());
-            holder.dateDay.setText("" + dateUTC.getDate());
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("MMM", Locale.US);
-            holder.dateMonth.setText(simpleDateformat.format(dateUTC));
+            // A date that does not parse is logged here and the later steps still run, so the
+            // checkbox, CTA, source and icon are set for this row.
+            try {
+                dateUTC = FordateUTC.parse(item.getBillDate());
+                holder.dateDay.setText("" + dateUTC.getDate());
+                SimpleDateFormat simpleDateformat = new SimpleDateFormat("MMM", Locale.US);
+                holder.dateMonth.setText(simpleDateformat.format(dateUTC));
+            } catch (Exception ex) {
+                Lg.logException(ex);
+            }
 
             if (!selectionMode) {
                 holder.shareCheckBox.setVisibility(View.GONE);
@@ -258,6 +261,7 @@ public class MedicalRecordListAdapter extends RecyclerView.Adapter<MedicalRecord
             if (ApplicationValues.remoteConfig.getBoolean("LABS_CONSULTATION_OPEN_CTA")) {
                 if (item.getShowConsultCta() && recordType.equalsIgnoreCase("report")) {
                     holder.consultButton.setVisibility(View.VISIBLE);
+                    holder.consultButton.setEnabled(true);
                 } else {
                     holder.consultButton.setVisibility(View.GONE);
                 }
@@ -266,12 +270,14 @@ public class MedicalRecordListAdapter extends RecyclerView.Adapter<MedicalRecord
             }
 
             // The source line appears only for source "quatevio" (case ignored) with a sub-type.
-            // The Hindi lookup has no English fallback, so a missing entry shows empty text.
+            // The Hindi lookup falls back to the English sub-type when no entry exists.
             if (!TextUtils.isEmpty(item.getSource()) && item.getSource().equalsIgnoreCase("quatevio")) {
                 if(!TextUtils.isEmpty(item.getSubType())) {
                     if (LocaleHelper.getLanguage2(context).equalsIgnoreCase("hi")) {
                         String Hindi_SubType = HealthIssuesMap.getEnglishToHindiGETLABEL().get(item.getSubType());
-                        holder.source.setText(Hindi_SubType);
+                        if (!TextUtils.isEmpty(Hindi_SubType))
+                            holder.source.setText(Hindi_SubType);
+                        else holder.source.setText(item.getSubType());
                     } else {
                         holder.source.setText(item.getSubType());
                     }
