@@ -11,13 +11,15 @@ import java.util.List;
  */
 public class MedicalRecordMapping {
 
-    private static MedicalRecordMapping instance;
+    private static volatile MedicalRecordMapping instance;
     private ArrayList<MedicalRecordType> js = new ArrayList();
 
     public static MedicalRecordMapping getInstance(){
         if(instance==null){
             synchronized(MedicalRecordMapping.class){
-                instance = new MedicalRecordMapping();
+                if(instance==null){
+                    instance = new MedicalRecordMapping();
+                }
             }
 
         }
