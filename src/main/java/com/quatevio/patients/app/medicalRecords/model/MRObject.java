@@ -114,7 +114,7 @@ public class MRObject implements Parcelable{
         dest.writeString(createdAt);
         dest.writeString(updatedAt);
         dest.writeString(s3Path);
-        dest.writeInt(showConsultCta ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(showConsultCta) ? 1 : 0);
         dest.writeString(contentId);
         dest.writeValue(content);
     }
