@@ -262,6 +262,9 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
         } else {
             // At 2 or fewer characters the results are dropped and the empty state comes back at
             // once, with no delay.
+            if (searchRunnable != null){
+                handler.removeCallbacks(searchRunnable)
+            }
             viewModel.emptyStateVisible.set(true)
             medicinesList.clear()
             adapter.notifyDataSetChanged()
@@ -282,6 +285,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         try{
             App.getEventBus().unregister(this)
