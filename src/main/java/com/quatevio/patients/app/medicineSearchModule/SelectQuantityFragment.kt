@@ -104,7 +104,8 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
             map["Mobile"] = ApplicationValues.patient.phonenumber
             map["Version"] = ApplicationValues.getAppVersion()
             map["OS"] = ApplicationValues.platform
-            map["DrugCode"] = medicineSearchItem.drugCode as String
+            map["DrugCode"] =
+                (arguments?.getSerializable("MEDICINEITEM") as MedicineSearchItem).drugCode as String
             map["userType"] =
                 if (GoldUserTypeController.isGold()) "Gold" else "Non Gold"
             EventReporterUtilities.reportMedsEvent("PopUpShown", map)
@@ -136,7 +137,16 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
 
 
     /**
-     * The floor is 1. The total is quantity times price truncated to Int: for example, 3 × 45
+     * Total shown on screen: quantity times the untruncated price, as sent to the cart, for
+     * example 3 × 12.1 shows "36.3".
+     */
+    private fun formatTotal(): String {
+        return java.math.BigDecimal(medicineSearchItem.actualPrice).multiply(java.math.BigDecimal(quantity))
+            .stripTrailingZeros().toPlainString()
+    }
+
+    /**
+     * The floor is 1. The total is quantity times price: for example, 3 × 45
      * shows "₹135".
      */
     fun decreaseQuantity() {
@@ -144,7 +154,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
             quantity--
             (getCachedView(R.id.tv_units) as CustomSexyTextView).text = quantity.toString()
             (getCachedView(R.id.tv_total_amount) as CustomSexyTextView).text =
-                "\u20B9" + (quantity * medicineSearchItem.actualPrice.toInt()).toString()
+                "\u20B9" + formatTotal()
         } else {
             // At the floor only this flag changes, and the count stays at 1.
             viewModel.recentItemsVisible.set(false)
@@ -165,7 +175,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
             quantity++
             (getCachedView(R.id.tv_units) as CustomSexyTextView).text = quantity.toString()
             (getCachedView(R.id.tv_total_amount) as CustomSexyTextView).text =
-                "\u20B9" + (quantity * medicineSearchItem.actualPrice.toInt()).toString()
+                "\u20B9" + formatTotal()
         } else {
             viewModel.listVisible.set(false)
         }
@@ -224,7 +234,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
                         .toInt()
                 }
                 // The price here is a Float and is not truncated, for example 2 × 12.5 = 25.0. The
-                // on-screen total truncates instead.
+                // on-screen total uses the same value.
                 val item =
                     AddtoCartItem(
                         name = ApplicationValues.patient.name,
@@ -301,7 +311,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
         (getCachedView(R.id.tv_company) as CustomSexyTextView).text = item.brand
         (getCachedView(R.id.tv_quantity) as CustomSexyTextView).text = item.descriptionString
         (getCachedView(R.id.tv_total_amount) as CustomSexyTextView).text =
-            "\u20B9" + (quantity * medicineSearchItem.actualPrice.toInt()).toString()
+            "\u20B9" + formatTotal()
         (getCachedView(R.id.tv_price) as CustomSexyTextView).text = "\u20B9" + item.actualPrice
         (getCachedView(R.id.tv_name) as CustomSexyTextView).text = item.name
         // Matching is case-insensitive, so "true" also shows the prescription icon.
