@@ -66,8 +66,8 @@ class UploadPrescriptionSearchActivity : AppCompatActivity(),
     lateinit var medicineAdapter: UploadRxMedicineListAdapter
     lateinit var uploadRxDocListAdapter: UploadRxDocListAdapter
     /**
-     * Assigned only in openCameraWithPermission. It must be set before a request-100 result
-     * reaches onActivityResult, which copies from it.
+     * Assigned only in openCameraWithPermission. onActivityResult copies a request-100 result
+     * from the same path, FileUtils.tempImagePath.
      */
     lateinit var tempImage: File
 
@@ -360,7 +360,7 @@ class UploadPrescriptionSearchActivity : AppCompatActivity(),
                 fileName = "PAT" + ApplicationValues.currentPatient.patId + "_" + FileUtils.getTimestamp() + ".jpg"
                 filePath = "${FileUtils.appDirectory}/$fileName"
                 // A failed copy clears filePath so nothing is uploaded.
-                if (!FileUtils.copyFile(tempImage, File(filePath), true)) {
+                if (!FileUtils.copyFile(File(FileUtils.tempImagePath), File(filePath), true)) {
                     filePath = ""
                 }
             } else { // 101 -> gallery, 102 -> pdf picker
@@ -530,7 +530,7 @@ class UploadPrescriptionSearchActivity : AppCompatActivity(),
                 Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // to open pdf picker
             val intent = Intent()
-            intent.type = "\"application/pdf\""
+            intent.type = "application/pdf"
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf"))
             intent.action = Intent.ACTION_GET_CONTENT
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
