@@ -50,10 +50,10 @@ class UploadPrescriptionSearchViewModel(myRepository: MedicineSearchRepository) 
     }
 
     /**
-     * The event is reported only when the section is expanded at call time, before the flag flips.
+     * The event is reported only when the section is collapsed at call time, before the flag flips.
      */
     fun toggleExpanded() {
-        if(expanded.get()) {
+        if(!expanded.get()) {
             // A reporting failure is logged and swallowed, so the toggle still happens.
             try {
                 EventReporterUtilities.reportMedsEvent("ExpandRxMeds", UploadPrescriptionSearchActivity.getEventParams())
