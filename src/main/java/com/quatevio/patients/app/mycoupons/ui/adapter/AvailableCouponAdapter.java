@@ -147,10 +147,12 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
 
             binding.tvCouponCode.setOnClickListener(v -> onCopyClick(item, v));
 
-            // A blank date or empty JSON leaves expireDateText unchanged, so a recycled row can
+            // A blank date or empty JSON clears expireDateText, so a recycled row does not
             // keep another coupon's date.
             if (!Utilities.isNullOrBlankOrEmptyJson(item.getValidTill())) {
                 binding.tvExpireDate.setText(Utilities.formatUtcDateWithPattern(item.getValidTill(), "dd/MM/yyyy"));
+            } else {
+                binding.tvExpireDate.setText("");
             }
 
             binding.applyButton.setOnClickListener(v -> onClaimClick(item, v));
