@@ -291,7 +291,7 @@ public class AvailableCouponFragment extends Fragment
                     .setContentId("0").setPaymentType(PaymentDataHolder.PaymentType.PACKAGE)
                     .setPackageId("" + LabsHealthPackageDataHolder.getInstance().getItem().getId()).setPackageName(LabsHealthPackageDataHolder.getInstance().getItem().getTopic())
                     .setpackageDesc(LabsHealthPackageDataHolder.getInstance().getItem().getLabDesc()).setPackageType("health")
-                    .build("$TAG 512");
+                    .build(TAG + " 512");
 
 
             try {
@@ -363,9 +363,14 @@ public class AvailableCouponFragment extends Fragment
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            // An empty result shows the no-data text but leaves the adapter's
-                            // previous items in place.
+                            // An empty result shows the no-data text and clears the adapter's
+                            // previous items.
                             binding.noDataText.setVisibility(View.VISIBLE);
+                            this.coupons = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setItems(coupons);
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         UiUtils.showMessage(getString(R.string.nointernet_connection));
