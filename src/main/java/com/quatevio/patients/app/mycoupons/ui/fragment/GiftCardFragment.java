@@ -228,13 +228,15 @@ public class GiftCardFragment extends Fragment implements GiftCardRedeemCallback
 
     @Override
     public void onRedeemFailure(int errorCode, String errorMsg) {
-        // A blank errorMsg makes this a no-op. errorCode is never read here.
-        if (getActivity() != null && !getActivity().isFinishing() && binding != null && !Utilities.isNullOrBlankOrEmptyJson(errorMsg)) {
+        // A blank errorMsg only dismisses the progress dialog. errorCode is never read here.
+        if (getActivity() != null && !getActivity().isFinishing() && binding != null) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            binding.errorLayout.setVisibility(View.VISIBLE);
-            binding.errorText.setText(errorMsg);
+            if (!Utilities.isNullOrBlankOrEmptyJson(errorMsg)) {
+                binding.errorLayout.setVisibility(View.VISIBLE);
+                binding.errorText.setText(errorMsg);
+            }
         }
     }
 }
