@@ -89,7 +89,7 @@ public class PaymentOffersFragment extends Fragment {
                     // empty string.
                     JSONArray tnc = contentObject.optJSONArray("tnc");
                     ArrayList<String> terms = new ArrayList<>();
-                    for (int j = 0; j < tnc.length(); j++) {
+                    for (int j = 0; tnc != null && j < tnc.length(); j++) {
                         final JSONObject object = (JSONObject) tnc.get(j);
                         final String data = object.optString("term");
                         terms.add(data);
