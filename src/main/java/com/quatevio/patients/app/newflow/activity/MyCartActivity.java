@@ -647,6 +647,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                    .subscribe(new SingleObserver<DANetworkResponse>() {
                        @Override
                        public void onSubscribe(Disposable d) {
+                           disposables.add(d);
                            // The progress dialog is optional. Each callback checks it for null
                            // before showing or hiding it.
                            if (progressDialog != null) {
@@ -959,7 +960,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     if (discount > discountMax) {
                         discount = discountMax;
                     }
-                } catch (ParcelFormatException e) {
+                } catch (NumberFormatException e) {
                     Lg.logException(e);
                 }
                 return discount;
@@ -2111,7 +2112,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     applyCouponButton2.setVisibility(View.GONE);
                     reportEvent("Meds_allOOS_Cart", "onAllMedsOutOfStock");
                 } else if (medsAdapter.hasOutOfStock()) {
-                    partialOrderLayout.setVisibility(View.VISIBLE);
+                    outOfStockMessageLayout.setVisibility(View.VISIBLE);
                     partialOrderText.setText(R.string.our_team_will_separately_check);
                 }
             }
@@ -2230,13 +2231,13 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
     private void showDeliveryInfoText(QuoteModelNew qmn) {
-        cartHeaderText.setVisibility(View.VISIBLE);
+        deliveryOptionsTitle.setVisibility(View.VISIBLE);
         proceedButton.setEnabled(true);
         trackEvent("meds_cartpageLandings");
         prePaymentCartId = qmn.getPrePaymentCartId();
         // Only a cart action of "PAYMENT", in any case, makes this a priced cart. Any other action
         // takes the confirm-on-call layout.
-        paymentCart = qmn.getCartAction().equalsIgnoreCase("PAYMENT");
+        allAvailable = paymentCart = qmn.getCartAction().equalsIgnoreCase("PAYMENT");
         deliveryChargeLayout = findViewById(R.id.rl_delivery_charge_layout);
         deliveryChargeText = findViewById(R.id.txt_delivery_charge);
         dashboardForms = new ArrayList<>();
@@ -2260,7 +2261,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             couponCardLayout.setVisibility(View.GONE);
         }
 
-        cartMedsListAdapter = new CartMedsListAdapter(medicineList, qmn.getGoldUpsell(), isExpressCheckout, this, new CartMedsListAdapter.OnAddRemoveQuantityClickListener() {
+        medsAdapter = cartMedsListAdapter = new CartMedsListAdapter(medicineList, qmn.getGoldUpsell(), isExpressCheckout, this, new CartMedsListAdapter.OnAddRemoveQuantityClickListener() {
             @Override
             public void onQuantityUpdated(boolean postUpdate) {
                 if (postUpdate) {
@@ -2281,7 +2282,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             // deliveryChargeVisible becomes true at the end of
                             // showDeliveryInfoText, so every re-quote after the first one goes
                             // through the pincode path.
-                            fetchQuote(selectedPincode, lastPinCode);
+                            fetchQuote(deliveryPincode, lastPinCode);
                         } else {
                             fetchQuote();
                         }
@@ -2347,9 +2348,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             // non-gold users, and only when the quote carries an upsell. With no upsell, the
             // visibility is left as it was.
             if (DAExperimentController.iBelongToExperiment(DAExperimentController.MEDS_CART_HIDE_GOLD_UPSELL_V2_4_38))
-                goldUpsellLayout.setVisibility(View.GONE);
+                autoCouponLayout.setVisibility(View.GONE);
             else if (qmn.getGoldUpsell() != null)
-                goldUpsellLayout.setVisibility(GoldUserTypeController.isGold() ? View.GONE : View.VISIBLE);
+                autoCouponLayout.setVisibility(GoldUserTypeController.isGold() ? View.GONE : View.VISIBLE);
             // Old rows are removed first so that repeated quotes do not stack discount rows.
             if (discountContainer != null) {
                 discountContainer.removeAllViews();
@@ -2419,7 +2420,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             addressHintLayout.setVisibility(View.VISIBLE);
             titleText.setText("Will be informed on call");
             titleText.setTextColor(ContextCompat.getColor(this, R.color.red));
-            goldUpsellLayout.setVisibility(View.GONE);
+            autoCouponLayout.setVisibility(View.GONE);
             deliveryChargeLayout.setVisibility(View.GONE);
             couponLayout.setVisibility(View.GONE);
             discountLayout.setVisibility(View.GONE);
@@ -2612,7 +2613,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
 
     private void setupSubscriptionSpinner(List<Integer> periods) {
-        containerLayout.setVisibility(View.VISIBLE);
+        refillCheckLayout.setVisibility(View.VISIBLE);
         // The checkbox toggles chronic, which also drives the Rx_type value in the landing event.
         updateCheckBoxImage(chronic);
         checkBoxImage.setOnClickListener(new View.OnClickListener() {
@@ -3304,7 +3305,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                         .setPincode(selectedAddressPincode)
                         .setContentId(contentId)
                         .setEmail(ApplicationValues.currentPatient.getEmail())
-                        .setpatientId(ApplicationValues.currentPatient.getPhonenumber())
+                        .setpatientId(ApplicationValues.currentPatient.getId())
                         .setPhoneNumber(ApplicationValues.currentPatient.getPhonenumber())
                         .setDeliveryType("")
                         .setAddressId(addressId)
@@ -3333,7 +3334,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         // The flag is written before the tooltip shows, so it is recorded even if showing fails.
         if(shouldShow){
             SharedPreferencesManager.getInstance(this).putBoolean(TOOLTIP_SHOWN,true);
-            ToolTip.show(MyCartActivity.this, containerLayout,getResources().getString(R.string.pincode_tooltip_msg));
+            ToolTip.show(MyCartActivity.this, errorLayout,getResources().getString(R.string.pincode_tooltip_msg));
         }
     }
 
@@ -4403,6 +4404,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     .subscribe(new SingleObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             // The dialog shown here is hidden again in onSuccess, onError and the
                             // outer catch.
                             if (progressDialog != null) {
@@ -5297,6 +5299,9 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         CompositeDisposable disposable = disposables;
         if (disposable != null && !disposable.isDisposed()) {
             disposables.dispose();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
         }
     }
 
