@@ -86,6 +86,8 @@ public class OrderDetailsActivity extends BaseCompatActivity {
      * the cart is rebuilt.
      */
     private Boolean selfGenerated = false;
+    private Disposable orderDetailsDisposable;
+    private CustomProgressDialog orderDetailsDialog;
 
 
     private RecyclerView expressItemsList;
@@ -165,6 +167,17 @@ public class OrderDetailsActivity extends BaseCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (orderDetailsDisposable != null && !orderDetailsDisposable.isDisposed()) {
+            orderDetailsDisposable.dispose();
+        }
+        if (orderDetailsDialog != null && orderDetailsDialog.isShowing()) {
+            orderDetailsDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void initViews() {
         this.orderIdLayout = (LinearLayout) findViewById(R.id.oder_details_order_id_layout);
@@ -253,6 +266,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             // The dialog cannot be dismissed by the user; both onSuccess and onError dismiss it.
             pd.setCancelable(false);
             pd.show();
+            orderDetailsDialog = pd;
             RestAPIUtilsV2.getMedsOrderDetails(ApplicationValues.currentPatient.getId(), orderNo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +275,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            orderDetailsDisposable = d;
                         }
 
                         @Override
