@@ -283,6 +283,14 @@ public class OrderPlacedActivity extends BaseCompatActivity {
         handleBackOrContinue();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(dismissTimerTask);
+        }
+        super.onDestroy();
+    }
+
     private void showCoinDialog() {
         // Set here too, so after the timer shows the dialog, a back press leaves instead of
         // showing it again.
