@@ -225,18 +225,18 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!footerShown) {
             footerShown = true;
             itemCount++;
-            notifyItemInserted(itemCount);
+            notifyItemInserted(itemCount - 1);
         }
     }
 
     /**
      * A medicine needs quantity > 0, status AVAILABLE and a non-zero actual price. The status is
-     * read only once the quantity is positive, and it must then be non-null.
+     * read only once the quantity is positive, and a null status counts as available, as in bind.
      */
     public List<QuoteMedicineModel> getAvailableMedicines() {
         List<QuoteMedicineModel> availableMedicines = new ArrayList<>();
         for (QuoteMedicineModel medicine : medicines) {
-            if (medicine != null && medicine.getQuantity() > 0 && medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE") && medicine.getActualPrice() != 0) {
+            if (medicine != null && medicine.getQuantity() > 0 && (medicine.getAvailabilityStatus() == null || medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) && medicine.getActualPrice() != 0) {
                 availableMedicines.add(medicine);
             }
         }
@@ -298,12 +298,13 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * An empty list gives true (0 == 0). Every entry must be non-null with a non-null status.
+     * An empty list gives true (0 == 0). Every entry must be non-null; a null status counts as
+     * available, as in bind.
      */
     public boolean isAllOutOfStock() {
         int count = 0;
         for (QuoteMedicineModel medicine : medicines) {
-            if (!medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
+            if (medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
                 count++;
             }
         }
@@ -315,7 +316,7 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public boolean hasOutOfStock() {
         for (QuoteMedicineModel medicine : medicines) {
-            if (!medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
+            if (medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
                 return true;
             }
         }
