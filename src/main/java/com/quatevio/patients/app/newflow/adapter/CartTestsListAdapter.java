@@ -112,7 +112,11 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // The position is read at click time, not at bind time. getAdapterPosition() gives
             // RecyclerView.NO_POSITION while the row has no current adapter position.
-            CartDetailsModel cartDetailsModel = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CartDetailsModel cartDetailsModel = items.get(position);
             if(listener != null) {
                 listener.onItemRemove(cartDetailsModel.getItemId(), cartDetailsModel.getItemDetails().getName());
             }
@@ -138,7 +142,11 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // A footer delete goes through the same onItemRemove as a content row, with the last
             // item's id and name.
-            CartDetailsModel cartDetailsModel = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CartDetailsModel cartDetailsModel = items.get(position);
             if(listener != null) {
                 listener.onItemRemove(cartDetailsModel.getItemId(), cartDetailsModel.getItemDetails().getName());
             }
