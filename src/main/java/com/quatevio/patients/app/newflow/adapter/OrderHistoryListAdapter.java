@@ -50,7 +50,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter<OrderHistoryLi
     public void addOrders(List<MedicineOrder> newOrders) {
             if (newOrders != null && newOrders.size() > 0) {
                 for (int i = 0; i < newOrders.size(); i++) {
-                    if(newOrders.get(i).getOrderMeta() != null || !TextUtils.isEmpty(newOrders.get(i).getOrderMeta())){
+                    if(newOrders.get(i).getOrderMeta() != null && !TextUtils.isEmpty(newOrders.get(i).getOrderMeta())){
                         orders.add(newOrders.get(i));
                     }
                 }
