@@ -40,7 +40,7 @@ public class CustomFontEditText extends AppCompatEditText {
         // Any exception from placing the cursor is ignored, so setText never fails because of it.
         try {
             if (text != null && text.length() > 0) {
-                setSelection(text.length());
+                setSelection(length());
             }
         } catch (Exception e) {
             // do nothing
