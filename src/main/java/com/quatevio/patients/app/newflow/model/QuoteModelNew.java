@@ -216,8 +216,8 @@ public class QuoteModelNew implements Parcelable {
         dest.writeLong(prePaymentCartId);
         dest.writeString(name);
         dest.writeString(time);
-        dest.writeByte((byte) (express ? 1 : 0));
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(express) ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(selected) ? 1 : 0));
         dest.writeString(deliveryChargesText);
     }
 
