@@ -70,7 +70,8 @@ public class MedsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
      */
     private void refreshFeedbackTags() {
         // Selections are indexes into the old list, so they are cleared before the list can
-        // change.
+        // change. "Others" stays selected and is set again at its new last index below.
+        boolean othersSelected = tags.size() > 0 && selectedPositions.contains(tags.size() - 1);
         selectedPositions.clear();
         String ratingGroup = rating >= 3 ? "1" : "0";
         if (feedbackTagsByRating != null) {
@@ -95,6 +96,9 @@ public class MedsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
                 feedbackHeadingView.setText(R.string.rating_feedback_heading_1_2);
             }
 
+        }
+        if (othersSelected && tags.size() > 0) {
+            selectedPositions.add(tags.size() - 1);
         }
     }
 
