@@ -59,6 +59,7 @@ public class ShouldReferDialog extends Dialog {
             public void onClick(View view) {
                 ShareHelper.shareApp(activity, "ShouldReferDialog", "ShouldReferDialog");
                 // Finishes the host activity right after starting the share.
+                dismiss();
                 activity.finish();
             }
         });
