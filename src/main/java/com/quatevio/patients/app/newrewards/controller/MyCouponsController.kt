@@ -148,6 +148,9 @@ class MyCouponsController{
                 if (response.isSuccessful) {
                     val responseOut = response.body()
                     App.getEventBus().post(responseOut)
+                } else {
+                    var item = MyCouponsListResponse(emptyList(), false)
+                    App.getEventBus().post(item)
                 }
             }
 
