@@ -175,15 +175,15 @@ class MyCouponsActivity : AppCompatActivity() {
         }
         // These two listeners keep pager and tabs in step both ways: a swipe selects the tab, and
         // a tab tap moves the pager.
-        findViewById<ViewPager>(R.id.viewCoupons).addOnPageChangeListener(
+        dataBinding.viewPager.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
-                findViewById<TabLayout>(R.id.tbCoupons)
+                dataBinding.tabLayout
             )
         )
 
-        findViewById<TabLayout>(R.id.tbCoupons).addOnTabSelectedListener(
+        dataBinding.tabLayout.addOnTabSelectedListener(
             TabLayout.ViewPagerOnTabSelectedListener(
-                findViewById<ViewPager>(R.id.viewCoupons)
+                dataBinding.viewPager
             )
         )
         findViewById<CustomSexyButton>(R.id.btnpromocodeapply).setOnClickListener { onApplyCouponClick(this, it) }
