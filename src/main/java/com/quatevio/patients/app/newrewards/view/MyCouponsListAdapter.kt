@@ -87,16 +87,19 @@ class MyCouponsListAdapter (private val myCoupons: List<MyCouponsItem>) : Recycl
             copyCouponCode(couponDetailsObj?.code!!)
         })
 
-        // The string "null" is treated like a missing date, and either one leaves the field
-        // untouched.
+        // The string "null" is treated like a missing date, and either one clears the field.
         if (couponDetailsObj?.createdAt != null && couponDetailsObj.createdAt != "null") {
             customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvStartTime).setText(Utilities.formatDate(couponDetailsObj.createdAt, "dd/MM/yyyy"))
+        } else {
+            customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvStartTime).setText("")
         }
 
         if (couponDetailsObj?.validTill != null && couponDetailsObj.validTill != "null") {
             customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvEndTime).setText(
                 Utilities.formatDate(couponDetailsObj.validTill, "dd/MM/yyyy")
             )
+        } else {
+            customViewHolder.itemView.findViewById<CustomSexyTextView>(R.id.tvEndTime).setText("")
         }
 
         //Apply coupon button
