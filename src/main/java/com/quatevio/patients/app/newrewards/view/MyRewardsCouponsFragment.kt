@@ -138,6 +138,7 @@ class MyRewardsCouponsFragment : Fragment() {
                     noCouponsText?.visibility = View.GONE
                 }
             } else {
+                recyclerView?.adapter = null
                 if (noCouponsText != null) {
                     noCouponsText?.visibility = View.VISIBLE
                 }
