@@ -201,7 +201,8 @@ public class NPSActivity extends AppCompatActivity implements NPSAdapter.OnItemC
         params.put("rating", rating);
         Analytics.logScreenEventWithParams("NPSScreen1SubmitRating", "DoctorRatingClicked", topic, params);
         // The 400 ms delay keeps the selected cell visible before message 1 navigates or submits.
-        // A newer pick adds another message rather than replacing the queued one.
+        // A newer pick replaces the queued message rather than adding another one.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 400);
     }
 
