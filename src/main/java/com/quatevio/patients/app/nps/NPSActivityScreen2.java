@@ -76,6 +76,7 @@ public class NPSActivityScreen2 extends AppCompatActivity implements View.OnClic
     if (rating == -1) {
       EventReporterUtilities.reportEvent("NPSRating", "Negative value", comments, NPSActivityScreen2.class.getSimpleName());
       finish();
+      return;
     }
     if (Utilities.isNetworkConnected(this)) {
       // The request is asynchronous. The toast and dialogs below are shown without waiting for its
