@@ -44,6 +44,7 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.NPSViewHolder>{
             holder.numberText.setVisibility(View.INVISIBLE);
         }else{
             holder.selectedIcon.setVisibility(View.GONE);
+            holder.numberText.setVisibility(View.VISIBLE);
         }
 
         // Colour bands: 0–6 red, 7–8 gold, 9–10 green. They match NPSActivity's skip rule, which
