@@ -17,9 +17,9 @@ public class ConsultationSort implements Comparator<Consultation> {
     public static String getLatestActivityTime(Consultation consultation) {
         String deliveryTime = null;
         try {
-            if (consultation.getLastResponseTime()==null || consultation.getLastResponseTime()=="") {
-                if (consultation.getLastMessageTime()==null || consultation.getLastMessageTime()=="") {
-                    if (consultation.getCreatedAt()==null || consultation.getCreatedAt()=="") {
+            if (consultation.getLastResponseTime()==null || consultation.getLastResponseTime().isEmpty()) {
+                if (consultation.getLastMessageTime()==null || consultation.getLastMessageTime().isEmpty()) {
+                    if (consultation.getCreatedAt()==null || consultation.getCreatedAt().isEmpty()) {
 
 
                     } else {
@@ -43,15 +43,18 @@ public class ConsultationSort implements Comparator<Consultation> {
         String date2 = getLatestActivityTime(consultation2);
 
 
-        // A time stays 0 when its date is null or fails to parse. An exception on the first date
-        // also skips parsing the second, so both stay 0.
+        // A time stays 0 when its date is null or fails to parse. Each date is parsed on its own,
+        // so a failure on one does not affect the other.
         long time1 = 0;
         long time2 = 0;
         try {
             if (date1 != null) {
                 time1 = Utilities.parseToEpochSeconds(date1);
             }
-
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             if (date2 != null) {
                 time2 = Utilities.parseToEpochSeconds(date2);
             }
