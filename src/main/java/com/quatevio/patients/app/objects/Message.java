@@ -316,7 +316,7 @@ public class Message extends DrIntroVideoMessage implements Comparable<Message>,
     public int compareTo(Message another) {
         int compare = 0;
         if (getContentLocalTime() != null && another.getContentLocalTime() != null) {
-            compare = getContentCreationTime().compareTo(another.getContentLocalTime());
+            compare = getContentLocalTime().compareTo(another.getContentLocalTime());
             if (compare != 0) {
                 return compare;
             }
@@ -433,12 +433,16 @@ public class Message extends DrIntroVideoMessage implements Comparable<Message>,
             // makes it sort earlier, e.g. ids 5 and 7 at time 100 become 99 and 100.
             if (time1 == time2) {
                 if (lhs.getServerMessageId() != null && rhs.getServerMessageId() != null) {
-                    int id1 = Integer.parseInt(lhs.getServerMessageId());
-                    int id2 = Integer.parseInt(rhs.getServerMessageId());
-                    if (id1 < id2) {
-                        time1 -= 1;
-                    } else {
-                        time2 -= 1;
+                    try {
+                        int id1 = Integer.parseInt(lhs.getServerMessageId());
+                        int id2 = Integer.parseInt(rhs.getServerMessageId());
+                        if (id1 < id2) {
+                            time1 -= 1;
+                        } else {
+                            time2 -= 1;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
