@@ -463,6 +463,11 @@ public class Patient implements Parcelable {
   }
 
   public void clear() {
-    clear();
+    meta = lastMessageId = lastMessageTime = distance = unreadMessage = null;
+    email = phonenumber = location = name = allergies = null;
+    docsMateDoctor = thyrocare = bloodGroup = null;
+    age = patId = gender = "";
+    wallet = 0d;
+    consultationInfo = new ConsultationInfo();
   }
 }
