@@ -60,6 +60,7 @@ class ChangeDoctorActivity : AppCompatActivity() {
                 putExtra(DOCTOR_ID, doctorId)
                 putExtra(LOCAL_MESSAGE_ID, localMessageId)
                 putExtra(SERVER_MESSAGE_ID, serverMessageId)
+                putExtra(MODE, "")
             }
             // Callers must check for request code 999 when reading the result.
             activity.startActivityForResult(intent, 999)
@@ -87,9 +88,9 @@ class ChangeDoctorActivity : AppCompatActivity() {
 
     fun init(savedInstanceState: Bundle?) {
 
-        // Extras and the same-doctor wording are applied only on first creation. The click
-        // listeners below are attached on every creation.
-        if (savedInstanceState == null) {
+        // Extras and the same-doctor wording are applied on every creation, as are the click
+        // listeners below.
+        run {
             try {
                 val bundle = intent?.extras
                 // All six keys, MODE included, must be present or the screen closes.
