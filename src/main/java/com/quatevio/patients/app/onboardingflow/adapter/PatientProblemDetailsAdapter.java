@@ -86,6 +86,8 @@ public class PatientProblemDetailsAdapter extends RecyclerView.Adapter<PatientPr
         // never shows the selected state.
         if (obfSpeciality.getType().equalsIgnoreCase("more")) {
             holder.ivSpecialityIcon.setVisibility(View.GONE);
+            holder.ivSpecialityCheck.setVisibility(View.GONE);
+            holder.layoutSelectedSpeciality.setVisibility(View.GONE);
             holder.tvSelectedSpeciality.setTextColor(mContext.getResources().getColor(R.color.mc_green));
         } else {
             holder.ivSpecialityIcon.setVisibility(View.VISIBLE);
@@ -93,8 +95,10 @@ public class PatientProblemDetailsAdapter extends RecyclerView.Adapter<PatientPr
             // same drawable shows as the placeholder while Picasso loads.
             if (!TextUtils.isEmpty(obfSpeciality.getImage()))
                 Picasso.get().load(obfSpeciality.getImage()).placeholder(OnboardingUtils.getImageForTopicOnboardingFlow(obfSpeciality.getTopic())).into(holder.ivSpecialityIcon);
-            else
+            else {
+                Picasso.get().cancelRequest(holder.ivSpecialityIcon);
                 holder.ivSpecialityIcon.setImageResource(OnboardingUtils.getImageForTopicOnboardingFlow(obfSpeciality.getTopic()));
+            }
 
             // Both branches set the check, the overlay and the text color, because a recycled
             // holder keeps the previous cell's state.
