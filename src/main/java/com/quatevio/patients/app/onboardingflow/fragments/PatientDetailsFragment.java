@@ -130,7 +130,7 @@ public class PatientDetailsFragment extends Fragment {
                             // An unchanged number is sent as an empty string, so the listener can
                             // tell "no change" from a new number. Only a changed number is
                             // reported.
-                            if (existingPhNumber.equalsIgnoreCase(updatedPhoneNumber)) {
+                            if (updatedPhoneNumber.equalsIgnoreCase(existingPhNumber)) {
                                 updatedPhoneNumber = "";
                             } else {
                                 EventReporterUtilities.queueReport(PHONE_NUMBER_UPDATE_AQ, ApplicationValues.currentPatient.getId(), "", OBFAskQueryActivity.TAG);
@@ -481,8 +481,8 @@ public class PatientDetailsFragment extends Fragment {
     }
 
     /**
-     * Looks up the saved family member whose relation equals the forWhom argument, not the button
-     * just checked. The first match with a positive age wins. If nothing matches, age keeps its
+     * Looks up the saved family member whose relation equals the text of the button just checked.
+     * The first match with a positive age wins. If nothing matches, age keeps its
      * previous value.
      */
     private void setageforfamily() {
@@ -490,7 +490,7 @@ public class PatientDetailsFragment extends Fragment {
             List<FamilyMember> familyMembers = FamilyMemberManager.getInstance().getAllFamilyMem();
             if (familyMembers != null && familyMembers.size() > 0) {
                 for (FamilyMember familyMember : familyMembers) {
-                    if (familyMember.getRelation().equalsIgnoreCase(forWhom)) {
+                    if (familyMember.getRelation().equalsIgnoreCase(selectedFamilyText)) {
                         if (familyMember.getAge() != null && Integer.parseInt(familyMember.getAge()) > 0) {
                             age = Integer.parseInt(familyMember.getAge());
                             if (age > 0) {
