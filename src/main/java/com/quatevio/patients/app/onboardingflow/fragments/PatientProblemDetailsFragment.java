@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -146,16 +147,16 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
                 }
             }
 
-            OBFSpeciality obj = new OBFSpeciality();
-            obj.setTopic("more");
-            obj.setType("more");
-            obj.setTopicTitleShown_en("View more");
-            obj.setTopicTitleShown_hi("और देखिए");
-            filteredSpecialityList.add(obj);
-
         } catch (Exception e) {
             Lg.logException(e);
         }
+
+        OBFSpeciality obj = new OBFSpeciality();
+        obj.setTopic("more");
+        obj.setType("more");
+        obj.setTopicTitleShown_en("View more");
+        obj.setTopicTitleShown_hi("और देखिए");
+        filteredSpecialityList.add(obj);
     }
 
     public PatientProblemDetailsFragment() {
@@ -516,9 +517,16 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
                 openConsultation = null;
             }
             if(GlobalExperimentController.isWaitingFlagEnabled() && openConsultation!=null && !TextUtils.isEmpty(openConsultation.getAcceptedConsultation())) {
-                DialogFragment dialogFragment = ConsultedDoctorBottomSheet.newInstance(openConsultation);
-                FragmentActivity activity = getActivity();
-                dialogFragment.show(activity.getSupportFragmentManager(), ConsultedDoctorBottomSheet.class.getSimpleName());
+                final DialogFragment dialogFragment = ConsultedDoctorBottomSheet.newInstance(openConsultation);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        FragmentActivity activity = getActivity();
+                        if (activity != null && !activity.getSupportFragmentManager().isStateSaved()) {
+                            dialogFragment.show(activity.getSupportFragmentManager(), ConsultedDoctorBottomSheet.class.getSimpleName());
+                        }
+                    }
+                });
             } else {
                 createNewConsultation();
             }
