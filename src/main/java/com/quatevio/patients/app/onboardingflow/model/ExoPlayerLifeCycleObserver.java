@@ -18,6 +18,7 @@ public class ExoPlayerLifeCycleObserver implements LifecycleObserver {
     public void onDestroy() {
         // The null check lets lifecycle events arrive before any handler has been registered.
         if (lifecycleHandler != null) lifecycleHandler.onActivityDestroyed();
+        lifecycleHandler = null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
