@@ -78,6 +78,7 @@ public class OBFBeforeAfterImagesViewHolder extends RecyclerView.ViewHolder impl
                 // showHeading counts as false.
                 if (jsonObject.optBoolean("showHeading")) {
                     tvHeading.setText(heading);
+                    tvHeading.setVisibility(View.VISIBLE);
                 } else {
                     tvHeading.setVisibility(View.GONE);
                 }
