@@ -82,6 +82,7 @@ public class OBFConsultationIncludesViewHolder extends RecyclerView.ViewHolder {
 
             }
         } catch (Exception ex) {
+            rvReasons.setAdapter(null);
             Lg.logException(ex);
         }
     }
