@@ -91,6 +91,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
     private String onBoardingImgUrl;
     private AppCompatImageView phoneConsultationWorksImg;
     private MediaSource mediaSource;
+    private Message preparedMessage;
     private String couponCodeFromRewards;
     private ScrollView mScrollView;
 
@@ -300,7 +301,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                     AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                     if (audio != null) {
                         int currVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        exoPlayer.setVolume(currVolume);
+                        exoPlayer.setVolume(1f);
                     }
                     speakerImg.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_intro_speaker_unmuted));
                     EventReporterUtilities.reportEvent("introVideoUnmuted"
@@ -356,7 +357,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
     /**
      * playWhenReady is set before prepare, so playback starts as soon as enough is buffered.
      * prepare with resetPosition false keeps the position just seeked to. Marking the message
-     * prepared stops later binds from preparing again.
+     * prepared stops later binds of this holder to it from preparing again.
      */
     private void prepareVideo(String videoUrl) {
         Uri uri = Uri.parse(videoUrl);
@@ -366,6 +367,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
         exoPlayer.prepare(mediaSource, false, false);
         if (message != null) {
             message.setIntroVideoPrepared(true);
+            preparedMessage = message;
         }
     }
 
@@ -477,7 +479,8 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
-        if (event.isSuccess() && event.getDoctor() != null) {
+        if (event.isSuccess() && event.getDoctor() != null
+                && doctorID != null && doctorID.equalsIgnoreCase(event.getDoctor().getId())) {
             doctor = event.getDoctor();
             try {
                 getDoctorAndLoadDocInfo(doctor);
@@ -623,10 +626,10 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                             Lg.logException(e);
                         }
                         try {
-                            // The video is prepared only once per message. When this holder is
+                            // The video is prepared once per message on this holder's player. When this holder is
                             // bound again for the same message, the player keeps its state instead
                             // of restarting. An empty URL or an exception hides the player.
-                            if (!message.isIntroVideoPrepared()) {
+                            if (!message.isIntroVideoPrepared() || preparedMessage != message) {
                                 String videoUrl = doctorTreatedData.optString("doctorIntroVideoUrl", "");
                                 if (!TextUtils.isEmpty(videoUrl)) {
                                     prepareVideo(videoUrl);
