@@ -174,18 +174,18 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
             // The database lookup and profile fetch run on the network thread. The result comes
             // back through onDoctorProfileEvent on the main thread, so views are only touched
             // there.
+            final String mTopic = topic;
             AppExecutors.getInstance().networkIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(mDoctorId);
-                        // Reads the field doctorID, which loadDataIntoUI assigns just before
-                        // calling this method.
-                        RestAPIUtilsV2.fetchDoctorProfile(doctorID, 0, "", topic);
+                        Doctor dbDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(mDoctorId);
+                        // Uses the id and topic captured when this bind started.
+                        RestAPIUtilsV2.fetchDoctorProfile(mDoctorId, 0, "", mTopic);
                         // Posts success even when the database has no row and doctor is null;
                         // onDoctorProfileEvent ignores a null doctor, as it does the failure event
                         // below.
-                        App.getEventBus().post(new DoctorProfileEvent(true, doctor));
+                        App.getEventBus().post(new DoctorProfileEvent(true, dbDoctor));
                     } catch (Exception e) {
                         App.getEventBus().post(new DoctorProfileEvent(false, null));
                         Lg.logException(e);
