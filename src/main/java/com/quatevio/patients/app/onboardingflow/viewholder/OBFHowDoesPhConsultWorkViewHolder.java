@@ -29,6 +29,8 @@ public class OBFHowDoesPhConsultWorkViewHolder extends RecyclerView.ViewHolder {
     private CustomSexyTextView tvHeading;
     private AppCompatImageView ivHowDoesPhConsultWork;
     private Context mContext;
+    private int defaultImageHeight;
+    private ImageView.ScaleType defaultScaleType;
 
     public OBFHowDoesPhConsultWorkViewHolder(View itemView, Context context) {
         super(itemView);
@@ -39,6 +41,8 @@ public class OBFHowDoesPhConsultWorkViewHolder extends RecyclerView.ViewHolder {
     private void initView(View itemView) {
         ivHowDoesPhConsultWork = (AppCompatImageView) itemView.findViewById(R.id.iv_how_does_ph_consult_work);
         tvHeading = (CustomSexyTextView) itemView.findViewById(R.id.tv_heading);
+        defaultImageHeight = ivHowDoesPhConsultWork.getLayoutParams().height;
+        defaultScaleType = ivHowDoesPhConsultWork.getScaleType();
 
     }
 
@@ -70,6 +74,9 @@ public class OBFHowDoesPhConsultWorkViewHolder extends RecyclerView.ViewHolder {
                     // the image to fill exactly that box.
                     ivHowDoesPhConsultWork.getLayoutParams().height=(int)(width * heightMultiplier);
                     ivHowDoesPhConsultWork.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    ivHowDoesPhConsultWork.getLayoutParams().height = defaultImageHeight;
+                    ivHowDoesPhConsultWork.setScaleType(defaultScaleType);
                 }
                 Picasso.get().load(imageUrl).into(ivHowDoesPhConsultWork);
             }
