@@ -137,11 +137,11 @@ public class OBFSingleReviewViewHolder extends RecyclerView.ViewHolder {
                     tvSortByName.setOnClickListener(view -> {
                         if (listener != null) {
                             mcvSortingList.setVisibility(View.GONE);
-                            // Picking the label that equals the stored selection only closes the
-                            // dropdown. Otherwise the label is stored on the message and shown,
-                            // and the tag's sort field goes to the listener.
-                            if (!message.getSelectedSortingType().equals(tvSortByName.getText().toString())) {
-                                message.setSelectedSortingType(tvSortByName.getText().toString());
+                            // Picking the sort field that equals the stored selection only closes the
+                            // dropdown. Otherwise the tag's sort field is stored on the message and
+                            // goes to the listener, and the label is shown.
+                            if (!message.getSelectedSortingType().equals(tvSortByName.getTag().toString())) {
+                                message.setSelectedSortingType(tvSortByName.getTag().toString());
                                 tvSortByValue.setText(tvSortByName.getText().toString());
                                 listener.onSortingItemClick(tvSortByName.getTag().toString());
                             }
