@@ -211,7 +211,8 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         progressBar.setVisibility(View.GONE);
         familyRadioGroup = findViewById(R.id.askq_family_v2_radiogroup);
 
-        ctaText = getString(R.string.askq_consult_cta);
+        if (TextUtils.isEmpty(doctorName))
+            ctaText = getString(R.string.askq_consult_cta);
 
         LinearLayout leftImage = toolbar.findViewById(R.id.toolbar_left_image);
         leftImage.setOnClickListener(new View.OnClickListener() {
