@@ -303,7 +303,7 @@ public class NewSelectSpecialityActivity extends BaseActivity implements NewSele
 
             // Posted only if every step above succeeded. A throw skips it and is not retried, so
             // onEvent never hides the progress bar.
-            App.getEventBus().post(new NewAskQueryEvent(NewAskQueryEvent.Events.ASK_FINISHED));
+            App.getEventBus().postSticky(new NewAskQueryEvent(NewAskQueryEvent.Events.ASK_FINISHED));
         }
 
         @Override
