@@ -78,8 +78,8 @@ public class ConsultDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Order matters: the table must exist again before seeding writes into it. The sync time is
-     * zeroed and the count set to 1 before the sync call. Any exception silently skips the
-     * remaining steps.
+     * zeroed and the count set to 1 before the sync call. Any exception is logged and rethrown,
+     * so the version is not recorded and the upgrade runs again on the next open.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase,
@@ -94,6 +94,9 @@ public class ConsultDatabaseHelper extends OrmLiteSqliteOpenHelper {
             RestAPIUtilsV2.syncMessagesSince(ApplicationValues.appContext, "ConsultDatabaseOnUpgrade", null);
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Lg.d(e);
+            throw new RuntimeException(e);
         }
 
     }
