@@ -39,7 +39,7 @@ public class FamilyDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private static void addDataToDataBase() {
         int userid = Integer.valueOf(ApplicationValues.currentPatient.getId());
-        FamilyMemberManager.getInstance().addProduct(new FamilyMember(userid, ApplicationValues.currentPatient.getName(), ApplicationValues.currentPatient.getAge(), ApplicationValues.currentPatient.getGender(), FamilyMember.Relation.MYSELF.toString(), R.drawable.selector_family_male, ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.currentPatient.getEmail(), ApplicationValues.currentPatient.getLocation()
+        FamilyMemberManager.getInstance().addProduct(new FamilyMember(userid, ApplicationValues.currentPatient.getName(), ApplicationValues.currentPatient.getAge(), ApplicationValues.currentPatient.getGender(), FamilyMember.Relation.MYSELF.toString(), ApplicationValues.currentPatient.getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString()) ? R.drawable.selector_family_male : R.drawable.selector_family_female, ApplicationValues.currentPatient.getPhonenumber(), ApplicationValues.currentPatient.getEmail(), ApplicationValues.currentPatient.getLocation()
                 , false, 1, 0));
         // adding family profiles
         if (ApplicationValues.currentPatient.getGender().equalsIgnoreCase(FamilyMember.Gender.MALE.toString())) {
