@@ -252,11 +252,11 @@ public class MessageDatabaseManager {
 
                         if(!TextUtils.isEmpty(message.getId()))
                         {
-                            obj.setTimestamp(message.getId());
+                            obj.setMessageId(message.getId());
                         }
 
                         obj.setAckToken("false");
-                        obj.setMessageId(String.valueOf(System.currentTimeMillis()));
+                        obj.setTimestamp(String.valueOf(System.currentTimeMillis()));
                         RestAPIUtilsV2.postGcmAcknowledge(obj);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,26 +289,12 @@ public class MessageDatabaseManager {
         if (message.getLocalMessageId() == null && message.getContentLocalTime() != null && !message.getContentLocalTime().equals("") && message.getContentLocalTime().length() >= 8) {
 
             try {
-                // On this path the duplicate filter runs on an IO thread, and the steps below do
-                // not wait for it. Ids it copies onto the message may arrive after the lookups
-                // below have already read the message.
+                // On this path the duplicate filter runs on an IO thread, and the steps below
+                // wait for it to finish, so the ids it copies are in place before the lookups.
                 if (GrowthPodExperimentController.isANRExperimentRunning("checkDuplicateMessageRunning")) {
                     final String duplicateCheckSource = source;
-                    Completable.fromAction(() -> filterIngDuplicateMessages(message, duplicateCheckSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-
-                        }
-
-                        @Override
-                        public void onComplete() {
-                            Lg.logDebug(TAG, "Task Completed in IO thread");
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                        }
-                    });
+                    Completable.fromAction(() -> filterIngDuplicateMessages(message, duplicateCheckSource)).subscribeOn(Schedulers.io()).blockingAwait();
+                    Lg.logDebug(TAG, "Task Completed in IO thread");
 
                 } else {
                     filterIngDuplicateMessages(message, source);
@@ -496,28 +482,17 @@ public class MessageDatabaseManager {
         }
 
         try {
+            takeActionForAutoCreatedMessage(message);
             // No stored copy means a new row. Otherwise the stored row is updated, keeping its
             // local consultation.
             if (oldServerMessage == null || oldServerMessage.size() <= 0) {
                 try {
                     if (GrowthPodExperimentController.isANRExperimentRunning("isCreateOrUpdateMessageRunning")) {
-                        // On this path the row is written on an IO thread, and addMessage returns
-                        // before the write is done.
-                        Completable.fromAction(() -> createOrUpdateMethod(message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                                Lg.logDebug(TAG, "Task Completed in IO thread for create or update");
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                            }
-                        });
+                        // On this path too the row is written on the calling thread before
+                        // addMessage returns: addNotSentMessage holds the lock that
+                        // createOrUpdateMethod takes, so another thread could not write it.
+                        createOrUpdateMethod(message);
+                        Lg.logDebug(TAG, "Task Completed for create or update");
                     } else {
                         createOrUpdateMethod(message);
 						Lg.logDebug(TAG, "Task Completed in MAIN thread for create or update");
@@ -535,7 +510,6 @@ public class MessageDatabaseManager {
                 }
 
             }
-            takeActionForAutoCreatedMessage(message);
         } catch (Exception ex) {
             Lg.logException(ex);
         }
@@ -804,7 +778,7 @@ public class MessageDatabaseManager {
     public ArrayList<Message> getMessagesListForTopicListScreenLocalConsultationId(String localconsultationId, long offset, long limit) {
         ArrayList<Message> allMessages = null;
         try {
-            QueryBuilder<Message, Integer> messageQuery = getHelper().getThingDao().queryBuilder().offset(offset);
+            QueryBuilder<Message, Integer> messageQuery = getHelper().getThingDao().queryBuilder().offset(offset).limit(limit);
             messageQuery.where().eq("consultationId", localconsultationId).and().ne("archive", "true").and().ne("localArchive", "true");
             messageQuery.orderBy("contentLocalTime", true);
             List<Message> msgs = messageQuery.query();
@@ -1418,7 +1392,7 @@ public class MessageDatabaseManager {
 			}
 
 			try {
-				if (isPatientDeliveryExperimentEnable() && !m.isPatient() && (m.getDelivered().equalsIgnoreCase("false"))) {
+				if (isPatientDeliveryExperimentEnable() && !m.isPatient() && (m.getDelivered() != null && m.getDelivered().equalsIgnoreCase("false"))) {
 					if (TextUtils.isEmpty(m.getLocalDeliveredAt())) {
 						m.setLocalDeliveredAt(String.valueOf(System.currentTimeMillis()));
 					}
@@ -1527,7 +1501,7 @@ public class MessageDatabaseManager {
 			} catch (Exception ex) {
 				Lg.logException(ex);
 			}
-			// Unlike addMessage, this runs before the batch write, so the delivered flag it sets
+			// As in addMessage, this runs before the write, so the delivered flag it sets
 			// is part of the stored row.
 			takeActionForAutoCreatedMessage(m);
 		}
