@@ -244,6 +244,7 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
                         .setPaymentBundle(dataHolder.getPaymentBundle() != null ?
                                 dataHolder.getPaymentBundle() : new Bundle() )
                         .build("");
+                openPatientList();
             }
         }catch (Exception e){
             Lg.d(e);
@@ -539,7 +540,7 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
         if(modifyType == LabsDataHolder.ModifyType.ADD){
             deleteButton.setVisibility(View.GONE);
         } else if(modifyType == LabsDataHolder.ModifyType.EDIT){
-            if(patientIndex > 0){
+            if(patientIndex == 0){
                 deleteButton.setVisibility(View.GONE);
             }
         }
@@ -586,6 +587,10 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
                             ageEdit.setText(details.getAge().trim());
                         }
 
+                        if(!TextUtils.isEmpty(details.getRelation()) &&
+                                !details.getRelation().equalsIgnoreCase("null")){
+                            selectRelation(details.getRelation());
+                        }
                         if(!TextUtils.isEmpty(details.getGender())
                                 && !details.getGender().equalsIgnoreCase("null")){
                             if(details.getGender().equalsIgnoreCase("male")){
@@ -593,10 +598,6 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
                             } else {
                                 selectFemale();
                             }
-                        }
-                        if(!TextUtils.isEmpty(details.getRelation()) &&
-                                !details.getRelation().equalsIgnoreCase("null")){
-                            selectRelation(details.getRelation());
                         }
                     }
                 } else {
@@ -679,7 +680,7 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
             ageEdit.setError(getString(R.string.please_enter_valid_age), ageEdit, ViewTooltip.Position.BOTTOM);
             ageEdit.requestFocus();
             return;
-        } else if(ageEdit.getText().toString().length() > 3) {
+        } else if(ageEdit.getText().toString().length() > 3 || !TextUtils.isDigitsOnly(ageEdit.getText().toString())) {
             ageEdit.setError(getString(R.string.please_enter_valid_age), ageEdit, ViewTooltip.Position.BOTTOM);
             ageEdit.requestFocus();
             return;
@@ -800,6 +801,10 @@ public class AddPatientDetailsActivity extends AppCompatActivity implements View
         }
 
         if(ageEdit.getText().toString().isEmpty()){
+            ageEdit.setError(getString(R.string.please_enter_valid_age), ageEdit, ViewTooltip.Position.BOTTOM);
+            ageEdit.requestFocus();
+            return;
+        } else if(ageEdit.getText().toString().length() > 3 || !TextUtils.isDigitsOnly(ageEdit.getText().toString())) {
             ageEdit.setError(getString(R.string.please_enter_valid_age), ageEdit, ViewTooltip.Position.BOTTOM);
             ageEdit.requestFocus();
             return;
