@@ -63,7 +63,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.epay_otp_activity);
         EventReporterUtilities.reportEvent("EPayOTPScreen", PaymentActivityUtil.paymentToken,PaymentActivityUtil.paymentSessionId,"EPayOTPActivity");
         // The OTP is requested before any views are looked up. Its reply is only delivered to this
-        // screen while it is registered on the bus, between onStart and onStop.
+        // screen while it is registered on the bus, from onStart until onDestroy.
         requestOtp();
         Toolbar toolbar = null;
         // A toolbar failure is caught and only logged, so the rest of the screen is still built.
@@ -201,7 +201,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         try {
-            // Registration here pairs with unregister in onStop. EventBus throws on a second
+            // Registration here pairs with unregister in onDestroy. EventBus throws on a second
             // register of the same object, which this catch absorbs.
             App.getEventBus().register(this);
         } catch (Exception e) {
@@ -212,11 +212,16 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         try {
             App.getEventBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDestroy();
     }
 
     /**
