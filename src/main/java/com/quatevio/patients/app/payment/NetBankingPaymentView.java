@@ -24,9 +24,9 @@ public class NetBankingPaymentView {
         this.clickListener=clickListener;
     }
 
-    public View createItemView(String bankName,Drawable bankLogo,String bankCode){
-        // Each call overwrites these fields. A click on any row made by this instance reports the
-        // values from the latest call.
+    public View createItemView(final String bankName,Drawable bankLogo,final String bankCode){
+        // Each call overwrites these fields. A click on a row reports the values passed to the
+        // call that built that row.
         this.bankName=bankName;
         this.bankCode=bankCode;
         this.bankLogo=bankLogo;
@@ -41,8 +41,8 @@ public class NetBankingPaymentView {
         llNetBankingItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the current fields, not the values passed to this call
-                NetBankingPaymentView.this.clickListener.onItemClick(NetBankingPaymentView.this.bankName,NetBankingPaymentView.this.bankCode);
+                // Reads the values passed to this call, not the current fields
+                NetBankingPaymentView.this.clickListener.onItemClick(bankName,bankCode);
             }
         });
         tvBankName.setText(bankName);
