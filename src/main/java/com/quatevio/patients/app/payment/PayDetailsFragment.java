@@ -843,6 +843,7 @@ public class PayDetailsFragment extends Fragment {
             detailsValid = false;
             return;
         }
+        detailsValid = true;
         detailsSubmitted=true;
         ApplicationValues.currentPatient.setPhonenumber(mobileInput.getText().toString());
         ApplicationValues.currentPatient.setEmail(emailInput.getText().toString());
@@ -1066,7 +1067,7 @@ public class PayDetailsFragment extends Fragment {
             new PaymentDataHolder.PaymentDataBuilder()
                     .setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
                     .setAmount(amountToBePaid)
-                    .setDiscountedAmount(String.valueOf(originalAmount))
+                    .setDiscountedAmount(isDiscountedFlow() ? PaymentDataHolder.getInstance().getDiscountedAmount() : String.valueOf(originalAmount))
                     .setWalletAmount(String.valueOf(walletDeduction))
                     .setNetPaidAmount(String.valueOf(amountToBePaid))
                     .setCashbackAmount(PaymentDataHolder.getInstance().getCashbackAmount())
@@ -1690,6 +1691,7 @@ public class PayDetailsFragment extends Fragment {
                             Lg.logException(e);
                         }
                         String couponName = "0";
+                        double couponCap = 0;
                         String details = event.getDetails();
                         if (details != null && !details.equalsIgnoreCase("")) {
                             //parse details and fetch the discount percent
@@ -1699,6 +1701,10 @@ public class PayDetailsFragment extends Fragment {
                                 String discount = status.getString("discount");
                                 couponName = discount;
                                 Double couponAmount = (Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
+                                couponCap = status.optDouble("maximum", 0);
+                                if (couponCap > 0 && couponAmount > couponCap) {
+                                    couponAmount = couponCap;
+                                }
 
                                 new PaymentDataHolder.PaymentDataBuilder()
                                         .setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
@@ -1754,6 +1760,9 @@ public class PayDetailsFragment extends Fragment {
                             cancelCouponText.setText(PaymentActivityUtil.couponCode);
                         }
                         couponAmount = (Double.parseDouble(couponName) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
+                        if (couponCap > 0 && couponAmount > couponCap) {
+                            couponAmount = couponCap;
+                        }
                         discountPriceText.setText("- "+getRupeeSymbol()+" "+couponAmount);
                         couponAmountText.setText("- "+getRupeeSymbol()+" "+String.valueOf(Utilities.roundToDecimals(
                                 couponAmount.doubleValue(),2)));
@@ -2399,9 +2408,11 @@ public class PayDetailsFragment extends Fragment {
                                 PaymentActivityUtil.lastErrorMessage = couponAmount;
                                 String price = GoldStoreNewViewModel.getPrice("", null,true);
 
-                                goldUpsellCard.setDiscountedAmount(price);
-                                bindGoldCardDetails(goldUpsellCard,goldTitle,goldSubtitle,goldDiscountedAmountText,goldOriginalAmountText,goldCardView,individualCardView,goldRadio,individualRadio,isRefundExperimentOn());
-                                showCouponBanner(isRefundExperimentOn(), goldUpsellCard);
+                                if (goldUpsellCard != null) {
+                                    goldUpsellCard.setDiscountedAmount(price);
+                                    bindGoldCardDetails(goldUpsellCard,goldTitle,goldSubtitle,goldDiscountedAmountText,goldOriginalAmountText,goldCardView,individualCardView,goldRadio,individualRadio,isRefundExperimentOn());
+                                    showCouponBanner(isRefundExperimentOn(), goldUpsellCard);
+                                }
                             }
                         }
                     }
