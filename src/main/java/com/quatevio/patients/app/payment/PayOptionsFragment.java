@@ -787,7 +787,7 @@ public class PayOptionsFragment extends Fragment
 		super.onActivityResult(requestCode, resultCode, data);
 		// result of the PhonePe transaction
 		if (requestCode == PhonePeHelpers.phonePeRequestCode) {
-			Bundle bundle = data.getExtras();
+			Bundle bundle = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
 			if (!TextUtils.isEmpty(PaymentActivityUtil.orderId)) {
 				bundle.putString("TXNID", PaymentActivityUtil.orderId);
 			}
@@ -1326,7 +1326,7 @@ public class PayOptionsFragment extends Fragment
 				request.put("transactionId", PaymentActivityUtil.orderId);
 				request.put("merchantOrderId", PaymentActivityUtil.orderId);
 				// amount is sent in paise
-				request.put("amount", (int) (PaymentDataHolder.getInstance().getAmount() * 100.0));
+				request.put("amount", (int) Math.round(PaymentDataHolder.getInstance().getAmount() * 100.0));
 				request.put("merchantUserId", ApplicationValues.currentPatient.getId());
 				request.put("message", "");
 				request.put("mobileNumber", ApplicationValues.currentPatient.getPhonenumber());
@@ -1376,10 +1376,12 @@ public class PayOptionsFragment extends Fragment
 													PhonePeHelpers.phonePeRequestCode);
 										} catch (PhonePeInitException e1) {
 											Lg.logException(e1);
+											Toast.makeText(getActivity(), R.string.error_occured_text, Toast.LENGTH_SHORT).show();
 										}
 									}
 								} catch (Exception e1) {
 									e1.printStackTrace();
+									Toast.makeText(getActivity(), R.string.error_occured_text, Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(getActivity(), R.string.error_occured_text, Toast.LENGTH_SHORT).show();
@@ -2172,9 +2174,11 @@ public class PayOptionsFragment extends Fragment
 	@Override
 	public void onCardClicked(final int pos, View view) {
 		if (savedCards != null && pos < savedCards.size() && selectedCardIndex != pos) {
-			RadioButton radioButton = (RadioButton) savedCardsRecycler.getChildAt(selectedCardIndex).findViewById(R.id.select_card);
-			radioButton.setChecked(false);
-			radioButton = (RadioButton) view.findViewById(R.id.select_card);
+			RecyclerView.ViewHolder previousHolder = savedCardsRecycler.findViewHolderForAdapterPosition(selectedCardIndex);
+			if (previousHolder != null) {
+				((RadioButton) previousHolder.itemView.findViewById(R.id.select_card)).setChecked(false);
+			}
+			RadioButton radioButton = (RadioButton) view.findViewById(R.id.select_card);
 			radioButton.setChecked(true);
 			selectedCardIndex = pos;
 		}
@@ -2418,7 +2422,7 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	private Bitmap darkenBitmap(Bitmap bm) {
-		Bitmap bmOut = Bitmap.createBitmap(bm, 0, 0, bm.getWidth() - 1, bm.getHeight() - 1);
+		Bitmap bmOut = Bitmap.createBitmap(bm, 0, 0, bm.getWidth() - 1, bm.getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
 
 		Paint paint = new Paint();
 		LightingColorFilter filter = new LightingColorFilter(0xD1D2D4, 1);
