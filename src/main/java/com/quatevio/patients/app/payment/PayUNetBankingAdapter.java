@@ -41,8 +41,9 @@ public class PayUNetBankingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra row for the header. paymentDetailsList must be non-null here.
-        return paymentDetailsList.size()+1;
+        // The list's first entry is the caller's placeholder, which the header row stands in for.
+        // paymentDetailsList must be non-null here.
+        return paymentDetailsList.size();
     }
 
     @Override
