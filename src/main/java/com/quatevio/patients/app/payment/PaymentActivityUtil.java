@@ -3,6 +3,7 @@ package com.quatevio.patients.app.payment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -40,6 +41,13 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
     private static final String EXTRA_CONSULT = "is_consult";
     private static final String EXTRA_PARTIAL_PAYMENT = "extra_show_partial_payment";
     private static final String EXTRA_CART = "extra_cart_data";
+    private static final String STATE_ORDER_ID = "state_order_id";
+    private static final String STATE_TITLE = "state_title";
+    private static final String STATE_TOPIC = "state_topic";
+    private static final String STATE_DOCTOR_ID = "state_doctor_id";
+    private static final String STATE_COUPON = "state_coupon";
+    private static final String STATE_SOURCE = "state_source";
+    private static final String STATE_PRICING = "state_pricing";
 
     public static final int paymentRequestCode = 1101;
     public static final int payuRequestCode = 1102;
@@ -254,6 +262,16 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Only after the process was killed, which leaves the fields empty; a screen rotated keeps them as they are.
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ORDER_ID) && TextUtils.isEmpty(orderId)) {
+            orderId = savedInstanceState.getString(STATE_ORDER_ID, "");
+            titleText = savedInstanceState.getString(STATE_TITLE, "");
+            topic = couponValidity = savedInstanceState.getString(STATE_TOPIC, "");
+            myDoctorId = savedInstanceState.getString(STATE_DOCTOR_ID, "");
+            couponCode = promoCode = appliedCouponCode = savedInstanceState.getString(STATE_COUPON, "");
+            source = savedInstanceState.getString(STATE_SOURCE, "");
+            pricingOptionsJson = savedInstanceState.getString(STATE_PRICING, "");
+        }
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         FrameLayout container = new FrameLayout(this);
@@ -277,6 +295,18 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
             }
             getSupportFragmentManager().beginTransaction().replace(containerId, details).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_ORDER_ID, orderId);
+        outState.putString(STATE_TITLE, titleText);
+        outState.putString(STATE_TOPIC, topic);
+        outState.putString(STATE_DOCTOR_ID, myDoctorId);
+        outState.putString(STATE_COUPON, couponCode);
+        outState.putString(STATE_SOURCE, source);
+        outState.putString(STATE_PRICING, pricingOptionsJson);
     }
 
     private void showStep(Fragment fragment) {
