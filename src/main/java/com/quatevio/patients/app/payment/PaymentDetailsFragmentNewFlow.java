@@ -349,7 +349,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             e.printStackTrace();
             Lg.logException(e);
         }
-        PricingOptionsContainer pricingOptionsContainer = new PricingOptionsContainer(getActivity(), msgId, "DocProfile", getResources().getString(R.string.most_patients_prefer_text), source.equalsIgnoreCase("WeCareAboutYouDialog"));
+        PricingOptionsContainer pricingOptionsContainer = new PricingOptionsContainer(getActivity(), msgId, "DocProfile", getResources().getString(R.string.most_patients_prefer_text), "WeCareAboutYouDialog".equalsIgnoreCase(source));
         View createView = pricingOptionsContainer.createView();
         ((LinearLayout) view.findViewById(R.id.ll_pricing_container)).addView(createView);
         proceedButton.setOnClickListener(proceedClickListener);
@@ -459,6 +459,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 return;
             }
         }
+        formValid = true;
         submitted = true;
         ApplicationValues.currentPatient.setPhonenumber(mobileInput.getText().toString());
         ApplicationValues.currentPatient.setEmail(emailInput.getText().toString());
