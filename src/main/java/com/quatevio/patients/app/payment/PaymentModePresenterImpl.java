@@ -563,7 +563,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         paymentData.put("merchantId", PhonePeHelpers.getAppName());
         paymentData.put("transactionId", orderId);
         paymentData.put("merchantOrderId", orderId);
-        paymentData.put("amount", (int) (PaymentDataHolder.getInstance().getAmount()*100));
+        paymentData.put("amount", (int) Math.round(PaymentDataHolder.getInstance().getAmount()*100));
         paymentData.put("merchantUserId", ApplicationValues.currentPatient.getId());
         paymentData.put("message", "");
         paymentData.put("mobileNumber", ApplicationValues.currentPatient.getPhonenumber());
@@ -937,7 +937,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void hideLoading() {
         String defaultPaymentMode="";
         if ((Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_LAST_PAYMENT_MODE_ON_TOP_ODD")) || (!Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_LAST_PAYMENT_MODE_ON_TOP_EVEN"))) {
-            defaultPaymentMode = SharedPrefApp.getDefaultString("PREF_LAST_PAYMENT_MODE","");
+            defaultPaymentMode = SharedPrefApp.getDefaultString("pref_last_payment_mode","");
             selectPaymentMode(defaultPaymentMode);
         }
         addEpayLaterView();
