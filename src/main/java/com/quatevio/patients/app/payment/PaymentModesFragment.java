@@ -489,7 +489,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
      * activity must be attached.
      */
     public void showPaymentInitDialog(String status) {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (initDialog == null || !initDialog.isAdded()) {
                 initDialog = PaymentInitBottomSheetDialog.newInstance(status);
                 initDialog.setCancelable(false);
@@ -578,7 +578,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
         super.onAttach(context);
         this.context = context;
         toolbarListener = (PayDetailsFragment.OnToolbarDecisionMade) getActivity();
-        if (context instanceof PayOptionsFragment.OnFragmentInteractionListener) {
+        if (context instanceof OnFragmentInteractionListener) {
             interactionListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
