@@ -46,7 +46,7 @@ public class PaytmUPAHelper {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("status")) {
-                    return (!jsonObject.getString("status").equalsIgnoreCase("failure"));
+                    return jsonObject.getString("status").equalsIgnoreCase("success");
                 }
 
             } catch (JSONException e) {
@@ -102,7 +102,7 @@ public class PaytmUPAHelper {
                 if (PaymentDataHolder.getInstance() != null && PaymentDataHolder.getInstance().getPaymentType() != null
                         && PaymentDataHolder.getInstance().getPaymentType().equals(PaymentDataHolder.PaymentType.PACKAGE) && LabsHealthPackageDataHolder.getInstance() != null) {
                     LabsPackageItem item = LabsHealthPackageDataHolder.getInstance().getItem();
-                    payDetails.setOrderType(item != null && item.getPackageType() == 1 ? "labSelfServe_" + item.getDetail().getTitle() : item.getPackageType() == 2
+                    payDetails.setOrderType(item != null && item.getPackageType() == 1 ? "labSelfServe_" + item.getDetail().getTitle() : item != null && item.getPackageType() == 2
                             ? "healthPackage_" + item.getDetail().getTitle() : "");
                 }
             }
