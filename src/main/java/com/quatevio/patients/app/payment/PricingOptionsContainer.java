@@ -237,11 +237,10 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
             JSONObject parameters = new JSONObject(message.getContentMeta()).getJSONObject("params");
             consultationFees = Integer.valueOf(parameters.getString("consultationFees"));
             pricingOptionsJson = parameters.optString("pricingOptions");
-            // hideISO is read before hideCTA in one try block, so when hideISO is missing the
-            // exception also skips hideCTA and both stay false, even if hideCTA is present.
+            // Each flag is read on its own and stays false when its key is missing.
             try {
-                hideIso = parameters.getBoolean("hideISO");
-                hideCta = parameters.getBoolean("hideCTA");
+                hideIso = parameters.optBoolean("hideISO");
+                hideCta = parameters.optBoolean("hideCTA");
             } catch (Exception e) {
                 // Do nothing if not present
             }
@@ -256,6 +255,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
             if (hideIso) {
                 certifiedOld.setVisibility(View.GONE);
                 certifiedClean.setVisibility(View.GONE);
+                certifiedCleanDivider.setVisibility(View.GONE);
             }
             // With both flags set the whole card is hidden, not just its parts.
             if (hideIso && hideCta) {
@@ -668,8 +668,8 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
         horizontalOptionViews.clear();
 
         // Gson returns null for an empty string, and optString gives "" when pricingOptions is
-        // absent. Only renderV78Options checks for null options; the V80 path and the plain list
-        // loop index into the array directly.
+        // absent. The V78 path, the V80 path and the plain list loop render nothing for null
+        // options.
         PricingOption[] options = new Gson().fromJson(pricingOptionsJson, PricingOption[].class);
         // Precedence is the V80 card, then the clean V78 card, then the remote-config carousel,
         // then the plain vertical list. Each path fills a different layout and calls back through
@@ -723,7 +723,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
         } else {
             pricingOptionsLayout.setVisibility(View.VISIBLE);
 
-            for (int i = 0; i < options.length; i++) {
+            for (int i = 0; options != null && i < options.length; i++) {
                 PriceInfoOptionView view = new PriceInfoOptionView(context, sourceScreen, this, consultationId);
                 options[i].setId(i);
                 pricingOptionsLayout.addView(view.createView(options[i]));
@@ -912,7 +912,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
     }
 
     /**
-     * Unlike renderV78Options, this indexes options without a null check. Sexology-popup options
+     * Like renderV78Options, this renders no options when options is null. Sexology-popup options
      * are skipped without taking an id, so ids stay gapless.
      */
     void renderV80Options(PricingOption[] options) {
@@ -936,7 +936,7 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
 
         int pricingOptionsIndex = 0;
 
-        for (int i = 0; i < options.length; i++) {
+        for (int i = 0; options != null && i < options.length; i++) {
             if (GoldSexologyExperimentController.shouldShowSexologyPopup(topic, options[i], consultationId))
                 continue;
             if (GoldSexologyExperimentController.shouldShowSinglePayOffer(topic, consultationId, options[i])) {
