@@ -31,14 +31,17 @@ public class PricingPagerAdapter extends PagerAdapter {
         PriceInfoOptionHorizontalView priceInfoOptionHorizontalView = new PriceInfoOptionHorizontalView(context, "ViewPager", listener);
         options[position].setId(position);
         View itemView = priceInfoOptionHorizontalView.createView(options[position]);
-        itemViews.add(priceInfoOptionHorizontalView);
+        while (itemViews.size() <= position) {
+            itemViews.add(null);
+        }
+        itemViews.set(position, priceInfoOptionHorizontalView);
         container.addView(itemView);
         return itemView;
     }
 
     public void deselectOthers(PricingOption pricingOption) {
         for (int i = 0; i < itemViews.size(); i++) {
-            if (i != pricingOption.getId()) {
+            if (i != pricingOption.getId() && itemViews.get(i) != null) {
                 itemViews.get(i).deselect();
             }
         }
@@ -57,5 +60,10 @@ public class PricingPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 }
