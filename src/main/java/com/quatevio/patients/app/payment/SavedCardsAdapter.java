@@ -81,9 +81,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             StoredCard card = cards.get(position);
             SavedCardViewHolder cardViewHolder = ((SavedCardViewHolder) holder);
             cardViewHolder.maskedCardNo.setText(card.f());
-            if (position == PayOptionsFragment.selectedCardIndex) {
-                cardViewHolder.radioButton.setChecked(true);
-            }
+            cardViewHolder.radioButton.setChecked(position == PayOptionsFragment.selectedCardIndex);
 
 
             Drawable cardDrawable = MyPayUutils.getCardDrawable(card.a(), context);
