@@ -67,7 +67,7 @@ public class TransactionFailureBottomSheetDialog extends BaseRoundedBottomSheet 
         Bundle args = getArguments();
         if (args != null) {
             consultId = args.getString("consultId");
-            paymentRef = args.getString(paymentRef);
+            paymentRef = args.getString("jsonPaylod");
             // getBoolean returns false when the key is absent, so instances from newInstance are
             // treated as non-labs.
             fromLabs = args.getBoolean("isFromLabs");
