@@ -183,7 +183,7 @@ public class APayCompletionActivity extends AppCompatActivity {
                 // response is not "true", the backend rejected the charge. Both end in the same
                 // error path.
                 if (bundle.getBoolean("backendApiStatus", false)) {
-                    if (bundle.getString("response").equalsIgnoreCase("true")) {
+                    if ("true".equalsIgnoreCase(bundle.getString("response"))) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
