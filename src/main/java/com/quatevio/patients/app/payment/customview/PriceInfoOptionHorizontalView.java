@@ -103,7 +103,7 @@ public class PriceInfoOptionHorizontalView {
         // the wallet-adjusted price.
         tvFinalPrice.setText(rupeeIconCode + " " + pricingOption.getAmount());
 
-        String walletAmt = String.valueOf(Math.round(ApplicationValues.currentPatient.getWallet()));
+        String walletAmt = String.valueOf(Double.valueOf(ApplicationValues.currentPatient.getWallet()).intValue());
 
         // Only the default option gets the wallet deduction and has its final price written back
         // to the model.
@@ -122,6 +122,7 @@ public class PriceInfoOptionHorizontalView {
                     // OR-ing keeps the paint flags the layout already set.
                     tvStrikePrice.setPaintFlags(tvStrikePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvWalletAmt.setText("(\u20b9 " + walletAmt + " " + this.context.getResources().getString(R.string.text_from_wallet) + ")");
+                    tvWalletAmt.setVisibility(View.VISIBLE);
 
                 } else {
                     tvWalletAmt.setVisibility(View.GONE);
@@ -136,7 +137,6 @@ public class PriceInfoOptionHorizontalView {
             // just the label.
             pricingOption.setFinalPrice(finalPrice + "");
             tvFinalPrice.setText(rupeeIconCode + " " + finalPrice);
-            tvWalletAmt.setVisibility(View.VISIBLE);
         } else {
             tvWalletAmt.setVisibility(View.GONE);
             tvStrikePrice.setText(pricingOption.getFakePrice());
@@ -188,7 +188,7 @@ public class PriceInfoOptionHorizontalView {
                 tvBulletsTxt.setVisibility(View.VISIBLE);
             } else {
                 // Without bullet text, the expiry message is shown with "[w]" replaced by the
-                // rounded wallet amount, e.g. 121.
+                // wallet amount with its fraction dropped, e.g. 120.
                 tvBulletsTxt.setText(this.context.getResources().getString(R.string.text_money_expire).replace("[w]", String.valueOf(walletAmt)));
                 tvBulletsTxt.setTypeface(Typeface.DEFAULT);
             }
