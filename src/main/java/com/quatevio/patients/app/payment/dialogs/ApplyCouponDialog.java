@@ -52,10 +52,11 @@ public class ApplyCouponDialog extends Dialog {
     final String eventFailed = "apply_coupon_dialog_failed";
     final String eventApplied = "apply_coupon_dialog_applied";
     /**
-     * This is static, so each new dialog replaces the listener of any earlier instance. Results
-     * are always reported to the most recently constructed dialog's listener.
+     * This is static but is set only while a dialog is started and cleared when it stops, so
+     * results are reported to the listener of the dialog currently showing.
      */
     static ApplyCouponDialogInterface couponListener;
+    private ApplyCouponDialogInterface hostListener;
     LayoutDialogApplyCouponBinding binding;
     Context context;
     private InputMethodManager inputMethodManager;
@@ -63,7 +64,7 @@ public class ApplyCouponDialog extends Dialog {
     public ApplyCouponDialog(Context context, ApplyCouponDialogInterface listener, Consultation consultation) {
         super(context, R.style.full_screen_dialog_without_animation);
         this.context = context;
-        couponListener = listener;
+        this.hostListener = listener;
         this.consultation = consultation;
     }
 
@@ -148,7 +149,7 @@ public class ApplyCouponDialog extends Dialog {
             if (event != null && event.isSuccess()) {
                 String response = event.getResponse();
                 // If the response is null or empty, this stays "", so the parse below throws. The
-                // outer catch swallows that: no callback fires and the dialog stays open.
+                // outer catch shows a failure message: no callback fires and the dialog stays open.
                 String couponPercent = "";
                 if (response != null && !response.equalsIgnoreCase("")) {
                     try {
@@ -198,11 +199,12 @@ public class ApplyCouponDialog extends Dialog {
             } else {
                 EventReporterUtilities.reportEvent(eventFailed, PaymentActivityUtil.couponCode, "", "ApplyCouponDialog");
                 // The raw server response is shown in the field error. A null event throws here,
-                // and the outer catch swallows it.
+                // and the outer catch handles it.
                 binding.etCode.setError("Coupon not applicable\n" + event.getResponse());
             }
         } catch (Exception e) {
            e.printStackTrace();
+           Toast.makeText(context, "Coupon application failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -246,6 +248,7 @@ public class ApplyCouponDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        couponListener = hostListener;
         try {
             // Paired with unregister in onStop. Errors such as registering twice are only printed.
             App.getEventBus().register(this);
@@ -261,6 +264,9 @@ public class ApplyCouponDialog extends Dialog {
             App.getEventBus().unregister(this);
         } catch(Exception e) {
             e.printStackTrace();
+        }
+        if (couponListener == hostListener) {
+            couponListener = null;
         }
     }
 }
