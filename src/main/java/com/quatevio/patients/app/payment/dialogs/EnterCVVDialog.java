@@ -61,8 +61,8 @@ public class EnterCVVDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 String cvv = binding.enterCvv.getText().toString();
-                // Any non-empty string of digits is accepted; its length is not checked here.
-                if (!TextUtils.isEmpty(cvv) && TextUtils.isDigitsOnly(cvv)) {
+                // Only a string of three or four digits is accepted.
+                if ((cvv.length() == 3 || cvv.length() == 4) && TextUtils.isDigitsOnly(cvv)) {
                      // The listener is called before dismiss, so it runs while the dialog is still
                      // showing.
                      listener.onCvvEntered(cvv);
@@ -96,11 +96,8 @@ public class EnterCVVDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The button is enabled when the text is exactly three characters long. Nothing
-                // here disables it again, so shortening the text later leaves it enabled.
-                if (s.length() == 3) {
-                    binding.proceedToPaySavedCard.setEnabled(true);
-                }
+                // The button is enabled only while the text is three or four characters long.
+                binding.proceedToPaySavedCard.setEnabled(s.length() == 3 || s.length() == 4);
             }
 
             @Override
