@@ -44,7 +44,7 @@ public class RxPaylaterPopupDialog extends Dialog implements DialogInterface.OnD
      */
     private static Message pendingMessage;
     /**
-     * Set before show and cleared in onDismiss, so only one popup is shown at a time.
+     * Set before show and cleared in onDismiss or when the window is detached, so only one popup is shown at a time.
      */
     private static boolean isPopupShowing = false;
 
@@ -63,10 +63,10 @@ public class RxPaylaterPopupDialog extends Dialog implements DialogInterface.OnD
      * Shows the popup for the given message server id if it is eligible and no popup is already showing.
      */
     public static void showIfEligible(Context context, String consultationServerId) {
-        if (!shouldShowPopup(consultationServerId)) return;
-        // The eligibility check runs before this guard, so pendingMessage is reloaded even when a
+        // This guard runs before the eligibility check, so pendingMessage is not reloaded while a
         // popup is already showing.
         if (isPopupShowing) return;
+        if (!shouldShowPopup(consultationServerId)) return;
 
         isPopupShowing = true;
         RxPaylaterPopupDialog dialog = new RxPaylaterPopupDialog(context);
@@ -233,6 +233,12 @@ public class RxPaylaterPopupDialog extends Dialog implements DialogInterface.OnD
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        isPopupShowing = false;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         isPopupShowing = false;
     }
 }
