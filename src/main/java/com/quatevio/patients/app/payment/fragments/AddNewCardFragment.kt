@@ -143,10 +143,10 @@ class AddNewCardFragment : Fragment() {
 
     private fun handlePayNow() {
         if (!GlobalExperimentController.isHideNewPaymentEmailPopupEnabled()) {
-            if (!TextUtils.isEmpty(ApplicationValues.currentPatient.email) &&
-                !ApplicationValues.currentPatient.email.equals("NA", ignoreCase = true) &&
-                !ApplicationValues.currentPatient.email.equals("null", ignoreCase = true)
-                && EmailValidator.isValid(ApplicationValues.currentPatient.email)) {
+            if (TextUtils.isEmpty(ApplicationValues.currentPatient.email) ||
+                ApplicationValues.currentPatient.email.equals("NA", ignoreCase = true) ||
+                ApplicationValues.currentPatient.email.equals("null", ignoreCase = true)
+                || !EmailValidator.isValid(ApplicationValues.currentPatient.email)) {
                 showEmailSheetDelayed()
                 return
             }
@@ -159,10 +159,8 @@ class AddNewCardFragment : Fragment() {
         }
         savePaymentMode(PaymentDataHolder.PaymentModes.CARD)
         try {
+            // The flag is set inside validation, once every check has passed.
             validateAndSubmitCard()
-            // This flag is set after any normal return from validation. Only an exception thrown
-            // inside validation skips it.
-            ApplicationValues.isPaymentInitiated = true
         } catch (e: Exception) {
             e.printStackTrace()
             Lg.logException(e)
@@ -302,6 +300,7 @@ class AddNewCardFragment : Fragment() {
                         return
                     }
                     (activity as PaymentActivityUtil).onCardDetailsValidated()
+                    ApplicationValues.isPaymentInitiated = true
                     if (expiryYear != null) {
                         if (GlobalExperimentController.isPaymentFlagEnabled()) {
                             EventReporterUtilities.reportEvent("PaymentApiLoadingShown", "", "", "PayAddCardFragment")
@@ -323,6 +322,19 @@ class AddNewCardFragment : Fragment() {
                     EventReporterUtilities.reportEvent("addNewCardError", "Invalid year", ApplicationValues.currentPatient.patId, "PaymentScreen")
                     return
                 }
+            } else {
+                (activity as PaymentActivityUtil).onCardDetailsValidated()
+                ApplicationValues.isPaymentInitiated = true
+                if (GlobalExperimentController.isPaymentFlagEnabled()) {
+                    EventReporterUtilities.reportEvent("PaymentApiLoadingShown", "", "", "PayAddCardFragment")
+                    showPaymentInitDialog("loading")
+                }
+                Handler().postDelayed({
+                    if (isMeds!!)
+                        paymentDataViewModel.recordPaymentMode("card", "meds")
+                    else
+                        paymentDataViewModel.recordPaymentMode("card", "")
+                }, 1000)
             }
             /*After this activity we are sending Card details to backand API to make payment through Payu*/
         } else {
@@ -339,7 +351,7 @@ class AddNewCardFragment : Fragment() {
             private var cardIcon: Drawable? = null
             private val separator = ' '
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                rootView.findViewById<CustomSexyTextView>(R.id.invalidCvv).visibility = View.VISIBLE
+                rootView.findViewById<CustomSexyTextView>(R.id.invalidCard).visibility = View.GONE
                 rootView.findViewById<CustomSexyEditText>(R.id.cardNumberEditText).setTextColor(ContextCompat.getColor(rootView.findViewById<CustomSexyTextView>(R.id.invalidCard).context, R.color.mc_purple))
                 // The card type is looked up only after more than 5 characters and then cached. It
                 // is not looked up again until the text drops to 5 characters or fewer, so later
@@ -417,9 +429,7 @@ class AddNewCardFragment : Fragment() {
                 rootView.findViewById<CustomSexyEditText>(R.id.etMonths).setTextColor(ContextCompat.getColor(rootView.context, R.color.mc_purple))
             }
 
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                rootView.findViewById<CustomSexyEditText>(R.id.etMonths).addTextChangedListener(this)
-            }
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 // A single digit from 2 to 9 cannot start a two-digit month, so it is padded, e.g.
@@ -458,7 +468,7 @@ class AddNewCardFragment : Fragment() {
         })
         rootView.findViewById<CustomSexyEditText>(R.id.cardCvvEditText).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                rootView.findViewById<CustomSexyTextView>(R.id.invalidDate).visibility = View.GONE
+                rootView.findViewById<CustomSexyTextView>(R.id.invalidCvv).visibility = View.GONE
                 rootView.findViewById<CustomSexyEditText>(R.id.cardCvvEditText).setTextColor(ContextCompat.getColor(rootView.context, R.color.mc_purple))
                 // Three CVV digits move focus to the name field.
                 if (s.length == 3) {
@@ -548,6 +558,15 @@ class AddNewCardFragment : Fragment() {
         }
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        try {
+            App.getEventBus().unregister(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardPaymentPayuEvents(event: CardPaymentPayUEvent) {
         if (event.isSuccess) {
@@ -615,7 +634,7 @@ class AddNewCardFragment : Fragment() {
                 paymentDataViewModel.startCardPayment(context, cardNumber, cardName, expiryMonth, expiryYear, cvv)
             }
         } else {
-            if (activity != null && paymentInitDialog != null || !paymentInitDialog!!.isAdded) {
+            if (activity != null && paymentInitDialog != null && paymentInitDialog!!.isAdded) {
                 paymentInitDialog?.dismiss()
                 paymentInitDialog = null
             }
