@@ -865,7 +865,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     paymentType.mode
                 )
             } else if (paymentType.mode.equals(
-                    storedCards.get(paymentType.position).f(),
+                    storedCards.getOrNull(paymentType.position)?.f(),
                     true
                 )
             ) {
@@ -994,7 +994,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             // clears the discount and sets it to 0. The shared coupon code is always cleared, even
             // if no row was touched.
             R.id.btn_remove_coupon -> {
-                if (paymentList.size > 0 && paymentList.get(0)
+                if (paymentList.size > 0 && paymentList.get(if (showTimer == true && paymentList.size > 1) 1 else 0)
                         .itemlist != null
                 ) {
                     if (showTimer == true && paymentList.size > 1) {
@@ -1035,6 +1035,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 recyclerViewAdapter.notifyItemRemoved(0)
                 paytmPosition--
                 amazonPosition--
+                showTimer = false
             }
         }
     }
@@ -1467,7 +1468,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             }
             initiatePayment()
         } else {
-            if (!((activity == null || paymentInitDialog == null) && paymentInitDialog!!.isAdded)) {
+            if (!((activity == null || paymentInitDialog == null) && paymentInitDialog?.isAdded == true)) {
                 paymentInitDialog?.dismiss()
                 paymentInitDialog = null
             }
