@@ -723,7 +723,6 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         )
         try {
             reportPaymentEvent("paymentAttempt", "paymentWalletnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
-            reportPaymentEvent("paymentAttempt", "paymentWalletnow", "consultId:" + PaymentDataHolder.getInstance().consultId)
             PaymentEvents.trackPaymentAttempted(PaymentDataHolder.getInstance().consultId, mTopic, PaymentDataHolder.getInstance().amount!!.toString() + "", "PAYTM_WALLET")
         } catch (e: java.lang.Exception) {
             Lg.logException(e)
@@ -921,7 +920,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                         for (snapshot in dbdata.children) {
                             val paymentModel = snapshot.getValue(PaymentDataModel::class.java)
                             // Null values are skipped. An exception aborts the whole update:
-                            // nothing is cached and fetchStatus stays FETCH_IN_PROGRESS.
+                            // nothing is cached and fetchStatus becomes ERROR.
                             if (paymentModel != null) refreshedList.add(paymentModel)
                         }
                         paymentDataList.value = refreshedList
@@ -934,6 +933,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                         fetchStatus.value = FetchFormDb.FETCHED
                     } catch (e: Exception) {
                         Lg.logException(e)
+                        fetchStatus.value = FetchFormDb.ERROR
                     }
                 }
 
