@@ -17,6 +17,8 @@ import com.quatevio.patients.common.SingleClickListener
 
 class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
 
+    private var couponWatcher: TextWatcher? = null
+
     override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
         if(model != null) {
             // Entry 0 carries the outcome: its discount holds a status and its mode holds the
@@ -88,8 +90,11 @@ class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataM
             // only edits made after this bind.
             var previousLength = 0
 
-            itemView.findViewById<CustomSexyEditText>(R.id.applyCouponEditText)
-                .addTextChangedListener(object : TextWatcher {
+            couponWatcher?.let {
+                itemView.findViewById<CustomSexyEditText>(R.id.applyCouponEditText)
+                    .removeTextChangedListener(it)
+            }
+            couponWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?, start: Int,
                         count: Int, after: Int
@@ -118,7 +123,9 @@ class ApplyCouponViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataM
                             previousLength = s.length
                         }
                     }
-                })
+                }
+            itemView.findViewById<CustomSexyEditText>(R.id.applyCouponEditText)
+                .addTextChangedListener(couponWatcher)
             // This runs for every touch event (down, move, up), so one tap can report the field
             // more than once. Returning false lets the EditText still place the cursor and open
             // the keyboard.
