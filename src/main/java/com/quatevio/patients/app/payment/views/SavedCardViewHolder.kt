@@ -76,10 +76,10 @@ class SavedCardViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataMod
                     override fun afterTextChanged(s: Editable?) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         s?.let {
-                            // Fires on every change that leaves exactly 3 characters, so editing a
-                            // 3-digit value reports again. For 4 or more characters, nothing is
+                            // Fires on every change that leaves 3 or 4 characters, so editing such a
+                            // value reports again. For 5 or more characters, nothing is
                             // stored or reported.
-                            if (it.length == 3) {
+                            if (it.length == 3 || it.length == 4) {
                                 // Here extraData holds the typed CVV, replacing the "card" marker
                                 // that the click handlers set.
                                 listOfItems[i].extraData =
