@@ -20,6 +20,8 @@ import com.quatevio.patients.common.EventReporterUtilities
 
 class TimerViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(itemView) {
     override fun bind(model: PaymentDataModel?, clickListener: OnItemClickListener) {
+        countDownTimer?.cancel()
+        countDownTimer = null
         // The timer only runs when there is a consult id, because its start time is stored per
         // consult.
         if (PaymentDataHolder.getInstance() != null && PaymentDataHolder.getInstance().consultId != null) {
@@ -64,7 +66,7 @@ class TimerViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(
             if (timerStarted) {
                 // A new CountDownTimer starts on every bind that reaches this point, ticking every
                 // second.
-                object : CountDownTimer(remTimerTime, 1000) {
+                countDownTimer = object : CountDownTimer(remTimerTime, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Example: 605000 ms gives 605 s, which is 10 min and 5 s, shown as
                         // "10:05". Both parts are padded to two digits.
@@ -135,4 +137,6 @@ class TimerViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>(
     }
 
     private var eventLabel = ""
+
+    private var countDownTimer: CountDownTimer? = null
 }
