@@ -104,7 +104,7 @@ class TotalPayableAmountInfoBottomSheet : BaseRoundedBottomSheet() {
             PaymentDataHolder.getInstance()?.let {
                 // This path runs only without a cart. It reuses discountView to show the coupon
                 // amount and hides it when the coupon parses to 0.0.
-                if (it.couponAmount!!.toDouble() == 0.0) {
+                if (it.couponAmount.isNullOrEmpty() || it.couponAmount!!.toDouble() == 0.0) {
                     itemView.findViewById<View>(R.id.discountView).visibility = View.GONE
                 } else {
                     itemView.findViewById<View>(R.id.discountView).visibility = View.VISIBLE
