@@ -83,13 +83,12 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
         }
         val mWalletDataList: List<PaymentTypeData>? = data.itemlist
         val inflater = LayoutInflater.from(itemView.context)
-        // With a null list this returns before the container is cleared, so rows from an earlier
-        // bind stay on screen.
-        mWalletDataList ?: return
+        // With a null list the container is cleared and then nothing is added.
         itemView.findViewById<LinearLayout>(R.id.walletItemContainer) ?: return
         // The holder is reused across binds, so old rows must be removed before adding new ones,
         // or they would pile up.
         itemView.findViewById<LinearLayout>(R.id.walletItemContainer).removeAllViews()
+        mWalletDataList ?: return
         mWalletDataList.forEachIndexed { index, walletData ->
             // Skip payment modes that are unavailable on this device or disabled
             if ((walletData.mode!!.contains("phonepe", false) && !PhonePe.isAppInstalled())
@@ -218,6 +217,12 @@ class WalletViewHolder(itemView: View) : PaymentBaseViewHolder<PaymentDataModel>
                     convertView.findViewById<TextView>(R.id.discountTitle).visibility = View.GONE
                 }
             }
+        }
+        // The last row actually shown never has a separator, even when later entries were skipped.
+        val walletItemContainer = itemView.findViewById<LinearLayout>(R.id.walletItemContainer)
+        if (walletItemContainer.childCount > 0) {
+            walletItemContainer.getChildAt(walletItemContainer.childCount - 1)
+                .findViewById<View>(R.id.dash_view).visibility = View.GONE
         }
     }
 
