@@ -370,7 +370,7 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
                     }
                 } else {
                     if (labTestsText().isEmpty()) {
-                        newContent = message.getContent() + "\nI need to buy these medicines";
+                        newContent = message.getContent() + "\nI need to book these Lab tests";
                     } else {
                         newContent = patientHeader() + "\n" + labTestsText();
                     }
