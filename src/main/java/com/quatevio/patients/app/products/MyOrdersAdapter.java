@@ -45,7 +45,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyOrde
 
     /**
      * Expects "yyyy-MM-dd" with a month from 1 to 12, because the month indexes MONTH_NAMES
-     * directly. The suffix comes from the last digit of the day, so 1 gives "1st", 22 gives
+     * directly. The suffix comes from the last digit of the day, except that 11 to 13 take "th", so 1 gives "1st", 22 gives
      * "22nd", 3 gives "3rd" and 5 gives "5th".
      */
     public String formatDeliveryDate(String inputDate) {
@@ -54,7 +54,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyOrde
         int month = Integer.parseInt(part[1]);
         int date = Integer.parseInt(part[2]);
         String monthText = MONTH_NAMES[month - 1];
-        int unit = date % 10;
+        int unit = (date / 10 == 1) ? 0 : date % 10;
         String dateText = date + "";
         String dateText2;
         if (unit == 1) dateText2 = dateText + "st";
@@ -96,12 +96,13 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyOrde
             viewHolder.addressText.setText(order.getOrderState());
             HashMap<String, Product> products = ProductUtilities.getInstance().getProductMap();
             // The first attribute key, in map iteration order, is used as the product id. A
-            // missing product throws, and no image is loaded.
+            // missing product throws, and the placeholder image is shown.
             ArrayList<String> attList = new ArrayList<String>(order.getAttributes().keySet());
             try {
                 ImageHelpers.loadImagePicasso(activity, products.get(attList.get(0)).getPrimaryImageUrl(), viewHolder.image, R.drawable.product_placeholder);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                viewHolder.image.setImageResource(R.drawable.product_placeholder);
             }
         }
     }
