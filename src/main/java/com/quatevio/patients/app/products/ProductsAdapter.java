@@ -63,6 +63,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
             // No image load starts for a null or empty URL.
             if (product.getPrimaryImageUrl() != null && product.getPrimaryImageUrl().length() > 0) {
                 ImageHelpers.loadImagePicasso(context, product.getPrimaryImageUrl(), holder.imageView,R.drawable.product_placeholder);
+            } else {
+                holder.imageView.setImageResource(R.drawable.product_placeholder);
             }
         }
     }
@@ -111,7 +113,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 public void onClick(View view) {
                     // Sends the position at click time, which may differ from the position at bind
                     // time.
-                    buyNowListener.onBuyNowClicked(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        buyNowListener.onBuyNowClicked(position);
+                    }
                 }
             });
         }
