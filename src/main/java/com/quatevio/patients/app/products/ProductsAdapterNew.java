@@ -66,6 +66,8 @@ public class ProductsAdapterNew extends RecyclerView.Adapter<ProductsAdapterNew.
             }
             if (product.getPrimaryImageUrl() != null && product.getPrimaryImageUrl().length() > 0) {
                 ImageHelpers.loadImagePicasso(context, product.getPrimaryImageUrl(), holder.imageView,R.drawable.product_placeholder);
+            } else {
+                holder.imageView.setImageResource(R.drawable.product_placeholder);
             }
         }
     }
