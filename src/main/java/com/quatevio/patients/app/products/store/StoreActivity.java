@@ -1158,6 +1158,17 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void attachBaseContext(Context newBase) {
