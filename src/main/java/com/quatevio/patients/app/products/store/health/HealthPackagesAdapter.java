@@ -25,15 +25,14 @@ public class HealthPackagesAdapter extends RecyclerView.Adapter<HealthPackagesAd
     Context context;
     ArrayList<HealthPackageModel> packages;
     /**
-     * Static, so every instance shares one listener, and the last one assigned gets the clicks
-     * from all of them.
+     * Each instance keeps its own listener, which is handed to the rows it creates.
      */
-    static HealthPackagesInterface listener;
+    HealthPackagesInterface listener;
 
     public HealthPackagesAdapter(Context context, ArrayList<HealthPackageModel> packages, HealthPackagesInterface listener) {
         this.context = context;
         this.packages = packages;
-        HealthPackagesAdapter.listener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -71,6 +70,7 @@ public class HealthPackagesAdapter extends RecyclerView.Adapter<HealthPackagesAd
     public HealthPackageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_item_health_package, viewGroup, false);
         HealthPackageViewHolder holder = new HealthPackageViewHolder(v);
+        holder.listener = listener;
         return holder;
     }
 
@@ -93,6 +93,7 @@ public class HealthPackagesAdapter extends RecyclerView.Adapter<HealthPackagesAd
         CustomGestaTextViewMedium priceText;
         CustomGestaTextViewMedium originalPriceText;
         CustomGestaTextViewLight discountText;
+        HealthPackagesInterface listener;
         public HealthPackageViewHolder(View v) {
             super(v);
             doctorImage = (ImageView) v.findViewById(R.id.img_health_package_doctor);
