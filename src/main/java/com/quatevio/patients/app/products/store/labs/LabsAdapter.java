@@ -18,10 +18,9 @@ public class LabsAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<LabPackageModel> packages;
     /**
-     * This is static, so every view holder reports clicks to the listener passed to the most
-     * recently constructed adapter.
+     * Each view holder reports clicks to the listener passed to the adapter that created it.
      */
-    static LabsAdapterInterface listener;
+    LabsAdapterInterface listener;
 
     public interface LabsAdapterInterface
     {
@@ -29,7 +28,7 @@ public class LabsAdapter extends RecyclerView.Adapter {
         public void onItemClick(int pos);
     }
 
-    public static class LabsViewHolder extends RecyclerView.ViewHolder {
+    public class LabsViewHolder extends RecyclerView.ViewHolder {
         CustomGestaTextViewMedium titleText;
         CustomGestaTextViewLight descriptionText;
         CustomGestaTextViewMedium info1Text;
@@ -79,7 +78,7 @@ public class LabsAdapter extends RecyclerView.Adapter {
     public LabsAdapter(Context context, ArrayList<LabPackageModel> packages, LabsAdapterInterface listener) {
         this.context = context;
         this.packages = packages;
-        LabsAdapter.listener = listener;
+        this.listener = listener;
     }
 
     @Override
