@@ -119,6 +119,7 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
             Intent intent = StoreActivity.getStoreIntent(this, "labSuccess", StoreActivity.Tabs.LABS.toString());
             intent.putExtra("isComingFromHome", true);
             startActivity(intent);
+            finish();
         }else{
             // Outside the STORE labs flow, the store opens as the root of a fresh task and the
             // current back stack is cleared.
@@ -327,6 +328,8 @@ public class LabHealthPackageSuccess extends AppCompatActivity {
     protected void onDestroy() {
         // Resets the shared labs state on every destroy, including a plain back navigation.
         super.onDestroy();
+        if (timerHandler != null)
+            timerHandler.removeCallbacks(timeoutRunnable);
         SharedPrefApp.putString(ApplicationValues.appContext,"LABS_BUILDER","");
          LabsDataHolder.resetLabsDataHolder("");
     }
