@@ -140,6 +140,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
     private BottomSheetDialog pincodeDialog;
 
     DatabaseReference reviewsReference;
+    ValueEventListener reviewsListener;
 
     ProgressDialog progressDialog;
     String source;
@@ -197,6 +198,10 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
      * new-flow path without a known serviceable pincode, and init clears it.
      */
     private boolean exitOnDialogBack = false;
+    /**
+     * Set when the serviceable check in onCreate ran before the service pincode list arrived.
+     */
+    private boolean awaitingPincodeList = false;
 
 
     /**
@@ -480,8 +485,11 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
         if (packageModel.getDetail().getPackageReviews() != null && packageModel.getDetail().getPackageReviews().size() > 0) {
             showTestimonials(packageModel.getDetail().getPackageReviews());
         } else {
+            if (reviewsReference != null && reviewsListener != null) {
+                reviewsReference.removeEventListener(reviewsListener);
+            }
             reviewsReference = FireBaseHelpers.getReference(getTestimonialsPath());
-            reviewsReference.addValueEventListener(new ValueEventListener() {
+            reviewsListener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
@@ -504,7 +512,8 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                     }
 
                 }
-            });
+            };
+            reviewsReference.addValueEventListener(reviewsListener);
 
         }
 
@@ -1144,7 +1153,13 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                                     loadingDialog.dismiss();
 
                                 showNonServiceableDialog();
+                            } else {
+                                loadingDialog.hide();
+                                Toast.makeText(LabsHealthPackageDetailActivity.this, "Could not check this pincode, please try again", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            loadingDialog.hide();
+                            Toast.makeText(LabsHealthPackageDetailActivity.this, "Could not check this pincode, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1681,10 +1696,15 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                             servicePincodes = new ArrayList<>();
                             servicePincodes.addAll(pincodeList);
                         }
+                        if (awaitingPincodeList) {
+                            awaitingPincodeList = false;
+                            checkPincodeServiceable(null);
+                        }
                     }
                 });
 
                 if (serviceable) {
+                    awaitingPincodeList = servicePincodes == null;
                     checkPincodeServiceable(null);
                 } else {
                     exitOnDialogBack = true;
@@ -1840,6 +1860,15 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
 
     @Override
     protected void onDestroy() {
+        if (reviewsReference != null && reviewsListener != null) {
+            reviewsReference.removeEventListener(reviewsListener);
+        }
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
