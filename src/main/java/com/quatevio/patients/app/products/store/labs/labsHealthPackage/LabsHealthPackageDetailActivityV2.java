@@ -180,7 +180,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
         labCartItem.setPackageType(Integer.parseInt(LabsHealthPackageDataHolder.getInstance().getVendorId()));
         labCartItem.setCount(1);
         labCartItem.setIncludedTest(1);
-        labCartItem.setItemId(Integer.parseInt(LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getNoOfUsages()));
+        labCartItem.setItemId(Integer.parseInt(LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getNoOfUsages().replaceAll("[^0-9]", "")));
         labCartItem.setLabTitle(LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle());
         labCartItem.setDesc(LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getDesc());
         labCartItem.setTitle(LabsHealthPackageDataHolder.getInstance().getItem().getDetail().getTitle());
@@ -340,10 +340,13 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                                         loadingDialog.hide();
                                         proceedToOrder(code);
                                     }
-                                } else if (pincodeResultModel.getSuccess() == 0 && pincodeResultModel.getError() != null && pincodeResultModel.getError().equalsIgnoreCase("nonServicable")) {
+                                } else {
                                     dismissProgress(loadingDialog);
                                     showNonServiceableDialog();
                                 }
+                            } else {
+                                dismissProgress(loadingDialog);
+                                showNonServiceableDialog();
                             }
                         }
 
@@ -499,6 +502,7 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
             } else {
                 Toast.makeText(this, getString(R.string.check_internet_connection), Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
         }
         if (!TextUtils.isEmpty(slug)) {
@@ -1592,6 +1596,14 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
             Lg.d(e);
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
