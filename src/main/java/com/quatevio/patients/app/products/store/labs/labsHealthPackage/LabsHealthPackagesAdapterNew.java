@@ -71,7 +71,7 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                 // binds.
                 try {
                     if (item.getBannerImageSexyUrl()!=null && item.getBannerImageSexyUrl().length() > 0) {
-                        ImageHelpers.loadImagePicasso(context, item.getBannerImageUrl(), cardHolder.binding.thumbImage, R.drawable.img_placeholder_health_pkg);
+                        ImageHelpers.loadImagePicasso(context, item.getBannerImageSexyUrl(), cardHolder.binding.thumbImage, R.drawable.img_placeholder_health_pkg);
                     } else {
                         // With no banner URL, a fixed local image is shown instead.
                         cardHolder.binding.thumbImage.setImageDrawable(context.getResources().getDrawable(R.drawable.lifestyle_image));
@@ -84,9 +84,13 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                 try {
                     if (item.getPackageIncludes()==null || item.getPackageIncludes().length() < 1) {
                         cardHolder.binding.packageIncludesText.setVisibility(View.GONE);
+                    } else {
+                        cardHolder.binding.packageIncludesText.setVisibility(View.VISIBLE);
                     }
                     if (item.getDetail().getNoOfUsages()==null || item.getDetail().getNoOfUsages().length() < 1) {
                         cardHolder.binding.noOfUsagesText.setVisibility(View.GONE);
+                    } else {
+                        cardHolder.binding.noOfUsagesText.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
@@ -129,9 +133,13 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                 try {
                     if (item.getPackageIncludes()==null || item.getPackageIncludes().length() < 1) {
                         cardHolderV81.binding.packageIncludesText.setVisibility(View.GONE);
+                    } else {
+                        cardHolderV81.binding.packageIncludesText.setVisibility(View.VISIBLE);
                     }
                     if (item.getDetail().getNoOfUsages()==null || item.getDetail().getNoOfUsages().length() < 1) {
                         cardHolderV81.binding.noOfUsagesText.setVisibility(View.GONE);
+                    } else {
+                        cardHolderV81.binding.noOfUsagesText.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
