@@ -39,6 +39,9 @@ public class HealthFragmentNew extends Fragment {
 
     ArrayList<LabsPackageItem> packageItems;
 
+    Query packagesQuery;
+    ValueEventListener packagesValueListener;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +86,8 @@ public class HealthFragmentNew extends Fragment {
         // If no reference is returned, nothing is requested and the loading layout stays visible.
         if(query != null) {
 
-            query.addValueEventListener(new ValueEventListener() {
+            packagesQuery = query;
+            packagesValueListener = query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     ArrayList<LabsPackageItem> packGyPackageItemArrayList = new ArrayList<>();
@@ -176,5 +180,15 @@ public class HealthFragmentNew extends Fragment {
         loadPackages(firebaseListener);
         LabsHealthPackageDataHolder.reset();
         LabsHealthPackageDataHolder.getInstance();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (packagesQuery != null && packagesValueListener != null) {
+            packagesQuery.removeEventListener(packagesValueListener);
+        }
+        packagesQuery = null;
+        packagesValueListener = null;
     }
 }
