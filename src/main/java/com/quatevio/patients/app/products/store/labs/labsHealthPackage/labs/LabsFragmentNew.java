@@ -45,6 +45,9 @@ public class LabsFragmentNew extends Fragment {
 
     ArrayList<LabsPackageItem> packageItems;
 
+    Query packagesQuery;
+    ValueEventListener packagesListener;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +91,8 @@ public class LabsFragmentNew extends Fragment {
 
         if(query != null) {
 
-            query.addValueEventListener(new ValueEventListener() {
+            packagesQuery = query;
+            packagesListener = query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -237,5 +241,14 @@ public class LabsFragmentNew extends Fragment {
         // This reloads on every resume. The holder is fetched but not reset here.
         loadPackages(firebaseListener);
         LabsHealthPackageDataHolder.getInstance();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (packagesQuery != null && packagesListener != null) {
+            packagesQuery.removeEventListener(packagesListener);
+            packagesListener = null;
+        }
     }
 }
