@@ -70,6 +70,7 @@ public class LabsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
         // Selected positions point into the old tag list, so they are cleared whenever tags are
         // reloaded for a new rating.
         selectedTags.clear();
+        hideCustomFeedback();
         String tagType;
         // Ratings below 3 use tag set "0" and the 1-2 heading; 3 and above use set "1" and the 3-4
         // heading. For example, 2.5 gives "0" and 3.0 gives "1".
