@@ -88,7 +88,7 @@ public class LabStoreRepository {
         // When no reference can be obtained, neither callback method runs, so the caller gets no
         // signal at all. The same holds for every Firebase-backed fetch here.
         if (dataRef != null) {
-            dataRef.addValueEventListener(new ValueEventListener() {
+            dataRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<LabCarousalDataItem> carousalDataList = new ArrayList<>();
@@ -118,7 +118,7 @@ public class LabStoreRepository {
     void fetchCarousalDataForKey(String basePath, StoreActivity.StoreCarousalDataCallback callback) {
         DatabaseReference dataRef = getDatabaseReference(basePath);
         if (dataRef != null) {
-            dataRef.addValueEventListener(new ValueEventListener() {
+            dataRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<LabCarousalDataItem> carousalDataList = new ArrayList<>();
@@ -173,7 +173,7 @@ public class LabStoreRepository {
 
         DatabaseReference allPackageRef = getDatabaseReference(basePath);
         if (allPackageRef != null) {
-            allPackageRef.addValueEventListener(new ValueEventListener() {
+            allPackageRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<LabsPackageItem> labsPackageItemList = new ArrayList<>();
@@ -379,7 +379,7 @@ public class LabStoreRepository {
     public synchronized void fetchStoreGrid(String pincode, String databasePath, StoreGridCallBack callback) {
         DatabaseReference dataRef = getDatabaseReference(databasePath);
         if (dataRef != null) {
-            dataRef.addValueEventListener(new ValueEventListener() {
+            dataRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     StoreGridPackageData gridPackageData = null;
@@ -411,9 +411,10 @@ public class LabStoreRepository {
         final List<String> pinCodeList = new ArrayList<>();
         DatabaseReference pinRef = getDatabaseReference("labs_pincode_list");
         if (pinRef != null) {
-            pinRef.addValueEventListener(new ValueEventListener() {
+            pinRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    pinCodeList.clear();
                     // If mapping fails partway through, the pins read before the exception are
                     // still delivered, so the list may be partial.
                     try {
