@@ -98,12 +98,11 @@ public class ItemLabStorePackageHorizontalType1ViewHolder extends BaseViewHolder
                 binding.shimmer.setVisibility(View.GONE);
                 binding.itemGridHorizontal.setVisibility(View.VISIBLE);
 
-                // A null gender throws here, and the catch at the end swaps the card back to the
-                // shimmer.
-                if(item.getGender().toLowerCase().equals("male")){
+                // A null gender falls through to the last branch.
+                if(item.getGender() != null && item.getGender().toLowerCase().equals("male")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
-                else if(item.getGender().toLowerCase().equals("female")){
+                else if(item.getGender() != null && item.getGender().toLowerCase().equals("female")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
                 else {
@@ -143,9 +142,11 @@ public class ItemLabStorePackageHorizontalType1ViewHolder extends BaseViewHolder
                         LabsHealthPackageDataHolder.getInstance().setGender(gender);
                         LabsHealthPackageDataHolder.getInstance().setCategoryId(categoryId);
                         LabsHealthPackageDataHolder.getInstance().setAgebracket(ageBracket);
-                        // A null domain leaves whatever the holder kept from an earlier tap.
+                        // A null domain clears whatever the holder kept from an earlier tap.
                         if(item.getPackageDomain() != null){
                             LabsHealthPackageDataHolder.getInstance().setPackageDomain(item.getPackageDomain());
+                        } else {
+                            LabsHealthPackageDataHolder.getInstance().setPackageDomain(null);
                         }
                         LabsHealthPackageDataHolder.getInstance().setDesignType(designType);
 
