@@ -137,10 +137,11 @@ public class ItemLabStorePackageHorizontalType2ViewHolder extends BaseViewHolder
                         LabsHealthPackageDataHolder.getInstance().setGender(gender);
                         LabsHealthPackageDataHolder.getInstance().setCategoryId(categoryId);
                         LabsHealthPackageDataHolder.getInstance().setAgebracket(ageBracket);
-                        // When the domain is null, the value from an earlier tap stays in the
-                        // holder.
+                        // When the domain is null, the holder's domain is cleared.
                         if(item.getPackageDomain() != null){
                             LabsHealthPackageDataHolder.getInstance().setPackageDomain(item.getPackageDomain());
+                        } else {
+                            LabsHealthPackageDataHolder.getInstance().setPackageDomain(null);
                         }
                         LabsHealthPackageDataHolder.getInstance().setDesignType(designType);
                         App.getEventBus().post(new OnTapLabCategoryItem());
