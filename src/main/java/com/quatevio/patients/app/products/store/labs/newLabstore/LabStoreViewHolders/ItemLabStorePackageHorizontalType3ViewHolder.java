@@ -138,9 +138,11 @@ public class ItemLabStorePackageHorizontalType3ViewHolder extends BaseViewHolder
                         LabsHealthPackageDataHolder.getInstance().setGender(gender);
                         LabsHealthPackageDataHolder.getInstance().setCategoryId(categoryId);
                         LabsHealthPackageDataHolder.getInstance().setAgebracket(ageBracket);
-                        // A null domain keeps the value left from an earlier tap.
+                        // A null domain clears the value left from an earlier tap.
                         if(item.getPackageDomain() != null){
                             LabsHealthPackageDataHolder.getInstance().setPackageDomain(item.getPackageDomain());
+                        } else {
+                            LabsHealthPackageDataHolder.getInstance().setPackageDomain(null);
                         }
                         LabsHealthPackageDataHolder.getInstance().setDesignType(designType);
 
