@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.products.store.labs.newLabstore.LabStoreViewHolders;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class StoreCarousalViewHolder extends LabBaseViewHolder {
     private LayoutLabStoreCarousalBinding binding;
     private LabStoreAdapter.LabStoreInterface storeInterface;
     private LabStoreCarousalData carousalData;
+    private Timer autoScrollTimer;
 
 
     public StoreCarousalViewHolder(LabStoreAdapter.LabStoreInterface storeInterface, Context context, LayoutLabStoreCarousalBinding binding) {
@@ -133,11 +135,10 @@ public class StoreCarousalViewHolder extends LabBaseViewHolder {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // currentPage runs from 0 up to and including itemCount, and ViewPager clamps an
-                // item past the end to the last page. With 3 banners the pages go 0, 1, 2, 2, 0,
-                // so the last banner stays up for two ticks.
+                // currentPage runs from 0 up to itemCount - 1 and then wraps to the first page.
+                // With 3 banners the pages go 0, 1, 2, 0.
                 binding.bannerPager.setCurrentItem(currentPage, true);
-                if (currentPage == itemCount) {
+                if (currentPage >= itemCount - 1) {
                     currentPage = 0;
                 } else {
                     currentPage++;
@@ -146,9 +147,19 @@ public class StoreCarousalViewHolder extends LabBaseViewHolder {
         };
         // TimerTask runs off the main thread, so each tick is posted to the Handler. That Handler
         // belongs to the thread that called bind, which is the only thread allowed to touch views.
-        new Timer().schedule(new TimerTask() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        autoScrollTimer = timer;
+        autoScrollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer ends with the screen, so it no longer keeps the holder and context.
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 handler.post(runnable);
             }
         }, 2000, 4000);
