@@ -57,9 +57,11 @@ public class StorePackageHorizontalType1ViewHolder extends LabBaseViewHolder {
         if (storePackageData == null) {
             labsPackageItemList.add(null);
         } else {
-            // A null title leaves the text the view already had.
+            // A null title clears the text the view already had.
             if (storePackageData.getTitle() != null)
                 binding.title.setText(storePackageData.getTitle());
+            else
+                binding.title.setText("");
             labsPackageItemList.addAll(storePackageData.getDataList());
         }
         adapter = new LabStorePackageHorizontalType1Adapter(context, labsPackageItemList);
@@ -82,6 +84,8 @@ public class StorePackageHorizontalType1ViewHolder extends LabBaseViewHolder {
         } else {
             if (datum.getCategoryName() != null)
                 binding.title.setText(datum.getCategoryName());
+            else
+                binding.title.setText("");
             labCategoryDataList.addAll(datum.getLabCategoryPackageMappings());
         }
         adapter = new LabStorePackageHorizontalType1Adapter(context, labCategoryDataList,String.valueOf(datum.getCategoryId()),datum.getDesignType());
