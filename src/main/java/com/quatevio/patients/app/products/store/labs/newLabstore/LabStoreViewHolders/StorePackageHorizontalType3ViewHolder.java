@@ -80,6 +80,8 @@ public class StorePackageHorizontalType3ViewHolder extends LabBaseViewHolder {
         } else {
             if (datum.getCategoryName() != null)
                 binding.title.setText(datum.getCategoryName());
+            else
+                binding.title.setText("");
             labCategoryDataList.addAll(datum.getLabCategoryPackageMappings());
         }
         adapter = new LabStorePackageHorizontalType3Adapter(context, labCategoryDataList,String.valueOf(datum.getCategoryId()),datum.getDesignType());
