@@ -163,6 +163,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     String locale;
     private BroadcastReceiver installReceiver;
     AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateUpdatedListener;
     ActivityLabStorePageBinding binding;
 
 
@@ -250,7 +251,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
     /**
      * This is called once per grid or list section. The result arrives later through the callback,
-     * which uses the position captured here.
+     * which looks up the section's current position in items.
      */
     private synchronized void loadGridItem(LabStoreOrderingData item, int position) {
         String storeKey = item.getKey();
@@ -272,25 +273,29 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
         LabStoreRepository.getInstance().fetchStoreGrid(dbUrl, localeSuffix, new LabStoreRepository.StoreGridCallBack() {
             @Override
             public void onStoreGridDataFetched(StoreGridPackageData pckage) {
+                int current = items.indexOf(item);
                 if (pckage != null) {
                     pckage.setDbUrl(item.getDbUrl());
                     pckage.setKey(item.getKey());
                     pckage.setType(item.getType());
-                    // The grid result replaces the placeholder at its original position. It is
-                    // dropped if earlier removals have shrunk the list below that index.
-                    if (items.size() > position) {
-                        items.set(position, pckage);
-                        storeAdapter.notifyItemChanged(position);
+                    // The grid result replaces the placeholder at its current position. It is
+                    // dropped if the placeholder is no longer in the list.
+                    if (current >= 0) {
+                        items.set(current, pckage);
+                        storeAdapter.notifyItemChanged(current);
                         binding.storeRecyclerView.smoothScrollToPosition(0);
                     }
-                } else {
-                    removeItem(position);
+                } else if (current >= 0) {
+                    removeItem(current);
                 }
             }
 
             @Override
             public void onStoreGridFetchFailed() {
-                removeItem(position);
+                int current = items.indexOf(item);
+                if (current >= 0) {
+                    removeItem(current);
+                }
             }
         });
     }
@@ -434,7 +439,6 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                                 }
                             } else {
                                 progressDialog.dismiss();
-                                LabsHealthPackageDataHolder.getInstance().setAddress("Ayyappa temple, jayangara, bangalore 560040");
 
 
                             }
@@ -954,7 +958,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
     private void checkInAppUpdate(boolean forceUpdate) {
         appUpdateManager = AppUpdateManagerFactory.create(ApplicationValues.appContext);
-        InstallStateUpdatedListener installStateUpdatedListener = this::onInstallStateChanged;
+        installStateUpdatedListener = this::onInstallStateChanged;
         appUpdateManager.registerListener(installStateUpdatedListener);
 
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
@@ -996,7 +1000,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
     private boolean shouldShowUpdatePopup() {
         try {
-            DateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+            DateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
             Date currentDate = Calendar.getInstance().getTime();
 
             // On first use there is no stored timestamp. The current time is saved and the popup
@@ -1006,7 +1010,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                 SharedPrefApp.saveDefaultString("labInAppUpdatePopupTimeStamp", dateFormat.format(currentDate));
                 return true;
             } else {
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                 Date savedDate = null;
                 savedDate = sdf.parse(SharedPrefApp.getDefaultString("labInAppUpdatePopupTimeStamp", ""));
                 long mills = currentDate.getTime() - savedDate.getTime();
@@ -1241,9 +1245,9 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                 // Both values must be present. The serviceability check runs only when a package
                 // tap or a selector request is waiting.
                 if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(pincode)) {
-                    updateLocationText();
                     NewLabsStoreActivity.this.pincode = pincode;
                     NewLabsStoreActivity.this.city = city;
+                    updateLocationText();
                     SharedPrefApp.saveDefaultBoolean("manual_pincode_update", false);
                     // Marked as not manual, so checkPincodeServiceability keeps the saved city
                     // when it persists the result.
@@ -1415,7 +1419,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                                         items.add(position, trackerData);
                                     }
 
-                                    storeAdapter.notifyItemChanged(position);
+                                    storeAdapter.notifyItemInserted(position);
                                 }
                             }
 
@@ -1450,11 +1454,13 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                         carousalData.setDatalist(carousels);
                         carousalData.setType(orderingData.getType());
                         carousalData.setDbUrl(orderingData.getDbUrl());
-                        // The banner data replaces the ordering placeholder in place. A null list
-                        // leaves the placeholder as it was, and a failure removes the row.
-                        if (items.size() > position) {
-                            items.set(position, carousalData);
-                            storeAdapter.notifyItemChanged(position);
+                        // The banner data replaces the ordering placeholder at its current
+                        // position. A null list leaves the placeholder as it was, and a failure
+                        // removes the row.
+                        int current = items.indexOf(orderingData);
+                        if (current >= 0) {
+                            items.set(current, carousalData);
+                            storeAdapter.notifyItemChanged(current);
                         }
                     } catch (Exception e) {
                         Lg.logException(e);
@@ -1464,7 +1470,10 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
             @Override
             public void onBannersFailed() {
-                removeItem(position);
+                int current = items.indexOf(orderingData);
+                if (current >= 0) {
+                    removeItem(current);
+                }
             }
         });
 
@@ -1921,6 +1930,14 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
         // Any open reminder closes when the screen leaves the foreground.
         ReminderDialog reminderDialog = ReminderDialog.getInstance();
         reminderDialog.dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appUpdateManager != null && installStateUpdatedListener != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
+        super.onDestroy();
     }
 
     @Override
