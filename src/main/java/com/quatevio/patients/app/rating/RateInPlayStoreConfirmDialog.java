@@ -117,6 +117,7 @@ public class RateInPlayStoreConfirmDialog extends Dialog {
                 Toast.makeText(activity, "Play store not installed", Toast.LENGTH_SHORT).show();
             }
         }
+        dismiss();
         activity.finish();
     }
 
