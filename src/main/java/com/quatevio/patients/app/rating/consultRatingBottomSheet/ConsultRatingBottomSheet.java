@@ -300,6 +300,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                             } else {
                                 showReferralScenario(GoldExperimentScenario.FAMILY_SEEN);
                             }
+                            break;
                         }
                         // FML_0 marks a declined or skipped family prompt. Referral then starts
                         // from the pincode card.
@@ -780,7 +781,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof StartConsultConfirmationBottomSheet.OnFragmentInteractionListener) {
+        if (context instanceof ConsultRatingBottomSheetListner) {
             listener = (ConsultRatingBottomSheetListner) context;
         }
     }
@@ -890,7 +891,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
         if (consultation != null) {
             doctorSpeciality.setText(consultation.getTopic());
         } else {
-            doctorSpeciality.setVisibility(View.VISIBLE);
+            doctorSpeciality.setVisibility(View.GONE);
         }
 
         ratingBarDoctor.setOnRatingBarChangeListener((consultRatingBar, rating, input) -> onDoctorRatingChanged(consultRatingBar, rating, input));
@@ -908,6 +909,8 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                         listener.onReviewsLoaded(true, new ArrayList<>(0));
                     }
                     dismiss();
+                } else if (listener == null) {
+                    trackFlowStep("RTE_1_");
                 }
             }
 
@@ -923,6 +926,7 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 appRating = rating;
+                expandIfRated();
             }
         });
     }
@@ -1267,6 +1271,8 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                     } else {
                         if (Utilities.isIndiaCountry()) {
                             showGoldUpsell(scenario);
+                        } else {
+                            trackFlowStep("GLD_0_");
                         }
                     }
                 }
