@@ -17,13 +17,14 @@ abstract class AddressDb : RoomDatabase() {
 
     companion object {
         private val databaseName: String = "address.db"
+        @Volatile
         private var instance: AddressDb? = null
 
         @JvmStatic
         fun buildDatabase(context: Context): AddressDb {
             if (instance == null) {
                 synchronized(AddressDb::class) {
-                    instance = Room.databaseBuilder(
+                    instance = instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         AddressDb::class.java,
                         databaseName
