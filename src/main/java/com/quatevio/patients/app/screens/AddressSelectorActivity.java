@@ -471,7 +471,6 @@ public class AddressSelectorActivity extends AppCompatActivity implements View.O
 
                     MessageController.getInstance().sendSimpleTextMessage(addrMessage, medsConsultation, false, "AddressSelectorActivity");
 
-                    ConsultationController.getInstance().openChatForTopicFromActivity(this, medsConsultation.getTopic());
                     ConsultationController.getInstance().openChatForConsultation(this, medsConsultation);
                     ViewSummaryActivity.sRefreshNeeded = true;
                 }catch (Exception e ){
