@@ -359,6 +359,14 @@ public class AskQuery extends AppCompatActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (toolbar == findViewById(R.id.askquerytoolbar)) {
+			toolbar = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		// views
 		drawerLayout = (DrawerLayout) findViewById(R.id.navigationDrawer);
@@ -377,7 +385,9 @@ public class AskQuery extends AppCompatActivity {
 		progressBar.setVisibility(View.GONE);
 
 		familyRadioGroup = (RadioGroup) findViewById(R.id.askq_family_v2_radiogroup);
-		ctaText = getString(R.string.askq_consult_cta);
+		if (fdName == null || fdName.isEmpty()) {
+			ctaText = getString(R.string.askq_consult_cta);
+		}
 
 		// Listeners assignment
 		profileimage.setOnClickListener(profileClickListener);
@@ -678,7 +688,7 @@ public class AskQuery extends AppCompatActivity {
 			String t = specialitySpinner.getSelectedItem().toString();
 			// Position equal to specialityLabels.length is the "Others" entry that onCreate
 			// appends after all labels (index 21); only that case sets topicByUser to "Others",
-			// and topic keeps its previous value.
+			// and topic to the "Others" key.
 			if ((position != 0) && (position != specialityLabels.length)) {
 				topic = specialityKeys[position];
 				topicByUser = specialityLabels[position];
@@ -686,6 +696,7 @@ public class AskQuery extends AppCompatActivity {
 				Analytics.logScreenEvent("AskQueryScreen", t + "Clicked", "");
 
 			} else if (position == specialityLabels.length) {
+				topic = specialityKeys[position];
 				topicByUser = "Others";
 
 				Analytics.logScreenEvent("AskQueryScreen", "OthersClicked", "");
@@ -933,12 +944,23 @@ public class AskQuery extends AppCompatActivity {
 
 		@Override
 		protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					progressBar.setVisibility(View.GONE);
+					continueButton.setEnabled(true);
+					continueButton.setClickable(true);
+					queryLayout.setEnabled(true);
+					queryLayout.setClickable(true);
+				}
+			});
+			showOnUiThread("Could not submit your query. Please try again.");
 		}
 
 		@Override
 		protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-			// A failed run is never retried. ASK_FINISHED is then never posted, so the progress
-			// bar stays up and the button stays disabled until onResume re-enables it.
+			// A failed run is never retried. ASK_FINISHED is then never posted; onCancel hides the
+			// progress bar, re-enables the button and shows a message.
 			return new RetryConstraint(false);
 
 
@@ -986,7 +1008,7 @@ public class AskQuery extends AppCompatActivity {
 		switch (e.getEvent()) {
 			case ASK_STARTED: {
 				progressBar.setVisibility(View.VISIBLE);
-				// The button and query area stay disabled until onResume runs again.
+				// The button and query area stay disabled until onResume runs again or the job is cancelled.
 				continueButton.setEnabled(false);
 				continueButton.setClickable(false);
 				queryLayout.setEnabled(false);
@@ -1135,7 +1157,7 @@ public class AskQuery extends AppCompatActivity {
 		try {
 			// The toolbar is static and set in onCreate, so it is null until this screen has been
 			// created at least once. After that it points at the toolbar of the last instance
-			// created.
+			// created, until that instance is destroyed.
 			if (toolbar != null) {
 
 				toolbar.setNavigationIcon(R.drawable.hamburger_red_dot);
@@ -1181,7 +1203,7 @@ public class AskQuery extends AppCompatActivity {
 
 		Analytics.logScreenEvent("AskQueryScreen",
 				selectedText + "Clicked", "");
-		Log.v(TAG, "Selected family : selectedText");
+		Log.v(TAG, "Selected family : " + selectedText);
 		return selectedText;
 
 	}
