@@ -264,7 +264,8 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                     dateString = Utilities.formatDateSmart(dateString);
 
                     // The date is set only when the patient spoke last or nothing is unread.
-                    if ((userSelectedConsultation.getLastResponseBy() != null && userSelectedConsultation.getLastResponseBy().equalsIgnoreCase("patient")) || userSelectedConsultation.getUnreadMessage().equals("0")) {
+                    holdr.dateView.setText("");
+                    if ((userSelectedConsultation.getLastResponseBy() != null && userSelectedConsultation.getLastResponseBy().equalsIgnoreCase("patient")) || "0".equals(userSelectedConsultation.getUnreadMessage())) {
                         if (userSelectedConsultation != null) {
                             holdr.dateView.setText(dateString);
                         }
@@ -345,10 +346,12 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        // Flag on: only the consultation and loading types are inflated, and any other type
-        // returns null. Flag off: every row uses the consultation layout.
+        // Flag on: the consultation, placeholder and loading types are inflated, and any other
+        // type returns null. Placeholders use the consultation layout. Flag off: every row uses
+        // the consultation layout.
         if (ApplicationValues.remoteConfig.getBoolean("LAZY_LOADING_FLOW")) {
             switch (viewType) {
+                case ITEM_VIEW_TYPE_PLACE_HOLDER:
                 case ITEM_VIEW_TYPE_CONSULTATION:
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.patient_list_row, parent, false); //Inflating the layout
                     ConsultViewHolder vhItem = new ConsultViewHolder(v); //Creating ViewHolder and passing the object of type view
