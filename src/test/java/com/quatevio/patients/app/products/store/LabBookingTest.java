@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.products.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
 import com.quatevio.patients.app.labsselfserve.ui.LabsStoreCartV2Activity;
 import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
 import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
+import com.quatevio.patients.app.patientdetails.models.LabPatientDetails;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
@@ -31,8 +33,10 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -165,5 +169,51 @@ public class LabBookingTest {
         assertEquals("FEMALE", LabsDataHolder.getInstance().getPatientDetails().get(0).getGender());
         assertEquals("12 Lake Road, Koregaon Park Pune - 411001", LabsHealthPackageDataHolder.getInstance().getAddress());
         assertEquals("6 am", LabsHealthPackageDataHolder.getInstance().getTime());
+    }
+
+    /** The booking's patients so far, the first of them Asha, who books. */
+    private static void patients(String... names) {
+        List<LabPatientDetails> patients = new ArrayList<>();
+        for (String name : names) {
+            LabPatientDetails patient = new LabPatientDetails();
+            patient.setName(name);
+            patient.setAge("34");
+            patient.setGender("FEMALE");
+            patient.setRelation("MYSELF");
+            patients.add(patient);
+        }
+        new LabsDataHolder.LabsDataBuilder().setPincode("411001").setLabsType(LabsDataHolder.LabsType.STORE)
+                .setPatientDetails(patients).build("");
+    }
+
+    private static AddPatientDetailsActivity patientForm(LabsDataHolder.ModifyType type, int position) {
+        Intent intent = new Intent(ApplicationValues.appContext, AddPatientDetailsActivity.class);
+        intent.putExtra("dataFlag", type);
+        intent.putExtra("EditPostion", position);
+        return Robolectric.buildActivity(AddPatientDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSecondPatientsAgeInWordsIsAskedAgain() {
+        patients("Asha Rao");
+        AddPatientDetailsActivity patient = patientForm(LabsDataHolder.ModifyType.ADD, 1);
+        ((TextView) patient.findViewById(R.id.enter_full_name_edit_text)).setText("Lata Rao");
+        ((TextView) patient.findViewById(R.id.enter_age_edit_text)).setText("sixty");
+        patient.findViewById(R.id.lin_female).performClick();
+        patient.findViewById(R.id.btsave).performClick();
+        assertNull(shadowOf(patient).getNextStartedActivity());
+        assertEquals(1, LabsDataHolder.getInstance().getPatientDetails().size());
+    }
+
+    @Test
+    public void aPatientAfterTheFirstIsDeletedFromTheEditForm() {
+        patients("Asha Rao", "Lata Rao");
+        AddPatientDetailsActivity patient = patientForm(LabsDataHolder.ModifyType.EDIT, 1);
+        View delete = patient.findViewById(R.id.lab_patient_del);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(PatientDetailsListActivity.class.getName(), shadowOf(patient).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, LabsDataHolder.getInstance().getPatientDetails().size());
+        assertEquals("Asha Rao", LabsDataHolder.getInstance().getPatientDetails().get(0).getName());
     }
 }
