@@ -64,6 +64,7 @@ public class PayLaterViaLazyPayViewHolder extends RecyclerView.ViewHolder {
      }
       startConsultationButton.setEnabled(true);
     } catch (Exception e) {
+      Lg.logException(e);
     }
     final String contentId = "" + message.getContentId();
     startConsultationButton.setOnClickListener(new View.OnClickListener() {
