@@ -307,7 +307,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         if (!fromHomePage) {
             //Report "pincode popup shown" event
             String EVENTS = "see_pincode_popup";
-            LabsEvents.reportClassEvent(EVENTS, consultationId, message.getServerMessageId(), getClass());
+            LabsEvents.reportClassEvent(EVENTS, consultationId, message != null ? message.getServerMessageId() : "", getClass());
         }
     }
 
@@ -531,7 +531,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
                             .commit();
                     if (!fromHomePage) {
                         String CONS_ID = consultationId;
-                        String CONTENT_ID = message.getServerMessageId();
+                        String CONTENT_ID = message != null ? message.getServerMessageId() : "";
                         String EVENTS = "allow_location";
                         LabsEvents.reportClassEvent(EVENTS, CONS_ID, CONTENT_ID, SelectCityActivity.class);
                     }
@@ -696,7 +696,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         if (!fromHomePage) {
             //Report allow location event
             String EVENTS = "allow_location";
-            LabsEvents.reportClassEvent(EVENTS, consultationId, message.getServerMessageId(), SelectCityActivity.class);
+            LabsEvents.reportClassEvent(EVENTS, consultationId, message != null ? message.getServerMessageId() : "", SelectCityActivity.class);
         }
     }
 
@@ -705,7 +705,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         if (!fromHomePage) {
             //Report deny location event
             String EVENTS = "deny_location";
-            LabsEvents.reportClassEvent(EVENTS, consultationId, message.getServerMessageId(), SelectCityActivity.class);
+            LabsEvents.reportClassEvent(EVENTS, consultationId, message != null ? message.getServerMessageId() : "", SelectCityActivity.class);
         }
     }
 
@@ -783,7 +783,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         if (!fromHomePage) {
             //report "go back event"
             String EVENTS = "go_back";
-            LabsEvents.reportClassEvent(EVENTS, consultationId, message.getServerMessageId(), getClass());
+            LabsEvents.reportClassEvent(EVENTS, consultationId, message != null ? message.getServerMessageId() : "", getClass());
         }
         super.onBackPressed();
     }
