@@ -333,7 +333,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         couponClosedLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LabsEvents.reportClassEvent("click_enter_coupon", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+                LabsEvents.reportClassEvent("click_enter_coupon", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
 
                 openCouponInput();
             }
@@ -1019,7 +1019,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         textTotalPayable.setText(Utilities.getCurrencySymbol(this) + (String.valueOf((int) amountToBePaid.doubleValue())));
         SharedPrefApp.saveDefaultString("PackageName", itemName);
 
-        // The builder dereferences cartModel and contentMessage outside any try block.
+        // The builder dereferences cartModel outside any try block.
         // setCashbackAmount is always "0"; the cashback is already subtracted from the amount.
         new PaymentDataHolder.PaymentDataBuilder()
                 .setOriginalAmount(inPaymentAmount)
@@ -1030,7 +1030,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                 .setCashbackAmount("0")
                 .setDiscountPercent("" + cartModel.getCartDiscountPercentage())
                 .setConsultId(consultationId)
-                .setContentId(contentMessage.getServerMessageId())
+                .setContentId(contentMessage != null ? contentMessage.getServerMessageId() : "")
                 .setPaymentType(type)
                 .setPackageName(itemName)
                 .setPackageType(itemtype)
@@ -1054,7 +1054,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                     .setOrderId(0L)
                     .setTopic("Book a Lab Test")
                     .setCount(1)
-                    .setDoctorId(contentMessage.getDoctorId())
+                    .setDoctorId(contentMessage != null ? contentMessage.getDoctorId() : "0")
                     .setPincode(pinCode)
                     .setLabsType(LabsDataHolder.LabsType.RX)
                     .setPatientDetails(patientDetailsList)
@@ -1069,10 +1069,10 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                 AddPatientDetailsActivity.launchWithType(this, LabsDataHolder.ModifyType.ADD, 0);
             } else if (amountToBePaid <= 0) {
 
-                PaymentActivityUtil.startPayment(this, "", "Pay Now", "Book a Lab Test", contentMessage.getDoctorId(), "NewLabsMyCartActivity", false, false, true);
+                PaymentActivityUtil.startPayment(this, "", "Pay Now", "Book a Lab Test", contentMessage != null ? contentMessage.getDoctorId() : "0", "NewLabsMyCartActivity", false, false, true);
             } else {
 
-                PaymentActivityUtil.startPayment(this, "", "Pay Now", "Book a Lab Test", contentMessage.getDoctorId(), "NewLabsMyCartActivity", false, true, true);
+                PaymentActivityUtil.startPayment(this, "", "Pay Now", "Book a Lab Test", contentMessage != null ? contentMessage.getDoctorId() : "0", "NewLabsMyCartActivity", false, true, true);
             }
 
 
@@ -1286,9 +1286,8 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
     }
 
     /**
-     * Any non-null response replaces cartModel and switches the views to the applied state; a
-     * response body's success value is not consulted here. An error response shows the
-     * invalid-coupon dialog.
+     * A response with success 1 replaces cartModel and switches the views to the applied state. An
+     * error response shows the invalid-coupon dialog.
      */
     private void applyCoupon(String code) {
         ApplyCouponRequestModel model = new ApplyCouponRequestModel();
@@ -1299,14 +1298,14 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         APIClient.applyCoupon2(model, new APIClient.ReactiveErrorNetWorkResponse<MyCartModel>() {
             @Override
             public void onNext(MyCartModel model) {
-                if (model != null) {
+                if (model != null && model.getSuccess() == 1) {
                     cartModel = model;
                     refreshCart();
                     textCouponCode.setText(code);
                     couponClosedLayout.setVisibility(View.GONE);
                     couponOpenedLayout.setVisibility(View.GONE);
                     couponAppliedLayout.setVisibility(View.VISIBLE);
-                    LabsEvents.reportClassEvent("coupon_applied_successfully", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+                    LabsEvents.reportClassEvent("coupon_applied_successfully", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
                 }
             }
 
@@ -1314,7 +1313,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
             public void onError3(RetrofitException error) {
                 if (error != null) {
                     showInvalidCouponDialog();
-                    LabsEvents.reportClassEvent("invalid_coupon_code_popup", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+                    LabsEvents.reportClassEvent("invalid_coupon_code_popup", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
                 }
             }
 
@@ -1347,7 +1346,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         dialog.findViewById(R.id.ok).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LabsEvents.reportClassEvent("click_ok_invalid_coupon", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+                LabsEvents.reportClassEvent("click_ok_invalid_coupon", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
                 dialog.dismiss();
             }
         });
@@ -1361,14 +1360,14 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      */
     private void toggleCoupon() {
         if (textCouponApply.getText().toString().equalsIgnoreCase(getResources().getString(R.string.cancel))) {
-            LabsEvents.reportClassEvent("close_coupon_code_container", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+            LabsEvents.reportClassEvent("close_coupon_code_container", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
             textCouponCode.setText("");
 
             couponClosedLayout.setVisibility(View.VISIBLE);
             couponOpenedLayout.setVisibility(View.GONE);
             couponAppliedLayout.setVisibility(View.GONE);
         } else {
-            LabsEvents.reportClassEvent("apply_coupon", consultationId, contentMessage.getServerMessageId(), NewLabsMyCartActivity.class);
+            LabsEvents.reportClassEvent("apply_coupon", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", NewLabsMyCartActivity.class);
             UtilsMethodsClass.hideKeyboard(this);
 
             applyCoupon(editCouponCode.getText().toString());
@@ -1436,7 +1435,7 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
         });
 
         dialog.show();
-        LabsEvents.reportClassEvent("see_pincode_popup", consultationId, contentMessage.getServerMessageId(), getClass());
+        LabsEvents.reportClassEvent("see_pincode_popup", consultationId, contentMessage != null ? contentMessage.getServerMessageId() : "", getClass());
     }
 
     private void updatePincode(final String pincode) {
