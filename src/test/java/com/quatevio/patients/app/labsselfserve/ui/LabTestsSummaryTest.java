@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -64,5 +66,17 @@ public class LabTestsSummaryTest {
         assertEquals(Arrays.asList("HbA1c", "Lipid Profile"), next.getStringArrayListExtra("test_names"));
         Activity cities = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
         assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(cities.findViewById(R.id.recyclerview_cities), "Bengaluru") ? true : null, 100));
+    }
+
+    /** J29: a lab cart for tests sent without a message (the summary allows that) opens its coupon input on a tap. */
+    @Test
+    public void aCartWithoutAMessageOpensItsCouponInput() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setId("4330");
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, MyCartActivity.createIntent(ApplicationValues.appContext,
+                "411001", "Pune", true, "c-j29", null, new ArrayList<>(Arrays.asList("HbA1c")))).setup().get();
+
+        cart.findViewById(R.id.rl_coupon_code_closed).performClick();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rl_coupon_code_opened).getVisibility());
     }
 }
