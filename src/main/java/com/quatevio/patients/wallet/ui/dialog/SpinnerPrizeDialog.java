@@ -126,7 +126,7 @@ public class SpinnerPrizeDialog extends DialogFragment implements View.OnClickLi
                     .setPackageName(LabsHealthPackageDataHolder.getInstance().getItem().getTopic())
                     .setpackageDesc(LabsHealthPackageDataHolder.getInstance().getItem().getLabDesc())
                     .setPackageType("health")
-                    .build("$TAG 512");
+                    .build(TAG + " 512");
             // Kept separate so that a failure starting the payment screen is logged on its own,
             // after the holder is built.
             try {
