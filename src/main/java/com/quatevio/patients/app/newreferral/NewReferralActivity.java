@@ -663,9 +663,9 @@ public class NewReferralActivity extends AppCompatActivity
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       layoutParams.addRule(RelativeLayout.LEFT_OF, paytmTransferButton.getId());
       layoutParams.addRule(RelativeLayout.RIGHT_OF, paytmSuccessImage.getId());
-      // The density is cast to int before multiplying. On a 2.75 density screen this gives 12 * 2
-      // = 24 px, not 33.
-      layoutParams.setMargins(12 * (int) getResources().getDisplayMetrics().density, 0, 0, 0);
+      // The density is multiplied before the cast to int. On a 2.75 density screen this gives
+      // 12 * 2.75 = 33 px.
+      layoutParams.setMargins((int) (12 * getResources().getDisplayMetrics().density), 0, 0, 0);
       paytmInfoLayout.setLayoutParams(layoutParams);
     }
   }
@@ -795,7 +795,7 @@ public class NewReferralActivity extends AppCompatActivity
    * status leaves the Paytm views as they were.
    */
   private void loadReferralLimits() {
-    if (isPaytmEnabled) {
+    if (Boolean.TRUE.equals(isPaytmEnabled)) {
       RestAPIUtilsV2.setNetworkInterface(
           new NetworkInterfacev86() {
             @Override
@@ -1205,7 +1205,9 @@ public class NewReferralActivity extends AppCompatActivity
   }
 
   private void hideBackLayout() {
-    backLayout.setVisibility(View.GONE);
+    if (backLayout != null) {
+      backLayout.setVisibility(View.GONE);
+    }
   }
 
   /**
