@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
@@ -90,6 +91,18 @@ public class MyCouponsTest {
         ListView terms = sheet.getView().findViewById(R.id.lv_data);
         assertEquals(2, terms.getAdapter().getCount());
         assertEquals("On orders above 500", ((TextView) terms.getAdapter().getView(1, null, terms)).getText().toString());
+    }
+
+    /** J35: an offer without terms is listed, and so are the offers after it. */
+    @Test
+    public void offerWithoutTermsIsListedWithTheOthers() throws Exception {
+        BackendServer.start();
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("COUPON_PAYMENT_OFFERS",
+                "[{title: 'Card offer'}, {title: 'UPI offer', tnc: [{term: 'Once a month'}]}]"));
+        MyCouponsMainActivity activity = openCoupons();
+        activity.findViewById(R.id.cv_payment_offers).performClick();
+        RecyclerView offers = await(() -> (RecyclerView) activity.findViewById(R.id.rv_offers), 20);
+        assertEquals(2, offers.getAdapter() == null ? 0 : offers.getAdapter().getItemCount());
     }
 
     @After
