@@ -92,6 +92,16 @@ public class ReferFriendsTest {
         assertNotNull(await(() -> earnings.getText().toString().equals("You earned ₹0 from referrals") ? earnings : null, 100));
     }
 
+    @Test
+    public void withoutTheReferralConfigTheScreenStillOpens() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("34");
+        SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
+        // no REFERRAL_SCREEN from the console: its parse fails before the Paytm flag is read
+        NewReferralActivity referral = Robolectric.buildActivity(NewReferralActivity.class).setup().get();
+        assertNotNull(referral.findViewById(R.id.grid_social_icons));
+    }
+
     private static void installShareApp(String packageName, String label) {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ApplicationInfo app = new ApplicationInfo();
