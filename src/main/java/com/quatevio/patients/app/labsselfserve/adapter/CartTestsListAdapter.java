@@ -435,6 +435,8 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // The position is read at click time, so the row's current index is used. RecyclerView
             // returns NO_POSITION (-1) while an update is pending.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             CartDetailsModel itemDetailsModel = cartDetails.get(getAdapterPosition());
             if (itemClickListener != null)
                 itemClickListener.onItemClick(itemDetailsModel.getId(), itemDetailsModel.getItemDetails().getName());
@@ -474,6 +476,8 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View v) {
             // This reads cartDetails, the list used by the first constructor.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             CartDetailsModel itemDetailsModel = cartDetails.get(getAdapterPosition());
             if (itemClickListener != null && itemDetailsModel != null)
                 itemClickListener.onItemClick(itemDetailsModel.getId(), itemDetailsModel.getItemDetails().getName());
@@ -502,6 +506,8 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             CartDetailsModel itemDetailsModel = cartDetails.get(getAdapterPosition());
             if (itemClickListener != null)
                 itemClickListener.onItemClick(itemDetailsModel.getId(), itemDetailsModel.getItemDetails().getName());
