@@ -15,17 +15,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
 import com.quatevio.patients.app.newflow.activity.OrderPlacedActivity;
+import com.quatevio.patients.app.newflow.model.QuoteModelNew;
 import com.quatevio.patients.app.payment.AllBanksListActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -134,6 +138,22 @@ public class OrderMedicinesTest {
         // the quote's total, three at ₹27, with its delivery charge below ₹200, ₹40
         assertEquals(81 + 40, order.get("totalPrice").getAsDouble(), 0.001);
         assertEquals("ordered", carts.get(carts.size() - 1).get("status").getAsString());
+    }
+
+    @Test
+    public void expressCartShowsTheSelectedOptionAndGoesToPayment() {
+        // the express quotes that the medicines home hands to the cart, as the server sends them
+        QuoteModelNew[] quotes = new Gson().fromJson("[{name: 'Standard', time: '2 days', deliveryChargesText: 'Rs 40', express: false, selected: true, cartAction: 'PAYMENT',"
+                + " currentDeliveryCharges: 40, prePaymentCartId: 77, medicines: [{name: 'Paracetamol 500mg', drugCode: 'M100', quantity: 3,"
+                + " maxQuantity: 10, actualPrice: 30, discountedPrice: 27, discountPercentage: 10, availabilityStatus: 'Available'}]}]", QuoteModelNew[].class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class,
+                MyCartActivity.newIntentWithExpressList(home, new ArrayList<>(Arrays.asList(quotes)), "", null)).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.labTestListView);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("₹90.00", ((TextView) cart.findViewById(R.id.txt_total_price)).getText().toString());
+        cart.findViewById(R.id.btn_proceed_to_pay).performClick();
+        assertEquals(PaymentActivityUtil.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** View all banks, the bank tapped by its name, then the gateway's page (stand-in) and its answer back to the payment screen. */
