@@ -975,16 +975,19 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
     }
 
     /**
-     * The result goes into the smeMsg field instead of the callback, so each callback reads
-     * whatever the latest lookup wrote.
+     * The result is written to the smeMsg field on the main thread just before its own callback
+     * runs, so each callback reads the message from its own lookup.
      */
     private void fetchMessageFrom(final int localMessageId, DbCallBack mCallBack) {
         AppExecutors.getInstance().diskIO().execute(() -> {
             try {
                 // Perform the operation
-                smeMsg = MessageDatabaseManager.getInstance().getMessageForLocalMessageId(localMessageId);
+                Message message = MessageDatabaseManager.getInstance().getMessageForLocalMessageId(localMessageId);
                 // Once the operation is complete, switch back to the main thread to call the callback
-                AppExecutors.getInstance().mainThread().execute(mCallBack::onSuccess);
+                AppExecutors.getInstance().mainThread().execute(() -> {
+                    smeMsg = message;
+                    mCallBack.onSuccess();
+                });
             } catch (Exception e) {
                 // If an error occurs, switch back to the main thread to call the failure callback
                 AppExecutors.getInstance().mainThread().execute(mCallBack::onFailure);
@@ -1011,10 +1014,9 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                         doctorMessageList.add(messageEntry);
                     }
                     if (doctorMessageList != null && doctorMessageList.size() > 0) {
-                        // doctorMessage is read from index 0, which holds the card only when it
-                        // was inserted at the front or nothing came before it; if section rows
-                        // were added first, index 0 is a section row.
-                        doctorMessage = doctorMessageList.get(0);
+                        // doctorMessage is the price card just added, wherever it sits in the
+                        // list.
+                        doctorMessage = messageEntry;
                     }
                     isAdded = true;
                 }
