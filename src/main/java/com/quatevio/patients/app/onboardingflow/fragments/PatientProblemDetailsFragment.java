@@ -500,7 +500,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
             } catch (JSONException e) {
                 Lg.logException(e);
             }
-            App.getEventBus().post(new NewAskQueryEvent(NewAskQueryEvent.Events.ASK_FINISHED));
+            App.getEventBus().postSticky(new NewAskQueryEvent(NewAskQueryEvent.Events.ASK_FINISHED));
         }
 
         @Override
