@@ -201,13 +201,14 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
         // The database lookup and profile fetch run on the network executor. The result reaches
         // the UI only through the posted DoctorProfileEvent, which onDoctorProfileEvent handles on
         // the main thread. A failure posts an unsuccessful event, and the subscriber drops it.
+        final String mTopic = topic;
         AppExecutors.getInstance().networkIO().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(mDoctorId);
-                    RestAPIUtilsV2.fetchDoctorProfile(doctorID, 0, "", topic);
-                    App.getEventBus().post(new DoctorProfileEvent(true, doctor));
+                    Doctor dbDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(mDoctorId);
+                    RestAPIUtilsV2.fetchDoctorProfile(mDoctorId, 0, "", mTopic);
+                    App.getEventBus().post(new DoctorProfileEvent(true, dbDoctor));
                 } catch (Exception e) {
                     App.getEventBus().post(new DoctorProfileEvent(false, null));
                     Lg.logException(e);
@@ -561,8 +562,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                 messageContentMetaData = new JSONObject(message.getContentMeta());
                 paramsJson = messageContentMetaData.getJSONObject("params");
                 doctorID = paramsJson.getString("doctor");
-                // doctorID must already be set here. The fetch and the event filter both compare
-                // against the field, not the argument.
+                // doctorID must already be set here. The event filter compares against the field.
                 getDoctorFromDbOrApi(doctorID);
 
                 // optInt gives 0 when the key is absent.
