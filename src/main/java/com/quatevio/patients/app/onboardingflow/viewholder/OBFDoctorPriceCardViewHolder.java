@@ -369,7 +369,8 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent doctorProfileEvent) {
-        if (doctorProfileEvent.isSuccess() && doctorProfileEvent.getDoctor() != null) {
+        if (doctorProfileEvent.isSuccess() && doctorProfileEvent.getDoctor() != null
+                && doctorID != null && doctorID.equalsIgnoreCase(doctorProfileEvent.getDoctor().getId())) {
 
             doctor = doctorProfileEvent.getDoctor();
             try {
