@@ -24,6 +24,8 @@ import com.quatevio.patients.app.experiments.DAExperimentController;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.chat.choice.DoctorChoiceFilterSheet;
+import com.quatevio.patients.app.onboardingflow.ChangeDoctorActivity;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
@@ -46,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -80,6 +84,47 @@ public class PriceCardTest {
         Consultation filed = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(card.getStringExtra("localConsultationId"));
         assertEquals("Gynecology", filed.getTopic());
         assertFalse(Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get().isFinishing());
+    }
+
+    /** J12: a speciality picked just before the screen goes to the background opens the price card once the screen comes back. */
+    @Test
+    public void pickedSpecialityOpensThePriceCardAfterTheScreenComesBack() throws InterruptedException {
+        BackendServer.start();
+        Map<String, Object> config = new HashMap<>();
+        config.put("NEW_TOPICS_LIST_V2_4_41", "{\"topics\":[{\"topic\":\"Gynecology\"}]}");
+        config.put("QUATEVIO_EXPERIMENTS", "{\"4R_COMBINE_DOCTOR_PRICE_CARD_V2.4.39\":{\"isRunning\":true}}");
+        ApplicationValues.remoteConfig.setDefaults(config);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewSelectSpecialityActivity.open(home, "HomeScreenNewActivity_consultListAskNew", true);
+        ActivityController<NewSelectSpecialityActivity> screen = Robolectric.buildActivity(NewSelectSpecialityActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+        RecyclerView list = screen.get().findViewById(R.id.rv_speciality_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+        screen.pause().stop();
+        // the question is filed while the screen is in the background
+        await(() -> SharedPrefApp.getBoolean(ApplicationValues.appContext, "QuestionAsked", false) ? true : null, 100);
+        Thread.sleep(500);
+        screen.restart().resume();
+
+        Intent card = await(() -> shadowOf(screen.get()).getNextStartedActivity(), 100);
+        assertNotNull(card);
+        assertEquals(DoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    /** J12: the change-doctor screen, shown again after a rotation, still opens the doctor choice. */
+    @Test
+    public void changeDoctorOpensTheDoctorChoiceAfterARotation() {
+        BackendServer.start();
+        Intent intent = new Intent(ApplicationValues.appContext, ChangeDoctorActivity.class)
+                .putExtra(ChangeDoctorActivity.CONSULTATION_ID, "1").putExtra(ChangeDoctorActivity.TOPIC, "Dermatology")
+                .putExtra(ChangeDoctorActivity.DOCTOR_ID, "d1").putExtra(ChangeDoctorActivity.LOCAL_MESSAGE_ID, "1")
+                .putExtra(ChangeDoctorActivity.SERVER_MESSAGE_ID, "101").putExtra(ChangeDoctorActivity.MODE, "CHANGE_DOCTOR");
+        ActivityController<ChangeDoctorActivity> screen = Robolectric.buildActivity(ChangeDoctorActivity.class, intent).setup();
+        screen.recreate();
+        screen.get().findViewById(R.id.btn_change_doctor).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(DoctorChoiceFilterSheet.class.getSimpleName()));
     }
 
     /** J12: with the onboarding price card on, a chat link to an unpaid consultation opens the onboarding module's price card. */
