@@ -853,10 +853,11 @@ public class PayOptionsFragment extends Fragment
 					String result = applyCouponEvent.getResult();
 					// the result holds the discount percentage of the coupon
 					String discount = "";
+					double couponCap = 0;
 					if (result != null && !result.equalsIgnoreCase("")) {
 						try {
 							JSONObject couponResult = new JSONObject(result);
-							couponResult.optString("maximum");
+							couponCap = couponResult.optDouble("maximum", 0);
 							discount = couponResult.optString("discount");
 							new PaymentDataHolder.PaymentDataBuilder().setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
 									.setAmount(PaymentDataHolder.getInstance().getAmount())
@@ -880,6 +881,9 @@ public class PayOptionsFragment extends Fragment
 						}
 					}
 					couponDiscountAmount = (Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
+					if (couponCap > 0 && couponDiscountAmount > couponCap) {
+						couponDiscountAmount = couponCap;
+					}
 					couponDiscountPercent = Double.parseDouble(discount);
 
 					appliedCouponCode = PaymentActivityUtil.couponCode;
