@@ -861,10 +861,11 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 couponApplied = true;
                 String response = applyCouponEvent.getResponse();
                 String discount = "";
+                double couponCap = 0;
                 if (response != null && !response.equalsIgnoreCase("")) {
                     try {
                         JSONObject jSONObject = new JSONObject(response);
-                        jSONObject.optString("maximum");
+                        couponCap = jSONObject.optDouble("maximum", 0);
                         discount = jSONObject.optString("discount");
                         new PaymentDataHolder.PaymentDataBuilder()
                                 .setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
@@ -898,6 +899,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 forwardIcon.setVisibility(View.GONE);
 
                 couponDiscount = Double.valueOf((Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100.0d);
+                if (couponCap > 0 && couponDiscount > couponCap) {
+                    couponDiscount = couponCap;
+                }
                 discountAmountText.setVisibility(View.VISIBLE);
                 discountAmountText.setText("- " + getActivity().getResources().getString(R.string.icon_rupee) + " " + couponDiscount);
                 refreshAmounts();
