@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
@@ -95,6 +97,37 @@ public class PaytmLinkTest {
         assertTrue(cancelled.contains("HardwareBackClicked"));
     }
 
+    /** Details refused once, then corrected: two quick taps on proceed open the options step once. */
+    @Test
+    public void correctedDetailsTappedTwiceOpenTheOptionsOnce() throws Exception {
+        PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class, paymentIntent()).setup().get();
+        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("");
+        ((TextView) pay.findViewById(R.id.payDetailsEmail)).setText("ravi@example.com");
+        ((TextView) pay.findViewById(R.id.paydetailsMobile)).setText("9000000022");
+        pay.findViewById(R.id.btn_proceed).performClick(); // no name: refused
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("Ravi");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        pay.findViewById(R.id.btn_proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pay.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** The payment screen recreated after the process was killed keeps its order. */
+    @Test
+    public void paymentRecreatedAfterTheProcessDiedKeepsItsOrder() throws Exception {
+        Intent start = paymentIntent();
+        ActivityController<PaymentActivityUtil> first = Robolectric.buildActivity(PaymentActivityUtil.class, start).setup();
+        String orderId = PaymentActivityUtil.orderId;
+        assertFalse(orderId.isEmpty());
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop();
+        PaymentActivityUtil.orderId = PaymentActivityUtil.topic = PaymentActivityUtil.titleText = ""; // a new process
+        Robolectric.buildActivity(PaymentActivityUtil.class, start).setup(saved);
+        assertEquals(orderId, PaymentActivityUtil.orderId);
+        assertEquals("Dermatology", PaymentActivityUtil.topic);
+    }
+
     /** The screen of this class that the activity starts, once the server has answered. */
     private static Intent awaitStart(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
         return await(() -> {
@@ -105,6 +138,22 @@ public class PaytmLinkTest {
 
     /** The one-pay link of consultation 2222, its details, and the Paytm wallet option: the number screen. */
     private static PaytmPhoneNumberActivity openNumberScreen() {
+        PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class, paymentIntent()).setup().get();
+        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("Ravi");
+        ((TextView) pay.findViewById(R.id.payDetailsEmail)).setText("ravi@example.com");
+        ((TextView) pay.findViewById(R.id.paydetailsMobile)).setText("9000000022");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pay.findViewById(R.id.card_paytm_wallet).performClick();
+        Intent started = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PaytmPhoneNumberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2222", PaytmController.consultId);
+        return Robolectric.buildActivity(PaytmPhoneNumberActivity.class, started).setup().get();
+    }
+
+    /** The payment screen's start from the one-pay link of consultation 2222, the Paytm wallet option turned on. */
+    private static Intent paymentIntent() {
         BackendServer.start();
         ApplicationValues.currentPatient.setPatId("22");
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "isVerified", true);
@@ -117,18 +166,6 @@ public class PaytmLinkTest {
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://open/deeplink/onePay?consultationId=2222"));
         Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).create().get(); // it finishes in onCreate
-        PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class,
-                shadowOf(parser).getNextStartedActivityForResult().intent).setup().get();
-        ((TextView) pay.findViewById(R.id.paydetailsName)).setText("Ravi");
-        ((TextView) pay.findViewById(R.id.payDetailsEmail)).setText("ravi@example.com");
-        ((TextView) pay.findViewById(R.id.paydetailsMobile)).setText("9000000022");
-        pay.findViewById(R.id.btn_proceed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        pay.findViewById(R.id.card_paytm_wallet).performClick();
-        Intent started = shadowOf(pay).getNextStartedActivity();
-        assertEquals(PaytmPhoneNumberActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("2222", PaytmController.consultId);
-        return Robolectric.buildActivity(PaytmPhoneNumberActivity.class, started).setup().get();
+        return shadowOf(parser).getNextStartedActivityForResult().intent;
     }
 }
