@@ -1468,7 +1468,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             }
             initiatePayment()
         } else {
-            if (!((activity == null || paymentInitDialog == null) && paymentInitDialog?.isAdded == true)) {
+            if (activity != null && paymentInitDialog != null && paymentInitDialog!!.isAdded) {
                 paymentInitDialog?.dismiss()
                 paymentInitDialog = null
             }
