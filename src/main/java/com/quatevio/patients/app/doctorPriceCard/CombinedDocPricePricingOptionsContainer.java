@@ -314,10 +314,10 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
             // optString yields an empty string when the key is absent.
             pricingOptionsJson = obj.optString("pricingOptions");
             try {
-                // Both flags default to false. If hideISO is absent, the exception also skips
-                // reading hideCTA.
-                hideISO = obj.getBoolean("hideISO");
-                hideCTA = obj.getBoolean("hideCTA");
+                // Both flags default to false. Each is read on its own and stays false when its
+                // key is missing.
+                hideISO = obj.optBoolean("hideISO");
+                hideCTA = obj.optBoolean("hideCTA");
             } catch (Exception e) {
                 // the flags are optional
             }
