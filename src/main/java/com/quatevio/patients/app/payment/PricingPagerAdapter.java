@@ -54,7 +54,7 @@ public class PricingPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return options.length;
+        return options == null ? 0 : options.length;
     }
 
     @Override
