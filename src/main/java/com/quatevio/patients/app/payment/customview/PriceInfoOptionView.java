@@ -110,7 +110,7 @@ public class PriceInfoOptionView {
         // Only the default option is reduced by the wallet and written back with setFinalPrice.
         if (pricingOption.getIsDefault()) {
             int finalPrice = getPriceAfterWallet(pricingOption.getAmount());
-            String walletAmt = String.valueOf(Math.round(ApplicationValues.currentPatient.getWallet()));
+            String walletAmt = String.valueOf(Double.valueOf(ApplicationValues.currentPatient.getWallet()).intValue());
 
             if (!TextUtils.isEmpty(walletAmt)) {
                 int walletAmtInt = 0;
@@ -125,6 +125,7 @@ public class PriceInfoOptionView {
                     tvStrikePrice.setPaintFlags(tvStrikePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvWalletAmt.setText("(\u20b9 " + walletAmt + " " + this.context
                             .getResources().getString(R.string.text_from_wallet) + ")");
+                    tvWalletAmt.setVisibility(View.VISIBLE);
 
                 } else {
                     tvWalletAmt.setVisibility(View.GONE);
@@ -138,7 +139,6 @@ public class PriceInfoOptionView {
             // The listener receives this model, so the adjusted price travels with the selection.
             pricingOption.setFinalPrice(finalPrice + "");
             tvFinalPrice.setText(rupeeIconCode + " " + finalPrice);
-            tvWalletAmt.setVisibility(View.VISIBLE);
         } else {
             tvWalletAmt.setVisibility(View.GONE);
             tvStrikePrice.setText(pricingOption.getFakePrice());
