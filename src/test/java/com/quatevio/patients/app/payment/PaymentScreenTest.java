@@ -12,15 +12,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
+import com.payu.india.Model.StoredCard;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.payment.dialogs.EnterCVVDialog;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +66,27 @@ public class PaymentScreenTest {
         assertEquals("success", payment.get("paymentStatus").getAsString());
         assertEquals(PaymentActivityUtil.orderId, payment.get("transactionId").getAsString());
         assertTrue(pay.isFinishing());
+    }
+
+    /** J20: a saved card's CVV dialog passes on a CVV of three or four digits, not one shortened to two. */
+    @Test
+    public void savedCardCvvDialogRefusesAShortenedCvv() {
+        StoredCard card = new StoredCard();
+        card.s("3782-XXXXXX-X0005");
+        card.h("AMEX");
+        List<String> entered = new ArrayList<>();
+        EnterCVVDialog dialog = new EnterCVVDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), entered::add, card);
+        dialog.show();
+        EditText cvv = dialog.findViewById(R.id.enter_cvv);
+        View proceed = dialog.findViewById(R.id.proceed_to_pay_saved_card);
+        cvv.setText("123");
+        cvv.setText("12");
+        assertFalse(proceed.isEnabled());
+        proceed.performClick();
+        assertTrue(entered.isEmpty());
+        cvv.setText("1234");
+        proceed.performClick();
+        assertEquals(Arrays.asList("1234"), entered);
     }
 
     /** The one-pay link for an unpaid consultation, the details step filled in, up to the payment options. */
