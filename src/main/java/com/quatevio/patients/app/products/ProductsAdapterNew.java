@@ -125,9 +125,12 @@ public class ProductsAdapterNew extends RecyclerView.Adapter<ProductsAdapterNew.
 
         @Override
         public void onClick(View view) {
-            // Passes the current adapter position, which is RecyclerView.NO_POSITION (-1) when the
-            // item is no longer bound. The listener receives it unchecked.
-            listener.onBuyNowClicked(getAdapterPosition());
+            // Passes the current adapter position. A tap while the item is no longer bound
+            // (RecyclerView.NO_POSITION) is dropped.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onBuyNowClicked(position);
+            }
         }
     }
 }
