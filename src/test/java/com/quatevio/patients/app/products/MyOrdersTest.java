@@ -68,4 +68,25 @@ public class MyOrdersTest {
         assertTrue(TestWaits.shows(row, "1st March, 2026"));
         assertTrue(TestWaits.shows(row, "12 Lake Road, Pune"));
     }
+
+    /** An order on the 11th reads "11th", not "11st"; its delivery, 4 days on, "15th". */
+    @Test
+    public void anOrderOnThe11thReads11th() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setId("4331");
+        JsonObject order = new JsonObject();
+        order.addProperty("patientId", "4331");
+        order.addProperty("productId", "301");
+        order.addProperty("address", "12 Lake Road, Pune");
+        order.addProperty("createdAt", "2026-03-11T10:00:00.000Z");
+        BackendServer.store().insert("productOrders", order);
+
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.orders_rv);
+        TestWaits.await(() -> list.getAdapter().getItemCount() > 0 ? list.getAdapter().getItemCount() : null, 100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(TestWaits.shows(list.getChildAt(0), "11th March, 2026"));
+        assertTrue(TestWaits.shows(list.getChildAt(0), "15th March, 2026"));
+    }
 }
