@@ -95,12 +95,11 @@ public class ItemLabStorePackageHorizontalType2ViewHolder extends BaseViewHolder
                 binding.shimmer.setVisibility(View.GONE);
                 binding.itemGridHorizontal.setVisibility(View.VISIBLE);
 
-                // A null gender throws here, and the catch below then shows the shimmer instead of
-                // the card.
-                if(item.getGender().toLowerCase().equals("male")){
+                // A null gender falls through to the last branch.
+                if(item.getGender() != null && item.getGender().toLowerCase().equals("male")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
-                else if(item.getGender().toLowerCase().equals("female")){
+                else if(item.getGender() != null && item.getGender().toLowerCase().equals("female")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
                 else {
