@@ -97,11 +97,11 @@ public class ItemLabStorePackageHorizontalType3ViewHolder extends BaseViewHolder
                 binding.shimmer.setVisibility(View.GONE);
                 binding.itemGridHorizontal.setVisibility(View.VISIBLE);
 
-                // A null gender throws here, and the catch below returns the card to the shimmer.
-                if(item.getGender().toLowerCase().equals("male")){
+                // A null gender falls through to the last branch.
+                if(item.getGender() != null && item.getGender().toLowerCase().equals("male")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
-                else if(item.getGender().toLowerCase().equals("female")){
+                else if(item.getGender() != null && item.getGender().toLowerCase().equals("female")){
                     ImageHelpers.loadImageGlideFromView(binding.thumbnail, item.getThumbImageUrl(), R.drawable.img_slider_placeholder);
                 }
                 else {
