@@ -80,6 +80,8 @@ public class StorePackageHorizontalType2ViewHolder extends LabBaseViewHolder {
         } else {
             if (datum.getCategoryName() != null)
                 binding.title.setText(datum.getCategoryName());
+            else
+                binding.title.setText("");
             labCategoryDataList.addAll(datum.getLabCategoryPackageMappings());
         }
         adapter = new LabStorePackageHorizontalType2Adapter(context, labCategoryDataList,String.valueOf(datum.getCategoryId()),datum.getDesignType());
