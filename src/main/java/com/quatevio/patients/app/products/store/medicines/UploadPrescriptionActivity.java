@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.products.store.medicines;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -57,7 +58,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
 
     static boolean menuHidden;
     static boolean revealInProgress;
-    static FrameLayout menuLayout;
+    FrameLayout menuLayout;
 
 
     @Override
@@ -219,8 +220,8 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                     PdfIntent.putExtra(Intent.EXTRA_MIME_TYPES, pdf);
                     PdfIntent.setAction(Intent.ACTION_GET_CONTENT);
                     PdfIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                    // Request code 4 is the only one that gets the fixed PDF logo instead of a
-                    // Picasso thumbnail.
+                    // Request code 4, like any picked .pdf path, gets the fixed PDF logo instead
+                    // of a Picasso thumbnail.
                     startActivityForResult(Intent.createChooser(PdfIntent, "Select PDF"), 4);
                     break;
                 case R.id.rv_chat:
@@ -316,6 +317,9 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                 currentFileName = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + ".jpg";
                 imagePath = FileUtils.appDirectory + "/" + currentFileName;
                 File imageFile = new File(imagePath);
+                if (captureFile == null) {
+                    captureFile = new File(FileUtils.tempImagePath);
+                }
                 if (FileUtils.copyFile(captureFile, imageFile, true)) {
 
                 } else {
@@ -348,7 +352,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                 prescriptionModel.setFileName(currentFileName);
 
                 // Set Thumbnail Image
-                if(requestCode != 4) {
+                if(requestCode != 4 && !currentFileName.endsWith(".pdf")) {
                     loadThumbnail(imagePath, thumbnailView);
                 } else {
                     thumbnailView.setImageDrawable(getResources().getDrawable(R.drawable.pdf_logo));
@@ -369,9 +373,9 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
     }
 
     /**
-     * Relies on the static menuLayout assigned in onCreate, so it must not run before that.
+     * Relies on the menuLayout assigned in onCreate, so it must not run before that.
      */
-    public static void toggleMenuReveal() {
+    public void toggleMenuReveal() {
         revealInProgress = true;
         // get the center for the clipping circle
         int centerX = (menuLayout.getLeft() + menuLayout.getRight());
@@ -405,7 +409,14 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             } else {
 
                 anim = ViewAnimationUtils.createCircularReveal(menuLayout, centerX, centerY, finalRadius, 0);
-                menuLayout.setVisibility(View.INVISIBLE);
+                anim.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (menuHidden) {
+                            menuLayout.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                });
                 anim.start();
                 menuHidden = true;
                 revealInProgress = false;
@@ -418,7 +429,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
      * isShown is false if the layout or any ancestor is not visible. In that case no toggle
      * happens.
      */
-    public static void toggleMenuIfShown() {
+    public void toggleMenuIfShown() {
         if (menuLayout.isShown()) {
             toggleMenuReveal();
         }
