@@ -1,8 +1,10 @@
 package com.quatevio.patients.app.products.store;
 
 import static com.quatevio.patients.TestWaits.await;
+import static com.quatevio.patients.TestWaits.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
+import com.quatevio.patients.app.products.store.labs.newLabstore.NewLabsStoreActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,5 +60,29 @@ public class LabsStoreTest {
         assertEquals("Diabetes Care", LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle());
         assertEquals(LabsHealthPackageDetailActivity.class.getName(),
                 shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSectionWithoutDataLeavesTheNextSectionShown() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("LAB_STORE_ORDERING_GENERAL_V2",
+                "[{\"type\":\"STORE_LIST1\",\"key\":\"lab_store_offers\"},{\"type\":\"STORE_LIST1\",\"key\":\"lab_store_popular\"}]"));
+        Map<String, Object> popular = new HashMap<>();
+        popular.put("title", "Popular packages");
+        popular.put("dataList", Collections.singletonList(Collections.singletonMap("labTitle", "Diabetes Care")));
+        FirebaseDatabase.getInstance().getReference("lab_store_popular/en").setValue(popular);
+
+        NewLabsStoreActivity store = Robolectric.buildActivity(NewLabsStoreActivity.class).setup().get();
+        RecyclerView sections = store.findViewById(R.id.rv_lab_store);
+        // lab_store_offers holds nothing, so its row goes; the popular packages take its place.
+        await(() -> sections.getAdapter().getItemCount() == 1 ? true : null, 100);
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1000, 4000);
+        assertTrue(shows(sections, "Popular packages"));
+    }
+
+    @After
+    public void clearRemoteConfig() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
     }
 }
