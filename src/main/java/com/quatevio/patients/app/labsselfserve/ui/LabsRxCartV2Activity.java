@@ -769,7 +769,7 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                     .setPaymentId(0L)
                     .setTestname("Book a Lab Test")
                     .setCount(1)
-                    .setDoctorId(contentMessage.getDoctorId())
+                    .setDoctorId(contentMessage != null ? contentMessage.getDoctorId() : "0")
                     .setPincode(pinCode)
                     .setLabsType(LabsDataHolder.LabsType.RX)
                     .setPatientDetails(patientList)
@@ -786,9 +786,9 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                 // The two launches differ only in the eighth argument. It is false when nothing is
                 // left to pay after wallet and discounts, e.g. payable 0.0.
                 if (payableAmount <= 0) {
-                    PaymentActivityUtil.launchPayment(this, couponCode, "Pay Now", "Book a Lab Test", contentMessage.getDoctorId(), "LabsRxCartV2Activity", false, false, true);
+                    PaymentActivityUtil.launchPayment(this, couponCode, "Pay Now", "Book a Lab Test", contentMessage != null ? contentMessage.getDoctorId() : "0", "LabsRxCartV2Activity", false, false, true);
                 } else {
-                    PaymentActivityUtil.launchPayment(this, couponCode, "Pay Now", "Book a Lab Test", contentMessage.getDoctorId(), "LabsRxCartV2Activity", false, true, true);
+                    PaymentActivityUtil.launchPayment(this, couponCode, "Pay Now", "Book a Lab Test", contentMessage != null ? contentMessage.getDoctorId() : "0", "LabsRxCartV2Activity", false, true, true);
                 }
             }
         } catch (Exception e) {
