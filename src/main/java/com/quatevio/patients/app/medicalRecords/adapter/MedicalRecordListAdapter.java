@@ -259,7 +259,7 @@ public class MedicalRecordListAdapter extends RecyclerView.Adapter<MedicalRecord
             // The consult CTA needs the remote flag, the item's own flag and this adapter's type
             // being "report".
             if (ApplicationValues.remoteConfig.getBoolean("LABS_CONSULTATION_OPEN_CTA")) {
-                if (item.getShowConsultCta() && recordType.equalsIgnoreCase("report")) {
+                if (Boolean.TRUE.equals(item.getShowConsultCta()) && recordType.equalsIgnoreCase("report")) {
                     holder.consultButton.setVisibility(View.VISIBLE);
                     holder.consultButton.setEnabled(true);
                 } else {
