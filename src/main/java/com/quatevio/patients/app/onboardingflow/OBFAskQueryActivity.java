@@ -1128,8 +1128,15 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
             // consultation. In that path obj gets no localConsultationId and ASK_FINISHED is never
             // posted.
             if (GlobalExperimentController.isWaitingFlagEnabled() && openConsultation != null && !TextUtils.isEmpty(openConsultation.getAcceptedConsultation())) {
-                DialogFragment fragment = ConsultedDoctorBottomSheet.newInstance(openConsultation);
-                fragment.show(getSupportFragmentManager(), ConsultedDoctorBottomSheet.class.getSimpleName());
+                final DialogFragment fragment = ConsultedDoctorBottomSheet.newInstance(openConsultation);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!getSupportFragmentManager().isStateSaved()) {
+                            fragment.show(getSupportFragmentManager(), ConsultedDoctorBottomSheet.class.getSimpleName());
+                        }
+                    }
+                });
             } else {
                 createNewConsultation();
             }
