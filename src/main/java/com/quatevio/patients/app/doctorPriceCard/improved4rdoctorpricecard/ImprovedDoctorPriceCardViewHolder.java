@@ -336,7 +336,7 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
         if (event.isSuccess()) {
-            if (event.getDoctor() != null) {
+            if (event.getDoctor() != null && event.getDoctor().getId() != null && event.getDoctor().getId().equalsIgnoreCase(doctorId)) {
                 doctor = event.getDoctor();
                 getDoctorAndLoadDocInfo(doctor);
             }
