@@ -151,10 +151,11 @@ public class ApplyCouponDialog extends Dialog {
                 // If the response is null or empty, this stays "", so the parse below throws. The
                 // outer catch shows a failure message: no callback fires and the dialog stays open.
                 String couponPercent = "";
+                double couponCap = 0;
                 if (response != null && !response.equalsIgnoreCase("")) {
                     try {
                         JSONObject responseObject = new JSONObject(response);
-                        responseObject.optString("maximum");
+                        couponCap = responseObject.optDouble("maximum", 0);
                         couponPercent = responseObject.optString("discount");
                         // Rebuilds the holder by copying every current field and replacing only
                         // the discount percent.
@@ -182,8 +183,11 @@ public class ApplyCouponDialog extends Dialog {
                 }
                 // Discount amount taken from the original amount. For example, discount "10" on
                 // original "500" gives 10 * 500 / 100 = 50.0. Either value being non-numeric
-                // throws, and the outer catch handles it.
+                // throws, and the outer catch handles it. A coupon's maximum caps the amount.
                 Double amount =  Double.parseDouble(couponPercent) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount()) / 100;
+                if (couponCap > 0 && amount > couponCap) {
+                    amount = couponCap;
+                }
                 if (couponListener != null) {
                     try {
                         // If the listener throws, it is called a second time with 0.0 and 0.0.
