@@ -746,8 +746,8 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         data["merchantId"] = PhonePeHelpers.getAppName()
         data["transactionId"] = orderId
         data["merchantOrderId"] = orderId
-        // The amount is multiplied by 100 and truncated to Int: 499.5 becomes 49950.
-        data["amount"] = (PaymentDataHolder.getInstance().amount!! * 100).toInt()
+        // The amount is multiplied by 100 and rounded to Int: 499.5 becomes 49950.
+        data["amount"] = Math.round(PaymentDataHolder.getInstance().amount!! * 100).toInt()
         data["merchantUserId"] = ApplicationValues.patient.getId()
         data["message"] = ""
         data["mobileNumber"] = ApplicationValues.patient.getPhonenumber()
