@@ -882,7 +882,6 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
             }
         }
 
-        LabsHealthPackageDataHolder.getInstance().setAddress("Ayyappa temple, jayangara, bangalore 560040");
         // The cart is opened with the pincode that was just checked.
         LabPackageConfirmOrderActivity.launchCart(this,pincode);
     }
