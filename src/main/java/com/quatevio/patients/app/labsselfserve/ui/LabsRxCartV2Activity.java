@@ -583,11 +583,6 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         }
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
     public void setUpToolBar() {
         if (binding.toolbarLayout.getRoot().findViewById(R.id.backButton) != null) {
             binding.toolbarLayout.getRoot().findViewById(R.id.backButton).setOnClickListener(new SingleClickListener() {

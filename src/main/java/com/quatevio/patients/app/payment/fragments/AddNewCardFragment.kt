@@ -299,22 +299,7 @@ class AddNewCardFragment : Fragment() {
                         EventReporterUtilities.reportEvent("addNewCardError", "CVV empty", ApplicationValues.currentPatient.patId, "PaymentScreen")
                         return
                     }
-                    (activity as PaymentActivityUtil).onCardDetailsValidated()
-                    ApplicationValues.isPaymentInitiated = true
-                    if (expiryYear != null) {
-                        if (GlobalExperimentController.isPaymentFlagEnabled()) {
-                            EventReporterUtilities.reportEvent("PaymentApiLoadingShown", "", "", "PayAddCardFragment")
-                            showPaymentInitDialog("loading")
-                        }
-                        // Runs one second later on the main thread. isMeds!! relies on onCreate
-                        // having set it; it defaults to false when no arguments were given.
-                        Handler().postDelayed({
-                            if (isMeds!!)
-                                paymentDataViewModel.recordPaymentMode("card", "meds")
-                            else
-                                paymentDataViewModel.recordPaymentMode("card", "")
-                        }, 1000)
-                    }
+                    submitValidatedCard()
                 } else {
                     rootView.findViewById<CustomSexyTextView>(R.id.invalidDate).text = "Expiry Year cannot be empty"
                     rootView.findViewById<CustomSexyTextView>(R.id.invalidDate).visibility = View.VISIBLE
@@ -323,18 +308,7 @@ class AddNewCardFragment : Fragment() {
                     return
                 }
             } else {
-                (activity as PaymentActivityUtil).onCardDetailsValidated()
-                ApplicationValues.isPaymentInitiated = true
-                if (GlobalExperimentController.isPaymentFlagEnabled()) {
-                    EventReporterUtilities.reportEvent("PaymentApiLoadingShown", "", "", "PayAddCardFragment")
-                    showPaymentInitDialog("loading")
-                }
-                Handler().postDelayed({
-                    if (isMeds!!)
-                        paymentDataViewModel.recordPaymentMode("card", "meds")
-                    else
-                        paymentDataViewModel.recordPaymentMode("card", "")
-                }, 1000)
+                submitValidatedCard()
             }
             /*After this activity we are sending Card details to backand API to make payment through Payu*/
         } else {
@@ -556,6 +530,24 @@ class AddNewCardFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** The card passed validation: hands it on to the payment screen, which then records the card mode. */
+    private fun submitValidatedCard() {
+        (activity as PaymentActivityUtil).onCardDetailsValidated()
+        ApplicationValues.isPaymentInitiated = true
+        if (GlobalExperimentController.isPaymentFlagEnabled()) {
+            EventReporterUtilities.reportEvent("PaymentApiLoadingShown", "", "", "PayAddCardFragment")
+            showPaymentInitDialog("loading")
+        }
+        // Runs one second later on the main thread. isMeds!! relies on onCreate having set it; it
+        // defaults to false when no arguments were given.
+        Handler().postDelayed({
+            if (isMeds!!)
+                paymentDataViewModel.recordPaymentMode("card", "meds")
+            else
+                paymentDataViewModel.recordPaymentMode("card", "")
+        }, 1000)
     }
 
     override fun onDetach() {
