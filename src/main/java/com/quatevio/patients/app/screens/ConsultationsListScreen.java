@@ -91,8 +91,12 @@ public class ConsultationsListScreen extends Fragment {
         consultationsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Starts by showing the list. The empty check below looks at the list as it stood
-                // before this reload.
+                consultations.clear();
+                // If there is no database manager, the list stays empty after the clear.
+                if (ConsultationDatabaseManager.getInstance() != null) {
+                    consultations.addAll(ConsultationDatabaseManager.getInstance().getAllConsultations_v2());
+                }
+                // Starts by showing the list. The empty check below looks at the list as reloaded.
                 emptyMessageView.setVisibility(View.INVISIBLE);
                 listView.setVisibility(View.VISIBLE);
 
@@ -108,11 +112,6 @@ public class ConsultationsListScreen extends Fragment {
 
                     }
 
-                }
-                consultations.clear();
-                // If there is no database manager, the list stays empty after the clear.
-                if (ConsultationDatabaseManager.getInstance() != null) {
-                    consultations.addAll(ConsultationDatabaseManager.getInstance().getAllConsultations_v2());
                 }
 
 
@@ -448,6 +447,7 @@ public class ConsultationsListScreen extends Fragment {
 
                     // The unread text names the doctor only when the last response was from a
                     // doctor, and reads QuateVio when it was from an admin.
+                    viewHolder.unreadMessagesView.setText("");
                     if (doc != null) {
                         try {
 
