@@ -310,7 +310,7 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
                 isChecked[3] = reasonOption4.isChecked();
                 isChecked[4] = reasonOption5.isChecked();
                 // A low doctor rating needs at least one reason
-                if (!this.type.equals(CustomerReviewScreen.weightManagementType))
+                if (!this.type.equalsIgnoreCase(CustomerReviewScreen.weightManagementType))
                 {
                     boolean anyChecked = false;
                     for (int i = 0; i < isChecked.length; i++)
@@ -522,8 +522,8 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
             {
                 source.recycle();
             }
-            // The new bitmap copies the source's config so the circle keeps the same pixel format.
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            // The new bitmap copies the cropped bitmap's config so the circle keeps the same pixel format.
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setShader(new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
