@@ -549,9 +549,10 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             startActivity(new Intent(this, MainActivity.class));
-            // finish() does not return from onCreate, so the rest of this method still runs after
-            // the redirect.
+            // finish() does not return from onCreate, so the method returns explicitly after the
+            // redirect.
             finish();
+            return;
         }
         new StringBuilder().append("consult_flag - ").append(consultFlag);
         // Views must be looked up above before their visibility is set here.
