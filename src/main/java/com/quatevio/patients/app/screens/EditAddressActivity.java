@@ -212,10 +212,10 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
         cityInput = findViewById ( R.id.et_city );
         landmarkInput = findViewById ( R.id.address_landmark_et );
         mobileInput = findViewById ( R.id.address_mobile_et );
-        // Prefills the full stored number; readIntentExtras runs later and may replace it with the
-        // unprefixed form.
+        // Prefills the stored number without "+91", since saveAddress adds it back; readIntentExtras
+        // runs later and may replace it.
         if ( ApplicationValues.currentPatient != null && ApplicationValues.currentPatient.getPhonenumber ( ) != null && ApplicationValues.currentPatient.getPhonenumber ( ).length ( ) > 0 ) {
-            mobileInput.setText ( ApplicationValues.currentPatient.getPhonenumber ( ) );
+            mobileInput.setText ( ApplicationValues.currentPatient.getPhonenumber ( ).replace ( "+91", "" ) );
         }
         pincodeInput = findViewById ( R.id.address_pincode_et );
         mobileLayout = findViewById ( R.id.relative_layout_mobile );
@@ -334,7 +334,7 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
         // followed by them.
         newAddress.setMobile ( "+91" + mobileInput.getText ( ).toString ( ).trim ( ) );
         newAddress.setPincode ( pincodeInput.getText ( ).toString ( ).trim ( ) );
-        newAddress.setName ( addressType );
+        newAddress.setName ( otherTypeLayout.getVisibility ( ) == View.VISIBLE && !TextUtils.isEmpty ( otherEdit.getText ( ).toString ( ).trim ( ) ) ? otherEdit.getText ( ).toString ( ).trim ( ) : addressType );
         // The operation is matched case-insensitively against "Add" and "Edit"; any other value
         // saves nothing.
         if ( operation.equalsIgnoreCase ( "Add" ) ) {
