@@ -20,6 +20,7 @@ public class MedicineDetailsActivity extends AppCompatActivity {
 
   ActivityMedicineDetailsBinding binding;
   MedicineDetails medicineDetails;
+  private boolean detailRowsAdded;
 
   private void setupToolbar() {
     setSupportActionBar(binding.toolbar);
@@ -71,13 +72,16 @@ public class MedicineDetailsActivity extends AppCompatActivity {
     if (medicineDetails != null) {
       binding.setMedicineDetails(medicineDetails);
 
-      //Add usage details
-      String usage = medicineDetails.getUses();
-      addDetailRows(usage, binding.usageLayout, binding.cardMedicineUsage);
+      if (!detailRowsAdded) {
+        //Add usage details
+        String usage = medicineDetails.getUses();
+        addDetailRows(usage, binding.usageLayout, binding.cardMedicineUsage);
 
-      //Add side-effects details
-      String sideEffects = medicineDetails.getSideEffects();
-      addDetailRows(sideEffects, binding.sideEffectsLayout, binding.cardMedicineSideEffects);
+        //Add side-effects details
+        String sideEffects = medicineDetails.getSideEffects();
+        addDetailRows(sideEffects, binding.sideEffectsLayout, binding.cardMedicineSideEffects);
+        detailRowsAdded = true;
+      }
 
     }
 
