@@ -353,12 +353,11 @@ public class MyPayUutils {
                         response.d(e.getMessage());
                     }
                 } else {
-                    // This branch reads userCards.msg. If userCards or its msg is absent, the
-                    // response is marked 5014 ERROR even though the lists above were already
-                    // filled in.
+                    // This branch reads userCards.msg when present. If userCards or its msg is
+                    // absent, the stored card status is left empty.
                     try {
                         response.c(0);
-                        response.d("Data fetched successfully, Stored card status: " + prop.getJSONObject("userCards").getString("msg"));
+                        response.d("Data fetched successfully, Stored card status: " + (prop.has("userCards") ? prop.getJSONObject("userCards").optString("msg") : ""));
                         response.e("SUCCESS");
                     } catch (JSONException e) {
                         response.c(5014);
