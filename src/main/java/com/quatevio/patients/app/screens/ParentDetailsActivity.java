@@ -171,12 +171,11 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
                         fathersPhoneInput.setError("Please enter the number of one of your parents to continue");
                         fathersPhoneInput.requestFocus();
                     }
-                    // Each non-empty field is sent, even if only the other one passed the
-                    // ten-digit check.
-                    if (!TextUtils.isEmpty(fathersPhone)) {
+                    // Only a field that passes the ten-digit check is sent.
+                    if (TextUtils.isDigitsOnly(fathersPhone) && fathersPhone.length() == 10) {
                         registerParentNumbers("Father", fathersPhone);
                     }
-                    if (!TextUtils.isEmpty(mothersPhone)) {
+                    if (TextUtils.isDigitsOnly(mothersPhone) && mothersPhone.length() == 10) {
                         registerParentNumbers("Mother", mothersPhone);
                     }
                     // The dialog opens right away without waiting for the registrations. Both OK
