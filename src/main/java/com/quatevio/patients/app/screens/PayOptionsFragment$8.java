@@ -44,9 +44,8 @@ class PayOptionsFragment$8 implements android.view.View.OnClickListener {
             if (this.fragment.nameOnCard != null && !this.fragment.nameOnCard.isEmpty()) {
                 this.fragment.expiryMonth = this.fragment.expiryMonthEdit.getText().toString();
                 if (this.fragment.expiryMonth != null && !this.fragment.expiryMonth.isEmpty()) {
-                    // Stays 0 when the month text is not a number. The parse error is logged and
-                    // checks continue, so an expiry in the current year is then rejected by the
-                    // month comparison below.
+                    // A month text that is not a number is logged and marked as an invalid month,
+                    // and checks stop there.
                     int expiryMonthValue = 0;
                     try {
                         expiryMonthValue = Integer.parseInt(this.fragment.expiryMonth);
@@ -58,11 +57,14 @@ class PayOptionsFragment$8 implements android.view.View.OnClickListener {
                     }
                     catch (Exception e) {
                         Lg.logException(e);
+                        this.fragment.expiryMonthEdit.setError("Invalid month");
+                        this.fragment.expiryMonthEdit.requestFocus();
+                        return;
                     }
                     this.fragment.expiryYear = this.fragment.expiryYearEdit.getText().toString();
                     if (this.fragment.expiryYear != null && !this.fragment.expiryYear.isEmpty()) {
                         try {
-                            // A non-numeric year is logged and skips both date checks.
+                            // A non-numeric year is logged and marked as an invalid year.
                             final int expiryYearValue = Integer.parseInt(this.fragment.expiryYear);
                             if (expiryYearValue < year) {
                                 this.fragment.expiryYearEdit.setError("Cannot be less than current year");
@@ -79,6 +81,9 @@ class PayOptionsFragment$8 implements android.view.View.OnClickListener {
                         }
                         catch (Exception e) {
                             Lg.logException(e);
+                            this.fragment.expiryYearEdit.setError("Invalid year");
+                            this.fragment.expiryYearEdit.requestFocus();
+                            return;
                         }
                         this.fragment.cardCvv = this.fragment.cardCvvEdit.getText().toString();
                         if (this.fragment.cardCvv != null && !this.fragment.cardCvv.isEmpty()) {
