@@ -63,6 +63,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -448,7 +449,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
         ArrayList<String> bankName = new ArrayList<>();
 
         for (int pos = 0; pos < netBanks.size(); pos++) {
-            bankName.add(netBanks.get(pos).b());
+            bankName.add(netBanks.get(pos).a());
         }
 
 
@@ -466,7 +467,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
                 String bankCode = netBanks.get(pos).a();
                 selectedBank = bankCode;
-                highlightBank(0);
+                highlightBank(Arrays.asList("HDFB", "PNBB", "AXIB", "CABB", "SBIB", "162B").indexOf(bankCode));
                 spinnerBank.setSelection(pos);
             }
 
@@ -578,12 +579,12 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable cs) {
-                // Setting text here re-enters this watcher. For example, typing "2" becomes "02".
-                // The two-character branch then sees 2 < 17 and, if month is filled, rewrites it
+                // Setting text here re-enters this watcher. For example, typing "0" becomes "00".
+                // The two-character branch then sees 0 < 17 and, if month is filled, rewrites it
                 // to "17". That pass finally moves focus to the CVV, so the loop ends.
                 if (!cs.equals("")) {
                     if (cs.toString().length() == 1) {
-                        if (Integer.parseInt(cs.toString()) >= 2) {
+                        if (Integer.parseInt(cs.toString()) == 0) {
                             edit_text_expiry_year.setText("0" + cs.toString());
                             edit_text_expiry_year.setSelection(edit_text_expiry_year.length());
                         }
@@ -703,8 +704,8 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                                                         String cardHash = "";
 
                                                         // Each tap builds fresh params and overwrites the
-                                                        // field. A running net-banking task reads that field
-                                                        // later in onPostExecute.
+                                                        // field. A running net-banking task keeps its own
+                                                        // params object.
                                                         paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentActivity.amount),
                                                                 PaymentActivity.orderId, PaymentActivity.buttonText);
 
@@ -750,7 +751,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                                                                 PaymentActivity.loadingBar.setVisibility(View.VISIBLE);
                                                             }
                                                             // The button stays disabled while the task runs. It
-                                                            // is re-enabled only if the task cannot be built.
+                                                            // is re-enabled when the task finishes or cannot be built.
                                                             pay_debit_credit_now.setEnabled(false);
 
                                                             PaymentActivity.payuDebitCreditCardMode = "CREDITCARD";
@@ -760,6 +761,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                                                                         new CardPaymentPayUInterface() {
                                                                             @Override
                                                                             public void onPaymentResult() {
+                                                                                pay_debit_credit_now.setEnabled(true);
 
                                                                             }
                                                                         });
@@ -791,6 +793,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
                                                         } else {
                                                             // international cards are not handled here
+                                                            Toast.makeText(getActivity(), "Only domestic CREDIT/DEBIT CARDS are accepted at the moment", Toast.LENGTH_SHORT).show();
                                                         }
 
 
@@ -1011,7 +1014,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
         }
 
         Bitmap result = Bitmap.createBitmap(width, width,
-                bitmap.getConfig());
+                cropped.getConfig());
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP,
@@ -1039,13 +1042,17 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
+        if (view.getId() != R.id.img_mobile_payment && view.getId() != R.id.img_paytm_wallet
+                && !PaymentNBNowButton.isEnabled()) {
+            return;
+        }
         switch (view.getId()) {
             // Each bank tile repeats one flow: highlight the tile, set the bank code, build params
             // with it via w, and start CardPaymentPayU in net-banking mode. If execute throws, the
             // host activity is finished.
             case R.id.li_hdfc_bank:
                 highlightBank(0);
-                // spinnerAdapter is never attached to the spinner; it only holds the names from
+                // spinnerAdapter is never attached to the spinner; it only holds the bank codes from
                 // netBanks. getPosition returns -1 when the code string is not among them.
                 int pos = spinnerAdapter.getPosition("HDFB");
                 spinnerBank.setSelection(pos);
@@ -1479,8 +1486,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
     /**
      * This task fetches the hash from the server in the background, then builds "CC" or "NB" post
-     * data and opens the PayU payment screen. As an inner class it holds the fragment, whose
-     * paymentParams the net-banking path reads.
+     * data and opens the PayU payment screen. As an inner class it holds the fragment.
      */
     public class CardPaymentPayU extends AsyncTask<Object, String, Boolean> {
 
@@ -1497,19 +1503,19 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             if (PaymentActivity.loadingBar != null) {
                 PaymentActivity.loadingBar.setVisibility(View.GONE);
             }
+            // The net-banking tiles accept taps again once this task has finished.
+            PaymentNBNowButton.setEnabled(true);
             // result is true only when doInBackground parsed a reply and stored a hash. On false,
-            // nothing is launched and the user sees no message. Only the loading bar is hidden and
-            // the callback fires.
+            // nothing is launched and a message is shown. The loading bar is hidden and the
+            // callback fires.
             if (result) {
                 PostData postData = null;
                 if (isCardPayment) {
                     postData = new PaymentPostParams(paymentParams, "CC").a();
                 } else {
-                    // Net banking reads the fragment's paymentParams field, not the task's copy.
-                    // The hash set in doInBackground lands here only while that field still holds
-                    // the object this task was built with. Any bank or card tap before this runs
-                    // rebuilds the field with a fresh object that has no hash.
-                    postData = new PaymentPostParams(PayOptionsFragment.this.paymentParams, "NB").a();
+                    // Net banking reads the task's own paymentParams, which holds the hash set in
+                    // doInBackground and the bank chosen for this task.
+                    postData = new PaymentPostParams(paymentParams, "NB").a();
                 }
 
                 if (postData.b() == 0) {
@@ -1528,6 +1534,8 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                     Toast.makeText(activity, postData.a(), Toast.LENGTH_LONG).show();
 
                 }
+            } else {
+                Toast.makeText(activity, "Could not start the payment. Please try again.", Toast.LENGTH_LONG).show();
             }
             // The loading bar was already hidden at the top. This second hide is wrapped in try so
             // a failure here still lets the callback run.
@@ -1604,7 +1612,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             nameValuePairs.add(new BasicNameValuePair("udf3", PaymentActivity.getAmountJson()));
             nameValuePairs.add(new BasicNameValuePair("udf4", PaymentActivity.getDiscountJson()));
             String result = HTTPUtilities.postRequest(tag, mHttpClient, RestAPIUtils.payuHashUrl, nameValuePairs);
-            Log.d(tag, "GET PayU Hash response -->" + result + " params " + nameValuePairs.toString());
+            Log.d(tag, "GET PayU Hash response received");
             // A null or empty reply from postRequest leaves result2 false. The task ends without a
             // hash and without an error shown to the user.
             if (result != null && !result.equalsIgnoreCase("")) {
