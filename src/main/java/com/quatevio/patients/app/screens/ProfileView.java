@@ -78,6 +78,7 @@ public class ProfileView extends AppCompatActivity {
 			e.printStackTrace();
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
+			return;
 		}
 
 		// Opened from a blog, the screen hides the booking buttons and the booking prompt; source
