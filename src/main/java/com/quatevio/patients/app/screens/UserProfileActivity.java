@@ -56,8 +56,7 @@ public class UserProfileActivity extends AppCompatActivity {
     LinearLayout mainLayout;
     CustomSexyButton maleButton, femaleButton, saveButton;
     /**
-     * Set only by the gender buttons and starts false, so saving without tapping either button
-     * stores the female label, whatever the profile showed.
+     * Starts from the stored gender in populateProfile and is then set by the gender buttons.
      */
     private boolean isMale = false;
 
@@ -132,6 +131,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
         // Gender may be stored as the English or the Hindi label
         if (gender.equalsIgnoreCase("male") || gender.equalsIgnoreCase("\u092a\u0941\u0930\u0941\u0937")) {
+            isMale = true;
             maleButton.setBackground(getResources().getDrawable(R.drawable.bg_gender_selected));
             maleButton.setTextColor(getResources().getColor(R.color.white));
             profileImage.setImageResource(R.drawable.ic_profile_boy_sexy);
@@ -192,13 +192,13 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Age passes only when it parses as a number, is not "0", is at most three characters and is
+     * Age passes only when it is made only of digits, is not "0", is at most three characters and is
      * at most 120. For example, "121" fails the upper bound and "1000" fails the length check. On
      * failure the field shows a tooltip error, turns red and takes focus.
      */
     private boolean validateAge() {
 
-        if (isNumeric(ageEditText.getText().toString().trim())) {
+        if (ageEditText.getText().toString().trim().matches("\\d+")) {
             // The length check uses the untrimmed text, so surrounding spaces count. " 45 " has
             // length 4 and fails.
             if (!ageEditText.getText().toString().trim().equalsIgnoreCase("0")
@@ -530,5 +530,10 @@ public class UserProfileActivity extends AppCompatActivity {
     @Override protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override protected void onDestroy() {
+        App.getEventBus().unregister(this);
+        super.onDestroy();
     }
 }
