@@ -136,6 +136,7 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
             contentMetaJSONObject = new JSONObject(contentMeta);
         } catch (Exception e) {
             e.printStackTrace();
+            contentMetaJSONObject = new JSONObject();
         }
 
 
@@ -156,6 +157,7 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
             medicinesJSONArray = new JSONArray(prescription);
         } catch (Exception e) {
             e.printStackTrace();
+            medicinesJSONArray = new JSONArray();
         }
 
         for (int i = 0; i < medicinesJSONArray.length(); i++) {
@@ -189,6 +191,9 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
         buyPrescriptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (message == null) {
+                    return;
+                }
                 Message buyMessage = new Message();
                 buyMessage.setConsultationId("0");
                 // This topic must match the one passed to openChatForTopicExisting below, so the
@@ -241,6 +246,14 @@ public class ViewPrescriptionMessage extends AppCompatActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listView != null && listView.getAdapter() == adapter) {
+            adapter = null;
+        }
     }
 
     @Override
