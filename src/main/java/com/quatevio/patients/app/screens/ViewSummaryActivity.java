@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -400,6 +401,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (Exception e) {
                     Lg.logException(e);
+                    showToast("Something went wrong, please try again!");
                 }
                 break;
             default:
@@ -580,7 +582,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                         WebView.class);
 
 
-                String url = "https://www.google.co.in/?#q=" + query;
+                String url = "https://www.google.co.in/?#q=" + Uri.encode(query);
 
                 myIntent.putExtra("url", url);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -625,6 +627,9 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
 
 
+                            } else if (message == null) {
+                                nextScreen = "GoogleSearchWebView";
+                                openWebSearch(tag.getName());
                             } else {
                                 v.setEnabled(false);
                                 Toast.makeText(ViewSummaryActivity.this, "Fetching medicine details ..", Toast.LENGTH_SHORT).show();
