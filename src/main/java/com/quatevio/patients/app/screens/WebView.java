@@ -103,6 +103,7 @@ public class WebView extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             } else if (url.contains("medibridge.example")) {
+                subVal = true;
                 view.loadUrl(url);
             }
             return subVal;
