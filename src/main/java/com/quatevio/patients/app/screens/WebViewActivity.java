@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseActivity implements RequestPermissionFr
             } else if (isWeb && (host.equals("clinic.example") || host.endsWith(".clinic.example"))) {
                 // Load in same WebView.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             return false;
         }
