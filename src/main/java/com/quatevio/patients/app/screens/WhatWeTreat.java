@@ -317,7 +317,9 @@ public class WhatWeTreat extends AppCompatActivity {
         }
 
         // The analytics event carries the patient id and the app uuid as "key:value" strings.
-        EventReporterUtilities.reportEvent("whatWeTreatOpened","patientId:"+ ApplicationValues.currentPatient.getPatId(),"uuid:"+ ApplicationValues.uuid,screenName);
+        if (ApplicationValues.currentPatient != null) {
+            EventReporterUtilities.reportEvent("whatWeTreatOpened","patientId:"+ ApplicationValues.currentPatient.getPatId(),"uuid:"+ ApplicationValues.uuid,screenName);
+        }
 
     }
 
