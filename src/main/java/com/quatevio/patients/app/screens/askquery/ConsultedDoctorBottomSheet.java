@@ -2,6 +2,8 @@ package com.quatevio.patients.app.screens.askquery;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
 
     private BottomSheetConsultedDoctorBinding binding;
     private final String logTag = ConsultedDoctorBottomSheet.class.getSimpleName();
-    private Doctor doctor;
+    private volatile Doctor doctor;
     private Consultation consultation;
 
     private SingleClickListener clickListener = new SingleClickListener() {
@@ -143,8 +145,14 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                         // The doctor is looked up by the server id held in the consultation.
                         doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(consultation.getDoctor());
                     } catch (Exception e) {
-                        ConsultedDoctorBottomSheet.this.dismiss();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ConsultedDoctorBottomSheet.this.dismiss();
+                            }
+                        });
                         Lg.logException(e);
+                        return;
                     }
 
                     if (doctor != null) {
@@ -161,15 +169,26 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                             doctor.setDepartment(expDoctorLanguageObject.getDepartment());
                             // A null binding means the view is not created yet. onViewCreated
                             // calls initViews later and binds the doctor then.
-                            if (binding != null) {
-                                initViews();
-                            }
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (binding != null && isAdded()) {
+                                        initViews();
+                                        bindSpeciality();
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                             Lg.logException(e);
                         }
                     }else{
-                        ConsultedDoctorBottomSheet.this.dismiss();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ConsultedDoctorBottomSheet.this.dismiss();
+                            }
+                        });
                     }
                    }
             });
@@ -191,6 +210,10 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
     @Override
     public void onResume() {
         super.onResume();
+        bindSpeciality();
+    }
+
+    private void bindSpeciality() {
         try {
             // A psychiatry topic (any case) shows the uppercased psychiatrist label. Otherwise the
             // department is shown, and with neither the layout text stays.
