@@ -228,6 +228,8 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
                             + ApplicationValues.currentPatient.getId() + "\n\nConsult a specialist Doctor in 30 " +
                             "minutes from your mobile! No Appointment, No travel, No wait to get " +
                             "Consultation.\nDownload HealthApp https://download.example/app";
+                    shareTitle = blog.getTitle();
+                    imageUrl = blog.getImageUrl();
                 } else {
                     shareUrl = blog.getWpurl() + "?blogId=" + blog.getId()
                             + "&user=" + ApplicationValues.currentPatient.getId() + "&source=" + source;
@@ -440,9 +442,10 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
         imageDownloadProgressBar.setVisibility(View.GONE);//hide progress bar
 
         try {
-            if (blog != null) {
+            if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
                 RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
                 blog.setUserShared("1");
+                BlogDatabaseManager.getInstance().addBlog(blog);
             }
         } catch (Exception e) {
             Lg.logException(e);
