@@ -49,7 +49,9 @@ public class BlogController {
                     if(listener != null && blog != null) {
                         BlogDatabaseManager.getInstance().addBlog(blog);
                     }
-                    listener.onBlogLoaded(blog);
+                    if(listener != null) {
+                        listener.onBlogLoaded(blog);
+                    }
                 }
             });
 
