@@ -72,6 +72,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
     private void loadImage(ImageView blogImage, String imageUrl, Context context) {
         if (imageUrl != null && !imageUrl.equalsIgnoreCase("null") && !imageUrl.equals("undefined") && !imageUrl.isEmpty()) {
             ImageHelpers.loadImageGlide(context, imageUrl, blogImage, -1);
+        } else {
+            blogImage.setImageDrawable(null);
         }
     }
 
@@ -81,6 +83,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
         // Same placeholder checks as loadImage, but with the dummy doctor image as the fallback.
         if (author.getImageUrl() != null && !author.getImageUrl().equalsIgnoreCase("null") && !author.getImageUrl().equals("undefined") && !author.getImageUrl().isEmpty()) {
             ImageHelpers.loadImageGlide(context, author.getImageUrl(), blogImage, R.mipmap.doctor_dummy);
+        } else {
+            blogImage.setImageResource(R.mipmap.doctor_dummy);
         }
     }
 
@@ -161,8 +165,10 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
 
                         // Without a wpurl, the share text is the description plus a link. With
                         // one, the text becomes only the wpurl with blogId, user and
-                        // source=whatsapp, and the title is set.
+                        // source=whatsapp. The title is set either way.
                         if (TextUtils.isEmpty(shareData.getWpurl())) {
+                            title = shareData.getTitle();
+                            shareImageUrl = shareData.getImageUrl();
                             shareText += "\n"
                                     + "http://health-articles.example/blog.html?id=" + shareData.getId()
                                     + "&user=" + ApplicationValues.currentPatient.getId()
