@@ -262,10 +262,10 @@ public class AddDetailsForRequestBloodGroupBottomSheet extends BaseRoundedBottom
         RequestBloodGroupInput request = new RequestBloodGroupInput();
         request.setPatient_id(ApplicationValues.currentPatient.getId());
         request.setName(edtNameOfPatient.getText().toString());
-        request.setAge(Integer.parseInt(edtPatientAge.getText().toString()));
+        request.setAge(Integer.parseInt(edtPatientAge.getText().toString().trim()));
         request.setHealth_condition(edtPatientHealthCondiation.getText().toString());
         request.setAddr(edtAddressOfPatient.getText().toString());
-        request.setUnit(Integer.parseInt(edtUnitOfBloodGroup.getText().toString()));
+        request.setUnit(Integer.parseInt(edtUnitOfBloodGroup.getText().toString().trim()));
         request.setDied_line(edtDeadLine.getText().toString());
         return request;
 
