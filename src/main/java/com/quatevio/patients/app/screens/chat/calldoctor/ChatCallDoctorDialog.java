@@ -285,6 +285,8 @@ public class ChatCallDoctorDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
+        cancelled = true;
         try {
             // Pairs with onStart, so a stopped dialog no longer receives events.
             App.getEventBus().unregister(this);
