@@ -364,15 +364,9 @@ public class CustomerReviewScreen extends AppCompatActivity implements CustomerR
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-
-
-            case R.id.btn_rating_dialog_send_review:
+        if (v == binding.submitButton) {
                 submitReview();
-                break;
-
-
-            case R.id.rating_dialog_no_diet:
+        } else if (v == binding.fourthText) {
                 try {
                     Analytics.logScreenEvent("CustomerReviewScreen", "BackClicked", PaytmController.topic);
                 } catch (Exception e) {
@@ -380,7 +374,6 @@ public class CustomerReviewScreen extends AppCompatActivity implements CustomerR
                 }
 
                 onBackPressed();
-                break;
         }
     }
 
