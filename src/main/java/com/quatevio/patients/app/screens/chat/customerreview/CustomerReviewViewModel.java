@@ -125,13 +125,17 @@ public class CustomerReviewViewModel {
                 for (int i = 0; i < arrayNegative.length(); i++) {
                     negativeOptions[i] = arrayNegative.getString(i);
                 }
-                // positiveOptions and negativeOptions are filled only here, and they are the only
-                // source of reasons for the dynamic review.
+                // positiveOptions and negativeOptions are filled only here, and they are the main
+                // source of reasons for the dynamic review; serviceReasons stands in for missing
+                // negative options.
                 this.title = obj.getString("title");
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (negativeOptions == null) {
+                    negativeOptions = serviceReasons;
+                }
             }
         }
     }
