@@ -38,6 +38,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
     public void onBindViewHolder(OptionViewHolder holder, final int position) {
         holder.checkBox.setTypeface(ApplicationValues.titleTypeface);
         holder.checkBox.setText(items.get(position).getText());
+        holder.checkBox.setChecked(items.get(position).isChecked());
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
