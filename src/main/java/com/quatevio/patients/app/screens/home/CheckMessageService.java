@@ -36,7 +36,7 @@ public class CheckMessageService extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // The STOP action ends the service without showing a notification or syncing.
-        if (intent.getAction() != null && intent.getAction().equals("com.quatevio.checkMessageService.STOP"))
+        if (intent != null && intent.getAction() != null && intent.getAction().equals("com.quatevio.checkMessageService.STOP"))
         {
             stopForeground(true);
             stopSelf();
