@@ -74,20 +74,20 @@ public class DeleteConsultDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View copyConsultView = inflater.inflate(R.layout.layout_dialog_delete_message, container, false);
 
-        // With a null consultation the view is still built and returned. A toast and dismiss
-        // happen only if a context is set.
+        // With a null consultation the sheet is dismissed and the view is returned unwired. A
+        // toast shows only if a context is set.
         if (consultation == null) {
             if (context != null) {
                 Toast.makeText(context, "Invalid consultation", Toast.LENGTH_SHORT).show();
-                dismiss();
             }
+            dismiss();
+            return copyConsultView;
         }
 
         initUI(copyConsultView);
 
         // Track event for dialog shown
         try {
-            // With a null consultation this call throws. The catch keeps the view being returned.
             EventReporterUtilities.reportEvent(eventShown, "", consultation.getConsultationId(), DeleteConsultDialog.class.getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
