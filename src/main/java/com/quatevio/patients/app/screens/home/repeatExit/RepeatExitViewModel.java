@@ -169,6 +169,12 @@ public class RepeatExitViewModel {
             case LVL2_WANT_DIFF_DOCTOR:
                 view.showFeedbackInput();
                 break;
+            case LVL2_WANT_DIFF_DOCTOR_OTHER:
+                view.showFeedbackInput();
+                break;
+            case LVL2_PAYMENT_PROBLEM:
+                view.showFeedbackInput();
+                break;
             case LVL2_OTHER:
                 view.showFeedbackInput();
                 break;
