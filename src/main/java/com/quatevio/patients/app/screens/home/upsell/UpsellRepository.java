@@ -35,6 +35,9 @@ public class UpsellRepository {
                     // Children keep the order the snapshot returns them in.
                     for (DataSnapshot upsellSnapshot : dataSnapshot.getChildren()) {
                         UpSellPackage upSellPackage = upsellSnapshot.getValue(UpSellPackage.class);
+                        if (upSellPackage.getPackageTopics() == null) {
+                            continue;
+                        }
                         for (String topic : upSellPackage.getPackageTopics()) {
                             // break adds a package at most once, even when a topic is repeated.
                             if (speciality.equals(topic)) {
