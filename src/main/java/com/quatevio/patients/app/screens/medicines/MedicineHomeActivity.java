@@ -347,11 +347,12 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
     }
 
     /**
-     * Every quote fallback lands here. onActivityResult then treats the chosen address as a
-     * prescription-list order for selectedPosition.
+     * Every quote fallback lands here. onActivityResult then applies the chosen address to the
+     * pending reorder or prescription order at selectedPosition.
      */
     private void openAddressSelector(){
-        addressCaller = SELECT_ADDRESS_FOR_BUY_FROM_PRESCRIPTION_LIST;
+        selectedPosition = pendingPosition;
+        addressCaller = fromRecordList ? SELECT_ADDRESS_FOR_BUY_FROM_RECORD_LIST : SELECT_ADDRESS_FOR_BUY_FROM_PRESCRIPTION_LIST;
         AddressSelectorActivity.launchForResult(MedicineHomeActivity.this, "meds", "");
     }
 
@@ -492,7 +493,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                     if (shouldShowBanner) {
                         String imageUrl = metaJson.optString("offer_banner_image_url");
 
-                        if (imageUrl != null) {
+                        if (!TextUtils.isEmpty(imageUrl)) {
                             Glide.with(MedicineHomeActivity.this).load(imageUrl).into(binding.offerBannerImage);
                             binding.offerBannerImage.setVisibility(View.VISIBLE);
                         } else {
