@@ -386,6 +386,7 @@ public class ReorderMedicinesActivity extends BaseCompatActivity implements View
             }
         }
         int i = 0;
+        if (medicines != null)
         for (Medicine medicine : medicines) {
             if (Integer.valueOf(medicine.getQuantity()) > 0) {
                 i++;
@@ -447,12 +448,12 @@ public class ReorderMedicinesActivity extends BaseCompatActivity implements View
     }
 
     private void openPrescription(Message message) {
-        // Opens the local copy if it exists. Otherwise downloadFile gets fileUrl as the target
+        // Opens the local copy if it exists. Otherwise downloadFile gets filePath as the target
         // path, and onPostExecute stores it into filePath.
         if (FileHelpers.fileExists(filePath)) {
             FileHelpers.openFile(filePath, ReorderMedicinesActivity.this, true);
         } else {
-            downloadFile(message, fileUrl);
+            downloadFile(message, filePath);
         }
 
     }
