@@ -81,6 +81,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                     JSONObject dignosisJsonObject = new JSONObject(diagnosisJson);
                     String title = dignosisJsonObject.optString("title");
                     holder.diagnosisTitle.setText(title);
+                } else {
+                    holder.diagnosisTitle.setText("");
                 }
 
                 String doctorName = jsonObject.optString("doctorName");
@@ -140,6 +142,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                 // An empty value and the literal text "null" are both treated as absent.
                 if (TextUtils.isEmpty(consultations.get(position).getForwhom()) || consultations.get(position).getForwhom().equalsIgnoreCase("null")) {
                     holder.medicineFor.setText("other");
+                    holder.medicineFor.setVisibility(View.VISIBLE);
                 } else {
                     // "me" is matched ignoring case and shown as the localized string. Any other
                     // value is shown unchanged.
@@ -169,6 +172,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                 Consultation consultation = consultations.get(position);
                 if (TextUtils.isEmpty(consultation.getForwhom()) || consultation.getForwhom().equalsIgnoreCase("null")) {
                     holder.medicineFor.setText("other");
+                    holder.medicineFor.setVisibility(View.VISIBLE);
                 } else {
                     if (consultations.get(position).getForwhom().equalsIgnoreCase("me")) {
                         holder.medicineFor.setText(R.string.myself);
