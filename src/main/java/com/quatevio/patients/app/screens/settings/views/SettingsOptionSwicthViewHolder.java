@@ -37,8 +37,9 @@ public class SettingsOptionSwicthViewHolder extends RecyclerView.ViewHolder impl
         titleView.setText(option.getTitle());
         messageView.setText(option.getMessage());
         imageView.setBackgroundDrawable(context.getResources().getDrawable(option.getImageResId()));
-        // This can trigger onCheckedChanged before the listener below is replaced. On a first bind
-        // the listener is still null, so nothing is reported.
+        // This can trigger onCheckedChanged before the listener below is replaced. The listener
+        // is cleared first, so nothing is reported.
+        this.listener = null;
         stateSwitch.setChecked(option.isChecked());
         this.listener = listener;
     }
