@@ -168,8 +168,7 @@ public class HelpSectionLevel3Fragment extends BaseFragment implements OnItemSel
                         selectedItem.equals(getActivity().getResources().getString(R.string.help_support_doubt_about_labs)) ||
                         selectedItem.equals(getActivity().getResources().getString(R.string.help_support_already_paid)) ||
                         selectedItem.equals(getActivity().getResources().getString(R.string.help_support_want_different_doctor)) ||
-                        selectedItem.equals(getActivity().getResources().getString(R.string.help_support_tried_payment_failed)) ||
-                        selectedItem.equals(getActivity().getResources().getString(R.string.help_support_how_do_i_pay)))) {
+                        selectedItem.equals(getActivity().getResources().getString(R.string.help_support_tried_payment_failed)))) {
 
                 // If no listener was set, this throws and the catch below absorbs it.
                 interactionListener.onHelpSectionSelected(null, SupportCta.CTA_SUPPORT_ANSWER, screenLabelName, "HelpSectionLevel3", selectedItem);
