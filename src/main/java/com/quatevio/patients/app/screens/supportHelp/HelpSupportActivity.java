@@ -65,9 +65,10 @@ public class HelpSupportActivity extends BaseCompatActivity implements OnFragmen
         fragment.setInteractionListener(this);
         // Added to the back stack, so back returns to the previous level instead of leaving the
         // activity.
-        getSupportFragmentManager().beginTransaction().replace(R.id.helpsectionfragmentholder, fragment)
+        getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right,
                         R.anim.exit_to_left)
+                .replace(R.id.helpsectionfragmentholder, fragment)
                 .addToBackStack(PaymentSupportFragment.class.getSimpleName())
                 .commit();
     }
@@ -339,8 +340,8 @@ public class HelpSupportActivity extends BaseCompatActivity implements OnFragmen
                 fragment.setInteractionListener(this);
                 // Skips the commit on a closing activity.
                 if (!isFinishing()) {
-                    getSupportFragmentManager().beginTransaction().replace(R.id.helpsectionfragmentholder, fragment).setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right,
-                            R.anim.exit_to_left).addToBackStack(PaymentSupportFragment.class.getSimpleName()
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right,
+                            R.anim.exit_to_left).replace(R.id.helpsectionfragmentholder, fragment).addToBackStack(PaymentSupportFragment.class.getSimpleName()
                     ).commit();
                 }
             }
