@@ -102,7 +102,7 @@ public class SupportHelpUtil {
         // The level-1 adapter compares row titles against this string to show its change-doctor
         // label, so reusing the string elsewhere also shows that label there.
         sections.add(new HelpSectionLevel2(3, context.getResources().getString(R.string.help_support_want_different_doctor), SupportCta.CTA_SUPPORT_ANSWER));
-        sections.add(new HelpSectionLevel2(4, context.getResources().getString(R.string.help_support_how_do_i_pay), SupportCta.CTA_SUPPORT_ANSWER));
+        sections.add(new HelpSectionLevel2(4, context.getResources().getString(R.string.help_support_how_do_i_pay), SupportCta.CTA_HOW_TO_PAY));
         sections.add(new HelpSectionLevel2(5, context.getResources().getString(R.string.help_support_other_issues), SupportCta.CTA_OTHER));
         return sections;
     }
