@@ -109,7 +109,9 @@ public class OtpVerifyActivity extends BaseActivity {
                                 // longer than three characters.
                                 binding.otpEditText.setText("");
                                 binding.otpEditText.setText(otp);
-                                verifyOtp(otp);
+                                if (otp.length() <= 3) {
+                                    verifyOtp(otp);
+                                }
 
 
                                 try {
@@ -451,11 +453,7 @@ public class OtpVerifyActivity extends BaseActivity {
                 @Override
                 public void onError(int networkCallErrorCode) {
                     Snackbar.make(findViewById(com.payu.custombrowser.R.id.container), "Some error occurred, please retry", Snackbar.LENGTH_LONG).show();
-                    // Any failure also cancels the pending countdown tick, so the countdown stops
-                    // where it is.
-                    if (handler != null) {
-                        handler.removeCallbacksAndMessages(null);
-                    }
+                    // The countdown keeps running, so the resend option still appears when it ends.
                 }
 
                 @Override
