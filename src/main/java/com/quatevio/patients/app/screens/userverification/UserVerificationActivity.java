@@ -1251,8 +1251,9 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
 
     @Override
     public void onCountryCodeSelected(String counryCode) {
-        // Only the label changes here; updateProceedButton reads it.
+        // The label is read by updateProceedButton; the calling code is used for validation and the OTP request.
         countryCodeText.setText(counryCode);
+        countryCallingCode = counryCode;
     }
 
     @Override
