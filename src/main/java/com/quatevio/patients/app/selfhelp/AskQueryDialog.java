@@ -162,7 +162,9 @@ public class AskQueryDialog extends Dialog {
 
 					}
 				} catch (Exception e) {
-					showAgeError(false);
+					if (!age.trim().isEmpty()) {
+						showAgeError(false);
+					}
 					error = true;
 
 
@@ -226,6 +228,7 @@ public class AskQueryDialog extends Dialog {
 					if (consultation != null) {
 						// The task runs on the thread pool executor, so it does not queue behind
 						// other AsyncTasks on the default serial executor.
+						askLayout.setEnabled(false);
 						new ConsultAskQueryTask(activity, consultTopic, forWhom, query, age,
 								gender, contentData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -549,12 +552,12 @@ public class AskQueryDialog extends Dialog {
 			ConsultationDatabaseManager.getInstance().addConsultation(
 					consultation);
 
-			consultation.setCreatedAt(Utilities.getCurrentIsoTime());
-			consultation.setLastResponseTime(Utilities.getCurrentIsoTime());
-
 			consultation = ConsultationDatabaseManager.getInstance()
 					.getConsultationFromLocalConsultationId(
 							consultation.getLocalConsultationId().toString());
+
+			consultation.setCreatedAt(Utilities.getCurrentIsoTime());
+			consultation.setLastResponseTime(Utilities.getCurrentIsoTime());
 			String localConsultationId = consultation.getLocalConsultationId()
 					.toString();
 
