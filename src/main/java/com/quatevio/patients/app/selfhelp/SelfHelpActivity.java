@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.selfhelp;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -34,6 +35,9 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists self tests and health packages. Each test card shows start, resume or consult/send options
  * according to the status the controller reports, refreshed on every resume.
@@ -47,6 +51,10 @@ public class SelfHelpActivity extends AppCompatActivity {
     public static String SCREEN_TAG = "SelfHelpActivity";
 
     SelfHelpConfirmDialog confirmDialog;
+
+    SelfHelpConfirmDialog thanksDialog;
+
+    private final List<View> disabledViews = new ArrayList<>();
 
     private Toolbar toolbar;
     /**
@@ -133,10 +141,14 @@ public class SelfHelpActivity extends AppCompatActivity {
         // Recreated on every resume so confirmDialog is never null when onPause checks it. A
         // dialog created by showPackageConfirmation is replaced by this one.
         confirmDialog = new SelfHelpConfirmDialog(this, "");
+        for (View view : disabledViews) {
+            view.setClickable(true);
+        }
+        disabledViews.clear();
         // Diabetes
         switch (controller.getTestStatus("Diabetes Self Test")) {
             case NOT_STARTED:
-                showStartOption(diabetesOptionsLayout, diabetesConsultText);
+                showStartOption(diabetesOptionsLayout, diabetesStartText);
                 break;
             case FINISHED:
                 showConsultOption("Diabetes Self Test", diabetesOptionsLayout, diabetesStartText, diabetesConsultText);
@@ -148,7 +160,7 @@ public class SelfHelpActivity extends AppCompatActivity {
         // Cardiac
         switch (controller.getTestStatus("Cardiac Risk Self Test")) {
             case NOT_STARTED:
-                showStartOption(cardiacOptionsLayout, cardiacConsultText);
+                showStartOption(cardiacOptionsLayout, cardiacStartText);
                 break;
             case FINISHED:
                 showConsultOption("Cardiac Risk Self Test", cardiacOptionsLayout, cardiacStartText, cardiacConsultText);
@@ -161,7 +173,7 @@ public class SelfHelpActivity extends AppCompatActivity {
         // Thyroid
         switch (controller.getTestStatus("Thyroid Self Test")) {
             case NOT_STARTED:
-                showStartOption(thyroidOptionsLayout, thyroidConsultText);
+                showStartOption(thyroidOptionsLayout, thyroidStartText);
                 break;
             case FINISHED:
                 showConsultOption("Thyroid Self Test", thyroidOptionsLayout, thyroidStartText, thyroidConsultText);
@@ -174,7 +186,7 @@ public class SelfHelpActivity extends AppCompatActivity {
         // Depression
         switch (controller.getTestStatus("Depression Self Test")) {
             case NOT_STARTED:
-                showStartOption(depressionOptionsLayout, depressionConsultText);
+                showStartOption(depressionOptionsLayout, depressionStartText);
                 break;
             case FINISHED:
                 showConsultOption("Depression Self Test", depressionOptionsLayout, depressionStartText, depressionConsultText);
@@ -204,6 +216,14 @@ public class SelfHelpActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thanksDialog != null && thanksDialog.isShowing()) {
+            thanksDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -340,13 +360,14 @@ public class SelfHelpActivity extends AppCompatActivity {
 
     private void requestPackage(String category) {
         EventReporterUtilities.reportEvent(eventPackage, category, "", SCREEN_TAG);
-        // This dialog is not stored in confirmDialog, so onPause does not dismiss it.
-        new SelfHelpConfirmDialog(this, "Thanks for your interest! We will get back to you.").show();
+        // Stored in thanksDialog so onDestroy dismisses it.
+        thanksDialog = new SelfHelpConfirmDialog(this, "Thanks for your interest! We will get back to you.");
+        thanksDialog.show();
     }
 
     View.OnClickListener sectionClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void onClick(final View v) {
             // These sections only record interest and show a thank-you dialog. They do not call
             // the controller.
             if (!Utilities.isNetworkAvailable(getApplicationContext())) {
@@ -383,6 +404,12 @@ public class SelfHelpActivity extends AppCompatActivity {
                         requestPackage("growth_tracker");
                         break;
                 }
+                thanksDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        v.setClickable(true);
+                    }
+                });
             }
 
         }
@@ -401,6 +428,7 @@ public class SelfHelpActivity extends AppCompatActivity {
                 // the request or open the screen twice. The offline branch returns before this
                 // line, so the view stays tappable and the user can retry.
                 v.setClickable(false);
+                disabledViews.add(v);
 
                 switch (v.getId()) {
                     // The card layout and its text share one case, so tapping either does the same
@@ -513,8 +541,9 @@ public class SelfHelpActivity extends AppCompatActivity {
                     case R.id.btn_explore_articles:
                         Analytics.trackEvent("SelfHelpActivity", "ArticlesClicked", "");
                         // Logged through the controller as well as Analytics, with the patient id
-                        // in the event detail.
-                        controller.reportTestEvent("blogsClicked", SCREEN_TAG, "patientId:" + ApplicationValues.patient.getPatId(), SCREEN_TAG);
+                        // in the event detail, when a patient is loaded.
+                        if (ApplicationValues.patient != null)
+                            controller.reportTestEvent("blogsClicked", SCREEN_TAG, "patientId:" + ApplicationValues.patient.getPatId(), SCREEN_TAG);
                         FragmentContainerActivity.startFragmentContainer(SelfHelpActivity.this, "BlogFragment");
                         break;
                 }
@@ -791,8 +820,9 @@ public class SelfHelpActivity extends AppCompatActivity {
             }
         }
 
-        // Reported for every tag value, including when the share target is missing.
-        controller.reportTestEvent("testClicked", SCREEN_TAG, "patientId:" + ApplicationValues.patient.getPatId() + ",test:" + testTopic + ",action:" + action, SCREEN_TAG);
+        // Reported for every tag value when a patient is loaded, including when the share target is missing.
+        if (ApplicationValues.patient != null)
+            controller.reportTestEvent("testClicked", SCREEN_TAG, "patientId:" + ApplicationValues.patient.getPatId() + ",test:" + testTopic + ",action:" + action, SCREEN_TAG);
 
     }
 
