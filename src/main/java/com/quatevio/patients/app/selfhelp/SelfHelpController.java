@@ -58,12 +58,14 @@ public class SelfHelpController {
     }
 
     /**
-     * Only the first call's activity and listener are kept. Later calls return the same object and
-     * ignore their arguments.
+     * Each call stores its activity and listener on the shared object. Later calls return the same
+     * object.
      */
     public static SelfHelpController getInstance(Activity activity, SelfHelpInterface listener) {
         if (instance == null)
             instance = new SelfHelpController(activity, listener);
+        instance.activity = activity;
+        instance.listener = listener;
         return instance;
     }
 
@@ -113,7 +115,7 @@ public class SelfHelpController {
         test.setTag(buildClickUrl("4"));
         RestAPIUtils.submitSelfTest(test);
         if (listener != null)
-            listener.onPackageSelected("Pregnancy package");
+            listener.onPackageSelected("Preventive Package");
     }
 
     public void requestPregnancyPackage() {
@@ -359,7 +361,9 @@ public class SelfHelpController {
 
         @Override
         protected String doInBackground(Void... params) {
-            return submitQuestion(params);
+            synchronized (SelfHelpController.class) {
+                return submitQuestion(params);
+            }
         }
 
         @Override
