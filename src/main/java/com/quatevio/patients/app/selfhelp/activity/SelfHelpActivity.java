@@ -128,11 +128,11 @@ public class SelfHelpActivity extends BaseActivity
     private void showBlogs() {
         try {
             List<Blog> blogs = getBlogsByLanguage(locale);
-            // selectedBlogs is set only when at least two blogs exist. With zero or one blog,
+            // selectedBlogs is set when at least one blog exists. With zero blogs,
             // nothing is shown and the else branch flushes pending requests.
             List<Blog> selectedBlogs = null;
-            if (blogs.size() >= 2)
-                selectedBlogs = blogs.subList(0, 2);
+            if (blogs.size() >= 1)
+                selectedBlogs = blogs.subList(0, Math.min(2, blogs.size()));
 
             if(selectedBlogs != null && selectedBlogs.size() > 0) {
                 Blog mostRecentBlog = selectedBlogs.get(0);
