@@ -183,6 +183,8 @@ public class SelfHelpController {
 
         boolean openWhenDone;
 
+        boolean downloadFailed;
+
         /**
          * This constructor leaves the listener null and openWhenDone false.
          */
@@ -229,7 +231,7 @@ public class SelfHelpController {
         protected Void doInBackground(Void... params) {
 
             // When sourceUrl is null nothing is downloaded. onPostExecute still runs afterwards.
-            if (this.sourceUrl != null && this.sourceUrl != "" && Uri.parse(this.sourceUrl) != null) {
+            if (!TextUtils.isEmpty(this.sourceUrl) && Uri.parse(this.sourceUrl) != null) {
 
                 try {
 
@@ -239,13 +241,8 @@ public class SelfHelpController {
 
                     Lg.logException(ex);
 
-                    if (listener != null) {
-
-                        // This callback runs on the background thread, and onPostExecute still
-                        // runs after it.
-                        listener.onDownloadFailed(fileName);
-
-                    }
+                    // The failure is reported from onPostExecute on the main thread.
+                    downloadFailed = true;
                 }
             }
             return null;
@@ -256,16 +253,39 @@ public class SelfHelpController {
 
             try {
 
+                if (progressDialog != null && progressDialog.isShowing()) {
+
+                    progressDialog.dismiss();
+
+                }
+
+                if (downloadFailed) {
+
+                    if (listener != null) {
+
+                        listener.onDownloadFailed(fileName);
+
+                    }
+
+                    return;
+
+                }
+
                 FileHelpers.scanMediaFile(this.fileName);
 
                 if (!openWhenDone && contextRef.get() != null)
 
                     FileHelpers.openFile(this.fileName, contextRef.get(), false);
 
+                if (listener != null) {
+
+                    listener.onDownloadComplete(fileName);
+
+                }
+
                 Object mContext = contextRef.get();
 
-                // When the Activity is finishing, the method returns here and the dialog and
-                // listener are left untouched.
+                // When the Activity is finishing, the method returns here.
                 if (mContext instanceof Activity) {
 
                     if (((Activity) mContext).isFinishing()) {
@@ -273,18 +293,6 @@ public class SelfHelpController {
                         return;
 
                     }
-                }
-
-                if (progressDialog != null && progressDialog.isShowing()) {
-
-                    progressDialog.dismiss();
-
-                }
-
-                if (listener != null) {
-
-                    listener.onDownloadComplete(fileName);
-
                 }
 
             } catch (Exception ex) {
@@ -376,6 +384,7 @@ public class SelfHelpController {
 
             // Works on the shared static ApplicationValues.message, which is replaced by the
             // stored copy further down.
+            synchronized (SelfHelpController.class) {
             ApplicationValues.message = new Message();
 
             ApplicationValues.message.setContent(question);
@@ -481,6 +490,7 @@ public class SelfHelpController {
             saveTestStatus(topic, TestStatus.STARTED);
 
             saveTestId(topic, params.toString());
+            }
 
             return "done";
         }
