@@ -20,6 +20,7 @@ class SubjectMatterExpertiseEDReasonsViewHolder(private val parent: ViewGroup, @
         val listView = itemView
         // One row is inflated per reason and appended to the container in list order. A null list
         // adds nothing.
+        listView.findViewById<LinearLayout>(R.id.ll_sme_ed_reasons_container).removeAllViews()
         dataModel.getReasonsList()?.forEach {
             val inflater = LayoutInflater.from(listView.context)
             // Inflating with a null parent drops the root layout params from the XML, which is why
