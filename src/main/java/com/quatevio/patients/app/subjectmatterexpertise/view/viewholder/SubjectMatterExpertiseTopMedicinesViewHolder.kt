@@ -34,9 +34,8 @@ class SubjectMatterExpertiseTopMedicinesViewHolder(parent: ViewGroup, viewType: 
         val ivList = mutableListOf(ivOne, ivTwo, ivThree)
         val titleList = mutableListOf(txtMedTitleOne, txtMedTitleTwo, txtMedTitleThree)
         var i = 0
-        // A null list binds nothing. More than three tablets index past ivList and titleList and
-        // throw IndexOutOfBoundsException.
-        for (item in dataModel.tabList ?: emptyList()) {
+        // A null list binds nothing. Tablets beyond the three fixed slots are not shown.
+        for (item in (dataModel.tabList ?: emptyList()).take(ivList.size)) {
             if (i < 0) {
                 throw ArithmeticException("Index overflow has happened.")
             }
