@@ -208,11 +208,10 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 	private String videoUrl;
 	private LinearLayout smeKnowMoreLayout;
 	/**
-	 * These three are static, so every instance of this holder shares them. The "know more" click
-	 * sends whatever values the most recently bound card with SME data wrote here, which may not
-	 * be this card's.
+	 * These three belong to this holder. The "know more" click sends the values written by this
+	 * holder's most recent bind with SME data.
 	 */
-	private static String smeLanguage, smeTopic, smeSubTopic;
+	private String smeLanguage, smeTopic, smeSubTopic;
 	private CustomSexyTextView smeTopicText;
 	private String doctorImageUrl;
 	private String packageData;
@@ -425,9 +424,9 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 				@Override
 				public void run() {
 					try {
-						doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
+						Doctor dbDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
 						RestAPIUtilsV2.fetchDoctorProfile(ChatDocProfileHolder.this.doctorId, 0, "", topic);
-						App.getEventBus().post(new DoctorProfileEvent(true, doctor));
+						App.getEventBus().post(new DoctorProfileEvent(true, dbDoctor));
 					} catch (Exception e) {
 						App.getEventBus().post(new DoctorProfileEvent(false, null));
 						Lg.logException(e);
@@ -576,9 +575,9 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 								random = (ArrayList<Integer>) new Gson().fromJson(selected, new TypeToken<List<Integer>>() {
 								}.getType());
 							} else {
-								// Five distinct indices are drawn. This needs at least five
-								// entries in "patient_details", or the loop cannot collect five.
-								while (random.size() < 5) {
+								// Up to five distinct indices are drawn, fewer when
+								// "patient_details" has fewer than five entries.
+								while (random.size() < Math.min(5, length)) {
 									int i = Utilities.getRandomNumber(0, length - 1);
 									if (!random.contains(i)) {
 										random.add(i);
@@ -1122,6 +1121,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 				// The hospital string is parsed as a JSON list even when the title path is used. A
 				// parse error hides the whole hospital block.
 				if (!TextUtils.isEmpty(hospital)) {
+					hospitalInfoLayout.setVisibility(View.VISIBLE);
 					try {
 						List<HospitalData> hospitalArray = new Gson().fromJson(hospital, new TypeToken<ArrayList<HospitalData>>() {
 						}.getType());
