@@ -272,6 +272,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 						// hides only the title view.
 						if (!TextUtils.isEmpty(hospitalName)) {
 							hospitalNameText.setText(profileArray.getJSONObject(i).optString("hospitalName"));
+							hospitalInfoLayout.setVisibility(View.VISIBLE);
 
 							String hospitalLogoUrl = profileArray.getJSONObject(i).optString("hospitalLogo");
 
@@ -447,6 +448,9 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 	public void loadDataIntoUI(Message message, String contentTag, Activity activity, String serverConsultationId) {
 		try {
 			this.message = message;
+			nameText.setText("");
+			specialityText.setText("");
+			educationText.setText("");
 
 			this.activity = activity;
 
@@ -632,9 +636,14 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 					if (!TextUtils.isEmpty(caption1Text)) {
 						nightIcon.setVisibility(View.VISIBLE);
 						unavailableText.setVisibility(View.VISIBLE);
+					} else {
+						nightIcon.setVisibility(View.GONE);
+						unavailableText.setVisibility(View.GONE);
 					}
 					if (!TextUtils.isEmpty(caption2Text)) {
 						nightPaymentText.setVisibility(View.VISIBLE);
+					} else {
+						nightPaymentText.setVisibility(View.GONE);
 					}
 				}
 			} catch (Exception e) {
