@@ -37,7 +37,7 @@ public class SlashedThruTextView extends TextView {
         float height = getHeight();
         // A direction that matches none of the three values, such as null, draws no line.
         if (direction == DIRECTION.LEFT) {
-            canvas.drawLine(3 + width, 3f, 3f, height - 3f, p);
+            canvas.drawLine(width - 3f, 3f, 3f, height - 3f, p);
         } else if (direction == DIRECTION.RIGHT) {
             // RIGHT runs from the top-left corner to the bottom-right one, inset 3px at each end.
             canvas.drawLine(3f, 3f, width - 3f, height - 3f, p);
