@@ -599,8 +599,12 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         event().removeEventHandler(this);
         worker().leaveChannel(mChannel);
         worker().disconnectFromRtmService();
+        deInitWorkerThread();
 
         if (mPhoneStatelistener != null) {
+            if (mTelephonyManager != null) {
+                mTelephonyManager.listen(mPhoneStatelistener, PhoneStateListener.LISTEN_NONE);
+            }
             mPhoneStatelistener = null;
         }
 
@@ -1391,6 +1395,19 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
             e.printStackTrace();
         }
 
+        // The label is picked from ratingGiven as it is when the rating is sent. 1 to 4 get their
+        // own labels, and any other value, 5 included, gets "Outstanding!".
+        if (ratingGiven == 1) {
+            ratingDecs = "Very bad!";
+        } else if (ratingGiven == 2) {
+            ratingDecs = "Bad";
+        } else if (ratingGiven == 3) {
+            ratingDecs = "Good";
+        } else if (ratingGiven == 4) {
+            ratingDecs = "Excellent";
+        } else {
+            ratingDecs = "Outstanding!";
+        }
         // The engine rating is sent even when the quality post was skipped or failed.
         worker().rateCall(ratingGiven, ratingDecs);
         onEncCallClicked();
@@ -1415,19 +1432,6 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
                     ratingGiven = (int) rating;
                 }
             });
-            // The label is picked from ratingGiven as it is when the dialog is built. 1 to 4 get
-            // their own labels, and any other value, 5 included, gets "Outstanding!".
-            if (ratingGiven == 1) {
-                ratingDecs = "Very bad!";
-            } else if (ratingGiven == 2) {
-                ratingDecs = "Bad";
-            } else if (ratingGiven == 3) {
-                ratingDecs = "Good";
-            } else if (ratingGiven == 4) {
-                ratingDecs = "Excellent";
-            } else {
-                ratingDecs = "Outstanding!";
-            }
 
             mButtonDeny.setOnClickListener(new View.OnClickListener() {
                 @Override
