@@ -19,6 +19,7 @@ class WeightManagementViewModel : ViewModel() {
         private set
     var selectedPlan: WeightManagementPlan? = null
     val loading: MutableLiveData<Boolean> = MutableLiveData()
+    private var removeListener: (() -> Unit)? = null
 
     init {
         fetchPlans()
@@ -45,8 +46,9 @@ class WeightManagementViewModel : ViewModel() {
         // Plans get a fresh list before the listener is attached, so results are added only to
         // this list.
         plans = ArrayList()
-        reference.addValueEventListener(object : ValueEventListener {
+        val listener = reference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                plans.clear()
                 for (snapshot in dataSnapshot.children) {
                     val plan: WeightManagementPlan =
                         snapshot.getValue(WeightManagementPlan::class.java) ?: continue
@@ -56,5 +58,11 @@ class WeightManagementViewModel : ViewModel() {
 
             override fun onCancelled(databaseError: DatabaseError) {}
         })
+        removeListener = { reference.removeEventListener(listener) }
+    }
+
+    override fun onCleared() {
+        removeListener?.invoke()
+        super.onCleared()
     }
 }
