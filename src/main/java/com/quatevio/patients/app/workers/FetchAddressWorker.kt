@@ -17,6 +17,7 @@ import com.quatevio.patients.app.screens.medicines.model.AddressMessage
 import com.quatevio.patients.common.ApplicationValues
 import com.quatevio.patients.common.Lg
 import com.quatevio.patients.networkService.clients.DARetrofitClient
+import java.io.IOException
 import kotlin.jvm.JvmStatic
 
 /**
@@ -45,9 +46,14 @@ class FetchAddressWorker(context: Context, params: WorkerParameters) :
 
     override fun doWork(): Result {
         // execute() blocks, which doWork allows because Worker runs it off the main thread.
-        val body = DARetrofitClient.getService().fetchAllAddress(
-            ApplicationValues.patient.patId
-        ).execute()
+        val body = try {
+            DARetrofitClient.getService().fetchAllAddress(
+                ApplicationValues.patient.patId
+            ).execute()
+        } catch (e: IOException) {
+            Lg.d(e)
+            return Result.retry()
+        }
         if (body.code() == 200) {
             val resp: AddressMessage? = body.body()
             // A missing body or message list retries; an empty list succeeds without touching the
