@@ -18,19 +18,6 @@ public class CloseConsultationFragment extends Fragment implements View.OnClickL
     private String consultationId;
 
     /**
-     * With no arguments bundle, consultationId and topic stay null.
-     */
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        Bundle bundle = this.getArguments();
-        if (bundle != null) {
-            consultationId = bundle.getString("CONSULTATION_ID");
-            topic = bundle.getString("TOPIC");
-        }
-    }
-
-    /**
      * Clicks are ignored until setListener is called. The listener receives "haveDoubts" or
      * "closeConsultation".
      */
@@ -52,7 +39,8 @@ public class CloseConsultationFragment extends Fragment implements View.OnClickL
 
     /**
      * Needs ApplicationValues.currentPatient to be non-null when the view is created, because the
-     * display event below reads its id.
+     * display event below reads its id. With no arguments bundle, consultationId and topic stay
+     * null.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +50,11 @@ public class CloseConsultationFragment extends Fragment implements View.OnClickL
 
         Button btnHaveDoubts = (Button) rootView.findViewById(R.id.have_doubts);
         btnHaveDoubts.setOnClickListener(this);
+        Bundle bundle = this.getArguments();
+        if (bundle != null) {
+            consultationId = bundle.getString("CONSULTATION_ID");
+            topic = bundle.getString("TOPIC");
+        }
         RestAPIUtilsV2.saveEventForSync(new Event("CloseConsultationBottomDialog", "ChatScreen", "Display", ApplicationValues.currentPatient.getId(), topic, consultationId));
         return rootView;
     }
