@@ -34,6 +34,7 @@ public class DeliveredItemExecutor {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Lg.logException(ex);
+                        continue;
                     }
 
                     SyncEvent event = new SyncEvent();
