@@ -45,6 +45,7 @@ public class DisplayImage extends Activity{
 
 		iv.setImageBitmap(MyGcmListenerService.promoBitmap);
 		File promoBitmapFile = new File(FileUtils.imagePromoPath);
+		boolean promoLoaded = false;
 		try
 		{
 			if (promoBitmapFile.exists()) {
@@ -53,15 +54,16 @@ public class DisplayImage extends Activity{
 				if (b != null) {
 					iv.setImageBitmap(BitmapFactory
 							.decodeFile(promoBitmapFile.getAbsolutePath()));
+					promoLoaded = true;
 				}
 			}
 		}
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
-			if (url!=null) {
-				ImageHelpers.loadImage(this,url, iv);
-			}
+		}
+		if (!promoLoaded && url!=null) {
+			ImageHelpers.loadImage(this,url, iv);
 		}
 
 		Button askqueryButton = (Button) findViewById(R.id.displayButton);
