@@ -504,7 +504,7 @@ public class EventReporterUtilities {
 	private static void showDebugToast(String eventType) {
 		try {
 			if (Utilities.isFeatureDisabled()) {
-				Toast.makeText(ApplicationValues.appContext, eventType, Toast.LENGTH_LONG);
+				Toast.makeText(ApplicationValues.appContext, eventType, Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			Lg.logException(e);
