@@ -32,17 +32,16 @@ public class FbInitializer {
 	public void share() {
 		try {
 			FacebookSdk.sdkInitialize(FacebookSdk.getApplicationContext());
-			// This fresh CallbackManager replaces the one given to the constructor. Results must
-			// be forwarded to this field for the callbacks below to fire.
-			callbackManager = CallbackManager.Factory.create();
+			// The CallbackManager given to the constructor is used. Results must be forwarded to it
+			// for the callbacks below to fire.
 			// The context must be an Activity. Otherwise the cast throws, the error is printed,
 			// and no dialog opens.
 			ShareDialog shareDialog = new ShareDialog((Activity) context);
 			shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 				@Override
 				public void onError(FacebookException error) {
-					UiUtils.showMessage("Share cancelled");
-					EventReporterUtilities.reportEvent("fbShareCancelled", screenName, "consultationId:" + consultationId + ", topic:" + topic, screenName);
+					UiUtils.showMessage("Share failed");
+					EventReporterUtilities.reportEvent("fbShareFailed", screenName, "consultationId:" + consultationId + ", topic:" + topic, screenName);
 				}
 
 				@Override public void onSuccess(Sharer.Result result) {
