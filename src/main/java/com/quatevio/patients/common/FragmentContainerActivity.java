@@ -52,7 +52,7 @@ public class FragmentContainerActivity extends BaseActivity {
 			binding.toolbarBase.ivToolbarBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Analytics.logScreenEvent("SelfHelpActivity", "BackClicked", "");
+					Analytics.logScreenEvent(activityName, "BackClicked", "");
 					onBackPressed();
 				}
 			});
@@ -92,7 +92,7 @@ public class FragmentContainerActivity extends BaseActivity {
 			binding.toolbarBase.tvToolbarCounter.setText(source);
 		}
 
-		getSupportFragmentManager().beginTransaction().add(R.id.blogslistfragmentholder, fragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.blogslistfragmentholder, fragment).commit();
 
 		try {
 			// Needs a current patient. A failure here is logged and does not stop the screen from
