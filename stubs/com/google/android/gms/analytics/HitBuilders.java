@@ -25,6 +25,11 @@ public class HitBuilders {
             return this;
         }
 
+        public EventBuilder setAll(Map<String, String> params) {
+            hit.putAll(params);
+            return this;
+        }
+
         public Map<String, String> build() {
             return new HashMap<>(hit);
         }

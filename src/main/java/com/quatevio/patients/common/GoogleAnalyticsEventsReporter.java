@@ -42,6 +42,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("UserAttributes")
                 .setAction("SetUserAttributes")
+                .setAll(options)
                 .build());
     }
 
@@ -63,6 +64,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("UserInteractionData")
                 .setAction("AskedQuestion")
+                .setAll(options)
                 .build());
 
     }
@@ -84,6 +86,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("PaymentData")
                 .setAction("ClickedPaymentButton")
+                .setAll(options)
                 .build());
     }
 
@@ -124,6 +127,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("UserInteractionData")
                 .setAction("OTPVerified")
+                .setAll(options)
                 .build());
     }
 
@@ -146,6 +150,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("PaymentData")
                 .setAction("PaymentAttempt")
+                .setAll(options)
                 .build());
     }
 
@@ -166,6 +171,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("PaymentData")
                 .setAction("PaymentSuccess")
+                .setAll(options)
                 .build());
     }
 
@@ -184,6 +190,7 @@ public class GoogleAnalyticsEventsReporter {
         appTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("UserInteractionData")
                 .setAction("SessionOpen")
+                .setAll(options)
                 .build());
     }
 
