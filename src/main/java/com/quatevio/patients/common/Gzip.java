@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,8 +23,8 @@ import org.json.JSONObject;
 public class Gzip {
 
 	/**
-	 * Copies strFileName into strFileDest in 1 KB chunks. IOExceptions are caught and not
-	 * rethrown, so callers cannot tell success from failure.
+	 * Copies strFileName into strFileDest in 1 KB chunks. An IOException deletes strFileDest and
+	 * is rethrown.
 	 */
 	public static void compressFile(String strFileDest, String strFileName) {
 		try {
@@ -38,6 +39,8 @@ public class Gzip {
 			out.close();
 			in.close();
 		} catch (IOException e) {
+			new File(strFileDest).delete();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -46,8 +49,10 @@ public class Gzip {
 		String questionsResponseValue = null;
 		if (responseObject.has("questions"))
 			questionsResponseValue = responseObject.getString("questions");
+		else
+			return "";
 		String string = "";
-		// A missing "questions" key leaves this null when it reaches Base64.decode.
+		// A missing "questions" key returns "" before reaching Base64.decode.
 		byte[] val = Base64.decode(questionsResponseValue, Base64.DEFAULT);
 		// Decoded payloads of 4 bytes or fewer return "" without being inflated.
 		if (val.length > 4) {
@@ -85,6 +90,8 @@ public class Gzip {
 			out.close();
 			in.close();
 		} catch (IOException e) {
+			ApplicationValues.appContext.deleteFile(strFileName);
+			throw new RuntimeException(e);
 		}
 	}
 
