@@ -3,6 +3,7 @@ package com.quatevio.patients.common;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -294,9 +295,9 @@ public class HTTPUtilities {
 										"lastLogin",
 										0);
 								// lastLogin holds an earlier currentTimeMillis, so this is true
-								// unless the stored value lies more than an hour ahead of the
-								// clock. The default of 0 always passes.
-								if (System.currentTimeMillis() + offset > lastLogin) {
+								// only once more than an hour has passed since the stored value.
+								// The default of 0 always passes.
+								if (System.currentTimeMillis() > lastLogin + offset) {
 
 									// Refresh the session if the user was verified, else verify it again
 									boolean isUserVerified = Utilities
@@ -363,18 +364,18 @@ public class HTTPUtilities {
 	private static String readGzipBody(InputStream in) throws IOException {
 		// Reads in 32-byte steps and closes both the gzip stream and the underlying stream.
 		GZIPInputStream gzin = new GZIPInputStream(in, 32);
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		byte[] buffer = new byte[32];
 		while (true) {
 			int b = gzin.read(buffer);
 			if (b == -1) {
 				break;
 			}
-			builder.append(new String(buffer, 0, b));
+			builder.write(buffer, 0, b);
 		}
 		gzin.close();
 		in.close();
-		return builder.toString();
+		return new String(builder.toByteArray());
 	}
 
 }
