@@ -61,14 +61,18 @@ public class InviteAndAddContacts extends FragmentActivity implements DialogMess
             b.putString("text", "Invite your friends and get a free consultation");
         }
         p_Fragment.setArguments(args);
-        FragmentTransaction p_FragmentTransaction = getSupportFragmentManager().beginTransaction();
-        p_FragmentTransaction.add(R.id.layoutRel, p_Fragment, "invite_and_add");
-        p_FragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction p_FragmentTransaction = getSupportFragmentManager().beginTransaction();
+            p_FragmentTransaction.add(R.id.layoutRel, p_Fragment, "invite_and_add");
+            p_FragmentTransaction.commit();
+        }
 
         DialogMessage dm = new DialogMessage();
         // parentActivity is static, so it always points at the most recently created instance.
         DialogMessage.parentActivity = this;
         dm.setArguments(b);
-        dm.show(getSupportFragmentManager(), "dialogmessage");
+        if (savedInstanceState == null) {
+            dm.show(getSupportFragmentManager(), "dialogmessage");
+        }
     }
 }
