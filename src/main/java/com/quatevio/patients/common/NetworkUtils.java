@@ -25,8 +25,8 @@ public class NetworkUtils {
 
         @Override
         protected Boolean doInBackground(Context... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet("http://www.google.com");
 
                 HttpResponse response = client.execute(get);
@@ -49,6 +49,8 @@ public class NetworkUtils {
                 e.printStackTrace();
                 EventReporterUtilities.reportEvent("pingRequestFailed", "http://www.google.com", "-1", "NetworkUtils");
                 return false;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
     }
