@@ -811,6 +811,7 @@ public class NotificationCreator {
     private void playIncomingSound() {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.incomingshort);
+            mediaPlayer.setOnCompletionListener(mp -> mp.release());
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,12 +838,17 @@ public class NotificationCreator {
                 }
                 URL requestUrl = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                // BitmapFactory returns null for data it cannot decode, which leaves the
-                // notification without a large icon.
-                this.largeIcon = BitmapFactory.decodeStream(input);
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    try (InputStream input = connection.getInputStream()) {
+                        // BitmapFactory returns null for data it cannot decode, which leaves the
+                        // notification without a large icon.
+                        this.largeIcon = BitmapFactory.decodeStream(input);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             } else {
                 Drawable d = context.getResources().getDrawable(icon);
                 this.largeIcon = ((BitmapDrawable) d).getBitmap();
