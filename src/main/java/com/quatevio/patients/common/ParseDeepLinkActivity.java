@@ -150,6 +150,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
             deepLinkUrl = data.toString();
 
 
+            isFromApp = false;
             if (intent.getExtras() != null && intent.hasExtra("isFromApp")) {
                 isFromApp = intent.getBooleanExtra("isFromApp", false);
             }
@@ -518,14 +519,14 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     if (consultationList != null && consultationList.size() > 0) {
 
 
-                        if (type.equalsIgnoreCase("paid")) {
+                        if ("paid".equalsIgnoreCase(type)) {
                             for (Consultation consult : consultationList) {
                                 if (!TextUtils.isEmpty(consult.getAcceptedConsultation())) {
                                     consultation = consult;
                                     break;
                                 }
                             }
-                        } else if (type.equalsIgnoreCase("unpaid")) {
+                        } else if (type == null || type.equalsIgnoreCase("unpaid")) {
                             for (Consultation consult : consultationList) {
                                 if (TextUtils.isEmpty(consult.getAcceptedConsultation())) {
                                     consultation = consult;
@@ -679,6 +680,10 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                 }
                 case "/newTest": {
                     String test = getIntentParam("test");
+                    if (test == null) {
+                        Utilities.handleInvalidLink(this);
+                        break;
+                    }
                     SelfHelpController controller = new SelfHelpController(this, null);
                     if (test.equalsIgnoreCase("Cardiac Risk Self Test")) {
                         controller.startCardiacTest();
@@ -926,7 +931,9 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                             if (!TextUtils.isEmpty(consultationId1)) {
                                 Consultation consultationPayExternal = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId1);
-                                if (consultationPayExternal.getPaymentStatus() != null && consultationPayExternal.getPaymentStatus().equals("success"))
+                                if (consultationPayExternal == null)
+                                    showDeepLinkError();
+                                else if (consultationPayExternal.getPaymentStatus() != null && consultationPayExternal.getPaymentStatus().equals("success"))
                                     openConsultationOrPriceCard(consultationPayExternal);
                                 else
                                     startOnePayment(consultationPayExternal);
@@ -1508,7 +1515,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
             payload = new JSONObject();
 
-            if (topic.equalsIgnoreCase("Select speciality")) {
+            if (topic == null || topic.equalsIgnoreCase("Select speciality")) {
                 topic = "General Medicine";
                 topicByUser = "Did not select";
             }
