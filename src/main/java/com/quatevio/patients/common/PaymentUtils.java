@@ -200,10 +200,10 @@ public class PaymentUtils {
             e.printStackTrace();
         }
         try {
-            // With a long patient or product id, this cut can drop part or all of the timestamp
-            // tail.
+            // With a long patient or product id, the front part is cut so that the timestamp tail
+            // is kept.
             if (txnId.length() > 25) {
-                txnId = txnId.substring(0, 25);
+                txnId = txnId.substring(0, 25 - mTimeStamp.length()) + mTimeStamp;
             }
         } catch (Exception e) {
             e.printStackTrace();
