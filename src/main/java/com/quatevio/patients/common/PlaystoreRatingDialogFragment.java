@@ -42,6 +42,9 @@ public class PlaystoreRatingDialogFragment extends DialogFragment {
     private static String simpleName = PlaystoreRatingDialogFragment.class.getSimpleName();
     private Activity hostActivity;
 
+    public PlaystoreRatingDialogFragment() {
+    }
+
     PlaystoreRatingDialogFragment(AppCompatActivity activity) {
         this.hostActivity = activity;
     }
@@ -80,9 +83,9 @@ public class PlaystoreRatingDialogFragment extends DialogFragment {
             long postponedDate = System.currentTimeMillis() + (2 * 24 * 60 * 60 * 1000); //2 days from now in millis
             Date storeCurrentDate = new Date(postponedDate);
             // clear() removes every key in ratePlayStoreApp when applied. After this batch only
-            // rate_later remains, including on the rate-later path, which wrote isRateNowClicked
-            // just before.
+            // rate_later and the "no" answer for isRateNowClicked remain.
             prefsEditor.clear();
+            prefsEditor.putString("isRateNowClicked", "no");
             prefsEditor.putLong("rate_later", postponedDate);
             prefsEditor.apply();
         }
@@ -174,5 +177,8 @@ public class PlaystoreRatingDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (hostActivity == null) {
+            hostActivity = getActivity();
+        }
     }
 }
