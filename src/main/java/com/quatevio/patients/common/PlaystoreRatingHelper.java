@@ -66,11 +66,14 @@ public class PlaystoreRatingHelper {
     public void maybeShowRatingDialog(AppCompatActivity activity) {
         if (activity != null) {
             SharedPreferences preferences = activity.getSharedPreferences("ratePlayStoreApp", Context.MODE_PRIVATE);
+            boolean dialogShown = false;
             if (preferences.contains("rate_later")) {
                 long dateInMillis = preferences.getLong("rate_later", 0);
                 if (dateInMillis != 0) {
-                    if (isRateLaterDue(dateInMillis))
+                    if (isRateLaterDue(dateInMillis)) {
                         showRatingDialog(activity);
+                        dialogShown = true;
+                    }
                 }
             }
             String isRateNowCliked = "";
@@ -80,7 +83,8 @@ public class PlaystoreRatingHelper {
 
             if (PlaystoreRatingDialogFragment.rateNowClicked && isRateNowCliked.equalsIgnoreCase(""))
             {
-                showRatingDialog(activity);
+                if (!dialogShown)
+                    showRatingDialog(activity);
             }
             else {
                 activity.finish();
