@@ -2698,7 +2698,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 							e.printStackTrace();
 						}
 
-						ApplicationValues.isLoggingIn = false;
+						ApplicationValues.isFetchingContent = false;
 
 						try {
 							// The callback learns whether a body came, before any parsing or flag
@@ -2758,7 +2758,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					try {
-						ApplicationValues.isLoggingIn = false;
+						ApplicationValues.isFetchingContent = false;
 						t.printStackTrace();
 
 						Lg.logError(t.getMessage(), params.toString());
@@ -4332,7 +4332,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 							new StringBuilder().append("probably bad JSON in post a reply : ").append(reply);
 							parsed = false;
 						}
-						if (j.optString("session")
+						if (!parsed || j.optString("session")
 								.equalsIgnoreCase("fail")) {
 
 							new StringBuilder().append("probably session fail in post a reply : ").append(reply);
@@ -5633,6 +5633,13 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
                     }catch (Exception e){
                         Lg.d(e);
+                        final String error = e.toString();
+                        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailure(error);
+                            }
+                        });
                     }
 
                 }
