@@ -267,6 +267,19 @@ public class SlideShow extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pagerAdapter != null && pagerAdapter.context == this) {
+            startMessagingButton = null;
+            okayGotItButton = null;
+            skipButton = null;
+            pageIndicator = null;
+            pagerAdapter = null;
+            viewPager = null;
+        }
+    }
+
     /**
      * Every event from this screen is tagged with the screen name "Welcome".
      */
