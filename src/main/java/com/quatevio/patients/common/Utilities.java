@@ -1554,8 +1554,11 @@ public class Utilities {
         if (SharedPrefApp.getDefaultBoolean(EXIT_SCREEN_SHOWN_KEY + "_" + consultationId, false)) {
             return false;
         }
-        SharedPrefApp.saveDefaultBoolean(EXIT_SCREEN_SHOWN_KEY + "_" + consultationId, true);
-        return "success".equalsIgnoreCase(consultation.getPaymentStatus());
+        boolean paid = "success".equalsIgnoreCase(consultation.getPaymentStatus());
+        if (paid) {
+            SharedPrefApp.saveDefaultBoolean(EXIT_SCREEN_SHOWN_KEY + "_" + consultationId, true);
+        }
+        return paid;
     }
 
     /** A verified user with a consultation goes back home instead of asking a new question. */
@@ -1814,7 +1817,7 @@ public class Utilities {
 
     public static void registerConsultationReceiver(String source, BroadcastReceiver receiver) {
         Lg.logDebug(TAG, "registerConsultationReceiver from " + source);
-        registerReceiverSafely(receiver, new IntentFilter(CONSULTATION_CHANGED_ACTION));
+        registerReceiverSafely(receiver, new IntentFilter(ACTION_CONSULTATION_UPDATED));
     }
 
     public static void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
