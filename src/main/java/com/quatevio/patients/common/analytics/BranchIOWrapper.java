@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * logged and dropped and never reaches the caller.
  */
 public class BranchIOWrapper {
-    private static BranchIOWrapper instance;
+    private static volatile BranchIOWrapper instance;
     private static final Object lock = new Object();
     /**
      * Kept as a field so every reInitSession call passes the same listener instance.
@@ -31,7 +31,9 @@ public class BranchIOWrapper {
     public static BranchIOWrapper getInstance() {
         if(instance==null){
             synchronized (lock) {
-                instance = new BranchIOWrapper();
+                if(instance==null){
+                    instance = new BranchIOWrapper();
+                }
             }
         }
         return instance;
