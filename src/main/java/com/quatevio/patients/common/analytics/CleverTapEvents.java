@@ -216,6 +216,7 @@ public class CleverTapEvents {
         try {
             Map<String, Object> params = new HashMap<>();
             params.put("topic", screenName);
+            params.put("amount", amount);
             pushEvent("PaymentRead", params);
         } catch (Exception e) {
             Lg.logException(e);
