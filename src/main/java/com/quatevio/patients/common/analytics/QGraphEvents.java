@@ -40,6 +40,7 @@ public class QGraphEvents {
             params.put("topic", screenName);
             params.put("age", ApplicationValues.currentPatient.getAge());
             params.put("gender", ApplicationValues.currentPatient.getGender());
+            params.put("amount", amount);
             send("PaymentRead", params);
         } catch (Exception e) {
             Lg.logException(e);
