@@ -2,6 +2,7 @@ package com.quatevio.patients.common.customViews;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -51,6 +52,15 @@ public class ReminderDialog {
             SharedPrefApp.initialize();
             dismissDialog();
             dialog = new Dialog(activity);
+            final Dialog shown = dialog;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == shown) {
+                        dialog = null;
+                    }
+                }
+            });
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.lab_reminder);
             TextView tv = dialog.findViewById(R.id.dialog_message);
