@@ -81,9 +81,10 @@ public class PromoCarousalContainerView extends FrameLayout implements PromoCaro
 
                     // Reporting happens after startActivity, so a launch that throws skips all
                     // click events.
+                    String title = model.getTitle() == null ? "" : model.getTitle();
                     EventReporterUtilities.reportEvent(
                             "EVENT_PCV_CLICK",
-                            URLEncoder.encode(model.getTitle()),
+                            URLEncoder.encode(title),
                             model.getId(),
                             "PromoCarousal " + source);
 
@@ -92,13 +93,13 @@ public class PromoCarousalContainerView extends FrameLayout implements PromoCaro
                     if (PaymentGoldUpsellController.shouldShowScrollingRepeatBanners()) {
                         EventReporterUtilities.reportEvent(
                                 "click_banner_repeat_users",
-                                URLEncoder.encode(model.getTitle()),
+                                URLEncoder.encode(title),
                                 model.getId(),
                                 "HomeScreenActivity");
                     } else if (PaymentGoldUpsellController.isGoldBannerEnabled()) {
                         EventReporterUtilities.reportEvent(
                                 "click_banner_gold_users",
-                                URLEncoder.encode(model.getTitle()),
+                                URLEncoder.encode(title),
                                 model.getId(),
                                 "HomeScreenActivity");
                     }
@@ -115,6 +116,9 @@ public class PromoCarousalContainerView extends FrameLayout implements PromoCaro
      * Reloads using the dataKey stored by init() and re-reads both user flags.
      */
     public void refresh() {
+        if (adapter == null) {
+            return;
+        }
         PromoCarousalRepository.loadPromos(dataKey, this);
         if (!PaymentGoldUpsellController.shouldShowScrollingRepeatBanners()) {
             PaymentGoldUpsellController.isGoldBannerEnabled();
