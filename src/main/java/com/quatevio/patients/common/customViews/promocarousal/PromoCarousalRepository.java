@@ -31,7 +31,7 @@ public class PromoCarousalRepository {
                 bannersReference = FireBaseHelpers.getReference(buildConfigPath());
             }
             bannersReference.toString();
-            bannersReference.addValueEventListener(new ValueEventListener() {
+            bannersReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     if (listener != null) {
