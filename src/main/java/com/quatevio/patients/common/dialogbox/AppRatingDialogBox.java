@@ -433,7 +433,7 @@ public class AppRatingDialogBox extends Dialog implements
 				// startReferral runs 1.5 s after the share link is prepared.
 				ShareHelper.getShareLink("AppRatingDialogBox");
 				Toast.makeText(activity, "Please wait..", Toast.LENGTH_SHORT).show();
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					public void run() {
 						startReferral();
 					}
