@@ -32,6 +32,12 @@ public class AttachImageDialogBox extends Dialog implements View.OnClickListener
         super((Context) null);
     }
 
+    public AttachImageDialogBox(Activity activity, Consultation consultation) {
+        super(activity);
+        this.activity = activity;
+        this.consultation = consultation;
+    }
+
     @Override
     public void onClick(View v) {
         // Both buttons end with the dismiss after the switch; the extra dismiss in the cancel case
