@@ -72,8 +72,17 @@ public class CustomBlogShareDialogBox extends Dialog implements
         super(null);
     }
 
+    public CustomBlogShareDialogBox(Activity activity, Blog blog) {
+        super(activity);
+        this.activity = activity;
+        this.blog = blog;
+    }
+
     @Override
     public void onClick(View view) {
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            return;
+        }
         // These defaults apply when the click comes from a view not listed below, so an unknown
         // view shares to WhatsApp.
         String via = "whatsapp";
