@@ -35,6 +35,7 @@ public class CustomProgressDialog extends Dialog {
         try {
             if (titleView != null && !TextUtils.isEmpty(message)) {
                 titleView.setText(message);
+                titleView.setVisibility(View.VISIBLE);
             }
         }catch(Exception e){
             e.printStackTrace();
