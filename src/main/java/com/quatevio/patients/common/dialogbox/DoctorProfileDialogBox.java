@@ -100,6 +100,7 @@ public class DoctorProfileDialogBox extends Dialog {
         if (doctor != null) {
             nameText.setText(doctor.getName());
             degreeText.setText(doctor.getQualification());
+            fee = String.valueOf(doctor.getFee());
 
 
             // Show the highest clinic fee among the doctor's addresses
