@@ -237,7 +237,7 @@ public class DoctorRatingDialogBox extends Dialog implements
 
                 // A rating of 0 means no star was chosen. Nothing is posted and the dialog does
                 // not change, but the click event below is still sent.
-                if (rating != 0 && comments != "") {
+                if (rating != 0) {
                     Log.d("DoctorRating", "Sending doctor rating");
 
                     int[] optionId = {R.id.option1, R.id.option2, R.id.option3,
