@@ -88,14 +88,16 @@ public class IssueReportingDialoBox extends Dialog implements
                     break;
                 }
 
-                // A failed report is only printed. The confirmation still appears and this dialog
-                // still closes.
+                // A failed report is printed and shown in a toast. No confirmation appears and this
+                // dialog stays open.
                 try {
                     RestAPIUtilsV2.reportIssue(
                             consultation.getConsultationId(), selectedIssue,
                             query);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.showToast("Could not report the issue, please try again");
+                    break;
                 }
 
                 // The confirmation uses activity as its context, so it does not depend on this
