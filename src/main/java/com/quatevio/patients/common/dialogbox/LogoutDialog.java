@@ -50,8 +50,8 @@ public class LogoutDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_logout);
-        // Back press or an outside touch closes the dialog without calling onLogout or onDeny.
-        setCancelable(true);
+        // When cancelable, back press or an outside touch closes the dialog without calling onLogout or onDeny.
+        setCancelable(cancelable);
         logoutButton = findViewById(R.id.button_logout);
         denyButton = findViewById(R.id.button_deny);
 
