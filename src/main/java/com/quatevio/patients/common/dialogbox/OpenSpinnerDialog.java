@@ -25,11 +25,14 @@ public class OpenSpinnerDialog extends DialogFragment implements View.OnClickLis
     private OnNewUserDialogDismissCallBack dismissCallBack;
 
 
-    /**
-     * dismissCallBack must be non-null, because the tap-to-visit click calls it without a check.
-     */
     public OpenSpinnerDialog(OnNewUserDialogDismissCallBack dismissCallBack) {
         this.dismissCallBack = dismissCallBack;
+    }
+
+    /**
+     * Used by the framework when the fragment is recreated; the callback is then taken from the host.
+     */
+    public OpenSpinnerDialog() {
     }
 
 
@@ -45,7 +48,9 @@ public class OpenSpinnerDialog extends DialogFragment implements View.OnClickLis
             // Dismiss is requested first, so the callback runs while the dialog is closing.
             case R.id.btn_tap_to_visit:
                 dismiss();
-                dismissCallBack.onNewUserDialogDismiss();
+                if (dismissCallBack != null) {
+                    dismissCallBack.onNewUserDialogDismiss();
+                }
                 break;
 
             case R.id.iv_close:
@@ -92,10 +97,17 @@ public class OpenSpinnerDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dismissCallBack == null) {
+            if (getParentFragment() instanceof OnNewUserDialogDismissCallBack) {
+                dismissCallBack = (OnNewUserDialogDismissCallBack) getParentFragment();
+            } else if (getActivity() instanceof OnNewUserDialogDismissCallBack) {
+                dismissCallBack = (OnNewUserDialogDismissCallBack) getActivity();
+            }
+        }
     }
 
     /**
-     * Only forwards to the constructor, so the same non-null callback rule applies.
+     * Only forwards to the constructor.
      */
     public static OpenSpinnerDialog newInstance(OnNewUserDialogDismissCallBack dismissCallBack) {
 
