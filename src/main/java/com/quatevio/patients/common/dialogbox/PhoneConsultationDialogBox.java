@@ -55,7 +55,7 @@ public class PhoneConsultationDialogBox extends Dialog implements
 			// No Consultation object is passed, so the next dialog forwards a null consultation
 			// and a null topic.
 			Dialog dialog = new PhoneNumberConfirmationDialogBox(activity,
-					consultationServerId, doctorServerId, null, localConsultationId);
+					doctorServerId, consultationServerId, null, localConsultationId);
 			dialog.setCancelable(true);
 			dialog.show();
 			break;
