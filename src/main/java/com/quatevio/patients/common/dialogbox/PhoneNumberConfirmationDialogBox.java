@@ -120,9 +120,9 @@ public class PhoneNumberConfirmationDialogBox extends Dialog implements
         cancelButton.setTypeface(ApplicationValues.appTypeface);
 
         phoneEditText = (EditText) findViewById(R.id.phoneText);
-        // Concatenating with "" means this is never null; a null profile number becomes the text
-        // "null".
-        phoneNumber = "" + ApplicationValues.currentUser.getPhonenumber();
+        // A missing profile number stays null rather than becoming the text "null".
+        phoneNumber = ApplicationValues.currentUser.getPhonenumber() != null
+                ? "" + ApplicationValues.currentUser.getPhonenumber() : null;
 
         // "NA" (any case) means no number is on file, so the field is left empty.
         if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("NA"))
