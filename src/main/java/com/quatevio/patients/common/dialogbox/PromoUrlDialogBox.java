@@ -39,7 +39,7 @@ public class PromoUrlDialogBox extends Dialog implements
     }
     /**
      * The map is created on first use and is never cleared. A later call with the same key returns
-     * the existing dialog, still bound to the Activity it was first built with.
+     * the existing dialog only when it was built with the same Activity; otherwise it is replaced.
      */
     public static PromoUrlDialogBox getInstance(Activity a , String k){
         if(cachedInstances == null){
@@ -51,7 +51,7 @@ public class PromoUrlDialogBox extends Dialog implements
         } catch (Exception e){
 
         }
-        if(boxInstance == null){
+        if(boxInstance == null || boxInstance.activity != a){
             boxInstance = new PromoUrlDialogBox(a,k);
             cachedInstances.put(k,boxInstance);
         }
