@@ -70,11 +70,15 @@ public class RequestPermissionFragment extends Fragment {
         if(reqCode == 0){
             reqCode = 6757;
         }
-        // Runtime permission requests exist only from API 23 (M). Every other case here goes to
-        // onPermissionsDenied.
+        // Runtime permission requests exist only from API 23 (M). Below it permissions are held
+        // from install; an empty list goes to onPermissionsDenied.
         if (permissions != null && permissions.size() > 0
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
+        } else if (permissions != null && permissions.size() > 0) {
+            if (callBack != null) {
+                callBack.onPermissionsGranted(permissions, type);
+            }
         } else {
             if (callBack != null) {
                 callBack.onPermissionsDenied(permissions, type);
@@ -91,8 +95,8 @@ public class RequestPermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
         if (requestCode == 6757) {
-            // Each name is first set to 0, which is PackageManager.PERMISSION_GRANTED. It is
-            // overwritten from grantResults only when that array is not empty.
+            // Each name is first set to 0, which is PackageManager.PERMISSION_GRANTED, then
+            // overwritten from grantResults.
             Map<String, Integer> perms = new HashMap<>();
 
             for (String permissionName : permissionNames) {
@@ -103,17 +107,22 @@ public class RequestPermissionFragment extends Fragment {
                 for (int i = 0; i < permissionNames.length; i++) {
                     perms.put(permissionNames[i], grantResults[i]);
                 }
+            } else {
+                // An interrupted request is reported as denied.
+                if (callBack != null)
+                    callBack.onPermissionsDenied(permissions, type);
+                return;
             }
             handlePermissionResults(perms);
-        }else if(requestCode == 101){
-            // Request 101 is reported through onPermissionResult with an empty list. The type slot
-            // is 0 when the first result is granted and -1 otherwise.
+        }else if(requestCode == reqCode){
+            // A code set on the Builder is reported through onPermissionResult with an empty list.
+            // The type slot is 0 when the first result is granted and -1 otherwise.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(callBack != null)
-                    callBack.onPermissionResult(new ArrayList<>(),0,101);
+                    callBack.onPermissionResult(new ArrayList<>(),0,reqCode);
             } else {
                 if(callBack != null)
-                    callBack.onPermissionResult(new ArrayList<>(),-1,101);
+                    callBack.onPermissionResult(new ArrayList<>(),-1,reqCode);
             }
 
         }
@@ -278,8 +287,8 @@ public class RequestPermissionFragment extends Fragment {
         void onPermissionsDenied(ArrayList<String> deniedList, int type);
 
         /**
-         * In this class it is called only for request code 101. Type carries 0 for granted and -1
-         * for denied.
+         * In this class it is called only for a request code set on the Builder. Type carries 0 for
+         * granted and -1 for denied.
          */
         void onPermissionResult(ArrayList<String> deniedList, int type,int reqCode);
     }
