@@ -65,9 +65,9 @@ public abstract class CustomFullscreenDialogFragment extends DialogFragment {
 
                         // r.bottom is the position above soft keypad or device button.
                         // if keypad is shown, the r.bottom is smaller than that before.
-                        int keypadHeight = screenHeight - (r.bottom - r.top);
+                        int keypadHeight = screenHeight - r.bottom;
 
-                        // Example: root height 1920 and visible frame height 1080 give 840, which
+                        // Example: root height 1920 and visible frame bottom 1080 give 840, which
                         // is over 100, so the keyboard counts as open. This runs on every layout
                         // pass, so the same state can be reported many times.
                         if (keypadHeight > 100) {
