@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
+import com.quatevio.patients.common.Utilities;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -26,8 +27,9 @@ public final class AppModule {
     @Singleton
     public final HttpLoggingInterceptor provideHttpLoggingInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // Level.BODY is the most verbose logging level, covering full request and response bodies.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Level.BODY logs full request and response bodies, so only in debug mode, as the other
+        // clients do.
+        httpLoggingInterceptor.setLevel(Utilities.isFeatureDisabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
@@ -38,9 +40,9 @@ public final class AppModule {
         // call.
         return new OkHttpClient().newBuilder()
                 .addInterceptor(httpLoggingInterceptor)
-                .connectTimeout(0, TimeUnit.SECONDS)
-                .readTimeout(0, TimeUnit.SECONDS)
-                .writeTimeout(0, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
     }
 
