@@ -11,6 +11,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public final class AppModule_ProvideRxJava2CallAdapterFactoryFactory implements Factory<RxJava2CallAdapterFactory> {
   private AppModule module;
 
+  public AppModule_ProvideRxJava2CallAdapterFactoryFactory(AppModule module) {
+    this.module = module;
+  }
+
   public static RxJava2CallAdapterFactory provideRxJava2CallAdapterFactory(AppModule module) {
     return Preconditions.checkNotNull(module.provideRxJava2CallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
