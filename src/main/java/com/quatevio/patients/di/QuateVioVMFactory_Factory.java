@@ -14,6 +14,11 @@ import javax.inject.Provider;
 public final class QuateVioVMFactory_Factory implements Factory<QuateVioVMFactory> {
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersProvider;
 
+  public QuateVioVMFactory_Factory(
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersProvider) {
+    this.providersProvider = providersProvider;
+  }
+
   public static QuateVioVMFactory newInstance(
       Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
     return new QuateVioVMFactory(providers);
