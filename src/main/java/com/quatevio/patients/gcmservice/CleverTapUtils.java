@@ -9,6 +9,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.quatevio.patients.common.Lg;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -57,11 +58,16 @@ public class CleverTapUtils {
             }
             final HttpURLConnection connection = (HttpURLConnection) new URL(url)
                     .openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            final Bitmap myBitmap = BitmapFactory.decodeStream(connection
-                    .getInputStream());
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream in = connection.getInputStream()) {
+                    final Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                    return myBitmap;
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
