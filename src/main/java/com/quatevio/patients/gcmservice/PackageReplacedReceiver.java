@@ -29,13 +29,15 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
 
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // Notification channels exist only from API 26 (O), so older devices skip both the
-            // deletion and cancelAll.
+            // Notification channels exist only from API 26 (O), so older devices skip the
+            // deletion; cancelAll runs on all versions.
             if (notificationManager != null && Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O) {
                 notificationManager.deleteNotificationChannel("video_channel");
                 notificationManager.deleteNotificationChannel("Message Channel");
                 notificationManager.deleteNotificationChannel("PRIMARY_CHANNEL");
                 notificationManager.deleteNotificationChannel("SILENT_CHANNEL");
+            }
+            if (notificationManager != null) {
                 notificationManager.cancelAll();
             }
             SharedPrefApp.saveBoolean(context, "newUserType", false);
