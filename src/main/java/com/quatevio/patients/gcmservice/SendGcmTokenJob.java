@@ -112,8 +112,8 @@ public class SendGcmTokenJob extends Worker {
                 } catch (Exception e){
                     Lg.logException(e);
                 }
-                // A failed task or a null result is only logged and ends in success, so
-                // WorkManager does not retry it.
+                // A failed task is retried with the linear backoff. A null result is only logged
+                // and ends in success, so WorkManager does not retry it.
                 if(instanceID3.isSuccessful()) {
                     if(instanceID3.getResult() != null) {
                         String token = instanceID3.getResult().getToken();
@@ -137,6 +137,7 @@ public class SendGcmTokenJob extends Worker {
                     } else {
                         Lg.logException(new Exception("Unable to get FireBase Token Result"));
                     }
+                    return Result.retry();
                 }
             }
         }catch (Exception e){
