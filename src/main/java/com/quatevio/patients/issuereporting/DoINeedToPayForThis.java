@@ -54,6 +54,7 @@ public class DoINeedToPayForThis extends Dialog implements View.OnClickListener 
 		
 		refundText =(TextView) findViewById(R.id.refund_no_questions);
 		Spanned text3 = Html.fromHtml("Try consulting through CareLine, if you are not satisfied, we promise " + "<b>" + "100% refund no questions asked." + "</b>");
+		refundText.setText(text3);
 		
 		closeButton = (ImageView) findViewById(R.id.no_understand);
 		closeButton.setOnClickListener(this);
