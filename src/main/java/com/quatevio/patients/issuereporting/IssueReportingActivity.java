@@ -195,7 +195,7 @@ public class IssueReportingActivity extends BaseCompatActivity implements OnItem
                 }
                 if(selectedIssue.equalsIgnoreCase(getString(R.string.help_support_change_doctor)) || selectedIssue.equalsIgnoreCase(getString(R.string.help_support_want_same_doctor))) {
                     try{
-                        String mode=selectedIssue.equalsIgnoreCase(getString(R.string.help_support_want_different_doctor))?"CHANGE_DOCTOR":"SAME_DOCTOR";
+                        String mode=selectedIssue.equalsIgnoreCase(getString(R.string.help_support_change_doctor))?"CHANGE_DOCTOR":"SAME_DOCTOR";
                         // ChangeDoctorActivity needs all five identifiers. If any is null, the
                         // user gets the generic answer screen instead.
                         if (consultationId != null && topic != null && doctorId != null && localMessageId != null && serverMessageId != null && !TextUtils.isEmpty(mode)) {
