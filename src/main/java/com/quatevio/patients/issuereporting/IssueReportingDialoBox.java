@@ -104,17 +104,18 @@ public class IssueReportingDialoBox extends Dialog implements android.view.View.
     RadioGroup radioGroup;
 
     /**
-     * A failure in reportIssue is only printed. The confirmation dialog is shown even when sending
-     * failed.
+     * A failure in reportIssue is printed and shown to the user as a toast. The confirmation
+     * dialog is shown only when sending succeeded.
      */
     public static void sendIssueReport(String consultationId, String issueTopic, String query, Activity activity) {
         try {
             RestAPIUtilsV2.reportIssue(consultationId, issueTopic, query);
+            IssueReportedDialogBox feedbackDialog = new IssueReportedDialogBox(activity);
+            feedbackDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            UiUtils.showToast("Could not report the issue, please try again");
         }
-        IssueReportedDialogBox feedbackDialog = new IssueReportedDialogBox(activity);
-        feedbackDialog.show();
     }
 
     @Override
