@@ -48,8 +48,6 @@ public class InstallReferrerTracker extends BroadcastReceiver {
             tracker.setScreenName(LOG_TAG);
             tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(referrer).build());
 
-            new CampaignReceiver().onReceive(context, intent);
-
             new StringBuilder().append("Raw intent data -->").append(referrer);
 
             SharedPrefApp.saveString(context, "installSource", referrer);
@@ -62,11 +60,11 @@ public class InstallReferrerTracker extends BroadcastReceiver {
                     referrer = URLDecoder.decode(referrer, "UTF-8");
                     String[] params = referrer.split("&");
 
-                    // A pair with no "=" throws on index 1. The catch below then skips the rest of
-                    // this block, including the decoded save.
+                    // A pair with no "=" or an empty value is stored with an empty value.
                     for (String param : params) {
-                        String name = param.split("=")[0];
-                        String value = param.split("=")[1];
+                        String[] pair = param.split("=", 2);
+                        String name = pair[0];
+                        String value = pair.length > 1 ? pair[1] : "";
                         utmMap.put(name, value);
                     }
                     SharedPrefApp.saveString(context, "referrer", referrer);
