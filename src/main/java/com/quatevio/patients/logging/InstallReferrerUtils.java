@@ -69,12 +69,12 @@ public class InstallReferrerUtils {
                     String[] params = referrer.split("&");
 
                     for (String param : params) {
-                        String name = param.split("=")[0];
-                        String value = param.split("=")[1];
+                        String[] pair = param.split("=", 2);
+                        String name = pair[0];
+                        String value = pair.length > 1 ? pair[1] : "";
                         utmMap.put(name, value);
                     }
-                    // This runs only after every pair has parsed. A failed pair leaves the raw
-                    // value saved at the start.
+                    // This runs only after every pair has parsed.
                     SharedPrefApp.saveString(context, "referrer", referrer);
 
                     // A missing utm_source makes get return null. The exception is caught, after
