@@ -102,8 +102,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         locationClient = LocationServices.getFusedLocationProviderClient(this)
 
-        // Extras are read only on first creation; after recreation the fragment manager restores
-        // the added fragment, so it is not added twice.
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores the added fragment, so it is not added twice.
         if (savedInstanceState == null) {
 
 
@@ -141,6 +141,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
                 }
             }
+        } else {
+            mode = intent?.extras?.getInt("MODE") ?: 0
         }
         // mGoogleMap is set only in onMapReady, so nothing that reads it may run before this
         // callback.
@@ -202,24 +204,30 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         val latitude = mGoogleMap.cameraPosition.target.latitude
         val longitude = mGoogleMap.cameraPosition.target.longitude
-        try {
-            val geoCoder = Geocoder(this, Locale.getDefault())
-            val addresses = geoCoder.getFromLocation(latitude, longitude, 1)
+        Thread {
+            try {
+                val geoCoder = Geocoder(this, Locale.getDefault())
+                val addresses = geoCoder.getFromLocation(latitude, longitude, 1)
 
+                runOnUiThread {
+                    try {
+                        if (addresses.size > 0 && isNamedAddress(addresses[0])) {
+                            if (addresses[0].postalCode != null) {
 
+                                viewModel.setCurrentAddress(addresses[0])
 
-            if (addresses.size > 0 && isNamedAddress(addresses[0])) {
-                if (addresses[0].postalCode != null) {
-
-                    viewModel.setCurrentAddress(addresses[0])
-
-                    viewModel.checkExpressEligibility(addresses[0].postalCode)
+                                viewModel.checkExpressEligibility(addresses[0].postalCode)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        Lg.d(e)
+                    }
                 }
-            }
-        } catch (e: Exception) {
-            Lg.d(e)
+            } catch (e: Exception) {
+                Lg.d(e)
 
-        }
+            }
+        }.start()
     }
 
     //For requesting dynamic permissions
@@ -251,6 +259,11 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
         setContentView(R.layout.activity_maps)
         init(savedInstanceState)
 
+    }
+
+    override fun onDestroy() {
+        pendingRunnable?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
     }
 
 
@@ -350,7 +363,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         if (requestCode == 99) {
 
-            // Unlike onMapReady, this path starts location updates whatever the mode.
+            // As in onMapReady, only mode 1 starts location updates.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // when permission granted
                 if (ContextCompat.checkSelfPermission(
@@ -358,7 +371,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    startLocationUpdates()
+                    if (mode == 1)
+                        startLocationUpdates()
                     mGoogleMap.isMyLocationEnabled = true
                 }
             }
