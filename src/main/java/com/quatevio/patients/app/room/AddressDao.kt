@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
 @Dao
 interface AddressDao {
@@ -20,6 +21,8 @@ interface AddressDao {
     fun insert(address: Address)
     @Delete
     fun delete(address: Address)
+    @Update
+    fun update(address: Address)
     @Query("SELECT * FROM address WHERE id = :id")
     fun getById(id: Long): Address?
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -126,7 +126,7 @@ class MapsModuleViewModel(private val myRepository: MyRepository) : ViewModel() 
     fun updateAddressInDb(address : com.quatevio.patients.app.room.Address){
         disposables?.add(
             Single.fromCallable {
-                AddressDb.buildDatabase(ApplicationValues.context)?.getAddressDao()?.delete(address)
+                AddressDb.buildDatabase(ApplicationValues.context)?.getAddressDao()?.update(address)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
