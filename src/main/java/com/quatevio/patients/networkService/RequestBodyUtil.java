@@ -44,12 +44,16 @@ public class RequestBodyUtil {
                     long total = 0;
                     long read;
                     // Buffer is capped at 32 KiB, e.g. 100000 available bytes still gives 32768.
-                    int available = Math.min(inputStream.available(), 32768);
+                    int available = inputStream.available();
+                    available = available > 0 ? Math.min(available, 32768) : 32768;
                     long contentLength = contentLength();
                     byte[] buffer = new byte[available];
-                    uploadId++;
                     // id of this upload, kept apart from the shared counter
-                    int currentUploadId = uploadId;
+                    int currentUploadId;
+                    synchronized (RequestBodyUtil.class) {
+                        uploadId++;
+                        currentUploadId = uploadId;
+                    }
                     if (progressListener != null) {
                         progressListener.onStart(currentUploadId);
                     }
@@ -59,7 +63,7 @@ public class RequestBodyUtil {
                             // Computed before this chunk is added, so it lags one chunk behind.
                             // For example, 65536 bytes in two chunks report 0 then 50; onComplete
                             // marks the end.
-                            int percent = (int) ((100 * total) / contentLength);
+                            int percent = contentLength > 0 ? (int) ((100 * total) / contentLength) : 0;
                             new StringBuilder().append("writeTo: ").append(percent);
                             if (progressListener != null) {
                                 progressListener.onProgress(currentUploadId, percent);
