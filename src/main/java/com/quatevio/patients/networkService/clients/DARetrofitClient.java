@@ -241,10 +241,10 @@ public class DARetrofitClient extends DANetworkClient {
                 networkResponse.statusCode = response.code();
                 if (networkResponse.statusCode != null) {
                     try {
-                        // The converted body is cast to String. If that cast or reading the error
-                        // body throws, the listener is still called by status code, with data and
-                        // success left unset.
-                        s = response.body() == null ? "" : (String) response.body();
+                        // The converted body is written back as JSON text. If that or reading the
+                        // error body throws, the listener is still called by status code, with data
+                        // and success left unset.
+                        s = response.body() == null ? "" : (response.body() instanceof String ? (String) response.body() : new Gson().toJson(response.body()));
                         // When an error body exists it replaces the body in data, so failure
                         // callbacks carry the server's error text.
                         if (response.errorBody() != null) networkResponse.data = response.errorBody().string();
@@ -416,7 +416,7 @@ public class DARetrofitClient extends DANetworkClient {
             if (!TextUtils.isEmpty(url)) {
                 // only the tail of a long url goes into the analytics event
                 if (url.length() > 30) {
-                    shortUrl = url.substring(url.length() - 30, url.length() - 1);
+                    shortUrl = url.substring(url.length() - 30);
                 } else {
                     shortUrl = url;
                 }
@@ -465,7 +465,7 @@ public class DARetrofitClient extends DANetworkClient {
                 if(r.code() == 200 || r.code() == 201 || r.code() == 204||r.code() == 210) {
                     String s = "";
                     if(r.body() != null) {
-                        s = r.body().toString();
+                        s = r.body().string();
                         networkResponse.data = s;
                     }
                     networkResponse.success = 1;
@@ -475,7 +475,7 @@ public class DARetrofitClient extends DANetworkClient {
                         // parsing, as empty or one-byte ones do. A parse failure is only logged,
                         // and the response is still emitted without questions.
                         if(r.body() != null && r.body().contentLength() > 1) {
-                            DoctorRatingResponse parsed = new Gson().fromJson(r.body().charStream(), DoctorRatingResponse.class);
+                            DoctorRatingResponse parsed = new Gson().fromJson(s, DoctorRatingResponse.class);
                             networkResponse.setCsatQuestions(parsed.getCsatQuestions());
                             networkResponse.setDoctorReviews(parsed.getDoctorReviews());
                         }
