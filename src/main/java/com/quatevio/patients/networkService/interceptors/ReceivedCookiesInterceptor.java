@@ -82,6 +82,11 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<>();
 				for (Object key: param.keySet()) {
+					if (key.equals("access_token") || key.equals("deviceId") || key.equals(Utilities.emailKey)
+							|| key.equals(Utilities.phoneNumberKey) || key.equals(Utilities.imeiKey)
+							|| key.equals(Utilities.appImeiKey)) {
+						continue;
+					}
 					nameValuePairs.add(new BasicNameValuePair(key.toString(),param.get(key).toString()));
 				}
 
@@ -167,14 +172,15 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 			if (request.url().toString().
 					equalsIgnoreCase(RestAPIUtilsV2.loginRefreshUrl)) { //isLoginRefresh
 				// optInt defaults to 0, so a missing "success" also forces logout. The real
-				// response is replaced by a bodiless 600 "Force logout". If data is null, the else
-				// branch treats the call as refreshed.
+				// response is replaced by a 600 "Force logout" with an empty body. If data is null,
+				// the else branch treats the call as refreshed.
 				if (data != null && data.optInt("success", 0) == 0) { //access token expired
 					SessionUtils.INSTANCE.handleAccessTokenFailure(context,
 							originalResponse.request().url().toString());
 					return new okhttp3.Response.Builder()
 							.code(600)
 							.message("Force logout")
+							.body(ResponseBody.create(contentType, ""))
 							.protocol(Protocol.HTTP_2)
 							.request(chain.request())
 							.build();
