@@ -28,6 +28,8 @@ public class OPDBookingConfirmActivity extends AppCompatActivity {
     private String formattedTimeSlot;
     private String dateSlotSelected;
     private String specialization;
+    private final Handler redirectHandler = new Handler();
+    private Runnable redirectRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class OPDBookingConfirmActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Redirecting to Support Section", Toast.LENGTH_LONG).show();
             // Runs on this thread's looper 4000 ms later, roughly the length of the long toast
             // shown just before.
-            new Handler().postDelayed(new Runnable() {
+            redirectRunnable = new Runnable() {
                 @Override
                 public void run() {
                     EventReporterUtilities.reportEventWithValue("redirectToHelp", "", bookingId, "OPD", specialization);
@@ -87,8 +89,15 @@ public class OPDBookingConfirmActivity extends AppCompatActivity {
                     // Finishing means Back from the chat does not return to this confirmation.
                     OPDBookingConfirmActivity.this.finish();
                 }
-            }, 4000);
+            };
+            redirectHandler.postDelayed(redirectRunnable, 4000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        redirectHandler.removeCallbacks(redirectRunnable);
+        super.onDestroy();
     }
 
     public void openHelpChat(Context context, String topic) {
@@ -105,14 +114,14 @@ public class OPDBookingConfirmActivity extends AppCompatActivity {
         // gender is saved first.
         if (consultation == null) {
             consultation = new Consultation();
-            consultation.setTopic("Book a Lab Test");
+            consultation.setTopic(topicName);
             consultation.setConsultationId("0");
             consultation.setAge("NA");
             consultation.setGender("NA");
             ConsultationDatabaseManager.getInstance().addConsultation(
                     consultation);
-            // Looked up again by topicName, which may differ from the placeholder's topic, so this
-            // can still be null and fall through to the toast branch.
+            // Looked up again by topicName, the placeholder's topic; if the lookup still returns
+            // null it falls through to the toast branch.
             consultation = ConsultationDatabaseManager
                     .getInstance().getConsultationForTopic(topicName);
         }
