@@ -81,7 +81,7 @@ public class OPDDoctorListActivity extends AppCompatActivity implements OPDDocto
             int diff = (view.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
 
             // scrolled to the bottom: request the next page
-            if (diff == 0) {
+            if (diff == 0 && !loadingMore) {
                 loadingMore = true;
                 // The page number is raised before the request goes out, so the load methods below
                 // always ask for the page after the last one shown.
@@ -205,8 +205,10 @@ public class OPDDoctorListActivity extends AppCompatActivity implements OPDDocto
                         if (opdGoldBenefit.getBannerText() != null && opdGoldBenefit.getBannerText().size() > 0) {
                             binding.firstBannerTitle.setText(opdGoldBenefit.getBannerText().get(0).getText());
                             binding.firstBannerSubtitle.setText(opdGoldBenefit.getBannerText().get(0).getSubtext());
-                            binding.secondBannerTitle.setText(opdGoldBenefit.getBannerText().get(1).getText());
-                            binding.secondBannerSubtitle.setText(opdGoldBenefit.getBannerText().get(1).getSubtext());
+                            if (opdGoldBenefit.getBannerText().size() > 1) {
+                                binding.secondBannerTitle.setText(opdGoldBenefit.getBannerText().get(1).getText());
+                                binding.secondBannerSubtitle.setText(opdGoldBenefit.getBannerText().get(1).getSubtext());
+                            }
                         }
                         binding.discountedPriceText.setText(Utilities.getCurrencySymbol(getApplicationContext()) + opdGoldBenefit.getDiscountedPrice());
                         binding.actualPriceText.setText(opdGoldBenefit.getActualPrice());
@@ -401,8 +403,8 @@ public class OPDDoctorListActivity extends AppCompatActivity implements OPDDocto
 
     /**
      * Fetches the current patient's free-visit count. Only its success path starts the doctor list
-     * for Gold members. onApiError does nothing, so in that case no list loads and the progress
-     * bar keeps spinning.
+     * for Gold members. onApiError is handled like onError, showing the no-doctors message and
+     * hiding the progress bar.
      */
     private void loadFreeAppointments() {
         OPDDoctorListController.fetchAppointments(ApplicationValues.currentPatient.getId(), "appointments",
@@ -449,7 +451,7 @@ public class OPDDoctorListActivity extends AppCompatActivity implements OPDDocto
 
                     @Override
                     public void onApiError(Object item) {
-
+                        onError();
                     }
                 });
     }
