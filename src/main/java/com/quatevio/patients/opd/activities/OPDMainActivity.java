@@ -128,8 +128,9 @@ public class OPDMainActivity extends AppCompatActivity {
             intentHomeScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intentHomeScreen);
             finish();
+            return true;
         }
-        // Every key event is reported as handled, not only back.
-        return true;
+        // Other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
