@@ -95,13 +95,16 @@ public class OPDNonGoldBookSummary extends AppCompatActivity {
                     // The three benefit rows take the first three entries of the list, in order.
                     if (goldBenefit.getBenefitList() != null && goldBenefit.getBenefitList().size() > 0) {
                         binding.txtBenefitOne.setText(goldBenefit.getBenefitList().get(0).getText());
-                        binding.txtBenefitTwo.setText(goldBenefit.getBenefitList().get(1).getText());
-                        binding.txtBenefitThree.setText(goldBenefit.getBenefitList().get(2).getText());
-
                         // Each icon falls back to the doctor placeholder image.
                         ImageHelpers.loadImagePicasso(getApplicationContext(), goldBenefit.getBenefitList().get(0).getIconUrl(), binding.ivBenefitOne, R.mipmap.doctor_dummy);
-                        ImageHelpers.loadImagePicasso(getApplicationContext(), goldBenefit.getBenefitList().get(1).getIconUrl(), binding.ivBenefitTwo, R.mipmap.doctor_dummy);
-                        ImageHelpers.loadImagePicasso(getApplicationContext(), goldBenefit.getBenefitList().get(2).getIconUrl(), binding.ivBenefitThree, R.mipmap.doctor_dummy);
+                        if (goldBenefit.getBenefitList().size() > 1) {
+                            binding.txtBenefitTwo.setText(goldBenefit.getBenefitList().get(1).getText());
+                            ImageHelpers.loadImagePicasso(getApplicationContext(), goldBenefit.getBenefitList().get(1).getIconUrl(), binding.ivBenefitTwo, R.mipmap.doctor_dummy);
+                        }
+                        if (goldBenefit.getBenefitList().size() > 2) {
+                            binding.txtBenefitThree.setText(goldBenefit.getBenefitList().get(2).getText());
+                            ImageHelpers.loadImagePicasso(getApplicationContext(), goldBenefit.getBenefitList().get(2).getIconUrl(), binding.ivBenefitThree, R.mipmap.doctor_dummy);
+                        }
 
                     }
 
