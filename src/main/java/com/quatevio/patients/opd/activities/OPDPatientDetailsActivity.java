@@ -278,17 +278,19 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
                     if (errorModel.getSlug().equalsIgnoreCase("exceeded_free_appointments")) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), errorModel.getMessage(), Toast.LENGTH_LONG).show();
-                    }
-
-                    if (errorModel.getSlug().equalsIgnoreCase("exceeded_free_appointments_non_gold")) {
+                    } else if (errorModel.getSlug().equalsIgnoreCase("exceeded_free_appointments_non_gold")) {
                         progressDialog.dismiss();
-                    }
-
-                    if (errorModel.getSlug().equalsIgnoreCase("overlapping_appointments")) {
+                    } else if (errorModel.getSlug().equalsIgnoreCase("overlapping_appointments")) {
                         Toast.makeText(getApplicationContext(), OPDPatientDetailsActivity.this.getResources().getString(com.quatevio.patients.opd.R.string.select_another_slot), Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
                     }
 
+                } else {
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
                 }
 
             }
@@ -328,6 +330,7 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
         OPDDoctorListController.updateBooking2(ApplicationValues.currentPatient.getId(), bookingModel, new OPDDoctorListController.OPDNetworkInterface() {
             @Override
             public void onApiError(Object object) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
 
@@ -355,6 +358,9 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
                         intent.putExtra("specialization", specialization);
                         startActivity(intent);
                         finish();
+                        progressDialog.dismiss();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     }
                 }
