@@ -78,8 +78,8 @@ public class OPDSearchLocationActivity extends AppCompatActivity implements OPDL
                 // Clearing the field hides both the list and the sorry message.
                 if (binding.rvLocationList.getVisibility() == View.VISIBLE) {
                     binding.rvLocationList.setVisibility(View.GONE);
-                    binding.txtSorry.setVisibility(View.INVISIBLE);
                 }
+                binding.txtSorry.setVisibility(View.INVISIBLE);
             }
         }
     };
@@ -102,7 +102,7 @@ public class OPDSearchLocationActivity extends AppCompatActivity implements OPDL
         Geocoder geo = new Geocoder(OPDSearchLocationActivity.this);
         try {
             List<Address> addresses = geo.getFromLocation(place.getLatLng().latitude, place.getLatLng().longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 if (addresses.get(0).getLocality() != null) {
                     city = addresses.get(0).getLocality();
                 }
@@ -115,9 +115,14 @@ public class OPDSearchLocationActivity extends AppCompatActivity implements OPDL
             JSONObject jsonObject = new JSONObject(cityList);
             JSONArray cityArray = jsonObject.getJSONArray("cities");
             if (cityArray != null) {
-                // This is a substring search on the JSON text of the whole array, not a comparison
-                // with each element.
-                if (cityArray.toString().contains(city)) {
+                // The city is compared with each element of the array; an empty city never matches.
+                boolean listed = false;
+                for (int i = 0; i < cityArray.length(); i++) {
+                    if (!city.isEmpty() && cityArray.optString(i).equals(city)) {
+                        listed = true;
+                    }
+                }
+                if (listed) {
                     EventReporterUtilities.reportEventWithValue("saveLocation", "", place.getName(), "OPD", "");
 
                     Intent intent = new Intent();
