@@ -108,7 +108,11 @@ public class OPDDoctorDateSlotAdapter extends RecyclerView.Adapter<OPDDoctorDate
         @Override
         public void onClick(View view) {
             // Uses the position at click time, which tracks later inserts and removals.
-            listener.onDateClick(getAdapterPosition(), timeSlotModel.getTimeslots().get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onDateClick(position, timeSlotModel.getTimeslots().get(position));
         }
     }
 }
