@@ -3,6 +3,7 @@ package com.quatevio.patients.opd.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,8 @@ public class OPDDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     OPDDoctorListDetailModel model = items.get(position);
                     if (!model.isVerified()) {
                         doctorListViewHolder.layoutVerified.setVisibility(View.GONE);
+                    } else {
+                        doctorListViewHolder.layoutVerified.setVisibility(View.VISIBLE);
                     }
                     doctorListViewHolder.doctorName.setText(model.getName());
                     doctorListViewHolder.doctorName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -110,7 +113,11 @@ public class OPDDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // Each availableOn entry is a weekday index from 0 (Sunday) to 6 (Saturday).
                     // Matching day labels get the purple circle and bold text. Values outside 0..6
-                    // are ignored. Days not listed keep whatever look the holder already had.
+                    // are ignored. Days not listed show the label's original look.
+                    for (int i = 0; i < doctorListViewHolder.days.length; i++) {
+                        doctorListViewHolder.days[i].setBackground(doctorListViewHolder.dayBackgrounds[i]);
+                        doctorListViewHolder.days[i].setTypeface(doctorListViewHolder.dayTypefaces[i]);
+                    }
                     if (model.getAvailableOn().length > 0) {
                         for (int i = 0; i < model.getAvailableOn().length; i++) {
                             switch (model.getAvailableOn()[i]) {
@@ -229,6 +236,9 @@ public class OPDDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         CustomSexyTextView location;
         CustomSexyTextView btnBookAppointment;
         RelativeLayout layoutVerified;
+        CustomSexyTextView[] days;
+        Drawable[] dayBackgrounds;
+        Typeface[] dayTypefaces;
 
         public OPDDoctorListViewHolder(View itemView) {
             super(itemView);
@@ -248,6 +258,13 @@ public class OPDDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             friday = (CustomSexyTextView) itemView.findViewById(com.quatevio.patients.opd.R.id.txt_friday);
             saturday = (CustomSexyTextView) itemView.findViewById(com.quatevio.patients.opd.R.id.txt_saturday);
             sunday = (CustomSexyTextView) itemView.findViewById(com.quatevio.patients.opd.R.id.txt_sunday);
+            days = new CustomSexyTextView[]{sunday, monday, tuesday, wednesday, thursday, friday, saturday};
+            dayBackgrounds = new Drawable[days.length];
+            dayTypefaces = new Typeface[days.length];
+            for (int i = 0; i < days.length; i++) {
+                dayBackgrounds[i] = days[i].getBackground();
+                dayTypefaces[i] = days[i].getTypeface();
+            }
             btnBookAppointment = (CustomSexyTextView) itemView.findViewById(com.quatevio.patients.opd.R.id.btn_book_appointment);
             cardDoctor = (CardView) itemView.findViewById(com.quatevio.patients.opd.R.id.cv_doctor_item);
             cardDoctor.setOnClickListener(this);
@@ -255,7 +272,11 @@ public class OPDDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View view) {
-            listener.onDoctorClick(getAdapterPosition(), items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onDoctorClick(position, items.get(position));
         }
     }
 
