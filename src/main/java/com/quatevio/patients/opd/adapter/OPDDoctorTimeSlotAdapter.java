@@ -75,6 +75,8 @@ public class OPDDoctorTimeSlotAdapter extends RecyclerView.Adapter<OPDDoctorTime
             // unavailable slot still reach the listener.
             holder.textTime.setEnabled(false);
             holder.textTime.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_grey_fill_circle));
+        } else {
+            holder.textTime.setEnabled(true);
         }
     }
 
