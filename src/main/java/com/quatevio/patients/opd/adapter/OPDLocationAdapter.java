@@ -144,20 +144,22 @@ public class OPDLocationAdapter extends RecyclerView.Adapter<OPDLocationAdapter.
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    places = getAutocomplete(constraint);
+                    ArrayList<PlaceAutocomplete> resultList = getAutocomplete(constraint);
 
                     // Assign the data to the FilterResults
-                    if (places != null) {
-                        filterResults.values = places;
-                        filterResults.count = places.size();
+                    if (resultList != null) {
+                        filterResults.values = resultList;
+                        filterResults.count = resultList.size();
                     }
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (results != null && results.count > 0) {
+                if (results != null && results.values != null) {
+                    places = (ArrayList<PlaceAutocomplete>) results.values;
                     notifyDataSetChanged();
                 }
             }
@@ -184,9 +186,10 @@ public class OPDLocationAdapter extends RecyclerView.Adapter<OPDLocationAdapter.
         public void onClick(View v) {
 
             boolean listNotEmpty;
+            int position = getAdapterPosition();
             listNotEmpty = places != null & (places.size() > 0);
-            if (listNotEmpty) {
-                PlaceAutocomplete placeAutocomplete = places.get(getAdapterPosition());
+            if (listNotEmpty && position != RecyclerView.NO_POSITION && position < places.size()) {
+                PlaceAutocomplete placeAutocomplete = places.get(position);
                 if (v.getId() == R.id.layout_location) {
                     // Specify the fields to return.
                     List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS);
