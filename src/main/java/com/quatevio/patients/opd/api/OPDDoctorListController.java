@@ -147,7 +147,7 @@ public class OPDDoctorListController {
 
             @Override
             public void onFailure(Call<InitiateBookingResultModel> call, Throwable t) {
-
+                callback.onError();
             }
         });
     }
@@ -267,7 +267,7 @@ public class OPDDoctorListController {
                 "hi") ? "hi" : "en";
         Query reference = FireBaseHelpers.getReference("gold/opd_gold_benefit/" + languageCode);
         if (reference != null) {
-            reference.addValueEventListener(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
