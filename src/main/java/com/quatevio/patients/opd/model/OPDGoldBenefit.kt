@@ -66,20 +66,22 @@ class OPDGoldBenefit(
                 jsonObject.put("discountedPrice", opdNonGoldBenefit.discountedPrice)
 
                 val bannerTextJsonArray = JSONArray()
-                // A null bannerText throws here, and the catch below swallows it. The result then
-                // holds only the three string fields, and benefitList is skipped too.
-                for (opdBannerText in opdNonGoldBenefit.bannerText!!) {
+                // A null bannerText is left out of the result.
+                for (opdBannerText in opdNonGoldBenefit.bannerText.orEmpty()) {
                     bannerTextJsonArray.put(OPDBannerText.getJsonFromModelBannerText(opdBannerText!!))
                 }
-                jsonObject.put("bannerText", bannerTextJsonArray)
+                if (opdNonGoldBenefit.bannerText != null) {
+                    jsonObject.put("bannerText", bannerTextJsonArray)
+                }
 
                 val benefitListJsonArray = JSONArray()
-                // A null benefitList throws here, so the result keeps bannerText but has no
-                // benefitList key.
-                for (opdGoldBenefitList in opdNonGoldBenefit.benefitList!!) {
+                // A null benefitList is left out of the result, which has no benefitList key.
+                for (opdGoldBenefitList in opdNonGoldBenefit.benefitList.orEmpty()) {
                     benefitListJsonArray.put(OPDGoldBenefitList.getJsonFromModelBenefitList(opdGoldBenefitList!!))
                 }
-                jsonObject.put("benefitList", benefitListJsonArray)
+                if (opdNonGoldBenefit.benefitList != null) {
+                    jsonObject.put("benefitList", benefitListJsonArray)
+                }
             } catch (e: Throwable) {
             }
             return jsonObject
