@@ -47,12 +47,13 @@ public class PaytmConfirmUserJob extends Job {
             Response response = client.newCall(request).execute();
 
             // Subscribers get the Response unread and with any status code; if the call throws,
-            // nothing is posted.
+            // the job is run again, and once it is cancelled a null response is posted.
             App.getEventBus().post(new PaytmJobEvent(PaytmJobEvent.PaytmJobEventType.CONFIRM_USER, response));
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw e;
 
         }
 
@@ -60,14 +61,13 @@ public class PaytmConfirmUserJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
-
+        App.getEventBus().post(new PaytmJobEvent(PaytmJobEvent.PaytmJobEventType.CONFIRM_USER, null));
     }
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        // Never rerun; onRun catches its own exceptions, so this sees only ones thrown before the
-        // try.
-        return new RetryConstraint(false);
+        // Rerun up to the queue's retry limit; onRun rethrows failures of the call.
+        return RetryConstraint.RETRY;
     }
 
 
