@@ -50,13 +50,15 @@ public class PaytmSignInJob extends Job {
 
             Response response = client.newCall(request).execute();
 
-            // Posted for every HTTP status; a thrown call posts nothing, and the job still ends
-            // normally.
+            // Posted for every HTTP status; a thrown call posts the event with a null response,
+            // and the job still ends normally.
             App.getEventBus().post(new PaytmJobEvent(PaytmJobEvent.PaytmJobEventType.SIGN_IN, response));
 
         } catch (Exception e) {
 
             e.printStackTrace();
+
+            App.getEventBus().post(new PaytmJobEvent(PaytmJobEvent.PaytmJobEventType.SIGN_IN, null));
 
         }
 
