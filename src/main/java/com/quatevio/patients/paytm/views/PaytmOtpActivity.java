@@ -250,10 +250,16 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
     public void onPaytmJobEvent(PaytmJobEvent event) {
         if (event == null || event.getType() == null || event.getResponse() == null) {
             // Something went wrong
-            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PaytmOtpActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
         }
-        // Each case parses the body into its own response type. Parse or read errors are swallowed
-        // and nothing is shown to the user.
+        // Each case parses the body into its own response type. A parse or read error is handled
+        // as a missing response.
         switch (event.getType()) {
             case SIGN_IN:
                 try {
@@ -261,6 +267,8 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                     handleSignInResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    signInResponse = null;
+                    handleSignInResponse();
                 }
                 break;
             case VALIDATE_OTP:
@@ -269,6 +277,8 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                     handleValidateOtpResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    validateOtpResponse = null;
+                    handleValidateOtpResponse();
                 }
                 break;
             // Last step of the flow. It answers the PaytmConfirmUserJob that is queued once a
@@ -279,6 +289,8 @@ public class PaytmOtpActivity extends BaseActivity implements View.OnClickListen
                     handleUserDetails();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    userDetails = null;
+                    handleUserDetails();
                 }
                 break;
         }
