@@ -42,6 +42,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
 
     private CustomSexyEditText phoneInput;
     private Button proceedButton;
+    private String requestedPhone;
 
     /**
      * Long toast, centred, built on the application context.
@@ -120,7 +121,8 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
             try {
                 SigninOtpRequest otpRequest = new SigninOtpRequest();
                 otpRequest.setEmail(ApplicationValues.currentPatient.getEmail());
-                otpRequest.setPhone(phoneInput.getText().toString());
+                requestedPhone = phoneInput.getText().toString();
+                otpRequest.setPhone(requestedPhone);
                 otpRequest.setClientId("YOUR_PAYTM_CLIENT_ID");
                 otpRequest.setScope("wallet");
                 otpRequest.setResponseType("token");
@@ -196,6 +198,7 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleSignInResult(null);
                 }
                 break;
 
@@ -234,9 +237,9 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
                 if (signInResponse != null) {
                     if (signInResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                         PaytmController.paymentMode = signInResponse.getState();
-                        // The field's text is read when the response arrives. The OTP screen shows
+                        // The number sent with the request is used. The OTP screen shows
                         // and resends to this value.
-                        PaytmController.phoneNumber = phoneInput.getText().toString();
+                        PaytmController.phoneNumber = requestedPhone;
                         openOtpScreen();
                     } else {
                         String toastText = "Some error occured";
