@@ -99,6 +99,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                PaytmController.showNetworkError();
             }
         }
     });
@@ -131,6 +132,8 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 e.printStackTrace();
+                checkSumResponse = null;
+                handleChecksumResult();
             }
         }
     });
@@ -174,7 +177,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             String encodedChecksum = URLEncoder.encode(checkSumResponse.getChecksumHash());
             withdrawRequest.setCheckSum(encodedChecksum);
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.parse("application/x-www-form-encoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             String input = "JsonData=" + withdrawRequest.toJson().toString();
             while (input.contains("\\")) {
                 input = input.replace("\\", "");
@@ -281,7 +284,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             if (checkSumResponse != null) {
                 if (checkSumResponse.getStatus().equalsIgnoreCase("1")) {
                     withdrawRequest.setCheckSum(checkSumResponse.getChecksumHash().replaceAll("\\\\/", "/"));
-                    verifyChecksumThread.start();
+                    new Thread(verifyChecksumThread).start();
                 } else {
                     PaytmController.showNetworkError();
                     try{
@@ -376,7 +379,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                     withdrawRequest.setChannel("WAP");
                     withdrawRequest.setAuthMode("USRPWD");
 
-                    generateChecksumThread.start();
+                    new Thread(generateChecksumThread).start();
                     PaytmController.trackEvent("PayNowClicked", "PaytmWalletActivity", "onClick", ApplicationValues.currentPatient.getId());
 
                 } catch (Exception e) {
@@ -384,6 +387,11 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                 }
 
             }
+        } catch (NumberFormatException e) {
+            minimumRechargeInput.setError("Please recharge with minimum INR " +
+                    String.format("%.2f", Math.ceil(PaytmController.amount - PaytmController.netAmount)) +
+                    " to proceed with the payment");
+            minimumRechargeInput.requestFocus();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,7 +448,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                     if (!inetAddress.isLoopbackAddress())
                     {
                         //Returns the String representation of this InetAddress
-                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip = inetAddress.getHostAddress();
                         return ip;
                     }
                 }
