@@ -296,7 +296,7 @@ public class MessageSyncService extends IntentService {
                                     unsyncedMsg.setConsultationId(localToServerConsultationIds.get(unsyncedMsg.getLocalConsultationId()));
                                 }else {
                                     Consultation consultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(unsyncedMsg.getLocalConsultationId());
-                                    if (consultation.getConsultationId() != null && !"".equals(consultation.getConsultationId())){
+                                    if (consultation != null && consultation.getConsultationId() != null && !"".equals(consultation.getConsultationId())){
                                         unsyncedMsg.setConsultationId(ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(unsyncedMsg.getLocalConsultationId()).getConsultationId());
                                         MessageDatabaseManager.getInstance().addMessage("MessageSyncService 196",unsyncedMsg);
                                     }
