@@ -81,6 +81,9 @@ public class PusherStopTimer extends BroadcastReceiver {
                 }
             }
         }
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
         if (alarmManager != null) {
             alarmManager.cancel(alarmPendingIntent);
         }
