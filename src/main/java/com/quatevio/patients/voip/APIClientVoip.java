@@ -23,7 +23,9 @@ public class APIClientVoip {
 
     public static Retrofit createRetrofit() {
         final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        httpLoggingInterceptor.redactHeader("Cookie");
+        httpLoggingInterceptor.redactHeader("Set-Cookie");
 
         OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
         okClientBuilder.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
