@@ -264,6 +264,9 @@ public class WalletMainActivity extends AppCompatActivity implements View.OnClic
                 CustomSexyTextView customTabLayout = (CustomSexyTextView) LayoutInflater.from(WalletMainActivity.this).inflate(com.quatevio.patients.wallet.R.layout.wallet_tab_layout_custom_view, null);
                 tab.setCustomView(customTabLayout);
                 customTabLayout.setText(tab.getText());
+                if (tab.isSelected()) {
+                    customTabLayout.setTextColor(getResources().getColor(R.color.mc_green));
+                }
             }
         }
 
