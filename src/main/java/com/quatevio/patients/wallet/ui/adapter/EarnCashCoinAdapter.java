@@ -126,6 +126,7 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
                 if (!Utilities.isNullOrEmpty(earnCoinItem.getIcon())) {
                     Picasso.get().load(earnCoinItem.getIcon()).into(dataBinding.ivIcon);
                 } else {
+                    Picasso.get().cancelRequest(dataBinding.ivIcon);
                     dataBinding.ivIcon.setImageResource(R.drawable.ic_refer_earn_cash);
                 }
 
