@@ -77,7 +77,7 @@ public class UseCashAdapter extends RecyclerView.Adapter<UseCashAdapter.UseCashV
                 // The amount is passed as a string argument to the worth_rs format string.
                 dataBinding.tvRewardCashbackWorth.setText(dataBinding.tvRewardCashbackWorth.getContext().getString(com.quatevio.patients.R.string.worth_rs, String.valueOf(reward.getAmount())));
                 // parseColor accepts forms like #RRGGBB or #AARRGGBB. Any other value throws, and
-                // the catch then skips the image and click listener for this row.
+                // the catch then clears the image and click listener for this row.
                 dataBinding.cvReward.setCardBackgroundColor(Color.parseColor(reward.getColourCode()));
                 dataBinding.btnClaimNow.setTextColor(Color.parseColor(reward.getColourCode()));
                 if (!TextUtils.isEmpty(reward.getImageUrl())) {
@@ -91,6 +91,9 @@ public class UseCashAdapter extends RecyclerView.Adapter<UseCashAdapter.UseCashV
                 dataBinding.cvReward.setOnClickListener(v -> rewardsClicks.onRewardItemClicked(position));
             } catch (Exception e) {
                 Lg.d(e);
+                Picasso.get().cancelRequest(dataBinding.ivRewardBg);
+                dataBinding.ivRewardBg.setVisibility(View.INVISIBLE);
+                dataBinding.cvReward.setOnClickListener(null);
             }
         }
 
