@@ -64,14 +64,18 @@ public class WalletFAQAdapter extends RecyclerView.Adapter<WalletFAQAdapter.Wall
             TextView question = view.findViewById(R.id.tv_question);
             TextView answer = view.findViewById(R.id.tv_answer);
 
-            // Each text is set only when it is not null, blank or empty JSON. A null FAQ returns
-            // before either view is touched.
+            // Each text is set when it is not null, blank or empty JSON, and cleared otherwise. A
+            // null FAQ returns before either view is touched.
             if (!Utilities.isNullOrBlankOrEmptyJson(walletFAQ.getAns())) {
                 answer.setText(walletFAQ.getAns());
+            } else {
+                answer.setText("");
             }
 
             if (!Utilities.isNullOrBlankOrEmptyJson(walletFAQ.getQue())) {
                 question.setText(walletFAQ.getQue());
+            } else {
+                question.setText("");
             }
         }
     }
