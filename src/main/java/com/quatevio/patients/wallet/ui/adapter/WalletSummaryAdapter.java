@@ -95,6 +95,7 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<WalletSummaryAdap
             // Cleared first because holders are reused and only the negative branch sets a new
             // drawable here.
             dataBinding.ivTranscation.setImageDrawable(null);
+            dataBinding.ivTranscation.setBackground(null);
 
             // Negative amounts are debits, shown without the sign in red. For example, -150
             // displays as the rupee icon, a space, then 150.
