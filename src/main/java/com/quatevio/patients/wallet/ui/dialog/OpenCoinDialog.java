@@ -332,8 +332,8 @@ public class OpenCoinDialog extends Dialog implements View.OnClickListener , OnD
 
     @Override
     public void onFetchSucessDynamicCoin(int value) {
-        // A success is dropped if the progress dialog has already gone or the host is finishing. A
-        // negative value is also dropped. In both cases the root stays hidden.
+        // A success is dropped if the progress dialog has already gone or the host is finishing,
+        // and the root stays hidden. A negative value is handled like a failed fetch.
         if(progressDialog != null && progressDialog.isShowing()){
             if(activity != null && !activity.isFinishing()){
                 progressDialog.dismiss();
@@ -342,6 +342,10 @@ public class OpenCoinDialog extends Dialog implements View.OnClickListener , OnD
                     // reported event use it.
                     coin.setCoinValue(value);
                     setCoinData();
+                }
+                else {
+                    Toast.makeText(activity, "Try after some time", Toast.LENGTH_SHORT).show();
+                    dismiss();
                 }
             }
         }
