@@ -89,6 +89,9 @@ public class EarnCashSurpriseGiftFragment extends Fragment implements SpinnerInf
         this.parentFragment = parentFragment;
     }
 
+    public EarnCashSurpriseGiftFragment(){
+    }
+
     public static EarnCashSurpriseGiftFragment newInstance(EarnCashFragment parentFragment) {
         EarnCashSurpriseGiftFragment fragment = new EarnCashSurpriseGiftFragment(parentFragment);
         Bundle args = new Bundle();
@@ -310,7 +313,12 @@ public class EarnCashSurpriseGiftFragment extends Fragment implements SpinnerInf
                         if(spnSpinnerInfo.getOptions()!=null) {
                             spinnerInfoItems = (ArrayList<SpinnerInfoOption>) spnSpinnerInfo.getOptions();
                         }
-                        fetchPrizeData();
+                        if (spinnerInfoItems != null) {
+                            fetchPrizeData();
+                        } else {
+                            lockSpinnerWheel("Locked",
+                                    getResources().getString(com.quatevio.patients.R.string.please_try_after_some_time));
+                        }
                     }else {
                         // The title and text are saved so the lock after a prize reuses them. Only
                         // this first lock adds the "X " prefix.
@@ -348,11 +356,13 @@ public class EarnCashSurpriseGiftFragment extends Fragment implements SpinnerInf
                 isPrizeFetched = true;
                 if (spnSpinnerItem != null) {
                     spinnerPrizeItem = spnSpinnerItem;
-                    setSpinWinIndex(spnSpinnerItem);
                 }
                 if (getActivity() != null) {
                     enebleSpinnerWheel();
                     setUpSpinnerWheelData();
+                }
+                if (spnSpinnerItem != null) {
+                    setSpinWinIndex(spnSpinnerItem);
                 }
             }
         }catch (Exception e){
