@@ -46,7 +46,7 @@ public class PusherWrapper {
             HashMap<String, String> hashMap = new HashMap<>();
             if (cookieSet != null && cookieSet.size() > 0) {
                 for (String cookie : cookieSet) {
-                    hashMap.put("Cookie", cookie);
+                    hashMap.put("Cookie", hashMap.containsKey("Cookie") ? hashMap.get("Cookie") + "; " + cookie : cookie);
                 }
             }
 
@@ -172,8 +172,11 @@ public class PusherWrapper {
                     // only logs.
                     Lg.logDebug("PusherWrapper", "onAuthenticationFailure " + message);
                     Lg.logException(e);
-                    if (Utilities.isNetworkConnected(ApplicationValues.appContext))
-                        getInstance().refreshSession();
+                    if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
+                        PusherWrapper wrapper = getInstance();
+                        if (wrapper != null)
+                            wrapper.refreshSession();
+                    }
                 }
 
                 @Override
