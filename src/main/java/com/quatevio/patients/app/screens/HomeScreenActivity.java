@@ -298,8 +298,8 @@ public class HomeScreenActivity extends AppCompatActivity {
                     public void onCancel(DialogInterface dialog) {
                         Log.d(logTag, "I am called");
                         promoBitmap = null;
-                        EventReporterUtilities.reportEvent("dailyPromoDialogUrl", "promo", SharedPrefApp.getString2(appContext, "dialogShown_" + dailyPromoDialogURL, "NA"), "HomeScreenActivity");
-                        SharedPrefApp.putString(appContext, "dailyPromoDialogUrl", "NA");
+                        EventReporterUtilities.reportEvent("dailyPromoDialogUrl", "promo", dailyPromoDialogURL, "HomeScreenActivity");
+                        SharedPrefApp.putString(appContext, "dailyPromoDialogUrlTag", "NA");
                         SharedPrefApp.putBoolean(ApplicationValues.appContext, "dialogShown_" + dailyPromoDialogURL, true);
                     }
                 });
@@ -415,6 +415,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshReceiver = null;
         super.onStop();
     }
 
@@ -853,6 +854,18 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     private void handleIntentExtras() {
+        try {
+            // The current intent's extras and its "startBlog" value are kept in fields before the
+            // extras are handled.
+            savedExtras = getIntent().getExtras();
+            if (savedExtras != null) {
+                if (savedExtras.containsKey("startBlog")) {
+                    startBlogValue = savedExtras.getString("startBlog");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (savedExtras != null) {
             String[] handledNotificationTypes = new String[]{"startBlog", "fromgcm", "blog_local_id", "blog_article_id", "messageId"};
             Intent blogIntent = new Intent(HomeScreenActivity
@@ -893,18 +906,6 @@ public class HomeScreenActivity extends AppCompatActivity {
             Log.d(logTag, "Data test fail -->" + e.getMessage());
         }
 
-        try {
-            // The current intent's extras and its "startBlog" value are kept in fields for later
-            // calls.
-            savedExtras = getIntent().getExtras();
-            if (savedExtras != null) {
-                if (savedExtras.containsKey("startBlog")) {
-                    startBlogValue = savedExtras.getString("startBlog");
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -1123,6 +1124,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         });
 
         progressBar = (ProgressBar) findViewById(R.id.progress_topic_list_screen);
+        consultsRecyclerView = (RecyclerView) findViewById(R.id.consults_recyclerview);
         emptyMessageView.setVisibility(View.GONE);
         startConsultButton.setVisibility(View.GONE);
         // The static consults list lives beyond this activity, so it can already hold items from
@@ -1155,11 +1157,14 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new receiver on each call and keeps only the latest in refreshReceiver. onStop
-     * unregisters whatever the field holds. Each REFRESH_UI_ACTION broadcast reloads consults and
+     * Builds and registers a receiver only when refreshReceiver holds none. onStop unregisters it
+     * and clears the field. Each REFRESH_UI_ACTION broadcast reloads consults and
      * badges, and hides the progress bar once no message sync is running.
      */
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            return;
+        }
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1317,6 +1322,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     static class RefreshConsultsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<Consultation> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
             return loadConsults(params);
@@ -1328,17 +1335,16 @@ public class HomeScreenActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on the background thread. It empties and refills the same static list that the
-         * adapter and the delete dialog hold. The flag is set here, not before the task is queued.
+         * Runs on the background thread. It fills a list owned by this task; showResults copies it
+         * into the static list on the main thread. The flag is set here, not before the task is queued.
          */
         protected Void loadConsults(Void... params) {
             consultsLoading = true;
-            consults.clear();
-            consults.addAll(ConsultationDatabaseManager.getInstance().getAllConsultations_v2());
+            loaded.addAll(ConsultationDatabaseManager.getInstance().getAllConsultations_v2());
             try {
                 // If sorting throws, the list keeps the database order rather than failing the
                 // refresh.
-                Collections.sort(consults, new ConsultationSort());
+                Collections.sort(loaded, new ConsultationSort());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1350,11 +1356,13 @@ public class HomeScreenActivity extends AppCompatActivity {
          * list. An empty result leaves the empty-state views as updateEmptyState last set them.
          */
         protected void showResults(Void voids) {
+            consults.clear();
+            consults.addAll(loaded);
+            consultListAdapter.notifyDataSetChanged();
             if (consults.size() > 0) {
                 emptyMessageView.setVisibility(View.GONE);
                 startConsultButton.setVisibility(View.GONE);
                 consultsRecyclerView.setVisibility(View.VISIBLE);
-                consultListAdapter.notifyDataSetChanged();
             }
             // The flag is cleared only here, so refreshConsults stays blocked until results have
             // been posted.
