@@ -78,6 +78,8 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
       }
     } catch (Exception e) {
       new StringBuilder().append("setting mimetype and userfilename Exception: ").append(e.getMessage());
+      failed = true;
+      uploadSucceeded = false;
       return null;
     }
     // PDFs are not compressed.
