@@ -565,7 +565,7 @@ public class PayOptionsFragment extends Fragment
 		if (squaredBitmap != input) {
 			input.recycle();
 		}
-		Bitmap outputBitmap = Bitmap.createBitmap(size, size, input.getConfig());
+		Bitmap outputBitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 		Canvas canvas = new Canvas(outputBitmap);
 		Paint paint = new Paint();
 		float radius1 = (float) (size) / 2;
