@@ -3347,7 +3347,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     private void saveAddress() {
 
         Address address = new Address();
-        address.setName(addressType);
+        address.setName(otherAddressLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(otherEdit.getText().toString().trim()) ? otherEdit.getText().toString().trim() : addressType);
         address.setLine1(addressLine1Edit.getText().toString());
         address.setLandmark(landmarkEdit.getText().toString());
         address.setCity(streetCityEdit.getText().toString());
