@@ -1717,8 +1717,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     }
 
     /**
-     * The name stored is the label of the chosen type chip. The text typed in otherAddressEditText
-     * is not read here.
+     * The name stored is the text typed in otherAddressEditText when Other is open and filled, else
+     * the label of the chosen type chip.
      */
     private void populateAddress(AddressModel addressModel) {
         selectedAddress = new Address();
@@ -1729,7 +1729,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         selectedAddress.setLandmark(addressModel.getLandmark());
         selectedAddress.setCity(addressModel.getCity());
         selectedAddress.setPincode(addressModel.getPincode());
-        selectedAddress.setName(addressTypeValue);
+        selectedAddress.setName(otherAddressLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(otherAddressEditText.getText().toString().trim()) ? otherAddressEditText.getText().toString().trim() : addressTypeValue);
     }
 
 
