@@ -1,12 +1,16 @@
 package com.quatevio.patients.app.homescreennewmvvm.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +19,8 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.ConsultationsListScreen;
+import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +57,24 @@ public class AllConsultationsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content));
         assertFalse(AllConsultationsActivity.refreshOnResume);
+    }
+
+    /** J14: an update that brings the first consultation shows the list, not the empty message. */
+    @Test
+    public void anUpdateThatBringsTheFirstConsultationShowsTheList() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AllConsultationsActivity.start(home);
+        ActivityController<AllConsultationsActivity> screen =
+                Robolectric.buildActivity(AllConsultationsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c-j14");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        ApplicationValues.appContext.sendBroadcast(new Intent(Utilities.consultationsUpdatedAction));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.lvPatient).getVisibility());
+        assertNotEquals(View.VISIBLE, view.findViewById(R.id.tv_msg_PList_empty).getVisibility());
     }
 }
