@@ -69,4 +69,26 @@ public class ParentsHealthPackageTest {
         dialog.findViewById(R.id.cta).performClick();
         assertEquals(HomeScreenNewActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** J37: a number short of ten digits is not filed, while the other parent's full one is. */
+    @Test
+    public void anIncompleteNumberIsNotFiled() throws InterruptedException {
+        BackendServer.start();
+        JsonObject patient = new JsonObject();
+        BackendServer.store().insert("patients", patient);
+        String id = patient.get("id").getAsString();
+        ApplicationValues.currentPatient.setId(id);
+        SharedPrefApp.saveDefaultString("access_token", "token-1");
+
+        ParentDetailsActivity details = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
+        ((TextView) details.findViewById(R.id.fathers_ph_num)).setText("98765");
+        ((TextView) details.findViewById(R.id.mothers_ph_num)).setText("9876543210");
+        details.findViewById(R.id.submit_button).performClick();
+
+        await(() -> BackendServer.store().where("members", "patientId", id).stream()
+                .filter(m -> "Mother".equals(m.get("relation").getAsString())).findFirst().orElse(null), 100);
+        List<JsonObject> members = BackendServer.store().where("members", "patientId", id);
+        assertEquals(1, members.size());
+        assertEquals("9876543210", members.get(0).get("phonenumber").getAsString());
+    }
 }
