@@ -920,7 +920,7 @@ public class PayOptionsFragment extends Fragment
 				if (events.getCode() == 0)  // 0 card pay 1 nb pay
 					postData = (PostData) new PaymentPostParams(events.getPaymentParams(), "CC").r();
 				else if (events.getCode() == 1)
-					postData = (PostData) new PaymentPostParams(paymentParams, "NB").r();
+					postData = (PostData) new PaymentPostParams(events.getPaymentParams(), "NB").r();
 				if (postData != null && postData.a() == 0) {
 					launchPayuActivity(postData);
 				} else if (postData != null && postData.a() == 5008) {
