@@ -109,6 +109,7 @@ public class GoldWebView extends AppCompatActivity {
                 return true;
             } else if(url.contains("quatevio.in")){
                 view.loadUrl(url);
+                return true;
             }
             // Returning false lets the WebView load the URL itself.
             return false;
