@@ -19,7 +19,6 @@ import com.quatevio.patients.app.base.BaseRoundedBottomSheet;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyEditText;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
-import com.quatevio.patients.app.screens.UserProfileActivity;
 import com.quatevio.patients.app.screens.bloodgroup.model.BloodGroupOutput;
 import com.quatevio.patients.app.screens.bloodgroup.model.RequestBloodGroupInput;
 import com.quatevio.patients.common.ApplicationValues;
@@ -142,13 +141,13 @@ public class AddDetailsForRequestBloodGroupBottomSheet extends BaseRoundedBottom
         return true;
     }
     /**
-     * Age must pass UserProfileActivity.isNumeric and lie in 1..120. Empty text fails and gets the
+     * Age must be made only of digits and lie in 1..120. Empty text fails and gets the
      * tooltip error. Unlike the other fields, failure shows a tooltip via setError, and success
      * clears it.
      */
     private boolean validateAge()
     {
-        if(UserProfileActivity.isNumeric(edtPatientAge.getText().toString().trim()))
+        if(edtPatientAge.getText().toString().trim().matches("\\d+"))
         {
             int age = Integer.parseInt(edtPatientAge.getText().toString().trim());
             if(age > 0 && age <= 120)
@@ -345,12 +344,12 @@ public class AddDetailsForRequestBloodGroupBottomSheet extends BaseRoundedBottom
     }
 
     /**
-     * Units must pass isNumeric and lie in 1..50. Anything else, including empty text, is marked
+     * Units must be made only of digits and lie in 1..50. Anything else, including empty text, is marked
      * red and focused.
      */
     public boolean validateUnit() {
 
-        if(UserProfileActivity.isNumeric(edtUnitOfBloodGroup.getText().toString().trim()))
+        if(edtUnitOfBloodGroup.getText().toString().trim().matches("\\d+"))
         {
             Integer units = Integer.parseInt(edtUnitOfBloodGroup.getText().toString().trim());
             if (units > 0 && units <=50) {
