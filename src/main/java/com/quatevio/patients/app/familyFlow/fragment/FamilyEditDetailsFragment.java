@@ -108,13 +108,13 @@ public class FamilyEditDetailsFragment extends Fragment {
         }
     }
     /**
-     * Age is optional, and empty passes. Otherwise it must parse as a number, be under 4
+     * Age is optional, and empty passes. Otherwise it must be made only of digits, be under 4
      * characters and be at most 120. For example "120" passes, "121" fails on value and "1000"
      * fails on length.
      */
     private boolean validateAge() {
         if(!ageText.getText().toString().isEmpty()){
-            if(!isNumeric(ageText.getText().toString().trim())){
+            if(!ageText.getText().toString().trim().matches("\\d+")){
                 ageText.setError(getString(R.string.invalid_age_error), ageText, ViewTooltip.Position.BOTTOM);
                 ageText.setTextColor(getResources().getColor(R.color.mc_red));
                 ageText.setFocusableInTouchMode(true);
