@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -101,7 +102,11 @@ public class WebView extends AppCompatActivity {
                     || url.contains("whatsapp")) {
                 subVal = true;
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.contains("medibridge.example")) {
                 subVal = true;
                 view.loadUrl(url);
