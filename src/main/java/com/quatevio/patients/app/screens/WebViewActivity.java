@@ -3,6 +3,7 @@ package com.quatevio.patients.app.screens;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -231,7 +232,11 @@ public class WebViewActivity extends BaseActivity implements RequestPermissionFr
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("fb") || url.contains("twitter") || url.contains("whatsapp")) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             Uri uri = Uri.parse(url);
