@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.gold.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,11 @@ public class GoldWebView extends AppCompatActivity {
                     url.contains("whatsapp")) {
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.contains("quatevio://") || url.contains("http://www.quatevio.in") || url.contains("https://www.quatevio.in") || url.contains("http://quatevio.in")) {
                 Uri uri = Uri.parse(url);
