@@ -102,4 +102,26 @@ public class UserProfileActivityTest {
         profile.findViewById(R.id.save_edit_changes).performClick();
         assertEquals("40", ApplicationValues.currentPatient.getAge());
     }
+
+    /** J40: an age that is not a whole number of years is refused as typed; the profile keeps its age. */
+    @Test
+    public void ageOtherThanDigitsIsNotSaved() {
+        for (String age : new String[]{"1.5", "-5"}) {
+            ((TextView) profile.findViewById(R.id.etAge)).setText(age);
+            profile.findViewById(R.id.save_edit_changes).performClick();
+            assertEquals("40", ApplicationValues.currentPatient.getAge());
+        }
+    }
+
+    /** J40: a male patient who saves a new name without touching the gender stays male on the server. */
+    @Test
+    public void untouchedGenderIsKept() throws InterruptedException {
+        ApplicationValues.currentPatient.setGender("Male");
+        UserProfileActivity male = Robolectric.buildActivity(UserProfileActivity.class, profile.getIntent()).setup().get();
+        ((TextView) male.findViewById(R.id.etFullName)).setText("Ravi Kumar");
+        male.findViewById(R.id.save_edit_changes).performClick();
+
+        await(() -> patient.has("gender") ? true : null, 100);
+        assertEquals("Male", patient.get("gender").getAsString());
+    }
 }
