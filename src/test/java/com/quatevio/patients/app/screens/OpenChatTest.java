@@ -3,6 +3,7 @@ package com.quatevio.patients.app.screens;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -26,10 +29,12 @@ import com.quatevio.patients.S3Utilities;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.screens.chat.calldoctor.ChatCallDoctorDialog;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.databinding.LayoutChatDoctorCallBinding;
 import com.quatevio.patients.service.MessageSyncService;
 
 import org.junit.After;
@@ -39,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
@@ -140,6 +148,23 @@ public class OpenChatTest {
         screen.findViewById(R.id.iv_delete).performClick();
         TestWaits.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
         assertEquals(Boolean.TRUE, await(() -> TestWaits.shows(screen.getWindow().getDecorView(), "Please delete this") ? null : true, 50));
+    }
+
+    /** A doctor's call confirmed and then put aside with back while its countdown runs is not requested. */
+    @Test
+    public void callPutAsideIsNotRequested() throws Exception {
+        ChatScreen screen = openChat("c-j13-call", "Dermatology");
+        Consultation consultation = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("c-j13-call");
+        consultation.setAcceptedConsultation("1");
+        ChatCallDoctorDialog dialog = new ChatCallDoctorDialog(screen, consultation, "12");
+        dialog.show();
+        LayoutChatDoctorCallBinding call = DataBindingUtil.getBinding(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        call.firstButton.performClick();
+        call.mobileNumberInput.setText("9811122233");
+        call.firstButton.performClick();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(ShadowToast.showedToast("Call requested"));
     }
 
     /** The chat of a consultation that the device and the server hold, the services that opening it started run. */
