@@ -273,9 +273,9 @@ class WeightManagementActivity: AppCompatActivity() {
                             renderPlans()
                         }
 
-                        // This is reported once per rendered row while a plan is selected. For
-                        // example, 3 plans send 3 events per selection tap.
-                        if (viewModel.selectedPlan != null) {
+                        // This is reported only for the row of the selected plan, so each render
+                        // sends one event.
+                        if (plan == viewModel.selectedPlan) {
                             try {
                                 val params: HashMap<String, Any> = HashMap()
                                 params.put("PatientId", ApplicationValues.patient.id)
@@ -439,8 +439,12 @@ class WeightManagementActivity: AppCompatActivity() {
 
             // ACTION_DIAL only fills in the dialer and does not place the call, so no call
             // permission is needed.
-            val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                context.startActivity(intent)
+            } catch (e: java.lang.Exception) {
+                Lg.logException(e)
+            }
         }
     }
 
