@@ -909,8 +909,8 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                     @Override
                                     public void onError(FacebookException e) {
                                         Lg.logDebug(logTag, "error");
-                                        UiUtils.showToast("\"Share cancelled\"");
-                                        postEvent("fbShareCancelled", "consultationId:" + consultation.getConsultationId() + ", topic:" + topic, logTag);
+                                        UiUtils.showToast("\"Share failed\"");
+                                        postEvent("fbShareFailed", "consultationId:" + consultation.getConsultationId() + ", topic:" + topic, logTag);
                                         Lg.logFacebookShare(topic, "failed", consultation.getConsultationId());
                                     }
                                 });
