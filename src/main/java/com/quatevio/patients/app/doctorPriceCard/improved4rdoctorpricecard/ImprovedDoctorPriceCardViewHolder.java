@@ -263,8 +263,8 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                     @Override
                     public void onError(FacebookException error) {
                         Lg.logDebug(ImprovedDoctorPriceCardViewHolder.TAG, "success");
-                        Toast.makeText(ApplicationValues.appContext, "Share cancelled", Toast.LENGTH_SHORT).show();
-                        postEvent("fbShareCancelled", "consultationId:" + consultationId + ", topic:" + topic, TAG);
+                        Toast.makeText(ApplicationValues.appContext, "Share failed", Toast.LENGTH_SHORT).show();
+                        postEvent("fbShareFailed", "consultationId:" + consultationId + ", topic:" + topic, TAG);
                     }
 
                     @Override
