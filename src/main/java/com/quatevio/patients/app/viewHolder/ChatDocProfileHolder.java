@@ -2095,8 +2095,8 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 					@Override
 					public void onError(FacebookException error) {
 						Lg.logDebug(logTag, "success");
-						Toast.makeText(ApplicationValues.appContext, "Share cancelled", Toast.LENGTH_SHORT).show();
-						postEvent("fbShareCancelled", "consultationId:" + consultationId + ", " + "topic:" + topic, logTag);
+						Toast.makeText(ApplicationValues.appContext, "Share failed", Toast.LENGTH_SHORT).show();
+						postEvent("fbShareFailed", "consultationId:" + consultationId + ", " + "topic:" + topic, logTag);
 					}
 				});
 				shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
