@@ -3,17 +3,24 @@ package com.quatevio.patients.app.subjectmatterexpertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
+import com.quatevio.patients.R;
 import com.quatevio.patients.app.subjectmatterexpertise.model.BaseDataModel;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseEDReasonsModel;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseHeaderModel;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseResponse;
+import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTopMedsModel;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseVideoModel;
+import com.quatevio.patients.app.subjectmatterexpertise.view.viewholder.SubjectMatterExpertiseTopMedicinesViewHolder;
 import com.quatevio.patients.app.subjectmatterexpertise.viewmodel.SubjectMatterExpertiseDataMapper;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J16: the doctor's subject matter expertise screen turns the server's sections into its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +48,17 @@ public class SubjectMatterExpertiseDataMapperTest {
         assertEquals("Stress", reasons.getReasonsList().get(0).getTitle());
         // the last reason draws no separator below it
         assertEquals(android.view.View.GONE, reasons.getReasonsList().get(1).getSeparatorVisibility());
+    }
+
+    @Test
+    public void fourMedicinesFillTheThreeSlots() {
+        SubjectMatterExpertiseResponse response = new Gson().fromJson(RESPONSE.replace("\"section_enable\":false,\"sectionTitle\":\"Hidden\"}",
+                "\"section_enable\":true,\"sectionTitle\":\"Medicines\",\"medicines\":[{\"title\":\"A\"},{\"title\":\"B\"},{\"title\":\"C\"},{\"title\":\"D\"}]}"),
+                SubjectMatterExpertiseResponse.class);
+        List<BaseDataModel> rows = new SubjectMatterExpertiseDataMapper().mapResponse(response);
+        SubjectMatterExpertiseTopMedicinesViewHolder medicines = new SubjectMatterExpertiseTopMedicinesViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), R.layout.recycler_view_type_sme_top_medicines);
+        medicines.bind((SubjectMatterExpertiseTopMedsModel) rows.get(5), 5);
+        assertEquals("C", ((TextView) medicines.itemView.findViewById(R.id.tv_sme_title_three)).getText().toString());
     }
 }
