@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.weightManagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -95,5 +97,26 @@ public class WeightManagementTest {
         Intent outside = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://shop.example/offer", outside.getDataString());
+    }
+
+    /** Plans that the database delivers again after a change on the server are listed once; and on a device without a dialer, such as a tablet, a phone link leaves the page open. */
+    @Test
+    public void plansDeliveredAgainAreListedOnceAndAPhoneLinkWithoutADialerKeepsThePage() {
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("title", "3 month diet plan");
+        plan.put("packageId", "wm3");
+        FirebaseDatabase.getInstance().getReference("weight_management_plan/en").setValue(Collections.singletonList(plan));
+        WeightManagementActivity screen = Robolectric.buildActivity(WeightManagementActivity.class).setup().get();
+        plan.put("title", "6 month diet plan");
+        FirebaseDatabase.getInstance().getReference("weight_management_plan/en").setValue(Collections.singletonList(plan));
+        ShadowLooper.idleMainLooper();
+        WebView page = screen.findViewById(R.id.webview);
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("android")).startPayment();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, screen.getBinding().plansContainer.getChildCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:+911234567890");
+        assertFalse(screen.isFinishing());
     }
 }
