@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.quatevio.patients.app.MainActivity;
+import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
 import com.quatevio.patients.app.medicalRecords.activity.MedicalRecords;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 
@@ -70,5 +71,14 @@ public class ParseDeepLinkActivityTest {
         Intent next = open("quatevio://deeplink/family");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("quatevio://deeplink/family", SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", ""));
+    }
+
+    /** J04: links missing what their screen needs go home, and the link screen finishes. */
+    @Test
+    public void linksMissingTheirTargetGoHome() {
+        verified(true);
+        String home = HomeScreenNewActivity.class.getName();
+        assertEquals(home, open("quatevio://app/newTest").getComponent().getClassName());
+        assertEquals(home, open("quatevio://app/onePay?consultationId=999").getComponent().getClassName());
     }
 }
