@@ -17,6 +17,12 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
 
   private Provider<ApplicationValues> valuesProvider;
 
+  public AppModule_ProvideContextFactory(AppModule module,
+      Provider<ApplicationValues> valuesProvider) {
+    this.module = module;
+    this.valuesProvider = valuesProvider;
+  }
+
   /**
    * The static form lets callers provide a value without an instance of this factory.
    */
