@@ -17,6 +17,12 @@ public final class AppModule_ProvideGsonConverterFactoryFactory implements Facto
 
   private Provider<Gson> gsonProvider;
 
+  public AppModule_ProvideGsonConverterFactoryFactory(AppModule module,
+      Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+  }
+
   /**
    * The static form lets callers provide a value without an instance of this factory.
    */
