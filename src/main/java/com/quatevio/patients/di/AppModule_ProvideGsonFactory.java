@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   private AppModule module;
 
+  public AppModule_ProvideGsonFactory(AppModule module) {
+    this.module = module;
+  }
+
   public static Gson provideGson(AppModule module) {
     return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
