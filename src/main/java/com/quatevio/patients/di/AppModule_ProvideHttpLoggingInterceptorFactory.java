@@ -11,6 +11,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class AppModule_ProvideHttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private AppModule module;
 
+  public AppModule_ProvideHttpLoggingInterceptorFactory(AppModule module) {
+    this.module = module;
+  }
+
   /**
    * The static form lets callers provide a value without an instance of this factory.
    */
