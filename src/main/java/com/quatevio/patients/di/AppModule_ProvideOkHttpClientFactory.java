@@ -16,6 +16,12 @@ public final class AppModule_ProvideOkHttpClientFactory implements Factory<OkHtt
 
   private Provider<HttpLoggingInterceptor> interceptorProvider;
 
+  public AppModule_ProvideOkHttpClientFactory(AppModule module,
+      Provider<HttpLoggingInterceptor> interceptorProvider) {
+    this.module = module;
+    this.interceptorProvider = interceptorProvider;
+  }
+
   /**
    * The static form lets callers provide a value without an instance of this factory.
    */
