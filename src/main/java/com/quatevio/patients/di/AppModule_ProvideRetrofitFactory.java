@@ -23,6 +23,16 @@ public final class AppModule_ProvideRetrofitFactory implements Factory<Retrofit>
 
   private Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
+  public AppModule_ProvideRetrofitFactory(AppModule module,
+      Provider<OkHttpClient> clientProvider,
+      Provider<GsonConverterFactory> converterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.converterFactoryProvider = converterFactoryProvider;
+    this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+  }
+
   public static Retrofit provideRetrofit(AppModule module, OkHttpClient client,
       GsonConverterFactory converterFactory, RxJava2CallAdapterFactory callAdapterFactory) {
     return Preconditions.checkNotNull(module.provideRetrofit(client, converterFactory, callAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
