@@ -43,4 +43,16 @@ public class InstallReferrerTrackerTest {
         }
         assertEquals("utm_source=newsletter&utm_medium=email", reported);
     }
+
+    @Test
+    public void referrerWithAnEmptyValueIsStillDecoded() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("referrer", "utm_source%3Dnewsletter%26utm_content%3D");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("utm_source=newsletter&utm_content=", SharedPrefApp.getString2(app, "referrer", null));
+    }
 }
