@@ -81,6 +81,25 @@ public class IssueReportingTest {
         assertEquals("p42", reported.get(0).get("patientId").getAsString());
     }
 
+    /** J44: a paid patient's "change my doctor" asks for another doctor. */
+    @Test
+    public void paidChangeOfDoctorAsksForAnotherDoctor() {
+        Consultation consultation = new Consultation();
+        consultation.setConsultationId("c66");
+        consultation.setPaymentStatus("success");
+        consultation.setDashboardClose("false");
+        ConsultationDatabaseManager.getInstance().addConsultation(consultation);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IssueReportingActivity.launchForResult(chat, String.valueOf(consultation.getLocalConsultationId()), "c66", "Dermatology", "d12", "1", "s1", "chat");
+        IssueReportingActivity issues = Robolectric.buildActivity(IssueReportingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView list = issues.findViewById(R.id.recycler_issueReport);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(issues.getString(R.string.help_support_change_doctor), ((TextView) row.findViewById(R.id.txtVw_helpTitle)).getText().toString());
+        row.performClick();
+        assertEquals("CHANGE_DOCTOR", shadowOf(issues).getNextStartedActivity().getStringExtra("MODE"));
+    }
+
     /** J44: the drawer's contact item shows the support number and opens the terms page. */
     @Test
     public void contactUsShowsTheNumberAndTheTerms() {
