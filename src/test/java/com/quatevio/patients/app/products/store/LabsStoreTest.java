@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.BackendServer;
 
@@ -58,8 +61,18 @@ public class LabsStoreTest {
         packages.layout(0, 0, 1000, 4000);
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Diabetes Care", LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle());
-        assertEquals(LabsHealthPackageDetailActivity.class.getName(),
-                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        Intent detailIntent = shadowOf(store).getNextStartedActivity();
+        assertEquals(LabsHealthPackageDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        // the package's call button asks for the call permission; allowed, the call goes out
+        LabsHealthPackageDetailActivity detail = Robolectric.buildActivity(LabsHealthPackageDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.card_call_customer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(detail.getApplication()).grantPermissions(asked.requestedPermissions);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test
