@@ -100,7 +100,11 @@ public class OPDDoctorTimeSlotAdapter extends RecyclerView.Adapter<OPDDoctorTime
         public void onClick(View view) {
             // Reports the adapter's date, not the slot. The position identifies which time was
             // tapped.
-            listener.onTimeClick(getAdapterPosition(), date);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onTimeClick(position, date);
         }
     }
 }
