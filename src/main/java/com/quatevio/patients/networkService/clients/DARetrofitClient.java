@@ -411,6 +411,19 @@ public class DARetrofitClient extends DANetworkClient {
      */
     public void logError(int code, String url, String message, List<NameValuePair> params) {
         new StringBuilder().append("Error url = ").append(url).append("Error message: ").append(message);
+        // The session's credentials and the patient's contact details stay out of the remote log.
+        if (params != null) {
+            List<NameValuePair> logged = new ArrayList<>();
+            for (NameValuePair pair : params) {
+                String key = pair.getName();
+                if (!key.equals("access_token") && !key.equals("deviceId") && !key.equals(Utilities.emailKey)
+                        && !key.equals(Utilities.phoneNumberKey) && !key.equals(Utilities.imeiKey)
+                        && !key.equals(Utilities.appImeiKey)) {
+                    logged.add(pair);
+                }
+            }
+            params = logged;
+        }
         try {
             String shortUrl;
             if (!TextUtils.isEmpty(url)) {
