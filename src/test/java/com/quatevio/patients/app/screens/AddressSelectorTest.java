@@ -22,9 +22,18 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.newflow.activity.MyCartActivity;
 import com.quatevio.patients.app.objects.Address;
 import com.quatevio.patients.app.ormlight.AddressDatabaseManager;
+import com.quatevio.patients.app.room.AddressDao;
+import com.quatevio.patients.app.room.AddressDb;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.maps.common.MapsApiInterface;
+import com.quatevio.patients.maps.common.MyRepository;
+import com.quatevio.patients.maps.viewModel.MapsModuleViewModel;
+import com.quatevio.patients.networkService.clients.DARetrofitClient;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,6 +103,25 @@ public class AddressSelectorTest {
         assertEquals("Opposite the lake", kept.get("landmark").getAsString());
         assertEquals("411001", kept.get("pincode").getAsString());
         assertEquals("1", held.get("archive").getAsString());
+    }
+
+    /** An address edited in the map's form (the cart's edit) stays on the device with its new line. */
+    @Test
+    public void mapFormsEditKeepsTheAddressOnTheDevice() throws Exception {
+        AddressDao dao = AddressDb.buildDatabase(ApplicationValues.appContext).getAddressDao();
+        ExecutorService db = Executors.newSingleThreadExecutor();
+        com.quatevio.patients.app.room.Address edited = new com.quatevio.patients.app.room.Address(71L, 411001, "14 Lake Road", "Pune", "Maharashtra", null, "Home", 18.52, 73.85);
+        db.submit(() -> dao.insert(edited.copy(71L, 411001, "12 Lake Road", "Pune", "Maharashtra", null, "Home", 18.52, 73.85))).get();
+        new MapsModuleViewModel(new MyRepository(DARetrofitClient.getRetrofit().create(MapsApiInterface.class))).updateAddressInDb(edited);
+        assertEquals("14 Lake Road", await(() -> {
+            try {
+                com.quatevio.patients.app.room.Address kept = db.submit(() -> dao.getById(71L)).get();
+                return kept == null || "12 Lake Road".equals(kept.getAddressLine()) ? null : kept.getAddressLine();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 100));
+        db.submit(() -> dao.delete(edited)).get();
     }
 
     /** The address that the phone's verification fetched from the server is the cart's delivery address. */
