@@ -121,6 +121,16 @@ public class OPDMainActivityTest {
         assertEquals(2, morning.getAdapter().getItemCount());
     }
 
+    /** J39: a place whose city the geocoder can't name is refused with the sorry message, not returned without a city. */
+    @Test
+    public void aPlaceWithoutAListedCityIsRefused() {
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("OPD_CITY_LIST", "{\"cities\":[\"Pune\"]}"));
+        OPDSearchLocationActivity search = Robolectric.buildActivity(OPDSearchLocationActivity.class).setup().get();
+        search.onLocationSelected(new Place("kp", "Koregaon Park", new LatLng(18.5362, 73.8940), "Koregaon Park, Pune"));
+        assertFalse(search.isFinishing());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.txt_sorry).getVisibility());
+    }
+
     /** The slots screen of the list's first doctor, once the server's doctors are listed: a finger on the row's centre opens it. */
     private static OPDDoctorTimeSlotActivity firstDoctorsSlots(OPDDoctorListActivity doctors) throws InterruptedException {
         RecyclerView found = doctors.findViewById(R.id.rv_doctor_list);
