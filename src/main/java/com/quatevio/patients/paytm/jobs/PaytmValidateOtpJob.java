@@ -71,6 +71,8 @@ public class PaytmValidateOtpJob extends Job {
 
             e.printStackTrace();
 
+            App.getEventBus().post(new PaytmJobEvent(PaytmJobEvent.PaytmJobEventType.VALIDATE_OTP, null));
+
         }
 
 
