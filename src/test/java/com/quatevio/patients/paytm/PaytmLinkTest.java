@@ -79,6 +79,24 @@ public class PaytmLinkTest {
         assertEquals(wallet.get("id").getAsString(), otpScreen.getSharedPreferences("PAYTM_PREFS", 0).getString("customerId", ""));
     }
 
+    /** The linked wallet asks for a recharge; an emptied amount is refused with the minimum. */
+    @Test
+    public void anEmptyRechargeIsRefusedWithTheMinimum() throws Exception {
+        PaytmPhoneNumberActivity numberScreen = openNumberScreen();
+        ((EditText) numberScreen.findViewById(R.id.mobile_number_text)).setText("9000000044");
+        numberScreen.findViewById(R.id.proceed).performClick();
+        PaytmOtpActivity otpScreen = Robolectric.buildActivity(PaytmOtpActivity.class, awaitStart(numberScreen, PaytmOtpActivity.class)).setup().get();
+        String otp = BackendServer.store().latest("sms", "phonenumber", "9000000044").get("otp").getAsString();
+        ((EditText) otpScreen.findViewById(R.id.otp)).setText(otp);
+        otpScreen.findViewById(R.id.btn_epay_verify).performClick();
+        PaytmWalletActivity wallet = Robolectric.buildActivity(PaytmWalletActivity.class, awaitStart(otpScreen, PaytmWalletActivity.class)).setup().get();
+        EditText recharge = wallet.findViewById(R.id.minimum_recharge_amount);
+        await(() -> recharge.getText().length() > 0 ? true : null, 100);
+        recharge.setText("");
+        wallet.findViewById(R.id.paytm_pay_now).performClick();
+        assertEquals("Please recharge with minimum INR 199.00 to proceed with the payment", String.valueOf(recharge.getError()));
+    }
+
     @Test
     public void anEmptyNumberIsNotSentAndLeavingQueuesACancelledLogin() throws Exception {
         PaytmPhoneNumberActivity numberScreen = openNumberScreen();
