@@ -109,12 +109,10 @@ public class AppRatingDialogBox extends Dialog implements
 
 						}
 
-						// Errors get the same toast and "fbShareCancelled" event as a cancel, so
-						// the two cannot be told apart in reports.
 						@Override
 						public void onError(FacebookException error) {
-							Toast.makeText(activity.getApplicationContext(), "Share cancelled", Toast.LENGTH_SHORT).show();
-							reportEvent("fbShareCancelled",
+							Toast.makeText(activity.getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+							reportEvent("fbShareFailed",
 									"AppRatingDialogBox",
 									"AppRatingDialogBox");
 						}
