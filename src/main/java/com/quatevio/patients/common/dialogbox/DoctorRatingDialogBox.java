@@ -102,9 +102,8 @@ public class DoctorRatingDialogBox extends Dialog implements
 
                 @Override
                 public void onError(FacebookException error) {
-                    // Errors are reported to the user and to analytics exactly like a cancel.
-                    Toast.makeText(activity.getApplicationContext(), "Share cancelled", Toast.LENGTH_SHORT).show();
-                    reportTimedEvent("fbShareCancelled", eventLabel, eventLabel);
+                    Toast.makeText(activity.getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+                    reportTimedEvent("fbShareFailed", eventLabel, eventLabel);
                 }
             });
 
