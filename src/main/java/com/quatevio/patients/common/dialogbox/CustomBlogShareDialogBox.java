@@ -18,6 +18,7 @@ import com.quatevio.patients.app.helpers.DownloadImageInterface;
 import com.quatevio.patients.app.helpers.DownloadImageLocalStorage;
 import com.quatevio.patients.app.helpers.MiscHelpers;
 import com.quatevio.patients.app.objects.Blog;
+import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.RestAPIUtilsV2;
@@ -320,16 +321,17 @@ public class CustomBlogShareDialogBox extends Dialog implements
 
 
     /**
-     * Runs once the image is stored. The share is reported and the blog marked shared before the
-     * app is launched. A failure in that step is only logged and does not block the share.
+     * Runs once the image is stored. A first share is reported and the blog marked shared and saved
+     * before the app is launched. A failure in that step is only logged and does not block the share.
      */
     @Override
     public void onDownloaded() {
         progressBar.setVisibility(View.GONE);
         try {
-            if (blog != null) {
+            if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
                 RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
                 blog.setUserShared("1");
+                BlogDatabaseManager.getInstance().addBlog(blog);
             }
         } catch (Exception e) {
             Lg.logException(e);
