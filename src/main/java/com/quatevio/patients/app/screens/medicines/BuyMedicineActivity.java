@@ -170,6 +170,8 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
                 fileName = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + ".jpg";
                 String croppedPath = FileUtils.appDirectory + "/" + fileName;
                 File targetFile = new File(croppedPath);
+                if (captureFile == null)
+                    captureFile = new File(FileUtils.tempImagePath);
                 if (FileUtils.copyFile(captureFile, targetFile, true))
                     filePath = croppedPath;
             } else {
