@@ -332,6 +332,9 @@ public class AddEditMedicalRecord extends AppCompatActivity
                 // The camera writes into captureFile; the image is copied into the media directory
                 // as PAT<patId>_<timestamp>.jpg, and filePath stays null if the copy fails, so the
                 // thumbnail is left unchanged.
+                if (captureFile == null) {
+                    captureFile = new File(FileUtils.tempImagePath);
+                }
                 boolean success = FileUtils.copyFile(captureFile, mediaStorageDir, true);
                 if (success) {
                     filePath = FileUtils.appDirectory + '/' + filename;
