@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
@@ -81,6 +84,24 @@ public class UserVerificationTest {
         assertEquals(patient.get("id").getAsString(), ApplicationValues.currentPatient.getId());
         assertTrue(SharedPrefApp.getBoolean2(ApplicationValues.appContext, "isVerified", false));
         assertEquals(PHONE, SharedPrefApp.getString2(ApplicationValues.appContext, "verifiedPhoneNumber", ""));
+    }
+
+    /** J03: the code that the SMS Retriever hands to the OTP screen signs the patient in once. */
+    @Test
+    public void retrievedSmsSignsInOnce() throws InterruptedException {
+        String phone = "9812345673";
+        Intent otpIntent = requestOtp(phone);
+        JsonObject sms = await(() -> BackendServer.store().latest("sms", "phonenumber", phone));
+
+        OtpVerifyActivity otpScreen = Robolectric.buildActivity(OtpVerifyActivity.class, otpIntent).setup().get();
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        retrieved.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        retrieved.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get("text").getAsString());
+        ApplicationValues.appContext.sendBroadcast(retrieved, SmsRetriever.SEND_PERMISSION);
+
+        assertEquals(HomeScreenNewActivity.class.getName(), await(() -> shadowOf(otpScreen).getNextStartedActivity()).getComponent().getClassName());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(otpScreen).getNextStartedActivity());
     }
 
     /** J03: a code sent again saves the country picked at sign-in ("in"), and the patient still counts as Indian. */
