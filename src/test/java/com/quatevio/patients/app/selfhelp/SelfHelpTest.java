@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Blog;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
+import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
@@ -33,6 +36,7 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.service.MessageSyncService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,17 @@ public class SelfHelpTest {
         assertFalse(ConsultationDatabaseManager.getInstance().getLatestSelfTests("Cardiac Risk Self Test").isEmpty());
         assertEquals(SelfHelpController.TestStatus.STARTED,
                 new SelfHelpController(selfHelp, null).getTestStatus("Cardiac Risk Self Test"));
+    }
+
+    /** J42: with one article stored, the screen shows its card. */
+    @Test
+    public void oneStoredArticleShowsItsCard() throws Exception {
+        Blog blog = new Blog();
+        blog.jsonPopulateBlog(new JSONObject("{\"id\":\"B1\",\"title\":\"Sleep well\",\"language\":\"English\"}"));
+        BlogDatabaseManager.getInstance().addBlog(blog);
+        SelfHelpActivity selfHelp = Robolectric.buildActivity(SelfHelpActivity.class).setup().get();
+        assertEquals(View.VISIBLE, selfHelp.findViewById(R.id.blogs_list_layout).getVisibility());
+        assertEquals("Sleep well", ((TextView) selfHelp.findViewById(R.id.blog_title_one)).getText().toString());
     }
 
     /** J42: a question's answer, chosen and submitted in the chat, goes to the server with the choice under the question's tag. */
