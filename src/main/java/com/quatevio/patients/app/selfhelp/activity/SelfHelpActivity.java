@@ -279,11 +279,12 @@ public class SelfHelpActivity extends BaseActivity
         Blog blog = null;
         blog = BlogDatabaseManager.getInstance().getBlog(view.getTag() != null ? view.getTag().toString() : "");
         if (blog != null) {
-            // The share is reported to the server only once per blog. The flag is set on the
-            // loaded object straight after the report.
+            // The share is reported to the server only once per blog. The flag is set and saved
+            // straight after the report.
             if (!blog.getUserShared().equalsIgnoreCase("1")) {
                 RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
                 blog.setUserShared("1");
+                BlogDatabaseManager.getInstance().addBlog(blog);
             }
         }
 
