@@ -19,8 +19,7 @@ class APIVoipNotificationClient {
          */
         fun createRetrofit(): Retrofit {
             val interceptor = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies, not just headers.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level = HttpLoggingInterceptor.Level.HEADERS
             // keep session cookies out of the request log
             interceptor.redactHeader("Cookie")
             interceptor.redactHeader("Set-Cookie")
