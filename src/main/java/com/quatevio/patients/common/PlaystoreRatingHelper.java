@@ -59,7 +59,7 @@ public class PlaystoreRatingHelper {
     }
 
     /**
-     * The two checks are independent. A due rate_later shows the dialog, and the second check can
+     * A due rate_later shows the dialog, and the second check then doesn't show it again but can
      * still finish the activity in the same call. The activity is finished whenever rateNowClicked
      * is false or any isRateNowClicked value is stored.
      */

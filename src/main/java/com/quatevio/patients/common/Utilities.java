@@ -421,7 +421,6 @@ public class Utilities {
     public static final String chatRefreshMessageIdKey = EXTRA_SCROLL_MESSAGE_ID;
     public static final String ACTION_CONSULTATION_UPDATED = ACTION_PREFIX + "CONSULTATION_UPDATED";
     public static String consultationIdChangedAction = ACTION_CONSULTATION_UPDATED;
-    private static final String CONSULTATION_CHANGED_ACTION = ACTION_PREFIX + "CONSULTATION_CHANGED";
     // A doctor was assigned to a consultation: "doctorId" and "localConsultationId".
     public static final String ACTION_DOCTOR_ASSIGNED = ACTION_PREFIX + "DOCTOR_ASSIGNED";
     public static String doctorAssignedRefreshAction = ACTION_DOCTOR_ASSIGNED;

@@ -313,14 +313,10 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
             consultationFees = Integer.valueOf(obj.getString("consultationFees"));
             // optString yields an empty string when the key is absent.
             pricingOptionsJson = obj.optString("pricingOptions");
-            try {
-                // Both flags default to false. Each is read on its own and stays false when its
-                // key is missing.
-                hideISO = obj.optBoolean("hideISO");
-                hideCTA = obj.optBoolean("hideCTA");
-            } catch (Exception e) {
-                // the flags are optional
-            }
+            // Both flags default to false. Each is read on its own and stays false when its key
+            // is missing.
+            hideISO = obj.optBoolean("hideISO");
+            hideCTA = obj.optBoolean("hideCTA");
             parsePricingOptions();
 
             EventReporterUtilities.reportEvent("impressionPricingOptions", ApplicationValues.currentPatient.getId(), source, "PriceInfoOptions");

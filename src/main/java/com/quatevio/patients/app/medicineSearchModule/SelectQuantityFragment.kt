@@ -137,8 +137,8 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
 
 
     /**
-     * Total shown on screen: quantity times the untruncated price, as sent to the cart, for
-     * example 3 × 12.1 shows "36.3".
+     * Total shown on screen: quantity times the exact decimal price, for example 3 × 12.1 shows
+     * "36.3".
      */
     private fun formatTotal(): String {
         return java.math.BigDecimal(medicineSearchItem.actualPrice).multiply(java.math.BigDecimal(quantity))
@@ -234,7 +234,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
                         .toInt()
                 }
                 // The price here is a Float and is not truncated, for example 2 × 12.5 = 25.0. The
-                // on-screen total uses the same value.
+                // on-screen total is the exact decimal product (formatTotal).
                 val item =
                     AddtoCartItem(
                         name = ApplicationValues.patient.name,

@@ -1546,8 +1546,8 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The callback runs on both success and failure. Every caller shown passes an empty
-            // one.
+            // The callback runs on both success and failure; the card caller re-enables its pay
+            // button there.
             if (callback != null) {
                 callback.onPaymentResult();
             }
@@ -1614,7 +1614,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             String result = HTTPUtilities.postRequest(tag, mHttpClient, RestAPIUtils.payuHashUrl, nameValuePairs);
             Log.d(tag, "GET PayU Hash response received");
             // A null or empty reply from postRequest leaves result2 false. The task ends without a
-            // hash and without an error shown to the user.
+            // hash, and onPostExecute shows the error.
             if (result != null && !result.equalsIgnoreCase("")) {
 
                 // Any non-empty reply of 10 characters or fewer is treated as a bad response

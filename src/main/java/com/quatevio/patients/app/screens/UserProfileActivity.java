@@ -446,20 +446,6 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * True for anything Double.parseDouble accepts, including "12.5", "1e2" and "NaN", with
-     * surrounding whitespace allowed. A null argument throws NullPointerException, which is not
-     * caught.
-     */
-    public static boolean isNumeric(String str) {
-        try {
-            Double.parseDouble(str);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
      * Null or empty input fails before the pattern is applied.
      */
     private static boolean isValidEmail(String target) {

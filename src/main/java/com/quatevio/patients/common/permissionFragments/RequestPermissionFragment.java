@@ -95,13 +95,7 @@ public class RequestPermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
         if (requestCode == 6757) {
-            // Each name is first set to 0, which is PackageManager.PERMISSION_GRANTED, then
-            // overwritten from grantResults.
             Map<String, Integer> perms = new HashMap<>();
-
-            for (String permissionName : permissionNames) {
-                perms.put(permissionName, 0);
-            }
 
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissionNames.length; i++) {

@@ -561,17 +561,6 @@ public class FamilyEditDetailsFragment extends Fragment {
     }
 
 
-    /**
-     * Accepts anything Double.parseDouble does, such as "3.5" or "1e2", not just whole numbers.
-     */
-    public static boolean isNumeric(String num) {
-        try {
-            Double.parseDouble(num);
-        } catch (NumberFormatException nfe) {
-            return false;
-        }
-        return true;
-    }
     private static boolean isValidEmail(String target) {
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }

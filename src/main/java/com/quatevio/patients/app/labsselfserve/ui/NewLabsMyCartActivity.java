@@ -1746,8 +1746,8 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
     @Override
     protected void onStart() {
         super.onStart();
-        // EventBus throws if the same subscriber registers twice; the catch keeps repeated starts
-        // from crashing.
+        // onStop unregisters, so each start registers once; the catch only logs a failed
+        // registration.
         try {
             App.getEventBus().register(this);
         } catch (Exception exception) {

@@ -301,7 +301,6 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                     message.setIntroAudioMuted(false);
                     AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                     if (audio != null) {
-                        int currVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
                         exoPlayer.setVolume(1f);
                     }
                     speakerImg.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_intro_speaker_unmuted));

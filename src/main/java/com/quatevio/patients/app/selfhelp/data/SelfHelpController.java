@@ -283,18 +283,6 @@ public class SelfHelpController {
 
                 }
 
-                Object mContext = contextRef.get();
-
-                // When the Activity is finishing, the method returns here.
-                if (mContext instanceof Activity) {
-
-                    if (((Activity) mContext).isFinishing()) {
-
-                        return;
-
-                    }
-                }
-
             } catch (Exception ex) {
 
                 Lg.logException(ex);
