@@ -231,12 +231,12 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * A medicine needs quantity > 0, status AVAILABLE and a non-zero actual price. The status is
-     * read only once the quantity is positive, and a null status counts as available, as in bind.
+     * read only once the quantity is positive, and a null status counts as available.
      */
     public List<QuoteMedicineModel> getAvailableMedicines() {
         List<QuoteMedicineModel> availableMedicines = new ArrayList<>();
         for (QuoteMedicineModel medicine : medicines) {
-            if (medicine != null && medicine.getQuantity() > 0 && (medicine.getAvailabilityStatus() == null || medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) && medicine.getActualPrice() != 0) {
+            if (medicine != null && medicine.getQuantity() > 0 && !isOutOfStock(medicine) && medicine.getActualPrice() != 0) {
                 availableMedicines.add(medicine);
             }
         }
@@ -244,13 +244,13 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * A null status puts a medicine in neither list. So does an AVAILABLE medicine with quantity 0
-     * or price 0, which does not count as available.
+     * A null status counts as available, so it is never listed here. An AVAILABLE medicine with
+     * quantity 0 or price 0 is in neither list.
      */
     public List<QuoteMedicineModel> getUnavailableMedicines() {
         List<QuoteMedicineModel> outOfStockMedicines = new ArrayList<>();
         for (QuoteMedicineModel medicine : medicines) {
-            if (medicine != null && medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
+            if (medicine != null && isOutOfStock(medicine)) {
                 outOfStockMedicines.add(medicine);
             }
         }
@@ -299,12 +299,12 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * An empty list gives true (0 == 0). Every entry must be non-null; a null status counts as
-     * available, as in bind.
+     * available.
      */
     public boolean isAllOutOfStock() {
         int count = 0;
         for (QuoteMedicineModel medicine : medicines) {
-            if (medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
+            if (isOutOfStock(medicine)) {
                 count++;
             }
         }
@@ -316,11 +316,16 @@ public class CartMedsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public boolean hasOutOfStock() {
         for (QuoteMedicineModel medicine : medicines) {
-            if (medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE")) {
+            if (isOutOfStock(medicine)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** A status other than AVAILABLE, in any letter case; a null status is not out of stock. */
+    private static boolean isOutOfStock(QuoteMedicineModel medicine) {
+        return medicine.getAvailabilityStatus() != null && !medicine.getAvailabilityStatus().equalsIgnoreCase("AVAILABLE");
     }
 
     /**
