@@ -1918,7 +1918,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
 
     /**
      * The event is sticky, so a payment result posted while this screen was not registered
-     * (registered in onStart and onResume, unregistered in onPause) is delivered on the next registration. It
+     * (registered in onResume, unregistered in onPause) is delivered on the next registration. It
      * is removed only on success.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -2043,16 +2043,6 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
             fetchWalletBalance();
         }
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        try {
-            App.getEventBus().register(this);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     /**
