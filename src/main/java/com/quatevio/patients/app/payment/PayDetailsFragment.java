@@ -1697,14 +1697,10 @@ public class PayDetailsFragment extends Fragment {
                             //parse details and fetch the discount percent
                             try {
                                 JSONObject status = new JSONObject(details);
-                                String maximum = status.optString("maximum");
                                 String discount = status.getString("discount");
                                 couponName = discount;
-                                Double couponAmount = (Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
                                 couponCap = status.optDouble("maximum", 0);
-                                if (couponCap > 0 && couponAmount > couponCap) {
-                                    couponAmount = couponCap;
-                                }
+                                Double couponAmount = PaymentActivityUtil.cappedCouponAmount(discount, couponCap);
 
                                 new PaymentDataHolder.PaymentDataBuilder()
                                         .setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
@@ -1759,10 +1755,7 @@ public class PayDetailsFragment extends Fragment {
                         else {
                             cancelCouponText.setText(PaymentActivityUtil.couponCode);
                         }
-                        couponAmount = (Double.parseDouble(couponName) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
-                        if (couponCap > 0 && couponAmount > couponCap) {
-                            couponAmount = couponCap;
-                        }
+                        couponAmount = PaymentActivityUtil.cappedCouponAmount(couponName, couponCap);
                         discountPriceText.setText("- "+getRupeeSymbol()+" "+couponAmount);
                         couponAmountText.setText("- "+getRupeeSymbol()+" "+String.valueOf(Utilities.roundToDecimals(
                                 couponAmount.doubleValue(),2)));

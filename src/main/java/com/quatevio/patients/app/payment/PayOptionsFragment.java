@@ -880,10 +880,7 @@ public class PayOptionsFragment extends Fragment
 							return;
 						}
 					}
-					couponDiscountAmount = (Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
-					if (couponCap > 0 && couponDiscountAmount > couponCap) {
-						couponDiscountAmount = couponCap;
-					}
+					couponDiscountAmount = PaymentActivityUtil.cappedCouponAmount(discount, couponCap);
 					couponDiscountPercent = Double.parseDouble(discount);
 
 					appliedCouponCode = PaymentActivityUtil.couponCode;

@@ -240,6 +240,18 @@ public class PaymentActivityUtil extends BaseActivity implements PayDetailsFragm
         activity.startActivityForResult(intent, paymentRequestCode);
     }
 
+    /**
+     * The amount a coupon takes off: its percent of the original amount, capped at the coupon's
+     * maximum when that is positive. A percent or original amount that is not a number throws.
+     */
+    public static double cappedCouponAmount(String discountPercent, double maximum) {
+        double amount = (Double.parseDouble(discountPercent) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100;
+        if (maximum > 0 && amount > maximum) {
+            amount = maximum;
+        }
+        return amount;
+    }
+
     public static void logPaymentEvent(String eventType, String element, String info) {
         logPaymentEvent(eventType, element, info, topic);
     }

@@ -898,10 +898,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 applyCouponLayout.setVisibility(View.GONE);
                 forwardIcon.setVisibility(View.GONE);
 
-                couponDiscount = Double.valueOf((Double.parseDouble(discount) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount())) / 100.0d);
-                if (couponCap > 0 && couponDiscount > couponCap) {
-                    couponDiscount = couponCap;
-                }
+                couponDiscount = PaymentActivityUtil.cappedCouponAmount(discount, couponCap);
                 discountAmountText.setVisibility(View.VISIBLE);
                 discountAmountText.setText("- " + getActivity().getResources().getString(R.string.icon_rupee) + " " + couponDiscount);
                 refreshAmounts();

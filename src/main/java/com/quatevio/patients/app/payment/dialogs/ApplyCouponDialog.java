@@ -184,10 +184,7 @@ public class ApplyCouponDialog extends Dialog {
                 // Discount amount taken from the original amount. For example, discount "10" on
                 // original "500" gives 10 * 500 / 100 = 50.0. Either value being non-numeric
                 // throws, and the outer catch handles it. A coupon's maximum caps the amount.
-                Double amount =  Double.parseDouble(couponPercent) * Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount()) / 100;
-                if (couponCap > 0 && amount > couponCap) {
-                    amount = couponCap;
-                }
+                Double amount = PaymentActivityUtil.cappedCouponAmount(couponPercent, couponCap);
                 if (couponListener != null) {
                     try {
                         // If the listener throws, it is called a second time with 0.0 and 0.0.
