@@ -238,12 +238,8 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
             consultationFees = Integer.valueOf(parameters.getString("consultationFees"));
             pricingOptionsJson = parameters.optString("pricingOptions");
             // Each flag is read on its own and stays false when its key is missing.
-            try {
-                hideIso = parameters.optBoolean("hideISO");
-                hideCta = parameters.optBoolean("hideCTA");
-            } catch (Exception e) {
-                // Do nothing if not present
-            }
+            hideIso = parameters.optBoolean("hideISO");
+            hideCta = parameters.optBoolean("hideCTA");
             // Options are rendered before the hide flags are applied, so hideIso overrides the ISO
             // image visibility that renderV78Options or renderV80Options may have just set.
             renderOptions();
