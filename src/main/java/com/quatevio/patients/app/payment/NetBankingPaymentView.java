@@ -14,9 +14,7 @@ import com.quatevio.patients.R;
  * Builds one clickable bank row per createItemView call, reporting clicks to the listener.
  */
 public class NetBankingPaymentView {
-    Drawable bankLogo;
     Context context;
-    String bankName,bankCode;
     OnNetBankingItemClickListener clickListener;
 
     public NetBankingPaymentView(Context context,OnNetBankingItemClickListener clickListener){
@@ -25,12 +23,6 @@ public class NetBankingPaymentView {
     }
 
     public View createItemView(final String bankName,Drawable bankLogo,final String bankCode){
-        // Each call overwrites these fields. A click on a row reports the values passed to the
-        // call that built that row.
-        this.bankName=bankName;
-        this.bankCode=bankCode;
-        this.bankLogo=bankLogo;
-
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout_ attributes on the item layout's root are not applied.
         View view = layoutInflater.inflate(R.layout.item_payment_net_banking,null);
@@ -41,7 +33,7 @@ public class NetBankingPaymentView {
         llNetBankingItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the values passed to this call, not the current fields
+                // Reads the values passed to this call
                 NetBankingPaymentView.this.clickListener.onItemClick(bankName,bankCode);
             }
         });
