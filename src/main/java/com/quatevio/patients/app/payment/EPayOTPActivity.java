@@ -210,11 +210,6 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         try {
             App.getEventBus().unregister(this);
