@@ -26,9 +26,6 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import io.reactivex.Completable;
-import io.reactivex.CompletableObserver;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.sql.SQLException;
@@ -69,8 +66,8 @@ public class MessageDatabaseManager {
 	 * Server messages (any domain other than "patient") are matched by serverMessageId. A match
 	 * takes the stored id and localConsultationId, so the update hits the same row and keeps its
 	 * consultation. Patient messages go through createOrUpdate keyed on their own id. The method
-	 * is synchronized so writes from the IO-thread path and the main-thread path do not
-	 * interleave. A null domain throws inside the try, and the message is not stored.
+	 * is synchronized so writes from different threads do not interleave. A null domain throws
+	 * inside the try, and the message is not stored.
 	 */
 	private synchronized void createOrUpdateMethod(Message message){
 		try {
