@@ -284,13 +284,11 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), OPDPatientDetailsActivity.this.getResources().getString(com.quatevio.patients.opd.R.string.select_another_slot), Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     } else {
-                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
-                        progressDialog.dismiss();
+                        onError();
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
-                    progressDialog.dismiss();
+                    onError();
                 }
 
             }
@@ -330,8 +328,7 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
         OPDDoctorListController.updateBooking2(ApplicationValues.currentPatient.getId(), bookingModel, new OPDDoctorListController.OPDNetworkInterface() {
             @Override
             public void onApiError(Object object) {
-                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
-                progressDialog.dismiss();
+                onError();
             }
 
             @Override
@@ -360,8 +357,7 @@ public class OPDPatientDetailsActivity extends AppCompatActivity {
                         finish();
                         progressDialog.dismiss();
                     } else {
-                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
-                        progressDialog.dismiss();
+                        onError();
                     }
                 }
             }
