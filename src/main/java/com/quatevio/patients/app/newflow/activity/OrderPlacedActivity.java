@@ -286,7 +286,7 @@ public class OrderPlacedActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         if (handler != null) {
-            handler.removeCallbacks(dismissTimerTask);
+            cancelTimer();
         }
         super.onDestroy();
     }
