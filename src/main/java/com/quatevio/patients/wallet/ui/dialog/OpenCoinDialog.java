@@ -344,8 +344,7 @@ public class OpenCoinDialog extends Dialog implements View.OnClickListener , OnD
                     setCoinData();
                 }
                 else {
-                    Toast.makeText(activity, "Try after some time", Toast.LENGTH_SHORT).show();
-                    dismiss();
+                    onFetchFailureDynamicCoin();
                 }
             }
         }
