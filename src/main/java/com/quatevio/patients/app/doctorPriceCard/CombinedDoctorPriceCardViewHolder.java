@@ -624,8 +624,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
-        if (event.isSuccess() && event.getDoctor() != null
-                && event.getDoctor().getId() != null && event.getDoctor().getId().equalsIgnoreCase(doctorId)) {
+        if (event.isSuccessFor(doctorId)) {
             doctor = event.getDoctor();
             getDoctorAndLoadDocInfo(doctor);
         }

@@ -442,11 +442,9 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDoctorProfileEvent(DoctorProfileEvent s) {
-		if (s.isSuccess()) {
-			if (s.getDoctor() != null && s.getDoctor().getId() != null && s.getDoctor().getId().equalsIgnoreCase(doctorId)) {
-				doctor = s.getDoctor();
-				getDoctorAndLoadDocInfo(doctor);
-			}
+		if (s.isSuccessFor(doctorId)) {
+			doctor = s.getDoctor();
+			getDoctorAndLoadDocInfo(doctor);
 		}
 	}
 

@@ -335,11 +335,9 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
-        if (event.isSuccess()) {
-            if (event.getDoctor() != null && event.getDoctor().getId() != null && event.getDoctor().getId().equalsIgnoreCase(doctorId)) {
-                doctor = event.getDoctor();
-                getDoctorAndLoadDocInfo(doctor);
-            }
+        if (event.isSuccessFor(doctorId)) {
+            doctor = event.getDoctor();
+            getDoctorAndLoadDocInfo(doctor);
         }
     }
 

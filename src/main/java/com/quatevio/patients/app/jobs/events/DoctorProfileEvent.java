@@ -21,4 +21,13 @@ public class DoctorProfileEvent {
     public boolean isSuccess() {
         return success;
     }
+
+    /**
+     * True for a success whose doctor is non-null and whose id equals doctorId, ignoring case. A
+     * null id on either side never matches.
+     */
+    public boolean isSuccessFor(String doctorId) {
+        return success && doctor != null
+                && doctor.getId() != null && doctor.getId().equalsIgnoreCase(doctorId);
+    }
 }

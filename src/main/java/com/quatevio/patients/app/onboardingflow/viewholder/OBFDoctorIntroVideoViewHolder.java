@@ -479,8 +479,7 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent event) {
-        if (event.isSuccess() && event.getDoctor() != null
-                && doctorID != null && doctorID.equalsIgnoreCase(event.getDoctor().getId())) {
+        if (event.isSuccessFor(doctorID)) {
             doctor = event.getDoctor();
             try {
                 getDoctorAndLoadDocInfo(doctor);

@@ -369,8 +369,7 @@ public class OBFDoctorPriceCardViewHolder extends RecyclerView.ViewHolder implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorProfileEvent(DoctorProfileEvent doctorProfileEvent) {
-        if (doctorProfileEvent.isSuccess() && doctorProfileEvent.getDoctor() != null
-                && doctorID != null && doctorID.equalsIgnoreCase(doctorProfileEvent.getDoctor().getId())) {
+        if (doctorProfileEvent.isSuccessFor(doctorID)) {
 
             doctor = doctorProfileEvent.getDoctor();
             try {
