@@ -2,8 +2,6 @@ package com.quatevio.patients.app.screens.askquery;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +143,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                         // The doctor is looked up by the server id held in the consultation.
                         doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(consultation.getDoctor());
                     } catch (Exception e) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
                                 ConsultedDoctorBottomSheet.this.dismiss();
@@ -169,7 +167,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                             doctor.setDepartment(expDoctorLanguageObject.getDepartment());
                             // A null binding means the view is not created yet. onViewCreated
                             // calls initViews later and binds the doctor then.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (binding != null && isAdded()) {
@@ -183,7 +181,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                             Lg.logException(e);
                         }
                     }else{
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
                                 ConsultedDoctorBottomSheet.this.dismiss();
