@@ -405,6 +405,16 @@ public class DARetrofitClient extends DANetworkClient {
 
 
     /**
+     * True for the keys kept out of remote logs: the session's credentials and the patient's
+     * contact details. key must be non-null.
+     */
+    public static boolean isRedactedLogKey(Object key) {
+        return key.equals("access_token") || key.equals("deviceId") || key.equals(Utilities.emailKey)
+                || key.equals(Utilities.phoneNumberKey) || key.equals(Utilities.imeiKey)
+                || key.equals(Utilities.appImeiKey);
+    }
+
+    /**
      * The two try blocks are independent: a failure building the analytics event does not stop the
      * Loggly entries, and the reverse. Loggly tags carry the full url and the code. For example, a
      * server error gives "android-msg-" + url + " 500".
@@ -416,9 +426,7 @@ public class DARetrofitClient extends DANetworkClient {
             List<NameValuePair> logged = new ArrayList<>();
             for (NameValuePair pair : params) {
                 String key = pair.getName();
-                if (!key.equals("access_token") && !key.equals("deviceId") && !key.equals(Utilities.emailKey)
-                        && !key.equals(Utilities.phoneNumberKey) && !key.equals(Utilities.imeiKey)
-                        && !key.equals(Utilities.appImeiKey)) {
+                if (!isRedactedLogKey(key)) {
                     logged.add(pair);
                 }
             }

@@ -82,9 +82,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<>();
 				for (Object key: param.keySet()) {
-					if (key.equals("access_token") || key.equals("deviceId") || key.equals(Utilities.emailKey)
-							|| key.equals(Utilities.phoneNumberKey) || key.equals(Utilities.imeiKey)
-							|| key.equals(Utilities.appImeiKey)) {
+					if (DARetrofitClient.isRedactedLogKey(key)) {
 						continue;
 					}
 					nameValuePairs.add(new BasicNameValuePair(key.toString(),param.get(key).toString()));
