@@ -18,10 +18,9 @@ import com.quatevio.patients.app.helpers.DownloadImageInterface;
 import com.quatevio.patients.app.helpers.DownloadImageLocalStorage;
 import com.quatevio.patients.app.helpers.MiscHelpers;
 import com.quatevio.patients.app.objects.Blog;
-import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
+import com.quatevio.patients.app.screens.blog.BlogController;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Lg;
-import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.Utilities;
 
 import org.json.JSONObject;
@@ -328,11 +327,7 @@ public class CustomBlogShareDialogBox extends Dialog implements
     public void onDownloaded() {
         progressBar.setVisibility(View.GONE);
         try {
-            if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
-                RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
-                blog.setUserShared("1");
-                BlogDatabaseManager.getInstance().addBlog(blog);
-            }
+            BlogController.recordFirstShare(blog);
         } catch (Exception e) {
             Lg.logException(e);
         }

@@ -30,7 +30,6 @@ import com.quatevio.patients.app.objects.Blog;
 import com.quatevio.patients.app.objects.BlogAuthor;
 import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.ormlight.BlogAuthorDatabaseManager;
-import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
 import com.quatevio.patients.app.screens.askquery.AskQuery;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.BaseActivity;
@@ -442,11 +441,7 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
         imageDownloadProgressBar.setVisibility(View.GONE);//hide progress bar
 
         try {
-            if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
-                RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
-                blog.setUserShared("1");
-                BlogDatabaseManager.getInstance().addBlog(blog);
-            }
+            BlogController.recordFirstShare(blog);
         } catch (Exception e) {
             Lg.logException(e);
         }
@@ -475,12 +470,7 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
             public void onClick(View view) {
                 // The shared count is submitted only on the first share, meaning userShared is set
                 // and not "1". The flag is then persisted so later shares are not counted again.
-                if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
-                    //if user Share for the first time then increment the shared count
-                    RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
-                    blog.setUserShared("1");
-                    BlogDatabaseManager.getInstance().addBlog(blog);
-                }
+                BlogController.recordFirstShare(blog);
                 try {
                     EventReporterUtilities.reportEvent("ShareBlog", "", "Toolbar", TAG);
                 } catch (Exception e) {

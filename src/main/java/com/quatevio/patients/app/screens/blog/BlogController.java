@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.quatevio.patients.app.objects.Blog;
 import com.quatevio.patients.app.ormlight.BlogDatabaseManager;
+import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 
 public class BlogController {
@@ -62,6 +63,19 @@ public class BlogController {
             }
         }
 
+    }
+
+    /**
+     * Counts the first share of blog: when userShared is set and not "1", the share is submitted,
+     * then the flag is set to "1" and the blog saved, so later shares are not counted again. A
+     * null blog or userShared does nothing. Exceptions reach the caller.
+     */
+    public static void recordFirstShare(Blog blog) {
+        if (blog != null && blog.getUserShared() != null && !blog.getUserShared().equalsIgnoreCase("1")) {
+            RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), blog.getId());
+            blog.setUserShared("1");
+            BlogDatabaseManager.getInstance().addBlog(blog);
+        }
     }
 
 

@@ -216,11 +216,7 @@ public class BlogFragment extends Fragment implements BlogListAdapter.ReturnInte
     @Override
     public void onDownloaded() {
         try {
-            if (shareBlog != null && shareBlog.getUserShared() != null && !shareBlog.getUserShared().equalsIgnoreCase("1")) {
-                RestAPIUtilsV2.submitWithSecondaryFlag(ApplicationValues.currentPatient.getPatId(), shareBlog.getId());
-                shareBlog.setUserShared("1");
-                BlogDatabaseManager.getInstance().addBlog(shareBlog);
-            }
+            BlogController.recordFirstShare(shareBlog);
         } catch (Exception e) {
             Lg.d(e);
         }
