@@ -249,12 +249,11 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
         // Only queries longer than 2 trimmed characters search. Each keystroke cancels the pending
         // search and schedules a new one 1000 ms later, so typing "par" then "para" quickly sends
         // only "para".
+        // Cancel previous scheduled search
+        if (searchRunnable != null){
+            handler.removeCallbacks(searchRunnable)
+        }
         if (s.toString().trim().length > 2) {
-            // Cancel previous scheduled search
-            if (searchRunnable != null){
-                handler.removeCallbacks(searchRunnable)
-            }
-
             // Schedule Search after every key pressed
             searchRunnable = Runnable { performSearch(this@MedicineSearchActivity, s) }
             handler.postDelayed(searchRunnable, 1000)
@@ -262,9 +261,6 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
         } else {
             // At 2 or fewer characters the results are dropped and the empty state comes back at
             // once, with no delay.
-            if (searchRunnable != null){
-                handler.removeCallbacks(searchRunnable)
-            }
             viewModel.emptyStateVisible.set(true)
             medicinesList.clear()
             adapter.notifyDataSetChanged()
