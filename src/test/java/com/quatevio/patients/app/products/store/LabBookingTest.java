@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -187,10 +188,9 @@ public class LabBookingTest {
     }
 
     private static AddPatientDetailsActivity patientForm(LabsDataHolder.ModifyType type, int position) {
-        Intent intent = new Intent(ApplicationValues.appContext, AddPatientDetailsActivity.class);
-        intent.putExtra("dataFlag", type);
-        intent.putExtra("EditPostion", position);
-        return Robolectric.buildActivity(AddPatientDetailsActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddPatientDetailsActivity.launchWithType(host, type, position);
+        return Robolectric.buildActivity(AddPatientDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     @Test
