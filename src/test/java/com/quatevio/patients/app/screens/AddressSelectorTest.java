@@ -112,15 +112,11 @@ public class AddressSelectorTest {
         ExecutorService db = Executors.newSingleThreadExecutor();
         com.quatevio.patients.app.room.Address edited = new com.quatevio.patients.app.room.Address(71L, 411001, "14 Lake Road", "Pune", "Maharashtra", null, "Home", 18.52, 73.85);
         db.submit(() -> dao.insert(edited.copy(71L, 411001, "12 Lake Road", "Pune", "Maharashtra", null, "Home", 18.52, 73.85))).get();
-        new MapsModuleViewModel(new MyRepository(DARetrofitClient.getRetrofit().create(MapsApiInterface.class))).updateAddressInDb(edited);
-        assertEquals("14 Lake Road", await(() -> {
-            try {
-                com.quatevio.patients.app.room.Address kept = db.submit(() -> dao.getById(71L)).get();
-                return kept == null || "12 Lake Road".equals(kept.getAddressLine()) ? null : kept.getAddressLine();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 100));
+        MapsModuleViewModel model = new MapsModuleViewModel(new MyRepository(DARetrofitClient.getRetrofit().create(MapsApiInterface.class)));
+        model.updateAddressInDb(edited);
+        await(() -> model.getDbSaveState().getValue(), 100);
+        com.quatevio.patients.app.room.Address kept = db.submit(() -> dao.getById(71L)).get();
+        assertEquals("14 Lake Road", kept == null ? null : kept.getAddressLine());
         db.submit(() -> dao.delete(edited)).get();
     }
 
