@@ -65,18 +65,7 @@ public class PriceCardTest {
 
     @Test
     public void pickedSpecialityOpensThePriceCardOfTheNewConsultation() throws InterruptedException {
-        BackendServer.start();
-        Map<String, Object> config = new HashMap<>();
-        config.put("NEW_TOPICS_LIST_V2_4_41", "{\"topics\":[{\"topic\":\"Gynecology\"}]}");
-        config.put("QUATEVIO_EXPERIMENTS", "{\"4R_COMBINE_DOCTOR_PRICE_CARD_V2.4.39\":{\"isRunning\":true}}");
-        ApplicationValues.remoteConfig.setDefaults(config);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewSelectSpecialityActivity.open(home, "HomeScreenNewActivity_consultListAskNew", true);
-        Activity screen = Robolectric.buildActivity(NewSelectSpecialityActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
-        RecyclerView list = screen.findViewById(R.id.rv_speciality_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+        Activity screen = firstSpecialityPicked().get();
 
         Intent card = await(() -> shadowOf(screen).getNextStartedActivity(), 100);
         assertEquals(DoctorPriceCardActivity.class.getName(), card.getComponent().getClassName());
@@ -89,18 +78,7 @@ public class PriceCardTest {
     /** J12: a speciality picked just before the screen goes to the background opens the price card once the screen comes back. */
     @Test
     public void pickedSpecialityOpensThePriceCardAfterTheScreenComesBack() throws InterruptedException {
-        BackendServer.start();
-        Map<String, Object> config = new HashMap<>();
-        config.put("NEW_TOPICS_LIST_V2_4_41", "{\"topics\":[{\"topic\":\"Gynecology\"}]}");
-        config.put("QUATEVIO_EXPERIMENTS", "{\"4R_COMBINE_DOCTOR_PRICE_CARD_V2.4.39\":{\"isRunning\":true}}");
-        ApplicationValues.remoteConfig.setDefaults(config);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewSelectSpecialityActivity.open(home, "HomeScreenNewActivity_consultListAskNew", true);
-        ActivityController<NewSelectSpecialityActivity> screen = Robolectric.buildActivity(NewSelectSpecialityActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
-        RecyclerView list = screen.get().findViewById(R.id.rv_speciality_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+        ActivityController<NewSelectSpecialityActivity> screen = firstSpecialityPicked();
         screen.pause().stop();
         // the question is filed while the screen is in the background
         await(() -> SharedPrefApp.getBoolean(ApplicationValues.appContext, "QuestionAsked", false) ? true : null, 100);
@@ -214,6 +192,23 @@ public class PriceCardTest {
                 .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
         Activity screen = Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get();
         assertEquals("Dr. Asha Rao", ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    /** With the combined doctor and price card on, home opens the speciality screen and its first speciality, Gynecology, is tapped. */
+    private static ActivityController<NewSelectSpecialityActivity> firstSpecialityPicked() {
+        BackendServer.start();
+        Map<String, Object> config = new HashMap<>();
+        config.put("NEW_TOPICS_LIST_V2_4_41", "{\"topics\":[{\"topic\":\"Gynecology\"}]}");
+        config.put("QUATEVIO_EXPERIMENTS", "{\"4R_COMBINE_DOCTOR_PRICE_CARD_V2.4.39\":{\"isRunning\":true}}");
+        ApplicationValues.remoteConfig.setDefaults(config);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewSelectSpecialityActivity.open(home, "HomeScreenNewActivity_consultListAskNew", true);
+        ActivityController<NewSelectSpecialityActivity> screen = Robolectric.buildActivity(NewSelectSpecialityActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+        RecyclerView list = screen.get().findViewById(R.id.rv_speciality_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_speciality_item).performClick();
+        return screen;
     }
 
     /** Dr. Asha Rao, d1, as home's sync stores a consultation's doctor. */
