@@ -272,7 +272,7 @@ public class Utility {
 
             JSONObject deviceDetails = UserDetails.getDeviceInfo();
             if (deviceDetails != null) {
-                item.put("deviceInfo ", deviceDetails);
+                item.put("deviceInfo", deviceDetails);
             }
 
         } catch (JSONException ex) {
