@@ -347,10 +347,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             }
             if (walletBalance < PaytmController.amount) {
                 if (walletBalance + Double.parseDouble(minimumRechargeInput.getText().toString()) < PaytmController.amount) {
-                    minimumRechargeInput.setError("Please recharge with minimum INR " +
-                            String.format("%.2f", Math.ceil(PaytmController.amount - PaytmController.netAmount)) +
-                            " to proceed with the payment");
-                    minimumRechargeInput.requestFocus();
+                    showMinimumRechargeError();
                 } else {
                     PaytmController.trackEvent("AddMoneyClicked", "PaytmWalletActivity", "onClick", ApplicationValues.currentPatient.getId());
                     startAddMoneyTransaction();
@@ -388,13 +385,18 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
 
             }
         } catch (NumberFormatException e) {
-            minimumRechargeInput.setError("Please recharge with minimum INR " +
-                    String.format("%.2f", Math.ceil(PaytmController.amount - PaytmController.netAmount)) +
-                    " to proceed with the payment");
-            minimumRechargeInput.requestFocus();
+            showMinimumRechargeError();
         }catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Marks the recharge field with the minimum that the payment still needs, and focuses it. */
+    private void showMinimumRechargeError() {
+        minimumRechargeInput.setError("Please recharge with minimum INR " +
+                String.format("%.2f", Math.ceil(PaytmController.amount - PaytmController.netAmount)) +
+                " to proceed with the payment");
+        minimumRechargeInput.requestFocus();
     }
 
     @Override
