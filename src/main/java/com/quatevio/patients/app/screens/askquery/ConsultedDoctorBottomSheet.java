@@ -143,14 +143,8 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                         // The doctor is looked up by the server id held in the consultation.
                         doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(consultation.getDoctor());
                     } catch (Exception e) {
-                        AppExecutors.getInstance().mainThread().execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                ConsultedDoctorBottomSheet.this.dismiss();
-                            }
-                        });
+                        // doctor stays null, so the sheet is dismissed below.
                         Lg.logException(e);
-                        return;
                     }
 
                     if (doctor != null) {
