@@ -220,7 +220,6 @@ public class HomeScreenActivity extends AppCompatActivity {
     public void onResume() {
         Log.d(logTag, "onResume() called");
         super.onResume();
-        registerRefreshReceiver();
         try {
             Bundle extras = getIntent().getExtras();
             // The customer-care dialog shows when the intent carries "fromDialog", unless it was
@@ -415,7 +414,6 @@ public class HomeScreenActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshReceiver = null;
         super.onStop();
     }
 
@@ -1157,14 +1155,11 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds and registers a receiver only when refreshReceiver holds none. onStop unregisters it
-     * and clears the field. Each REFRESH_UI_ACTION broadcast reloads consults and
+     * Builds and registers a new receiver in refreshReceiver. onStart calls it once per start, and
+     * onStop unregisters it. Each REFRESH_UI_ACTION broadcast reloads consults and
      * badges, and hides the progress bar once no message sync is running.
      */
     private void registerRefreshReceiver() {
-        if (refreshReceiver != null) {
-            return;
-        }
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
