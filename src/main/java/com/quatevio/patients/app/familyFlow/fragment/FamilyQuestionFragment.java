@@ -23,6 +23,7 @@ import com.quatevio.patients.app.familyFlow.model.FamilyMember;
 import com.quatevio.patients.app.ormlight.FamilyMemberManager;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
+import androidx.lifecycle.Observer;
 
 /**
  * Asks the user's gender and stores it on the current patient. It then seeds default family
@@ -184,6 +185,24 @@ public class FamilyQuestionFragment extends Fragment implements Animation.Animat
 
         if (FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.FATHER.toString()).size() == 0){
             FamilyMemberManager.getInstance().addProduct(new FamilyMember(userId,"","",FamilyMember.Gender.MALE.toString(),FamilyMember.Relation.FATHER.toString(),R.drawable.selector_family_father,"","","",false,1, 0));
+        }
+    }
+
+    /**
+     * Forwards an observed gender to the fragment's listener. Any value other than MALE is passed on
+     * as FEMALE.
+     */
+    static class GenderObserver implements Observer<FamilyMember.Gender> {
+        FamilyQuestionFragment fragment;
+
+        @Override
+        public void onChanged(FamilyMember.Gender gender) {
+            // A null gender throws NullPointerException here.
+            if (gender.equals(FamilyMember.Gender.MALE)) {
+                fragment.listener.onGenderSelected(FamilyMember.Gender.MALE);
+            } else {
+                fragment.listener.onGenderSelected(FamilyMember.Gender.FEMALE);
+            }
         }
     }
 }
