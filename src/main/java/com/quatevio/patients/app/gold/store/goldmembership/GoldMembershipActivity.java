@@ -51,6 +51,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quatevio.patients.app.gold.view.GoldPincodeBottomSheetDialog;
 
 /**
  * Gold membership screen: shows the card, history, benefits and the trial or subscription renewal
@@ -564,6 +565,25 @@ public class GoldMembershipActivity extends AppCompatActivity implements Request
             historyViewHolder.setSecondLineWithDetail(getResources().getString(R.string.rupees));
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * Shows the pincode sheet only while "gold_pincode_stored" is false. activity must be set before
+     * run, and failures are only printed.
+     */
+    static class PincodeSheetPrompt implements Runnable {
+        GoldMembershipActivity activity;
+
+        @Override
+        public void run() {
+            try {
+                if (!SharedPrefApp.getDefaultBoolean("gold_pincode_stored", false)) {
+                    GoldPincodeBottomSheetDialog.newInstance().show(activity.getSupportFragmentManager(), GoldPincodeBottomSheetDialog.class.getSimpleName());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
