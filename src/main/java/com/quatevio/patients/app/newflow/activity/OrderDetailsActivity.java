@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows one medicine order either from a CartModel passed in the intent or by fetching it from the
@@ -798,4 +799,34 @@ public class OrderDetailsActivity extends BaseCompatActivity {
         });
     }
 
+    /**
+     * Image load callback for the offer banner. The activity field must be set before the load
+     * finishes.
+     */
+    static class OfferImageCallback implements Callback {
+
+        OrderDetailsActivity activity;
+
+        @Override
+        public void onSuccess() {
+            // On success with no cart, no visibility is changed.
+            if (activity.cart != null) {
+                // The gold offer is hidden for gold users or when gold is already in the cart.
+                if (GoldUserTypeController.isGold() || activity.cart.isGoldInCart()) {
+                    activity.goldOfferBannerLayout.setVisibility(View.GONE);
+                } else activity.goldOfferBannerLayout.setVisibility(View.VISIBLE);
+
+                activity.goldBannerLayout.setVisibility(View.VISIBLE);
+                activity.offerImage.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            // A failed load hides the banner and the image.
+            activity.goldBannerLayout.setVisibility(View.GONE);
+            activity.offerImage.setVisibility(View.GONE);
+            Lg.logException(e);
+        }
+    }
 }
