@@ -31,6 +31,8 @@ import com.quatevio.patients.common.analytics.ApxorEvents;
 import com.facebook.appevents.AppEventsLogger;
 
 import java.net.URLDecoder;
+import android.content.DialogInterface;
+import android.widget.EditText;
 
 /**
  * Lets the user pick English or Hindi. isNewUser decides the button label, what back does and
@@ -236,5 +238,17 @@ public class LanguageSelector extends AppCompatActivity implements View.OnClickL
     // Wraps the base context so that this activity's resources use the stored locale from
     // creation.
     super.attachBaseContext(LocaleHelper.getLocalizedContext(newBase));
+  }
+
+  /**
+   * Saves the typed text under "custom_url" on any dialog button; which is ignored.
+   */
+  static class CustomUrlSaver implements DialogInterface.OnClickListener {
+    EditText urlInput;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      SharedPrefApp.saveDefaultString("custom_url", urlInput.getText().toString());
+    }
   }
 }
