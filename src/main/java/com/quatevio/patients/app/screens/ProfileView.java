@@ -28,6 +28,7 @@ import com.quatevio.patients.common.dialogbox.PhoneConsultationDialogBox;
 import com.quatevio.patients.logging.UserData;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.quatevio.patients.common.UiUtils;
 
 /**
  * Shows one doctor's profile from the "doctorId" extra, with buttons to start a phone or clinic
@@ -232,4 +233,18 @@ public class ProfileView extends AppCompatActivity {
 		return DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
 	}
 
+	/**
+	 * Shows the text field through UiUtils; text must be set first.
+	 */
+	static class ShowMessageTask
+		implements Runnable
+	{
+		String text;
+
+		@Override
+		public void run()
+		{
+			UiUtils.showMessage(this.text);
+		}
+	}
 }
