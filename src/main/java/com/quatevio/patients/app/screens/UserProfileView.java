@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.UiUtils;
 
 /**
  * Read-only screen that shows the id, name, email and phone of currentPatient.
@@ -87,4 +88,19 @@ public class UserProfileView extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows message through UiUtils. Set message before this runs.
+     */
+    static class ShowMessageTask implements Runnable {
+        /**
+         * @see Runnable#run()
+         */
+        @Override
+        public void run() {
+            UiUtils.showMessage(message);
+        }
+
+        String message;
+
+    }
 }
