@@ -275,4 +275,26 @@ public class MedAllDialog extends Dialog {
             this.activity.finish();
         }
     }
+
+    /**
+     * Click handler for the "later" link; dialog must be set before a click arrives.
+     */
+    static class LaterClickListener implements View.OnClickListener {
+        MedAllDialog dialog;
+
+        LaterClickListener() {
+        }
+
+        public void onClick(View v) {
+            try {
+                EventReporterUtilities.reportEvent("event_medall_dialog_consult_cta", ApplicationValues.currentPatient.getId(), "", MedAllDialog.class.getSimpleName());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // This flag lets shouldShow offer the dialog again once a day has passed since it was last
+            // shown.
+            SharedPrefApp.saveBoolean(ApplicationValues.appContext, "PREF_SOURCE_SHOW_LATER", Boolean.valueOf(true));
+            this.dialog.dismiss();
+        }
+    }
 }
