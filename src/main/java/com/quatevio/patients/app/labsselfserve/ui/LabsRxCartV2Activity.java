@@ -325,7 +325,6 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         RestAPIUtilsV2.applyCoupon(coupon, new ResultCallBack<DiscountModel>() {
             @Override
             public void onSuccess(DiscountModel result) {
-                new StringBuilder().append("GGGGGG : ").append(result);
                 if (result == null || result.getSuccess() != 1) {
                     Toast.makeText(LabsRxCartV2Activity.this, getString(R.string.this_coupon_is_invalid), Toast.LENGTH_LONG).show();
                     couponCode = "";
@@ -337,7 +336,6 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
 
             @Override
             public void onFailure(String failure) {
-                new StringBuilder().append("GGGGGG fail : ").append(failure);
                 Toast.makeText(LabsRxCartV2Activity.this, getString(R.string.oops_error_occured), Toast.LENGTH_LONG).show();
                 couponCode = "";
                 couponApplied = false;

@@ -287,12 +287,6 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
             refreshPrices(quantity);
         }
 
-        new StringBuilder()
-                .append("onResume() called ")
-                .append(ApplicationValues.onboardingEnabled)
-                .append(" ")
-                .append(ApplicationValues.walletEnabled);
-
         // Listeners are rebound on every resume, each replacing the one set before.
         bindListeners();
     }
