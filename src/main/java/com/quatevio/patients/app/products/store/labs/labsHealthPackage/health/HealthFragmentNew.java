@@ -63,10 +63,6 @@ public class HealthFragmentNew extends Fragment {
         binding.labsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.labsRecycler.setAdapter(adapter);
 
-        for(LabsPackageItem.LabsPackageItemType labsPackageItemType : LabsPackageItem.LabsPackageItemType.values()) {
-            String log = "onCreateView: LabsPackageItem:" + labsPackageItemType.toString();
-        }
-
         EventReporterUtilities.logEvent("event_store_health_shown","","","LabsFragmentNew");
 
         return binding.getRoot();

@@ -66,10 +66,6 @@ public class LabsFragmentNew extends Fragment {
         binding.labsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.labsRecycler.setAdapter(adapter);
 
-        for(LabsPackageItem.LabsPackageItemType labsPackageItemType : LabsPackageItem.LabsPackageItemType.values()) {
-            String log = "onCreateView: LabsPackageItem:" + labsPackageItemType.toString();
-        }
-
         EventReporterUtilities.logEvent("event_store_lab_shown","","","LabsFragmentNew");
         return binding.getRoot();
 
