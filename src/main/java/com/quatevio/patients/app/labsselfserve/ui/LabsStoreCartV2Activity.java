@@ -224,9 +224,9 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      */
     private void loadCartPackageName() {
         try {
-            LabCartItem labCartItem = (LabCartItem) cartDatabase.cartDao().getAll().get(0);
+            LabCartItem labCartItem = cartDatabase.cartDao().getAll().get(0);
             binding.toolbarLayout.pincodeText.setText(labCartItem.getPincode());
-            pincode = ((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getPincode();
+            pincode = cartDatabase.cartDao().getAll().get(0).getPincode();
         } catch (Exception ex) {
             binding.toolbarLayout.pincodeText.setText("");
         }
@@ -912,7 +912,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         // number of rows.
         if (checkMultipleCartExperiment(false)) {
             t = perItemPrice;
-            venDorId = String.valueOf(((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getDocsPackageId());
+            venDorId = String.valueOf(cartDatabase.cartDao().getAll().get(0).getDocsPackageId());
         } else {
             t = perItemPrice * quantity;
             venDorId = (selectedPackage != null) ? docsPackageId : "";
@@ -1626,7 +1626,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      */
     private void loadCartItemToPackage() {
         try {
-            LabCartItem item = (LabCartItem) cartDatabase.cartDao().getAll().get(0);
+            LabCartItem item = cartDatabase.cartDao().getAll().get(0);
             LabsPackageItem labsPackageItem = new LabsPackageItem();
             labsPackageItem.setDetail(new LabsHealthPackageDetailModel());
             labsPackageItem.getDetail().setTitle(item.getTitle());
@@ -1656,7 +1656,7 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
             selectedPackage = labsPackageItem;
             quantity = 1;
             if (cartDatabase.cartDao().getAll().size() == 1)
-                cartQuantity = ((LabCartItem) cartDatabase.cartDao().getAll().get(0)).getCount();
+                cartQuantity = cartDatabase.cartDao().getAll().get(0).getCount();
         } catch (Exception ex) {
             Lg.d(ex);
         }
