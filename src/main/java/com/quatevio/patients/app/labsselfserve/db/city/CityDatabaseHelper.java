@@ -39,22 +39,22 @@ public class CityDatabaseHelper extends OrmLiteSqliteOpenHelper{
         return cityDao;
     }
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, ConnectionSource arg1, int oldVersion,
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion,
                           int newVersion) {
         try {
             // Any version change drops and recreates table_city, so every stored city is lost.
             // Errors are ignored.
-            TableUtils.dropTable(arg1, City.class, true);
-            TableUtils.createTable(arg1, City.class);
+            TableUtils.dropTable(connectionSource, City.class, true);
+            TableUtils.createTable(connectionSource, City.class);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onCreate(SQLiteDatabase arg0, ConnectionSource arg1) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             // A failure to create the table is ignored here.
-            TableUtils.createTable(arg1, City.class);
+            TableUtils.createTable(connectionSource, City.class);
         } catch (Exception e) {
         }
     }
