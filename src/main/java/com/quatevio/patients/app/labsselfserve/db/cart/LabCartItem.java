@@ -189,16 +189,16 @@ public class LabCartItem {
         this.labPrice = labPrice;
     }
 
-    public void setItemId(int pepairId) {
-        this.itemId = pepairId;
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
     }
 
     public void setOriginalPrice(String price) {
         this.originalPrice = price;
     }
 
-    public void setLabTitle(String serviceTitle) {
-        this.labTitle = serviceTitle;
+    public void setLabTitle(String labTitle) {
+        this.labTitle = labTitle;
     }
 
     public void setDesc(String desc) {
