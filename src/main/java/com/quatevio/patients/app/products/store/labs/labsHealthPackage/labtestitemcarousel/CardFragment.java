@@ -39,10 +39,10 @@ public class CardFragment extends Fragment {
 
     /**
      * The first position is stored only in the arguments Bundle. The card number shown on screen
-     * comes from position1.
+     * comes from cardNumber.
      */
-    public static Fragment newInstance(int position, onTapCloseLabIncludedTestCarouselItemListener listener, CollapsibleItemModel model, int total, int position1) {
-        Fragment f = new CardFragment(listener, model, total, position1);
+    public static Fragment newInstance(int position, onTapCloseLabIncludedTestCarouselItemListener listener, CollapsibleItemModel model, int total, int cardNumber) {
+        Fragment f = new CardFragment(listener, model, total, cardNumber);
         Bundle args = new Bundle();
         args.putInt("position", position);
         f.setArguments(args);
