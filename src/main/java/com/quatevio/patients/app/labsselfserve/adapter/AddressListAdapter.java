@@ -32,8 +32,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = onItemClickListener;
     }
 
-    private void bindAddressItem(AddressItemViewHolder addressItemViewHolder, int i) {
-        Address address = this.addresses.get(i);
+    private void bindAddressItem(AddressItemViewHolder addressItemViewHolder, int position) {
+        Address address = this.addresses.get(position);
         addressItemViewHolder.addressText.setText(address.getLine1() + ", " + address.getCity() + ", " + address.getCountry());
 
         if (address.getName() == null || address.getName().isEmpty()) {
@@ -58,13 +58,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindAddressItem((AddressItemViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindAddressItem((AddressItemViewHolder) viewHolder, position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflates without attaching to the parent; RecyclerView attaches the row itself.
         return new AddressItemViewHolder(LayoutInflater.from(context).inflate(R.layout.address_list_item_layout, viewGroup, false));
     }

@@ -82,16 +82,16 @@ public class LabsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public LabsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LabsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_item_lab, viewGroup, false);
         return new LabsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LabsViewHolder labsViewHolder = (LabsViewHolder)viewHolder;
-        LabPackageModel labPackageModel = packages.get(i);
+        LabPackageModel labPackageModel = packages.get(position);
         if (labPackageModel != null)
         {
             labsViewHolder.titleText.setText(labPackageModel.getTitle());
