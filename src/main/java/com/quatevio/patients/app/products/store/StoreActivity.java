@@ -1001,15 +1001,15 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
         showProgress();
         new LocationHelper(this, new OnLocationUpdateListener() {
             @Override
-            public void onError(String s) {
+            public void onError(String errorMessage) {
                 // Any error falls back to manual pincode entry.
-                Toast.makeText(StoreActivity.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StoreActivity.this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 hideProgress();
                 showEnterPincodeDialog();
             }
 
             @Override
-            public void onLocationFetched(String s, String pinCode) {
+            public void onLocationFetched(String city, String pinCode) {
                 hideProgress();
                 try {
                     Toast.makeText(StoreActivity.this, getString(R.string.auto_pincode_captured_msg, pinCode), Toast.LENGTH_LONG).show();
