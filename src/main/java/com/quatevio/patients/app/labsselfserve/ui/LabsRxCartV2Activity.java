@@ -232,8 +232,8 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
             // strings must stay distinct.
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
-                if (s == null || s.length() <= 0) {
+                String enteredCode = editable.toString();
+                if (enteredCode == null || enteredCode.length() <= 0) {
                     binding.couponApplyButton.setText(getResources().getString(R.string.cancel));
                 } else {
                     binding.couponApplyButton.setText(getResources().getString(R.string.apply));

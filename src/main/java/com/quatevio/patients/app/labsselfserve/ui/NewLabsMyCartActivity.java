@@ -449,9 +449,9 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                 // The button label doubles as state. It reads apply when the field has text and
                 // cancel when it is empty, and toggleCoupon compares the label to decide what to
                 // do.
-                String str = s.toString();
+                String enteredCode = s.toString();
 
-                if (str != null && str.length() > 0) {
+                if (enteredCode != null && enteredCode.length() > 0) {
                     textCouponApply.setText(getResources().getString(R.string.apply));
                 } else {
                     textCouponApply.setText(getResources().getString(R.string.cancel));
@@ -1422,8 +1422,8 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
                 if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
                     updatePincode(pincode);
                 } else {
-                    View v1 = NewLabsMyCartActivity.this.findViewById(R.id.parent_layout);
-                    Snackbar snackbar = Snackbar.make(v1, "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
+                    View parentLayout = NewLabsMyCartActivity.this.findViewById(R.id.parent_layout);
+                    Snackbar snackbar = Snackbar.make(parentLayout, "Internet connectivity seems poor, please check", Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(NewLabsMyCartActivity.this.getResources().getColor(R.color.error_red));
                     snackbar.show();
                 }
