@@ -98,6 +98,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.ActivityResult;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -1823,13 +1824,13 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
         if (requestCode == 201) {
             // The results are RESULT_OK, RESULT_CANCELED and the in-app-update failure code, in
             // that order. On cancel or failure the screen closes only when the update is forced.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 showDownloadingUpdate();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 if (forceUpdate) {
                     finish();
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                 if (forceUpdate) {
                     finish();
                 }
