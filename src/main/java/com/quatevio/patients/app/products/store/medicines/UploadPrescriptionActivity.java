@@ -155,14 +155,12 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
     }
 
     public static void trackAttachEvent(String evenType, String element, String screenName) {
-        String eventId = String.valueOf(System.currentTimeMillis());
         Event event = new Event();
         event.setElement(element);
         event.setEventType(evenType);
         event.setInfo(screenName);
         event.setScreen("UploadPrescriptionActivity");
         EventReporterUtilities.postEventAsync(event);
-        String eventId1 = String.valueOf(System.currentTimeMillis());
     }
 
     /*
