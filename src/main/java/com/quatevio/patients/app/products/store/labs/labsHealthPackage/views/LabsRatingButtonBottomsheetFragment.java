@@ -30,6 +30,7 @@ import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.SingleClickListener;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.common.analytics.CleverTapEvents;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -172,7 +173,7 @@ public class LabsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
         selectedTags = new HashSet<>();
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
-        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         tagsRecyclerView.setLayoutManager(flexboxLayoutManager);
         tagsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new StaggeredGridAdapter(tags, this);
