@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -219,7 +220,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
                     wmlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     wmlp.gravity = Gravity.TOP;
                     dialog.getWindow().setAttributes(wmlp);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
                 dialog.findViewById(R.id.update_button).setOnClickListener(new View.OnClickListener() {
@@ -698,7 +699,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
                 wmlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 wmlp.gravity = Gravity.TOP;
                 pincodeDialog.getWindow().setAttributes(wmlp);
-                pincodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                pincodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             final CustomSexyEditText pincodeEditText = pincodeDialog.findViewById(R.id.edit_pincode);
             pincodeEditText.addTextChangedListener(new TextWatcher() {
