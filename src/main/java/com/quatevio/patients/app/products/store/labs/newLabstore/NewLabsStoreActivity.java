@@ -1015,12 +1015,12 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
                 Date savedDate = null;
                 savedDate = sdf.parse(SharedPrefApp.getDefaultString("labInAppUpdatePopupTimeStamp", ""));
                 long mills = currentDate.getTime() - savedDate.getTime();
-                // Divides by 86,400,000 ms, so the value counts whole days, not hours. For
-                // example, 30 hours elapsed is 108,000,000 ms and gives 1, while 23 hours gives 0
-                // and the popup stays hidden.
-                int hours = (int) (mills / (1000 * 60 * 60 * 24));
+                // Divides by 86,400,000 ms, so the value counts whole days. For example, 30 hours
+                // elapsed is 108,000,000 ms and gives 1, while 23 hours gives 0 and the popup stays
+                // hidden.
+                int days = (int) (mills / (1000 * 60 * 60 * 24));
 
-                if (hours >= 1) {
+                if (days >= 1) {
                     SharedPrefApp.saveDefaultString("labInAppUpdatePopupTimeStamp", dateFormat.format(currentDate));
                     return true;
                 }
