@@ -798,12 +798,12 @@ public class StoreActivity extends BaseActivity implements RequestPermissionFrag
                 }
 
                 @Override
-                public void onNext(PincodeResultModel o) {
+                public void onNext(PincodeResultModel pincodeResult) {
                     hideProgress();
-                    if (null != o) {
+                    if (null != pincodeResult) {
                         // Only success == 1 continues. A null result or any other value just hides
                         // progress.
-                        if (o.getSuccess() == 1) {
+                        if (pincodeResult.getSuccess() == 1) {
                             proceedWithPincode(pincode, fromUserEntry);
                         }
                     }
