@@ -907,17 +907,17 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      */
     public void applyCoupon(final String couponCodeStr) {
         String venDorId;
-        Double t;
+        Double baseAmount;
         // In cart mode the vendor id sent is the first cart row's docs package id, whatever the
         // number of rows.
         if (checkMultipleCartExperiment(false)) {
-            t = perItemPrice;
+            baseAmount = perItemPrice;
             venDorId = String.valueOf(cartDatabase.cartDao().getAll().get(0).getDocsPackageId());
         } else {
-            t = perItemPrice * quantity;
+            baseAmount = perItemPrice * quantity;
             venDorId = (selectedPackage != null) ? docsPackageId : "";
         }
-        Double amount = t;
+        Double amount = baseAmount;
         Coupon coupon = new Coupon();
         // Upsell carts send the tiered amount before the coupon, so the server judges the coupon
         // on what the user actually pays.
