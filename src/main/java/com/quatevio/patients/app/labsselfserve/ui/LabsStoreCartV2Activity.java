@@ -906,16 +906,16 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
      * is worked out locally in couponApplyCallBack.
      */
     public void applyCoupon(final String couponCodeStr) {
-        String venDorId;
+        String couponPackageId;
         Double baseAmount;
-        // In cart mode the vendor id sent is the first cart row's docs package id, whatever the
+        // In cart mode the package id sent is the first cart row's docs package id, whatever the
         // number of rows.
         if (checkMultipleCartExperiment(false)) {
             baseAmount = perItemPrice;
-            venDorId = String.valueOf(cartDatabase.cartDao().getAll().get(0).getDocsPackageId());
+            couponPackageId = String.valueOf(cartDatabase.cartDao().getAll().get(0).getDocsPackageId());
         } else {
             baseAmount = perItemPrice * quantity;
-            venDorId = (selectedPackage != null) ? docsPackageId : "";
+            couponPackageId = (selectedPackage != null) ? docsPackageId : "";
         }
         Double amount = baseAmount;
         Coupon coupon = new Coupon();
@@ -926,14 +926,14 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
         }
         // The Coupon fields carry request values that don't follow their names: type holds the
         // amount, amount holds "nonConsult", title holds the patient id, validity holds
-        // packageTag, endDate holds the vendor id and note holds the screen name.
+        // packageTag, endDate holds the package id and note holds the screen name.
         coupon.setType(String.valueOf(amount));
 
         coupon.setStatus("");
         coupon.setAmount("nonConsult");
         coupon.setTitle(ApplicationValues.patient.getId());
         coupon.setValidity(packageTag);
-        coupon.setEndDate(venDorId);
+        coupon.setEndDate(couponPackageId);
         coupon.setStartDate("");
         coupon.setCode(couponCodeStr);
         coupon.setNote(getClass().getSimpleName());
