@@ -240,7 +240,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                 } else {
                     messageHandler?.sendEmptyMessageDelayed(
                         1,
-                        1000L
+                        refreshDelay
                     )
                 }
             }
@@ -748,7 +748,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
                 fetchPincodeServiceability(storedPincode)
             } else {
                 // Only ask for permission if no pincode is stored
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Check specifically for all needed permissions
                     val hasCoarse =
                         Utilities.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -775,7 +775,7 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
             }
         } else {
             // Old behavior using Google Play Services Location API
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val hasCoarse = Utilities.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 val hasFine = Utilities.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -1204,8 +1204,8 @@ class LabsMultiplePackagesActivity : AppCompatActivity(), RequestPermissionFragm
         // serviceability request. If none has a postal code, nothing happens.
         val addresses: MutableList<Address>? = geocoder.getFromLocation(latitude, longitude, 5)
         if (addresses != null && addresses.size > 0) {
-            for (r in addresses.indices) {
-                val addr: Address = addresses[r]!!
+            for (index in addresses.indices) {
+                val addr: Address = addresses[index]!!
                 if (addr.getPostalCode() != null) {
                     val pincode = addr.getPostalCode()
                     fetchPincodeServiceability(pincode)
