@@ -876,7 +876,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
             SharedPrefApp.saveDefaultString("PackageName", PaymentDataHolder.getInstance().getPackageName());
             // Copies the consult, content, package and cashback fields from the current holder, so
             // buildPaymentData must have built one earlier in the same resume.
-            PaymentDataHolder.PaymentDataBuilder t = new PaymentDataHolder.PaymentDataBuilder()
+            PaymentDataHolder.PaymentDataBuilder paymentDataHolderBuilder = new PaymentDataHolder.PaymentDataBuilder()
                     .setOriginalAmount(String.valueOf(totalAmount))
                     .setAmount(orderAmount)
                     .setDiscountedAmount(String.valueOf(totalAmount))
@@ -891,7 +891,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
                     .setPackageName(PaymentDataHolder.getInstance().getPackageName())
                     .setpackageDesc(PaymentDataHolder.getInstance().getpackageDesc())
                     .setPackageType(PaymentDataHolder.getInstance().getPackageType());
-            t.build(LabPackageConfirmOrderActivity.TAG + " 581");
+            paymentDataHolderBuilder.build(LabPackageConfirmOrderActivity.TAG + " 581");
 
         }
 
@@ -961,7 +961,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
     private void buildPaymentData(PaymentType type) {
         Double walletBalance = ApplicationValues.currentPatient.getWallet();
 
-        PaymentDataHolder.PaymentDataBuilder t = new PaymentDataHolder.PaymentDataBuilder()
+        PaymentDataHolder.PaymentDataBuilder paymentDataHolderBuilder = new PaymentDataHolder.PaymentDataBuilder()
                 .setWalletAmount("")
                 .setCashbackAmount("0")
                 .setDiscountPercent("0")
@@ -976,7 +976,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
 
         if (GoldUserTypeController.isGold() && ApplicationValues.remoteConfig.getBoolean("GOLD_LABS_DISCOUNT_ENABLED_V81")) {
             if (LabsHealthPackageDataHolder.getInstance() != null && LabsHealthPackageDataHolder.getInstance().getItem() != null) {
-                t.setOriginalAmount(LabsHealthPackageDataHolder.getInstance().getItem().getGoldPrice())
+                paymentDataHolderBuilder.setOriginalAmount(LabsHealthPackageDataHolder.getInstance().getItem().getGoldPrice())
                         .setAmount(Double.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getGoldPrice()))
                         .setNetPaidAmount(LabsHealthPackageDataHolder.getInstance().getItem().getGoldPrice())
                         .setDiscountedAmount(LabsHealthPackageDataHolder.getInstance().getItem().getGoldPrice())
@@ -985,7 +985,7 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
             }
         } else {
             if (LabsHealthPackageDataHolder.getInstance() != null && LabsHealthPackageDataHolder.getInstance().getItem() != null) {
-                t.setOriginalAmount(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice())
+                paymentDataHolderBuilder.setOriginalAmount(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice())
                         .setAmount(Double.valueOf(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice()))
                         .setNetPaidAmount(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice())
                         .setDiscountedAmount(LabsHealthPackageDataHolder.getInstance().getItem().getLabPrice())
@@ -994,11 +994,11 @@ public class LabPackageConfirmOrderActivity extends AppCompatActivity {
             }
         }
         if (LabsHealthPackageDataHolder.getInstance().getItem().getPackageType() == 1) {
-            t.setPackageType("labs");
+            paymentDataHolderBuilder.setPackageType("labs");
         } else {
-            t.setPackageType("health");
+            paymentDataHolderBuilder.setPackageType("health");
         }
-        t.build(LabPackageConfirmOrderActivity.TAG + " 289");
+        paymentDataHolderBuilder.build(LabPackageConfirmOrderActivity.TAG + " 289");
 
         // Shows the single-unit amount. The refreshPrices call that follows in onResume and the
         // radio listener overwrites it with quantity, coupon and wallet applied.
