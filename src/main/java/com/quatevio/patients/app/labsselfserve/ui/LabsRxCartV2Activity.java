@@ -394,13 +394,13 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
                 backExperimentDialog = new BottomSheetDialog(this, R.style.FullHeightDialog);
                 backExperimentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 backExperimentDialog.setContentView(R.layout.labs_bottomsheet_back_exp_layout);
-                WindowManager.LayoutParams lp1 = new WindowManager.LayoutParams();
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 if (backExperimentDialog.getWindow() != null) {
-                    lp1.copyFrom(backExperimentDialog.getWindow().getAttributes());
-                    lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    lp1.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    lp1.gravity = Gravity.TOP;
-                    backExperimentDialog.getWindow().setAttributes(lp1);
+                    layoutParams.copyFrom(backExperimentDialog.getWindow().getAttributes());
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.gravity = Gravity.TOP;
+                    backExperimentDialog.getWindow().setAttributes(layoutParams);
                     backExperimentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 backExperimentDialog.findViewById(R.id.btn_book_lab).setOnClickListener(new View.OnClickListener() {
@@ -860,13 +860,13 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.FullHeightDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_enter_pincode_layout);
-        WindowManager.LayoutParams lp1 = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         if (dialog.getWindow() != null) {
-            lp1.copyFrom(dialog.getWindow().getAttributes());
-            lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp1.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp1.gravity = Gravity.TOP;
-            dialog.getWindow().setAttributes(lp1);
+            layoutParams.copyFrom(dialog.getWindow().getAttributes());
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.gravity = Gravity.TOP;
+            dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         final CustomSexyEditText pincodeEdit = (CustomSexyEditText) dialog.findViewById(R.id.edit_pincode);
@@ -916,13 +916,13 @@ public class LabsRxCartV2Activity extends AppCompatActivity implements CartTests
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.FullHeightDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_nonserviceable_pincode_layout);
-        WindowManager.LayoutParams lp1 = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         if (dialog.getWindow() != null) {
-            lp1.copyFrom(dialog.getWindow().getAttributes());
-            lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp1.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp1.gravity = Gravity.TOP;
-            dialog.getWindow().setAttributes(lp1);
+            layoutParams.copyFrom(dialog.getWindow().getAttributes());
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.gravity = Gravity.TOP;
+            dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
