@@ -1647,9 +1647,9 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> val, int requestCode, int permReqCode) {
-        if (permReqCode == 101) {
-            if (pendingIntent != null && requestCode == 0) {
+    public void onPermissionResult(ArrayList<String> permissions, int result, int reqCode) {
+        if (reqCode == 101) {
+            if (pendingIntent != null && result == 0) {
                 startActivity(pendingIntent);
             }
         }
