@@ -590,7 +590,7 @@ public class LabTestsSummaryActivity extends BaseActivity implements TestsListAd
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> grantedPermissions, int responseCode, int requestCode) {
+    public void onPermissionResult(ArrayList<String> deniedPermissions, int responseCode, int requestCode) {
 
     }
 

@@ -741,7 +741,7 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> deniedPermissions, int requestCode, int resultCode) {
+    public void onPermissionResult(ArrayList<String> deniedPermissions, int resultCode, int requestCode) {
     }
 
     @Override

@@ -300,7 +300,7 @@ public class LabPackageSelectDateTimeActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> permissions, int requestCode, int result) {
+    public void onPermissionResult(ArrayList<String> permissions, int result, int requestCode) {
 
     }
 
