@@ -960,12 +960,12 @@ public class LabsHealthPackageDetailActivityV2 extends BaseActivity
                 // Every matching child is rendered in turn, so when several share the slug, the
                 // last one stays on screen.
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        LabsPackageItem item = dataSnapshot1.getValue(LabsPackageItem.class);
+                    for (DataSnapshot packageSnapshot : dataSnapshot.getChildren()) {
+                        LabsPackageItem item = packageSnapshot.getValue(LabsPackageItem.class);
                         item.setTypeVal(LabsPackageItem.LabsPackageItemType.PACKAGE);
                         // packageType is read separately from the snapshot and copied onto the
                         // item.
-                        int packageType = dataSnapshot1.child("packageType").getValue(Integer.class);
+                        int packageType = packageSnapshot.child("packageType").getValue(Integer.class);
                         item.setPackageType(packageType);
                         packageModel = item;
                         LabsHealthPackageDataHolder.getInstance().setItem(item);
