@@ -1777,21 +1777,21 @@ public class NewLabsMyCartActivity extends AppCompatActivity implements CartTest
      */
     public void setupToolbar(int backButton, String title, int layoutRes) {
 
-        FrameLayout container1;
+        FrameLayout toolbarContainer;
         toolbar = (Toolbar) findViewById(R.id.basic_toolbar);
 
-        container1 = (FrameLayout) toolbar.findViewById(R.id.toolbar_container);
+        toolbarContainer = (FrameLayout) toolbar.findViewById(R.id.toolbar_container);
         // Clearing the container first means a repeated call replaces the toolbar content instead
         // of stacking a second copy.
-        container1.removeAllViews();
+        toolbarContainer.removeAllViews();
 
         ((FrameLayout) toolbar.findViewById(R.id.toolbar_container)).invalidate();
         toolbar.setVisibility(View.VISIBLE);
 
 
-        container1 = (FrameLayout) toolbar.findViewById(R.id.toolbar_container);
+        toolbarContainer = (FrameLayout) toolbar.findViewById(R.id.toolbar_container);
 
-        container1.addView(LayoutInflater.from(this).inflate(layoutRes, null));
+        toolbarContainer.addView(LayoutInflater.from(this).inflate(layoutRes, null));
         if (toolbar.findViewById(R.id.backButton) != null)
             toolbar.findViewById(R.id.backButton).setVisibility(backButton);
 
