@@ -329,7 +329,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
      * repeated back presses send nothing more. Nothing is sent before packageModel is loaded, and
      * the topic is empty when the model has no detail.
      */
-    private void createExitLead2(String source) {
+    private void createExitLead(String source) {
         Lg.d(LOG_TAG, "createExitLead() called with: source = [" + source + "]");
         if (!LabsHealthPackageDataHolder.getInstance().isLeadCreated() && packageModel != null) {
 
@@ -1628,7 +1628,7 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
         } catch (Exception e) {
             Lg.d(e);
         }
-        createExitLead2("onBackPressed");
+        createExitLead("onBackPressed");
     }
 
     /**
