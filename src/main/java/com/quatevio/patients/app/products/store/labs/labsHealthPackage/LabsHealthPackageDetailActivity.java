@@ -1517,7 +1517,6 @@ public class LabsHealthPackageDetailActivity extends BaseActivity implements Req
                     @Override
                     public void onResult(LocationSettingsResult result) {
                         Status status = result.getStatus();
-                        result.getLocationSettingsStates();
                         // Ask the user to turn on location settings
                         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                             try {
