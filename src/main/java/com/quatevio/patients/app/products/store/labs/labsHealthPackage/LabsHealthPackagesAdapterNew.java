@@ -120,7 +120,6 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
 
                     }
                 });
-                item.getPackageType();
                 break;
             // Items with isShowGoldPrice() set arrive here whatever their own type is, and use the
             // V81 card layout.
@@ -175,7 +174,6 @@ public class LabsHealthPackagesAdapterNew extends RecyclerView.Adapter<LabPackag
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                item.getPackageType();
                 break;
         }
     }
