@@ -755,13 +755,13 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
      */
     private void buildStoreItems(List<LabStoreOrderingData> orderingDataList, List<Datum> data) {
         datumList = new ArrayList<>();
-        boolean $hasTracker = false, $hasHelp = false, $hasHowitWorks = false;
+        boolean hasTracker = false, hasHelp = false, hasHowItWorks = false;
         if (orderingDataList != null && orderingDataList.size() > 0) {
             for (LabStoreOrderingData orderingData : orderingDataList) {
                 // The tracker flag depends only on what populateStoreList recorded. It is set only
                 // when the ordering list is non-empty.
                 if (trackerData != null && trackerPosition != -1) {
-                    $hasTracker = true;
+                    hasTracker = true;
                 }
 
                 if (orderingData.getType() == LabStoreOrderingData.Type.CAROUSAL) {
@@ -777,11 +777,11 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
                 }
                 if (orderingData.getType() == LabStoreOrderingData.Type.HELP) {
-                    $hasHelp = true;
+                    hasHelp = true;
                 }
                 if (orderingData.getType() == LabStoreOrderingData.Type.HOW_IT_WORKS) {
                     if (helpEnabled) {
-                        $hasHowitWorks = true;
+                        hasHowItWorks = true;
                     }
                 }
 
@@ -792,7 +792,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             carousal.setDesignType("carousal");
             datumList.add(carousal);
         }
-        if ($hasTracker) {
+        if (hasTracker) {
             Datum tracker = new Datum();
             tracker.setDesignType("tracker");
         }
@@ -808,7 +808,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
             }
         }
-        if ($hasHelp) {
+        if (hasHelp) {
             Datum help = new Datum();
             help.setDesignType("help");
             int index = 0;
@@ -843,7 +843,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
 
         }
 
-        if ($hasHowitWorks) {
+        if (hasHowItWorks) {
             Datum howItWorks = new Datum();
             howItWorks.setDesignType("howitworks");
             datumList.add(howItWorks);
