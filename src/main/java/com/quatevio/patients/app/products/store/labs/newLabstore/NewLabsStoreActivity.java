@@ -162,7 +162,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     private String callNumber = "";
     private String existingUserCallNumber = "";
     String locale;
-    private BroadcastReceiver installReceiver;
+    private BroadcastReceiver consultationRefreshReceiver;
     AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateUpdatedListener;
     ActivityLabStorePageBinding binding;
@@ -1100,7 +1100,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
     }
 
     private void registerConsultationReceiver() {
-        installReceiver = new BroadcastReceiver() {
+        consultationRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long now = System.currentTimeMillis();
@@ -1116,7 +1116,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
             }
         };
 
-        Utilities.registerReceiverSafely(installReceiver, new IntentFilter(Utilities.consultationListRefreshAction));
+        Utilities.registerReceiverSafely(consultationRefreshReceiver, new IntentFilter(Utilities.consultationListRefreshAction));
     }
 
     private void setupViews() {
@@ -1896,7 +1896,7 @@ public class NewLabsStoreActivity extends AppCompatActivity implements RequestPe
         // Pairs with the registration in onStart. The receiver exists only while the activity is
         // started.
         try {
-            Utilities.unregisterReceiverSafely(installReceiver);
+            Utilities.unregisterReceiverSafely(consultationRefreshReceiver);
         } catch (Exception e) {
             e.printStackTrace();
             Lg.logException(e);
