@@ -112,8 +112,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             savingsText, toPayText,
             goldDiscountText, goldUsersText, dateText, timeText, confirmTimeText, patientNameText, patientDetailsText,
             changeTimeSlotText, goldUsersDiscountTagText, getGoldTitleText, toPayTitleText, cancelAddressText;
-    private String addressTypeValue = "", consultationId, selectedDate, selectedTime, checkoutOrderId,
-            checkoutPaymentId, pinCode;
+    private String addressTypeValue = "", consultationId, selectedDate, selectedTime, bookedDate,
+            bookedTimeSlot, pinCode;
     private CustomSexyTextView homeTypeText, officeTypeText, otherTypeText, collectSexyText, collectTimeSexyText;
     private RelativeLayout discountLayout, goldDiscountLayout, goldUsersToPayLayout, selectAddressLayout,
             addAddressLayout, addressAddedLayout, timeAddedLayout,
@@ -1588,8 +1588,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             @Override
             public void onNext(CartCheckoutResponseModel cartCheckoutResponseModel) {
                 if (cartCheckoutResponseModel != null) {
-                    checkoutOrderId = cartCheckoutRequestModel.getAppointmentDueDate();
-                    checkoutPaymentId = cartCheckoutRequestModel.getAppointmentDueSlot();
+                    bookedDate = cartCheckoutRequestModel.getAppointmentDueDate();
+                    bookedTimeSlot = cartCheckoutRequestModel.getAppointmentDueSlot();
 
                     startPayment();
                 }
@@ -1913,7 +1913,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 LabsEvents.reportClassEvent("booking_confirmed_successfully", consultationId , message != null ? message.getServerMessageId() : null,
                         MyCartActivity.class);
                 sendBookingMessage(false);
-                startActivity(BookingConfirmationActivity.newIntent(this, checkoutOrderId, checkoutPaymentId, consultationId, message));
+                startActivity(BookingConfirmationActivity.newIntent(this, bookedDate, bookedTimeSlot, consultationId, message));
                 finish();
             }else{
                 TransactionFailureBottomSheetDialog.newInstance(
