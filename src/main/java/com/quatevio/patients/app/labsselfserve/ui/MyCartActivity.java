@@ -1354,8 +1354,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             unserviceableLayout.setVisibility(View.GONE);
             mainScrollView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
-            boolean tooltipFetchCount = !SharedPreferencesManager.getInstance(this).getBoolean("show_tooltip_for_pincode");
-            showPincodeTooltip(tooltipFetchCount);
+            boolean showTooltip = !SharedPreferencesManager.getInstance(this).getBoolean("show_tooltip_for_pincode");
+            showPincodeTooltip(showTooltip);
 
             // fetchCart is asynchronous, so cartModel stays null until its response arrives.
             // loadAddresses must run before restoreCartState because it sets hasSavedAddresses.
