@@ -336,8 +336,8 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
 
             @Override
             public void afterTextChanged(Editable s) {
-                String strValue = s.toString();
-                if (strValue != null && strValue.length() > 0) {
+                String enteredCode = s.toString();
+                if (enteredCode != null && enteredCode.length() > 0) {
                     binding.couponApplyButton.setText(getResources().getString(R.string.apply));
                 } else {
                     binding.couponApplyButton.setText(getResources().getString(R.string.cancel));
@@ -1851,16 +1851,16 @@ public class LabsStoreCartV2Activity extends AppCompatActivity implements CartTe
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
-                    JSONObject obj = null;
+                    JSONObject walletResponse = null;
                     try {
-                        obj = new JSONObject(response.body().string());
+                        walletResponse = new JSONObject(response.body().string());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         return;
                     }
                     // A missing "wallet" key reads as 0. If the body can't be parsed, init is not
                     // re-run and the old figures stay.
-                    Double obtainedWalletAmount = obj.optDouble("wallet", 0d);
+                    Double obtainedWalletAmount = walletResponse.optDouble("wallet", 0d);
 
                     if (obtainedWalletAmount != null) {
                         ApplicationValues.patient.setWallet(obtainedWalletAmount);
