@@ -56,12 +56,12 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyOrde
         String monthText = MONTH_NAMES[month - 1];
         int unit = (date / 10 == 1) ? 0 : date % 10;
         String dateText = date + "";
-        String dateText2;
-        if (unit == 1) dateText2 = dateText + "st";
-        else if (unit == 2) dateText2 = dateText + "nd";
-        else if (unit == 3) dateText2 = dateText + "rd";
-        else dateText2 = dateText + "th";
-        String formattedText = dateText2 + " " + monthText + ", " + year;
+        String dateWithSuffix;
+        if (unit == 1) dateWithSuffix = dateText + "st";
+        else if (unit == 2) dateWithSuffix = dateText + "nd";
+        else if (unit == 3) dateWithSuffix = dateText + "rd";
+        else dateWithSuffix = dateText + "th";
+        String formattedText = dateWithSuffix + " " + monthText + ", " + year;
         return formattedText;
     }
 
