@@ -310,7 +310,6 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
         if (currentIndex >= surveyData.getQuestions().size()) {
             return;
         }
-        new StringBuilder().append("Current State => ").append(currentIndex);
 
         nextBtn.setEnabled(false);
         submitBtn.setEnabled(false);
@@ -449,7 +448,6 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
     @OnClick({R.id.option1, R.id.option2, R.id.option3})
     public void onRadioButtonClicked(RadioButton radioButton) {
         EventReporterUtilities.reportEvent("ProductMarketSurvey", "RadioButtonSelected", "", "HomeScreenActivity");
-        new StringBuilder().append("Radio Selected => ").append(radioButton.getText());
         nextBtn.setEnabled(true);
         singleNextBtn.setEnabled(true);
         submitBtn.setEnabled(true);
@@ -475,7 +473,6 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
 
     @OnTextChanged(value = R.id.answer, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void textChanged(CharSequence charSequence) {
-        new StringBuilder().append("Text changed => ").append(charSequence);
         if (charSequence == null || charSequence.toString().trim().equals("")) {
             nextBtn.setEnabled(false);
             singleNextBtn.setEnabled(false);
@@ -501,7 +498,6 @@ public class ProductMarketDialogFragment extends CustomFullscreenDialogFragment 
             new StringBuilder().append("Storing Response => ").append(((RadioButton) rootView.findViewById(optionsLayout.getCheckedRadioButtonId())).getText().toString());
             selectAnswers.put(currentIndex, ((RadioButton) rootView.findViewById(optionsLayout.getCheckedRadioButtonId())).getText().toString());
         } else {
-            new StringBuilder().append("Storing Response => ").append(answerTv.getText().toString());
             textAnswers.put(currentIndex, answerTv.getText().toString());
         }
 
