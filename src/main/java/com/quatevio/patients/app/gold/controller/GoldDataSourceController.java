@@ -780,7 +780,6 @@ public class GoldDataSourceController {
                 }
             }
         } catch (Exception e) {
-            e.toString();
         }
 
     }

@@ -202,7 +202,6 @@ public class GoldSexologyExperimentController {
     public static void triggerSinglePayPayment(Activity activity, PricingOption buyOption, String consultId, Message mMessage,
                                                String planType, String topic) {
         if (null == buyOption) return;
-        new StringBuilder().append("triggerSinglePayPaymentPage => ").append(buyOption.getAmount());
         String payAmount = String.valueOf(buyOption.getAmount());
         String packageName = buyOption.getPackageName();
         String packageType = buyOption.getPackageType();

@@ -712,7 +712,6 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                            if (progressDialog != null) {
                            progressDialog.hide();}
                            finish();
-                           new StringBuilder().append("onError: ").append(e.getMessage());
                        }
                    });
         } catch (Exception e) {
@@ -3703,7 +3702,6 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                         @Override
                         public void onSuccess(Response<ResponseBody> responseBodyResponse) {
 
-                            new StringBuilder().append("onSuccess: ").append(responseBodyResponse);
                             if (responseBodyResponse != null) {
 
                                     // Only HTTP 200 leads to the quote fetch. Every other code,
@@ -4463,7 +4461,6 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             reportEvent("getQuote-error", "Error  " + e.getMessage());
                             if (progressDialog != null) progressDialog.hide();
                             finish();
-                            new StringBuilder().append("onError: ").append(e.getMessage());
                         }
                     });
         } catch (Exception e) {

@@ -131,7 +131,6 @@ public class GoldBenefitsForFamilyView extends RecyclerView.ViewHolder {
                 bottomText.setText(String.format("Protect your Family,  Save your precious Time and Rs. %s +", save));
             }
         } catch (Exception ee) {
-            ee.toString();
         }
         return this;
     }
