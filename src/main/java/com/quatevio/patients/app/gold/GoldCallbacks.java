@@ -10,7 +10,7 @@ public class GoldCallbacks {
     }
     public interface GoldStoreInterface<T> {
         public void dataFetched(T data);
-        public void onStoreResult(String backendResponse, String connectionError);
+        public void onStoreResult(String silverPrice, String goldPrice);
     }
     public interface GoldSimpleInterface {
         public void onDone();

@@ -1049,10 +1049,10 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
 
 
     @Override
-    public void onStoreResult(String s1, String s2) {
+    public void onStoreResult(String silverPrice, String goldPrice) {
         // Empty results clear the labels. The updatePrices call below may then overwrite them.
-        tvPriceSilverSmall.setText(TextUtils.isEmpty(s1) ? "" : s1);
-        tvPriceGoldSmall.setText(TextUtils.isEmpty(s2) ? "" : s2);
+        tvPriceSilverSmall.setText(TextUtils.isEmpty(silverPrice) ? "" : silverPrice);
+        tvPriceGoldSmall.setText(TextUtils.isEmpty(goldPrice) ? "" : goldPrice);
         updatePrices();
     }
 
