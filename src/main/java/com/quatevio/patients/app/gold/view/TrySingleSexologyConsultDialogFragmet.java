@@ -141,8 +141,8 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
                     String strikeStr = getActivity().getResources().getString(R.string.icon_rupee) + originalPrice;
                     String realPrice = " " + getActivity().getResources().getString(R.string.icon_rupee) + getPrice(topic);
 
-                    String str = tryAttStr + strikeStr + realPrice;
-                    SpannableString spannableString = new SpannableString(str);
+                    String titleText = tryAttStr + strikeStr + realPrice;
+                    SpannableString spannableString = new SpannableString(titleText);
                     // Only the original price is struck through. If tryAttStr is 8 characters and
                     // strikeStr is 4, the span covers indices 8 to 12 and the real price stays
                     // plain.
@@ -177,8 +177,8 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
                         String strikeStr = getActivity().getResources().getString(R.string.icon_rupee) + originalPrice;
                         String realPrice = " " + getActivity().getResources().getString(R.string.icon_rupee) + GoldSexologyExperimentController.getSexologySpecialPrice();
 
-                        String str = tryAttStr + strikeStr + realPrice;
-                        SpannableString spannableString = new SpannableString(str);
+                        String titleText = tryAttStr + strikeStr + realPrice;
+                        SpannableString spannableString = new SpannableString(titleText);
                         spannableString.setSpan(new StrikethroughSpan(), tryAttStr.length(), tryAttStr.length() + strikeStr.length(), 0);
                         titleTv.setText(spannableString, TextView.BufferType.SPANNABLE);
                     } else {

@@ -31,14 +31,14 @@ public class ComparisonModel {
         try {
             jsonObject.put("title",comparisionModel.getTitle());
             JSONArray jsonArray = new JSONArray();
-            for(String str : comparisionModel.getClinicList()){
-                jsonArray.put(str);
+            for(String clinicItem : comparisionModel.getClinicList()){
+                jsonArray.put(clinicItem);
             }
             jsonObject.put("clinicList",jsonArray);
 
             JSONArray jsonArray_1 = new JSONArray();
-            for(String str : comparisionModel.getGoldList()){
-                jsonArray_1.put(str);
+            for(String goldItem : comparisionModel.getGoldList()){
+                jsonArray_1.put(goldItem);
             }
             jsonObject.put("goldList",jsonArray_1);
 
