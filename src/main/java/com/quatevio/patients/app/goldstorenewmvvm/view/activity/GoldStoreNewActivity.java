@@ -1067,10 +1067,10 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> deniedPermissions, int reqCode, int resultCode) {
+    public void onPermissionResult(ArrayList<String> deniedPermissions, int result, int requestCode) {
         // The pending call starts only for this result and request code pair, and only after
         // callAgent has built the intent.
-        if (resultCode == 101 && reqCode == 0 && pendingCallIntent != null) {
+        if (requestCode == 101 && result == PackageManager.PERMISSION_GRANTED && pendingCallIntent != null) {
             startActivity(pendingCallIntent);
         }
     }

@@ -2287,7 +2287,7 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
     }
 
     @Override
-    public void onPermissionsDenied(ArrayList<String> arrayList, int i) {
+    public void onPermissionsDenied(ArrayList<String> deniedPermissions, int type) {
     }
 
     /**
@@ -2295,16 +2295,16 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
      * was held in callIntent.
      */
     @Override
-    public void onPermissionResult(ArrayList<String> arrayList, int i, int i1) {
-        if (i1 == 101) {
-            if (i == PackageManager.PERMISSION_GRANTED) {
+    public void onPermissionResult(ArrayList<String> deniedPermissions, int result, int requestCode) {
+        if (requestCode == 101) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 if (callIntent != null) startActivity(callIntent);
             }
         }
     }
 
     @Override
-    public void onPermissionsGranted(ArrayList<String> arrayList, int i) {
+    public void onPermissionsGranted(ArrayList<String> grantedPermissions, int type) {
     }
 
     /**
