@@ -21,12 +21,12 @@ public class GoldTriggerControl {
      * showing.
      */
     static void showProductMarketSurvey(Activity activity) {
-        FragmentManager ft1 = ((AppCompatActivity) activity).getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = ft1.beginTransaction();
+        FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        ProductMarketDialogFragment newFragment1 = ProductMarketDialogFragment.newInstance(R.layout.layout_product_markey_survey);
+        ProductMarketDialogFragment surveyFragment = ProductMarketDialogFragment.newInstance(R.layout.layout_product_markey_survey);
 
-        newFragment1.show(fragmentTransaction1, "dialog");
+        surveyFragment.show(fragmentTransaction, "dialog");
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, "seen_product_market", Boolean.TRUE);
     }
 
