@@ -224,16 +224,16 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
             // The labelled block lets each guard leave the whole listener at once. topAnimating
             // and topFadingIn stop a scroll tick from restarting an animation that is still
             // running. The animation end listeners in initAnimationsAndButtons clear them.
-            z:
+            updateTopComparison:
             {
                 // scrollThreshold is 500 pixels of scroll. At or above the top part of the page,
                 // the sticky comparison bar fades out. Past it, the bar fades in.
                 if (svContainer.getScrollY() <= scrollThreshold) {
                     // hide top comparison
-                    if (topAnimating) break z;
+                    if (topAnimating) break updateTopComparison;
                     // Already hidden, or fully faded, means there is nothing to fade out.
-                    if (topComparisonView.getAlpha() == 0f) break z;
-                    if (topComparisonView.getVisibility() == View.GONE) break z;
+                    if (topComparisonView.getAlpha() == 0f) break updateTopComparison;
+                    if (topComparisonView.getVisibility() == View.GONE) break updateTopComparison;
                     // The bar is made visible at full alpha so the fade-out has something to run
                     // on. hideTopAnim's end listener then sets GONE and alpha 0.
                     topComparisonView.setVisibility(View.VISIBLE);
@@ -242,10 +242,10 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
                     topComparisonView.startAnimation(hideTopAnim);
                 } else if (svContainer.getScrollY() > scrollThreshold) {
                     // show top comparison
-                    if (topFadingIn) break z;
+                    if (topFadingIn) break updateTopComparison;
                     // Already fully shown means no fade-in is started.
                     if (topComparisonView.getAlpha() == 1f && topComparisonView.getVisibility() == View.VISIBLE)
-                        break z;
+                        break updateTopComparison;
                     topComparisonView.setVisibility(View.VISIBLE);
                     // Alpha starts at 0 for the fade-in, and showTopAnim's end listener sets it
                     // back to 1.
