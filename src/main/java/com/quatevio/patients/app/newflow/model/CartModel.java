@@ -47,7 +47,7 @@ public class CartModel implements Parcelable {
      * setter. A parcelled 499.75 is still returned as 499.0.
      */
     public double getNetPaidAmount() {
-        return (double) Math.floor(netPaidAmount);
+        return Math.floor(netPaidAmount);
     }
 
     /**
