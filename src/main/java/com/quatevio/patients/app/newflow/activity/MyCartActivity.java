@@ -565,8 +565,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
      * A long toast, centred on the screen.
      */
     private void showToast(String message) {
-        Context context = this;
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
