@@ -72,11 +72,11 @@ public class GoldPincodeBottomSheetDialog extends BottomSheetDialogFragment {
     };
     TextWatcher pincodeWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Submit is enabled only when the trimmed input has at least 6 characters. For
             // example, " 56001 " trims to 5 characters, so the button is disabled and pincode
             // becomes null. Only length is checked, not digits.
