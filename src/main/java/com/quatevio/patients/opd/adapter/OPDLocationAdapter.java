@@ -118,7 +118,6 @@ public class OPDLocationAdapter extends RecyclerView.Adapter<OPDLocationAdapter.
             if (findAutocompletePredictionsResponse != null) {
                 List<AutocompletePrediction> autocompletePredictionList = findAutocompletePredictionsResponse.getAutocompletePredictions();
                 for (AutocompletePrediction prediction : autocompletePredictionList) {
-                    prediction.getPlaceId();
                     // The place id is kept so a tap can fetch full details. fullText is what the
                     // row displays.
                     resultList.add(new PlaceAutocomplete(prediction.getPlaceId(),
