@@ -130,7 +130,7 @@ public class OPDLocationAdapter extends RecyclerView.Adapter<OPDLocationAdapter.
     }
 
     @Override
-    public LocationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LocationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.opd_location_adapter, viewGroup, false);
         return new LocationViewHolder(view);
     }
@@ -226,7 +226,7 @@ public class OPDLocationAdapter extends RecyclerView.Adapter<OPDLocationAdapter.
     }
 
     @Override
-    public void onBindViewHolder(LocationViewHolder locationViewHolder, int i) {
-        locationViewHolder.locationText.setText(places.get(i).fullText);
+    public void onBindViewHolder(LocationViewHolder locationViewHolder, int position) {
+        locationViewHolder.locationText.setText(places.get(position).fullText);
     }
 }

@@ -41,15 +41,15 @@ public class OPDSelectSpecialityAdapter extends RecyclerView.Adapter<OPDSelectSp
     }
 
     @Override
-    public OPDSelectSpecialityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OPDSelectSpecialityViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.opd_select_speciality_adapter, viewGroup, false);
         return new OPDSelectSpecialityViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(OPDSelectSpecialityViewHolder opdSelectSpecialityViewHolder, int i) {
-        OPDSpecialityModel speciality = specialities.get(i);
+    public void onBindViewHolder(OPDSelectSpecialityViewHolder opdSelectSpecialityViewHolder, int position) {
+        OPDSpecialityModel speciality = specialities.get(position);
         // With an image URL, Picasso loads it and shows the bundled icon for the topic until the
         // load completes. With no URL, the bundled icon alone is used.
         if (!TextUtils.isEmpty(speciality.getImage())) {

@@ -37,14 +37,14 @@ public class GirdItemView extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Callers must not rely on getItem or getItemId: they return null and 0 for every
         // position.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

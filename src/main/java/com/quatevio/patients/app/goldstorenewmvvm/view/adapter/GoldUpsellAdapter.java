@@ -30,8 +30,8 @@ public class GoldUpsellAdapter extends RecyclerView.Adapter<GoldUpsellAdapter.Go
     }
 
     @Override
-    public void onBindViewHolder(final GoldUpsellViewHolder holder, int i) {
-        final UpsellBenefitListModel benefitItem = benefits.get(i);
+    public void onBindViewHolder(final GoldUpsellViewHolder holder, int position) {
+        final UpsellBenefitListModel benefitItem = benefits.get(position);
 
         // A null item, or one with an empty icon URL or text, leaves those views cleared, so a
         // recycled holder does not keep showing the previous row's icon or text.
@@ -50,7 +50,7 @@ public class GoldUpsellAdapter extends RecyclerView.Adapter<GoldUpsellAdapter.Go
     }
 
     @Override
-    public GoldUpsellViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GoldUpsellViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing false keeps the row from being attached twice; RecyclerView adds it to the
         // parent itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gold_upsell_first_pay_screen_adapter,viewGroup,false);
