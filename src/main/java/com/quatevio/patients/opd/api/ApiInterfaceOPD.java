@@ -18,7 +18,7 @@ import retrofit2.http.Query;
 /**
  * Retrofit endpoints for the outpatient flow, resolved against the base URL of the Retrofit
  * instance that creates them. In every method with a path id, the {id} segment is filled from the
- * cEmailId argument.
+ * doctorId or patientId argument.
  */
 public interface ApiInterfaceOPD {
 
@@ -33,18 +33,18 @@ public interface ApiInterfaceOPD {
                                            @Query("page") int page);
 
     @GET("api/v1/doctors/{id}/slots")
-    Call<OPDDoctorTimeSlotModel> getSlots(@Path("id") String cEmailId,
+    Call<OPDDoctorTimeSlotModel> getSlots(@Path("id") String doctorId,
                                           @Query("date") String date);
 
     @POST("api/v1/patients/{id}/appointments")
-    Call<InitiateBookingResultModel> initiateBooking(@Path("id") String cEmailId,
+    Call<InitiateBookingResultModel> initiateBooking(@Path("id") String patientId,
                                                      @Body InitiateBookingModel body);
 
     @GET("api/v1/patients/{id}/appointments")
-    Call<OPDAppointmentModel> getAppointments(@Path("id") String cEmailId);
+    Call<OPDAppointmentModel> getAppointments(@Path("id") String patientId);
 
 
     @POST("api/v1/patients/{id}/updateAppointment")
-    Call<UpdateBookingResultModel> updateBooking(@Path("id") String cEmailId,
+    Call<UpdateBookingResultModel> updateBooking(@Path("id") String patientId,
                                                  @Body UpdateBookingModel body);
 }

@@ -89,10 +89,10 @@ public class OPDDoctorListController {
         });
     }
 
-    public static void fetchSlots(String cEmailId, String date, OPDNetworkInterface callback) {
+    public static void fetchSlots(String doctorId, String date, OPDNetworkInterface callback) {
         ApiInterfaceOPD apiInterface = DARetrofitClient
                 .getRetrofit().create(ApiInterfaceOPD.class);
-        Call<OPDDoctorTimeSlotModel> call = apiInterface.getSlots(cEmailId, date);
+        Call<OPDDoctorTimeSlotModel> call = apiInterface.getSlots(doctorId, date);
         call.enqueue(new Callback<OPDDoctorTimeSlotModel>() {
             @Override
             public void onResponse(Call<OPDDoctorTimeSlotModel> call, Response<OPDDoctorTimeSlotModel> response) {
@@ -120,11 +120,11 @@ public class OPDDoctorListController {
         });
     }
 
-    public static void initiateBooking2(String cEmailId, InitiateBookingModel initiateBookingModel, OPDNetworkInterface callback) {
+    public static void initiateBooking2(String patientId, InitiateBookingModel initiateBookingModel, OPDNetworkInterface callback) {
         ApiInterfaceOPD apiInterface = DARetrofitClient
                 .getRetrofit().create(ApiInterfaceOPD.class);
 
-        Call<InitiateBookingResultModel> call = apiInterface.initiateBooking(cEmailId, initiateBookingModel);
+        Call<InitiateBookingResultModel> call = apiInterface.initiateBooking(patientId, initiateBookingModel);
         call.enqueue(new Callback<InitiateBookingResultModel>() {
             @Override
             public void onResponse(Call<InitiateBookingResultModel> call, Response<InitiateBookingResultModel> response) {
@@ -152,11 +152,11 @@ public class OPDDoctorListController {
         });
     }
 
-    public static void updateBooking2(String cEmailId, UpdateBookingModel body, OPDNetworkInterface callback) {
+    public static void updateBooking2(String patientId, UpdateBookingModel body, OPDNetworkInterface callback) {
         ApiInterfaceOPD apiInterface = DARetrofitClient
                 .getRetrofit().create(ApiInterfaceOPD.class);
 
-        Call<UpdateBookingResultModel> call = apiInterface.updateBooking(cEmailId, body);
+        Call<UpdateBookingResultModel> call = apiInterface.updateBooking(patientId, body);
         call.enqueue(new Callback<UpdateBookingResultModel>() {
             @Override
             public void onResponse(Call<UpdateBookingResultModel> call, Response<UpdateBookingResultModel> response) {
@@ -184,10 +184,10 @@ public class OPDDoctorListController {
         });
     }
 
-    public static void fetchAppointments(String cEmailId, String token, OPDNetworkInterface callback) {
+    public static void fetchAppointments(String patientId, String token, OPDNetworkInterface callback) {
         ApiInterfaceOPD apiInterface = DARetrofitClient
                 .getRetrofit().create(ApiInterfaceOPD.class);
-        Call<OPDAppointmentModel> call = apiInterface.getAppointments(cEmailId);
+        Call<OPDAppointmentModel> call = apiInterface.getAppointments(patientId);
         call.enqueue(new Callback<OPDAppointmentModel>() {
             @Override
             public void onResponse(Call<OPDAppointmentModel> call, Response<OPDAppointmentModel> response) {
