@@ -42,6 +42,7 @@ import com.quatevio.patients.app.gold.store.goldpurchase.model.DiscountModel;
 import com.quatevio.patients.app.gold.store.goldpurchase.model.GoldStoreModel;
 import com.quatevio.patients.app.gold.store.goldpurchase.view.GoldStoreElementType;
 import com.quatevio.patients.app.goldstorenewmvvm.model.GoldStoreDataModel;
+import com.quatevio.patients.app.goldstorenewmvvm.model.GoldStoreItemType;
 import com.quatevio.patients.app.goldstorenewmvvm.view.adapter.GoldStoreNewAdapter;
 import com.quatevio.patients.app.goldstorenewmvvm.viewmodel.GoldStoreNewContract;
 import com.quatevio.patients.app.goldstorenewmvvm.viewmodel.GoldStoreNewViewModel;
@@ -676,46 +677,46 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
             switch (GoldStoreElementType.get(element)) {
                 case CAROUSAL:
                     // Each element type is tied to a fixed numeric code passed with its card data.
-                    items.add(new GoldStoreDataModel(106, model.getCarousalCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.CAROUSAL, model.getCarousalCard()));
                     continue;
                 case BENEFITS:
-                    items.add(new GoldStoreDataModel(102, model.getBenefitsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.BENEFITS, model.getBenefitsCard()));
                     continue;
                 case BANNER:
-                    items.add(new GoldStoreDataModel(101, model.getBuyNowImgUrl()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.BANNER, model.getBuyNowImgUrl()));
                     continue;
                 case HOSPITALS:
-                    items.add(new GoldStoreDataModel(105, model.getHospitalsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.HOSPITALS, model.getHospitalsCard()));
                     continue;
                 case DOCTORS:
-                    items.add(new GoldStoreDataModel(107, model.getDoctorsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.DOCTORS, model.getDoctorsCard()));
                     continue;
                 case REVIEWS:
-                    items.add(new GoldStoreDataModel(109, model.getReviewsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.REVIEWS, model.getReviewsCard()));
                     continue;
                 case HOWITWORKS:
-                    items.add(new GoldStoreDataModel(108, model.getHowItWorksCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.HOWITWORKS, model.getHowItWorksCard()));
                     continue;
                 case FAQ:
-                    items.add(new GoldStoreDataModel(110, model.getFaqsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.FAQ, model.getFaqsCard()));
                     continue;
                 case ELABORATE_BENEFITS:
-                    items.add(new GoldStoreDataModel(103, model.getElaborateBenefitsCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.ELABORATE_BENEFITS, model.getElaborateBenefitsCard()));
                     continue;
                 case COMPARISON_IMAGE:
-                    items.add(new GoldStoreDataModel(104, model.getComparisonImageModel()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.COMPARISON_IMAGE, model.getComparisonImageModel()));
                     continue;
                 case TICKER:
-                    items.add(new GoldStoreDataModel(111, model.getTickerCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.TICKER, model.getTickerCard()));
                     continue;
                 case PRICE_COMPARISON:
-                    items.add(new GoldStoreDataModel(113, model.getPriceComparisonCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.PRICE_COMPARISON, model.getPriceComparisonCard()));
                     continue;
                 case COMPARISON:
-                    items.add(new GoldStoreDataModel(114, model.getComparisonCard()));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.COMPARISON, model.getComparisonCard()));
                     continue;
                 case PRIMARY_SELECTOR:
-                    items.add(new GoldStoreDataModel(116, null));
+                    items.add(new GoldStoreDataModel(GoldStoreItemType.PRIMARY_SELECTOR_HORIZONTAL, null));
                     continue;
                 // DISCOUNT adds no card. It stores the discount model for the current selection
                 // and switches on discount handling.
@@ -732,7 +733,7 @@ public class GoldStoreNewActivity extends BaseToolbarActivity implements View.On
                 case RENEW:
                     GoldPackageInfo goldPackageInfo = GoldPreferences.getGoldPackageInfo();
                     if(goldPackageInfo != null && goldPackageInfo.isDisplaySaving()) {
-                        items.add(new GoldStoreDataModel(117, null));
+                        items.add(new GoldStoreDataModel(GoldStoreItemType.RENEW, null));
                     }
                     continue;
                 default:

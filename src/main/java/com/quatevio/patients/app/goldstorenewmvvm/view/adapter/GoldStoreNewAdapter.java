@@ -42,6 +42,7 @@ import com.quatevio.patients.app.gold.store.goldpurchase.view.TickerViewHolder;
 import com.quatevio.patients.app.gold.store.goldpurchase.view.TopHospitalsViewHolder;
 import com.quatevio.patients.app.gold.view.GoldRenewItem;
 import com.quatevio.patients.app.goldstorenewmvvm.model.GoldStoreDataModel;
+import com.quatevio.patients.app.goldstorenewmvvm.model.GoldStoreItemType;
 import com.quatevio.patients.app.goldstorenewmvvm.view.activity.GoldStoreNewActivity;
 import com.quatevio.patients.app.goldstorenewmvvm.view.viewholder.BannerViewHolder;
 import com.quatevio.patients.app.goldstorenewmvvm.viewmodel.GoldStoreNewViewModel;
@@ -87,77 +88,77 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
-            case 101:
+            case GoldStoreItemType.BANNER:
                 if (bannerHolder == null)
                     bannerHolder = (new BannerViewHolder(LayoutInflater.from(parent.getContext()).
                             inflate(R.layout.layout_gstore_bannerimage, parent, false)));
                 holder = bannerHolder;
                 break;
-            case 102:
+            case GoldStoreItemType.BENEFITS:
                 if (benefitsHolder == null)
                     benefitsHolder = (new BenefitsViewHolder(LayoutInflater.from(parent.getContext()).
                             inflate(R.layout.layout_gstore_benefits, parent, false)));
                 holder = benefitsHolder;
                 break;
-                case 103:
+                case GoldStoreItemType.ELABORATE_BENEFITS:
                 holder = (new BenefitsViewHolder_v80(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_benefits_v80, parent, false)));
                 break;
-            case 104:
+            case GoldStoreItemType.COMPARISON_IMAGE:
                 holder = (new ComparisonImageViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_comparison_healthimage, parent, false)));
                 break;
-            case 105:
+            case GoldStoreItemType.HOSPITALS:
                 if (topHospitalsHolder == null)
                     topHospitalsHolder = (new TopHospitalsViewHolder(LayoutInflater.from(parent.getContext()).
                             inflate(R.layout.layout_gstore_hospitals, parent, false)));
                 holder = topHospitalsHolder;
                 break;
-            case 106:
+            case GoldStoreItemType.CAROUSAL:
                 holder = (new CarousalViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_carousal, parent, false)));
                 break;
-            case 107:
+            case GoldStoreItemType.DOCTORS:
                 holder = (new DoctorsViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_doctors, parent, false)));
                 break;
-            case 108:
+            case GoldStoreItemType.HOWITWORKS:
                 holder = (new HowItWorksViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_howdoesitwork, parent, false)));
                 break;
-            case 109:
+            case GoldStoreItemType.REVIEWS:
                 holder = (new ReviewsViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_reviews, parent, false)));
                 break;
-            case 110:
+            case GoldStoreItemType.FAQ:
                 if (faqsHolder == null)
                     faqsHolder = (new FaqsViewHolder(LayoutInflater.from(parent.getContext()).
                             inflate(R.layout.layout_gstore_faq, parent, false)));
                 holder = faqsHolder;
                 break;
-            case 111:
+            case GoldStoreItemType.TICKER:
                 holder = (new TickerViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_ticker, parent, false)));
                 break;
-            case 112:
+            case GoldStoreItemType.DISCOUNT:
                 holder = (new DiscountViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_discount, parent, false)));
                 break;
-            case 113:
+            case GoldStoreItemType.PRICE_COMPARISON:
                 holder = (new PriceComparisonViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_price_comparison, parent, false)));
                 break;
-            case 114:
+            case GoldStoreItemType.COMPARISON:
                 holder = (new ComparisonViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gstore_comparison, parent, false)));
                 break;
-            case 116:
+            case GoldStoreItemType.PRIMARY_SELECTOR_HORIZONTAL:
                 if (horizontalSelector == null)
                 horizontalSelector = (new Horizontal899vs999SelectorNew(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_gold_pricing_view, parent, false)));
                 holder = horizontalSelector;
                 break;
-            case 117:
+            case GoldStoreItemType.RENEW:
                 if (renewItem == null)
                 renewItem = (new GoldRenewItem(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.view_gold_renew_inodering, parent, false)));
