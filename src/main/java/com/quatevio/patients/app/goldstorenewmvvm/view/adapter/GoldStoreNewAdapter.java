@@ -470,7 +470,7 @@ public class GoldStoreNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // amount taken off that the discount line shows.
                 String goldPrice = GoldStoreNewViewModel.getPrice(activity.getViewModel().lastPaidValue,activity.getGoldDiscount(),true);
 
-                goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,String.valueOf(discountedAmount));
+                goldPrice = GoldStoreNewViewModel.subtractAmount(goldPrice,discountedAmount);
 
                 if(!TextUtils.isEmpty(goldPrice))
                 tvPriceGoldExpanded.setText(tvPriceGoldExpanded.getContext().getString(R.string.icon_rupee) + goldPrice);
