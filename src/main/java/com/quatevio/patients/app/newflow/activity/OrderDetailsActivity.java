@@ -636,12 +636,12 @@ public class OrderDetailsActivity extends BaseCompatActivity {
                 if (i != trackingStatusArray.size() - 1) {
                     // -1 is MATCH_PARENT; with width 0 and weight 1, the steps before the last
                     // share the width equally.
-                    checkboxLayoutParams = new LinearLayout.LayoutParams(0, -1);
+                    checkboxLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     checkboxLayoutParams.weight = 1;
                 } else {
                     // -2 is WRAP_CONTENT, so the last checkbox takes only its own width at the far
                     // end.
-                    checkboxLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    checkboxLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 checkBox.setLayoutParams(checkboxLayoutParams);
                 checkBox.setButtonDrawable(R.drawable.tracker_checkbox_selector);
@@ -666,7 +666,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
                  * we want to display only one status name in this case at the end of the progress
                  * bar.*/
                 if (i != trackingStatusArray.size() - 1) {
-                    textViewLayoutParams = new LinearLayout.LayoutParams(0, -2);
+                    textViewLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                     /* The second status name gets slightly more weight so that it sits a
                      * little to the right of its checkbox.*/
                     if (i == 1) {
@@ -675,7 +675,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
                         textViewLayoutParams.weight = 1;
                     }
                 } else {
-                    textViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    textViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 statusTextView.setLayoutParams(textViewLayoutParams);
                 statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
