@@ -25,6 +25,7 @@ import com.quatevio.patients.app.rating.consultRatingBottomSheet.StaggeredGridAd
 import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.SingleClickListener;
 import com.quatevio.patients.common.Utilities;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -166,7 +167,7 @@ public class MedsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
 
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity());
-        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
