@@ -40,7 +40,7 @@ public class CustomTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             // first attribute of the CustomTextView styleable holds the font style
-            fontStyle = a.getInt(0, 0);
+            fontStyle = a.getInt(R.styleable.CustomTextView_customFont, 0);
             // TypedArray instances are pooled and must be recycled once they have been read.
             a.recycle();
         }
