@@ -32,7 +32,7 @@ public class MedsSubscriptionTimeSpinnerAdapter extends ArrayAdapter {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, and convertView is not reused.
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.meds_subscription_periods_spinner_adapter_item_view, parent, false);
 
         TextView dataView = view.findViewById(R.id.time_period_view);
