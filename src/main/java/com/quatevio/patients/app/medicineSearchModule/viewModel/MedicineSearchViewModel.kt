@@ -107,9 +107,9 @@ class MedicineSearchViewModel(myRepository: MedicineSearchRepository) : ViewMode
      * doOnSubscribe sets loading before any result. observeOn makes the success and error handlers
      * set value on the main thread.
      */
-    fun search(key: String, query: String?) {
+    fun search(key: String, prePaymentCartId: String?) {
         disposables.add(
-            repository.searchMedicines(key,query,"v2")
+            repository.searchMedicines(key,prePaymentCartId,"v2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { searchResult.value = ApiResponse.loading() }
