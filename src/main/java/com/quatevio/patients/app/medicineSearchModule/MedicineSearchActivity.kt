@@ -81,26 +81,26 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
     }
 
     private fun showRecentSearches(recentSearches: ArrayList<String>) {
-        recentSearches.forEachIndexed { index, str ->
+        recentSearches.forEachIndexed { index, recentSearch ->
             val recent = LayoutInflater.from(this).inflate(R.layout.search_recent_item, null) as CustomSexyTextView
             val marginLayoutParams = FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT)
             // These margins are raw pixels, unlike the dp-based padding below.
             marginLayoutParams.setMargins(30, 30, 30, 30)
             recent.layoutParams = marginLayoutParams
-            recent.text = str
+            recent.text = recentSearch
             val sidePadding = UtilsMethodsClass.dpToPx(this, 15)
             val topAndBottomPadding = UtilsMethodsClass.dpToPx(this, 13f)
             recent.setPadding(sidePadding, topAndBottomPadding, sidePadding, topAndBottomPadding)
             recent.tag = index
             recent.isSelected = false
-            recent.setOnClickListener { v -> fillSearchQuery(this, str, v) }
+            recent.setOnClickListener { v -> fillSearchQuery(this, recentSearch, v) }
             fl_recent_medicines.addView(recent)
         }
     }
 
-    private fun fillSearchQuery(medicineSearchActivity: MedicineSearchActivity, str: String, v: View?) {
-        medicineSearchActivity.ed_query.setText(str)
-        medicineSearchActivity.ed_query.setSelection(str.length)
+    private fun fillSearchQuery(medicineSearchActivity: MedicineSearchActivity, query: String, v: View?) {
+        medicineSearchActivity.ed_query.setText(query)
+        medicineSearchActivity.ed_query.setSelection(query.length)
     }
 
     private fun init(savedInstanceState: Bundle?) {
@@ -207,7 +207,7 @@ class MedicineSearchActivity : AppCompatActivity(), MedicineSearchAdapter.OnAddt
                     eventParams["OS"] = ApplicationValues.platform
                     // A null drug code throws here. The inner catch only drops the event, and the
                     // quantity dialog still opens.
-                    eventParams["DrugCode"] = item.drugCode as String
+                    eventParams["DrugCode"] = item.drugCode
                     eventParams["userType"] = if (GoldUserTypeController.isGold()) "Gold" else "Non Gold"
                     EventReporterUtilities.reportMedsEvent("ResultCardAddClicked", eventParams)
                 } catch (e: Exception) {

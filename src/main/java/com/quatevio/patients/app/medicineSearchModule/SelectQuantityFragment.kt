@@ -105,7 +105,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
             map["Version"] = ApplicationValues.getAppVersion()
             map["OS"] = ApplicationValues.platform
             map["DrugCode"] =
-                (arguments?.getSerializable("MEDICINEITEM") as MedicineSearchItem).drugCode as String
+                (arguments?.getSerializable("MEDICINEITEM") as MedicineSearchItem).drugCode
             map["userType"] =
                 if (GoldUserTypeController.isGold()) "Gold" else "Non Gold"
             EventReporterUtilities.reportMedsEvent("PopUpShown", map)
@@ -205,7 +205,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
                 map["Mobile"] = ApplicationValues.patient.phonenumber
                 map["Version"] = ApplicationValues.getAppVersion()
                 map["OS"] = ApplicationValues.platform
-                map["DrugCode"] = medicineSearchItem.drugCode as String
+                map["DrugCode"] = medicineSearchItem.drugCode
                 map["userType"] =
                     if (GoldUserTypeController.isGold()) "Gold" else "Non Gold"
                 EventReporterUtilities.reportMedsEvent("PopUpAddToCart", map)
@@ -261,7 +261,7 @@ class SelectQuantityFragment : BottomSheetDialogFragment() {
                 map["Mobile"] = ApplicationValues.patient.phonenumber
                 map["Version"] = ApplicationValues.getAppVersion()
                 map["OS"] = ApplicationValues.platform
-                map["DrugCode"] = medicineSearchItem.drugCode as String
+                map["DrugCode"] = medicineSearchItem.drugCode
                 map["userType"] =
                     if (GoldUserTypeController.isGold()) "Gold" else "Non Gold"
                 EventReporterUtilities.reportMedsEvent("PopUpUpdateCart", map)
