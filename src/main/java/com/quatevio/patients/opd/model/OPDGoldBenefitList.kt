@@ -53,20 +53,20 @@ class OPDGoldBenefitList(
 
         fun getModelFromJsonBenefitList(obj: JSONObject): OPDGoldBenefitList {
 
-            val opdBannerText = OPDGoldBenefitList()
+            val benefitItem = OPDGoldBenefitList()
 
             // A missing key leaves its field null. If reading iconUrl throws, text is not read,
             // and the partial object is returned.
             try {
                 if (obj.has("iconUrl")) {
-                    opdBannerText.iconUrl = obj.getString("iconUrl")
+                    benefitItem.iconUrl = obj.getString("iconUrl")
                 }
                 if (obj.has("text")) {
-                    opdBannerText.text = obj.getString("text")
+                    benefitItem.text = obj.getString("text")
                 }
             } catch (e: Throwable) {
             }
-            return opdBannerText
+            return benefitItem
         }
     }
 }
