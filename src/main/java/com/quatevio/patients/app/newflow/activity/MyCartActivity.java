@@ -48,6 +48,7 @@ import com.quatevio.patients.app.newflow.model.QuoteDiscountModel;
 import com.quatevio.patients.app.newflow.model.QuoteMedicineModel;
 import com.quatevio.patients.app.newflow.model.QuoteModel;
 import com.quatevio.patients.app.newflow.model.QuoteModelNew;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quatevio.patients.app.newflow.utils.MyBottomSheetBehavior;
 import com.quatevio.patients.app.objects.Address;
 import com.quatevio.patients.app.objects.Message;
@@ -3188,13 +3189,13 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                         // The name is split on single spaces: the first token is the first name
                         // and the second is the last name. Later tokens are dropped, so "A B C"
                         // gives "A" and "B". A leading space gives an empty first name.
-                        String[] strs = patientName.split(" ");
-                        firstName = strs[0];
+                        String[] nameParts = patientName.split(" ");
+                        firstName = nameParts[0];
                         if (firstName == null) {
                             firstName = "";
                         }
-                        if (strs.length > 1) {
-                            lastName = strs[1];
+                        if (nameParts.length > 1) {
+                            lastName = nameParts[1];
                         }
                         if (TextUtils.isEmpty(lastName)) {
                             lastName = "";
@@ -4485,7 +4486,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
             hideSummaryRows();
             addressFormView.setVisibility(View.VISIBLE);
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             addAddressFormLayout.setVisibility(View.VISIBLE);
             addTimeslotLayout.setVisibility(View.GONE);
             fillAddress(addressItem);
@@ -4641,8 +4642,8 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 99) {
             if (resultCode == Activity.RESULT_OK) {
-                if (bottomSheetBehavior.getState() == 3)
-                    bottomSheetBehavior.setState(4);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                // 0 stands for "no address id returned". In that case the latest stored address is
                // selected instead of looking one up by id.
@@ -4829,10 +4830,10 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
     @Override
     public void onBackPressed() {
         // 3 = expanded, 4 = collapsed
-        if (bottomSheetBehavior.getState() == 3) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             // Back first collapses an open sheet and only leaves the screen when the sheet is
             // already collapsed.
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             // With no consultation message the events are sent with a null message id.
             String messageId = consultationMessage != null ? consultationMessage.getServerMessageId() : null;
@@ -4879,7 +4880,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                             addTimeslotLayout.setVisibility(View.GONE);
                             selectHomeAddressType();
                             addAddressFormLayout.setVisibility(View.VISIBLE);
-                            bottomSheetBehavior.setState(3);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 }
@@ -4978,7 +4979,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing resets every panel inside the sheet and clears the address error, so
                 // each opener only has to show its own panel after expanding.
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     Utilities.hideKeyboard(MyCartActivity.this);
                     addressFormView.setVisibility(View.GONE);
                     hideSummaryRows();
@@ -4995,7 +4996,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
 
             @Override
             public void onExpandRequested() {
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             @Override
@@ -5010,7 +5011,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             @Override
             public void onClick(View v) {
                 hideSummaryRows();
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 addTimeslotLayout.setVisibility(View.GONE);
                 addressFormView.setVisibility(View.VISIBLE);
                 getGoldLayout.setVisibility(View.VISIBLE);
@@ -5028,7 +5029,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             @Override
             public void onClick(View v) {
                 hideSummaryRows();
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 getGoldLayout.setVisibility(View.GONE);
                 showCouponApplied();
             }
@@ -5109,7 +5110,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 bottomSheetView.post(new Runnable(){
                     @Override public void run(){
                         hideSummaryRows();
-                        bottomSheetBehavior.setState(3);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         addressFormView.setVisibility(View.VISIBLE);
                         addAddressFormLayout.setVisibility(View.GONE);
                         addTimeslotLayout.setVisibility(View.GONE);
@@ -5133,7 +5134,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
         changeTimeSlotText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 addAddressFormLayout.setVisibility(View.GONE);
                 addTimeslotLayout.setVisibility(View.VISIBLE);
                 addressCardLayout.setVisibility(View.GONE);
@@ -5173,7 +5174,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                     selectHomeAddressType();
                     hideSummaryRows();
                     addressFormView.setVisibility(View.VISIBLE);
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     addAddressFormLayout.setVisibility(View.VISIBLE);
                     reportEvent("meds_clickAddaddress_Cart", hasAddress ? "addNewAddress" : "addFirstAddress");
                 }
@@ -5201,7 +5202,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
             public void onClick(View v) {
                 initAddressList(express);
                 hideSummaryRows();
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 addressCardLayout.setVisibility(View.VISIBLE);
                 trackEvent("meds_clickSelectaddress_Cart");
             }
@@ -5212,7 +5213,7 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                 // The button's label decides its action: while it reads "select time slot" it only
                 // expands the sheet.
                 if (proceedButton.getText().toString().equalsIgnoreCase(getResources().getString(R.string.select_time_slot))) {
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 else if(DAExperimentController.isMedsSearchUploadRxFlowEnable()&& isExpressCheckout&& hasPrescriptionRequiredItems()&& SharedPrefApp.getUploadRxItems().size() < 2 && !dontHavePrescription) {
                     ArrayList<String> list = new ArrayList<>();
