@@ -244,22 +244,22 @@ public class GoldDataSourceController {
      * non-members, absent metadata or an empty key.
      */
     public static String getRenewalDataString(String key) {
-        String key2 = "";
+        String value = "";
         try {
             if (DAGoldExperimentController.iBelongToExperiment("GOLD_RENEWAL_DATA") && DAGoldExperimentController.getExperimentMetaJson("GOLD_RENEWAL_DATA") != null && !TextUtils.isEmpty(key)) {
-                key2 = DAGoldExperimentController.getExperimentMetaJson("GOLD_RENEWAL_DATA").getString(key + "_" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi") ? "hi" : "en"));
+                value = DAGoldExperimentController.getExperimentMetaJson("GOLD_RENEWAL_DATA").getString(key + "_" + (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi") ? "hi" : "en"));
             }
         } catch (Exception e) {
             // Also reached when the membership check or the metadata fetch itself throws. The
             // first failure is not logged, and if this plain-key lookup also fails, "" is
             // returned.
             try {
-                key2 = DAGoldExperimentController.getExperimentMetaJson("GOLD_RENEWAL_DATA").getString(key);
+                value = DAGoldExperimentController.getExperimentMetaJson("GOLD_RENEWAL_DATA").getString(key);
             } catch (Exception e2) {
                 Lg.logException(e2);
             }
         }
-        return key2;
+        return value;
     }
 
     /**
