@@ -201,11 +201,11 @@ public class GoldMembershipActivity extends AppCompatActivity implements Request
      * Does nothing outside India (Utilities.isIndiaCountry). CLEAR_TOP removes activities above an
      * existing instance in the task. The flag is passed as the "showPincode" extra.
      */
-    public static void start(Activity from, boolean parma) {
+    public static void start(Activity from, boolean showPincode) {
         if (Utilities.isIndiaCountry()) {
             Intent intent = new Intent(from, GoldMembershipActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("showPincode", parma);
+            intent.putExtra("showPincode", showPincode);
             from.startActivity(intent);
         }
     }
@@ -322,7 +322,7 @@ public class GoldMembershipActivity extends AppCompatActivity implements Request
      */
     void initToolbar() {
         LinearLayout toolBarView = findViewById(R.id.toolbar);
-        final CustomSexyTextView title = findViewById(2131365895);
+        final CustomSexyTextView title = findViewById(R.id.tv_toolbar_title);
 
         title.setText(getResources().getString(R.string.gold_membership));
         toolBarView.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class GoldMembershipActivity extends AppCompatActivity implements Request
         } else {
             btn_cancel_membership.setVisibility(View.GONE);
         }
-        btn_cancel_membership.setOnClickListener(View -> onCancelMembershipClicked(View));
+        btn_cancel_membership.setOnClickListener(v -> onCancelMembershipClicked(v));
     }
 
     /**
