@@ -130,7 +130,6 @@ public class BenefitsViewHolder_v80 extends BaseViewHolder<GoldStoreDataModel> {
 
 
             }
-            String s = model.getBenefitsList().get(i).getText();
             // Matching trims the text and ignores case but otherwise needs one of these exact
             // texts. A null text throws. If the first benefit is dropped, the fair-policy link
             // does not appear.
