@@ -169,7 +169,6 @@ public class BenefitsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
                 layoutView.findViewById(R.id.fair_policy).setOnClickListener(view -> openFairPolicyInfo(view));
 
             }
-            String s = model.getBenefitsList().get(i).getText().trim();
 
             // Matching trims the text and ignores case but otherwise needs one of these exact
             // texts, so reworded text is always shown. If the first benefit is the dropped one,
