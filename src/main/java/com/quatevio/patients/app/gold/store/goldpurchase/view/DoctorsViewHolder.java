@@ -85,8 +85,8 @@ public class DoctorsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
     }
 
     @Override
-    public void bind(GoldStoreDataModel urlSegmentModel) {
+    public void bind(GoldStoreDataModel model) {
         // bind passes no animation and uses the view's own context as the Activity.
-        showDoctors(rootView.getContext(), (DoctorsModel) urlSegmentModel.getModel(), null);
+        showDoctors(rootView.getContext(), (DoctorsModel) model.getModel(), null);
     }
 }

@@ -129,8 +129,8 @@ public class TickerViewHolder extends BaseViewHolder<GoldStoreModel> { //view ho
 	 * No animation is passed, so the row appears without one.
 	 */
 	@Override
-	public void bind(GoldStoreModel androidVersion) {
-		bindTicker(androidVersion.getTickerCard(), null);
+	public void bind(GoldStoreModel model) {
+		bindTicker(model.getTickerCard(), null);
 	}
 
 }

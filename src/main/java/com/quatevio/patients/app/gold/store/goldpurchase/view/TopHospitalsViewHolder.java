@@ -45,10 +45,10 @@ public class TopHospitalsViewHolder extends BaseViewHolder<GoldStoreDataModel> {
     }
 
 	@Override
-	public void bind(GoldStoreDataModel androidVersion) {
+	public void bind(GoldStoreDataModel model) {
 		// The cast requires getModel() to return a HospitalsItem for this row type, or a
 		// ClassCastException is thrown.
-		bindHospital((HospitalsItem) androidVersion.getModel(), null);
+		bindHospital((HospitalsItem) model.getModel(), null);
 	}
 
 }

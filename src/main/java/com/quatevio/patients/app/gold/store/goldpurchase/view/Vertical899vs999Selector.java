@@ -219,7 +219,7 @@ public class Vertical899vs999Selector extends BaseViewHolder<GoldStoreDataModel>
 	 * Does nothing; the row is filled only through show.
 	 */
 	@Override
-	public void bind(GoldStoreDataModel androidVersion) {
+	public void bind(GoldStoreDataModel model) {
 	}
 
 }
