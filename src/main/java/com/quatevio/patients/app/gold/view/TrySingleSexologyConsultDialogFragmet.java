@@ -394,8 +394,8 @@ public class TrySingleSexologyConsultDialogFragmet extends DialogFragment {
      * dismiss listener.
      */
     @Override
-    public void onCancel(DialogInterface dialog1) {
-        super.onCancel(dialog1);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (GoldSexologyExperimentController.shouldShowConsultPopup(topic)) {
             try {
                 EventReporterUtilities.logEvent("SingleSexologyConsultPopup", "DialogBackPressed",
