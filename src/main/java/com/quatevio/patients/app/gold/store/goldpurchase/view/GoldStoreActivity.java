@@ -762,8 +762,7 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
             isRenewGoldMembershipEnabled = false;
         }
         try {
-            GoldPackageInfo savedGoldPackageInfo = GoldPreferences.getGoldPackageInfo();
-            packageInfo = savedGoldPackageInfo;
+            packageInfo = GoldPreferences.getGoldPackageInfo();
             // The renew header needs the renew flow, the remote switch, the inflated card and
             // saved package info together.
             if (isRenewFlow && isRenewGoldMembershipEnabled && expandedPricingView != null && packageInfo != null) {
