@@ -1676,21 +1676,21 @@ public class GoldStoreActivity extends AppCompatActivity implements GoldCallback
      * data is refetched for that choice.
      */
     @Override
-    public void dataFetched(Boolean aBoolean) {
-        isGoldSelected = aBoolean;
+    public void dataFetched(Boolean goldSelected) {
+        isGoldSelected = goldSelected;
         fetchStoreData();
         if (!TextUtils.isEmpty(userType) && userType.equalsIgnoreCase("new_user"))
-            LabsHealthPackageDataHolder.getInstance().setItem(aBoolean ? goldLabItem : gold99LabItem);
+            LabsHealthPackageDataHolder.getInstance().setItem(goldSelected ? goldLabItem : gold99LabItem);
         else
-            LabsHealthPackageDataHolder.getInstance().setItem(aBoolean ? goldLabItem : silverLabItem);
+            LabsHealthPackageDataHolder.getInstance().setItem(goldSelected ? goldLabItem : silverLabItem);
 
-        if (aBoolean && goldDiscount != null) {
+        if (goldSelected && goldDiscount != null) {
             goldDiscount.setGoldAmount(goldLabItem.getLabPrice());
         }
-        if (!aBoolean && silverDiscount != null) {
+        if (!goldSelected && silverDiscount != null) {
             silverDiscount.setGoldAmount(silverLabItem.getLabPrice());
         }
-        if (!aBoolean && gold99Discount != null) {
+        if (!goldSelected && gold99Discount != null) {
             gold99Discount.setGoldAmount(gold99LabItem.getLabPrice());
         }
     }
