@@ -3276,13 +3276,11 @@ public class MyCartActivity extends AppCompatActivity implements CartTestsListAd
                         ArrayList<String> filePaths = new ArrayList<>();
                         for (UploadRxDocItem item : SharedPrefApp.getUploadRxItems()) {
                             if (!item.getName().equalsIgnoreCase("ADDITEM")) {
-                                String name = item.getName();
-                                filePaths.add(name);
+                                filePaths.add(item.getName());
                             }
                         }
                         Gson g = new Gson();
-                        String paths = g.toJson(filePaths.toArray(new String[filePaths.size()]));
-                        prescriptionFilePaths = paths;
+                        prescriptionFilePaths = g.toJson(filePaths.toArray(new String[filePaths.size()]));
 
                     }
                 }
