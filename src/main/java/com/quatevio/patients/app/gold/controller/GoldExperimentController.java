@@ -58,8 +58,7 @@ public class GoldExperimentController {
     public static String getComparisonCta(boolean isHindi){
         try {
             JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString("GOLD_COMPARISON_IN_FAMILY_FLOW"));
-            String cta = jsonObject.getString(isHindi ? "cta_hi" : "cta_en");
-            return cta;
+            return jsonObject.getString(isHindi ? "cta_hi" : "cta_en");
         } catch (JSONException e) {
             e.printStackTrace();
             return "Buy Gold today!";
@@ -481,8 +480,7 @@ public class GoldExperimentController {
      */
     public static JSONObject getExperimentJson(String key) {
         try {
-            JSONObject jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString(key));
-            return jsonObject;
+            return new JSONObject(ApplicationValues.remoteConfig.getString(key));
         } catch (Exception e) {
             return null;
         }

@@ -51,13 +51,11 @@ public class NewAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if ( viewType == 0)
         {
             View view = inflater.inflate(R.layout.address_list_item_layout,parent,false);
-            AddressItemViewHolder addressViewHolder = new AddressItemViewHolder(view);
-            return addressViewHolder;
+            return new AddressItemViewHolder(view);
         }else {
 
             View view = inflater.inflate(R.layout.address_list_item_layout,parent,false);
-            ExpressAddressViewHolder expressViewHolder = new ExpressAddressViewHolder(view);
-            return expressViewHolder;
+            return new ExpressAddressViewHolder(view);
         }
     }
 
