@@ -211,7 +211,6 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
      * Populate the layouts with data
      */
     private void bindDoctorDetails(final Doctor doctor) {
-        new StringBuilder().append("all data - " + doctor.toString());
         // Text fields count as missing when null or the literal string "null". A missing field
         // keeps whatever text the layout already has.
         if (doctor.getExperience() != null && !doctor.getExperience().equals(
@@ -554,7 +553,6 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
             finish();
             return;
         }
-        new StringBuilder().append("consult_flag - ").append(consultFlag);
         // Views must be looked up above before their visibility is set here.
         if (consultFlag)
             consultLayout.setVisibility(View.VISIBLE);
@@ -563,7 +561,6 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
 
         // Reported before loading the doctor, using the raw extras.
         logProfileView(doctorId, source);
-        new StringBuilder().append("docId:").append(doctorId);
 
         specialityView.setTypeface(ApplicationValues.captionTypeface);
         qualificationView.setTypeface(ApplicationValues.captionTypeface);

@@ -59,14 +59,12 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
       return null;
     }
 
-    new StringBuilder().append("File path -->").append(sourcePath);
     // Create file object from source path.
     File sourceFile = new File(sourcePath);
 
     // Check the mime type
     try {
       fileData.setMimeType(FileUtils.getMimeType(sourceFile));
-      new StringBuilder().append("mime--->").append(fileData.getMimeType());
       fileData.setUserFilename("");
       // Only JPEG, PNG and PDF pass. This is a case-insensitive substring match, so "image/jpeg"
       // and "application/pdf" both pass. Any other type sets failed and returns before the message
@@ -77,7 +75,6 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
         return null;
       }
     } catch (Exception e) {
-      new StringBuilder().append("setting mimetype and userfilename Exception: ").append(e.getMessage());
       failed = true;
       uploadSucceeded = false;
       return null;

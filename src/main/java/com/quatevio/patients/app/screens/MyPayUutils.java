@@ -373,7 +373,6 @@ public class MyPayUutils {
             payuResponse.z(response);
             return payuResponse;
         }
-        new StringBuilder().append("probably bad response in post a reply : ").append(responseInString);
         return null;
     }
 

@@ -92,7 +92,6 @@ public class ProfileView extends AppCompatActivity {
 		// record profile view data...
 		recordProfileView(doctorId, source);
 
-		new StringBuilder().append("docId:").append(doctorId);
 		// getting the action bar to be used...
 
 		actionBar = getSupportActionBar();

@@ -372,8 +372,6 @@ public class HelpSupportActivity extends BaseCompatActivity implements OnFragmen
                 }
             }
 
-            new StringBuilder().append(eventName).append(" ScreenName: ").append(screenName).append(" Message: ").append(firstLevelName);
-
             EventReporterUtilities.reportEvent(eventName,
                     ApplicationValues.currentPatient.getId(),
                     "",

@@ -96,7 +96,6 @@ public class MedAllDialog extends Dialog {
                 JSONObject jsonObject = new JSONObject();
                 Set<String> keys = parameters.keySet();
                 for (String k : keys) {
-                    new StringBuilder().append("key ").append(k).append(" value ").append(parameters.get(k));
                     try {
                         jsonObject.put(k, parameters.get(k));
                     } catch (JSONException e) {
