@@ -197,7 +197,6 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                         @Override
                         public void onSuccess(Response<ResponseBody> d) {
                             customProgressDialog.dismiss();
-                            new StringBuilder().append("onSuccess: ").append(d);
                             if (d != null) {
                                 if (d.code() == 200) {
                                     try {
@@ -286,7 +285,6 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                         @Override
                         public void onSuccess(DANetworkResponse d) {
                             customProgressDialog.dismiss();
-                            new StringBuilder().append("onSuccess: ").append(d);
                             if (d != null && d.success == 1) {
                                 if (d.errorCode == 200) {
                                     try {
@@ -1421,7 +1419,6 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
 
                         @Override
                         public void onSuccess(Response<ResponseBody> d) {
-                            new StringBuilder().append("onSuccess: ").append(d);
                             if (d != null ) {
                                 if (d.code() == 200) {
                                     try {

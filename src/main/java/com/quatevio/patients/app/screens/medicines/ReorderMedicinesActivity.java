@@ -336,7 +336,6 @@ public class ReorderMedicinesActivity extends BaseCompatActivity implements View
         if (!TextUtils.isEmpty(medicineOrder.getConsultationId())) {
             contentMeta.put("consultationId", medicineOrder.getConsultationId());
         }
-        new StringBuilder().append("ContentMeta: ").append(contentMeta.toString());
         MessageController.getInstance().sendTextMessage(messageContent.toString(), consultation, contentMeta, false, TAG);
     }
 
