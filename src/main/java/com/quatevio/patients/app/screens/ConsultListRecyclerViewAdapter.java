@@ -100,9 +100,9 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             try {
                 int position = getAdapterPosition();
-                // -1 means the holder has no adapter position, for example during a data change.
+                // NO_POSITION: the holder has no adapter position, for example during a data change.
                 // The list is asked to refresh instead of opening a possibly wrong item.
-                if (position == -1 && consultations != null) {
+                if (position == RecyclerView.NO_POSITION && consultations != null) {
                     Utilities.broadcastConsultationListRefresh("HomeScreen");
                 } else {
                     // The bounds check guards against the list shrinking between bind and click.

@@ -1095,7 +1095,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                 return true;
             }
         });
-        startConsultButton.setGravity(17);
+        startConsultButton.setGravity(Gravity.CENTER);
         // Dims the button while pressed. Returning false lets the click listener still receive the
         // tap.
         startConsultButton.setOnTouchListener(new View.OnTouchListener() {
