@@ -969,8 +969,7 @@ public class AskQuery extends AppCompatActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		String str = "Doctor Answers";
-		MenuItem searchMenuItem = menu.add(str).setTitle("HOME")
+		MenuItem searchMenuItem = menu.add("Doctor Answers").setTitle("HOME")
 				.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 					@Override

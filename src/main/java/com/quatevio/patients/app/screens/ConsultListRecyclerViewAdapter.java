@@ -203,8 +203,7 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                                 consultEligibleSpeciality = doctorLanguageData.getName();
                             }
                             if (DoctorProfileController.isConsultationEligible(userSelectedConsultation)) {
-                                TextView textView = holdr.doctorNameView;
-                                holdr.doctorNameView.setText(textView.getContext().getString(R.string.yet_assign_dr));
+                                holdr.doctorNameView.setText(holdr.doctorNameView.getContext().getString(R.string.yet_assign_dr));
                                 Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.doctor_dummy);
                                 holdr.avatarView.setImageDrawable(drawable);
                             } else {

@@ -157,8 +157,7 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
                             if (doctorLanguageData == null)
                                 doctorLanguageData = defaultDoctorObject;
 
-                            DoctorLanguageData expDoctorLanguageObject = doctorLanguageData;
-                            doctor.setDepartment(expDoctorLanguageObject.getDepartment());
+                            doctor.setDepartment(doctorLanguageData.getDepartment());
                             // A null binding means the view is not created yet. onViewCreated
                             // calls initViews later and binds the doctor then.
                             AppExecutors.getInstance().mainThread().execute(new Runnable() {

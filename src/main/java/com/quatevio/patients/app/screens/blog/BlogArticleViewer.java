@@ -94,8 +94,7 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
     private void applyCtaButtons(JSONObject experimentJSON) {
         if (experimentJSON != null) {
             try {
-                JSONObject blogObj = experimentJSON;
-                styleShareButton(sharePrimaryButton, blogObj.getString("primaryCta"), true);
+                styleShareButton(sharePrimaryButton, experimentJSON.getString("primaryCta"), true);
                 int secondaryCTAArrayLen = experimentJSON.getJSONArray("secondaryCtas").length();
                 // The cases fall through on purpose: a length of 3 styles slots 3, 2 and 1, and a
                 // length of 2 styles slots 2 and 1. An empty array or one with more than 3 entries

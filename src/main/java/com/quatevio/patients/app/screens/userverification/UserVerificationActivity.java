@@ -1219,8 +1219,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                     if (nextPage >= doctorPagerModels.size()) {
                         nextPage = 0;
                     }
-                    final int setNextPage = nextPage;
-                    doctorPager.setCurrentItem(setNextPage, true);
+                    doctorPager.setCurrentItem(nextPage, true);
                     carouselHandler.removeCallbacksAndMessages(null);
                     carouselHandler.postDelayed(this, 3500);
                 }
