@@ -38,7 +38,7 @@ public class UserProfileView extends AppCompatActivity {
         if (title != null) {
             title.setTypeface(ApplicationValues.captionTypeface);
         }
-        activity = (Activity) this;
+        activity = this;
         appValues = (ApplicationValues) this.getApplication();
         Bundle bundle = getIntent().getExtras();
 
