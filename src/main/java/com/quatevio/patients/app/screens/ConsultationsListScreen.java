@@ -38,7 +38,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -172,10 +171,6 @@ public class ConsultationsListScreen extends Fragment {
 
                     case MotionEvent.ACTION_DOWN: {
                         v.setBackgroundColor(getResources().getColor(R.color.v2_green_30));
-                        HashMap<String, String> props = new HashMap<>();
-                        props.put("screen", logTag);
-                        props.put("source", "AskQuestionHorizontalGreenButton");
-
                         AskQuery.launchForTopic(context, "AskQuestionHorizontalGreenButton", false);
                         break;
                     }
@@ -209,10 +204,6 @@ public class ConsultationsListScreen extends Fragment {
         startConsultationsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> props = new HashMap<>();
-                props.put("screen", logTag);
-                props.put("source", "startConsultaionButton");
-
                 AskQuery.launchForTopic(context, "startConsultaionButton", false);
 
 

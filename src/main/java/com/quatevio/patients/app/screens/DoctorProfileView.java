@@ -40,7 +40,6 @@ import com.quatevio.patients.common.dialogbox.CustomShareDialogBox;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -460,10 +459,6 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
 
         if (v.getId() == R.id.li_consult) {
             // do same activity when you click on consult
-            HashMap<String, String> props = new HashMap<String, String>();
-            props.put("screen", screenName);
-            props.put("source", "li_consult");
-            props.put("doctorId", doctorId);
             AskQuery.startAskQueryForSource(this, "DoctorProfileView_liConsult", false);
             EventReporterUtilities.reportEvent("docProfileConsultButtonClicked", "docId:" + doctorId,
                     "source:" + source, screenName);
@@ -614,10 +609,6 @@ public class DoctorProfileView extends AppCompatActivity implements OnClickListe
         if (id == R.id.menuConsult) {
 
             // do same activity when you click on consult
-            HashMap<String, String> props = new HashMap<String, String>();
-            props.put("screen", screenName);
-            props.put("source", "menuConsult");
-            props.put("doctorId", doctorId);
             AskQuery.startAskQueryForSource(this, "DoctorProfileView_menuConsult", false);
             EventReporterUtilities.reportEvent("docProfileConsultButtonClicked", "docId:" + doctorId,
                     "source:" + source, screenName);

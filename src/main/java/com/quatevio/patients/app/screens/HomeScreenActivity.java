@@ -89,7 +89,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONObject;
 
 public class HomeScreenActivity extends AppCompatActivity {
 
@@ -570,12 +569,6 @@ public class HomeScreenActivity extends AppCompatActivity {
                             ApplicationValues.currentMessage.setUser(ApplicationValues.patient.getId());
                             ApplicationValues.currentMessage.setContentCreationTime(Utilities.getCurrentTime());
                             ApplicationValues.currentMessage.setContentLocalTime("" + System.currentTimeMillis());
-                            try {
-                                JSONObject jo = new JSONObject();
-                                jo.put("source", "ThyrocareHomePopup");
-                            } catch (Exception e) {
-                                Lg.logException(e);
-                            }
                             ApplicationValues.currentMessage.setEmail(ApplicationValues.patient.getEmail());
                             ApplicationValues.currentMessage.setPhonenumber(ApplicationValues.patient.getPhonenumber());
                             ApplicationValues.currentMessage.setName(ApplicationValues.patient.getName());
@@ -621,9 +614,6 @@ public class HomeScreenActivity extends AppCompatActivity {
     final void openDocsMateChat() {
         reportEvent("DocsMateClick", "HomeScreenActivity",
                 "DocsMateCard", favDoctorId + " " + ApplicationValues.patient.getId());
-        HashMap<String, String> nightTestMap = new HashMap<>();
-        nightTestMap.put("source", "DocsMate");
-        nightTestMap.put("doctorId", favDoctorId);
         AskQuery.launchForFamily(HomeScreenActivity.this, true, favDoctorName, favDoctorTopic);
         finish();
     }
@@ -689,9 +679,6 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void startAskQuery() {
-        HashMap<String, String> nightTestMap = new HashMap<>();
-        nightTestMap.put("screen", logTag);
-        nightTestMap.put("source", "startAskquery");
         AskQuery.launchForTopic(HomeScreenActivity.this, "startAskquery", false);
         Log.d("MainActivity", "Starting Chatscreen activity");
     }
@@ -763,9 +750,6 @@ public class HomeScreenActivity extends AppCompatActivity {
                         "talkSpecialist",
                         "Talk to a specialist clicked");
                 Analytics.trackEvent("HomeScreen", "TalkToDocClicked", "");
-                HashMap<String, String> nightTestMap = new HashMap<>();
-                nightTestMap.put("screen", logTag);
-                nightTestMap.put("source", "consultlist_asknew");
                 AskQuery.launchForTopic(appContext, "consultlist_asknew", false);
             }
         });
@@ -1086,9 +1070,6 @@ public class HomeScreenActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        HashMap<String, String> nightTestMap = new HashMap<>();
-                        nightTestMap.put("screen", logTag);
-                        nightTestMap.put("source", "consultlist_asknew");
                         AskQuery.launchForTopic(appContext, "consultlist_asknew", false);
                         break;
                 }
@@ -1114,9 +1095,6 @@ public class HomeScreenActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                HashMap<String, String> nightTestMap = new HashMap<>();
-                nightTestMap.put("screen", logTag);
-                nightTestMap.put("source", "startConsultation");
                 AskQuery.launchForTopic(appContext, "startConsultation", false);
             }
         });
