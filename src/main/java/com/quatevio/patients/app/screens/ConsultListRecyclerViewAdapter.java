@@ -147,7 +147,6 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (consultations != null) {
-            String items = "getItemCount() " + consultations.size();
             return consultations.size();
         }
         return 0;

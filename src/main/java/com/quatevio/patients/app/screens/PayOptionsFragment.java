@@ -359,9 +359,6 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
 
 
-        if(simplEnabled) {
-        }
-
         pay_later_btn = (Button) view.findViewById(R.id.btn_payoptions_pay_later);
         pay_later_btn.setText(SimplHelpers.getButtonText());
         pay_later_btn.setOnClickListener(new View.OnClickListener() {
@@ -1621,11 +1618,9 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                 // without being parsed. result2 stays false, so onPostExecute skips the payment
                 // screen.
                 if (result.length() > 10) {
-                    new JSONObject();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String hashValue = jsonObject.optString("hashvalue");
-                        jsonObject.optString("payment_related_details_for_mobile_sdk_hash");
                         // The hash goes onto the task's own paymentParams from the constructor,
                         // not onto the local one taken from inObj. Every caller passes the same
                         // object to both, so they coincide. A caller that passed two different

@@ -386,10 +386,6 @@ public class UserProfileActivity extends AppCompatActivity {
                 // The && chain stops at the first failing field in the order name, email, phone,
                 // age, so only that field shows an error and takes focus.
                 if (validateName() && validateEmail() && validatePhone() && validateAge()) {
-                    String name = nameEditText.getText().toString().trim();
-                    String phone = phoneEditText.getText().toString().trim();
-                    String email = emailEditText.getText().toString().trim();
-                    String age = ageEditText.getText().toString().trim();
                     // Values go straight into the shared currentPatient before updateProfile is
                     // called. The email also has any inner spaces removed.
                     ApplicationValues.currentPatient.setName(nameEditText.getText().toString().trim());
@@ -403,11 +399,6 @@ public class UserProfileActivity extends AppCompatActivity {
                     } else {
                         ApplicationValues.currentPatient.setGender(getResources().getString(R.string.female));
                     }
-                    String tempName = ApplicationValues.currentPatient.getName();
-                    String tempPhone = ApplicationValues.currentPatient.getPhonenumber();
-                    String tempEmail = ApplicationValues.currentPatient.getEmail();
-                    String tempAge = ApplicationValues.currentPatient.getAge();
-                    String tempGender = ApplicationValues.currentPatient.getGender();
                     // Takes no arguments and is called only after every currentPatient field above
                     // has been set.
                     RestAPIUtilsV2.updateProfile();

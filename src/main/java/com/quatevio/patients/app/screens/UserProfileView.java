@@ -67,13 +67,6 @@ public class UserProfileView extends AppCompatActivity {
         emailText.setText(ApplicationValues.currentPatient.getEmail());
         phoneText.setText(ApplicationValues.currentPatient.getPhonenumber());
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("PAT DETAILS:")
-                .append(ApplicationValues.currentPatient.getEmail())
-                .append(ApplicationValues.currentPatient.getId())
-                .append(ApplicationValues.currentPatient.getName())
-                .append(ApplicationValues.currentPatient.getPhonenumber());
-
     }
 
 

@@ -17,7 +17,6 @@ import com.quatevio.patients.app.screens.askquery.AskQuery;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 
-import java.util.HashMap;
 
 public class WebViewSidebar extends AppCompatActivity {
 
@@ -35,9 +34,6 @@ public class WebViewSidebar extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        HashMap<String, Object> prop = new HashMap<>();
-        prop.put("screen", "WebViewSidebar");
-        prop.put("source", "backPressed");
         AskQuery.startAskQueryForSource(WebViewSidebar.this, "WebViewSidebar_" + "backPressed", false);
         finish();
     }
@@ -67,9 +63,6 @@ public class WebViewSidebar extends AppCompatActivity {
         askQuestionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, Object> prop = new HashMap<>();
-                prop.put("screen", "WebViewSidebar");
-                prop.put("source", "askAQuestion");
                 AskQuery.startAskQueryForSource(WebViewSidebar.this, "WebViewSidebar_" + "askAQuestion", false);
                 logEvent("onboardingWhatWeTreat", "Button", "AskAQuestion");
             }
@@ -87,16 +80,10 @@ public class WebViewSidebar extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                HashMap<String, Object> prop = new HashMap<>();
-                prop.put("screen", "WebViewSidebar");
-                prop.put("source", "homeOptionsItem");
                 AskQuery.startAskQueryForSource(WebViewSidebar.this, "WebViewSidebar_" + "homeOptionsItem", false);
                 finish();
                 return true;
             default:
-                HashMap<String, Object> prop1 = new HashMap<>();
-                prop1.put("screen", "WebViewSidebar");
-                prop1.put("source", "askAQuestiondefault");
                 AskQuery.startAskQueryForSource(WebViewSidebar.this, "WebViewSidebar_" + "askAQuestiondefault", false);
                 finish();
                 return super.onOptionsItemSelected(item);

@@ -274,10 +274,6 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
         } else if (!legalShare) {
             // to consult
             String consultReason = "Blog Consult doctor article id";
-            HashMap<String, String> consultOriginStats = new HashMap<>();
-            consultOriginStats.put("screen", TAG);
-            consultOriginStats.put("blogId", ((blog != null) ? "" + blog.getId() : ""));
-            consultOriginStats.put("source", "blogs");
             AskQuery.startAskQueryForSource(BlogArticleViewer.this, TAG, false);
             Event consultEvent = new Event();
             consultEvent.setElement("Ask Question");
@@ -286,7 +282,6 @@ public class BlogArticleViewer extends BaseActivity implements DownloadImageInte
             consultEvent.setInfo(consultReason + ((blog != null) ? "" + blog.getId() : shareTitle));
             consultEvent.setScreen(TAG);
             RestAPIUtilsV2.saveEventForSync(consultEvent);
-            String cleverTapName = String.valueOf(System.currentTimeMillis()) + "topic";
         }
     }
 

@@ -24,10 +24,7 @@ import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
-import java.util.HashMap;
 
 /**
  * Use the {@link HelpSectionLevel1Fragment#newInstance} factory method to
@@ -110,10 +107,6 @@ public class HelpSectionLevel1Fragment extends BaseFragment implements View.OnCl
         levels = SupportHelpUtil.buildLevel1Sections(consultationInfo, getContext());
         setupRecyclerView();
 
-        Calendar cal2 = new GregorianCalendar();
-        cal2.setTime(new Date());
-        cal2.add(Calendar.HOUR_OF_DAY, -3);
-
         // shouldShowSupport returns true, so the else branch does not run.
         if (shouldShowSupport()) {
 
@@ -160,10 +153,6 @@ public class HelpSectionLevel1Fragment extends BaseFragment implements View.OnCl
                 break;
 
             case R.id.relLyt_talkToDoc:
-                HashMap<String, Object> data = new HashMap<>();
-                data.put("screen", "HelpSupportActivity");
-                data.put("source", "startAskquery");
-
                 AskQuery.startAskQuery(getActivity(), "HelpSectionLevel1Fragment", false);
                 EventReporterUtilities.reportEvent("eventHelpTalkDoc", "", "", "HelpSectionLevel1");
                 break;

@@ -701,7 +701,6 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
         Phonenumber.PhoneNumber parsedNumber;
         try {
             parsedNumber = phoneUtil.parse(rawPhoneNumber, "");
-            parsedNumber.getCountryCode();
             phoneNumber = parsedNumber.getNationalNumber();
 
         } catch (NumberParseException e) {

@@ -28,7 +28,6 @@ import com.quatevio.patients.logging.UserData;
 import com.quatevio.patients.service.MessageSyncService;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -239,10 +238,6 @@ public class MedAllDialog extends Dialog {
         }
 
         protected void onPostExecute(String result) {
-            Map<String, String> parameters = new HashMap<>();
-            parameters.put("age", this.age);
-            parameters.put("sex", this.gender);
-            parameters.put("buttonstate", "CONTINUE");
             EventReporterUtilities.reportEvent("secondscreen", this.jsonParams.toString(), "Button", MedAllDialog.class.getSimpleName());
             try {
                 MessageSyncService.start(ApplicationValues.appContext);
@@ -252,12 +247,6 @@ public class MedAllDialog extends Dialog {
             }
             EventReporterUtilities.reportEvent("firstscreen", "Button", this.jsonParams.toString(), MedAllDialog.class.getSimpleName());
 
-            Map<String, String> params = new HashMap<>();
-            params.put(Utilities.queryKey, this.question);
-            params.put(Utilities.topicFieldKey, this.topic);
-            params.put(Utilities.topicByUserKey, this.topicByUser);
-            params.put(Utilities.forWhomKey, this.forWhom);
-            params.put("activity_source", this.contentMeta);
             Utilities.handleDeepLinks(this.activity.getApplicationContext(), this.activity);
             EventReporterUtilities.logFacebookEvent(this.activity.getApplicationContext(), MedAllDialog.class.getSimpleName());
             RestAPIUtilsV2.startMessageSyncService(this.activity.getApplicationContext());
