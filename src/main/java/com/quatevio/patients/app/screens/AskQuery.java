@@ -211,9 +211,9 @@ public class AskQuery extends AppCompatActivity {
 						fdName = bundle.getString("fdName");
 						ctaText = "Consult " + fdName + " for";
 						if (bundle.containsKey("fdTopic")) {
-							String pdn = bundle.getString("fdTopic");
-							if (pdn != null && !pdn.trim().isEmpty()) {
-								fdTopic = pdn;
+							String familyTopic = bundle.getString("fdTopic");
+							if (familyTopic != null && !familyTopic.trim().isEmpty()) {
+								fdTopic = familyTopic;
 							} else {
 								fdTopic = "";
 							}
@@ -299,14 +299,14 @@ public class AskQuery extends AppCompatActivity {
 			if (mainActivityCheck.equalsIgnoreCase("true")) {
 
 				Context c = ApplicationValues.appContext;
-				int t = 0;
+				int consultationCount = 0;
 				RestAPIUtils.syncFromSource(c, "initialSync");
 				ConsultationDatabaseManager conDbMgr = ConsultationDatabaseManager
 						.getInstance();
 
-				t = conDbMgr.getConsultationListSize();
+				consultationCount = conDbMgr.getConsultationListSize();
 
-				if (t != 0) {
+				if (consultationCount != 0) {
 					Intent i = new Intent(c, HomeScreenActivity.class);
 					startActivity(i);
 				} else {
@@ -685,7 +685,7 @@ public class AskQuery extends AppCompatActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			specialitySpinner.setSelection(position);
-			String t = specialitySpinner.getSelectedItem().toString();
+			String selectedLabel = specialitySpinner.getSelectedItem().toString();
 			// Position equal to specialityLabels.length is the "Others" entry that onCreate
 			// appends after all labels (index 21); only that case sets topicByUser to "Others",
 			// and topic to the "Others" key.
@@ -693,7 +693,7 @@ public class AskQuery extends AppCompatActivity {
 				topic = specialityKeys[position];
 				topicByUser = specialityLabels[position];
 
-				Analytics.logScreenEvent("AskQueryScreen", t + "Clicked", "");
+				Analytics.logScreenEvent("AskQueryScreen", selectedLabel + "Clicked", "");
 
 			} else if (position == specialityLabels.length) {
 				topic = specialityKeys[position];
@@ -1094,12 +1094,12 @@ public class AskQuery extends AppCompatActivity {
 		}
 	}
 
-	public static void hideKeyboard(Activity activity1) {
+	public static void hideKeyboard(Activity activity) {
 		try {
-			View view = activity1.getWindow().getCurrentFocus();
+			View view = activity.getWindow().getCurrentFocus();
 			// Nothing to hide when no view in the window has focus.
 			if (view != null) {
-				InputMethodManager imm = (InputMethodManager) activity1
+				InputMethodManager imm = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}

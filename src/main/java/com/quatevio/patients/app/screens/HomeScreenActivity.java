@@ -375,8 +375,8 @@ public class HomeScreenActivity extends AppCompatActivity {
                 ABTestHelper.reportCandidateType(e);
                 try {
                     NewReferralActivity.start(HomeScreenActivity.currentActivity, "shareTop");
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 break;
             default:

@@ -70,8 +70,8 @@ public class ParentsExitScreenActivity extends AppCompatActivity implements View
         noHelpButton.setOnClickListener(this);
     }
 
-    public static void start(Activity contactUsActivity) {
-        contactUsActivity.startActivity(new Intent(contactUsActivity, ParentsExitScreenActivity.class));
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, ParentsExitScreenActivity.class));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class UserProfileView extends AppCompatActivity {
         phoneText = findViewById(R.id.textViewUserPhone);
         emailText = findViewById(R.id.textViewUserEmail);
 
-        TextView t = findViewById(R.id.textViewDocSpeciality);
-        t.setTypeface(ApplicationValues.bodyTypeface);
+        TextView specialityText = findViewById(R.id.textViewDocSpeciality);
+        specialityText.setTypeface(ApplicationValues.bodyTypeface);
 
 
         idText.setTypeface(ApplicationValues.bodyTypeface);

@@ -178,8 +178,7 @@ public class WalletActivity extends AppCompatActivity {
         if (offerDialog.isShowing()) {
             offerDialog.dismiss();
         } else {
-            Intent intent2 = new Intent(this, HomeScreenNewActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(this, HomeScreenNewActivity.class));
             this.finish();
         }
 

@@ -80,7 +80,7 @@ public class HelpSectionLevel2Fragment extends BaseFragment implements OnItemSel
         try {
             // Any exception from the cast or the index is caught and logged, so a bad position
             // does not crash the screen. A section named "A" with subsection "B" tracks "A. B".
-            HelpSectionLevel2 subsection = (HelpSectionLevel2) this.section.getSubsections().get(position);
+            HelpSectionLevel2 subsection = this.section.getSubsections().get(position);
             String titleToTrack = section.getName() + ". " + subsection.getTitle();
             // Null after onDetach or if setInteractionListener was never called.
             if (interactionListener != null){

@@ -88,7 +88,7 @@ public class AddBloodGroupBottomSheet extends BaseRoundedBottomSheet {
         if(button_save.isEnabled()) {
             if(submitDirectly){
                 //make a api call
-                submitBloodGroup2();
+                submitBloodGroup();
             }else{
                 if(getActivity()!=null){
                     //we need to ask user to add more details
@@ -193,7 +193,7 @@ public class AddBloodGroupBottomSheet extends BaseRoundedBottomSheet {
         App.getEventBus().post(bloodGroups.get(selectedIndex));
     }
 
-    private void submitBloodGroup2(){
+    private void submitBloodGroup(){
         // When offline, a toast is shown and the sheet stays open for a retry.
         if(ConnectivityReceiver.isConnected(getActivity())){
             DARetrofitClient.getService().submitBloodGroup(createSubmitInput()).enqueue(new Callback<BloodGroupOutput>() {
