@@ -189,15 +189,15 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                     holdr.avatarView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.doctor_dummy));
                     // The doctor comes from the local database by server id. A null result is
                     // treated the same as no doctor assigned.
-                    Doctor getDoctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(userSelectedConsultation.getDoctor());
-                    if (userSelectedConsultation.getDoctor() != null && getDoctor != null) {
+                    Doctor doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(userSelectedConsultation.getDoctor());
+                    if (userSelectedConsultation.getDoctor() != null && doctor != null) {
 
                         try {
                             // Name order is the profile name, then the doctor's own name. While
                             // the consultation is still eligible for assignment, the "yet to
                             // assign" label and dummy avatar are shown instead.
                             String consultEligibleSpeciality = "";
-                            DoctorLanguageData doctorLanguageData = getDoctor.getDoctorProfileObject();
+                            DoctorLanguageData doctorLanguageData = doctor.getDoctorProfileObject();
                             if (doctorLanguageData != null) {
                                 consultEligibleSpeciality = doctorLanguageData.getName();
                             }
@@ -209,11 +209,11 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                                 if (consultEligibleSpeciality != null && !consultEligibleSpeciality.isEmpty()) {
                                     holdr.doctorNameView.setText(consultEligibleSpeciality);
 
-                                } else if (getDoctor.getName() != null && !getDoctor.getName().isEmpty())
-                                    holdr.doctorNameView.setText(getDoctor.getName());
+                                } else if (doctor.getName() != null && !doctor.getName().isEmpty())
+                                    holdr.doctorNameView.setText(doctor.getName());
 
-                                if(!TextUtils.isEmpty(getDoctor.getImageLocation())){
-                                    ImageHelpers.loadImagePicasso(activity,getDoctor.getImageLocation()
+                                if(!TextUtils.isEmpty(doctor.getImageLocation())){
+                                    ImageHelpers.loadImagePicasso(activity,doctor.getImageLocation()
                                             ,holdr.avatarView,R.mipmap.doctor_dummy);
 
                                 }
@@ -223,9 +223,9 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                             // On any failure while reading the profile, fall back to the doctor's
                             // plain name and image.
                             Lg.logException(e);
-                            if (getDoctor.getName() != null && !getDoctor.getName().isEmpty()) {
-                                holdr.doctorNameView.setText(getDoctor.getName());
-                                ImageHelpers.loadImagePicasso(activity,getDoctor.getImageLocation()
+                            if (doctor.getName() != null && !doctor.getName().isEmpty()) {
+                                holdr.doctorNameView.setText(doctor.getName());
+                                ImageHelpers.loadImagePicasso(activity,doctor.getImageLocation()
                                         ,holdr.avatarView,R.mipmap.doctor_dummy);
 
                             }
@@ -279,7 +279,7 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                         holdr.avatarView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_self_test_round));
                         // Without a doctor, the row is labelled as a self test and the doctor line
                         // shows the topic.
-                        if (getDoctor == null) {
+                        if (doctor == null) {
                             holdr.topicView.setText(context.getString(R.string.self_test));
                             if (language.equalsIgnoreCase("hi")) {
                                 holdr.doctorNameView.setText(ApplicationValues.translateToHindi(userSelectedConsultation.getTopic()));
@@ -293,8 +293,8 @@ public class ConsultListRecyclerViewAdapter extends RecyclerView.Adapter {
                             holdr.avatarView.setImageDrawable(drawable);
 
                         } else {
-                            holdr.doctorNameView.setText(getDoctor.getName());
-                            ImageHelpers.loadImagePicasso(activity, getDoctor.getImageLocation(),
+                            holdr.doctorNameView.setText(doctor.getName());
+                            ImageHelpers.loadImagePicasso(activity, doctor.getImageLocation(),
                                     holdr.avatarView, R.mipmap.doctor_dummy);
                         }
                         // A length above 4 skips very short values before parsing, e.g. "{}" (2

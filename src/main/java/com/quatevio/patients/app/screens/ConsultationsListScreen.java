@@ -374,7 +374,7 @@ public class ConsultationsListScreen extends Fragment {
                     root.setTag(viewHolder);
                 }
 
-                Consultation currentPatient = consultations.get(index);
+                Consultation consultation = consultations.get(index);
 
                 viewHolder.patientIdView.setTypeface(ApplicationValues.headingTypeface);
                 viewHolder.distanceView.setTypeface(ApplicationValues.detailTypeface);
@@ -383,25 +383,25 @@ public class ConsultationsListScreen extends Fragment {
                 viewHolder.unreadMessagesView.setTypeface(ApplicationValues.buttonTypeface);
                 viewHolder.doctorNameView.setTypeface(ApplicationValues.headingTypeface);
 
-                viewHolder.patientIdView.setText(currentPatient.getTopic());
+                viewHolder.patientIdView.setText(consultation.getTopic());
 
                 // With no server id the label is "C-1-" plus the local id. For example, local id 7
                 // gives "C-1-7", while server id 42 with local id 7 gives "C42-7".
-                if (currentPatient.getConsultationId() == null) {
-                    viewHolder.doctorNameView.setText("C-1-" + currentPatient.getLocalConsultationId());
+                if (consultation.getConsultationId() == null) {
+                    viewHolder.doctorNameView.setText("C-1-" + consultation.getLocalConsultationId());
                 } else {
-                    viewHolder.doctorNameView.setText("C" + currentPatient.getConsultationId() + "-" + currentPatient.getLocalConsultationId());
+                    viewHolder.doctorNameView.setText("C" + consultation.getConsultationId() + "-" + consultation.getLocalConsultationId());
                 }
 
                 viewHolder.distanceView.setText(consultations.get(index).getDistance());
 
 
                 Doctor doc = null;
-                if (currentPatient.getDoctor() != null) {
-                    doc = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(currentPatient.getDoctor());
+                if (consultation.getDoctor() != null) {
+                    doc = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(consultation.getDoctor());
                     // When the doctor is found, the name is prefixed, for example "name, C42-7".
                     // Otherwise the label set above stays.
-                    if (doc != null) viewHolder.doctorNameView.setText(doc.getName() + ", " + "C" + currentPatient.getConsultationId() + "-" + currentPatient.getLocalConsultationId());
+                    if (doc != null) viewHolder.doctorNameView.setText(doc.getName() + ", " + "C" + consultation.getConsultationId() + "-" + consultation.getLocalConsultationId());
 
                 }
 
@@ -416,7 +416,7 @@ public class ConsultationsListScreen extends Fragment {
 
                 // The last-message time is shown when the patient replied last or the unread count
                 // is the string "0". Otherwise the unread box is shown.
-                if ((currentPatient.getLastResponseBy() != null && currentPatient.getLastResponseBy().equalsIgnoreCase("patient")) || currentPatient.getUnreadMessage().equals("0")) {
+                if ((consultation.getLastResponseBy() != null && consultation.getLastResponseBy().equalsIgnoreCase("patient")) || consultation.getUnreadMessage().equals("0")) {
                     viewHolder.unreadMessagesView.setVisibility(View.GONE);
                     viewHolder.ageSexView.setVisibility(View.VISIBLE);
                     viewHolder.unreadBox.setVisibility(View.GONE);
@@ -442,10 +442,10 @@ public class ConsultationsListScreen extends Fragment {
                     if (doc != null) {
                         try {
 
-                            if (currentPatient.getLastResponseBy() != null && currentPatient.getLastResponseBy().equalsIgnoreCase("doctor")) {
+                            if (consultation.getLastResponseBy() != null && consultation.getLastResponseBy().equalsIgnoreCase("doctor")) {
                                 viewHolder.unreadMessagesView.setText("Unread message from " + doc.getName());
 
-                            } else if (currentPatient.getLastResponseBy() != null && currentPatient.getLastResponseBy().equalsIgnoreCase("admin")) {
+                            } else if (consultation.getLastResponseBy() != null && consultation.getLastResponseBy().equalsIgnoreCase("admin")) {
                                 viewHolder.unreadMessagesView.setText("Unread message from QuateVio");
 
                             }
@@ -484,7 +484,7 @@ public class ConsultationsListScreen extends Fragment {
                 protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
                     Filter.FilterResults results = new Filter.FilterResults();
-                    ArrayList<Consultation> filteredPatients = new ArrayList<>();
+                    ArrayList<Consultation> filteredConsultations = new ArrayList<>();
 
                     if (consultations == null) {
                         consultations = new ArrayList<>(originalConsultations);
@@ -503,15 +503,15 @@ public class ConsultationsListScreen extends Fragment {
                         // Matching always starts from originalConsultations, so successive filters
                         // do not narrow each other.
                         for (int i = 0; i < originalConsultations.size(); i++) {
-                            Consultation patient = originalConsultations.get(i);
+                            Consultation consultation = originalConsultations.get(i);
 
-                            if (patient.getName().toLowerCase(Locale.ENGLISH).contains(constraint.toString().toLowerCase(Locale.ENGLISH))) {
-                                filteredPatients.add(patient);
+                            if (consultation.getName().toLowerCase(Locale.ENGLISH).contains(constraint.toString().toLowerCase(Locale.ENGLISH))) {
+                                filteredConsultations.add(consultation);
                             }
                         }
 
-                        results.count = filteredPatients.size();
-                        results.values = filteredPatients;
+                        results.count = filteredConsultations.size();
+                        results.values = filteredConsultations;
                     }
 
                     return results;

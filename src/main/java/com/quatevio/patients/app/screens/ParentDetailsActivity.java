@@ -55,7 +55,7 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
      * This watcher is attached to the father's field, so s holds the father's number and the
      * mother's number is read from her field.
      */
-    TextWatcher mothersPhoneWatcher = new TextWatcher() {
+    TextWatcher fathersPhoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,7 +76,7 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
     /**
      * This watcher is attached to the mother's field, so s holds the mother's number.
      */
-    TextWatcher fathersPhoneWatcher = new TextWatcher() {
+    TextWatcher mothersPhoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,9 +206,9 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
         fathersPhoneInput = (AppCompatEditText) findViewById(R.id.fathers_ph_num);
         // Listeners are added before the mother's field is looked up. This is fine because they
         // only fire on later text changes.
-        fathersPhoneInput.addTextChangedListener(mothersPhoneWatcher);
+        fathersPhoneInput.addTextChangedListener(fathersPhoneWatcher);
         mothersPhoneInput = (AppCompatEditText) findViewById(R.id.mothers_ph_num);
-        mothersPhoneInput.addTextChangedListener(fathersPhoneWatcher);
+        mothersPhoneInput.addTextChangedListener(mothersPhoneWatcher);
         submitButton.setOnClickListener(this);
         crossButton = (AppCompatImageView) findViewById(R.id.cross);
         crossButton.setOnClickListener(this);
@@ -222,8 +222,8 @@ public class ParentDetailsActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    public static void start(Activity parentsExitScreenActivity) {
-        parentsExitScreenActivity.startActivity(new Intent(parentsExitScreenActivity, ParentDetailsActivity.class));
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, ParentDetailsActivity.class));
     }
 
     @Override

@@ -345,8 +345,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
     public interface ReturnIntentDetails {
 
         /**
-         * url is the image URL to download and share.
+         * imageUrl is the URL of the image to download and share.
          */
-        public void setShareDetails(String url, String mediaFilePath, String packageName, String shareText, Blog shareData);
+        public void setShareDetails(String imageUrl, String mediaFilePath, String packageName, String shareText, Blog shareData);
     }
 }

@@ -24,12 +24,12 @@ public class AlarmIntentService extends IntentService {
         // The same action and request code 0 make each PendingIntent match the previous one. set()
         // therefore replaces a pending alarm instead of adding another.
         alarmIntent.setAction("com.quatevio.alarm");
-        PendingIntent serviceName;
+        PendingIntent alarmPendingIntent;
         // FLAG_IMMUTABLE exists only from API 23, which is why the version check is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            serviceName = PendingIntent.getService(ApplicationValues.appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            alarmPendingIntent = PendingIntent.getService(ApplicationValues.appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            serviceName = PendingIntent.getService(ApplicationValues.appContext, 0, alarmIntent, 0);
+            alarmPendingIntent = PendingIntent.getService(ApplicationValues.appContext, 0, alarmIntent, 0);
         }
 
         long pollingInterval;
@@ -40,7 +40,7 @@ public class AlarmIntentService extends IntentService {
         AlarmManager mgr = (AlarmManager) ApplicationValues.appContext.getSystemService(
                 Context.ALARM_SERVICE);
         mgr.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + pollingInterval,
-                serviceName);
+                alarmPendingIntent);
     }
 
     @Override

@@ -43,22 +43,22 @@ public class CheckMessageService extends Service
             return START_STICKY;
         }
 
-        Intent browserIntent = new Intent(this, HomeScreenNewActivity.class);
-        browserIntent.setAction(Intent.ACTION_MAIN);
+        Intent homeIntent = new Intent(this, HomeScreenNewActivity.class);
+        homeIntent.setAction(Intent.ACTION_MAIN);
         // CLEAR_TASK needs NEW_TASK. Tapping the notification opens home in a fresh task, tagged
         // with the AlarmPolling source.
-        browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        browserIntent.putExtra("Source", "AlarmPolling");
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.putExtra("Source", "AlarmPolling");
 
         PendingIntent resultPendingIntent;
         // FLAG_IMMUTABLE exists only from API 23, which is why the version check is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            resultPendingIntent = PendingIntent.getActivity(this, 0, browserIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            resultPendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            resultPendingIntent = PendingIntent.getActivity(this, 0, browserIntent, 0);
+            resultPendingIntent = PendingIntent.getActivity(this, 0, homeIntent, 0);
         }
 
-        Bitmap large = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 
         Notification notification;
         notification = new NotificationCompat.Builder(this, "PRIMARY_CHANNEL")
@@ -66,7 +66,7 @@ public class CheckMessageService extends Service
                 .setTicker("CareTalk is checking for new messages")
                 .setContentText("Checking for new Messages")
                 .setSmallIcon(R.drawable.icon)
-                .setLargeIcon(Bitmap.createScaledBitmap(large, 128, 128, false))
+                .setLargeIcon(Bitmap.createScaledBitmap(largeIcon, 128, 128, false))
                 .setContentIntent(resultPendingIntent)
                 .setAutoCancel(true)
                 .build();

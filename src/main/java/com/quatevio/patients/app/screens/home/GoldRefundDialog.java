@@ -128,10 +128,10 @@ public class GoldRefundDialog extends Dialog {
      * The key is language-suffixed, e.g. cashback_txt_hi. The fallback keeps exactly one %s for
      * String.format in bindPrices.
      */
-    private String getCashbackText(String lan) {
+    private String getCashbackText(String language) {
         try {
             JSONObject cashObj = new JSONObject(ApplicationValues.remoteConfig.getString("PAYTM_REFUND_GOLD_POPUP"));
-            return cashObj.getString("cashback_txt_"+lan);
+            return cashObj.getString("cashback_txt_"+language);
         } catch (Exception ex) {}
         return "%s Cashback";
     }

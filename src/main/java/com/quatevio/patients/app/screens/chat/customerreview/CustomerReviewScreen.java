@@ -538,8 +538,8 @@ public class CustomerReviewScreen extends AppCompatActivity implements CustomerR
     }
 
     @Override
-    public void setRatingBarEnabled(boolean b) {
-        binding.ratingBar.setEnabled(b);
+    public void setRatingBarEnabled(boolean enabled) {
+        binding.ratingBar.setEnabled(enabled);
     }
 
     @Override

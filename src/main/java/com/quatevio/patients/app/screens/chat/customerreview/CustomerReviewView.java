@@ -7,7 +7,7 @@ public interface CustomerReviewView {
 
     void showInvalidRatingError();
 
-    void setSubmitEnabled(boolean flag);
+    void setSubmitEnabled(boolean submitEnabled);
 
     void showTwoStarImage();
 
@@ -23,9 +23,9 @@ public interface CustomerReviewView {
 
     void setOptions(String[] positiveOptions);
 
-    void setRatingBarEnabled(boolean b);
+    void setRatingBarEnabled(boolean enabled);
 
-    void showMessage(String string);
+    void showMessage(String message);
 
     void showFiveStarImage();
 

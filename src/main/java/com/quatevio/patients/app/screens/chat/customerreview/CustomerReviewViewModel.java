@@ -273,8 +273,8 @@ public class CustomerReviewViewModel {
         try {
             selectedObject.put("comment", feedback);
             selectedObject.put("reason", selectedJSONArray);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {

@@ -72,7 +72,7 @@ public class DeleteConsultDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View copyConsultView = inflater.inflate(R.layout.layout_dialog_delete_message, container, false);
+        View rootView = inflater.inflate(R.layout.layout_dialog_delete_message, container, false);
 
         // With a null consultation the sheet is dismissed and the view is returned unwired. A
         // toast shows only if a context is set.
@@ -81,10 +81,10 @@ public class DeleteConsultDialog extends BottomSheetDialogFragment {
                 Toast.makeText(context, "Invalid consultation", Toast.LENGTH_SHORT).show();
             }
             dismiss();
-            return copyConsultView;
+            return rootView;
         }
 
-        initUI(copyConsultView);
+        initUI(rootView);
 
         // Track event for dialog shown
         try {
@@ -93,7 +93,7 @@ public class DeleteConsultDialog extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        return copyConsultView;
+        return rootView;
     }
 
     private void initUI(View rootView) {        

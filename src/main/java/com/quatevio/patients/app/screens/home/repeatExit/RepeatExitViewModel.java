@@ -81,8 +81,8 @@ public class RepeatExitViewModel {
                     // Joins the static labels stored by the two screens with the typed text. For
                     // example, with labels "X" and "Y" and text "late", this gives "Urgent - X. Y
                     // late. Please call me now to help me."
-                    String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    String urgentMessage = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
+                    MessageController.getInstance().sendSimpleTextMessage(urgentMessage, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,8 +92,8 @@ public class RepeatExitViewModel {
             case LVL2_WANT_DIFF_DOCTOR:
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
-                    String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    String urgentMessage = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
+                    MessageController.getInstance().sendSimpleTextMessage(urgentMessage, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,8 +108,8 @@ public class RepeatExitViewModel {
                 }
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
-                    String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    String urgentMessage = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + RepeatExitLevel2Activity.selectedOptionLabel + " " + text + ". Please call me now to help me.";
+                    MessageController.getInstance().sendSimpleTextMessage(urgentMessage, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,8 +123,8 @@ public class RepeatExitViewModel {
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
                     // Unlike the cases above, this message leaves out the level 2 label.
-                    String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    String urgentMessage = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
+                    MessageController.getInstance().sendSimpleTextMessage(urgentMessage, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -137,8 +137,8 @@ public class RepeatExitViewModel {
                 }
                 RestAPIUtilsV2.sendPaymentFeedback(topic,consultationId,selectedOption.toString(),text,exitType);
                 try {
-                    String issueInAEngWithSafetyIssue = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
-                    MessageController.getInstance().sendSimpleTextMessage(issueInAEngWithSafetyIssue, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
+                    String urgentMessage = "Urgent - " + RepeatExitLevel1Activity.selectedOptionText + ". " + text + ". Please call me now to help me.";
+                    MessageController.getInstance().sendSimpleTextMessage(urgentMessage, ConsultationDatabaseManager.getInstance().getConsultationForTopic(topic), true, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -42,17 +42,17 @@ public class UpSellAdapter extends PagerAdapter {
      */
     LayoutUpsellItemBinding binding;
 
-    private String source;
+    private String consultationId;
 
     UpsellAdapterInterface listener;
 
     private static final String TAG = UpSellAdapter.class.getSimpleName();
 
-    public UpSellAdapter(Activity activity, ArrayList<UpSellPackage> packages, UpsellAdapterInterface listener,String source) {
+    public UpSellAdapter(Activity activity, ArrayList<UpSellPackage> packages, UpsellAdapterInterface listener,String consultationId) {
         this.activity = activity;
         this.packages = packages;
         this.listener = listener;
-        this.source=source;
+        this.consultationId=consultationId;
         this.inflater = LayoutInflater.from(activity);
     }
 
@@ -102,12 +102,12 @@ public class UpSellAdapter extends PagerAdapter {
                     // "Save for later": confirm to the user that the package was saved
                     ConfirmActionDialog confirmActionDialog = new ConfirmActionDialog(activity, pkg.getPackageTitle() + " has been saved.", 0, new ConfirmActionDialog.ConfirmActionDialogInterface() {
                         @Override
-                        public void onOkayClicked(int i) {
+                        public void onOkayClicked(int requestCode) {
 
                         }
 
                         @Override
-                        public void onCancelClicked(int i) {
+                        public void onCancelClicked(int requestCode) {
 
                         }
                     });

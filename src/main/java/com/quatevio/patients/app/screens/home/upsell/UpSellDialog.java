@@ -43,8 +43,8 @@ public class UpSellDialog extends Dialog {
 
     private Activity activity;
     private Doctor doctor;
-    private String consultId;
-    private String source;
+    private String speciality;
+    private String consultationId;
 
 
     private LayoutDialogUpsellBinding binding;
@@ -53,14 +53,14 @@ public class UpSellDialog extends Dialog {
 
     /**
      * Only stores the arguments; nothing is inflated or fetched before onCreate. The repository
-     * matches consultId against each package's topics.
+     * matches speciality against each package's topics.
      */
-    public UpSellDialog(Activity activity, Doctor doctor, String consultId, String source) {
+    public UpSellDialog(Activity activity, Doctor doctor, String speciality, String consultationId) {
         super(activity);
         this.activity = activity;
         this.doctor = doctor;
-        this.consultId = consultId;
-        this.source = source;
+        this.speciality = speciality;
+        this.consultationId = consultationId;
     }
 
     private void setupViews() {
@@ -142,7 +142,7 @@ public class UpSellDialog extends Dialog {
         @Override
         public void onPackagesLoaded(ArrayList<UpSellPackage> packages) {
             // Any earlier adapter is replaced. An empty list still shows the pager, with no pages.
-            adapter = new UpSellAdapter(activity, packages, adapterCallback, source);
+            adapter = new UpSellAdapter(activity, packages, adapterCallback, consultationId);
             // Leaves an 8dp gap between neighbouring pages.
             binding.viewPagerUpsell.setPageMargin((int) UIHelpers.dpToPx(8, ApplicationValues.appContext));
             binding.viewPagerUpsell.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class UpSellDialog extends Dialog {
     };
 
     private void fetchUpsellPackages() {
-        UpsellRepository.fetchUpsellPackages(doctor, consultId, repositoryCallback);
+        UpsellRepository.fetchUpsellPackages(doctor, speciality, repositoryCallback);
     }
 
     /**

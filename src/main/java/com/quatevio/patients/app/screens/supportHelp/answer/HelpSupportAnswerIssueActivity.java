@@ -133,9 +133,9 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 String issueToBeSentInMessage = "";
-                String txt = binding.etIssueDescription.getText().toString();
+                String issueDescription = binding.etIssueDescription.getText().toString();
 
-                if(!TextUtils.isEmpty(txt)){
+                if(!TextUtils.isEmpty(issueDescription)){
 
                     // Stays false only for the medicine and lab issues, which send into their own
                     // consultation instead of the general one.
@@ -143,41 +143,41 @@ public class HelpSupportAnswerIssueActivity extends BaseCompatActivity {
 
                     // Build the support message for the selected issue; unknown issues send nothing
                     if (issueName.equals(getResources().getString(R.string.help_support_issue_with_referral))) {
-                        issueToBeSentInMessage = getResources().getString(R.string.help_support_referred_friends_no_cash) + getResources().getString(R.string.help_support_these_are_numbers ) + txt;
+                        issueToBeSentInMessage = getResources().getString(R.string.help_support_referred_friends_no_cash) + getResources().getString(R.string.help_support_these_are_numbers ) + issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_diet_chart_not_opening))) {
-                        issueToBeSentInMessage = getResources().getString(R.string.help_support_diet_chart_not_opening_email_is) + txt;
+                        issueToBeSentInMessage = getResources().getString(R.string.help_support_diet_chart_not_opening_email_is) + issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_not_happy_with_diet_chart))) {
-                        issueToBeSentInMessage = getResources().getString(R.string.help_support_not_happy_with_diet_chart) + txt;
+                        issueToBeSentInMessage = getResources().getString(R.string.help_support_not_happy_with_diet_chart) + issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_want_different_doctor))) {
-                        issueToBeSentInMessage = getResources().getString(R.string.i_want_different_doctor) + txt;
+                        issueToBeSentInMessage = getResources().getString(R.string.i_want_different_doctor) + issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doc_not_replying))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doc_not_called))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doc_no_prescription))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_about_old_consultations))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_not_happy_with_answers))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_talk_to_support))) {
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                         isGeneralIssue=true;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doubts_about_medicine))) {
                         consultation = ConsultationController.getInstance().getBuyMedicinesConsultation();
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                     } else if (issueName.equals(getResources().getString(R.string.help_support_doubt_about_labs))) {
                         consultation = ConsultationController.getInstance().getBookLabTestConsultation();
-                        issueToBeSentInMessage = txt;
+                        issueToBeSentInMessage = issueDescription;
                     }
 
                     // An issue name matching none of the branches above leaves the message empty,

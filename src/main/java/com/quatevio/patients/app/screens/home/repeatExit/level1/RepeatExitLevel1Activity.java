@@ -114,7 +114,7 @@ public class RepeatExitLevel1Activity extends AppCompatActivity implements Repea
     /**********************
      Util Methods
      *********************/
-    public static boolean shouldShowRepeatExit(String topic,String safetyIssue){
+    public static boolean shouldShowRepeatExit(String topic,String acceptedConsultation){
         // shown at most once every 7 days
         boolean showRepeatExit = !TextUtils.isEmpty(topic)
                 && !topic.equalsIgnoreCase("QuateVio Help")
@@ -122,7 +122,7 @@ public class RepeatExitLevel1Activity extends AppCompatActivity implements Repea
                 && !topic.equalsIgnoreCase("Buy Medicines & Health Products")
                 && (System.currentTimeMillis() - SharedPrefApp.getLong2(ApplicationValues.appContext, "PREF_REPEAT_EXIT_SHOWED", 0L)) > 604800000L
                 && !ChatScreen.blockRepeatExit
-                && TextUtils.isEmpty(safetyIssue)
+                && TextUtils.isEmpty(acceptedConsultation)
                 && ApplicationValues.enabled;
         // The window above is 604800000 ms, which is 7 × 86,400,000 ms. It is measured from the
         // time onCreate saves on each display.
@@ -205,8 +205,7 @@ public class RepeatExitLevel1Activity extends AppCompatActivity implements Repea
 
         EventReporterUtilities.reportEvent("event_repeat_exit_shown",exitType.toString(),"",RepeatExitLevel1Activity.class.getSimpleName());
         // shouldShowRepeatExit checks against this time, so each display starts a new 7-day wait.
-        final long toBeStored = System.currentTimeMillis();
-        SharedPrefApp.saveLong(ApplicationValues.appContext,"PREF_REPEAT_EXIT_SHOWED",toBeStored);
+        SharedPrefApp.saveLong(ApplicationValues.appContext,"PREF_REPEAT_EXIT_SHOWED",System.currentTimeMillis());
     }
 
     /**
