@@ -109,7 +109,7 @@ public class MedAllDialog extends Dialog {
                     "I need my lab test analysed.",
                 ApplicationValues.currentPatient.getAge(),
                 ApplicationValues.currentPatient.getGender(),
-                    jsonObject.toString() + "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    jsonObject.toString() + "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 try {
                     // Track event for consult CTA
