@@ -63,18 +63,18 @@ public class ProfileView extends AppCompatActivity {
 		if (abTitle != null) {
 			abTitle.setTypeface(ApplicationValues.captionTypeface);
 		}
-		Bundle parentObject;
+		Bundle extras;
 		activity = this;
 		appValues = (ApplicationValues) getApplication();
 
-		parentObject = getIntent().getExtras();
+		extras = getIntent().getExtras();
 
 		// The extras must be present; without them the catch sends the user to MainActivity and
 		// finishes this screen.
 		try {
-			doctorId = parentObject.getString("doctorId");
-			source = parentObject.getString("source");
-			topic = parentObject.getString("topic");
+			doctorId = extras.getString("doctorId");
+			source = extras.getString("source");
+			topic = extras.getString("topic");
 		} catch (Exception e) {
 			e.printStackTrace();
 			startActivity(new Intent(this, MainActivity.class));

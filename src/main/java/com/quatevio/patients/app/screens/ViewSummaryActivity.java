@@ -215,12 +215,12 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                 if (json != null) {
                     for (int i = 0; i < json.length(); i++) {
-                        Medicine m = new Medicine();
-                        m.loadFromJson(json.getJSONObject(i));
+                        Medicine medicine = new Medicine();
+                        medicine.loadFromJson(json.getJSONObject(i));
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View prescriptionRow = null;
                         prescriptionRow = inflater.inflate(R.layout.custom_medicine_row, null);
-                        new MedicineViewHolder(m, prescriptionRow);
+                        new MedicineViewHolder(medicine, prescriptionRow);
                         medicineListLayout.addView(prescriptionRow);
                         medicineNumber++;
                     }
@@ -435,8 +435,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
             try {
                 if (ChatScreen.signatureUrls != null) {
                     if (ChatScreen.signatureUrls.containsKey(doctor.getSignatureUploaded())) {
-                        String value = ChatScreen.signatureUrls.get(doctor.getSignatureUploaded());
-                        return value;
+                        return ChatScreen.signatureUrls.get(doctor.getSignatureUploaded());
                     }
                 }
             } catch (Exception e) {
@@ -611,16 +610,16 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                 case R.id.view_details:
                     reportEvent("event_new_prescription_cta_view", "", "");
                     if (Utilities.isNetworkConnected(ViewSummaryActivity.this)) {
-                        final Medicine tag = (Medicine) v.getTag(R.id.view_details);
+                        final Medicine medicine = (Medicine) v.getTag(R.id.view_details);
 
-                        if (tag.getTemplateId() == null || tag.getTemplateId().isEmpty()) {
+                        if (medicine.getTemplateId() == null || medicine.getTemplateId().isEmpty()) {
                             nextScreen = "GoogleSearchWebView";
-                            openWebSearch(tag.getName());
+                            openWebSearch(medicine.getName());
 
                         } else {
 
-                            if (medicineDetailsCache.containsKey(tag.getTemplateId())) {
-                                    MedicineDetails medicineDetails = medicineDetailsCache.get(tag.getTemplateId());
+                            if (medicineDetailsCache.containsKey(medicine.getTemplateId())) {
+                                    MedicineDetails medicineDetails = medicineDetailsCache.get(medicine.getTemplateId());
                                     Intent medicDetailsIntent = new Intent(ViewSummaryActivity.this,MedicineDetailsActivity.class);
                                     medicDetailsIntent.putExtra("medicineDetails", medicineDetails);
                                     startActivity(medicDetailsIntent);
@@ -629,11 +628,11 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
 
                             } else if (message == null) {
                                 nextScreen = "GoogleSearchWebView";
-                                openWebSearch(tag.getName());
+                                openWebSearch(medicine.getName());
                             } else {
                                 v.setEnabled(false);
                                 Toast.makeText(ViewSummaryActivity.this, "Fetching medicine details ..", Toast.LENGTH_SHORT).show();
-                                RestAPIUtils.getMedicineDetails(doctor.getId(), tag.getTemplateId(), message.getConsultationId(),message.getServerMessageId(), new RestAPIUtils.OnGetMedicineDetailsListener() {
+                                RestAPIUtils.getMedicineDetails(doctor.getId(), medicine.getTemplateId(), message.getConsultationId(),message.getServerMessageId(), new RestAPIUtils.OnGetMedicineDetailsListener() {
                                     @Override
                                     public void onMedicineDetailsFetched(boolean success, final MedicineDetails medicineDetails) {
                                         v.setEnabled(true);
@@ -641,7 +640,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                                         nextScreen = "";
                                         if (success) {
                                             try {
-                                                medicineDetailsCache.put(tag.getTemplateId(), medicineDetails);
+                                                medicineDetailsCache.put(medicine.getTemplateId(), medicineDetails);
                                             } catch(Exception e){
                                                 e.printStackTrace();
                                             }
@@ -654,7 +653,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                                         } else {
                                             showToast("Sorry, details not available right now.");
                                             nextScreen = "GoogleSearchWebView";
-                                            openWebSearch(tag.getName());
+                                            openWebSearch(medicine.getName());
                                         }
 
                                     }
@@ -667,7 +666,7 @@ public class ViewSummaryActivity extends AppCompatActivity implements View.OnCli
                             json.put("doctorId", doctor.getId());
                             json.put("consultationId", message.getConsultationId());
                             json.put("version", ApplicationValues.getAppVersion());
-                            json.put("autoSuggestionId", tag.getTemplateId());
+                            json.put("autoSuggestionId", medicine.getTemplateId());
                             json.put("contentId", message.getServerMessageId());
                             json.put("nextScreen", nextScreen);
 

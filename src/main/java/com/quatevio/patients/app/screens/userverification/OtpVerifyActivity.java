@@ -80,7 +80,6 @@ public class OtpVerifyActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             try {
 
-                final String TAG = OtpVerifyActivity.TAG;
                 String action = intent.getAction();
                 if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(action)) {
                     Bundle extras = intent.getExtras();
@@ -154,7 +153,7 @@ public class OtpVerifyActivity extends BaseActivity {
     /**
      * Clearing the task means back from the home screen cannot return to this verification flow.
      */
-    private void openHomeScreen(String deepLink2) {
+    private void openHomeScreen(String deepLink) {
         Intent intent = new Intent(this, HomeScreenNewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -685,7 +684,7 @@ public class OtpVerifyActivity extends BaseActivity {
         PaymentGoldUpsellController.fetchPaymentCards(false, null);
 
 
-        String deepLink2 = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
+        String deepLink = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
         SessionUtils sessionUtils = SessionUtils.INSTANCE;
         // Without a logged-in session, verifySession decides the outcome. Success hands off to
         // handleAccessTokenFailure and failure opens the home screen.
@@ -699,11 +698,11 @@ public class OtpVerifyActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
-                    openHomeScreen(deepLink2);
+                    openHomeScreen(deepLink);
                 }
             }, OtpVerifyActivity.class.getSimpleName());
         } else {
-            openHomeScreen(deepLink2);
+            openHomeScreen(deepLink);
         }
     }
 
@@ -716,7 +715,7 @@ public class OtpVerifyActivity extends BaseActivity {
         SharedPrefApp.saveDefaultString(Utilities.countryIdKey, countrySpinnerId);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.newUserKey, true);
-        String deepLink2 = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
+        String deepLink = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
         SessionUtils sessionUtilsForLater = SessionUtils.INSTANCE;
         if (!sessionUtilsForLater.isLoggedIn()) {
             sessionUtilsForLater.verifySession(new CommonApiCallback() {
@@ -727,11 +726,11 @@ public class OtpVerifyActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
-                    openHomeScreen(deepLink2);
+                    openHomeScreen(deepLink);
                 }
             }, OtpVerifyActivity.class.getSimpleName());
         } else {
-            openHomeScreen(deepLink2);
+            openHomeScreen(deepLink);
         }
 
         MessageSyncService.start(ApplicationValues.appContext);

@@ -86,6 +86,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,10 +183,10 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                     Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
                     switch (status.getStatusCode()) {
                         case CommonStatusCodes.SUCCESS:
-                            String OTP = extras.get(SmsRetriever.EXTRA_SMS_MESSAGE).toString();
+                            String otp = extras.get(SmsRetriever.EXTRA_SMS_MESSAGE).toString();
                             // the code follows the first ':' of the message, up to the end of that line
-                            OTP = OTP.split(":")[1].split("\n")[0].trim();
-                            if (!TextUtils.isEmpty(OTP)) {
+                            otp = otp.split(":")[1].split("\n")[0].trim();
+                            if (!TextUtils.isEmpty(otp)) {
                                 Lg.logDebug(TAG, "OTP received");
                                 // The watcher is detached while the code is written so that
                                 // setText does not also start tryVerifyOtp; verifyOtp is called
@@ -193,10 +194,10 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                 // message (onResponse) or a resend turns it back on.
                                 otpInput.removeTextChangedListener(otpTextWatcher);
                                 otpInput.setText("");
-                                otpInput.setText(OTP);
+                                otpInput.setText(otp);
                                 otpInput.setEnabled(false);
                                 otpInput.addTextChangedListener(otpTextWatcher);
-                                verifyOtp(OTP);
+                                verifyOtp(otp);
                                 try {
                                     EventReporterUtilities.reportEvent("otpReceived", "", "", TAG);
                                 } catch (Exception e) {
@@ -590,9 +591,9 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                         String verifySmsResponse = response.data;
 
                         // An empty body, a missing "success" or "error", an unparsable body, or a
-                        // missing "data" object all end in onError(400).
+                        // missing "data" object all end in onError(HTTP_BAD_REQUEST).
                         if (TextUtils.isEmpty(verifySmsResponse)) {
-                            onError(400);
+                            onError(HttpURLConnection.HTTP_BAD_REQUEST);
                             return;
                         }
 
@@ -609,11 +610,11 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                 Snackbar.make(findViewById(R.id.container), jsonObject.optString("error"), Snackbar.LENGTH_LONG).show();
                                 otpInput.setEnabled(true);
                             } else
-                                onError(400);
+                                onError(HttpURLConnection.HTTP_BAD_REQUEST);
                         } catch (Exception e) {
                             Lg.logException(e);
 
-                            onError(400);
+                            onError(HttpURLConnection.HTTP_BAD_REQUEST);
                         }
                     }
 
@@ -653,11 +654,11 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
                                         // check cannot be repeated from this screen.
                                         verifyLaterButton.setVisibility(View.GONE);
                                     } else {
-                                        onError(400);
+                                        onError(HttpURLConnection.HTTP_BAD_REQUEST);
                                     }
                                 } catch (Exception e) {
                                     Lg.logException(e);
-                                    onError(400);
+                                    onError(HttpURLConnection.HTTP_BAD_REQUEST);
                                 }
                             }
                         }
@@ -821,8 +822,8 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
 
         // A pending deep link takes precedence. It is cleared before being opened so that it runs
         // only once.
-        String preference = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
-        if (TextUtils.isEmpty(preference)) {
+        String deepLink = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
+        if (TextUtils.isEmpty(deepLink)) {
             if (SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsDocsMateV1", false)
                     || SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsThyrocareV1", false)) {
                 startActivity(new Intent(UserVerificationActivity.this, HomeScreenNewActivity.class));
@@ -837,7 +838,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
         } else {
             SharedPrefApp.saveString(ApplicationValues.appContext, "PREF_DEEPLINK", "");
             ParseDeepLinkActivity.openDeepLink(UserVerificationActivity.this,
-                    Uri.parse(preference));
+                    Uri.parse(deepLink));
             finish();
         }
     }
@@ -850,8 +851,8 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
         SharedPrefApp.saveDefaultString(Utilities.COUNTRY_ISO_KEY, countryIso);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.IS_SIGNED_UP_KEY, true);
         SharedPrefApp.saveBoolean(ApplicationValues.appContext, Utilities.IS_RETURNING_USER_KEY, true);
-        String preference = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
-        if (TextUtils.isEmpty(preference)) {
+        String deepLink = SharedPrefApp.getString2(ApplicationValues.appContext, "PREF_DEEPLINK", "");
+        if (TextUtils.isEmpty(deepLink)) {
             if (SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsDocsMateV1", false)
                     || SharedPrefApp.getBoolean2(ApplicationValues.appContext, "IsThyrocareV1", false)) {
                 startActivity(new Intent(UserVerificationActivity.this, HomeScreenNewActivity.class));
@@ -865,7 +866,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Reque
         } else {
             SharedPrefApp.saveString(ApplicationValues.appContext, "PREF_DEEPLINK", "");
             ParseDeepLinkActivity.openDeepLink(UserVerificationActivity.this,
-                    Uri.parse(preference));
+                    Uri.parse(deepLink));
             finish();
         }
         MessageSyncService.start(ApplicationValues.appContext);

@@ -180,7 +180,7 @@ public class MedAllDialog extends Dialog {
             }
         }
 
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             ApplicationValues.message = new Message();
             ApplicationValues.message.setContent(this.question);
             ApplicationValues.message.setDomain("Patient");
