@@ -155,8 +155,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 		this.onItemClickListener = onItemClickListener;
 	}
 
-	public void setOnItemEditListener(OnItemEditListener OnItemEditListener) {
-		this.onItemEditListener = OnItemEditListener;
+	public void setOnItemEditListener(OnItemEditListener onItemEditListener) {
+		this.onItemEditListener = onItemEditListener;
 	}
 
 }

@@ -93,25 +93,25 @@ public class CustomerReviewScreen extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.custom_review_fragment);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no "type" extra the screen defaults to doctor consultation mode.
-        if (b.containsKey("type")){
-            this.type = b.getString("type");
+        if (extras.containsKey("type")){
+            this.type = extras.getString("type");
         }else {
             this.type = doctorConsultationType;
         }
-        if (b.containsKey("doctorId")){
-            this.doctorId = b.getString("doctorId");
+        if (extras.containsKey("doctorId")){
+            this.doctorId = extras.getString("doctorId");
         }
         // Lookup runs only for a non-empty id other than "0", "1" or "2". Otherwise doctor stays
         // null and showDoctorMode leaves the name, speciality and image from the layout.
         if (this.doctorId != null && !this.doctorId.isEmpty() && !this.doctorId.equalsIgnoreCase("0") && !this.doctorId.equalsIgnoreCase("1") && !this.doctorId.equalsIgnoreCase("2"))
             this.doctor = DoctorDatabaseManager.getInstance().getDoctorFromDoctorServerId(doctorId);
-        if (b.containsKey("topic")){
-            this.topic = b.getString("topic");
+        if (extras.containsKey("topic")){
+            this.topic = extras.getString("topic");
         }
-        if (b.containsKey("consultationId")){
-            this.consultationId = b.getString("consultationId");
+        if (extras.containsKey("consultationId")){
+            this.consultationId = extras.getString("consultationId");
         }
 
         initViews();

@@ -237,9 +237,9 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
         // typed, trimmed.
         if ( value.length ( ) == 6 ) {
             try {
-                Integer val = Integer.parseInt ( value );
-                String strval = "" + val;
-                if ( strval.length ( ) == 6 ) {
+                Integer number = Integer.parseInt ( value );
+                String numberText = "" + number;
+                if ( numberText.length ( ) == 6 ) {
                     return true;
                 } else {
                     return false;
@@ -395,11 +395,11 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
                 // whether or not a consultation id is known.
                 if ( consultationId != null && consultationId.length ( ) > 0 ) {
                     try {
-                        String json = newAddress
+                        String addressText = newAddress
                                 .toString ( );
                         String metaJson = buildAddressJson ( newAddress.getLine1 ( ), newAddress.getLandmark ( ), newAddress.getMobile ( ), newAddress.getPincode ( ) );
                         // The empty meta passed here is replaced just below with the address JSON.
-                        Message message = createMessage ( json, "", Message.Type.TEXT );
+                        Message message = createMessage ( addressText, "", Message.Type.TEXT );
                         message.setContentMeta ( metaJson );
                         message.setAdminMessageType ( "messageAddress" );
                         // The message is stored locally as NOT_SENT before the sync service is

@@ -34,9 +34,9 @@ public class FileUploadGallery extends AsyncTask<Void, Void, Void> {
   Consultation consultation;
   String sourcePath;
 
-  public FileUploadGallery(String fileName, String sourcePath, String destinationpath, Boolean aBoolean, Message message,
+  public FileUploadGallery(String fileName, String sourcePath, String destinationpath, Boolean shouldCompress, Message message,
                            Consultation consultation) {
-    shouldCompress = aBoolean;
+    this.shouldCompress = shouldCompress;
     this.destinationPath = destinationpath;
     this.fileName = fileName;
     fileData = new FileData();

@@ -42,7 +42,7 @@ public class WebViewSidebar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        String url1 = bundle.getString("url");
+        String url = bundle.getString("url");
 
         setContentView(R.layout.webviewsidebar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -72,7 +72,7 @@ public class WebViewSidebar extends AppCompatActivity {
         WebSettings settings = myWebView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        myWebView.loadUrl(url1);
+        myWebView.loadUrl(url);
         myWebView.setWebViewClient(new WebViewClient());
     }
 

@@ -87,10 +87,10 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
      * The consultation is stored under "param_1", the key onCreate reads it back from.
      */
     public static ConsultedDoctorBottomSheet newInstance(Consultation consultation) {
-        Bundle b = new Bundle();
-        b.putSerializable("param_1", consultation);
+        Bundle args = new Bundle();
+        args.putSerializable("param_1", consultation);
         ConsultedDoctorBottomSheet fragment = new ConsultedDoctorBottomSheet();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -191,11 +191,9 @@ public class ConsultedDoctorBottomSheet extends BaseRoundedBottomSheet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.bottom_sheet_consulted_doctor, null, false);
-        view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
     }
 
     @Override
-    public void onPermissionsDenied(ArrayList<String> arrayList, int requestCode) {
+    public void onPermissionsDenied(ArrayList<String> permissions, int requestCode) {
 
         // On denial only the headless permission fragment is removed; no picker or camera is
         // opened.
@@ -140,7 +140,7 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> arrayList, int requestCode, int resultCode) {
+    public void onPermissionResult(ArrayList<String> permissions, int requestCode, int resultCode) {
 
     }
 
@@ -223,12 +223,12 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         try {
             // -1 means no button is checked, for example after clearCheck; relation then keeps its
             // previous value.
             if (radioGroup.getCheckedRadioButtonId() != -1) {
-                int selectedIndex = radioGroup.indexOfChild(radioGroup.findViewById(i));
+                int selectedIndex = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
                 RadioButton selectedRadioButton = (RadioButton) radioGroup.getChildAt(selectedIndex);
                 relation = selectedRadioButton.getText().toString();
             }
@@ -246,11 +246,11 @@ public class BuyMedicineActivity extends BaseCompatActivity implements RadioGrou
             // Continuing needs either non-blank text or at least one attached prescription;
             // whitespace-only text does not count.
             if (additionalInfoEdit.getText().toString().trim().length() > 0 || prescriptions.size() > 0) {
-                Intent addressSelectorFragment = new Intent(this, AddressSelectorActivity.class);
-                addressSelectorFragment.putExtra("action", "ACTION_GET_ADDRESS");
-                addressSelectorFragment.putExtra(AddressSelectorActivity.sourceExtraKey, "Medicine Tab");
-                addressSelectorFragment.putExtra("is_set_result", true);
-                startActivityForResult(addressSelectorFragment, 104);
+                Intent addressSelectorIntent = new Intent(this, AddressSelectorActivity.class);
+                addressSelectorIntent.putExtra("action", "ACTION_GET_ADDRESS");
+                addressSelectorIntent.putExtra(AddressSelectorActivity.sourceExtraKey, "Medicine Tab");
+                addressSelectorIntent.putExtra("is_set_result", true);
+                startActivityForResult(addressSelectorIntent, 104);
             } else {
                 Toast.makeText(context, R.string.upload_presc_toast, Toast.LENGTH_SHORT).show();
             }

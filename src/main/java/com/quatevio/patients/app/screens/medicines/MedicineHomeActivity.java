@@ -195,17 +195,17 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                         }
 
                         @Override
-                        public void onSuccess(Response<ResponseBody> d) {
+                        public void onSuccess(Response<ResponseBody> response) {
                             customProgressDialog.dismiss();
-                            if (d != null) {
-                                if (d.code() == 200) {
+                            if (response != null) {
+                                if (response.code() == 200) {
                                     try {
-                                        String jsonString = d.body().string();
+                                        String jsonString = response.body().string();
                                         JSONObject jsonObject = new JSONObject(jsonString);
 
-                                        JSONArray object1 = new JSONArray(jsonObject.getString("message"));
+                                        JSONArray quotesArray = new JSONArray(jsonObject.getString("message"));
                                         Gson gson = new Gson();
-                                        QuoteModelNew[] quoteModels = gson.fromJson(object1.toString(), QuoteModelNew[].class);
+                                        QuoteModelNew[] quoteModels = gson.fromJson(quotesArray.toString(), QuoteModelNew[].class);
                                         ArrayList<QuoteModelNew> models = new ArrayList<>(Arrays.asList(quoteModels));
 
                                         if (quoteModels != null) {
@@ -283,12 +283,12 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                         }
 
                         @Override
-                        public void onSuccess(DANetworkResponse d) {
+                        public void onSuccess(DANetworkResponse response) {
                             customProgressDialog.dismiss();
-                            if (d != null && d.success == 1) {
-                                if (d.errorCode == 200) {
+                            if (response != null && response.success == 1) {
+                                if (response.errorCode == 200) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(d.data);
+                                        JSONObject jsonObject = new JSONObject(response.data);
 
                                         String quoteString = jsonObject.getString("message");
                                         Gson gson = new Gson();
@@ -682,8 +682,8 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                                                 String prescriptionJson = jsonObject.optString("prescriptionJson");
                                                 if (!TextUtils.isEmpty(prescriptionJson)) {
                                                     String prescription = new JSONObject(prescriptionJson).optString("prescription");
-                                                    JSONArray object = new JSONArray(prescription);
-                                                    if (object.length() > 0) {
+                                                    JSONArray prescriptionArray = new JSONArray(prescription);
+                                                    if (prescriptionArray.length() > 0) {
                                                         Lg.logDebug("Thread in filter", "returning true");
                                                         //hiding banner when prescription is shown
                                                         bannerLayout.setVisibility(View.GONE);
@@ -705,9 +705,9 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                 .toObservable()
                 .map(new Function<List<Message>, List<Message>>() {
                     @Override
-                    public List<Message> apply(List<Message> objects) throws Exception {
+                    public List<Message> apply(List<Message> messages) throws Exception {
                         // newest prescription first
-                        Collections.sort(objects, new Comparator<Message>() {
+                        Collections.sort(messages, new Comparator<Message>() {
                             public int compare(Message m1, Message m2) {
                                 // The arguments are swapped to sort in descending order. For
                                 // example, times 100, 300, 200 become 300, 200, 100.
@@ -715,7 +715,7 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                             }
                         });
 
-                        return objects;
+                        return messages;
                     }
                 });
     }
@@ -1418,9 +1418,9 @@ public class MedicineHomeActivity extends BaseCompatActivity implements View.OnC
                         }
 
                         @Override
-                        public void onSuccess(Response<ResponseBody> d) {
-                            if (d != null ) {
-                                if (d.code() == 200) {
+                        public void onSuccess(Response<ResponseBody> response) {
+                            if (response != null ) {
+                                if (response.code() == 200) {
                                     try {
                                         // The source flags decide which list pendingPosition
                                         // indexes: order cards for a reorder, prescription cards

@@ -345,8 +345,8 @@ public class ReorderMedicinesActivity extends BaseCompatActivity implements View
     private void sendPrescriptionMessage(String summary, Consultation consultation) {
         JSONObject contentMeta = null;
         try {
-            String gson = new Gson().toJson(medicines);
-            String medString = gson.toString();
+            String medicinesJson = new Gson().toJson(medicines);
+            String medString = medicinesJson.toString();
             contentMeta = new JSONObject();
             contentMeta.put("requireAddress", "0");
             contentMeta.put("topic", "Buy Medicines & Health Products");

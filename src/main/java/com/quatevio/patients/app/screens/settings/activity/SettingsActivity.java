@@ -33,8 +33,8 @@ public class SettingsActivity extends AppCompatActivity implements OnItemCheckCh
     private static Preference.OnPreferenceChangeListener preferenceChangeListener =
             new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
-                    String stringValue = o.toString();
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    String stringValue = newValue.toString();
 
                     return true;
                 }
