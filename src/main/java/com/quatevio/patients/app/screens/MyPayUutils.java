@@ -271,20 +271,20 @@ public class MyPayUutils {
                     }
 
                     if (bibboCodesObject.has("paisawallet")) {
-                        JSONObject netbanking_o = bibboCodesObject.getJSONObject("paisawallet");
-                        Iterator<String> iterator = netbanking_o.keys();
-                        ArrayList<PaymentDetails> netbanking = new ArrayList<PaymentDetails>();
+                        JSONObject walletObject = bibboCodesObject.getJSONObject("paisawallet");
+                        Iterator<String> iterator = walletObject.keys();
+                        ArrayList<PaymentDetails> wallets = new ArrayList<PaymentDetails>();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            JSONObject bank_o = netbanking_o.getJSONObject(key);
+                            JSONObject bank_o = walletObject.getJSONObject(key);
                             PaymentDetails paymentDetails = new PaymentDetails();
                             paymentDetails.d(key);
                             paymentDetails.f(bank_o.getString("bank_id"));
                             paymentDetails.g(bank_o.getString("title"));
                             paymentDetails.i(bank_o.getString("pgId"));
-                            netbanking.add(paymentDetails);
+                            wallets.add(paymentDetails);
                         }
-                        payuResponse.u(netbanking);
+                        payuResponse.u(wallets);
                     }
 
                     // EMI entries read "bank" rather than "bank_id" and are built as Emi objects
@@ -292,7 +292,7 @@ public class MyPayUutils {
                     if (bibboCodesObject.has("emi")) {
                         JSONObject emi_o = bibboCodesObject.getJSONObject("emi");
                         Iterator<String> iterator = emi_o.keys();
-                        ArrayList<Emi> netbanking = new ArrayList<Emi>();
+                        ArrayList<Emi> emiList = new ArrayList<Emi>();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
                             JSONObject bank_o = emi_o.getJSONObject(key);
@@ -301,9 +301,9 @@ public class MyPayUutils {
                             emi.e(bank_o.getString("bank"));
                             emi.f(bank_o.getString("title"));
                             emi.i(bank_o.getString("pgId"));
-                            netbanking.add(emi);
+                            emiList.add(emi);
                         }
-                        payuResponse.j(netbanking);
+                        payuResponse.j(emiList);
                     }
                 }
 
@@ -417,9 +417,9 @@ public class MyPayUutils {
                     } else {
                         payuResponse = parseResponse(responseString);
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
 
-                    e1.printStackTrace();
+                    e.printStackTrace();
                     payuResponse = null;
                 }
                 return payuResponse;
