@@ -119,10 +119,10 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
      *
      * @return A new instance of fragment PayOptionsFragment.
      */
-    public static PayOptionsFragment newInstance(String param1, String param2, String text, String consultId, String payTopic) {
+    public static PayOptionsFragment newInstance(String param1, String orderId, String text, String consultId, String payTopic) {
         PayOptionsFragment fragment = new PayOptionsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, orderId);
         args.putString(ARG_PARAM3, text);
         args.putString(ARG_PARAM4, consultId);
         args.putString(ARG_PARAM5, payTopic);
@@ -134,46 +134,46 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
     @SuppressWarnings("deprecation")
     private Drawable getCardIcon(String cardId) {
         Drawable res = null;
-        int v = -1;
+        int cardType = -1;
         // From Lollipop on, the overload that takes a theme is used, with null for no theme. Older
         // versions use the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A card name maps first to an index and then to a drawable. A name not listed leaves
-            // v at -1 and the method returns null. A null cardId throws from the String switch.
+            // cardType at -1 and the method returns null. A null cardId throws from the String switch.
             switch (cardId) {
                 case "VISA":
-                    v = 0;
+                    cardType = 0;
                     break;
                 case "LASER":
-                    v = 1;
+                    cardType = 1;
                     break;
                 case "RUPAY":
-                    v = 9;
+                    cardType = 9;
                     break;
                 case "DISCOVER":
-                    v = 2;
+                    cardType = 2;
                     break;
                 case "MAES":
-                    v = 3;
+                    cardType = 3;
                     break;
                 case "MAST":
-                    v = 4;
+                    cardType = 4;
                     break;
                 case "AMEX":
-                    v = 5;
+                    cardType = 5;
                     break;
                 case "DINR":
-                    v = 6;
+                    cardType = 6;
                     break;
                 case "JCB":
-                    v = 7;
+                    cardType = 7;
                     break;
                 // SMAE and MAES share the maestro drawable.
                 case "SMAE":
-                    v = 8;
+                    cardType = 8;
                     break;
             }
-            switch (v) {
+            switch (cardType) {
                 case 0:
                     res = getResources().getDrawable(R.drawable.visa, null);
                     break;
@@ -212,37 +212,37 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
         } else {
             switch (cardId) {
                 case "VISA":
-                    v = 0;
+                    cardType = 0;
                     break;
                 case "LASER":
-                    v = 1;
+                    cardType = 1;
                     break;
                 case "RUPAY":
-                    v = 9;
+                    cardType = 9;
                     break;
                 case "DISCOVER":
-                    v = 2;
+                    cardType = 2;
                     break;
                 case "MAES":
-                    v = 3;
+                    cardType = 3;
                     break;
                 case "MAST":
-                    v = 4;
+                    cardType = 4;
                     break;
                 case "AMEX":
-                    v = 5;
+                    cardType = 5;
                     break;
                 case "DINR":
-                    v = 6;
+                    cardType = 6;
                     break;
                 case "JCB":
-                    v = 7;
+                    cardType = 7;
                     break;
                 case "SMAE":
-                    v = 8;
+                    cardType = 8;
                     break;
             }
-            switch (v) {
+            switch (cardType) {
                 case 0:
                     res = getResources().getDrawable(R.drawable.visa);
                     break;
@@ -460,7 +460,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
         spinnerBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
 
                 String bankCode = netBanks.get(pos).a();
                 selectedBank = bankCode;
@@ -513,11 +513,11 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
         edit_text_card_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence cs, int a, int b, int c) {
+            public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int a, int b, int c) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 String bin = cs.toString().replace(" ", "").trim();
                 if (bin.length() >= 6) {
                     bin = bin.substring(0, 6);
@@ -546,11 +546,11 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
         edit_text_expiry_month.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence cs, int a, int b, int c) {
+            public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int a, int b, int c) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 //move focus to the year once the month is complete
                 if (edit_text_expiry_month.length() == 2) {
                     edit_text_expiry_year.requestFocus();
@@ -913,23 +913,23 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
         // Index 0 is the ipayy icon and index 1 is Paytm, matching iv_mobile_wallet. The default
         // branch is never reached, since i is only 0 or 1.
         for (int i = 0; i < 2; i++) {
-            int filename = 0;
+            int iconResId = 0;
             switch (i) {
                 case 0:
-                    filename = R.drawable.ipayy_icon;
+                    iconResId = R.drawable.ipayy_icon;
                     break;
                 case 1:
-                    filename = R.drawable.paytm_icon;
+                    iconResId = R.drawable.paytm_icon;
                     break;
                 default:
-                    filename = R.drawable.ipayy_icon;
+                    iconResId = R.drawable.ipayy_icon;
                     break;
             }
 
             if (index == i) {
-                iv_mobile_wallet[i].setImageBitmap(toCircle(applyTint(BitmapFactory.decodeResource(getActivity().getResources(), filename))));
+                iv_mobile_wallet[i].setImageBitmap(toCircle(applyTint(BitmapFactory.decodeResource(getActivity().getResources(), iconResId))));
             } else {
-                iv_mobile_wallet[i].setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), filename));
+                iv_mobile_wallet[i].setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), iconResId));
             }
 
         }
@@ -937,37 +937,37 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
 
     public void highlightBank(int index) {
 
-        int filename = 0;
+        int iconResId = 0;
         // The index order HDFC, PNB, Axis, Canara, SBI, Kotak must match the order of
         // iv_bank_images set in onCreateView. Otherwise the wrong tile gets the ring.
         for (int i = 0; i <= 5; i++) {
             switch (i) {
                 case 0:
-                    filename = R.drawable.bank_hdfc_icon;
+                    iconResId = R.drawable.bank_hdfc_icon;
                     break;
                 case 1:
-                    filename = R.drawable.bank_pnb_icon;
+                    iconResId = R.drawable.bank_pnb_icon;
                     break;
                 case 2:
-                    filename = R.drawable.bank_axis_icon;
+                    iconResId = R.drawable.bank_axis_icon;
                     break;
                 case 3:
-                    filename = R.drawable.bank_canara_icon;
+                    iconResId = R.drawable.bank_canara_icon;
                     break;
                 case 4:
-                    filename = R.drawable.bank_sbi_icon;
+                    iconResId = R.drawable.bank_sbi_icon;
                     break;
                 case 5:
-                    filename = R.drawable.bank_kotak_icon;
+                    iconResId = R.drawable.bank_kotak_icon;
                     break;
             }
 
             // Only the chosen index gets the tinted circular icon. Every other tile is reset to
             // its plain decoded icon on each call.
             if (index == i) {
-                iv_bank_images[i].setImageBitmap(toCircle(applyTint(BitmapFactory.decodeResource(getActivity().getResources(), filename))));
+                iv_bank_images[i].setImageBitmap(toCircle(applyTint(BitmapFactory.decodeResource(getActivity().getResources(), iconResId))));
             } else {
-                iv_bank_images[i].setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), filename));
+                iv_bank_images[i].setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), iconResId));
             }
 
         }
@@ -1151,7 +1151,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                 selectedBank = "AXIB";
                 Log.d(tag, "NB Order id" + PaymentActivity.orderId + " " + PaymentActivity.consultId);
 
-                paymentParams = buildPaymentParams(getActivity(), String.valueOf(String.valueOf(PaymentActivity.amount)),
+                paymentParams = buildPaymentParams(getActivity(), String.valueOf(PaymentActivity.amount),
                         PaymentActivity.orderId, PaymentActivity.buttonText);
 
                 paymentParams.j(PaymentActivity.consultId);
@@ -1575,7 +1575,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             // This is set on the background thread and stays true until onResume or a wallet tap
             // resets it to false.
             PaymentActivity.paymentInProgress = true;
-            Boolean result2 = false;
+            Boolean hashReceived = false;
 
             // Calling execute() with no argument returns false at once, before any request is
             // sent. paymentInProgress has already been set to true by then.
@@ -1610,12 +1610,12 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
             nameValuePairs.add(new BasicNameValuePair("udf4", PaymentActivity.getDiscountJson()));
             String result = HTTPUtilities.postRequest(tag, mHttpClient, RestAPIUtils.payuHashUrl, nameValuePairs);
             Log.d(tag, "GET PayU Hash response received");
-            // A null or empty reply from postRequest leaves result2 false. The task ends without a
+            // A null or empty reply from postRequest leaves hashReceived false. The task ends without a
             // hash, and onPostExecute shows the error.
             if (result != null && !result.equalsIgnoreCase("")) {
 
                 // Any non-empty reply of 10 characters or fewer is treated as a bad response
-                // without being parsed. result2 stays false, so onPostExecute skips the payment
+                // without being parsed. hashReceived stays false, so onPostExecute skips the payment
                 // screen.
                 if (result.length() > 10) {
                     try {
@@ -1626,7 +1626,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                         // object to both, so they coincide. A caller that passed two different
                         // objects would get the hash on the constructor's one.
                         this.paymentParams.i(hashValue);
-                        result2 = true;
+                        hashReceived = true;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1638,7 +1638,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
                 }
             }
 
-            return result2;
+            return hashReceived;
 
         }
 
