@@ -55,13 +55,13 @@ public class PaytmActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PaytmPGService Service ;
+        PaytmPGService service ;
         if("release".equalsIgnoreCase("test")){
-            Service = PaytmPGService.getStagingService();
+            service = PaytmPGService.getStagingService();
         }else{
-            Service = PaytmPGService.getProductionService();
+            service = PaytmPGService.getProductionService();
         }
-        PaytmMerchant Merchant = new PaytmMerchant("https://www.clinic.example/paymentportal/generate_checksum", "https://www.clinic.example/paymentportal/verify_checksum");
+        PaytmMerchant merchant = new PaytmMerchant("https://www.clinic.example/paymentportal/generate_checksum", "https://www.clinic.example/paymentportal/verify_checksum");
         Map paramMap = new HashMap();
         paramMap.put("REQUEST_TYPE", "DEFAULT");
         paramMap.put("ORDER_ID", orderId);
@@ -83,26 +83,26 @@ public class PaytmActivity extends Activity {
         paramMap.put("MOBILE_NO", ApplicationValues.patient.getPhonenumber());
         paramMap.put("EMAIL", Utilities.prepareEmail(ApplicationValues.patient.getEmail()));
         final PaytmOrder paytmOrder =  new PaytmOrder(paramMap);
-        Service.initialize(paytmOrder, Merchant, null);
-        Service.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
+        service.initialize(paytmOrder, merchant, null);
+        service.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
             /*Call Backs*/
             @Override
             public void someUIErrorOccurred(String inErrorMessage) {
                 Log.d(TAG,"someUIErrorOccurred :" + inErrorMessage);
                 try {
-                    Event listout = new Event();
-                    listout.setElement("Bundle:");
-                    listout.setEventType("paymentFail");
-                    listout.setInfo("payment");
-                    listout.setCategory("paytmPayment");
-                    RestAPIUtils.trackEvent(listout);
+                    Event event = new Event();
+                    event.setElement("Bundle:");
+                    event.setEventType("paymentFail");
+                    event.setInfo("payment");
+                    event.setCategory("paytmPayment");
+                    RestAPIUtils.trackEvent(event);
                     try {
                         Map<String, Object> eventValue = new HashMap<String, Object>();
-                        eventValue.put("element", listout.getElement());
-                        eventValue.put("eventType", listout.getEventType());
-                        eventValue.put("info", listout.getInfo());
+                        eventValue.put("element", event.getElement());
+                        eventValue.put("eventType", event.getEventType());
+                        eventValue.put("info", event.getInfo());
                         eventValue.put("screen", TAG);
-                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -160,33 +160,33 @@ public class PaytmActivity extends Activity {
             public void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
                 Log.d(TAG,"errorLoadingWebPage :" + iniErrorCode+"\n"+inErrorMessage+"\n"+inFailingUrl);
                 try {
-                    Event listout = new Event();
-                    listout.setElement("Bundle:");
-                    listout.setEventType("paymentFail");
-                    listout.setInfo("payment");
-                    listout.setCategory("paytmPayment");
+                    Event event = new Event();
+                    event.setElement("Bundle:");
+                    event.setEventType("paymentFail");
+                    event.setInfo("payment");
+                    event.setCategory("paytmPayment");
                     try {
                         AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                         Bundle params = new Bundle();
-                        params.putString("element", listout.getElement());
-                        params.putString("eventType", listout.getEventType());
-                        params.putString("info", listout.getInfo());
+                        params.putString("element", event.getElement());
+                        params.putString("eventType", event.getEventType());
+                        params.putString("info", event.getInfo());
                         params.putString("screen", TAG);
-                        logger.logEvent(listout.getEventType(), params);
+                        logger.logEvent(event.getEventType(), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         Map<String, Object> eventValue = new HashMap<String, Object>();
-                        eventValue.put("element", listout.getElement());
-                        eventValue.put("eventType", listout.getEventType());
-                        eventValue.put("info", listout.getInfo());
+                        eventValue.put("element", event.getElement());
+                        eventValue.put("eventType", event.getEventType());
+                        eventValue.put("info", event.getInfo());
                         eventValue.put("screen", TAG);
-                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RestAPIUtils.trackEvent(listout);
+                    RestAPIUtils.trackEvent(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,33 +247,33 @@ public class PaytmActivity extends Activity {
                 Log.d(TAG, "network unavailable :" );
                 Toast.makeText(ApplicationValues.appContext,"Network Error",Toast.LENGTH_SHORT).show();
                 try {
-                    Event listout = new Event();
-                    listout.setElement("Bundle:");
-                    listout.setEventType("paymentFail");
-                    listout.setInfo("payment");
-                    listout.setCategory("paytmPayment");
+                    Event event = new Event();
+                    event.setElement("Bundle:");
+                    event.setEventType("paymentFail");
+                    event.setInfo("payment");
+                    event.setCategory("paytmPayment");
                     try {
                         AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                         Bundle params = new Bundle();
-                        params.putString("element", listout.getElement());
-                        params.putString("eventType", listout.getEventType());
-                        params.putString("info", listout.getInfo());
+                        params.putString("element", event.getElement());
+                        params.putString("eventType", event.getEventType());
+                        params.putString("info", event.getInfo());
                         params.putString("screen", TAG);
-                        logger.logEvent(listout.getEventType(), params);
+                        logger.logEvent(event.getEventType(), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         Map<String, Object> eventValue = new HashMap<String, Object>();
-                        eventValue.put("element", listout.getElement());
-                        eventValue.put("eventType", listout.getEventType());
-                        eventValue.put("info", listout.getInfo());
+                        eventValue.put("element", event.getElement());
+                        eventValue.put("eventType", event.getEventType());
+                        eventValue.put("info", event.getInfo());
                         eventValue.put("screen", TAG);
-                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RestAPIUtils.trackEvent(listout);
+                    RestAPIUtils.trackEvent(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -336,19 +336,19 @@ public class PaytmActivity extends Activity {
                 Intent i =new Intent();
                 i.putExtras(inResponse);
                 setResult(PaymentActivity.paytmRequestCode, i);
-                Event listout=new Event();
-                listout.setElement("Bundle:" + inResponse);
-                listout.setEventType("paymentSuccess");
-                listout.setInfo("payment");
-                listout.setCategory("paytmPayment");
+                Event event=new Event();
+                event.setElement("Bundle:" + inResponse);
+                event.setEventType("paymentSuccess");
+                event.setInfo("payment");
+                event.setCategory("paytmPayment");
                 try {
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                     Bundle params = new Bundle();
-                    params.putString("element", listout.getElement());
-                    params.putString("eventType", listout.getEventType());
-                    params.putString("info", listout.getInfo());
+                    params.putString("element", event.getElement());
+                    params.putString("eventType", event.getEventType());
+                    params.putString("info", event.getInfo());
                     params.putString("screen", TAG);
-                    logger.logEvent(listout.getEventType(), params);
+                    logger.logEvent(event.getEventType(), params);
 
                     logger.logPurchase(BigDecimal.valueOf(Long.parseLong(""+PaymentActivity.netPaidAmount)), Currency.getInstance("INR"));
                 } catch (Exception e) {
@@ -356,15 +356,15 @@ public class PaytmActivity extends Activity {
                 }
                 try {
                     Map<String, Object> eventValue = new HashMap<String, Object>();
-                    eventValue.put("element", listout.getElement());
-                    eventValue.put("eventType", listout.getEventType());
-                    eventValue.put("info", listout.getInfo());
+                    eventValue.put("element", event.getElement());
+                    eventValue.put("eventType", event.getEventType());
+                    eventValue.put("info", event.getInfo());
                     eventValue.put("screen", TAG);
-                    AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                    AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RestAPIUtils.trackEvent(listout);
+                RestAPIUtils.trackEvent(event);
 
                 PayDetails payDetails = new PayDetails();
                 payDetails.setConsultationId(consultationId);
@@ -431,33 +431,33 @@ public class PaytmActivity extends Activity {
             public void onTransactionFailure(String inErrorMessage, Bundle inResponse) {
                 Log.d(TAG,"Transaction Failure :" + inErrorMessage+"\n"+ inResponse);
                 //Payment Failed
-                Event listout=new Event();
-                listout.setElement("Bundle:" + inResponse);
-                listout.setEventType("paymentFail");
-                listout.setInfo("payment");
-                listout.setCategory("paytmPayment");
+                Event event=new Event();
+                event.setElement("Bundle:" + inResponse);
+                event.setEventType("paymentFail");
+                event.setInfo("payment");
+                event.setCategory("paytmPayment");
                 try {
                     AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                     Bundle params = new Bundle();
-                    params.putString("element", listout.getElement());
-                    params.putString("eventType", listout.getEventType());
-                    params.putString("info", listout.getInfo());
+                    params.putString("element", event.getElement());
+                    params.putString("eventType", event.getEventType());
+                    params.putString("info", event.getInfo());
                     params.putString("screen", TAG);
-                    logger.logEvent(listout.getEventType(), params);
+                    logger.logEvent(event.getEventType(), params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     Map<String, Object> eventValue = new HashMap<String, Object>();
-                    eventValue.put("element", listout.getElement());
-                    eventValue.put("eventType", listout.getEventType());
-                    eventValue.put("info", listout.getInfo());
+                    eventValue.put("element", event.getElement());
+                    eventValue.put("eventType", event.getEventType());
+                    eventValue.put("info", event.getInfo());
                     eventValue.put("screen", TAG);
-                    AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                    AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RestAPIUtils.trackEvent(listout);
+                RestAPIUtils.trackEvent(event);
                 PaymentFailureDialogBox paymentDialog = new PaymentFailureDialogBox(PaytmActivity.this,PaymentActivity.consultId,PaymentActivity.contentId);
                 paymentDialog.setCancelable(false);
                 paymentDialog.show();
@@ -515,33 +515,33 @@ public class PaytmActivity extends Activity {
                 paymentDialog.show();
                 Log.d(TAG,"clientAuthenticationFailed :" + inErrorMessage);
                 try {
-                    Event listout = new Event();
-                    listout.setElement("Bundle:");
-                    listout.setEventType("paymentFail");
-                    listout.setInfo("payment");
-                    listout.setCategory("paytmPayment");
+                    Event event = new Event();
+                    event.setElement("Bundle:");
+                    event.setEventType("paymentFail");
+                    event.setInfo("payment");
+                    event.setCategory("paytmPayment");
                     try {
                         AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
                         Bundle params = new Bundle();
-                        params.putString("element", listout.getElement());
-                        params.putString("eventType", listout.getEventType());
-                        params.putString("info", listout.getInfo());
+                        params.putString("element", event.getElement());
+                        params.putString("eventType", event.getEventType());
+                        params.putString("info", event.getInfo());
                         params.putString("screen", TAG);
-                        logger.logEvent(listout.getEventType(), params);
+                        logger.logEvent(event.getEventType(), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         Map<String, Object> eventValue = new HashMap<String, Object>();
-                        eventValue.put("element", listout.getElement());
-                        eventValue.put("eventType", listout.getEventType());
-                        eventValue.put("info", listout.getInfo());
+                        eventValue.put("element", event.getElement());
+                        eventValue.put("eventType", event.getEventType());
+                        eventValue.put("info", event.getInfo());
                         eventValue.put("screen", TAG);
-                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, listout.getEventType(), eventValue);
+                        AppsFlyerLib.trackEvent(ApplicationValues.appContext, event.getEventType(), eventValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RestAPIUtils.trackEvent(listout);
+                    RestAPIUtils.trackEvent(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
