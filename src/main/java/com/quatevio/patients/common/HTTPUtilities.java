@@ -53,18 +53,15 @@ public class HTTPUtilities {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is,
 					"iso-8859-1"), 8);
 			StringBuilder sb = new StringBuilder();
-			String str;
-			while((str = reader.readLine()) != null){
-				sb.append(str + "\n");
+			String nextLine;
+			while((nextLine = reader.readLine()) != null){
+				sb.append(nextLine + "\n");
 			}
 			is.close();
 				
 			line = sb.toString();
-			new StringBuilder().append("POST-->").append(methodName);
-			new StringBuilder().append("JSONParse String parsed: -->").append(line).append("<-- length").append(line.length());
 			return line;
 		} catch (Exception e) {
-			new StringBuilder().append("POST-->").append(methodName);
 			new StringBuilder().append("Error converting result ").append(e.toString()).append(" error message ").append(e.getMessage());
 			e.printStackTrace();
 		}
@@ -133,8 +130,6 @@ public class HTTPUtilities {
 			}
 
 			catch (Exception e) {
-				new StringBuilder().append("GET-->").append(method).append(" ").append(strURL);
-				new StringBuilder().append("HTTP GET failed ").append(e.getMessage());
 				e.printStackTrace();
 				Lg.d(e);
 				return null;
@@ -145,14 +140,8 @@ public class HTTPUtilities {
 			// The body is read before the status code and is read for every status.
 			String val = readResponseBody(method, in);
 
-			new StringBuilder().append("GET-->").append(method).append(" ").append(strURL);
-			new StringBuilder().append(val).append("");
-
 			int statuscode = mHttpResponse.getStatusLine().getStatusCode();
-			new StringBuilder().append("GET-->").append(method).append(" ").append(strURL);
-			new StringBuilder().append("Response code -->").append(statuscode);
 
-			new StringBuilder().append("GET-->").append(method).append(" ").append(strURL);
 			new StringBuilder().append("Raw response  -->").append(in.toString());
 
 			result.add("" + statuscode);
@@ -161,8 +150,6 @@ public class HTTPUtilities {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			new StringBuilder().append("GET-->").append(method).append(" ").append(strURL);
-			new StringBuilder().append("Unknown error,Handle this -> : ").append(e.getMessage());
 		}
 
 		return result;
@@ -223,7 +210,6 @@ public class HTTPUtilities {
 				context.setAttribute(ClientContext.COOKIE_STORE, mHttpClient.getCookieStore());
 				mHttpResponse = mHttpClient.execute(httpPost, context);
 			} catch (Exception e) {
-				new StringBuilder().append("HTTP Post failed ").append(e.getMessage());
 				e.printStackTrace();
 				Lg.d(e);
 				return null;
@@ -248,32 +234,18 @@ public class HTTPUtilities {
 
 			int statuscode = mHttpResponse.getStatusLine().getStatusCode();
 
-			new StringBuilder().append("POST-->").append(url).append(" ").append(method);
-			new StringBuilder().append("Response code -->").append(statuscode);
-
-			new StringBuilder().append("POST-->").append(url).append(" ").append(method);
 			new StringBuilder().append("Raw response  -->").append(in.toString());
-
-			new StringBuilder().append("POST-->").append(url).append(" ").append(method);
-			new StringBuilder().append("Parsed response -->").append(val);
-
-			new StringBuilder().append("POST-->").append(url).append(" ").append(method);
-			nvps.toString();
 
 			if (statuscode == HttpStatus.SC_OK) {
 				boolean expiredSession = false;
 
 				try{
-					mHttpClient.getCookieStore();
 					
 					// Bodies starting with "[" are JSON arrays and skip the session check.
 					if (val.length() > 0
 							&& !val.substring(0, 1)
 									.equalsIgnoreCase("[")) {
 						JSONObject json_data = new JSONObject(val);
-						
-						new StringBuilder().append("POST-->").append(method).append(" ").append(url);
-						new StringBuilder().append("json response ").append(json_data.toString());
 						
 						// optString gives "" for missing keys. Only an explicit success of "0"
 						// together with session "fail" counts as expired.
@@ -347,7 +319,6 @@ public class HTTPUtilities {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Lg.d(e);
-			new StringBuilder().append("Unknown error,Handle this -> : ").append(e.getMessage());
 			
 			Map<String, String> parameters = new HashMap<String, String>();
 			for (int i = 0; i < nvps.size(); i++) {
