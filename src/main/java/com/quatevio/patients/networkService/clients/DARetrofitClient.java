@@ -209,7 +209,6 @@ public class DARetrofitClient extends DANetworkClient {
      */
     @Override
     public DANetworkResponse postBlocking(String url, List<NameValuePair> params) throws Exception {
-        new StringBuilder().append("genericPost: ").append(params).append("88888888888888").append(url);
         Response<ResponseBody> response = getService().genericPost(url, NetworkClientUtils.toJson(params)).execute();
         DANetworkResponse networkResponse = new DANetworkResponse();
         networkResponse.errorCode = response.code();
@@ -217,7 +216,6 @@ public class DARetrofitClient extends DANetworkClient {
         if (response.code() == 200) {
             // string() consumes the body; it can be read only once.
             String s = response.body().string();
-            new StringBuilder().append("onResponse: ").append(s);
             networkResponse.success = 1;
             networkResponse.data = s;
         } else {
@@ -232,7 +230,6 @@ public class DARetrofitClient extends DANetworkClient {
      */
     @Override
     public void postV86(String url, final NetworkInterfacev86 networkInterfaceV86, List<NameValuePair> params) throws Exception {
-        new StringBuilder().append("genericPost: ").append(params);
         getService().genericPost_v86(url, NetworkClientUtils.toJson(params)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -273,7 +270,6 @@ public class DARetrofitClient extends DANetworkClient {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                new StringBuilder().append("onFailure: ").append(t.getMessage());
                 new StringBuilder().append("onFailure: ").append(params.toString());
                 // The toast appears only when isFeatureDisabled() is true. The listener then gets
                 // onFailure(null), so listeners must accept a null response.
@@ -291,7 +287,6 @@ public class DARetrofitClient extends DANetworkClient {
      */
     @Override
     public void postWithParams(String url, List<NameValuePair> params, final DANetworkInterface listener) throws Exception {
-        new StringBuilder().append("genericPost: ").append(params);
         getService().genericPost(url, NetworkClientUtils.toJson(params)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -314,7 +309,6 @@ public class DARetrofitClient extends DANetworkClient {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("onFailure: ").append(t.getMessage());
                 new StringBuilder().append("onFailure: ").append(params.toString());
                 if (Utilities.isFeatureDisabled())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -329,7 +323,6 @@ public class DARetrofitClient extends DANetworkClient {
      */
     @Override
     public void postJson(String url, JsonObject body, final DANetworkInterface listener) throws Exception {
-        new StringBuilder().append("genericPost: ").append(body);
         getService().genericPostBodyAsJsonObject(url, body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -352,7 +345,6 @@ public class DARetrofitClient extends DANetworkClient {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("onFailure: ").append(t.getMessage());
                 new StringBuilder().append("onFailure: ").append(body.toString());
                 if (Utilities.isFeatureDisabled())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -387,14 +379,12 @@ public class DARetrofitClient extends DANetworkClient {
 
     @Override
     public DANetworkResponse executePost(String url, List<NameValuePair> params) throws Exception {
-        new StringBuilder().append("genericPost: ").append(params);
         Response<ResponseBody> response = getService().genericPost(url, NetworkClientUtils.toJson(params)).execute();
         DANetworkResponse networkResponse = new DANetworkResponse();
         networkResponse.errorCode = response.code();
 
         if (response.code() == 200) {
             String s = response.body().string();
-            new StringBuilder().append("onResponse: ").append(s);
             networkResponse.success = 1;
             networkResponse.data = s;
         } else {
@@ -420,7 +410,6 @@ public class DARetrofitClient extends DANetworkClient {
      * server error gives "android-msg-" + url + " 500".
      */
     public void logError(int code, String url, String message, List<NameValuePair> params) {
-        new StringBuilder().append("Error url = ").append(url).append("Error message: ").append(message);
         // The session's credentials and the patient's contact details stay out of the remote log.
         if (params != null) {
             List<NameValuePair> logged = new ArrayList<>();
@@ -445,7 +434,6 @@ public class DARetrofitClient extends DANetworkClient {
                 // An empty or null url is sent to analytics as a null label.
                 shortUrl = null;
             }
-            new StringBuilder().append("Error url = ").append(shortUrl);
             Event event = new Event("API_FAILURE", "API", String.valueOf(code), shortUrl);
             RestAPIUtilsV2.logAnalyticsEvent(event);
 
@@ -490,7 +478,6 @@ public class DARetrofitClient extends DANetworkClient {
                         networkResponse.data = s;
                     }
                     networkResponse.success = 1;
-                    new StringBuilder().append("onResponse: ").append(s);
                     try {
                         // contentLength() is -1 when the length is unknown, so such bodies skip
                         // parsing, as empty or one-byte ones do. A parse failure is only logged,
@@ -543,7 +530,6 @@ public class DARetrofitClient extends DANetworkClient {
                     // A null body or failed read throws inside subscribe, which Single.create
                     // delivers as onError.
                     String s = r.body().string();
-                    new StringBuilder().append("onResponse: ").append(s);
                     networkResponse.success = 1;
                     networkResponse.data = s;
                     if(!emitter.isDisposed()) emitter.onSuccess(networkResponse);
@@ -599,7 +585,6 @@ public class DARetrofitClient extends DANetworkClient {
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
-                        new StringBuilder().append("onFailure: ").append(t.getMessage());
                         if (Utilities.isFeatureDisabled())
                             Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (listener != null) listener.onError(0);
