@@ -69,7 +69,6 @@ public class Gzip {
 			bo.close();
 			string = new String(bo.toByteArray(), "UTF-8");
 
-			new StringBuilder().append("decompressed: returning string").append(string);
 			return string;
 		}
 		return "";

@@ -66,7 +66,6 @@ public class NotificationCreator {
     public static HashSet<String> doctorConsultationIds = new HashSet<>();
 
     public NotificationCreator(Message message) {
-        new StringBuilder().append("NotificationCreator() called with: message = [").append(message).append("]");
 
         createPrimaryChannel();
         Consultation consult = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(message.getLocalConsultationId());
@@ -80,8 +79,6 @@ public class NotificationCreator {
             // suppressed and get the in-app sound instead. Messages for other consultations stay
             // notifiable even if already shown, because notShownYet is not checked on this path.
             if (ChatScreen.class.getSimpleName().equals(ApplicationValues.getCurrentScreenName()) && message.getConsultationId() != null) {
-                new StringBuilder().append("Message local consult id: ").append(message.getLocalConsultationId())
-                        .append("  Active local consult id: ").append(ChatScreen.currentLocalConsultId);
                 if (message.getLocalConsultationId().equalsIgnoreCase(String.valueOf(ChatScreen.currentLocalConsultId))) {
                     notifyUser = false;
                     playIncomingSound();
@@ -730,11 +727,6 @@ public class NotificationCreator {
      * large icon comes from the field, not from a parameter.
      */
     private void showNotification(String hanle, String headline, String msg, String doctorStatusText, String bigMessage, String doctorAvailability, int type, boolean twoButton, String id, boolean isBigText, List<String> messageList) {
-        new StringBuilder().append("notifier() called with: handle = [").append(hanle).append("], title = [").append(headline)
-                .append("], msg = [").append(msg).append("], actionMessage = [").append(doctorStatusText).append("], bigMessage = [")
-                .append(bigMessage).append("], doctorAvailability = [").append(doctorAvailability).append("], type = [").append(type)
-                .append("], twoButton = [").append(twoButton).append("], msgId = [").append(id).append("], isBigText = [")
-                .append(isBigText).append("], inboxMessages = [").append(messageList).append("]");
         try {
             Intent goToChat = new Intent(ApplicationValues.appContext, ParseDeepLinkActivity.class);
             // The handle must start with "/" to form a valid path.

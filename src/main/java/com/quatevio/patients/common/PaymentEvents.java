@@ -77,7 +77,6 @@ public final class PaymentEvents {
             }
 
         }
-        new StringBuilder().append("createParameters: ").append(bundle.toString());
         return bundle;
     }
 

@@ -78,7 +78,6 @@ public class SendGcmTokenJob extends Worker {
      * the profile fetch and the ad id save still run.
      */
     private void sendTokenToServer(String token) {
-        new StringBuilder().append("Start Sending token to server -->").append(token);
         if (!TextUtils.isEmpty(token)) {
             SharedPrefApp.saveString(getApplicationContext(), Utilities.fcmIdKey, token);
             SharedPrefApp.saveString(getApplicationContext(), Utilities.fcmIdSentKey, "false");
@@ -117,7 +116,6 @@ public class SendGcmTokenJob extends Worker {
                 if(instanceID3.isSuccessful()) {
                     if(instanceID3.getResult() != null) {
                         String token = instanceID3.getResult().getToken();
-                        new StringBuilder().append("FCM Registration Token: ").append(token);
 
                         // An empty token is retried with the linear backoff above.
                         if (TextUtils.isEmpty(token)) {

@@ -48,8 +48,6 @@ public class InstallReferrerTracker extends BroadcastReceiver {
             tracker.setScreenName(LOG_TAG);
             tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(referrer).build());
 
-            new StringBuilder().append("Raw intent data -->").append(referrer);
-
             SharedPrefApp.saveString(context, "installSource", referrer);
 
             // Only percent-encoded referrers are decoded and split, where "%3D" is an encoded "=".

@@ -57,8 +57,6 @@ public class InstallReferrerUtils {
             tracker.setScreenName("InstallReferrerTracker");
             tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(referrer).build());
 
-            new StringBuilder().append("Raw intent data -->").append(referrer);
-
             SharedPrefApp.saveString(context, "installSource", referrer);
 
             // Only percent-encoded referrers are split. For example, "a%3D1%26b%3D2" decodes to

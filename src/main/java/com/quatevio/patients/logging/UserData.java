@@ -473,7 +473,6 @@ public class UserData {
             ex.printStackTrace();
         }
 
-        new StringBuilder().append("getLocation: ").append(cellLocationInfo.toString());
         return cellLocationInfo.toString();
     }
 

@@ -64,7 +64,6 @@ public class RequestBodyUtil {
                             // For example, 65536 bytes in two chunks report 0 then 50; onComplete
                             // marks the end.
                             int percent = contentLength > 0 ? (int) ((100 * total) / contentLength) : 0;
-                            new StringBuilder().append("writeTo: ").append(percent);
                             if (progressListener != null) {
                                 progressListener.onProgress(currentUploadId, percent);
                             }

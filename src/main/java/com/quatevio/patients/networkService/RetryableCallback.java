@@ -25,7 +25,6 @@ public abstract class RetryableCallback<T> implements Callback<T> {
         // Post-increment: the check uses the count before this attempt, so maxRetries 2 allows two
         // retries.
         if (retryCount++ < maxRetries) {
-            new StringBuilder().append("Retrying API Call -  (").append(retryCount).append(" / ").append(maxRetries).append(")");
             retry();
         } else {
             onError(call, throwable);
@@ -36,7 +35,6 @@ public abstract class RetryableCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         if (!isSuccessful(response)) {
             if (retryCount++ < maxRetries) {
-                new StringBuilder().append("Retrying API Call -  (").append(retryCount).append(" / ").append(maxRetries).append(")");
                 retry();
             } else {
                 // Once retries run out, a non-200 response still lands in onSuccess, so overrides

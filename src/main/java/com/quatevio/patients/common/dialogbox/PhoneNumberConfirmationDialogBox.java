@@ -56,7 +56,6 @@ public class PhoneNumberConfirmationDialogBox extends Dialog implements
                     return;
 
                 }
-                new StringBuilder().append("NEW NO: ").append(phoneEditText.getText().toString());
 
                 EventReporterUtilities.reportEvent(
                         "phoneNumberconfirmation",
