@@ -3966,12 +3966,10 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			synchronized (PostDataToUrlJob.currentPosts) {
 				if (PostDataToUrlJob.currentPosts.contains(String
 						.valueOf(event.getId()))) {
-					new StringBuilder().append("duplicate:").append(event.getId());
 					return;
 				} else {
 					PostDataToUrlJob job = new PostDataToUrlJob(event, url,
 							httpMethod);
-					new StringBuilder().append("new:").append(event.getId());
 					PostDataToUrlJob.currentPosts.add(String
 							.valueOf(event.getId()));
 					App.addJob(job);
@@ -4161,7 +4159,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 					nameValuePairs.add(new BasicNameValuePair(entry.getKey(),
 							entry.getValue()));
 
-					new StringBuilder().append("extras key:").append(entry.getKey()).append(" value:").append(entry.getValue());
 				}
 
 			}
@@ -4178,7 +4175,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             }catch(Exception e){
 				Lg.logException(e);
 			}
-			nameValuePairs.toString();
 
 			final SyncEvent s = new SyncEvent();
 			s.setType("event");
@@ -4217,7 +4213,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 		} catch (Exception e) {
             // Any failure while building or storing is swallowed, so callers cannot tell whether
             // the event was saved.
-            new StringBuilder().append("EVENTISSUE : ").append(e.getLocalizedMessage());
 			e.printStackTrace();
 		}
 	}
@@ -4313,8 +4308,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 				public void onResponse(DANetworkResponse response) {
 					boolean isSuccess = false;
 					String reply = response.data;
-					new StringBuilder().append("Get appointment response -->").append(reply).append(" params ")
-							.append(params.toString());
 					// A null reply returns before the broadcast, so listeners get no result.
 					if (reply == null)
 						return;
@@ -4329,25 +4322,19 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 							parsed = true;
 						} catch (JSONException e1) {
 							e1.printStackTrace();
-							new StringBuilder().append("probably bad JSON in post a reply : ").append(reply);
 							parsed = false;
 						}
 						if (!parsed || j.optString("session")
 								.equalsIgnoreCase("fail")) {
 
-							new StringBuilder().append("probably session fail in post a reply : ").append(reply);
-
 						} else {
 
-							new StringBuilder().append("Reply on post message -->").append(j);
 							insertMessageIntoJson(j, true,"GetAppointment",false);
 							// Success needs both a parsed reply and a session value other than
 							// "fail".
 							isSuccess = parsed;
 						}
 
-					} else {
-						new StringBuilder().append("probably bad response in post a reply : ").append(reply);
 					}
 
 
@@ -4403,8 +4390,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
 
                 try {
-                    new StringBuilder().append("postGCMAcknowledge getContent:").append(acknowledgement.getDeliveryStatus());
-                    new StringBuilder().append("postGCMAcknowledge getForwardId:").append(acknowledgement.getTimestamp());
 
 					App.getNetworkClient().postWithParams(ackGcmUrl, nameValuePairs, new DANetworkInterface() {
 						@Override
