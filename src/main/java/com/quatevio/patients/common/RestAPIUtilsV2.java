@@ -1704,12 +1704,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 try {
                     App.getNetworkClient().postWithParams(editPatientAddressUrl, params, new DANetworkInterface() {
                         @Override
-                        public void onError(int i) {
+                        public void onError(int errorCode) {
 
                         }
 
                         @Override
-                        public void onResult(int i, Object o) {
+                        public void onResult(int errorCode, Object result) {
 
                         }
 
@@ -4300,7 +4300,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 			App.getNetworkClient().postWithParams(appointmentUrl, params, new DANetworkInterface() {
 				// Network errors are ignored, and no result broadcast is sent for them.
 				@Override
-				public void onError(int i) {
+				public void onError(int errorCode) {
 
 				}
 
@@ -4348,7 +4348,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 				}
 
 				@Override
-				public void onResult(int i, Object o) {
+				public void onResult(int errorCode, Object result) {
 
 				}
 			});
