@@ -113,9 +113,6 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             getResponse.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if(response!=null && response.code() == 200){
-                        response.body();
-                    }
                 }
 
                 @Override
@@ -252,15 +249,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
 
-                Intent intent2 = new Intent(getApplicationContext(), DisplayImage.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent2.putExtra("startBlog", "0");
-                intent2.putExtra("imageUrl", promoUrl);
+                Intent imageIntent = new Intent(getApplicationContext(), DisplayImage.class);
+                imageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                imageIntent.putExtra("startBlog", "0");
+                imageIntent.putExtra("imageUrl", promoUrl);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, imageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, imageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 notificationBuilder.setContentIntent(pendingIntent);
@@ -299,24 +296,24 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 }
 
 
-                Intent intent2;
+                Intent walletIntent;
                 if(ApplicationValues.remoteConfig.getBoolean("ENABLE_EARN_BURN")) {
                     try{
                         Class cls = Class.forName("com.quatevio.patients.wallet.ui.activity.WalletMainActivity");
-                        intent2 = new Intent(getApplicationContext(), cls);
+                        walletIntent = new Intent(getApplicationContext(), cls);
                     }catch(Exception e){
                         Lg.logException(e);
-                        intent2 = new Intent(getApplicationContext(), WalletActivity.class);
+                        walletIntent = new Intent(getApplicationContext(), WalletActivity.class);
                     }
                 }else{
-                    intent2 = new Intent(getApplicationContext(), WalletActivity.class);
+                    walletIntent = new Intent(getApplicationContext(), WalletActivity.class);
                 }
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                walletIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, walletIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, walletIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 notificationBuilder.setContentIntent(pendingIntent);
@@ -626,14 +623,14 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             if (fcmData.getString("type", "auto").equalsIgnoreCase("deleteAll")) {
                 // lastSyncTime is zeroed before clearing, so the next sync does not start from the
                 // stored time. fullFetch at 559 does the same before syncing.
-                SharedPrefApp.saveLong(getApplicationContext(), "lastSyncTime", (long) 0);
+                SharedPrefApp.saveLong(getApplicationContext(), "lastSyncTime", 0);
                 Utilities.clearLocalData(getApplicationContext(), "GcmListenerDeleteApp");
             }
             if (fcmData.getString("type", "auto").equalsIgnoreCase("logout")) {
                 Utilities.clearAppData();
             }
             if (fcmData.getString("type", "auto").equalsIgnoreCase("fullFetch")) {
-                SharedPrefApp.saveLong(getApplicationContext(), "lastSyncTime", (long) 0);
+                SharedPrefApp.saveLong(getApplicationContext(), "lastSyncTime", 0);
                 RestAPIUtilsV2.syncMessagesSince(getApplicationContext(), "GCMListenerFullFetch", null);
 
             }
