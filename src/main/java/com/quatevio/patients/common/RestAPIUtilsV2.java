@@ -1240,7 +1240,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         try {
                             // the response is only parsed, its result is not used
                             JSONObject jsonObject = new JSONObject(strResponse);
-                            jsonObject.optInt("success");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -6059,8 +6058,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
                 try {
                     Message newMessage = new Message();
-                    String questionMsg = messageStr;
-                    newMessage.setContent(questionMsg);
+                    newMessage.setContent(messageStr);
                     newMessage.setDomain("Patient");
                     newMessage.setType(Message.Type.TEXT);
                     // The message is marked as from ADMIN only when a prescription was added.
@@ -6238,7 +6236,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         try {
                             // the parsed result is not used further
                             JSONObject jsonObject = new JSONObject(responseStr);
-                            jsonObject.optInt("success");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
