@@ -150,7 +150,7 @@ public class MessageSyncService extends IntentService {
         SyncEventDatabaseManager eventDBInstance = SyncEventDatabaseManager.getInstance();
         // Start time of this run. Both the do-while condition and the event retry are limited to
         // 10000 ms from here.
-        long s1 = System.currentTimeMillis();
+        long runStartTime = System.currentTimeMillis();
         try {
             // Reset both after the loop and after the catch, so an exception inside the loop still
             // clears the flag.
@@ -382,7 +382,7 @@ public class MessageSyncService extends IntentService {
                 // we also retry posting for SyncEvents.
                 unsyncedEvents = syncEventInstance.getAllValidEvents();
                 // Valid events are retried only within 10000 ms of the run start.
-                if (unsyncedEvents.size() > 0 && (System.currentTimeMillis() - s1 < 10000)) {
+                if (unsyncedEvents.size() > 0 && (System.currentTimeMillis() - runStartTime < 10000)) {
                     for (SyncEvent syncEvent : unsyncedEvents) {
 
                         // If a sync event has failed more than 5 times, do not consider it for sync
@@ -466,7 +466,7 @@ public class MessageSyncService extends IntentService {
             //Do loop as long as there are unsynced messages or events, the network is up and less than 10 seconds have passed
             while ((dbInstance.isUnsyncedMessagesThere(Message.Type.TEXT) || dbInstance.isUnsyncedMessagesThere(Message.Type.PRESCRIPTION) ||
                     dbInstance.isUnsyncedMessagesThere(Message.Type.FILE)||eventDBInstance.getNumberOfEvents() > 0) && Utilities.isNetworkConnected(getApplicationContext())
-                    && (System.currentTimeMillis() - s1 < 10000));
+                    && (System.currentTimeMillis() - runStartTime < 10000));
             isRunning = false;
         }catch (Exception e){
             e.printStackTrace();

@@ -65,8 +65,8 @@ public class PusherStopTimer extends BroadcastReceiver {
     }
 
     public static void updateLastMessageTime(final String consultationIdOfTheMessse) {
-        long s1 = System.currentTimeMillis();
-        SharedPrefApp.saveLong(ApplicationValues.appContext, "lastMessageTime", s1);
+        long now = System.currentTimeMillis();
+        SharedPrefApp.saveLong(ApplicationValues.appContext, "lastMessageTime", now);
     }
 
     private static void cancel(Context context) {
