@@ -243,7 +243,7 @@ public interface DARetrofitService extends DARetrofitServiceKotlin {
 
     @FormUrlEncoded
     @POST
-    Call<OrderDetailsResponse> fetchOrderDetails(@Url String str,  @Field("patientId") String patientId);
+    Call<OrderDetailsResponse> fetchOrderDetails(@Url String url,  @Field("patientId") String patientId);
 
     /**
      * The response body is converted straight into DANetworkResponse.

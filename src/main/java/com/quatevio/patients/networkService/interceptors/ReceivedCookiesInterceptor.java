@@ -50,8 +50,8 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 	 */
 	private Request refreshSession(Request originalRequest) {
 		try {
-			final boolean refresh = ApplicationValues.skipSessionRefresh;
-			if (!refresh) {
+			final boolean skipRefresh = ApplicationValues.skipSessionRefresh;
+			if (!skipRefresh) {
 				refreshInProgress = true;
 			} else {
 				return originalRequest.newBuilder().build();
