@@ -36,12 +36,8 @@ public class InstallReferrerTracker extends BroadcastReceiver {
             try {
                 new CampaignReceiver().onReceive(context, intent);
             } catch (Exception e) {
-                String errorMessage = e.getMessage();
-                if (errorMessage != null) {
-                }
             }
 
-            intent.getData();
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
             Tracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
             tracker.setReferrer(referrer);

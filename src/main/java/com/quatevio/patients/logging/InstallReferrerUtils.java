@@ -44,9 +44,6 @@ public class InstallReferrerUtils {
             try {
                 new CampaignReceiver().onReceive(context, intent);
             } catch (Exception e) {
-                String errorMessage = e.getMessage();
-                if (errorMessage != null) {
-                }
                 Lg.logException(e);
             }
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
