@@ -66,7 +66,7 @@ public class MqttWrapper {
                 // The client id is "pat_<patientId>", e.g. "pat_42", matching the one set in
                 // init().
                 clientId = "pat_" + ApplicationValues.currentPatient.getId();
-                mqttConnectOptions.setMqttVersion(4);
+                mqttConnectOptions.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
                 mqttConnectOptions.setMaxInflight(500);
 
                 mqttConnectOptions.setUserName(clientId);
