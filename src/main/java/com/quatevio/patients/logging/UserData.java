@@ -240,9 +240,9 @@ public class UserData {
                     return account[0].name;
                 } else {
                     try {
-                        Account account1[] = accountManager.getAccounts();
-                        if (account1.length > 0) {
-                            return account1[0].name;
+                        Account anyTypeAccounts[] = accountManager.getAccounts();
+                        if (anyTypeAccounts.length > 0) {
+                            return anyTypeAccounts[0].name;
                         }
                     } catch (Exception tex) {
                         tex.printStackTrace();

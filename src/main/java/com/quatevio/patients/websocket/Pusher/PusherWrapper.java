@@ -43,14 +43,14 @@ public class PusherWrapper {
             // Cookies saved under PREF_COOKIES go to the auth endpoint as request headers. An
             // absent or empty set leaves the header map empty.
             HashSet<String> cookieSet = (HashSet<String>) SharedPrefApp.getStringSet2("PREF_COOKIES", new HashSet<String>());
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             if (cookieSet != null && cookieSet.size() > 0) {
                 for (String cookie : cookieSet) {
-                    hashMap.put("Cookie", hashMap.containsKey("Cookie") ? hashMap.get("Cookie") + "; " + cookie : cookie);
+                    headers.put("Cookie", headers.containsKey("Cookie") ? headers.get("Cookie") + "; " + cookie : cookie);
                 }
             }
 
-            authorizer.setHeaders(hashMap);
+            authorizer.setHeaders(headers);
             PusherOptions options = new PusherOptions().setAuthorizer(authorizer);
             pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
         } catch (Exception e) {
