@@ -102,20 +102,20 @@ public class SendGcmTokenJob extends Worker {
         try {
             // When not logged in, no token is fetched and the job still reports success.
             if (RestAPIUtilsV2.isLoggedIn2()) {
-                final Task<InstanceIdResult> instanceID3 = FirebaseInstanceId.getInstance().getInstanceId();
+                final Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
                 // blocks until the token task completes
                 try {
                     // Await failures are only logged; the isSuccessful check below decides the
                     // outcome.
-                    Tasks.await(instanceID3);
+                    Tasks.await(instanceIdTask);
                 } catch (Exception e){
                     Lg.logException(e);
                 }
                 // A failed task is retried with the linear backoff. A null result is only logged
                 // and ends in success, so WorkManager does not retry it.
-                if(instanceID3.isSuccessful()) {
-                    if(instanceID3.getResult() != null) {
-                        String token = instanceID3.getResult().getToken();
+                if(instanceIdTask.isSuccessful()) {
+                    if(instanceIdTask.getResult() != null) {
+                        String token = instanceIdTask.getResult().getToken();
 
                         // An empty token is retried with the linear backoff above.
                         if (TextUtils.isEmpty(token)) {
@@ -130,8 +130,8 @@ public class SendGcmTokenJob extends Worker {
                         Lg.logException(new Exception("Unable to get FireBase Token Result. task.getResult() is null."));
                     }
                 } else {
-                    if(instanceID3.getException()!=null) {
-                        Lg.logException(instanceID3.getException());
+                    if(instanceIdTask.getException()!=null) {
+                        Lg.logException(instanceIdTask.getException());
                     } else {
                         Lg.logException(new Exception("Unable to get FireBase Token Result"));
                     }
