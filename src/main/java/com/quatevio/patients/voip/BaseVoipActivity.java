@@ -53,9 +53,6 @@ public abstract class BaseVoipActivity extends BaseActivity {
             );
             return false;
         } else {
-            if (Manifest.permission.CAMERA.equals(permission)) {
-            } else {
-            }
             return true;
         }
     }
@@ -92,11 +89,6 @@ public abstract class BaseVoipActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) {
-
-                } else {
-
-                }
 
             }
         }, 500L);
