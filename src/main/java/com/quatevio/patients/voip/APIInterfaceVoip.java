@@ -53,11 +53,10 @@ public interface APIInterfaceVoip {
     Call<ResponseBody> postCallRecording(@Body RequestBody requestBody);
 
     /**
-     * callerId fills {doctorId} and opId fills {consultationId}. Retrofit URL-encodes both and
-     * rejects a null value.
+     * Retrofit URL-encodes both path values and rejects a null value.
      */
     @GET("call/videoUpgrade/{doctorId}/{consultationId}")
-    Call<VideoAvailabilityResponse> checkVideoAvailability(@Path("doctorId") String callerId, @Path("consultationId") String opId);
+    Call<VideoAvailabilityResponse> checkVideoAvailability(@Path("doctorId") String doctorId, @Path("consultationId") String consultationId);
 
     /**
      * No Content-Type header here, so the media type comes from the RequestBody itself.
@@ -66,5 +65,5 @@ public interface APIInterfaceVoip {
     Call<BaseApiResponse2> upgradeToVideoConsult(@Body RequestBody requestBody);
 
     @GET("call/showVideoUpgradePopup/{consultationId}")
-    Call<VideoUpgradeApiResponse> isConsultUpgraded(@Path("consultationId") String opid);
+    Call<VideoUpgradeApiResponse> isConsultUpgraded(@Path("consultationId") String consultationId);
 }
