@@ -4,15 +4,15 @@ import android.bluetooth.BluetoothProfile
 
 class BluetoothConnectionListener(private var listener: BluetoothHeadSetEvent) : BluetoothProfile.ServiceListener {
 
-    override fun onServiceConnected(i: Int, bluetoothProfile: BluetoothProfile?) {
+    override fun onServiceConnected(profile: Int, bluetoothProfile: BluetoothProfile?) {
         // Only the headset profile is forwarded. Events for other profiles are dropped.
-        if (i == BluetoothProfile.HEADSET) {
+        if (profile == BluetoothProfile.HEADSET) {
             listener.headSetConnected()
         }
     }
 
-    override fun onServiceDisconnected(i: Int) {
-        if (i == BluetoothProfile.HEADSET) {
+    override fun onServiceDisconnected(profile: Int) {
+        if (profile == BluetoothProfile.HEADSET) {
             listener.headSetDisconnected()
         }
     }
