@@ -16,7 +16,6 @@ import com.quatevio.patients.app.screens.askquery.AskQuery;
 import com.quatevio.patients.gcmservice.MyGcmListenerService;
 
 import java.io.File;
-import java.util.HashMap;
 
 public class DisplayImage extends Activity{
 	public static String screenName = "DisplayImage";
@@ -75,9 +74,6 @@ public class DisplayImage extends Activity{
 				if (ApplicationValues.appContext == null) {
 					new ApplicationValues();
 				}
-				HashMap<String, String> event = new HashMap<String, String>();
-				event.put("screen", screenName);
-				event.put("source", "backPressed");
 				AskQuery.startAskQueryForSource(DisplayImage.this, screenName, false);
 				DisplayImage.this.finish();
 			}
