@@ -30,8 +30,6 @@ import com.quatevio.patients.common.RestAPIUtils;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.service.MessageSyncService;
 
-import org.json.JSONObject;
-
 /**
  * A full-screen dialog asking why the user wants a different doctor. Submitting, or tapping
  * no_choice, queues a help message and then navigates. Back finishes the activity without sending
@@ -143,13 +141,6 @@ public class DifferentDoctorDialog extends Dialog implements View.OnClickListene
         Message mMessage = MiscHelpers.createMessage(text, "", Message.Type.TEXT, ApplicationValues.currentPatient.getId(), ConsultationController.getInstance().getHelpConsultation());
         mMessage.setTopic("QuateVio Help");
         mMessage.setConsultationId("0");
-        try {
-            JSONObject json = new JSONObject();
-            json.put("reason", reason);
-            json.put("doctorId", doctorId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         // The message is stored as unsent first, so the sync service started next finds it to
         // deliver.
         MessageDatabaseManager.getInstance().addNotSentMessage(mMessage);

@@ -30,8 +30,6 @@ import com.quatevio.patients.common.RestAPIUtils;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.service.MessageSyncService;
 
-import org.json.JSONObject;
-
 /**
  * Full-screen dialog asking why a payment did not go through. Both the no-payment icon and a valid
  * choice on the issue layout queue a help message and then leave the current screen.
@@ -152,12 +150,6 @@ public class PaymentIssueDialog extends Dialog implements
         Message message = MiscHelpers.createMessage(msgContent, sessionTag, Message.Type.TEXT, ApplicationValues.currentPatient.getId(), ConsultationController.getInstance().getHelpConsultation());
         message.setTopic("QuateVio Help");
         message.setConsultationId("0");
-        JSONObject extras = new JSONObject();
-        try {
-            extras.put("reason", reason);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         // The message is stored as not sent before the service starts, so the service finds it in
         // the database.
