@@ -198,7 +198,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                 } else {
                     Intent switchTabIntent = new Intent(this, MainActivity.class);
                     HomeScreenNewActivity.deepLinkPending = true;
-                    HomeScreenNewActivity.deepLinkPending = true;
                     switchTabIntent.putExtra("deepLink", deepLinkUrl);
                     startActivity(switchTabIntent);
                 }
@@ -210,7 +209,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
             String path = extractDeepLinkPath(data);
 
-            (new StringBuilder()).append("Got this deep link path --->").append(path);
             if (path == null) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -459,7 +457,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                         contentId = MessageDatabaseManager.getInstance().getPaymentMessageId(consultationId);
 
-                        (new StringBuilder()).append("Message got -->").append(contentId);
                     } else {
                         contentId = getParamFromIntent("contentId", intent);
                     }
@@ -552,23 +549,17 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     EventReporterUtilities.reportEvent("deepLink", deepLinkUrl, "GCM:" + path + ":" + deepLinkUrl, "ParseDeepLinkActivity");
 
                     Analytics.trackScreen("AskQueryScreen", true);
-                    String topic1 = getIntentParam("speciality");
-                    String age1 = getIntentParam("age");
-                    String gender1 = getIntentParam("gender");
+                    String topic = getIntentParam("speciality");
+                    String age = getIntentParam("age");
+                    String gender = getIntentParam("gender");
                     String question = getIntentParam("query");
-                    String autoSubmitTemp1 = getIntentParam("autoSubmit");
-                    boolean autoSubmitTemp = autoSubmitTemp1 == null ? false : true ;
+                    String autoSubmitParam = getIntentParam("autoSubmit");
+                    boolean autoSubmit = autoSubmitParam == null ? false : true ;
 
                     String screen = getIntentParam("screen");
                     if (screen != null && screen.equalsIgnoreCase("chat") && !TextUtils.isEmpty(question)) {
-                        new ConsultAskQueryTask(this, topic1, question, "", "", "ParseDeepLinkActivity").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ConsultAskQueryTask(this, topic, question, "", "", "ParseDeepLinkActivity").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        HashMap<String, Object> properties = new HashMap<>();
-                        properties.put("screen", "ParseDeepLinkActivity");
-                        properties.put("source", "deeplink");
-                        if (topic1 != null && !topic1.equalsIgnoreCase("")) {
-                            properties.put("topic", topic1);
-                        }
 
                         if (DAExperimentController.iBelongToCSATOnBoardingFlowExperiment() || ConversionPodExperimentController.iBelongToAutoTopicClassifierExperiment()) {
                             try {
@@ -577,10 +568,10 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                                 startActivity(askIntent);
                             } catch (Exception e) {
                                 Lg.d(e);
-                                AskQuery.launch(this, topic1, age1, gender1, question, "", "ParseDeepLinkActivity", false ,autoSubmitTemp);
+                                AskQuery.launch(this, topic, age, gender, question, "", "ParseDeepLinkActivity", false ,autoSubmit);
                             }
                         } else {
-                            AskQuery.launch(this, topic1, age1, gender1, question, "", "ParseDeepLinkActivity", false ,autoSubmitTemp);
+                            AskQuery.launch(this, topic, age, gender, question, "", "ParseDeepLinkActivity", false ,autoSubmit);
                         }
 
                         finish();
@@ -919,18 +910,18 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     Analytics.trackScreen("onePay", true);
                     String coupon = null;
                     try {
-                        String consultationId1 = getIntentParam("consultationId");
+                        String consultationId = getIntentParam("consultationId");
                         String packageIdMeds = getIntentParam("labOrderId");
                         String topic_ = getIntentParam("topic");
                         coupon = getIntentParam("coupon");
-                        String amount1 = getIntentParam("amount");
-                        String typeStorePage1 = getIntentParam("type");
-                        String packageName1 = getIntentParam("name");
+                        String amount = getIntentParam("amount");
+                        String typeStorePage = getIntentParam("type");
+                        String packageName = getIntentParam("name");
 
                         if (TextUtils.isEmpty(coupon)) {
 
-                            if (!TextUtils.isEmpty(consultationId1)) {
-                                Consultation consultationPayExternal = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId1);
+                            if (!TextUtils.isEmpty(consultationId)) {
+                                Consultation consultationPayExternal = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId);
                                 if (consultationPayExternal == null)
                                     showDeepLinkError();
                                 else if (consultationPayExternal.getPaymentStatus() != null && consultationPayExternal.getPaymentStatus().equals("success"))
@@ -938,32 +929,32 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                                 else
                                     startOnePayment(consultationPayExternal);
                             } else if (!TextUtils.isEmpty(topic_)) {
-                                List<Consultation> consultationList1 = ConsultationDatabaseManager.getInstance().getAllConsultationsByTopic(topic_);
+                                List<Consultation> consultationList = ConsultationDatabaseManager.getInstance().getAllConsultationsByTopic(topic_);
 
-                                if (consultationList1 == null || consultationList1.isEmpty())
+                                if (consultationList == null || consultationList.isEmpty())
                                     showDeepLinkError();
 
                                 try {
-                                    Collections.sort(consultationList1, new ConsultationSort());
+                                    Collections.sort(consultationList, new ConsultationSort());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                Consultation consultation1 = null;
-                                for (Consultation conultation : consultationList1) {
+                                Consultation consultation = null;
+                                for (Consultation conultation : consultationList) {
                                     if (TextUtils.isEmpty(conultation.getAcceptedConsultation())) {
-                                        consultation1 = conultation;
+                                        consultation = conultation;
                                         break;
                                     }
                                 }
-                                if (consultation1 != null) startOnePayment(consultation1);
-                                else openConsultationOrPriceCard(consultationList1.get(0));
+                                if (consultation != null) startOnePayment(consultation);
+                                else openConsultationOrPriceCard(consultationList.get(0));
                             } else if (!TextUtils.isEmpty(packageIdMeds)) {
                                 new PaymentDataHolder.PaymentDataBuilder()
-                                        .setOriginalAmount(amount1)
-                                        .setAmount(Double.valueOf(amount1))
-                                        .setNetPaidAmount(amount1)
-                                        .setDiscountedAmount(amount1)
+                                        .setOriginalAmount(amount)
+                                        .setAmount(Double.valueOf(amount))
+                                        .setNetPaidAmount(amount)
+                                        .setDiscountedAmount(amount)
                                         .setCashbackAmount("0")
                                         .setDiscountPercent("0")
                                         .setWalletAmount("")
@@ -973,33 +964,33 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                                         .setPackageId(String.valueOf(packageIdMeds))
                                         .build("ParseDeepLinkActivity");
 
-                                PaymentActivityUtil.openPayment(this, "", "Pay Now", typeStorePage1 + "_" + packageName1, "0", "ParseDeepLinkActivity", false);
+                                PaymentActivityUtil.openPayment(this, "", "Pay Now", typeStorePage + "_" + packageName, "0", "ParseDeepLinkActivity", false);
                             } else {
 
-                                List<Consultation> consultationList2 = ConsultationDatabaseManager.getInstance().getAllConsultations_v2();
-                                if (consultationList2 == null || consultationList2.isEmpty())
+                                List<Consultation> consultationList = ConsultationDatabaseManager.getInstance().getAllConsultations_v2();
+                                if (consultationList == null || consultationList.isEmpty())
                                     showDeepLinkError();
 
                                 try {
-                                    Collections.sort(consultationList2, new ConsultationSort());
+                                    Collections.sort(consultationList, new ConsultationSort());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                Consultation consultation2 = null;
-                                for (Consultation conultation : consultationList2) {
+                                Consultation consultation = null;
+                                for (Consultation conultation : consultationList) {
                                     if (TextUtils.isEmpty(conultation.getAcceptedConsultation())) {
-                                        consultation2 = conultation;
+                                        consultation = conultation;
                                         break;
                                     }
                                 }
-                                if (consultation2 != null) startOnePayment(consultation2);
-                                else openConsultationOrPriceCard(consultationList2.get(0));
+                                if (consultation != null) startOnePayment(consultation);
+                                else openConsultationOrPriceCard(consultationList.get(0));
                             }
 
                         } else {
-                            if (!TextUtils.isEmpty(consultationId1)) {
-                                Consultation consultationPayExternal = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId1);
+                            if (!TextUtils.isEmpty(consultationId)) {
+                                Consultation consultationPayExternal = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId);
                                 if (consultationPayExternal.getPaymentStatus() != null && consultationPayExternal.getPaymentStatus().equals("success"))
                                     openConsultationOrPriceCard(consultationPayExternal);
                                 else
@@ -1007,37 +998,37 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
                             } else if (!TextUtils.isEmpty(topic_)) {
 
-                                List<Consultation> consultationList3 = ConsultationDatabaseManager.getInstance().getAllConsultationsByTopic(topic_);
-                                if (consultationList3 == null || consultationList3.isEmpty())
+                                List<Consultation> consultationList = ConsultationDatabaseManager.getInstance().getAllConsultationsByTopic(topic_);
+                                if (consultationList == null || consultationList.isEmpty())
                                     showDeepLinkError();
                                 try {
-                                    Collections.sort(consultationList3, new ConsultationSort());
+                                    Collections.sort(consultationList, new ConsultationSort());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                Consultation consultation3 = null;
-                                for (Consultation conultation : consultationList3) {
+                                Consultation consultation = null;
+                                for (Consultation conultation : consultationList) {
                                     if (TextUtils.isEmpty(conultation.getAcceptedConsultation())) {
-                                        consultation3 = conultation;
+                                        consultation = conultation;
                                         break;
                                     }
                                 }
 
-                                if (consultation3 != null) startCouponPayment(consultation3, coupon);
+                                if (consultation != null) startCouponPayment(consultation, coupon);
                                 else {
-                                    if (consultationList3.size() > 0) {
-                                        openConsultationOrPriceCard(consultationList3.get(0));
+                                    if (consultationList.size() > 0) {
+                                        openConsultationOrPriceCard(consultationList.get(0));
                                     }
                                 }
 
                             } else if (!TextUtils.isEmpty(packageIdMeds)) {
 
                                 new PaymentDataHolder.PaymentDataBuilder()
-                                        .setOriginalAmount(amount1)
-                                        .setAmount(Double.valueOf(amount1))
-                                        .setNetPaidAmount(amount1)
-                                        .setDiscountedAmount(amount1)
+                                        .setOriginalAmount(amount)
+                                        .setAmount(Double.valueOf(amount))
+                                        .setNetPaidAmount(amount)
+                                        .setDiscountedAmount(amount)
                                         .setCashbackAmount("0")
                                         .setDiscountPercent("0")
                                         .setWalletAmount("")
@@ -1047,28 +1038,28 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                                         .setPackageId(String.valueOf(packageIdMeds))
                                         .build("ParseDeepLinkActivity");
 
-                                PaymentActivityUtil.openPayment(this, coupon, "Pay Now", typeStorePage1 + "_" + packageName1, "0", "ParseDeepLinkActivity", false);
+                                PaymentActivityUtil.openPayment(this, coupon, "Pay Now", typeStorePage + "_" + packageName, "0", "ParseDeepLinkActivity", false);
                             } else {
 
-                                List<Consultation> consultationList4 = ConsultationDatabaseManager.getInstance().getAllConsultations_v2();
-                                if (consultationList4 == null || consultationList4.isEmpty())
+                                List<Consultation> consultationList = ConsultationDatabaseManager.getInstance().getAllConsultations_v2();
+                                if (consultationList == null || consultationList.isEmpty())
                                     showDeepLinkError();
                                 try {
-                                    Collections.sort(consultationList4, new ConsultationSort());
+                                    Collections.sort(consultationList, new ConsultationSort());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Consultation consultation4 = null;
-                                for (Consultation conultation : consultationList4) {
+                                Consultation consultation = null;
+                                for (Consultation conultation : consultationList) {
                                     if (TextUtils.isEmpty(conultation.getAcceptedConsultation())) {
-                                        consultation4 = conultation;
+                                        consultation = conultation;
                                         break;
                                     }
                                 }
-                                if (consultation4 != null) startCouponPayment(consultation4, coupon);
+                                if (consultation != null) startCouponPayment(consultation, coupon);
                                 else {
-                                    if (consultationList4.size() > 0 && consultationList4.get(0) != null) {
-                                        openConsultationOrPriceCard(consultationList4.get(0));
+                                    if (consultationList.size() > 0 && consultationList.get(0) != null) {
+                                        openConsultationOrPriceCard(consultationList.get(0));
                                     }
                                 }
 
@@ -1129,7 +1120,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                 default: {
                     EventReporterUtilities.reportEvent("deepLink", deepLinkUrl, "GCM:" + path + ":" + deepLinkUrl, "ParseDeepLinkActivity");
                     Intent switchTabIntent = new Intent(this, MainActivity.class);
-                    HomeScreenNewActivity.deepLinkPending = true;
                     HomeScreenNewActivity.deepLinkPending = true;
                     switchTabIntent.putExtra("deepLink", deepLinkUrl);
                     startActivity(switchTabIntent);
@@ -1213,7 +1203,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
     private String getIntentParam(String key) {
         Intent intent = getIntent();
-        (new StringBuilder()).append("Intent -------->").append(intent.toString());
         if (intent.getData() != null) {
             return intent.getData().getQueryParameter(key);
         } else if (queryParams.containsKey(key)) {
@@ -1223,7 +1212,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
     }
 
     private String getParamFromIntent(String key, Intent intent) {
-        (new StringBuilder()).append("Intent -------->").append(intent.toString());
         if (intent.getData() != null) {
             return intent.getData().getQueryParameter(key);
         } else if (queryParams.containsKey(key)) {
@@ -1396,7 +1384,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
 
             ApplicationValues.message = new Message();
             ApplicationValues.message.setContent(query);
@@ -1473,10 +1461,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            HashMap<String, Object> bundle = new HashMap<>();
-            bundle.put("age", age);
-            bundle.put("sex", gender);
-            bundle.put("buttonstate", "CONTINUE");
             EventReporterUtilities.reportEvent("secondscreen", payload.toString(), "Button", "ParseDeepLinkActivity");
 
             try {
@@ -1487,13 +1471,6 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
             }
 
             EventReporterUtilities.reportEvent("firstscreen", "Button", payload.toString(), "ParseDeepLinkActivity");
-
-            HashMap<String, Object> properties = new HashMap<>();
-            properties.put(Utilities.queryKey, query);
-            properties.put(Utilities.topicFieldKey, topic);
-            properties.put(Utilities.topicByUserKey, topicByUser);
-            properties.put(Utilities.forWhomKey, forWhom);
-            properties.put("activity_source", activitySource);
 
             Utilities.handleDeepLinks(activity.getApplicationContext(), activity);
             EventReporterUtilities.logFacebookEvent(activity.getApplicationContext(), "ParseDeepLinkActivity");
