@@ -663,8 +663,8 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 								}
 								if (responseStr != null && responseStr != "") {
 									try {
-										JSONObject jsonObject1 = new JSONObject(responseStr);
-										String success = jsonObject1.optString(Utilities.successKey);
+										JSONObject replyJson = new JSONObject(responseStr);
+										String success = replyJson.optString(Utilities.successKey);
 										// The flag is stored as the string "true" or "false", not
 										// as a boolean.
 										if (success.equalsIgnoreCase("1")) {
@@ -684,16 +684,16 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 									SyncEvent syncEvent = new SyncEvent();
 									syncEvent.setType("advertiserIdUpdate");
 									syncEvent.setAttemptNumber(0);
-									JSONObject jsonObject1 = new JSONObject();
+									JSONObject eventData = new JSONObject();
 									for (NameValuePair nameValuePair : params) {
 										try {
-											jsonObject1.put(nameValuePair.getName(), nameValuePair.getValue());
+											eventData.put(nameValuePair.getName(), nameValuePair.getValue());
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
 									}
 									syncEvent.setStatus("notSent");
-									syncEvent.setData(jsonObject1.toString());
+									syncEvent.setData(eventData.toString());
 									SyncEventDatabaseManager.getInstance().addSyncEvent(syncEvent);
 								}
 							}
@@ -1887,15 +1887,15 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             }
         }
         if (!TextUtils.isEmpty(ChatScreen.currentLocalConsultId)) {
-            Consultation consultation3 = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(ChatScreen.currentLocalConsultId);
+            Consultation openConsultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(ChatScreen.currentLocalConsultId);
 
             //send the broadcast to refresh chat screen
             if (String.valueOf(ChatScreen.currentLocalConsultId).equalsIgnoreCase(message.getLocalConsultationId())) {
                 // The consultation open in the chat also gets the flag written through
                 // updateConsultationReassignValue.
                 if(isReassignmentReason(message.getAdminMessageType())){
-                    consultation3.setReassign("1");
-                    ConsultationDatabaseManager.getInstance().updateConsultationReassignValue(consultation3.getReassign(),consultation3.getLocalConsultationId());
+                    openConsultation.setReassign("1");
+                    ConsultationDatabaseManager.getInstance().updateConsultationReassignValue(openConsultation.getReassign(),openConsultation.getLocalConsultationId());
                 }
                 Utilities.broadcastChatRefresh("insertMessageJsonintoHashmap", message);
             } else {
@@ -1909,7 +1909,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 // When the message's server consultation links to the consultation open in the
                 // chat screen, the screen is told the consultation id changed and is then
                 // refreshed.
-                if (consultationTemp != null && String.valueOf(consultation3.getConsultationId()).equalsIgnoreCase(topiLink)) {
+                if (consultationTemp != null && String.valueOf(openConsultation.getConsultationId()).equalsIgnoreCase(topiLink)) {
                     Intent intent = new Intent(Utilities.consultationIdChangedAction);
                     intent.putExtra(IntentConstants.consultationObject, consultationTemp);
                     // Sent with the app's private permission so only receivers holding it get the
@@ -3164,12 +3164,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                             if (!TextUtils.isEmpty(message.getContentMeta()) && !message.getContentMeta().equals("null") && !message.getContentMeta().equals("undefined")) {
                                 String contentMeta = message.getContentMeta();
                                 if (!TextUtils.isEmpty(contentMeta) && !contentMeta.equals("null") && !contentMeta.equals("undefined") && Utilities.isValidJson(contentMeta)) {
-                                    JSONObject jsonObject2 = new JSONObject(contentMeta);
-                                    String notificationType = jsonObject2.optString("notifiactionType","");
+                                    JSONObject contentMetaJson = new JSONObject(contentMeta);
+                                    String notificationType = contentMetaJson.optString("notifiactionType","");
                                     // Only messages whose contentMeta type equals "reminder",
                                     // ignoring case, are added as lab reminders.
                                     if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("reminder")) {
-                                        SharedPrefApp.addLabReminder(message.getContent(), jsonObject2.optString("dueDate",""), jsonObject2.optString("vendor"));
+                                        SharedPrefApp.addLabReminder(message.getContent(), contentMetaJson.optString("dueDate",""), contentMetaJson.optString("vendor"));
                                     }
                                 }
                             }
@@ -3188,31 +3188,31 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 // ones get true as the last argument only when a sync time exists.
                 String lastSyncTime = SharedPrefApp.getLong2(ApplicationValues.appContext, "lastSyncTime", 0L) + "";
                 for (i = 0; i < messageArray.length(); i++) {
-                    JSONObject jsonObj1 = null;
+                    JSONObject messageJson = null;
                     try {
-                        jsonObj1 = messageArray.getJSONObject(i);
+                        messageJson = messageArray.getJSONObject(i);
                         if (i == 0) {
                             // The message at index 0 always gets true as its second argument,
                             // whatever the stored sync time.
-                            insertMessageIntoJson(jsonObj1, true, callingFunction, true);
+                            insertMessageIntoJson(messageJson, true, callingFunction, true);
                         } else {
                             if (!lastSyncTime.equalsIgnoreCase("0")) {
-                                insertMessageIntoJson(jsonObj1, false, callingFunction, true);
+                                insertMessageIntoJson(messageJson, false, callingFunction, true);
                             } else {
-                                insertMessageIntoJson(jsonObj1, false, callingFunction, false);
+                                insertMessageIntoJson(messageJson, false, callingFunction, false);
                             }
                         }
                         boolean getLabReminderPopup = ApplicationValues.remoteConfig.getBoolean("LAB_REMINDER_POPUP");
-                        if (getLabReminderPopup && jsonObj1 != null){
+                        if (getLabReminderPopup && messageJson != null){
                             try {
-                                if (jsonObj1.has("contentMeta") && !TextUtils.isEmpty(jsonObj1.getString("contentMeta")) && !jsonObj1.getString("contentMeta").equalsIgnoreCase("null") && !jsonObj1.getString("contentMeta").equalsIgnoreCase("undefined")) {
-                                    JSONObject jsonObject2 = new JSONObject(jsonObj1.getString("contentMeta"));
-                                    String notificationType = jsonObject2.optString("notifiactionType","");
+                                if (messageJson.has("contentMeta") && !TextUtils.isEmpty(messageJson.getString("contentMeta")) && !messageJson.getString("contentMeta").equalsIgnoreCase("null") && !messageJson.getString("contentMeta").equalsIgnoreCase("undefined")) {
+                                    JSONObject contentMetaJson = new JSONObject(messageJson.getString("contentMeta"));
+                                    String notificationType = contentMetaJson.optString("notifiactionType","");
                                     if (TextUtils.isEmpty(notificationType)) {
 
                                     } else {
                                         if (notificationType.equalsIgnoreCase("reminder")) {
-                                            SharedPrefApp.addLabReminder(jsonObj1.getString("content"), jsonObject2.optString("dueDate"),jsonObject2.optString("vendor"));
+                                            SharedPrefApp.addLabReminder(messageJson.getString("content"), contentMetaJson.optString("dueDate"),contentMetaJson.optString("vendor"));
                                         }
                                     }
                                 }
@@ -3223,8 +3223,8 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                         // getString throws when consultationId or topic is absent. The message is
                         // already inserted by then, yet the catch still reports
                         // messageInsertFailed with the whole response.
-                        String serverconsultationId = jsonObj1.getString("consultationId");
-                        String topic = jsonObj1.getString("topic");
+                        String serverconsultationId = messageJson.getString("consultationId");
+                        String topic = messageJson.getString("topic");
                         ConsultationDatabaseManager.getInstance().updateServerConsultationData(serverconsultationId, topic);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3417,12 +3417,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                     SyncEvent se = new SyncEvent();
                                     se.setType("fetchProducts");
                                     se.setAttemptNumber(0);
-                                    JSONObject json1 = new JSONObject();
+                                    JSONObject eventData = new JSONObject();
                                     for (NameValuePair nvp : params) {
-                                        try {json1.put(nvp.getName(), nvp.getValue());} catch (Exception e) {e.printStackTrace();}
+                                        try {eventData.put(nvp.getName(), nvp.getValue());} catch (Exception e) {e.printStackTrace();}
                                     }
                                     se.setStatus("notSent");
-                                    se.setData(json1.toString());
+                                    se.setData(eventData.toString());
                                     SyncEventDatabaseManager.getInstance().addSyncEvent(se);
                                 }
                             }
@@ -3619,12 +3619,12 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                 SyncEvent se = new SyncEvent();
                                 se.setType("notificationShown");
                                 se.setAttemptNumber(0);
-                                JSONObject json1 = new JSONObject();
+                                JSONObject eventData = new JSONObject();
                                 for (NameValuePair nvp : params) {
-                                    try {json1.put(nvp.getName(), nvp.getValue());} catch (Exception e) {e.printStackTrace();}
+                                    try {eventData.put(nvp.getName(), nvp.getValue());} catch (Exception e) {e.printStackTrace();}
                                 }
                                 se.setStatus("notSent");
-                                se.setData(json1.toString());
+                                se.setData(eventData.toString());
                                 SyncEventDatabaseManager.getInstance().addSyncEvent(se);
                             }
                         }
@@ -6763,19 +6763,19 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                                     SyncEvent syncEvent = new SyncEvent();
                                     syncEvent.setType("checkServiceability");
                                     syncEvent.setAttemptNumber(0);
-                                    JSONObject jsonObject1 = new JSONObject();
+                                    JSONObject eventData = new JSONObject();
                                     // Every request parameter is copied flat into the stored JSON,
                                     // with "products" kept as its JSON string, so the stored event
                                     // can rebuild the same request.
                                     for (NameValuePair nameValuePair : nameValuePairs) {
                                         try {
-                                            jsonObject1.put(nameValuePair.getName(), nameValuePair.getValue());
+                                            eventData.put(nameValuePair.getName(), nameValuePair.getValue());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     syncEvent.setStatus("notSent");
-                                    syncEvent.setData(jsonObject1.toString());
+                                    syncEvent.setData(eventData.toString());
                                     SyncEventDatabaseManager.getInstance().addSyncEvent(syncEvent);
                                 }
                                 // The listener is called on every parsed or unparsed response,
@@ -7031,16 +7031,16 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                 SyncEvent syncEvent = new SyncEvent();
                 syncEvent.setType("reportIssue");
                 syncEvent.setAttemptNumber(0);
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject eventData = new JSONObject();
                 for (NameValuePair nameValuePair : nameValuePairs) {
                     try {
-                        jsonObject1.put(nameValuePair.getName(), nameValuePair.getValue());
+                        eventData.put(nameValuePair.getName(), nameValuePair.getValue());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 syncEvent.setStatus("notSent");
-                syncEvent.setData(jsonObject1.toString());
+                syncEvent.setData(eventData.toString());
                 SyncEventDatabaseManager.getInstance().addSyncEvent(syncEvent);
             }
             // Returns the raw response text, or null when offline or when the request threw.
