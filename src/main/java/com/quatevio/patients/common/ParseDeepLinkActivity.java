@@ -185,9 +185,9 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
                     if (!(SharedPrefApp.getBoolean2(ApplicationValues.appContext, Utilities.phoneVerificationShownKey, false))
                             && !(SharedPrefApp.getBoolean2(getApplicationContext(), "isVerified", false))) {
                         Analytics.trackScreen("BlogViewerStandAloneActivity", false);
-                        Intent in1 = new Intent(ParseDeepLinkActivity.this, BlogViewerStandAloneActivity.class);
-                        in1.putExtra("blog_article_id", blogId);
-                        startActivity(in1);
+                        Intent blogIntent = new Intent(ParseDeepLinkActivity.this, BlogViewerStandAloneActivity.class);
+                        blogIntent.putExtra("blog_article_id", blogId);
+                        startActivity(blogIntent);
                     } else {
                         Analytics.trackScreen("BlogArticleViewer", true);
                         BlogArticleViewer.start(ParseDeepLinkActivity.this, blogId, !isFromApp, null);
