@@ -187,26 +187,24 @@ public class FileUtils {
 
     // Picks the resize ratio of the configured size range that contains the length; 50 otherwise.
     private static int getResizeRatio(long length) {
-        int i;
         try {
             String resizingOptions = ApplicationValues.remoteConfig.getString("image_resizing_options");
-            JSONArray jSONArray = new JSONArray(resizingOptions);
-            for (int index = 0; index < jSONArray.length(); index++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(index);
-                int rangeStart = Integer.valueOf(jSONObject.getString("rangeStart"));
+            JSONArray ranges = new JSONArray(resizingOptions);
+            for (int index = 0; index < ranges.length(); index++) {
+                JSONObject range = ranges.getJSONObject(index);
+                int rangeStart = Integer.valueOf(range.getString("rangeStart"));
                 // Both bounds are exclusive and the first matching entry wins. With rangeStart 0,
                 // rangeEnd 500000 and resizeRatio 70, a length of 200000 gives 70, while 500000
                 // falls through to later entries or 50.
-                if (length < ((long) Integer.valueOf(jSONObject.getString("rangeEnd")).intValue()) && length > rangeStart) {
-                    return Integer.valueOf(jSONObject.getString("resizeRatio")).intValue();
+                if (length < Integer.valueOf(range.getString("rangeEnd")).intValue() && length > rangeStart) {
+                    return Integer.valueOf(range.getString("resizeRatio")).intValue();
                 }
             }
             return 50;
         } catch (Exception e) {
-            i = 50;
             Lg.logException(e);
             e.printStackTrace();
-            return i;
+            return 50;
         }
     }
 
@@ -217,7 +215,6 @@ public class FileUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String format = simpleDateFormat.format(new Date());
-        new StringBuilder("TIME NOW : ").append(format);
         return format;
     }
 
@@ -269,7 +266,6 @@ public class FileUtils {
         // does not accept, such as spaces.
         String cleanedUrl = url.replace(" ", "").replace("\\", "");
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(cleanedUrl);
-        new StringBuilder("extension 0--->").append(fileExtensionFromUrl);
         if (fileExtensionFromUrl == null) {
             return "";
         }
@@ -287,7 +283,6 @@ public class FileUtils {
         try {
             return getMimeTypeFromUrl(file.getCanonicalPath());
         } catch (Exception e) {
-            new StringBuilder("mimetype file to url conversion Exception: ").append(e.getMessage());
             return "";
         }
     }
@@ -348,7 +343,6 @@ public class FileUtils {
                 file = new File(appDirectory + "/" + fileData.getFileName());
             }
             if (!file.exists()) {
-                new StringBuilder("file:").append(appDirectory).append("/").append(fileData.getFileName()).append(" is missing");
                 return false;
             } else if (!S3Utilities.uploadWithProgress(fileData.getPatientId(), file, fileData.getFileName().replace("NA", fileData.getPatientId()), context, false)) {
                 return false;
@@ -363,7 +357,6 @@ public class FileUtils {
 
     public static void resizeAndCompress(InputStream inputStream, OutputStream outputStream, File file) {
         file.getPath();
-        file.getAbsolutePath();
         Bitmap bitmap = decodeSampledBitmap(file.getPath(), null, 1200.0f, 1600.0f, false);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -453,7 +446,7 @@ public class FileUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         // Set only below API 21; later versions ignore this flag.
-        options.inPurgeable = Build.VERSION.SDK_INT < 21;
+        options.inPurgeable = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
         String exifPath;
         if (path != null) {
             exifPath = path;
@@ -473,12 +466,12 @@ public class FileUtils {
             try {
                 // Orientations 3, 6 and 8 rotate by 180, 90 and 270 degrees; other values leave an
                 // identity matrix, and a read failure leaves it null.
-                int attributeInt = new ExifInterface(exifPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = new ExifInterface(exifPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 matrix = new Matrix();
-                if (attributeInt == 3) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180.0f);
-                } else if (attributeInt != 6) {
-                    if (attributeInt == 8) {
+                } else if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         matrix.postRotate(270.0f);
                     }
                 } else {
