@@ -28,7 +28,6 @@ public class CouponCodeAppliedDialogBox extends Dialog implements View.OnClickLi
      * Every click dismisses, whatever the id.
      */
     public void onClick(View clickedView) {
-        clickedView.getId();
         dismiss();
     }
 

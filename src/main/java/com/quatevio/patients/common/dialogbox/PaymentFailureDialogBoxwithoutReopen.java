@@ -32,7 +32,6 @@ public class PaymentFailureDialogBoxwithoutReopen extends Dialog implements
 	@Override
 	public void onClick(View v) {
 		// Every click, from any view, just dismisses.
-		v.getId();
 		dismiss();
 	}
 
