@@ -2864,7 +2864,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
                     try {
                         JSONObject jsonObjectConsultation = consultationArray.getJSONObject(i);
-                        Utilities.isFeatureDisabled();
 
                         Consultation consultation = gson.fromJson(jsonObjectConsultation.toString(), Consultation.class);
 
@@ -6269,7 +6268,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
             // Array entries that aren't JSON objects are skipped, so the result can be shorter
             // than the input array.
             if(messageObject != null){
-                Utilities.isFeatureDisabled();
                 Message message 			 = gson.fromJson(messageObject.toString(), Message.class);
                 handleAdminCardMessage(message);
                 // validateMessageType may return a different instance. Every setter below acts on
