@@ -6543,12 +6543,6 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                             int success = jsonObject.getInt("success");
                             if (success != 1) {
                                 Lg.logCrashFallback("OtpRequestFail", response);
-                            } else {
-                                String data = jsonObject.optString("data");
-                                if (TextUtils.isEmpty(data)) {
-                                } else {
-                                }
-
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
