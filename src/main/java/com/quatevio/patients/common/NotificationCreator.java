@@ -585,7 +585,7 @@ public class NotificationCreator {
      * non-numeric value throws from here to the caller. The "Not Interested" action is added
      * before the cta action.
      */
-    private static void showMedicineReminder(String prescription, String icicleId, String cta, String text2, PendingIntent pendingIntent, PendingIntent pendingIntent2) {
+    private static void showMedicineReminder(String prescription, String icicleId, String cta, String dismissText, PendingIntent pendingIntent, PendingIntent notInterestedIntent) {
         createPrimaryChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationValues.appContext, "PRIMARY_CHANNEL")
                 .setSmallIcon(R.drawable.icon)
@@ -599,7 +599,7 @@ public class NotificationCreator {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_REMINDER)
                 .setContentIntent(pendingIntent)
-                .addAction(R.drawable.ic_reply_black_36dp, text2, pendingIntent2)
+                .addAction(R.drawable.ic_reply_black_36dp, dismissText, notInterestedIntent)
                 .addAction(R.drawable.ic_reply_black_36dp, cta, pendingIntent);
 
         android.app.Notification notification = builder.build();
@@ -625,22 +625,22 @@ public class NotificationCreator {
             }
 
             Intent markRead = new Intent(ApplicationValues.appContext, ParseDeepLinkActivity.class);
-            String url2 = "http://healthdesk.example" + "/prescriptionOpen?messageId=" + icicleId + "&cta=" + "notInterested";
-            markRead.setData(Uri.parse(url2));
+            String notInterestedUrl = "http://healthdesk.example" + "/prescriptionOpen?messageId=" + icicleId + "&cta=" + "notInterested";
+            markRead.setData(Uri.parse(notInterestedUrl));
 
-            PendingIntent pendingIntent2;
+            PendingIntent notInterestedIntent;
             // This is distinct from the first PendingIntent only because its data URI differs. A
             // cta of "notInterested" would make both URIs equal, so they would share one
             // PendingIntent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingIntent2 =
+                notInterestedIntent =
                         PendingIntent.getActivity(NotificationCreator.context, 0, markRead, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent2 =
+                notInterestedIntent =
                         PendingIntent.getActivity(NotificationCreator.context, 0, markRead, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            showMedicineReminder(prescription, icicleId, cta, "Not Interested", pendingIntent, pendingIntent2);
+            showMedicineReminder(prescription, icicleId, cta, "Not Interested", pendingIntent, notInterestedIntent);
         }
     }
 
@@ -763,8 +763,8 @@ public class NotificationCreator {
             if (isBigText) {
                 // twoButton alone adds nothing; it also needs a non-empty availability string.
                 if (twoButton && !TextUtils.isEmpty(doctorAvailability)) {
-                    NotificationCompat.Action action2 = new NotificationCompat.Action(R.drawable.ic_reply_black_36dp, "Doctor available till " + doctorAvailability, pendingIntent);
-                    notificationBuilder.addAction(action2);
+                    NotificationCompat.Action availabilityAction = new NotificationCompat.Action(R.drawable.ic_reply_black_36dp, "Doctor available till " + doctorAvailability, pendingIntent);
+                    notificationBuilder.addAction(availabilityAction);
                 }
                 notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(bigMessage));
