@@ -174,17 +174,17 @@ public final class PaymentEvents {
     }
 
     public static void trackPayOptionsOpened(String consultId, String referenceId, String amount,
-                                             String paymentSource1) {
+                                             String paymentSource) {
         try {
             AppEventsLogger logger = AppEventsLogger.newLogger(ApplicationValues.appContext);
-            logger.logEvent("PayOptionsOpened", buildBundle(consultId, referenceId, amount, paymentSource1));
+            logger.logEvent("PayOptionsOpened", buildBundle(consultId, referenceId, amount, paymentSource));
         } catch (Exception e) {
             Lg.logException(e);
         }
 
 
         try {
-            Event event = new Event("PayOptionsOpened", paymentSource1, amount,
+            Event event = new Event("PayOptionsOpened", paymentSource, amount,
                     ApplicationValues.currentPatient.getId(), referenceId,
                     consultId);
             EventReporterUtilities.queueEvent(event);

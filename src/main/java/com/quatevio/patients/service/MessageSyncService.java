@@ -365,16 +365,16 @@ public class MessageSyncService extends IntentService {
                     boolean verified = SharedPrefApp.getBoolean2(getApplicationContext(), "isVerified",false);
                     if (verified && !ApplicationValues.currentPatient.getId().equalsIgnoreCase("NA")) {
                         for (SyncEvent event : unsyncedEvents) {
-                            JSONObject dataJSON1 = new JSONObject(event.getData());
-                            String recordId = dataJSON1.optString(Utilities.recordIdKey);
+                            JSONObject dataJSON = new JSONObject(event.getData());
+                            String recordId = dataJSON.optString(Utilities.recordIdKey);
                             // optString returns "" for an absent key, so the length check also
                             // covers a missing record id.
                             if (recordId == null || recordId.equalsIgnoreCase("na") || recordId.length() < 3) {
                                 recordId = ApplicationValues.currentPatient.getId();
                             }
-                            dataJSON1.remove(Utilities.recordIdKey);
-                            dataJSON1.put(Utilities.recordIdKey, recordId);
-                            event.setDataOnly(dataJSON1.toString());
+                            dataJSON.remove(Utilities.recordIdKey);
+                            dataJSON.put(Utilities.recordIdKey, recordId);
+                            event.setDataOnly(dataJSON.toString());
                             RestAPIUtilsV2.enqueueSyncEvent(event);
                         }
                     }
@@ -395,26 +395,26 @@ public class MessageSyncService extends IntentService {
 
                         // Pending text and prescription messages are recounted for each event.
                         // Events wait while any message is pending.
-                        List<Message> pendingMsgs1 = dbInstance.getUnsyncedMessages(Message.Type.TEXT);
-                        List<Message> pendingMsgs2 = dbInstance.getUnsyncedMessages(Message.Type.PRESCRIPTION);
-                        int unsyncedTextMessages1 = 0;
+                        List<Message> pendingTextMsgs = dbInstance.getUnsyncedMessages(Message.Type.TEXT);
+                        List<Message> pendingPrescriptionMsgs = dbInstance.getUnsyncedMessages(Message.Type.PRESCRIPTION);
+                        int unsyncedTextMessages = 0;
 
                         try {
-                            if (pendingMsgs2 != null && pendingMsgs1 != null) {
-                                pendingMsgs1.addAll(pendingMsgs2);
-                            } else if (pendingMsgs2 != null && pendingMsgs1 == null) {
-                                pendingMsgs1 = pendingMsgs2;
+                            if (pendingPrescriptionMsgs != null && pendingTextMsgs != null) {
+                                pendingTextMsgs.addAll(pendingPrescriptionMsgs);
+                            } else if (pendingPrescriptionMsgs != null && pendingTextMsgs == null) {
+                                pendingTextMsgs = pendingPrescriptionMsgs;
                             }
 
-                            if (pendingMsgs1 != null) {
-                                unsyncedTextMessages1 = pendingMsgs1.size();
+                            if (pendingTextMsgs != null) {
+                                unsyncedTextMessages = pendingTextMsgs.size();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         // Events wait until no network is missing and no messages are pending
-                        if (!Utilities.isNetworkConnected(getApplicationContext()) || unsyncedTextMessages1 != 0) {
+                        if (!Utilities.isNetworkConnected(getApplicationContext()) || unsyncedTextMessages != 0) {
                             // The break, not a continue, leaves all remaining events for a later
                             // pass.
                             break;
