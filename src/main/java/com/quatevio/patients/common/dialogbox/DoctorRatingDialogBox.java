@@ -333,12 +333,12 @@ public class DoctorRatingDialogBox extends Dialog implements
                 }
 
                 // Posted whether or not either store intent opened.
-                Event cEvent1 = new Event();
-                cEvent1.setCategory("PlayStoreRateUsRate");
-                cEvent1.setType("doctorRatingRate");
-                cEvent1.setAction("PlayStoreRateUsCancel_doctorRatingRate");
-                cEvent1.setSource("DoctorRatingDialogBox");
-                RestAPIUtils.postEvent(cEvent1);
+                Event rateEvent = new Event();
+                rateEvent.setCategory("PlayStoreRateUsRate");
+                rateEvent.setType("doctorRatingRate");
+                rateEvent.setAction("PlayStoreRateUsCancel_doctorRatingRate");
+                rateEvent.setSource("DoctorRatingDialogBox");
+                RestAPIUtils.postEvent(rateEvent);
 
                 dismiss();
                 break;
