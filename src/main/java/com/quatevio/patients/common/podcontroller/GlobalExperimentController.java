@@ -160,8 +160,8 @@ public class GlobalExperimentController {
                     JSONArray jsonArray = jsonObject.getJSONArray("doctorIds");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String str = jsonArray.getString(i);
-                            if (doctorId.equalsIgnoreCase(str)) {
+                            String listedDoctorId = jsonArray.getString(i);
+                            if (doctorId.equalsIgnoreCase(listedDoctorId)) {
                                 checkDoctorId = true;
                                 break;
                             }
@@ -192,8 +192,8 @@ public class GlobalExperimentController {
                     JSONArray jsonArray = jsonObject.getJSONArray("doctorIds");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String str = jsonArray.getString(i);
-                            if (doctorId.equalsIgnoreCase(str)) {
+                            String listedDoctorId = jsonArray.getString(i);
+                            if (doctorId.equalsIgnoreCase(listedDoctorId)) {
                                 checkDoctorId = true;
                                 break;
                             }
