@@ -5419,7 +5419,7 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
 
     private static void storeFamilyMembers(JSONArray data) {
         try {
-            SharedPreferences mySharedPreferences = ApplicationValues.appContext.getSharedPreferences("MYPREFS", 0);
+            SharedPreferences mySharedPreferences = ApplicationValues.appContext.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mySharedPreferences.edit();
             int len = data.length();
             for (int i = 0; i < len; i++) {
