@@ -183,9 +183,6 @@ public class SlideShow extends AppCompatActivity {
                             RestAPIUtils.loginUser(null);
                             if (ConsultationDatabaseManager.getInstance().getActualConsultationListSize() == 0) {
                                 Log.e("TERMS", "Abt to open for AskQuery ");
-                                HashMap<String, String> eventValue = new HashMap<String, String>();
-                                eventValue.put("screen", "TermsAndConditions");
-                                eventValue.put("source", "installed");
                                 AskQuery.launchForTopic(ApplicationValues.appContext, "installed", false);
                                 finish();
                             } else {
@@ -201,9 +198,6 @@ public class SlideShow extends AppCompatActivity {
                             // counts with getConsultationListSize instead of
                             // getActualConsultationListSize.
                             if (ConsultationDatabaseManager.getInstance().getConsultationListSize() == 0) {
-                                HashMap<String, String> eventValue = new HashMap<String, String>();
-                                eventValue.put("screen", "SlideShow");
-                                eventValue.put("source", "installed");
                                 AskQuery.launchForTopic(ApplicationValues.appContext, "installed", false);
                                 SharedPrefApp.putAppString(Utilities.IS_SLIDE_SHOWN_KEY, "true");
                                 SharedPrefApp.putAppString(Utilities.IS_LANGUAGE_ADDED_KEY, "true");
@@ -323,13 +317,13 @@ public class SlideShow extends AppCompatActivity {
 
             // The view is inflated without attaching so the explicit addView below is the only
             // add. The view itself is returned as the page key.
-            View x = inflater.inflate(R.layout.pager_item, container, false);
-            ImageView imageView = (ImageView) x.findViewById(R.id.imageView);
+            View page = inflater.inflate(R.layout.pager_item, container, false);
+            ImageView imageView = (ImageView) page.findViewById(R.id.imageView);
             imageView.setImageResource(slideImages[position]);
 
-            container.addView(x);
+            container.addView(page);
 
-            return x;
+            return page;
         }
 
         @Override
