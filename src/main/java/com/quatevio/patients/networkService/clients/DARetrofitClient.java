@@ -39,7 +39,6 @@ import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.apache.http.NameValuePair;
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -445,10 +444,6 @@ public class DARetrofitClient extends DANetworkClient {
 
         }
         try {
-            JSONObject errorObj = new JSONObject();
-            errorObj.put("code", code);
-            if (!TextUtils.isEmpty(url)) errorObj.put("url", url);
-            if (params != null) errorObj.put("params", params.toString());
             Loggly.p("android-params-" + url + " " + code, params);
             Loggly.p("android-msg-" + url + " " + code, message);
             if (params != null)
