@@ -19,7 +19,7 @@ public class InviteAndAddContacts extends FragmentActivity implements DialogMess
         // When true, the fragment runs in mode 1 and the dialog shows the required-invite text;
         // otherwise mode 0 with the free-consultation offer.
         boolean onlyonce = getIntent().getBooleanExtra(onlyOnceKey, false);
-        String metadoctorid = "NA", metaconsult2id = "NA", topic = "NA", messageId = "NA";
+        String metadoctorid = "NA", metaconsultid = "NA", topic = "NA", messageId = "NA";
         Bundle b = new Bundle();
 
         // Each extra is read in its own try block, so one failure does not stop the others. A
@@ -42,14 +42,14 @@ public class InviteAndAddContacts extends FragmentActivity implements DialogMess
         }
 
         try {
-            metaconsult2id = this.getIntent().getStringExtra("metaconsultid");
+            metaconsultid = this.getIntent().getStringExtra("metaconsultid");
         } catch (Exception e) {
             e.printStackTrace();
         }
         PhoneContacts_Fragment p_Fragment = new PhoneContacts_Fragment();
         // setMetaData is static, so the values are shared at class level rather than passed in the
         // fragment's arguments.
-        PhoneContacts_Fragment.setMetaData(metaconsult2id, metadoctorid, topic, messageId);
+        PhoneContacts_Fragment.setMetaData(metaconsultid, metadoctorid, topic, messageId);
 
         Bundle args = new Bundle();
 
