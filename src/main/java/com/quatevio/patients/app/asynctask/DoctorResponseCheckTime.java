@@ -29,8 +29,6 @@ public class DoctorResponseCheckTime extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         ArrayList<Message> messagesListAfterId = MessageDatabaseManager.getInstance().getMessagesListAfterParticularMessage(consultationId, messageId);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Message list after id: ").append(messageId).append(" is: ").append(messagesListAfterId);
 
         boolean doctorResponded = false;
         for (Message message : messagesListAfterId) {

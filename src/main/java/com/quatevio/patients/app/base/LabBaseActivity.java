@@ -149,7 +149,6 @@ public class LabBaseActivity extends AppCompatActivity implements DownloadInterf
             } else {
                 message1 = MiscHelpers.createMessage("IMAGE: " + fileName, gson.toJson(fileData), Message.Type.FILE, ApplicationValues.currentPatient.getPatId(), this.consultation);
             }
-            new StringBuilder().append("uploadFile").append(message1);
             // consultation is assigned in LabConsultJob.onRun, so the uploaded file is tied to the
             // consultation created there.
             new FileUploadGallery(fileName, filename1, FileUtils.appDirectory + "/" + fileName, true, message1,this.consultation).execute();

@@ -241,7 +241,6 @@ private void initViews() {
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
-                new StringBuilder().append("Bottomstate - ").append(newState);
                 // Collapsing the sheet, by drag or by code, also hides the overlay that blocks the
                 // screen behind it.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -808,9 +807,8 @@ private void setupTimeSlotsAndCalendar() {
                     App.getNetworkClient().postJson(RestAPIUtilsV2.labsUpdateOrderUrl, requestObject, new DANetworkInterface() {
                         @Override
                         public void onResponse(DANetworkResponse response) {
-                            new StringBuilder().append("onSuccess: ").append(response);
-                            // Responses with any other success value, and onError, do nothing
-                            // beyond building an unused string, so the user stays on this screen.
+                            // Responses with any other success value, and onError, do nothing,
+                            // so the user stays on this screen.
                             if (response.success == 1) {
 
                                 reportPatientSchedule(patientDetailsArray);
@@ -840,7 +838,6 @@ private void setupTimeSlotsAndCalendar() {
 
                         @Override
                         public void onError(int error) {
-                            new StringBuilder().append("onError: ").append(error);
                         }
 
                         @Override

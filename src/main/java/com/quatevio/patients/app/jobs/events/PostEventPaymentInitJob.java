@@ -65,7 +65,6 @@ public class PostEventPaymentInitJob extends Job {
             if (null != event.getData() && event.getData().size() > 0) {
                 for (Map.Entry<String, String> entry : event.getData().entrySet()) {
                     nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
-                    new StringBuilder().append("extras key:").append(entry.getKey()).append(" value:").append(entry.getValue());
                 }
             }
 
@@ -105,7 +104,6 @@ public class PostEventPaymentInitJob extends Job {
                     // through to local storage.
                     if (jsonObject.optInt("success") == 1) {
                         isSuccessResponse = true;
-                        new StringBuilder().append("Success Request ").append(res);
 
                         App.getEventBus().postSticky(new PaymentInitEvent(PaymentInitEvent.Status.SUCCESS, event.getInfo(), event.getScreen()));
 
