@@ -45,7 +45,6 @@ public class FetchDoctorRatingsJob extends Job {
             List<NameValuePair> nameValuePairs = RestAPIUtilsV2.buildCommonParams();
             nameValuePairs.add(new BasicNameValuePair("doctorId", doctor.getId()));
             nameValuePairs.add(new BasicNameValuePair("language", LocaleHelper.getLanguage()));
-            nameValuePairs.toString();
             DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.doctorProfileUrl, nameValuePairs);
             String result = daNetworkResponse.data;
             // A null or empty body posts nothing.

@@ -43,7 +43,6 @@ public class FetchDoctorsRatingsNewJob extends Job {
             List<NameValuePair> nameValuePairs = RestAPIUtilsV2.buildCommonParams();
             nameValuePairs.add(new BasicNameValuePair("doctorId", doctorId));
             nameValuePairs.add(new BasicNameValuePair("language", LocaleHelper.getLanguage()));
-            nameValuePairs.toString();
             DANetworkResponse daNetworkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.doctorReviewsUrl, nameValuePairs);
             String result = daNetworkResponse.data;
             // A null or empty body posts nothing, and a parse failure below is only printed.
