@@ -888,8 +888,6 @@ public class NewReferralActivity extends AppCompatActivity
           activities = new ArrayList<>();
         }
       }
-      int size = activities.size();
-      new StringBuilder().append("Size: ").append(size);
 
       for (final ResolveInfo app : activities) {
         String label = app.activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
