@@ -66,7 +66,7 @@ public class SideBarCustomRecyclerViewAdapter extends RecyclerView.Adapter<SideB
                 Lg.d(e);
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, sideBarCustomModel.getItemId()));
             } else {
                 holder.iconView.setImageResource(sideBarCustomModel.getItemId());
@@ -75,7 +75,7 @@ public class SideBarCustomRecyclerViewAdapter extends RecyclerView.Adapter<SideB
                 // When this preference is true, the red wallet icon replaces the model's icon. If
                 // reading it fails, the model's icon stays.
                 if (SharedPrefApp.getBoolean(ApplicationValues.appContext, Utilities.WALLET_RED_ICON_KEY, Boolean.FALSE)) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sidebar_docsappcash_red));
                     } else {
                         holder.iconView.setImageResource(R.drawable.sidebar_docsappcash_red);

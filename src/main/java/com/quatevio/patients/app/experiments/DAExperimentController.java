@@ -378,7 +378,7 @@ public class DAExperimentController {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             int currentVersionCode;
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // getLongVersionCode exists only from API 28. It carries the major version in its
                 // high 32 bits, and the int cast keeps only the low 32.
                 currentVersionCode = (int) pInfo.getLongVersionCode();

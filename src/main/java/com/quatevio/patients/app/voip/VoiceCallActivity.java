@@ -1479,7 +1479,7 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
                 carrierName = manager.getNetworkOperatorName();
                 mobileNetworkType = Utilities.getNetworkGeneration(ApplicationValues.appContext);
             }
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 // convert the GSM ASU value to dBm
                 mSignalStrength = signalStrength.getGsmSignalStrength();
                 // Converts the GSM ASU reading to dBm. For example, ASU 31 gives 2*31-113 = -51
