@@ -354,8 +354,7 @@ public class MessageController {
         fileMeta.setUploadStatus(true);
         jsonMeta = fileMeta.toJson();
         newMessage.setFileData(jsonMeta);
-        String jsonMeta2 = gson.toJson(fileMeta);
-        String contentMeta = jsonMeta2;
+        String contentMeta = gson.toJson(fileMeta);
 
         newMessage.setContentLocalTime("" + System.currentTimeMillis());
         newMessage.setContentMeta(contentMeta);
@@ -414,8 +413,7 @@ public class MessageController {
         newMessage.setUser(ApplicationValues.currentPatient.getId());
         newMessage.setContentCreationTime(Utilities.getCurrentIsoTime());
         newMessage.setContentLocalTime("" + System.currentTimeMillis());
-        String contentMeta = jsonMeta;
-        newMessage.setContentMeta(contentMeta);
+        newMessage.setContentMeta(jsonMeta);
 
         return newMessage;
     }
