@@ -57,22 +57,22 @@ public class DoctorRecomdationView extends RecyclerView.ViewHolder {
             if (item != null) {
                 (containerLayout).setVisibility(View.VISIBLE);
                 bindRatingSummary(item);
-                LinearLayout tagContainerle = itemView.findViewById(R.id.tag_container);
+                LinearLayout tagContainer = itemView.findViewById(R.id.tag_container);
                 // The tag container is optional. Without it, tag rows are still inflated but never
                 // attached.
-                if ((tagContainerle) != null) {
-                    (tagContainerle).removeAllViews();
+                if ((tagContainer) != null) {
+                    (tagContainer).removeAllViews();
                 }
                 LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
                 ArrayList<DoctorRatingNew> ratingTags = item.getRatingTags();
                 for (int i = 0; i < ratingTags.size(); i++) {
-                    View viewItem5 = inflater.inflate(R.layout.view_rating_tag, null, false);
-                    ((TextView) viewItem5.findViewById(R.id.rating_tag)).setText(ratingTags.get(i).getTag());
+                    View tagView = inflater.inflate(R.layout.view_rating_tag, null, false);
+                    ((TextView) tagView.findViewById(R.id.rating_tag)).setText(ratingTags.get(i).getTag());
                     float rating = ratingTags.get(i).getRating();
-                    RatingBar ratingBarTag = viewItem5.findViewById(R.id.rating_dr);
+                    RatingBar ratingBarTag = tagView.findViewById(R.id.rating_dr);
                     ratingBarTag.setRating(rating);
-                    if ((tagContainerle) != null) {
-                        (tagContainerle).addView(viewItem5);
+                    if ((tagContainer) != null) {
+                        (tagContainer).addView(tagView);
                     }
                 }
             } else {
