@@ -1365,10 +1365,10 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         builderVoipNotification.setContentTitle(message).setContentText(fromDoc)
                 .setColor(getResources().getColor(R.color.quatevio_green))
                 .setSmallIcon(R.drawable.icon).setUsesChronometer(true).setContentIntent(notifyPendingIntent).build();
-        Notification voipNotificatiobjecton = builderVoipNotification.build();
+        Notification voipNotification = builderVoipNotification.build();
         // This uses the same id that onCreate and onNewIntent cancel, so reopening the screen
         // removes this notification.
-        notificationManager.notify(NOTIFICATION_VOIP, voipNotificatiobjecton);
+        notificationManager.notify(NOTIFICATION_VOIP, voipNotification);
     }
 
     private void sendRatingsToServer() {
