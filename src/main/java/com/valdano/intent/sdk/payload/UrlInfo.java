@@ -42,7 +42,7 @@ public final class UrlInfo {
         for (int i = 0; i < this.params.size(); i++) {
             // Keys and values are appended as they are, without URL encoding; pairs a=1 and b=2
             // give "?a=1&b=2&" before trimming.
-            sb.append((String) ((KeyValueParam) this.params.get(i)).getValue("key") + "=" + (String) ((KeyValueParam) this.params.get(i)).getValue("value") + "&");
+            sb.append((String) this.params.get(i).getValue("key") + "=" + (String) this.params.get(i).getValue("value") + "&");
         }
         // Drops the trailing "&" left by the last pair.
         sb.setLength(sb.length() - 1);
