@@ -689,13 +689,13 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         boolean ageTyped = false;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             ageEditText.setError(null);
             updateSubmitButtonStatus();
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Logged once per screen instance; the flag is reset only when the activity is
             // recreated.
             if (charSequence != null && charSequence.toString() != null && !TextUtils.isEmpty(charSequence.toString()) && !ageTyped) {
@@ -1033,7 +1033,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         }
 
         @Override
-        protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
             return new RetryConstraint(false);
         }
     }

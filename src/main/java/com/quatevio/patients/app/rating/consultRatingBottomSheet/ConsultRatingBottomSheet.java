@@ -1136,11 +1136,11 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
     };
     TextWatcher pincodeTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any trimmed text of six or more characters enables submit, for example " 560001 "
             // becomes "560001". Shorter input disables the button and clears pincode.
             if (charSequence != null && !charSequence.toString().isEmpty() && !charSequence.toString().trim().equals("") && charSequence.toString().trim().length() >= 6) {
