@@ -7,14 +7,14 @@ import com.valdano.intent.sdk.core.KeyValueStore;
 
 public class PackageInfo2 extends BaseData {
     public final void setPackageName(String packageName) {
-        f_putPackageName(packageName);
+        putPackageName(packageName);
     }
 
     /**
      * Records whether this package matched the last used one at the time it was set; the flag is
      * not updated when the store changes later.
      */
-    private void f_putPackageName(String packageName) {
+    private void putPackageName(String packageName) {
         putValue("packageName", packageName);
         // The store keeps the package name of the last used app under this key
         putValue("lastUsed", ((KeyValueStore) this.sessionInfo.getInstance(ComponentRegistry.class)).getString("f2aa8191-1945-4b84-a511-6bdae6556280", "").equals(packageName));
