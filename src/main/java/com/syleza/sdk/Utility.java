@@ -188,13 +188,13 @@ public class Utility {
      */
     private static String hashWithAlgorithm(String algorithm, byte[] bytes) {
         String hash = null;
-        MessageDigest md5;
+        MessageDigest messageDigest;
         try {
-            md5 = MessageDigest.getInstance(algorithm);
+            messageDigest = MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             return hash;
         }
-        hash = toHexDigest(md5, bytes);
+        hash = toHexDigest(messageDigest, bytes);
         return hash;
     }
 
