@@ -60,10 +60,10 @@ public class NotificationStorage {
      * 1001 is kept.
      */
     protected static JSONArray filterExpired(JSONArray qgNotificationArray, Long now) {
-        int l = qgNotificationArray.length();
+        int length = qgNotificationArray.length();
         JSONArray filteredNotificationArray = new JSONArray();
 
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < length; i++) {
             try {
                 JSONObject notificationObject = qgNotificationArray.getJSONObject(i);
                 long expiry = notificationObject.getLong("expiry");
