@@ -176,7 +176,7 @@ public class CyveriaAPI extends AVEnums {
      * Init and register a campaign ready listener; a second call while the first is pending
      * uses the second slot.
      */
-    public static void initWithCampaignListener(Activity context, GH referrerAct, CampaignReadyListner completion) {
+    public static void initWithCampaignListener(Activity context, GH campaignType, CampaignReadyListner completion) {
         // There are two slots. The first call fills campaignReadyListener, and every later call
         // while it is still set overwrites secondCampaignListener. A third pending listener is
         // therefore lost.
@@ -185,18 +185,18 @@ public class CyveriaAPI extends AVEnums {
         } else {
             secondCampaignListener = completion;
         }
-        SdkCore.initCampaign(context, referrerAct);
+        SdkCore.initCampaign(context, campaignType);
     }
 
     /**
      * Init in browser mode with a campaign ready listener.
      */
-    public static void initWithBrowserListener(Activity context, GH referrerAct, CampaignReadyListner completion) {
+    public static void initWithBrowserListener(Activity context, GH campaignType, CampaignReadyListner completion) {
         browserCampaignListener = completion;
         // Browser mode is switched on before init starts, so the init runs with it already
         // enabled.
         BrowserState.enabled = true;
-        SdkCore.initBrowser(context, referrerAct.name(), true);
+        SdkCore.initBrowser(context, campaignType.name(), true);
     }
 
     /**
@@ -309,7 +309,7 @@ public class CyveriaAPI extends AVEnums {
          *
          * @return UserDetails instance
          */
-        public static UserDetails reset(Context referrerAct) {
+        public static UserDetails reset(Context context) {
             // Only the opt-in flag is cleared here. Names, email and other fields keep their
             // previous values, and the context is not used.
             optInSet = false;
@@ -374,9 +374,9 @@ public class CyveriaAPI extends AVEnums {
     /**
      * get user email
      */
-    public static String getUserEmail(Context reamAct) {
-        if (reamAct != null) {
-            String userEmail = new PrefsManager(reamAct).getString("useremailid");
+    public static String getUserEmail(Context context) {
+        if (context != null) {
+            String userEmail = new PrefsManager(context).getString("useremailid");
             // A stored empty string is reported as null.
             if (!TextUtils.isEmpty(userEmail)) return userEmail;
         }
@@ -462,10 +462,10 @@ public class CyveriaAPI extends AVEnums {
     // Campaign Methods
 
     /**
-     * @param campaignId
+     * @param campaignDetails
      */
-    public static void setCampaignDetails(CampaignDetails campaignId) {
-        SdkCore.setCampaignDetails(campaignId);
+    public static void setCampaignDetails(CampaignDetails campaignDetails) {
+        SdkCore.setCampaignDetails(campaignDetails);
     }
 
     public static void setCampaignKey(String campaignKey) {
