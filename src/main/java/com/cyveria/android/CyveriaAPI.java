@@ -203,14 +203,14 @@ public class CyveriaAPI extends AVEnums {
      * Set the dialog to show.
      */
     public static void setOverlayDialog(Dialog dialog) {
-        ((Utils.PopupHolder) null).dialog = dialog;
+        Utils.PopupHolder.dialog = dialog;
     }
 
     /**
      * Set the popup window to show.
      */
     public static void setPopupWindow(PopupWindow popupWindow) {
-        ((Utils.PopupHolder) null).popupWindow = popupWindow;
+        Utils.PopupHolder.popupWindow = popupWindow;
     }
 
     /**
