@@ -36,11 +36,6 @@ public final class LocationTracker {
             }
         }
 
-        new StringBuilder("permission => ")
-                .append(context.getPackageManager().checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                        context.getPackageName()))
-                .append(" package name : ").append(context.getPackageName());
-
         final PackageManager pm = context.getPackageManager();
         final int hasPerm = pm.checkPermission(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,

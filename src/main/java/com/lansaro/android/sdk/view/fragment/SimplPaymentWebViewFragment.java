@@ -70,7 +70,6 @@ public class SimplPaymentWebViewFragment extends BaseFragment {
         mTransaction = getArguments().getParcelable(TRANSACTION_KEY);
         mParams = getArguments().getParcelableArrayList(PARAMS);
         bindView(view);
-        new StringBuilder("Package name =>").append(getActivity().getPackageName());
         return view;
     }
 

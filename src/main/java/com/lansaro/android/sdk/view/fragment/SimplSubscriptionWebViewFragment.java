@@ -81,7 +81,6 @@ public class SimplSubscriptionWebViewFragment extends BaseFragment {
         mIsFirstTransaction = getArguments().getBoolean(IS_FIRST_TRANSACTION);
         mParams = getArguments().getParcelableArrayList(PARAMS);
         bindView(view);
-        new StringBuilder("Package name =>").append(getActivity().getPackageName());
         return view;
     }
 
