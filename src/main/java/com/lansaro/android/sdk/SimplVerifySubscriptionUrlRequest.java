@@ -36,8 +36,8 @@ public final class SimplVerifySubscriptionUrlRequest {
      * Params are appended in order with no de-duplication, so repeating a key sends it twice.
      * Returns this for chaining.
      */
-    public final SimplVerifySubscriptionUrlRequest addParam(final String k, final String v) {
-        mSimplParams.add(SimplParam.create(k, v));
+    public final SimplVerifySubscriptionUrlRequest addParam(final String key, final String value) {
+        mSimplParams.add(SimplParam.create(key, value));
         return this;
     }
 
