@@ -126,12 +126,12 @@ public class LabBaseActivity extends AppCompatActivity implements DownloadInterf
                 fileName = "PAT" + ApplicationValues.currentPatient.getPatId() + "_" + FileUtils.getTimestamp() + ".jpg";
 
             }
-            String filename1 = FileUtils.appDirectory + "/" + fileName;
-            File file1=new File(filename1);
+            String localFilePath = FileUtils.appDirectory + "/" + fileName;
+            File localFile=new File(localFilePath);
             // A missing source lands in the FileNotFoundException handler. Then nothing is
             // uploaded and no confirmation dialog is shown.
             InputStream in = getContentResolver().openInputStream(uri);
-            FileUtils.writeStreamToFile(in,file1);
+            FileUtils.writeStreamToFile(in,localFile);
             FileData fileData = new FileData();
             fileData.setFileName(fileName);
             fileData.setUserFilename(fileName);
@@ -140,18 +140,18 @@ public class LabBaseActivity extends AppCompatActivity implements DownloadInterf
             fileData.setUploadStatus(false);
             fileData.setSource("gallery");
             Gson gson=new Gson();
-            Message message1 = null;
+            Message fileMessage = null;
             // Only the PDF branch stores the message through MessageDatabaseManager before the
             // upload starts. The image message goes to the uploader as created.
-            if (!TextUtils.isEmpty(filename1) && filename1.toLowerCase().contains(".pdf")) {
-                message1 = MiscHelpers.createMessage("FILE: " + fileName, gson.toJson(fileData), Message.Type.FILE, ApplicationValues.currentPatient.getPatId(), this.consultation);
-                message1 = MessageDatabaseManager.getInstance().addMessage("MedicalRecord 2132", message1);
+            if (!TextUtils.isEmpty(localFilePath) && localFilePath.toLowerCase().contains(".pdf")) {
+                fileMessage = MiscHelpers.createMessage("FILE: " + fileName, gson.toJson(fileData), Message.Type.FILE, ApplicationValues.currentPatient.getPatId(), this.consultation);
+                fileMessage = MessageDatabaseManager.getInstance().addMessage("MedicalRecord 2132", fileMessage);
             } else {
-                message1 = MiscHelpers.createMessage("IMAGE: " + fileName, gson.toJson(fileData), Message.Type.FILE, ApplicationValues.currentPatient.getPatId(), this.consultation);
+                fileMessage = MiscHelpers.createMessage("IMAGE: " + fileName, gson.toJson(fileData), Message.Type.FILE, ApplicationValues.currentPatient.getPatId(), this.consultation);
             }
             // consultation is assigned in LabConsultJob.onRun, so the uploaded file is tied to the
             // consultation created there.
-            new FileUploadGallery(fileName, filename1, FileUtils.appDirectory + "/" + fileName, true, message1,this.consultation).execute();
+            new FileUploadGallery(fileName, localFilePath, FileUtils.appDirectory + "/" + fileName, true, fileMessage,this.consultation).execute();
             try {
                     // Analytics failures are caught here so that showQueryConfirmation still runs.
                     ApxorEvents.getInstance().trackEvent(new Event.Builder()
@@ -161,7 +161,7 @@ public class LabBaseActivity extends AppCompatActivity implements DownloadInterf
                             .addParameter("type", "file/image")
                             .addParameter("topic", consultation.getTopic())
                             .addParameter("consultId", consultation.getConsultationId())
-                            .addParameter("createdAt",message1.getContentCreationTime())
+                            .addParameter("createdAt",fileMessage.getContentCreationTime())
                             .addParameter("paymentInfo", consultation.getPaymentStatus())
                             .build());
             }catch (Exception e){
