@@ -59,29 +59,29 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                View viewItem1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_profile, parent, false);
-                holder = new DoctorProfileDataViewHolder(viewItem1);
+                View profileView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_profile, parent, false);
+                holder = new DoctorProfileDataViewHolder(profileView);
                 break;
             case 2:
-                View viewItem2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_recommendation, parent, false);
-                holder = new DoctorRecomdationView(viewItem2);
+                View recommendationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_recommendation, parent, false);
+                holder = new DoctorRecomdationView(recommendationView);
                 break;
             case 3:
-                View viewItem3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.patient_review_doctor, parent, false);
-                holder = new PatientReviewForDoctorViewHolder(viewItem3);
+                View reviewView = LayoutInflater.from(parent.getContext()).inflate(R.layout.patient_review_doctor, parent, false);
+                holder = new PatientReviewForDoctorViewHolder(reviewView);
                 break;
 
             case 4:
-                View viewItem4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_profile_top, parent, false);
-                holder = new DoctorProfileTopView(viewItem4);
+                View profileTopView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_profile_top, parent, false);
+                holder = new DoctorProfileTopView(profileTopView);
                 break;
             case 5:
-                View viewItem5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_rating, parent, false);
-                holder = new DoctorsRatingViewHolder(viewItem5);
+                View ratingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_doctor_rating, parent, false);
+                holder = new DoctorsRatingViewHolder(ratingView);
                 break;
             case 6:
-                View viewItem6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view, parent, false);
-                holder = new EmptyViewHolder(viewItem6);
+                View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view, parent, false);
+                holder = new EmptyViewHolder(emptyView);
                 break;
         }
         return holder;
@@ -93,29 +93,29 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         // class.
         switch (holder.getItemViewType()) {
             case 1:
-                Doctor item1=(Doctor) items.get(position);
-                DoctorProfileDataViewHolder view1 = (DoctorProfileDataViewHolder) holder;
-                view1.bindDoctor(item1);
+                Doctor doctor=(Doctor) items.get(position);
+                DoctorProfileDataViewHolder profileHolder = (DoctorProfileDataViewHolder) holder;
+                profileHolder.bindDoctor(doctor);
                 break;
             case 2:
-                DoctorReviews item2=(DoctorReviews) items.get(position);
-                DoctorRecomdationView view2 = (DoctorRecomdationView) holder;
-                view2.bindRatingTags(item2);
+                DoctorReviews reviews=(DoctorReviews) items.get(position);
+                DoctorRecomdationView recommendationHolder = (DoctorRecomdationView) holder;
+                recommendationHolder.bindRatingTags(reviews);
                 break;
             case 3:
-                DoctorReview item3=(DoctorReview) items.get(position);
-                PatientReviewForDoctorViewHolder view3 = (PatientReviewForDoctorViewHolder) holder;
-                view3.bind(item3);
+                DoctorReview review=(DoctorReview) items.get(position);
+                PatientReviewForDoctorViewHolder reviewHolder = (PatientReviewForDoctorViewHolder) holder;
+                reviewHolder.bind(review);
                 break;
             case 4:
-                Doctor item4=(Doctor) items.get(position);
-                DoctorProfileTopView view4 = (DoctorProfileTopView)holder;
-                view4.bindDoctor(item4);
+                Doctor topDoctor=(Doctor) items.get(position);
+                DoctorProfileTopView profileTopHolder = (DoctorProfileTopView)holder;
+                profileTopHolder.bindDoctor(topDoctor);
                 break;
             case 6:
-                String item6=(String)items.get(position);
-                EmptyViewHolder view6 = (EmptyViewHolder) holder;
-                view6.bindEmptyState(item6);
+                String emptyStateText=(String)items.get(position);
+                EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
+                emptyHolder.bindEmptyState(emptyStateText);
                 break;
         }
     }
