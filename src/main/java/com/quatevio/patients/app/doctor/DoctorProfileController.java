@@ -30,8 +30,8 @@ public class DoctorProfileController {
      */
     public static boolean isDoctorOnline(){
         try{
-            JSONObject obj = new JSONObject(ApplicationValues.remoteConfig.getString(newDoctorProfileKey));
-            return obj.getBoolean("doctor_is_online_data") ? true : false;
+            JSONObject profileConfig = new JSONObject(ApplicationValues.remoteConfig.getString(newDoctorProfileKey));
+            return profileConfig.getBoolean("doctor_is_online_data") ? true : false;
         }catch (Exception e){
             Lg.logException(e);
         }
@@ -54,7 +54,7 @@ public class DoctorProfileController {
                 isInIllusionExperiment(doctorId) &&
                         consultation.getAcceptedConsultation() == null &&
                         TextUtils.isEmpty(consultation.getLink()) &&
-                        (boolean) SharedPrefApp.getDefaultBoolean(Utilities.newUserKey, false) &&
+                        SharedPrefApp.getDefaultBoolean(Utilities.newUserKey, false) &&
                         !GoldUserTypeController.isRepeatUser() &&
                         !GoldUserTypeController.isGold() &&
                         !GoldUserTypeController.isBasicGold();
