@@ -855,8 +855,7 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
         try {
             if (!reviewsLoaded && reviews != null && items != null) {
                 this.reviews = reviews;
-                // component3() is the review list inside DoctorReviews.
-                this.reviewList = reviews.component3();
+                this.reviewList = reviews.getReviews();
                 setupRecyclerView();
                 reviewsLoaded = true;
             }

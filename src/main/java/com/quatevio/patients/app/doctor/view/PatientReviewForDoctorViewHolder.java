@@ -27,7 +27,7 @@ public class PatientReviewForDoctorViewHolder extends RecyclerView.ViewHolder im
    		 RatingBar ratingBar = (RatingBar) itemView.findViewById(R.id.rating_user_review);
    		 TextView txtFoundHelpfulCount = (TextView) itemView.findViewById(R.id.txt_review_found_helpful);
          // Keep only the initial of the first word and mask the rest of that word
-         String reviewerName = review.component1();
+         String reviewerName = review.getPatientName();
          StringBuilder name = new StringBuilder();
          int pos;
          for(pos = 0; pos < reviewerName.length() && reviewerName.charAt(pos) != ' '; pos++) {
@@ -46,13 +46,13 @@ public class PatientReviewForDoctorViewHolder extends RecyclerView.ViewHolder im
 	         }
          }
          txtReviewerName.setText(name.toString());
-         txtReviewTime.setText(review.component6());
-         txtReviewHeading.setText(review.component3());
-         txtReview.setText(review.component4());
+         txtReviewTime.setText(review.getReviewedTime());
+         txtReviewHeading.setText(review.getSubtopicText());
+         txtReview.setText(review.getReview());
          ratingBar.setRating(review.getRating());
 
          // The count and the localized label are joined with one space.
-         String foundHelpfulCountText = review.component5() + " " +
+         String foundHelpfulCountText = review.getHelpfulCount() + " " +
                  itemView.getContext().getString(R.string.helpfulreview);
          txtFoundHelpfulCount.setText(foundHelpfulCountText);
     }
