@@ -133,11 +133,11 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
             return new ArrayList<>();
         }
         if (value.length() > 3) {
-            final JSONArray list1 = new JSONArray(value);
+            final JSONArray jsonArray = new JSONArray(value);
             List<String> list = new ArrayList<>();
-            for (int i = 0; i < list1.length(); i++) {
-                if (!list.contains(list1.optString(i))) {
-                    list.add(list1.optString(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (!list.contains(jsonArray.optString(i))) {
+                    list.add(jsonArray.optString(i));
                 }
             }
             return list;
@@ -486,8 +486,8 @@ public class DoctorProfileActivityNew extends AppCompatActivity {
             if (!TextUtils.isEmpty(degree)) {
                 // Parsed only when non-empty. A bad JSON value is logged and leaves the previous
                 // education data in place.
-                List<DoctorEducationData> hospitalList = gson.fromJson(degree, type);
-                doctor.setEducationData(hospitalList);
+                List<DoctorEducationData> educationList = gson.fromJson(degree, type);
+                doctor.setEducationData(educationList);
             }}
             catch (Exception e){
             Lg.logException(e);
