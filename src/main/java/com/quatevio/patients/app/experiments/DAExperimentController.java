@@ -593,12 +593,12 @@ public class DAExperimentController {
                     // later range would have matched.
                     int patId = Integer.parseInt(ApplicationValues.currentPatient.getPatId());
                     int mod = experiments.getRanges().get(i).getMod();
-                    int s = experiments.getRanges().get(i).getEnd();
-                    int d = experiments.getRanges().get(i).getStart();
+                    int end = experiments.getRanges().get(i).getEnd();
+                    int start = experiments.getRanges().get(i).getStart();
                     // The window is inclusive at both ends and is taken on the remainder, so with
                     // mod 100, start 0 and end 49, patient id 1234 gives 34 and matches while 1250
-                    // gives 50 and does not. Note that s holds the end and d holds the start.
-                    if (patId % mod >= d && patId % mod <= s) {
+                    // gives 50 and does not.
+                    if (patId % mod >= start && patId % mod <= end) {
                         return true;
                     }
                 }
@@ -658,10 +658,10 @@ public class DAExperimentController {
             return  false;
         }
 
-        private static boolean containsIgnoreCase(ArrayList<String> listOfStrings, String str) {
-            for (String just : listOfStrings) {
+        private static boolean containsIgnoreCase(ArrayList<String> listOfStrings, String element) {
+            for (String item : listOfStrings) {
                 // Returns false for an empty list.
-                if (just.equalsIgnoreCase(str)) {
+                if (item.equalsIgnoreCase(element)) {
                     return true;
                 }
             }
