@@ -60,7 +60,7 @@ public class CyveRiaHelper {
 	 */
 	static void reportUserKey(String userKey, String avCode, String referredBy) {
 		boolean isSent = SharedPrefApp.getBoolean2(ApplicationValues.appContext,
-				"PREF_USER_KEY_SENT", Boolean.valueOf(false));
+				"PREF_USER_KEY_SENT", false);
 
 		// only once, and only for a patient with a real id
 		if (!isSent && ApplicationValues.patient != null && ApplicationValues.patient.getId() != null
@@ -69,23 +69,23 @@ public class CyveRiaHelper {
 			EventReporterUtilities.reportUserEvent("registerUserKey", userKey, avCode,
 					referredBy);
 			SharedPrefApp.putBoolean(ApplicationValues.appContext, "PREF_USER_KEY_SENT",
-					Boolean.valueOf(true));
+					true);
 		}
 	}
 
 	public static void setAvRegistered(boolean avRegistered) {
 		SharedPrefApp.putBoolean(ApplicationValues.appContext, "PREF_AV_REGISTERED",
-				Boolean.valueOf(avRegistered));
+				avRegistered);
 	}
 
 	public static void setSignupSent(boolean signupSent) {
 		SharedPrefApp.putBoolean(ApplicationValues.appContext, "PREF_SIGNUP_SENT",
-				Boolean.valueOf(signupSent));
+				signupSent);
 	}
 
 	public static boolean isSignupSent() {
 		boolean isSent = SharedPrefApp.getBoolean2(ApplicationValues.appContext,
-				"PREF_SIGNUP_SENT", Boolean.valueOf(false));
+				"PREF_SIGNUP_SENT", false);
 		return isSent;
 	}
 
