@@ -27,8 +27,8 @@ public class BaseValueEventListener<Model> implements ValueEventListener {
 
         // Each child is mapped to the model class. An empty snapshot gives an empty list.
         try {
-            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                list.add(dataSnapshot1.getValue(getModelClass()));
+            for (DataSnapshot child : dataSnapshot.getChildren()) {
+                list.add(child.getValue(getModelClass()));
             }
         } catch (DatabaseException e) {
             // If mapping a child fails, the whole snapshot is mapped as one item. Items added
