@@ -64,7 +64,6 @@ public class CardSubscriptionPaymentPayUJob extends Job {
                 try {
                     payUHashJSONObject = new JSONObject(payUHashJSONString);
                     String hash = payUHashJSONObject.optString("hashvalue");
-                    payUHashJSONObject.optString("payment_related_details_for_mobile_sdk_hash");
 
                     paymentParams.z0(hash);
                     App.getEventBus().post(new CardSubrscriptionPaymentPayUEvent(true, requestCode, paymentParams)); //posting success event
