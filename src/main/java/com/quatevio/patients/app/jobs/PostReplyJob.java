@@ -132,7 +132,7 @@ public class PostReplyJob extends Job {
 
         App.getNetworkClient().postWithParams(RestAPIUtilsV2.URL_POST_REPLY, nameValuePairs, new DANetworkInterface() {
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
 
@@ -293,7 +293,7 @@ public class PostReplyJob extends Job {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 // Network errors count as a failed attempt, the same as an empty result.
                 handleSendFailure();
             }
@@ -338,7 +338,7 @@ public class PostReplyJob extends Job {
 
             App.getNetworkClient().postJson(RestAPIUtilsV2.labsUpdateOrderUrl, finalJsonObject, new DANetworkInterface() {
                 @Override
-                public void onResult(int i, Object result) {
+                public void onResult(int errorCode, Object result) {
                 }
 
                 @Override
@@ -346,7 +346,7 @@ public class PostReplyJob extends Job {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                 }
             });
 

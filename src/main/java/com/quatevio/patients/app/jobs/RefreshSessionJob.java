@@ -57,7 +57,7 @@ public class RefreshSessionJob  extends Job {
             // The catch here only covers exceptions thrown while starting the post.
             App.getNetworkClient().postWithParams(RestAPIUtilsV2.loginRefreshUrl, nameValuePairs, new DANetworkInterface() {
                 @Override
-                public void onResult(int i, Object o) {
+                public void onResult(int errorCode, Object result) {
                     // OnResult not used.
                 }
 
@@ -78,7 +78,7 @@ public class RefreshSessionJob  extends Job {
                 }
 
                 @Override
-                public void onError(int by) {
+                public void onError(int errorCode) {
                     // onError not used.
                 }
             });
