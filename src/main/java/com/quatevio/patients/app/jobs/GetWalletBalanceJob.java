@@ -57,16 +57,16 @@ public class GetWalletBalanceJob extends Job {
             try {
                 // A null or malformed body throws here and is only printed, leaving the stored
                 // balance and listeners untouched.
-                JSONObject job = new JSONObject(result);
+                JSONObject walletJson = new JSONObject(result);
                 // A missing or non-numeric "wallet" field reads as 0.0 and is stored like any real
                 // balance.
-                Double result_wallet = job.optDouble("wallet", 0.00);
-                if (result_wallet != null) {
-                    ApplicationValues.currentUser.setWallet(result_wallet);
+                Double walletBalance = walletJson.optDouble("wallet", 0.00);
+                if (walletBalance != null) {
+                    ApplicationValues.currentUser.setWallet(walletBalance);
                     // Persisted as text, e.g. 150.5 becomes "150.5".
                     SharedPrefApp.putString("WalletBalance",
-                            String.valueOf(result_wallet));
-                    App.getEventBus().post(new WalletEvent(result_wallet));
+                            String.valueOf(walletBalance));
+                    App.getEventBus().post(new WalletEvent(walletBalance));
                 } else {
                     ApplicationValues.currentUser.setWallet(0.00);
                     App.getEventBus().post(new WalletEvent(Double.valueOf(0.00)));
