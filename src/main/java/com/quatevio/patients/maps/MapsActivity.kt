@@ -308,7 +308,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
                     // Below API 23, location permission is granted at install, so no runtime check
                     // is needed.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(
                                 this,
                                 Manifest.permission.ACCESS_FINE_LOCATION
