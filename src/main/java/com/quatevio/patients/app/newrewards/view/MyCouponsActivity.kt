@@ -128,15 +128,15 @@ class MyCouponsActivity : AppCompatActivity() {
         dataBinding.couponEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
             ) {
             }
 
             // The apply button is enabled, with the purple background, only while the field has at
             // least one character. Emptying it restores the gray, disabled state.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence != null && charSequence.length > 0) {
                     findViewById<CustomSexyButton>(R.id.btnpromocodeapply).isEnabled =
                         true
