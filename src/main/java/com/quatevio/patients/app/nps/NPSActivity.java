@@ -121,7 +121,7 @@ public class NPSActivity extends AppCompatActivity implements NPSAdapter.OnItemC
         if(Utilities.isNetworkConnected(NPSActivity.this)) {
             RestAPIUtilsV2.submitNpsRating(""+rating, "", consultationId, new DANetworkInterface(){
                 @Override
-                public void onResult(int id, Object obj) {
+                public void onResult(int errorCode, Object result) {
 
                 }
 
@@ -164,7 +164,7 @@ public class NPSActivity extends AppCompatActivity implements NPSAdapter.OnItemC
                 }
 
                 @Override
-                public void onError(int id) {
+                public void onError(int errorCode) {
 
                 }
             });

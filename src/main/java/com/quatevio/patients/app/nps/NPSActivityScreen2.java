@@ -83,7 +83,7 @@ public class NPSActivityScreen2 extends AppCompatActivity implements View.OnClic
       // result.
       RestAPIUtilsV2.submitNpsRating(rating + "", comments, consultationId, new DANetworkInterface() {
         @Override
-        public void onResult(int id, Object obj) {
+        public void onResult(int errorCode, Object result) {
 
         }
 
@@ -109,7 +109,7 @@ public class NPSActivityScreen2 extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onError(int id) {
+        public void onError(int errorCode) {
 
         }
       });

@@ -683,12 +683,12 @@ public class ConsultRatingBottomSheet extends BottomSheetDialogFragment implemen
                 }
 
                 @Override
-                public void onError(int e) {
+                public void onError(int errorCode) {
 
                 }
 
                 @Override
-                public void onResult(int v1, Object obj) {
+                public void onResult(int errorCode, Object result) {
 
                 }
             });
