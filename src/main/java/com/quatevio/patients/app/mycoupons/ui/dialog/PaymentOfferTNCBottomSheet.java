@@ -39,10 +39,10 @@ public class PaymentOfferTNCBottomSheet extends BaseRoundedBottomSheet {
         // The list is filled only when there are terms and the sheet is attached. An empty list
         // gives an empty adapter.
         if (tncList != null && getActivity() != null) {
-            String[] str = new String[tncList.size()];
-            str = tncList.toArray(str);
+            String[] tncArray = new String[tncList.size()];
+            tncArray = tncList.toArray(tncArray);
             ArrayAdapter<String> arrayAdapter =
-                    new ArrayAdapter(getActivity(), R.layout.list_view_payment_offer_tnc, str);
+                    new ArrayAdapter(getActivity(), R.layout.list_view_payment_offer_tnc, tncArray);
 
             binding.lvData.setAdapter(arrayAdapter);
         }
