@@ -1028,7 +1028,7 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
         }
 
         @Override
-        protected void onCancel(int i, Throwable throwable) {
+        protected void onCancel(int cancelReason, Throwable throwable) {
 
         }
 

@@ -81,9 +81,9 @@ public class NewSelectSpecialityActivity extends BaseActivity implements NewSele
             JSONArray array = jsonObject.getJSONArray("topics");
             if(array!=null){
                 for(int i= 0; i< array.length(); i++){
-                    JSONObject obj = array.getJSONObject(i);
+                    JSONObject topicJson = array.getJSONObject(i);
                     Gson gson = new Gson();
-                    NewSpeciality speciality = gson.fromJson(obj.toString(), NewSpeciality.class);
+                    NewSpeciality speciality = gson.fromJson(topicJson.toString(), NewSpeciality.class);
                     specialities.add(speciality);
                 }
             }
