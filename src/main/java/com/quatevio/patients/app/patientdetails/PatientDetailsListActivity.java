@@ -249,7 +249,7 @@ private void initViews() {
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
             }
         });
 
@@ -841,8 +841,8 @@ private void setupTimeSlotsAndCalendar() {
                         }
 
                         @Override
-                        public void onResult(int status, Object obj) {
-                            new StringBuilder().append("onSuccess: ").append(obj);
+                        public void onResult(int errorCode, Object result) {
+                            new StringBuilder().append("onSuccess: ").append(result);
                         }
                     });
                 }
