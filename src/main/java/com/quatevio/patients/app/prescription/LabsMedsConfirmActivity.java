@@ -192,16 +192,16 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
 
         binding.checkboxMeds.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    EventReporterUtilities.reportEvent(medsCheckboxEvent, "", String.valueOf(b), "LabsMedsConfirmActivity");
+                    EventReporterUtilities.reportEvent(medsCheckboxEvent, "", String.valueOf(isChecked), "LabsMedsConfirmActivity");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                medsSelected = b;
+                medsSelected = isChecked;
                 // Continue is grayed and disabled only when neither box is checked. Checking
                 // either one restores the red button.
-                if (b == false && labsSelected == false) {
+                if (isChecked == false && labsSelected == false) {
                     binding.btnContinue.setBackgroundColor(getResources().getColor(R.color.gray));
                     binding.btnContinue.setEnabled(false);
                 } else {
@@ -212,14 +212,14 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
         });
         binding.checkboxLabs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    EventReporterUtilities.reportEvent(labsCheckboxEvent, "", String.valueOf(b), "LabsMedsConfirmActivity");
+                    EventReporterUtilities.reportEvent(labsCheckboxEvent, "", String.valueOf(isChecked), "LabsMedsConfirmActivity");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                labsSelected = b;
-                if (medsSelected == false && b == false) {
+                labsSelected = isChecked;
+                if (medsSelected == false && isChecked == false) {
                     binding.btnContinue.setBackgroundColor(getResources().getColor(R.color.gray));
                     binding.btnContinue.setEnabled(false);
                 } else {
@@ -319,29 +319,29 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
 
-            // Starts from the source message's meta and adds ids. If the meta fails to parse, obj
-            // stays null. If a later put throws, obj is sent with only the keys set so far.
-            JSONObject obj = null;
+            // Starts from the source message's meta and adds ids. If the meta fails to parse, leadMeta
+            // stays null. If a later put throws, leadMeta is sent with only the keys set so far.
+            JSONObject leadMeta = null;
             try {
-                obj = new JSONObject(message.getContentMeta());
+                leadMeta = new JSONObject(message.getContentMeta());
                 // Both callers run only after a non-empty address, so along those paths this
                 // writes "0".
                 if (!TextUtils.isEmpty(address)) {
-                    obj.put("requireAddress", "0");
+                    leadMeta.put("requireAddress", "0");
                 } else {
-                    obj.put("requireAddress", "1");
+                    leadMeta.put("requireAddress", "1");
                 }
-                obj.put("consultationId", message.getConsultationId());
-                obj.put("topic", message.getTopic());
-                obj.put("doctorId", message.getUser());
-                obj.put("patientId", message.getPatientId());
-                obj.put("contentId", message.getServerMessageId());
+                leadMeta.put("consultationId", message.getConsultationId());
+                leadMeta.put("topic", message.getTopic());
+                leadMeta.put("doctorId", message.getUser());
+                leadMeta.put("patientId", message.getPatientId());
+                leadMeta.put("contentId", message.getServerMessageId());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
             // The summary is sent before the address so it appears first in the chat.
-            MessageController.getInstance().sendSummaryMessage(newContent, medsConsultation, obj, message.getType());
+            MessageController.getInstance().sendSummaryMessage(newContent, medsConsultation, leadMeta, message.getType());
             String addressString = "This is my address.\n" + address.toString();
             MessageController.getInstance().sendSimpleTextMessage(addressString, medsConsultation, false, "LabsMedsConfirmActivity");
 
@@ -379,24 +379,24 @@ public class LabsMedsConfirmActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
 
-            JSONObject obj = null;
+            JSONObject leadMeta = null;
             try {
-                obj = new JSONObject(message.getContentMeta());
+                leadMeta = new JSONObject(message.getContentMeta());
                 if (!TextUtils.isEmpty(address)) {
-                    obj.put("requireAddress", "0");
+                    leadMeta.put("requireAddress", "0");
                 } else {
-                    obj.put("requireAddress", "1");
+                    leadMeta.put("requireAddress", "1");
                 }
-                obj.put("consultationId", message.getConsultationId());
-                obj.put("topic", message.getTopic());
-                obj.put("doctorId", message.getUser());
-                obj.put("patientId", message.getPatientId());
-                obj.put("contentId", message.getServerMessageId());
+                leadMeta.put("consultationId", message.getConsultationId());
+                leadMeta.put("topic", message.getTopic());
+                leadMeta.put("doctorId", message.getUser());
+                leadMeta.put("patientId", message.getPatientId());
+                leadMeta.put("contentId", message.getServerMessageId());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            MessageController.getInstance().sendSummaryMessage(newContent, labsConsultation, obj, message.getType());
+            MessageController.getInstance().sendSummaryMessage(newContent, labsConsultation, leadMeta, message.getType());
             String addressString = "This is my address.\n" + address.toString();
             MessageController.getInstance().sendSimpleTextMessage(addressString, labsConsultation, false, "LabsMedsConfirmActivity");
 
