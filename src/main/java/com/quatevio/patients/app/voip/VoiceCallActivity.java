@@ -816,9 +816,9 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
                 public void run() {
                     showLongToast("Logout, " + (passive ? "try again later" : "banned by server"));
 
-                    Intent i = new Intent();
-                    i.putExtra("result", "finish");
-                    setResult(RESULT_OK, i);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("result", "finish");
+                    setResult(RESULT_OK, resultIntent);
 
                     finish();
                 }
@@ -1165,7 +1165,7 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     }
 
     @Override
-    public void onLoginFailed(String s, ErrorInfo errorInfo) {
+    public void onLoginFailed(String userId, ErrorInfo errorInfo) {
         // Error code 8 is ignored entirely and not logged.
         if (errorInfo.getErrorCode() == 8) {
             return;
@@ -1191,7 +1191,7 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
 
 
     @Override
-    public void onPeerOnlineStatusQueried(String s, boolean b) {
+    public void onPeerOnlineStatusQueried(String peerId, boolean online) {
 
     }
 
