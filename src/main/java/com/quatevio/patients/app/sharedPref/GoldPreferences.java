@@ -21,8 +21,8 @@ public class GoldPreferences {
                 ApplicationValues.c.getResources().getString(R.string.gold_policy_exhaust_explain));
     }
 
-    public static void setConsultStatus(boolean b) {
-        SharedPrefApp.saveDefaultBoolean(PrefConstants.CONSULT_STATUS, b);
+    public static void setConsultStatus(boolean consultStatus) {
+        SharedPrefApp.saveDefaultBoolean(PrefConstants.CONSULT_STATUS, consultStatus);
     }
 
     public static void setFairUsageText(String fairuseText) {
