@@ -224,14 +224,14 @@ public class TrueCallerLoginOnboardingActivity extends AppCompatActivity {
       try {
         //load 4R and onboarding experiment values
         JSONObject jsonObject = data.getJSONObject("experimentData");
-        boolean status1 = jsonObject.optBoolean("onboardingFlowImprovement", false);
-        SharedPrefApp.saveDefaultBoolean(DAExperimentController._4R_ON_BOARDING_FLOW_CHANGE_BACKEND_ENABLED, status1);
-        boolean status2 = jsonObject.optBoolean("onboardingFlow", false);
-        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_BACKEND_ENABLED, status2);
-        boolean status3 = jsonObject.optBoolean("onboardingFlowPhase2DrPrice", false);
-        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, status3);
-        boolean status4 = jsonObject.optBoolean("autoTopicClassifier", false);
-        SharedPrefApp.saveDefaultBoolean(ConversionPodExperimentController.AUTO_TOPIC_CLASSIFIER_BACKEND_ENABLED, status4);
+        boolean onboardingFlowImprovement = jsonObject.optBoolean("onboardingFlowImprovement", false);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController._4R_ON_BOARDING_FLOW_CHANGE_BACKEND_ENABLED, onboardingFlowImprovement);
+        boolean onboardingFlow = jsonObject.optBoolean("onboardingFlow", false);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_BACKEND_ENABLED, onboardingFlow);
+        boolean onboardingFlowPhase2DrPrice = jsonObject.optBoolean("onboardingFlowPhase2DrPrice", false);
+        SharedPrefApp.saveDefaultBoolean(DAExperimentController.CSAT_ON_BOARDING_FLOW_PHASE2_DRPRICE_BACKEND_ENABLED, onboardingFlowPhase2DrPrice);
+        boolean autoTopicClassifier = jsonObject.optBoolean("autoTopicClassifier", false);
+        SharedPrefApp.saveDefaultBoolean(ConversionPodExperimentController.AUTO_TOPIC_CLASSIFIER_BACKEND_ENABLED, autoTopicClassifier);
       } catch (Exception e) {
         Lg.logException(e);
       }
