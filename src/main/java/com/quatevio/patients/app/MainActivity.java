@@ -184,18 +184,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 Lg.logException(e);
             }
-            // n stays 0 if the database read throws, so a read error routes the same way as a user
-            // with no consultations.
-            int n = 0;
+            // consultationCount stays 0 if the database read throws, so a read error routes the same
+            // way as a user with no consultations.
+            int consultationCount = 0;
             try {
-                n = ConsultationDatabaseManager.getInstance().getActualConsultationListSize();
+                consultationCount = ConsultationDatabaseManager.getInstance().getActualConsultationListSize();
             } catch (Exception e) {
                 e.printStackTrace();
                 Lg.logException(e);
             }
             // With no consultations and no pending deep link, the user goes to onboarding or
             // ask-query. Otherwise the user goes to the home screen.
-            if (n == 0 && !HomeScreenNewActivity.deepLinkPending) {
+            if (consultationCount == 0 && !HomeScreenNewActivity.deepLinkPending) {
 
                 if (DAExperimentController.iBelongToCSATOnBoardingFlowExperiment() || ConversionPodExperimentController.iBelongToAutoTopicClassifierExperiment()) {
                     // Will show the OBF activity instead of ASK query screen
@@ -292,20 +292,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
         try {
             // Notification extras are forwarded only when "startBlog" is present. A value of "1"
             // forwards the blog keys; any other value forwards startBlog and messageId.
-            Bundle bn = getIntent().getExtras();
-            if (bn != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 String[] gcmData = new String[]{"startBlog", "fromgcm",
                         "blog_local_id", "blog_article_id"};
                 String[] gcmMessage = new String[]{"startBlog", "messageId"};
-                if (bn.containsKey("startBlog")) {
+                if (extras.containsKey("startBlog")) {
                     try {
                         HashMap<String, String> hmap = new HashMap<>();
                         String[] trackKeys = {"startBlog", "fromgcm", "blog_local_id", "blog_article_id", "messageId"};
                         for (int i = 0; i < trackKeys.length; i++) {
-                            String tk = trackKeys[i];
-                            if (bn.containsKey(tk)) {
-                                String val = bn.getString(tk);
-                                hmap.put(tk, val);
+                            String trackKey = trackKeys[i];
+                            if (extras.containsKey(trackKey)) {
+                                String value = extras.getString(trackKey);
+                                hmap.put(trackKey, value);
                             }
                         }
                         // The event is sent only when at least one tracked key was present.
@@ -319,22 +319,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // If "startBlog" is not a String, getString returns null. The resulting
                     // exception is caught by the outer catch, and the home screen still starts,
                     // without the forwarded extras.
-                    if (bn.getString("startBlog").equalsIgnoreCase("1")) {
+                    if (extras.getString("startBlog").equalsIgnoreCase("1")) {
                         for (int i = 0; i < gcmData.length; i++) {
-                            String temp = gcmData[i];
-                            if (bn.containsKey(temp)) {
-                                homeScreenIntent.putExtra(temp, bn.getString(temp));
+                            String key = gcmData[i];
+                            if (extras.containsKey(key)) {
+                                homeScreenIntent.putExtra(key, extras.getString(key));
                                 // Each forwarded key is removed from this activity's intent, so
                                 // the same payload is handed over only once.
-                                getIntent().removeExtra(temp);
+                                getIntent().removeExtra(key);
                             }
                         }
                     } else {
                         for (int i = 0; i < gcmMessage.length; i++) {
-                            String temp = gcmMessage[i];
-                            if (bn.containsKey(temp)) {
-                                homeScreenIntent.putExtra(temp, bn.getString(temp));
-                                getIntent().removeExtra(temp);
+                            String key = gcmMessage[i];
+                            if (extras.containsKey(key)) {
+                                homeScreenIntent.putExtra(key, extras.getString(key));
+                                getIntent().removeExtra(key);
                             }
                         }
                     }
@@ -389,8 +389,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         int rndInt = random.nextInt(4);
         firebaseAuth=FirebaseAuth.getInstance();
         ApplicationValues.initRemoteConfig(getApplicationContext());
-        // Crash reporting starts at once when c() is non-null. Otherwise it starts only after the
-        // task from d() completes successfully.
+        // Crash reporting starts at once when getCurrentUser() is non-null. Otherwise it starts only
+        // after the task from signInAnonymously() completes successfully.
         if(firebaseAuth.getCurrentUser() == null) {
             firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                 @Override
