@@ -486,23 +486,23 @@ public class NewReferralActivity extends AppCompatActivity
     String transferMoney = getResources().getString(R.string.paytm_transferred_money);
     String preText = referralMoney.replace("[x]", pendingAmount);
     String postText = transferMoney.replace("[x]", transferredAmount);
-    SpannableString s = new SpannableString(preText);
-    SpannableString t = new SpannableString(postText);
+    SpannableString earnedText = new SpannableString(preText);
+    SpannableString transferredText = new SpannableString(postText);
     // Bold runs from the first occurrence of the amount to the end of the text. For example, "You
     // earned ₹[x] so far" with "50" bolds "50 so far". If the same digits appear earlier in the
     // template, the bold starts there instead.
-    s.setSpan(
+    earnedText.setSpan(
         new StyleSpan(Typeface.BOLD),
         preText.indexOf(pendingAmount),
-        s.length(),
+        earnedText.length(),
         0);
-    t.setSpan(
+    transferredText.setSpan(
         new StyleSpan(Typeface.BOLD),
         postText.indexOf(transferredAmount),
-        t.length(),
+        transferredText.length(),
         0);
-    paytmReferralEarningsText.setText(s);
-    paytmTransferredEarningsText.setText(t);
+    paytmReferralEarningsText.setText(earnedText);
+    paytmTransferredEarningsText.setText(transferredText);
     // With nothing pending, the button offers further sharing instead of a transfer.
     if (!pendingAmount.equals("0")) {
       paytmTransferButton.setText(getResources().getString(R.string.transfer_to_paytm));
