@@ -40,10 +40,10 @@ public class ReferralSmsDialog extends Dialog {
     private String successHeaderText = "Congrats! You have gifted good health.";
     private String successDescriptionText = "Emails are being sent from QuateVio to your friends. Money will be added to your wallet when they make first payment on QuateVio.";
 
-    public ReferralSmsDialog(Activity a, ReferralSmsDialogState s) {
-        super(a);
-        this.activity = a;
-        this.state = s;
+    public ReferralSmsDialog(Activity activity, ReferralSmsDialogState state) {
+        super(activity);
+        this.activity = activity;
+        this.state = state;
     }
 
     @Override
@@ -67,24 +67,24 @@ public class ReferralSmsDialog extends Dialog {
         // new text, later ones keep their defaults, and imageURL stays empty.
         try {
 
-            JSONObject jObjectString = new JSONObject(ApplicationValues.remoteConfig.getString("REFERRAL_SCREEN_DIALOG"));
+            JSONObject dialogConfig = new JSONObject(ApplicationValues.remoteConfig.getString("REFERRAL_SCREEN_DIALOG"));
             // A "hi" locale picks the "hindi" block; any other language uses "english".
             if (LocaleHelper.getLanguage2(getContext()).equalsIgnoreCase("hi")) {
-                JSONObject hindiString = jObjectString.getJSONObject("hindi");
-                headerText = hindiString.get("headerText").toString();
-                descriptionText = hindiString.get("descriptionText").toString();
-                ctaText = hindiString.get("ctaButtonText").toString();
-                successHeaderText = hindiString.get("headerSuccessText").toString();
-                successDescriptionText = hindiString.get("descriptionSuccessText").toString();
+                JSONObject hindiTexts = dialogConfig.getJSONObject("hindi");
+                headerText = hindiTexts.get("headerText").toString();
+                descriptionText = hindiTexts.get("descriptionText").toString();
+                ctaText = hindiTexts.get("ctaButtonText").toString();
+                successHeaderText = hindiTexts.get("headerSuccessText").toString();
+                successDescriptionText = hindiTexts.get("descriptionSuccessText").toString();
             } else {
-                JSONObject englishString = jObjectString.getJSONObject("english");
-                headerText = englishString.get("headerText").toString();
-                descriptionText = englishString.get("descriptionText").toString();
-                ctaText = englishString.get("ctaButtonText").toString();
-                successHeaderText = englishString.get("headerSuccessText").toString();
-                successDescriptionText = englishString.get("descriptionSuccessText").toString();
+                JSONObject englishTexts = dialogConfig.getJSONObject("english");
+                headerText = englishTexts.get("headerText").toString();
+                descriptionText = englishTexts.get("descriptionText").toString();
+                ctaText = englishTexts.get("ctaButtonText").toString();
+                successHeaderText = englishTexts.get("headerSuccessText").toString();
+                successDescriptionText = englishTexts.get("descriptionSuccessText").toString();
             }
-            imageURL = jObjectString.get("imageUrl").toString();
+            imageURL = dialogConfig.get("imageUrl").toString();
         } catch (Exception e) {
             Lg.logException(e);
         }

@@ -28,9 +28,9 @@ public class ShouldReferDialog extends Dialog {
 
     DialogShouldReferBinding binding;
 
-    public ShouldReferDialog(Activity a) {
-        super(a);
-        this.activity = a;
+    public ShouldReferDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 
