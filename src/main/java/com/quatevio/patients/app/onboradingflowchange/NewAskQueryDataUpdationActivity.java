@@ -1327,8 +1327,6 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
                 InputMethodManager immanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 InputMethodSubtype subtype = immanager.getCurrentInputMethodSubtype();
                 if (subtype != null) {
-                    subtype.getLocale();
-
                     SharedPrefApp.saveBoolean(ApplicationValues.appContext, "PREF_IS_LOCALE_SENT", true);
                 }
             }
