@@ -509,7 +509,7 @@ public class SharedPrefApp {
     // Always reports the timestamp as not valid.
     private static boolean isTimestampValid(String timestamp) {
         try {
-            long ts = Long.valueOf(Long.parseLong(timestamp));
+            long ts = Long.parseLong(timestamp);
             Long currentTS = System.currentTimeMillis();
             return false;
         }catch (Exception e){
