@@ -964,8 +964,8 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
             ConsultationDatabaseManager.getInstance(). addConsultation(consultation);
             // The consultation is read back by its local id and that instance is used from here
             // on, so the later updates and the second addConsultation apply to the stored row.
-            Consultation consultation1 = ConsultationDatabaseManager.getInstance(). getConsultationFromLocalConsultationId(consultation.getLocalConsultationId().toString());
-            localConsultationId = consultation1.getLocalConsultationId().toString();
+            Consultation storedConsultation = ConsultationDatabaseManager.getInstance(). getConsultationFromLocalConsultationId(consultation.getLocalConsultationId().toString());
+            localConsultationId = storedConsultation.getLocalConsultationId().toString();
 
 
             messageStatus = Message.Status.NOT_SENT;
@@ -991,23 +991,23 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
             ApplicationValues.message = MessageDatabaseManager.getInstance(). addMessage("AskQuery onRun 774", ApplicationValues.message);
 
 
-            consultation1.setLastMessageTime(ApplicationValues.message.getContentCreationTime());
-            consultation1.setLastMessageId(ApplicationValues.message.getId());
+            storedConsultation.setLastMessageTime(ApplicationValues.message.getContentCreationTime());
+            storedConsultation.setLastMessageId(ApplicationValues.message.getId());
 
             try {
                 // Only a follow-up launch links the new consultation to the earlier consultationId
                 // and marks it as a follow-up; it is skipped when no id was passed.
                 if (!TextUtils.isEmpty(source) && source.equalsIgnoreCase("followUpButton")) {
                     if (consultationId != null) {
-                        consultation1.setLink(consultationId);
-                        consultation1.setFollowup("1");
+                        storedConsultation.setLink(consultationId);
+                        storedConsultation.setFollowup("1");
                     }
                 }
             } catch (Exception e) {
                 Lg.logException(e);
             }
 
-            ConsultationDatabaseManager.getInstance(). addConsultation(consultation1);
+            ConsultationDatabaseManager.getInstance(). addConsultation(storedConsultation);
 
             SharedPrefApp.saveBoolean(ApplicationValues.appContext, "QuestionAsked", true);
             try {
