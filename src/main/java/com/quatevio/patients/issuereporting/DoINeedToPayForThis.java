@@ -45,16 +45,16 @@ public class DoINeedToPayForThis extends Dialog implements View.OnClickListener 
 		
 		weHaveTopText = (TextView) findViewById(R.id.we_have_top);
 		// Html.fromHtml renders the parts inside <b> tags as bold.
-		Spanned text = Html.fromHtml("We have top " + "<b>" + "MD Doctors"+ "</b>" + " from the best hospitals across the country in over " + "<b>" + "12 specialities." + "</b>");
-		weHaveTopText.setText(text);
+		Spanned weHaveTopHtml = Html.fromHtml("We have top " + "<b>" + "MD Doctors"+ "</b>" + " from the best hospitals across the country in over " + "<b>" + "12 specialities." + "</b>");
+		weHaveTopText.setText(weHaveTopHtml);
 		
 		itIsNotFreeText = (TextView) findViewById(R.id.it_is_not_free);
-		Spanned text2 = Html.fromHtml("Therefore it is " + "<b>" + "not free." + "</b>");
-		itIsNotFreeText.setText(text2);
+		Spanned notFreeHtml = Html.fromHtml("Therefore it is " + "<b>" + "not free." + "</b>");
+		itIsNotFreeText.setText(notFreeHtml);
 		
 		refundText =(TextView) findViewById(R.id.refund_no_questions);
-		Spanned text3 = Html.fromHtml("Try consulting through CareLine, if you are not satisfied, we promise " + "<b>" + "100% refund no questions asked." + "</b>");
-		refundText.setText(text3);
+		Spanned refundHtml = Html.fromHtml("Try consulting through CareLine, if you are not satisfied, we promise " + "<b>" + "100% refund no questions asked." + "</b>");
+		refundText.setText(refundHtml);
 		
 		closeButton = (ImageView) findViewById(R.id.no_understand);
 		closeButton.setOnClickListener(this);
