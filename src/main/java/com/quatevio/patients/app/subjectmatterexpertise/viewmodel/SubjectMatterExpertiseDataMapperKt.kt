@@ -16,11 +16,11 @@ import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExper
 fun mapTopLabTests(sections: List<SubjectMatterExpertiseSections?>): List<BaseDataModel> {
     val list = mutableListOf<BaseDataModel>()
 
-    val topMeds = sections.find { it?.sectionType == "tests" }
+    val topTests = sections.find { it?.sectionType == "tests" }
 
-    if (topMeds?.sectionEnable == true) {
+    if (topTests?.sectionEnable == true) {
 
-        list += SubjectMatterExpertiseHeaderModel(headerTitle = topMeds.sectionTitle)
+        list += SubjectMatterExpertiseHeaderModel(headerTitle = topTests.sectionTitle)
 
         list += SubjectMatterExpertiseTopLabTests(
             testList = mapTestNames(sections = sections)
@@ -33,10 +33,10 @@ fun mapTopLabTests(sections: List<SubjectMatterExpertiseSections?>): List<BaseDa
 private fun mapTestNames(sections: List<SubjectMatterExpertiseSections?>): List<SubjectMatterExpertiseTopLabTestsNameModel> {
     val testsList = mutableListOf<SubjectMatterExpertiseTopLabTestsNameModel>()
 
-    val topMeds = sections.find { it?.sectionType == "tests" }
+    val topTests = sections.find { it?.sectionType == "tests" }
 
     // Each entry, including a null one, yields a row holding only its title.
-    topMeds?.tests?.forEach {
+    topTests?.tests?.forEach {
         testsList += SubjectMatterExpertiseTopLabTestsNameModel(testName = it?.title)
     }
 
