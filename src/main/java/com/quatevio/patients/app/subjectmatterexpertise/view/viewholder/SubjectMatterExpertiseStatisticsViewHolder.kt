@@ -6,8 +6,6 @@ import com.quatevio.patients.R
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView
 import com.quatevio.patients.app.subjectmatterexpertise.base.BaseViewHolder
 import com.quatevio.patients.app.subjectmatterexpertise.base.loadImage
-import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseConditionsModel
-import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseHabitsModel
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseStatisticsModel
 
 /**
@@ -67,7 +65,7 @@ class SubjectMatterExpertiseStatisticsViewHolder(parent: ViewGroup, viewType: In
                 throw ArithmeticException("Index overflow has happened.")
 
             // Every element must be this type; any other element throws ClassCastException here.
-            val conditionTitle = item as SubjectMatterExpertiseConditionsModel
+            val conditionTitle = item
             txtConditionsList[i].text = conditionTitle.getConditionName()
             // With no icon URL, the image view is left as it was, and the text is still set.
             conditionTitle.getIconUrl()?.let { iconForConditionsList[i].loadImage(it) }
@@ -79,7 +77,7 @@ class SubjectMatterExpertiseStatisticsViewHolder(parent: ViewGroup, viewType: In
             if (j < 0)
                 throw ArithmeticException("Index overflow has happened.")
 
-            val habitTitle = item as SubjectMatterExpertiseHabitsModel
+            val habitTitle = item
             // Habit names come from the habit model's conditionName field.
             txtHabitsList[j].text = habitTitle.conditionName
             habitTitle.iconUrl?.let { iconForHabitsList[j].loadImage(it) }

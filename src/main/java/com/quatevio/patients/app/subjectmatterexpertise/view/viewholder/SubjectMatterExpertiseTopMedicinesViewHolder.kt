@@ -6,7 +6,6 @@ import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView
 import com.quatevio.patients.app.base.custombaseviews.FontUtils
 import com.quatevio.patients.app.subjectmatterexpertise.base.BaseViewHolder
 import com.quatevio.patients.app.subjectmatterexpertise.base.loadImage
-import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTabletsModel
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTopMedsModel
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -40,7 +39,7 @@ class SubjectMatterExpertiseTopMedicinesViewHolder(parent: ViewGroup, viewType: 
                 throw ArithmeticException("Index overflow has happened.")
             }
             // Each element must be a tablets model, or the cast throws ClassCastException.
-            val tabletsImages = item as SubjectMatterExpertiseTabletsModel
+            val tabletsImages = item
             // The image loads only when a URL is present; the title below is set either way.
             tabletsImages.imageUrl?.let { ivList[i].loadImage(it) }
             titleList[i].text = tabletsImages.title

@@ -5,7 +5,6 @@ import com.quatevio.patients.R
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView
 import com.quatevio.patients.app.subjectmatterexpertise.base.BaseViewHolder
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTopLabTests
-import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTopLabTestsNameModel
 
 /**
  * Shows up to three test names in fixed slots, in list order.
@@ -30,7 +29,7 @@ class SubjectMatterExpertiseTopSuggestedLabTestsViewHolder(parent: ViewGroup, vi
                 throw ArithmeticException("Index overflow has happened.")
             }
             // Each element must be this name model, or the cast throws ClassCastException.
-            val labTestName = item as SubjectMatterExpertiseTopLabTestsNameModel
+            val labTestName = item
             txtList[i].text = labTestName.testName
             i++
         }
