@@ -124,13 +124,13 @@ public class IssueReportingDialoBox extends Dialog implements android.view.View.
             case R.id.txt_issue_send:
                 String query = queryInput.getText().toString();
                 String issueTopic;
-                int groupId = radioGroup.getCheckedRadioButtonId();
-                // getCheckedRadioButtonId returns -1 when no button is checked.
-                if (groupId == -1) {
+                int checkedId = radioGroup.getCheckedRadioButtonId();
+                // getCheckedRadioButtonId returns View.NO_ID (-1) when no button is checked.
+                if (checkedId == View.NO_ID) {
                     // No items selected
                     UiUtils.showToast("Please select an issue");
                 } else {
-                    selectedOption = (RadioButton) findViewById(groupId);
+                    selectedOption = (RadioButton) findViewById(checkedId);
                     issueTopic = selectedOption.getText().toString();
                     // "Other issue" needs a non-blank explanation. Whitespace-only input counts as
                     // empty.
