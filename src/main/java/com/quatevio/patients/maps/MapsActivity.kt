@@ -61,9 +61,9 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
      */
     private fun init(savedInstanceState: Bundle?) {
 
-        val im: AppCompatImageView = findViewById(R.id.iv_marker)
+        val markerView: AppCompatImageView = findViewById(R.id.iv_marker)
         // Keeps the centre marker drawn above the map view.
-        im.bringToFront()
+        markerView.bringToFront()
         val retrofit = DARetrofitClient.getRetrofit()
         val mapsApiInterface: MapsApiInterface = retrofit.create(MapsApiInterface::class.java)
 
@@ -107,19 +107,19 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
         if (savedInstanceState == null) {
 
 
-            var b: Bundle? = null
+            var extras: Bundle? = null
 
-            if (intent != null) b = intent.extras
+            if (intent != null) extras = intent.extras
 
-            if (b != null && b.containsKey("MODE")) {
-                mode = b.getInt("MODE")
+            if (extras != null && extras.containsKey("MODE")) {
+                mode = extras.getInt("MODE")
                 when (mode) {
                     1, 2 -> {
 
 
                         if (mode == 2) {
-                            if (b.containsKey("ADDRESS")) {
-                                selectedAddress = b.getSerializable("ADDRESS") as Address
+                            if (extras.containsKey("ADDRESS")) {
+                                selectedAddress = extras.getSerializable("ADDRESS") as Address
                             } else finish()
                         }
 
@@ -179,10 +179,10 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun showLocatingPlaceholder(reason: Int) {
 
 
-        val ad = android.location.Address(Locale.getDefault())
-        ad.subLocality = "Locating..."
+        val placeholderAddress = android.location.Address(Locale.getDefault())
+        placeholderAddress.subLocality = "Locating..."
         viewModel.getExpressEligible().value = false
-        viewModel.setCurrentAddress(ad)
+        viewModel.setCurrentAddress(placeholderAddress)
 
     }
 
