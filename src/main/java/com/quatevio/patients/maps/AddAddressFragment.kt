@@ -132,8 +132,8 @@ class AddAddressFragment : Fragment() {
                             // only once. A missing "message" key or a bad shape throws; the catch
                             // below only logs, so nothing is written to the database.
                             val responseString = (response.body as ResponseBody).string()
-                            val jObjStr = JSONObject(responseString)
-                            val msgObj = jObjStr["message"]
+                            val responseJson = JSONObject(responseString)
+                            val msgObj = responseJson["message"]
                             val addressResponse: AddressResponse = Gson().fromJson(msgObj.toString(), AddressResponse::class.java)
                             // Index 1 of location.coordinates is passed ahead of index 0, so the
                             // pair is swapped relative to the response's order; keep this in step
@@ -204,8 +204,8 @@ class AddAddressFragment : Fragment() {
                         activity?.findViewById<FrameLayout>(R.id.fl_progress)?.visibility = View.GONE
                         if (response?.body != null) {
                             val responseString = (response.body as ResponseBody).string()
-                            val jObjStr = JSONObject(responseString)
-                            val msgObj = jObjStr["message"]
+                            val responseJson = JSONObject(responseString)
+                            val msgObj = responseJson["message"]
                             val addressResponse: AddressResponse = Gson().fromJson(msgObj.toString(), AddressResponse::class.java)
                             // Same swap as the edit path: index 1 is passed before index 0.
                             val responseAddress = com.quatevio.patients.app.room.Address(addressResponse.id.toLong(), addressResponse.pincode, addressResponse.addressLine, addressResponse.city, addressResponse.state ?: "", addressResponse.landmark, addressResponse.tag, addressResponse.location.coordinates[1], addressResponse.location.coordinates[0])
