@@ -57,9 +57,9 @@ public class WhatWeTreatAdapter extends RecyclerView.Adapter<WhatWeTreatAdapter.
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, int position) {
 
-        final Department d = departments.get(position);
+        final Department department = departments.get(position);
         // The name is parsed as HTML, so markup in it is rendered rather than shown as text.
-        holder.headerView.setText(Html.fromHtml(d.getName()));
+        holder.headerView.setText(Html.fromHtml(department.getName()));
         View.OnClickListener onClickListener = new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -69,10 +69,10 @@ public class WhatWeTreatAdapter extends RecyclerView.Adapter<WhatWeTreatAdapter.
         holder.headerView.setOnClickListener(onClickListener);
         // Image priority: the department's drawable first, then its description passed to
         // ImageHelpers as the image source, then a fixed fallback drawable.
-        if (d.getIcon() != null) {
-            holder.imageView.setImageDrawable(d.getIcon());
-        } else if (d.getDescription() != null) {
-            ImageHelpers.loadImage(context, d.getDescription(), holder.imageView);
+        if (department.getIcon() != null) {
+            holder.imageView.setImageDrawable(department.getIcon());
+        } else if (department.getDescription() != null) {
+            ImageHelpers.loadImage(context, department.getDescription(), holder.imageView);
         } else {
             holder.imageView.setBackgroundResource(R.drawable.whatwetreat_dermatology);
         }
@@ -88,7 +88,7 @@ public class WhatWeTreatAdapter extends RecyclerView.Adapter<WhatWeTreatAdapter.
         // before new ones are added.
         layout.removeAllViews(); // remove all views
 
-        for (int k = 0; k < d.getSpecializations().size();k++) {
+        for (int k = 0; k < department.getSpecializations().size();k++) {
 
 
             // Inflated without a parent, so layout params are set explicitly below. The layout's
@@ -98,8 +98,8 @@ public class WhatWeTreatAdapter extends RecyclerView.Adapter<WhatWeTreatAdapter.
             // Margins are raw pixels, while the padding below is converted from dp.
             params.setMargins(5, 8, 8, 8);
             v.setLayoutParams(params);
-            String time = d.getSpecializations().get(k);
-            v.setText(time);
+            String specialization = department.getSpecializations().get(k);
+            v.setText(specialization);
             int dp10 = UtilsMethodsClass.dpToPx(context, 10.0f);
             int dp15 = UtilsMethodsClass.dpToPxInt(context, 15);
             v.setPadding(dp15, dp10, dp15, dp10);
@@ -123,7 +123,7 @@ public class WhatWeTreatAdapter extends RecyclerView.Adapter<WhatWeTreatAdapter.
     public void onViewAttachedToWindow(CustomViewHolder holder) {
         // Turns recycling back on each time a row is attached.
         if (holder instanceof CustomViewHolder) {
-            ((CustomViewHolder) holder).setIsRecyclable(true);
+            holder.setIsRecyclable(true);
         }
         super.onViewAttachedToWindow(holder);
     }
