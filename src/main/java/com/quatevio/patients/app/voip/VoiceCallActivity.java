@@ -634,13 +634,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onJoinChannelSuccess");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", uid);
-            selfPermissionsObject.put("channel", channel);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onJoinChannelSuccess");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", uid);
+            callLogJson.put("channel", channel);
+            model.postCallLogsApi(callLogJson, sessionId);
 
         } catch (Exception e) {
             Lg.logException(e);
@@ -690,13 +690,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     public void onFirstRemoteAudioDecoded(int uid, int elapsed) {
         isAudioDecoded = true;
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onFirstRemoteAudioDecoded");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", uid);
-            selfPermissionsObject.put("elapsed", elapsed);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onFirstRemoteAudioDecoded");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", uid);
+            callLogJson.put("elapsed", elapsed);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -709,13 +709,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         // straight away.
         isCallConnectedWithPat = true;
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onUserJoined");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", uid);
-            selfPermissionsObject.put("elapsed", elapsed);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onUserJoined");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", uid);
+            callLogJson.put("elapsed", elapsed);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -746,13 +746,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onUserOffline(final int uid, int reason) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onUserOffline");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", uid);
-            selfPermissionsObject.put("reason", reason);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onUserOffline");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", uid);
+            callLogJson.put("reason", reason);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -780,13 +780,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
             });
         }
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onUserMuteAudio");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", uid);
-            selfPermissionsObject.put("isAudioMuted", muted);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onUserMuteAudio");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", uid);
+            callLogJson.put("isAudioMuted", muted);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -829,13 +829,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onMemberLeft(RtmChannelMember member) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onMemberLeft");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("memberId", member.getUserId());
-            selfPermissionsObject.put("channelId", member.getChannelId());
-            selfPermissionsObject.put("domain", "patient");
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onMemberLeft");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("memberId", member.getUserId());
+            callLogJson.put("channelId", member.getChannelId());
+            callLogJson.put("domain", "patient");
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -845,13 +845,13 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onMemberJoined(RtmChannelMember member) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onMemberJoined");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("memberId", member.getUserId());
-            selfPermissionsObject.put("channelId", member.getChannelId());
-            selfPermissionsObject.put("domain", "patient");
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onMemberJoined");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("memberId", member.getUserId());
+            callLogJson.put("channelId", member.getChannelId());
+            callLogJson.put("domain", "patient");
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -861,14 +861,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onInvitationReceivedByPeer(final LocalInvitation invitation) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onInvitationReceivedByPeer");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("calleeId", invitation.getCalleeId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onInvitationReceivedByPeer");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("calleeId", invitation.getCalleeId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -890,14 +890,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         // it later.
         config().mRemoteInvitation = invitation;
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onInvitationReceived");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("callerId", invitation.getCallerId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onInvitationReceived");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("callerId", invitation.getCallerId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -907,14 +907,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onInvitationRefused(final RemoteInvitation invitation) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onInvitationRefused");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("callerId", invitation.getCallerId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onInvitationRefused");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("callerId", invitation.getCallerId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -940,14 +940,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onLocalInvitationAccepted(final LocalInvitation invitation, final String response) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onLocalInvitationAccepted");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("calleeId", invitation.getCalleeId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onLocalInvitationAccepted");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("calleeId", invitation.getCalleeId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -971,14 +971,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onLocalInvitationRefused(final LocalInvitation invitation, final String response) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onLocalInvitationRefused");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("calleeId", invitation.getCalleeId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onLocalInvitationRefused");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("calleeId", invitation.getCalleeId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1011,14 +1011,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onLocalInvitationCanceled(final LocalInvitation invitation) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onLocalInvitationCanceled");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("calleeId", invitation.getCalleeId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onLocalInvitationCanceled");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("calleeId", invitation.getCalleeId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1034,15 +1034,15 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onLocalInvitationFailure(final LocalInvitation invitation, final int errorCode) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onLocalInvitationFailure");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("calleeId", invitation.getCalleeId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            selfPermissionsObject.put("errorCode", errorCode);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onLocalInvitationFailure");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("calleeId", invitation.getCalleeId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            callLogJson.put("errorCode", errorCode);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1058,15 +1058,15 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onRemoteInvitationFailure(final RemoteInvitation invitation, final int errorCode) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onRemoteInvitationFailure");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("callerId", invitation.getCallerId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            selfPermissionsObject.put("errorCode", errorCode);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onRemoteInvitationFailure");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("callerId", invitation.getCallerId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            callLogJson.put("errorCode", errorCode);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1087,14 +1087,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onRemoteInvitationRefused(final RemoteInvitation invitation) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onRemoteInvitationRefused");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("callerId", invitation.getCallerId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onRemoteInvitationRefused");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("callerId", invitation.getCallerId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1110,14 +1110,14 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
     @Override
     public void onRemoteInvitationCanceled(RemoteInvitation invitation) {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onRemoteInvitationCanceled");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("callerId", invitation.getCallerId());
-            selfPermissionsObject.put("content", invitation.getContent());
-            selfPermissionsObject.put("channelId", invitation.getChannelId());
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onRemoteInvitationCanceled");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("callerId", invitation.getCallerId());
+            callLogJson.put("content", invitation.getContent());
+            callLogJson.put("channelId", invitation.getChannelId());
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1152,12 +1152,12 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         // Kept separately from mPatientId, which comes from the intent.
         this.patientId = patientId;
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "onLoginSuccess");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("domain", "patient");
-            selfPermissionsObject.put("uid", patientId);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "onLoginSuccess");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("domain", "patient");
+            callLogJson.put("uid", patientId);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1171,16 +1171,16 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
             return;
         } else {
             try {
-                JSONObject selfPermissionsObject = new JSONObject();
-                selfPermissionsObject.put("event", "onLoginFailed");
-                selfPermissionsObject.put("eventAt", sendTime());
-                selfPermissionsObject.put("domain", "patient");
-                selfPermissionsObject.put("errorInfo", errorInfo.getErrorDescription());
+                JSONObject callLogJson = new JSONObject();
+                callLogJson.put("event", "onLoginFailed");
+                callLogJson.put("eventAt", sendTime());
+                callLogJson.put("domain", "patient");
+                callLogJson.put("errorInfo", errorInfo.getErrorDescription());
                 // The RTM login starts in onCreate before the view model is created, so a login
                 // failure can arrive while model is still null. The log post is skipped in that
                 // case instead of throwing.
                 if (model != null) {
-                    model.postCallLogsApi(selfPermissionsObject, sessionId);
+                    model.postCallLogsApi(callLogJson, sessionId);
                 }
             } catch (Exception e) {
                 Lg.logException(e);
@@ -1322,19 +1322,19 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
 
     private void postFCMData() {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("event", "postFcmData");
-            selfPermissionsObject.put("eventAt", sendTime());
-            selfPermissionsObject.put("patientId", mPatientId);
-            selfPermissionsObject.put("doctorId", mDoctorId);
-            selfPermissionsObject.put("channel", mChannel);
-            selfPermissionsObject.put("callInOrOut", callType);
-            selfPermissionsObject.put("doctorName", fromDoc);
-            selfPermissionsObject.put("doctorImageUrl", docUrl);
-            selfPermissionsObject.put("sessionId", sessionId);
-            selfPermissionsObject.put("message", message);
-            selfPermissionsObject.put("screenName", TAG);
-            model.postCallLogsApi(selfPermissionsObject, sessionId);
+            JSONObject callLogJson = new JSONObject();
+            callLogJson.put("event", "postFcmData");
+            callLogJson.put("eventAt", sendTime());
+            callLogJson.put("patientId", mPatientId);
+            callLogJson.put("doctorId", mDoctorId);
+            callLogJson.put("channel", mChannel);
+            callLogJson.put("callInOrOut", callType);
+            callLogJson.put("doctorName", fromDoc);
+            callLogJson.put("doctorImageUrl", docUrl);
+            callLogJson.put("sessionId", sessionId);
+            callLogJson.put("message", message);
+            callLogJson.put("screenName", TAG);
+            model.postCallLogsApi(callLogJson, sessionId);
         } catch (Exception e) {
             Lg.logException(e);
             e.printStackTrace();
@@ -1373,22 +1373,22 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
 
     private void sendRatingsToServer() {
         try {
-            JSONObject selfPermissionsObject = new JSONObject();
-            selfPermissionsObject.put("rating", ratingGiven);
-            selfPermissionsObject.put("networkType", mNetworkType);
-            selfPermissionsObject.put("networkStrength", mSignalStrength);
+            JSONObject callQualityJson = new JSONObject();
+            callQualityJson.put("rating", ratingGiven);
+            callQualityJson.put("networkType", mNetworkType);
+            callQualityJson.put("networkStrength", mSignalStrength);
             // The carrier is only reported off Wi-Fi, matching the listener, which only reads it
             // then.
             if (!mNetworkType.equalsIgnoreCase("WIFI")) {
-                selfPermissionsObject.put("carrierName", carrierName);
+                callQualityJson.put("carrierName", carrierName);
             }
-            selfPermissionsObject.put("mobileNetworkType", mobileNetworkType);
-            selfPermissionsObject.put("networkLevel", networkLevel);
-            selfPermissionsObject.put("domain", "patient");
+            callQualityJson.put("mobileNetworkType", mobileNetworkType);
+            callQualityJson.put("networkLevel", networkLevel);
+            callQualityJson.put("domain", "patient");
             // Call quality is only posted once a signal callback has set a non-empty network type.
             // Until then mNetworkType is "" and nothing is sent.
             if (mNetworkType != null && mNetworkType.length() > 0) {
-                model.postCallQualityApi(selfPermissionsObject, sessionId, null);
+                model.postCallQualityApi(callQualityJson, sessionId, null);
             }
         } catch (Exception e) {
             Lg.logException(e);
@@ -1505,8 +1505,8 @@ public class VoiceCallActivity extends AppCompatActivity implements AGEventHandl
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss", Locale.ENGLISH);
         mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        Date d = new Date(currentTime);
-        return mSimpleDateFormat.format(d);
+        Date now = new Date(currentTime);
+        return mSimpleDateFormat.format(now);
     }
 
     @Override
