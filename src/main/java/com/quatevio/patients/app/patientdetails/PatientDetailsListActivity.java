@@ -200,7 +200,7 @@ private void loadPatientDetailsFromHolder() {
         }
     }
 private boolean isAfterCutoffTime() {
-        Boolean bool = false;
+        Boolean afterCutoff = false;
         try {
 
             Calendar calendar = Calendar.getInstance();
@@ -209,14 +209,14 @@ private boolean isAfterCutoffTime() {
             // which has just passed.
             calendar.set(Calendar.HOUR_OF_DAY, 16);//24 hrs based
             if (System.currentTimeMillis() > calendar.getTime().getTime()) {
-                bool = true;
+                afterCutoff = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            bool = false;
+            afterCutoff = false;
             Lg.d(e);
         }
-        return bool;
+        return afterCutoff;
     }
 private void initViews() {
         // Every later step reads LabsDataHolder, so the screen closes when it is missing.
