@@ -582,7 +582,7 @@ private void setupTimeSlotsAndCalendar() {
                             .setSuccessMessage(existing.getSuccessMessage())
                             .setPaymentBundle(existing.getPaymentBundle() != null ? existing.getPaymentBundle() : new Bundle());
 
-                    String coupon= "Gold";
+                    String goldUserType= "Gold";
                     // The holder is rebuilt with the stored order id before the sheet opens, so
                     // later steps read the current patient list and order.
                     labsDataBuilder.build("");
@@ -596,7 +596,7 @@ private void setupTimeSlotsAndCalendar() {
                                 put("Mobile", ApplicationValues.currentPatient.getPhonenumber());
                                 put("Version", ApplicationValues.getAppVersion());
                                 put("OS", ApplicationValues.platform);
-                                put("userType", GoldUserTypeController.isGold() ? coupon : "Non Gold");
+                                put("userType", GoldUserTypeController.isGold() ? goldUserType : "Non Gold");
                                 put("SelectedPackage", LabsHealthPackageDataHolder.getInstance() != null ? LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle() : "");
 
                                 put("SelectedPackage", LabsHealthPackageDataHolder.getInstance() != null ? LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle() : "");
@@ -618,7 +618,7 @@ private void setupTimeSlotsAndCalendar() {
                                     put("Mobile", ApplicationValues.currentPatient.getPhonenumber());
                                     put("Version", ApplicationValues.getAppVersion());
                                     put("OS", ApplicationValues.platform);
-                                    put("userType", GoldUserTypeController.isGold() ? coupon : "Non Gold");
+                                    put("userType", GoldUserTypeController.isGold() ? goldUserType : "Non Gold");
                                     put("SelectedPackage", LabsHealthPackageDataHolder.getInstance() != null ? LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle() : "");
 
                                     put("SelectedPackage", LabsHealthPackageDataHolder.getInstance() != null ? LabsHealthPackageDataHolder.getInstance().getItem().getLabTitle() : "");
