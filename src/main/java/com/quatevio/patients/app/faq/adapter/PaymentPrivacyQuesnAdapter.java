@@ -29,11 +29,10 @@ public class PaymentPrivacyQuesnAdapter extends RecyclerView.Adapter<PaymentPriv
     public void onBindViewHolder(@NonNull PaymentPrivacyQuestionViewHolder holder, int position) {
         PaymentPrivacyQuesModel paymentPrivacyQuesModel = paymentQuesModels.get(position);
 
-        // Holder field names differ from their view ids. Going by id, the answer goes to
-        // tv_answer, the question to tv_quesn and the title to tv_title.
-        holder.questionText.setText(paymentPrivacyQuesModel.getAnswer());
-        holder.titleText.setText(paymentPrivacyQuesModel.getQuestion());
-        holder.answerText.setText(paymentPrivacyQuesModel.getTitle());
+        // The answer goes to tv_answer, the question to tv_quesn and the title to tv_title.
+        holder.answerText.setText(paymentPrivacyQuesModel.getAnswer());
+        holder.questionText.setText(paymentPrivacyQuesModel.getQuestion());
+        holder.titleText.setText(paymentPrivacyQuesModel.getTitle());
     }
 
     @NonNull
@@ -52,19 +51,15 @@ public class PaymentPrivacyQuesnAdapter extends RecyclerView.Adapter<PaymentPriv
 
     public class PaymentPrivacyQuestionViewHolder extends RecyclerView.ViewHolder {
 
-        TextView titleText;
         TextView questionText;
         TextView answerText;
+        TextView titleText;
 
-        /**
-         * Each field holds the view with the id assigned here, not the one its name suggests, so
-         * bind by id.
-         */
         public PaymentPrivacyQuestionViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_quesn);
-            questionText = (TextView) itemView.findViewById(R.id.tv_answer);
-            answerText = (TextView) itemView.findViewById(R.id.tv_title);
+            questionText = (TextView) itemView.findViewById(R.id.tv_quesn);
+            answerText = (TextView) itemView.findViewById(R.id.tv_answer);
+            titleText = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 
