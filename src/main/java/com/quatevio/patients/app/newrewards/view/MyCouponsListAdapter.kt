@@ -56,9 +56,9 @@ class MyCouponsListAdapter (private val myCoupons: List<MyCouponsItem>) : Recycl
 
     override fun onBindViewHolder(
         customViewHolder: CustomViewHolder,
-        i: Int
+        position: Int
     ) {
-        val couponDetailsObj = myCoupons.get(i)
+        val couponDetailsObj = myCoupons.get(position)
 
         val tvCouponName: TextView = customViewHolder.itemView.findViewById<View>(R.id.tvName) as CustomSexyTextView
         tvCouponName.setText(couponDetailsObj?.name)
@@ -129,7 +129,7 @@ class MyCouponsListAdapter (private val myCoupons: List<MyCouponsItem>) : Recycl
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): CustomViewHolder {
         val view = LayoutInflater.from(ApplicationValues.appContext).inflate(
             R.layout.list_of_coupons_view,
