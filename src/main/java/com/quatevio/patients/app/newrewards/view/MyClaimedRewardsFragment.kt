@@ -53,8 +53,8 @@ class MyClaimedRewardsFragment : Fragment(), OnClaimedRewardItemClickListener {
     fun getAllCouponLists(data: MyClaimedRewardListData?) {
         claimedRewards = data?.claimedRewards
         recyclerViewAdapter = MyClaimedRewardsAdapter(activity, claimedRewards, this)
-        val inputManager = LinearLayoutManager(context)
-        recyclerView?.layoutManager = inputManager
+        val layoutManager = LinearLayoutManager(context)
+        recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = recyclerViewAdapter
     }
 
