@@ -357,7 +357,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         for (int i = 0; i < familyList.size(); i++) {
             familyList.get(i).setSelected(false);
         }
-        new StringBuilder().append("position and relation, ").append(position).append(" ").append(relation);
         switch (relation) {
             case MYSELF:
                 if (position == -1) {
@@ -442,9 +441,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
 
     @Override
     public void navigateToRelation(FamilyMember.Relation relation) {
-        new StringBuilder().append("relation, ").append(relation.toString());
         int memPosition = findPositionByRelation(relation.toString());
-        new StringBuilder().append("memPosition, ").append(memPosition);
         // The animation runs only when the percentage changed. The bar and text are set either
         // way, and the value is stored under "percentage" so restoreProgressScreen can read it
         // back.
@@ -458,7 +455,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         RecyclerView.LayoutManager layoutManager = familyRecyclerView.getLayoutManager();
         layoutManager.scrollToPosition(memPosition);
         progressBar.setProgress(percentage);
-        new StringBuilder().append("percentage value, ").append(percentage);
         progressBar.setProgress(percentage);
         progressText.setText(percentage + getString(R.string.percenatge_complete));
         editor.putInt("percentage", percentage);
@@ -554,7 +550,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         editor.commit();
         int previousPercentage = ProfilePercentageChange.getPercentage();
         int percentage = ProfilePercentageChange.computePercentage(2, "Answered");
-        new StringBuilder().append("percentage g,").append(percentage);
 
         ProfilePercentageChange.setLastPercentage(percentage);
         Animation progressAnimation = new ProgressBarAnimation(progressBar, previousPercentage, percentage);
@@ -564,15 +559,12 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
             if (FamilyMemberManager.getInstance().getAllFamilyMem().size() != 0 && !relation.isEmpty()) {
                 familyList.clear();
                 familyList.addAll(FamilyMemberManager.getInstance().getAllFamilyMem());
-                new StringBuilder().append("familyList gender and size, ").append(familyList.size());
                 for (int i = 0; i < familyList.size(); i++) {
                     familyList.get(i).setSelected(false);
                 }
                 memberAdapter.notifyDataSetChanged();
                 Bundle bundle = new Bundle();
-                new StringBuilder().append("saved Relation, ").append(relation);
                 int pos = findPositionByRelation(relation);
-                new StringBuilder().append("position of relation, ").append(pos);
                 if (pos != -1) {
                     int saveProgress = sharedPreferences.getInt("percentage", 0);
                     // A stored value of 0 is getInt's default, meaning no progress was saved. It
@@ -635,7 +627,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                     // This needs a MYSELF row. get(0) throws IndexOutOfBoundsException when the
                     // row is missing.
                     FamilyMember member = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
-                    new StringBuilder().append("onFragmentInteraction, ").append(member.getGender());
                     // The spouse gets the opposite gender to MYSELF. A female user gets a male
                     // HUSBAND; any other gender gets a female WIFE.
                     if (member.getGender().equalsIgnoreCase(FamilyMember.Gender.FEMALE.toString())) {
@@ -774,7 +765,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         editMembersIcon.setEnabled(true);
         editLayout.setVisibility(View.VISIBLE);
         editLayout.setEnabled(true);
-        new StringBuilder().append("familyBackPress, ").append(relation);
         familyList.clear();
         familyList.addAll(FamilyMemberManager.getInstance().getAllFamilyMem());
         Collections.sort(familyList, new Comparator<FamilyMember>() {
@@ -788,9 +778,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         for (int i = 0; i < familyList.size(); i++) {
             familyList.get(i).setSelected(false);
         }
-        new StringBuilder().append("familyList, ").append(familyList.size());
         int pos = findPositionByRelation(relation);
-        new StringBuilder().append("pos, ").append(pos);
         if (pos == -1) {
             return;
         }
@@ -1061,7 +1049,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         editMembersIcon.setEnabled(false);
         editLayout.setVisibility(View.VISIBLE);
         editLayout.setEnabled(true);
-        new StringBuilder().append("position , ").append(pos);
         if (relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString())) {
 
 
@@ -1116,7 +1103,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
             }
         });
         if (familyList.size() != 0) {
-            new StringBuilder().append("familyList, ").append(familyList.size()).append(familyList.get(0).getRelation());
             memberAdapter.notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
@@ -1164,7 +1150,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         editLayout.setEnabled(true);
         ArrayList<FamilyMember> samplefamilyList = new ArrayList<>();
         samplefamilyList.addAll(familyList);
-        new StringBuilder().append("family relation, ").append(relation);
         if (relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString())) {
             return;
         }
@@ -1185,7 +1170,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         while (iterator.hasNext()) {
             FamilyMember member = iterator.next();
             int currPos = selectedPosition;
-            new StringBuilder().append("currPos, ").append(currPos);
             if (!member.getRelation().equalsIgnoreCase("son") && !member.getRelation().equalsIgnoreCase("daughter")
                     && member.getRelation().equalsIgnoreCase(relation)) {
                 // select the previous member only when the removed one is the current selection
@@ -1231,7 +1215,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 pos++;
                 continue;
             }
-            new StringBuilder().append("family mem relation, ").append(member.getRelation());
             if (pos < familyList.size() && familyList.contains(member) && !member.getRelation().equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString())) {
                 filteredList.remove(member);
                 memberAdapter.notifyDataSetChanged();
@@ -1278,17 +1261,12 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
     @Override
     public void onMemberDetailsEntered(String memberName, String relation, int position, String oldName) {
         ListIterator<FamilyMember> iterator = familyList.listIterator();
-        new StringBuilder().append("name of mem details screen, ").append(memberName);
-        new StringBuilder().append("family relation, ").append(relation);
-        new StringBuilder().append("position updated, ").append(position);
         boolean isFound = false;
         while (iterator.hasNext()) {
 
             FamilyMember member = iterator.next();
             if (member.getRelation().equalsIgnoreCase("Son") || member.getRelation().equalsIgnoreCase("Daughter")) {
                 if (member.getRelation().equalsIgnoreCase(relation) && oldName.equalsIgnoreCase(member.getName())) {
-                    new StringBuilder().append("position updated, ").append(position);
-                    new StringBuilder().append("name updated son, ").append(memberName).append(relation);
                     clearSelection();
                     if (selectedPosition < familyList.size()) {
                         familyList.get(selectedPosition).setSelected(true);
@@ -1300,7 +1278,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 }
             } else if (member.getRelation().equalsIgnoreCase(relation)) {
 
-                new StringBuilder().append("name detail, ").append(memberName);
 
                 member.setName(memberName);
                 clearSelection();
@@ -1332,7 +1309,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         editMembersIcon.setEnabled(true);
         editLayout.setVisibility(View.VISIBLE);
         editLayout.setEnabled(true);
-        new StringBuilder().append("add mem, ").append(familyMember.getRelation());
         String relationGiven = familyMember.getRelation();
         Collections.sort(familyList, new Comparator<FamilyMember>() {
             @Override
@@ -1344,7 +1320,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         // Create an iterator for the list.
         Iterator<FamilyMember> iterator = familyList.listIterator();
 
-        new StringBuilder().append("FamilyListSize, ").append(familyList.size());
         boolean isAdded = false;
         while (iterator.hasNext()) {
             FamilyMember member = iterator.next();
@@ -1353,7 +1328,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                     if (relationGiven.equalsIgnoreCase(member.getRelation())) {
                         familyMember.setResource(FamilyMemberImages.getImageResource(familyMember.getRelation(), familyMember.getGender(), false));
                         clearSelection();
-                        new StringBuilder().append("add mem son, ").append(familyMember.getRelation());
                         familyMember.setSelected(false);
                         familyList.add(familyMember);
                         memberAdapter.notifyDataSetChanged();
@@ -1364,7 +1338,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
 
                 }
             } else if (member.getRelation().equalsIgnoreCase(relationGiven)) {
-                new StringBuilder().append("add mem inside , ").append(familyMember.getRelation());
 
                 if (!familyMember.getName().isEmpty()) {
                     member.setName(familyMember.getName());
@@ -1390,7 +1363,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         }
 
         if (!isAdded) {
-            new StringBuilder().append("isAdded false, ").append(isAdded);
             familyMember.setResource(FamilyMemberImages.getImageResource(familyMember.getRelation(), familyMember.getGender(), false));
             familyMember.setSelected(false);
             familyList.add(familyMember);
@@ -1402,10 +1374,8 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
             editMembersIcon.setEnabled(true);
             editLayout.setVisibility(View.VISIBLE);
             editLayout.setEnabled(true);
-            new StringBuilder().append("family detail fragment, ").append(familyMember.getName());
             // Selection goes by name, so with duplicate names the later member is selected.
             int pos = findPositionByName(familyMember.getName());
-            new StringBuilder().append("pos, ").append(pos);
             familyList.get(pos).setSelected(true);
             memberAdapter.notifyDataSetChanged();
 
@@ -1445,7 +1415,6 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
         bundle.putInt("position", pos);
         if (familyList.size() != 0) {
             if (pos < familyList.size()) {
-                new StringBuilder().append("name onborad, ").append(familyList.get(pos).getName());
                 bundle.putString("name", familyList.get(pos).getName());
             }
         }
