@@ -593,9 +593,9 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                     transaction.replace(R.id.container_fragment, familyHealthConditionFragment, "healthConditionFragment").commit();
 
                 } else {
-                    int p1 = ProfilePercentageChange.getPercentage();
-                    progressBar.setProgress(p1);
-                    progressText.setText(p1 + getString(R.string.percenatge_complete));
+                    int currentPercentage = ProfilePercentageChange.getPercentage();
+                    progressBar.setProgress(currentPercentage);
+                    progressText.setText(currentPercentage + getString(R.string.percenatge_complete));
 
                     if (familyList.size() != 0) {
                         familyList.get(0).setSelected(true);
@@ -653,9 +653,9 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 editor.putString("SavedRelationScreen", FamilyMember.Relation.MYSELF.toString());
 
                 editor.commit();
-                int p1 = ProfilePercentageChange.computePercentage(2, "Answered");
-                progressBar.setProgress(p1);
-                progressText.setText(p1 + getString(R.string.percenatge_complete));
+                int currentPercentage = ProfilePercentageChange.computePercentage(2, "Answered");
+                progressBar.setProgress(currentPercentage);
+                progressText.setText(currentPercentage + getString(R.string.percenatge_complete));
                 new StringBuilder().append("db list, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().size());
 
                 FamilyMember member = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
@@ -1173,15 +1173,15 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
             if (!member.getRelation().equalsIgnoreCase("son") && !member.getRelation().equalsIgnoreCase("daughter")
                     && member.getRelation().equalsIgnoreCase(relation)) {
                 // select the previous member only when the removed one is the current selection
-                int pos2;
+                int previousPos;
                 // The previous member is selected only when the removed relation is the current
                 // selection. For example, with the strip [MYSELF, WIFE, MOTHER], position 2
                 // selected and MOTHER removed, the previous position is 1, so WIFE is opened.
-                // Otherwise pos2 stays -1 and currPos is kept.
+                // Otherwise previousPos stays -1 and currPos is kept.
                 if (findPositionByRelation(relation) == currPos) {
-                    pos2 = findPreviousPositionOfRelation(relation);
+                    previousPos = findPreviousPositionOfRelation(relation);
                 } else {
-                    pos2 = -1;
+                    previousPos = -1;
                 }
                 if (!member.getRelation().equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString())) {
                     if (familyList.contains(member)) {
@@ -1191,21 +1191,21 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                     }
 
                 }
-                // Both currPos and pos2 index familyList, which still holds the removed member
+                // Both currPos and previousPos index familyList, which still holds the removed member
                 // until the filtered copy replaces it. The positions are therefore the ones from
                 // before the removal.
-                if (pos2 == -1 && currPos < familyList.size()) {
+                if (previousPos == -1 && currPos < familyList.size()) {
                     familyList.get(currPos).setSelected(true);
 
                     memberAdapter.notifyDataSetChanged();
                     openMemberScreen(name, familyList.get(currPos).getRelation(), false, currPos);
-                } else if (pos2 >= 0 && pos2 < familyList.size()) {
+                } else if (previousPos >= 0 && previousPos < familyList.size()) {
 
 
-                    String relation2 = familyList.get(pos2).getRelation();
-                    familyList.get(pos2).setSelected(true);
+                    String previousRelation = familyList.get(previousPos).getRelation();
+                    familyList.get(previousPos).setSelected(true);
                     memberAdapter.notifyDataSetChanged();
-                    openMemberScreen(name, relation2, false, pos2);
+                    openMemberScreen(name, previousRelation, false, previousPos);
                 }
                 break;
             }
