@@ -204,12 +204,9 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         if(FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).size() != 0){
             FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).get(0);
             familyId = member.getFamilyId();
-            new StringBuilder().append("familyId of relation, ").append(familyId);
         }
 
         HealthDiagnosis healthDiagnosis = new HealthDiagnosis(Integer.valueOf(ApplicationValues.currentPatient.getId()), selectedDiagnoses, familyId);
-        new StringBuilder().append("diagnosis post, ").append(selectedDiagnoses.size());
-        new StringBuilder().append("familyId, ").append(familyId);
         postDiagnosis(healthDiagnosis, familyId);
     }
 
@@ -219,11 +216,8 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      * items.
      */
     private void clearSelectedDiagnoses() {
-        new StringBuilder().append("diagnosis length, ").append(selectedDiagnoses.size());
         for (int i = 0; i < selectedDiagnoses.size(); i++) {
-                new StringBuilder().append("diagnosis, ").append(selectedDiagnoses);
                 int diagnosisPos = diagnosisPositions.get(selectedDiagnoses.get(i));
-                new StringBuilder().append("diagnosisPos, ").append(diagnosisPos);
                 diagnosisItems.get(diagnosisPos).setSelected(false);
         }
         selectedDiagnoses.clear();
@@ -245,19 +239,16 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         }
 
         List<HealthItem> healthItemList = DiagnosisDatabaseManager.getInstance().getProductByFamilyRelation(relation);
-        new StringBuilder().append("healthArrayList, ").append(healthItemList.size());
         for (int i = 0; i < healthItemList.size(); i++) {
 
             if (diagnosisPositions.containsKey(healthItemList.get(i).getDiagnosis())) {
                 int pos = diagnosisPositions.get(healthItemList.get(i).getDiagnosis());
                 diagnosisItems.get(pos).setSelected(true);
                 selectedDiagnoses.add(diagnosisItems.get(pos).getDiagnosis() );
-                new StringBuilder().append("mother stored list,").append(healthItemList.get(i).getDiagnosis());
                 // The grid refreshes only when at least one saved diagnosis matches.
                 gridViewAdapter.notifyDataSetChanged();
             }
         }
-        new StringBuilder().append("healthList, ").append(healthItemList);
     }
 
     /**
@@ -269,7 +260,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
         loadFamilyMembers();
         String nextRelation = getNextRelation(relation);
-        new StringBuilder().append("nextRelation, ").append(nextRelation);
         // valueOf is case-sensitive and runs before the listener check. A stored relation whose
         // text is not exactly an enum constant name throws IllegalArgumentException even when
         // detached.
@@ -283,7 +273,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).get(0);
             familyId = member.getFamilyId();
         }
-        new StringBuilder().append("familyId, ").append(familyId);
         if (relation.equalsIgnoreCase("myself")) {
 
             HealthDiagnosis healthDiagnosis = new HealthDiagnosis(Integer.valueOf(ApplicationValues.currentPatient.getId()), selectedDiagnoses,familyId);
@@ -328,7 +317,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      */
     public void postDiagnosis(HealthDiagnosis healthDiagnosis, int familyId) {
 
-        new StringBuilder().append(healthDiagnosis.getFamilyId()).append(" family id").append(familyId);
         RetrofitRequest.getInstance().addDiagnosis(healthDiagnosis, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -339,14 +327,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                     // entirely.
                     String responseData = response.body().string();
 
-                    new StringBuilder().append("response from dignosis call, ").append(responseData);
                     String selectedDiagnosises = selectedDiagnoses.toString();
                     EventReporterUtilities.reportEvent("DiagnosisListSubmittedForMember",relation,selectedDiagnosises,eventSource);
                     // Existing rows are removed first so the stored set equals the new selection.
                     // Submitting only "None" leaves the relation with no rows.
                     DiagnosisDatabaseManager.getInstance().removeFamilyMember(relation.toUpperCase());
 
-                    new StringBuilder().append("diagnosis list, ").append(selectedDiagnoses.size());
                     for (int i = 0; i < selectedDiagnoses.size(); i++) {
                         // Uses the familyId parameter captured at call time, not the field, which
                         // may have changed since.
@@ -369,7 +355,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("failue from add call, ").append(t.getMessage());
                 Toast.makeText(context, R.string.toas_not_saving_diagnosis_data, Toast.LENGTH_SHORT).show();
             }
         });
@@ -404,7 +389,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         if (getArguments() != null) {
 
             relation = getArguments().getString("relation");
-            new StringBuilder().append("relation in fragment, ").append(relation);
             familyDetailOpen = getArguments().getBoolean("isFamilyDetailOpen", false);
         }
 
@@ -465,7 +449,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         // Cleared before the fetch so a re-created view does not append a second copy of the list.
         diagnosisItems.clear();
 
-        new StringBuilder().append("relation, ").append(relation);
 
         // Skip is hidden in edit mode and for myself, so the user's own conditions must be
         // answered to go forward.
@@ -501,7 +484,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         diagnosisItems.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
-                            new StringBuilder().append("healthCond, ").append(healthCondition);
                             DiagnosisItem diagnosisItem = new DiagnosisItem(healthCondition, false);
                             diagnosisItems.add(diagnosisItem);
                             gridViewAdapter.notifyDataSetChanged();
@@ -513,7 +495,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        new StringBuilder().append("The read failed: ").append(error.getMessage());
                     }
                 });
             }
@@ -527,7 +508,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         diagnosisItems.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
-                            new StringBuilder().append("healthCond, ").append(healthCondition);
                             DiagnosisItem diagnosisItem = new DiagnosisItem(healthCondition, false);
                             diagnosisItems.add(diagnosisItem);
                             gridViewAdapter.notifyDataSetChanged();
@@ -537,7 +517,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        new StringBuilder().append("The read failed: ").append(error.getMessage());
                     }
                 });
             }
@@ -562,7 +541,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
-                            new StringBuilder().append("healthCond, ").append(healthCondition);
                             fetchedConditions.add(healthCondition);
                             DiagnosisItem diagnosisItem = new DiagnosisItem(healthCondition, false);
                             diagnosisItems.add(diagnosisItem);
@@ -574,7 +552,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         FamilyMember familyMember = new FamilyMember(Integer.valueOf(ApplicationValues.currentPatient.getId()), relation.toUpperCase(), FamilyMember.Gender.FEMALE.toString().toUpperCase(), "", "", "", "", "", false);
                         FamilyMember wifeMember = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.WIFE.toString()).get(0);
                         int member_family_id = wifeMember.getFamilyId();
-                        new StringBuilder().append("familyId of wife, ").append(member_family_id);
 
                         if (member_family_id == 0) {
 
@@ -591,7 +568,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
@@ -618,7 +594,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                         fetchedConditions.clear();
                         for (DataSnapshot healthConditionQSnapshot : dataSnapshot.getChildren()) {
                             String healthCondition = healthConditionQSnapshot.getValue(String.class);
-                            new StringBuilder().append("healthCond, ").append(healthCondition);
                             fetchedConditions.add(healthCondition);
                             DiagnosisItem diagnosisItem = new DiagnosisItem(healthCondition, false);
                             diagnosisItems.add(diagnosisItem);
@@ -638,7 +613,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                             }
                         }
 
-                        new StringBuilder().append("familyId of husband, ").append(familyId);
 
                         restoreSelections();
                     } catch (Exception e) {
@@ -649,7 +623,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
@@ -682,7 +655,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                             motherMember = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MOTHER.toString()).get(0);
                             member_family_id = motherMember.getFamilyId();
                         }
-                        new StringBuilder().append("familyId of mother, ").append(member_family_id);
 
                         if (member_family_id == 0) {
 
@@ -698,7 +670,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
 
@@ -730,7 +701,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                             fatherMember = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.FATHER.toString()).get(0);
                             member_family_id = fatherMember.getFamilyId();
                         }
-                        new StringBuilder().append("familyId of father, ").append(member_family_id);
 
                         if (member_family_id == 0) {
 
@@ -746,7 +716,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    new StringBuilder().append("The read failed: ").append(error.getMessage());
                 }
             });
         }
@@ -780,7 +749,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
         }
         loadFamilyMembers();
         int position= indexOfRelation(relation);
-        new StringBuilder().append("position, ").append(position);
         if (familyDetailOpen) {
             saveDiagnosisForEdit();
         }
@@ -789,7 +757,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                 // The previous percentage is stored before computing the new one, so the step
                 // change can be compared with its prior value.
                 final int previousPercentage = ProfilePercentageChange.getPercentage();
-                new StringBuilder().append("previousPerc, ").append(previousPercentage);
                 ProfilePercentageChange.setLastPercentage(previousPercentage);
                 // Example: the first stored member (index 0) updates step 3. With position -1 no
                 // progress is recorded.
@@ -822,14 +789,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
      */
     @Override
     public void onDiagnosisSelected(int position, boolean isChecked) {
-        new StringBuilder().append("position of health cond, ").append(position);
         if (diagnosisItems.get(position).getDiagnosis().equalsIgnoreCase("none") && isChecked) {
             noneSelected = true;
             clearSelectedDiagnoses();
         } else if (diagnosisItems.get(position).getDiagnosis().equalsIgnoreCase("none")) {
             noneSelected = false;
         } else if (!selectedDiagnoses.contains(diagnosisItems.get(position).getDiagnosis()) && isChecked) {
-            new StringBuilder().append("item added, ").append(diagnosisItems.get(position).getDiagnosis());
             // Looked up on every new tick, so each list must contain an item named exactly "None",
             // or unboxing the missing entry throws.
             int noneItemPos = diagnosisPositions.get("None");
@@ -842,7 +807,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
             diagnosisItems.get(position).setSelected(true);
             selectedDiagnoses.add(diagnosisItems.get(position).getDiagnosis());
         } else if (selectedDiagnoses.contains(diagnosisItems.get(position).getDiagnosis()) && !isChecked) {
-            new StringBuilder().append("item removed, ").append(diagnosisItems.get(position).getDiagnosis());
             diagnosisItems.get(position).setSelected(false);
             selectedDiagnoses.remove(diagnosisItems.get(position).getDiagnosis());
         }
@@ -870,15 +834,12 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
                 try {
                     String responseData = response.body().string();
                     String relation;
-                    new StringBuilder().append("response from add call, ").append(responseData);
                     JSONObject responseJson = new JSONObject(responseData);
                     JSONObject responseObj = responseJson.getJSONObject("data");
                     // data.id must arrive as a JSON integer for this cast. The new id also becomes
                     // the field value used by later posts.
                     familyId = (int) responseObj.get("id");
-                    new StringBuilder().append("familyId, ").append(familyId);
                     relation = (String) responseObj.get("relation");
-                    new StringBuilder().append("relation, ").append(relation);
 
                     new StringBuilder().append("Family mem db size, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().size());
                     FamilyMember familyMemberNew = new FamilyMember(Integer.valueOf(ApplicationValues.currentPatient.getId()), familyMember.getName(), familyMember.getAge(), familyMember.getGender(), relation, R.drawable.selector_family_male, familyMember.getMobile(), familyMember.getEmail(), familyMember.getAddress(), true, 1, familyId);
@@ -898,7 +859,6 @@ public class FamilyHealthConditionFragment extends Fragment implements GridViewA
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("failue from add call, ").append(t.getMessage());
             }
         });
     }
