@@ -86,7 +86,6 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
             // format the date into another format
             output = destDf.format(date2);
             holder.dateText.setText(output);
-            new StringBuilder().append("output1, ").append(output);
         }
         catch (ParseException e) {
             e.printStackTrace();
@@ -125,21 +124,17 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                 @Override
                 public void onClick(View v) {
                     MRObject item = items.get(getAdapterPosition());
-                    new StringBuilder().append("path, ").append(item.getPath());
                     String filePath = FileHelpers.getFilePath(item.getPath());
-                    new StringBuilder().append("filePath, ").append(filePath);
 
                     // Both storage permissions must be granted before opening or downloading. If
                     // either is missing, only the permission request runs.
                     if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         String baseurl = item.getS3Path();
-                        new StringBuilder().append("baseurl:").append(baseurl);
                         SelfHelpController.FileDownload running = downloads.get(filePath);
                         if (running != null && running.getStatus() != AsyncTask.Status.FINISHED) {
                             return;
                         }
                         if (FileHelpers.fileExists(filePath)) {
-                            new StringBuilder().append("File exists true").append(filePath);
                             new StringBuilder().append("rootDirectory:").append(FileUtils.appDirectory);
                             FileHelpers.openFile(filePath, context, false);
                         } else {
@@ -159,7 +154,6 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                             // added. The target is the filePath checked above, so a finished
                             // download is opened directly on the next tap.
                             SelfHelpController.FileDownload downloadFile = new SelfHelpController.FileDownload( cdn_url + item.getPath(), filePath,context);
-                            new StringBuilder().append("file to download:").append(downloadFile);
                             // THREAD_POOL_EXECUTOR lets several downloads run in parallel instead
                             // of queuing on AsyncTask's default serial executor.
                             downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -82,7 +82,6 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
         FamilyMemberManager  familyMemberManager=  FamilyMemberManager.getInstance();
 
         List<FamilyMember> list=familyMemberManager.getAllFamilyMem();
-        new StringBuilder().append("familyMemListSize, ").append(list.size());
 
         // MYSELF is skipped case-insensitively. Repeats are dropped according to FamilyMember's
         // equals, and each kept member gets its image resource before it is added.
@@ -95,7 +94,6 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
                 }
             }
         }
-        new StringBuilder().append("familyList, ").append(familyMembers.size());
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         familyMemRecyclerView.setLayoutManager(layoutmanager);
         familyMemRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -135,13 +133,11 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
      */
     private boolean hasMemberNamed(String relation, String name)
     {
-        new StringBuilder().append("relation and name, ").append(relation).append(" ").append(name);
         if (relation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString())) {
             FamilyMemberManager familyMemberManager=  FamilyMemberManager.getInstance();
             List<FamilyMember> list=familyMemberManager.getFamilyDetail(FamilyMember.Relation.DAUGHTER.toString());
             for(ListIterator<FamilyMember> iterator=list.listIterator(); iterator.hasNext(); ) {
                 FamilyMember fm = iterator.next();
-                new StringBuilder().append("daugter relation and name, ").append(name);
                 if (!fm.getName().isEmpty()) {
                     if(fm.getName().equalsIgnoreCase(name))
                         return true;
@@ -151,10 +147,8 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
         else if (relation.equalsIgnoreCase(FamilyMember.Relation.SON.toString())) {
             FamilyMemberManager  familyMemberManager= FamilyMemberManager.getInstance();
             List<FamilyMember> list=familyMemberManager.getFamilyDetail(FamilyMember.Relation.SON.toString());
-            new StringBuilder().append("list size, ").append(list.size());
             for(ListIterator<FamilyMember> iterator=list.listIterator(); iterator.hasNext(); ) {
                 FamilyMember fm = iterator.next();
-                new StringBuilder().append("son relation and name, ").append(fm.getName());
                 if (!fm.getName().isEmpty()) {
                     if (fm.getName().equalsIgnoreCase(name))
                         return true;

@@ -118,7 +118,6 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
             // gender stays null when the argument is absent. It goes into the registered member,
             // and onResponse upper-cases it.
             gender = getArguments().getString("gender");
-            new StringBuilder().append("gender, ").append(gender);
         }
     }
 
@@ -202,7 +201,6 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
                 // On a failed call the user stays on this step and chooses again.
                 Toast.makeText(context, "Please select again",Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.INVISIBLE);
-                new StringBuilder().append("failue from add call, ").append(t.getMessage());
             }
 
             @Override
@@ -218,7 +216,6 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
                         return;
                     }
                     res = response.body().string();
-                    new StringBuilder().append("response from add call, ").append(res);
 
                     JSONObject jsonObj = new JSONObject(res);
                     // Expects {"data": {"id": ..., "relation": ...}}. id must parse as an Integer
@@ -226,7 +223,6 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
                     JSONObject familyData = jsonObj.getJSONObject("data");
                     int familyId=(Integer) familyData.get("id");
                     String relation=(String) familyData.get("relation");
-                    new StringBuilder().append("familyId, ").append(familyId);
                     new StringBuilder().append("Family mem db size, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().size());
 
                     // After this write the local row has a nonzero id, so a later choice skips

@@ -83,7 +83,6 @@ public class FamilyProtectFragment extends Fragment implements Animation.Animati
 
     @Override
     public void onAnimationEnd(Animation anim) {
-        new StringBuilder().append("animation, ").append(anim);
         if(anim==familyImageAnimation){
             maternityImageView.setVisibility(View.VISIBLE);
             protectFamilyTextView.setVisibility(View.VISIBLE);
@@ -104,7 +103,6 @@ public class FamilyProtectFragment extends Fragment implements Animation.Animati
 
         }
         else if(anim==unlockAnimation){
-            new StringBuilder().append("animation, ").append(anim);
             if(null != listener) {
                 listener.onUnlockAnimationEnd();
             }
