@@ -239,7 +239,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 JSONObject jsonObject = new JSONObject(meta);
                 if (!TextUtils.isEmpty(jsonObject.optString("type"))) {
                     String messageType = jsonObject.optString("type");
-                    new StringBuilder().append("Message Type: ").append(messageType).append(" Message content:").append(message.getContent());
                     if (messageType != null && messageType.equalsIgnoreCase("Timer")) {
                         return 3016;
                     }
@@ -267,7 +266,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        new StringBuilder().append("Message Type: ").append(message.getType()).append(" Message content:").append(message.getContent());
 
         handleAdminMessage(message);
         switch (message.getType()) {

@@ -80,12 +80,10 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                 @Override
                 public void onError(int i) {
                     Lg.logException(new Exception("API error code: " + i));
-                    new StringBuilder().append("onError: ").append(i);
                 }
 
                 @Override
                 public void onResponse(DANetworkResponse daNetworkResponse) {
-                    new StringBuilder().append("onSuccess: ").append(daNetworkResponse);
                     // Any other success value leaves the card as it was, neither shown nor hidden.
                     if (daNetworkResponse.success == 1 && message == requestMessage) {
                         try {
@@ -94,7 +92,6 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                             // the catch below.
                             JSONObject jsonObject = (JSONObject) new JSONObject(daNetworkResponse.data).get("quoteInfo");
                             String MedicalQuote = jsonObject.getString("quoteObj");
-                            new StringBuilder().append("onSuccess: ").append(MedicalQuote);
                             Gson gson = new Gson();
                             MedicineQuote medicineQuote = gson.fromJson(MedicalQuote, MedicineQuote.class);
                             showQuote(medicineQuote);

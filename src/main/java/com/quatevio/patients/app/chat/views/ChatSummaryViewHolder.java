@@ -183,8 +183,6 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
 
                 @Override
                 public void onSuccess(DANetworkResponse response) {
-                    // The built string is never logged or kept.
-                    new StringBuilder().append("onSuccess: ").append(response);
                     // Parsing happens only when success is 1, errorCode is 200 and data is
                     // non-null. The "message" field of data holds the QuoteModel JSON. Any other
                     // response goes through onError.
@@ -208,7 +206,6 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
 
                 @Override
                 public void onError(Throwable e) {
-                    new StringBuilder().append("onError: ").append(e.getMessage());
                     if (medsTableLayout != null)
                         medsTableLayout.setVisibility(View.GONE);
                 }
