@@ -106,6 +106,7 @@ import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenElementType;
 import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenFirebaseData;
 import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenGoldTopCard;
 import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenImageBanner;
+import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenItemType;
 import com.quatevio.patients.app.homescreennewmvvm.view.adapter.HomeScreenNewAdapter;
 import com.quatevio.patients.app.homescreennewmvvm.view.fragment.AllConsultationsActivity;
 import com.quatevio.patients.app.homescreennewmvvm.viewmodel.HomeScreenNewContract;
@@ -1441,7 +1442,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void updateUnreadCounts(String labCount, String medCount) {
         if (homeAdapter != null) {
             homeAdapter.setServiceParams(labCount, medCount);
-            int itemPosition = findItemIndex(101);
+            int itemPosition = findItemIndex(HomeScreenItemType.QUATEVIO_SERVICE);
             if (homeAdapter.getItemCount() > itemPosition)
                 homeAdapter.notifyItemChanged(itemPosition);
         }
@@ -1489,17 +1490,17 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void showConsultations(ArrayList<Consultation> consultationList) {
         homeAdapter.setConsultationVisible(internetAvailable);
-        updateHomeItem(102, consultationList);
+        updateHomeItem(HomeScreenItemType.CONSULTATIONS, consultationList);
     }
 
     @Override
     public void showLabPackages(ArrayList<LabsPackageItem> labsPackageItems) {
-        updateHomeItem(105, labsPackageItems);
+        updateHomeItem(HomeScreenItemType.LAB_TESTS, labsPackageItems);
     }
 
     @Override
     public void showRiskTests(ArrayList<RiskTest> riskTests) {
-        updateHomeItem(113, riskTests);
+        updateHomeItem(HomeScreenItemType.SELF_TESTS, riskTests);
     }
 
     @Override
@@ -1513,56 +1514,56 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             if (item != null && HomeScreenElementType.get(item) != null)
                 switch (HomeScreenElementType.get(item)) {
                     case GOLD_TOP_CARD:
-                        homeItems.add(new HomeScreenDataModel<>(114, viewModel.getGoldTopCard()));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.GOLD_TOP_CARD, viewModel.getGoldTopCard()));
                         break;
                     case QUATEVIO_SERVICE:
-                        homeItems.add(new HomeScreenDataModel<>(101, "QUATEVIO_SERVICE"));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.QUATEVIO_SERVICE, "QUATEVIO_SERVICE"));
                         break;
                     case BANNER_CROUSALS:
-                        homeItems.add(new HomeScreenDataModel<>(103, "BANNER_CROUSALS"));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.BANNER_CROUSALS, "BANNER_CROUSALS"));
                         break;
                     case GOLD_BANNER:
                         if (homeScreenFirebaseData != null)
-                            homeItems.add(new HomeScreenDataModel<>(104, homeScreenFirebaseData.getGoldBanner()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.GOLD_BANNER, homeScreenFirebaseData.getGoldBanner()));
                         break;
                     case LAB_TESTS:
                         if (DAExperimentController.isLabsMarketplacAPIFlowEnabled()) {
                             int index = homeItems.size();
                             loadLabTests(index);
                         } else {
-                            homeItems.add(new HomeScreenDataModel<>(105, new ArrayList<>()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.LAB_TESTS, new ArrayList<>()));
                         }
                         break;
                     case LAB_BANNER:
                         if (homeScreenFirebaseData != null)
-                            homeItems.add(new HomeScreenDataModel<>(106, homeScreenFirebaseData.getLabBanner()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.LAB_BANNER, homeScreenFirebaseData.getLabBanner()));
                         break;
                     case CHART_SESSION:
-                        homeItems.add(new HomeScreenDataModel<>(107, "CHART_SESSION"));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.CHART_SESSION, "CHART_SESSION"));
                         break;
                     case SELF_TESTS:
-                        homeItems.add(new HomeScreenDataModel<>(113, new ArrayList<>()));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.SELF_TESTS, new ArrayList<>()));
                         break;
                     case MED_BANNER:
                         if (homeScreenFirebaseData != null)
-                            homeItems.add(new HomeScreenDataModel<>(108, homeScreenFirebaseData.getMedBanner()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.MED_BANNER, homeScreenFirebaseData.getMedBanner()));
                         break;
                     case REFERRAL_BANNER:
                         if (homeScreenFirebaseData != null)
-                            homeItems.add(new HomeScreenDataModel<>(110, homeScreenFirebaseData.getReferralBanner()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.REFERRAL_BANNER, homeScreenFirebaseData.getReferralBanner()));
                         break;
                     case BLOGS:
-                        homeItems.add(new HomeScreenDataModel<>(111, new ArrayList<>()));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.BLOGS, new ArrayList<>()));
                         break;
                     case QUATEVIO_CERTIFICATE:
-                        homeItems.add(new HomeScreenDataModel<>(112, "QUATEVIO_CERTIFICATE"));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.QUATEVIO_CERTIFICATE, "QUATEVIO_CERTIFICATE"));
                         break;
                     case FAMILY_CONSULT:
-                        homeItems.add(new HomeScreenDataModel<>(116, viewModel.getFamilyStartConsults()));
+                        homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.FAMILY_CONSULT, viewModel.getFamilyStartConsults()));
                         break;
                     case OPD_BANNER:
                         if (homeScreenFirebaseData != null)
-                            homeItems.add(new HomeScreenDataModel<>(115, homeScreenFirebaseData.getOpdBanner()));
+                            homeItems.add(new HomeScreenDataModel<>(HomeScreenItemType.OPD_BANNER, homeScreenFirebaseData.getOpdBanner()));
                         break;
                     default:
                         break;
@@ -1574,7 +1575,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     @Override
     public void showBlogs(ArrayList<Blog> blogDataHolders) {
-        updateHomeItem(111, blogDataHolders);
+        updateHomeItem(HomeScreenItemType.BLOGS, blogDataHolders);
     }
 
 
@@ -1605,12 +1606,12 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void deleteConsultation(int position) {
         if (position != -1) {
-            int consultPosition = findItemIndex(102);
+            int consultPosition = findItemIndex(HomeScreenItemType.CONSULTATIONS);
             HomeScreenDataModel consultModel = homeItems.get(consultPosition);
             if (((List) consultModel.getModel()).size() > 0) {
                 ((List) consultModel.getModel()).remove(position);
             }
-            homeItems.set(findItemIndex(102), new HomeScreenDataModel<>(102, (List) consultModel.getModel()));
+            homeItems.set(findItemIndex(HomeScreenItemType.CONSULTATIONS), new HomeScreenDataModel<>(HomeScreenItemType.CONSULTATIONS, (List) consultModel.getModel()));
             homeAdapter.notifyDataSetChanged();
         }
     }
@@ -1673,7 +1674,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void setOfflineState() {
         internetAvailable = false;
         if (homeAdapter != null) {
-            int consultPosition = findItemIndex(102);
+            int consultPosition = findItemIndex(HomeScreenItemType.CONSULTATIONS);
             if (consultPosition > -1) {
                 homeAdapter.setConsultationVisible(internetAvailable);
                 homeAdapter.notifyItemChanged(consultPosition);
@@ -1894,9 +1895,9 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     @Override
     public void showGoldTopCard(HomeScreenGoldTopCard homeScreenGoldTopCard) {
         try {
-            int goldTopCardPosition = findItemIndex(114);
+            int goldTopCardPosition = findItemIndex(HomeScreenItemType.GOLD_TOP_CARD);
             if (homeAdapter != null && goldTopCardPosition != -1 && homeAdapter.getItemCount() > goldTopCardPosition) {
-                homeItems.set(goldTopCardPosition, new HomeScreenDataModel<>(114, homeScreenGoldTopCard));
+                homeItems.set(goldTopCardPosition, new HomeScreenDataModel<>(HomeScreenItemType.GOLD_TOP_CARD, homeScreenGoldTopCard));
                 homeAdapter.notifyItemChanged(goldTopCardPosition);
             }
         } catch (Exception e) {
@@ -2031,7 +2032,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void refreshServiceItem() {
         //Check for already seen
         if (GoldPreferences.isRenewalBadgeSeen() && GoldUserTypeController.isGoldExpired()) {
-            int itemPosition = findItemIndex(101);
+            int itemPosition = findItemIndex(HomeScreenItemType.QUATEVIO_SERVICE);
             if (homeAdapter != null && homeAdapter.getItemCount() > itemPosition) {
                 homeAdapter.notifyItemChanged(itemPosition);
                 updateGoldTopCard();
@@ -2043,7 +2044,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     public void refreshGoldBanner() {
         try {
             if (GoldUserTypeController.isGoldUser()) {
-                int goldBannerPosition = findItemIndex(104);
+                int goldBannerPosition = findItemIndex(HomeScreenItemType.GOLD_BANNER);
                 if (homeAdapter != null)
                     homeAdapter.notifyItemChanged(goldBannerPosition);
             }
@@ -2054,7 +2055,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
 
     public void refreshBannerCarousel() {
         try {
-            int bannerCarousal = findItemIndex(103);
+            int bannerCarousal = findItemIndex(HomeScreenItemType.BANNER_CROUSALS);
             if (homeAdapter != null)
                 homeAdapter.notifyItemChanged(bannerCarousal);
         } catch (Exception e) {
@@ -2063,7 +2064,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     }
 
     public void refreshSelfTestsView() {
-        int selfTestPosition = findItemIndex(113);
+        int selfTestPosition = findItemIndex(HomeScreenItemType.SELF_TESTS);
         if (homeAdapter != null)
             homeAdapter.notifyItemChanged(selfTestPosition);
     }
@@ -2071,7 +2072,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
     private void refreshOpdBanner() {
         try {
             if (GoldUserTypeController.isGoldUser()) {
-                int opdBannerPosition = findItemIndex(115);
+                int opdBannerPosition = findItemIndex(HomeScreenItemType.OPD_BANNER);
                 if (homeAdapter != null)
                     homeAdapter.notifyItemChanged(opdBannerPosition);
             }
@@ -2090,7 +2091,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                     if (GoldExperimentController.isRenewalGoldPackRunning()) {
                         GoldPreferences.setRenewalPopupCount(GoldPreferences.getRenewalPopupCount() + 1);
                         if (GoldPreferences.shouldShowRenewalPopup()) {
-                            int itemPosition = findItemIndex(101);
+                            int itemPosition = findItemIndex(HomeScreenItemType.QUATEVIO_SERVICE);
                             if (homeAdapter != null && homeAdapter.getItemCount() > itemPosition) {
                                 homeAdapter.notifyItemChanged(itemPosition);
                                 showGoldRenewDialog(packageInfo.getEndsAt());
@@ -2585,7 +2586,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 if (aBoolean) {
                     ArrayList<LabsPackageItem> packageItems = new ArrayList<>();
                     addLabPackageItems(packageItems);
-                    homeItems.add(index, new HomeScreenDataModel<>(105, packageItems));
+                    homeItems.add(index, new HomeScreenDataModel<>(HomeScreenItemType.LAB_TESTS, packageItems));
                     homeAdapter.notifyDataSetChanged();
                 }
                 viewModel.resultLiveData.removeObserver(this);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.app.base.BaseViewHolder;
 import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenDataModel;
+import com.quatevio.patients.app.homescreennewmvvm.model.HomeScreenItemType;
 import com.quatevio.patients.app.homescreennewmvvm.view.viewholder.BannerCrousalViewHolder;
 import com.quatevio.patients.app.homescreennewmvvm.view.viewholder.BlogsViewHolder;
 import com.quatevio.patients.app.homescreennewmvvm.view.viewholder.ChartSessionViewHolder;
@@ -63,40 +64,40 @@ public class HomeScreenNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // viewType values are those returned by HomeScreenDataModel.getType()
         switch (viewType) {
-            case 101:
+            case HomeScreenItemType.QUATEVIO_SERVICE:
                 return new HomeScreenServiceViewHolder(LayoutQuatevioServiceVhBinding.inflate(inflater, parent, false));
-            case 102:
+            case HomeScreenItemType.CONSULTATIONS:
                 // The flag is read here at creation and again in onBindViewHolder, so both copies
                 // stay in step only after a rebind.
                 return new ConsultationViewHolder(LayoutConsultationVhBinding.inflate(inflater, parent, false), consultationVisible);
-            case 103:
+            case HomeScreenItemType.BANNER_CROUSALS:
                 return new BannerCrousalViewHolder(LayoutBannerCrousalVhBinding.inflate(inflater, parent, false));
-            case 104:
+            case HomeScreenItemType.GOLD_BANNER:
                 // Types 104, 106, 108, 110 and 115 inflate the same banner layout, but each type
                 // gets its own view holder class. Their distinct view types keep RecyclerView from
                 // recycling one banner holder for another.
                 return new GoldBannerViewHolder(LayoutBannerVhBinding.inflate(inflater, parent, false));
-            case 105:
+            case HomeScreenItemType.LAB_TESTS:
                 return new LabTestViewHolder(LayoutLabTestVhBinding.inflate(inflater, parent, false));
-            case 106:
+            case HomeScreenItemType.LAB_BANNER:
                 return new LabBannerViewHolder(LayoutBannerVhBinding.inflate(inflater, parent, false));
-            case 107:
+            case HomeScreenItemType.CHART_SESSION:
                 return new ChartSessionViewHolder(LayoutChartSessionVhBinding.inflate(inflater, parent, false));
-            case 108:
+            case HomeScreenItemType.MED_BANNER:
                 return new MedBannerViewHolder(LayoutBannerVhBinding.inflate(inflater, parent, false));
-            case 110:
+            case HomeScreenItemType.REFERRAL_BANNER:
                 return new ReferralBannerViewHolder(LayoutBannerVhBinding.inflate(inflater, parent, false), activity);
-            case 111:
+            case HomeScreenItemType.BLOGS:
                 return new BlogsViewHolder(LayoutBlogsVhBinding.inflate(inflater, parent, false));
-            case 112:
+            case HomeScreenItemType.QUATEVIO_CERTIFICATE:
                 return new HomeScreenCertificateViewHolder(LayoutQuatevioCertificateVhBinding.inflate(inflater, parent, false));
-            case 113:
+            case HomeScreenItemType.SELF_TESTS:
                 return new SelfTestsViewHolder(LayoutSelfTestSessionVhBinding.inflate(inflater, parent, false), selfHelpController);
-            case 114:
+            case HomeScreenItemType.GOLD_TOP_CARD:
                 return new GoldTopCardViewHolder(GoldTopCardVhBinding.inflate(inflater, parent, false));
-            case 115:
+            case HomeScreenItemType.OPD_BANNER:
                 return new OPDBannerViewHolder(LayoutBannerVhBinding.inflate(inflater, parent, false));
-            case 116:
+            case HomeScreenItemType.FAMILY_CONSULT:
                 return new FamilyHomeStartConsultViewHolder(activity,FamilyHomeConsultVhBinding.inflate(inflater, parent, false));
             default:
                 // Any type without a case here, including 109, fails when the row is created
