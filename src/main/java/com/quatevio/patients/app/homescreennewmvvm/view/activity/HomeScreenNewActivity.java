@@ -604,7 +604,6 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
-                view.toString();
                 invalidateOptionsMenu(); // creates call to  onPrepareOptionsMenu()
                 if (tooltipPending) {
                     if (tooltipController != null)
