@@ -2206,7 +2206,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             }
         }
         if (requestCode == 1110) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 showDefaultLocation();
             }
         }
