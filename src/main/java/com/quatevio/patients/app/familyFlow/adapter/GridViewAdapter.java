@@ -70,14 +70,14 @@ public class GridViewAdapter extends BaseAdapter {
 
         if (lang.equals("hi")) {
             if (HealthIssuesMap.getEnglishToHindi().get(items.get(position).getDiagnosis()) != null && !HealthIssuesMap.getEnglishToHindi().get(items.get(position).getDiagnosis()).equals("")) {
-                newName = (String) HealthIssuesMap.getEnglishToHindi().get(items.get(position).getDiagnosis());
+                newName = HealthIssuesMap.getEnglishToHindi().get(items.get(position).getDiagnosis());
                 button.setText(newName);
             } else {
                 button.setText(items.get(position).getDiagnosis());
             }
         } else {
             if (HealthIssuesMap.getHindiToEnglish().get(items.get(position).getDiagnosis()) != null && !HealthIssuesMap.getHindiToEnglish().get(items.get(position).getDiagnosis()).equals("")) {
-                newName = (String) HealthIssuesMap.getHindiToEnglish().get(items.get(position).getDiagnosis());
+                newName = HealthIssuesMap.getHindiToEnglish().get(items.get(position).getDiagnosis());
                 button.setText(newName);
             } else {
                 button.setText(items.get(position).getDiagnosis());

@@ -320,7 +320,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                 if(LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi"))
                 {
 
-                    String hindiDiagnosisName = (String) HealthIssuesMap.getEnglishToHindi().get(healthItems.get(i).getDiagnosis());
+                    String hindiDiagnosisName = HealthIssuesMap.getEnglishToHindi().get(healthItems.get(i).getDiagnosis());
                     if(hindiDiagnosisName == null || hindiDiagnosisName.equals("") || hindiDiagnosisName.equals("null") || hindiDiagnosisName.isEmpty())
                     {
                         healthStatusMap.put(healthItems.get(i).getDiagnosis(),"हाँ");
@@ -348,9 +348,9 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
                     // Outside hi, the name goes from English to Hindi and back, so a stored
                     // diagnosis is shown under the map's English key. With no mapping, the raw
                     // diagnosis is used.
-                    String hindiDiagnosisName = (String) HealthIssuesMap.getEnglishToHindi().get(healthItems.get(i).getDiagnosis());
+                    String hindiDiagnosisName = HealthIssuesMap.getEnglishToHindi().get(healthItems.get(i).getDiagnosis());
 
-                    String englishDiagnosisName = (String) HealthIssuesMap.getHindiToEnglish().get(hindiDiagnosisName);
+                    String englishDiagnosisName = HealthIssuesMap.getHindiToEnglish().get(hindiDiagnosisName);
 
 
 
@@ -390,7 +390,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         {
             for (int i=0;i<healthConditions.size();i++)
             {
-                 String hindiDiagnosisName = (String) HealthIssuesMap.getEnglishToHindi().get(healthConditions.get(i).toString());
+                 String hindiDiagnosisName = HealthIssuesMap.getEnglishToHindi().get(healthConditions.get(i).toString());
                  healthStatusMap.put(hindiDiagnosisName,"नहीं");
 
             }

@@ -234,7 +234,7 @@ public class FamilyMarriedQuestFragment extends Fragment implements Animation.An
 
                     new StringBuilder().append("Family mem after remove db size, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().size());
                     if (FamilyMemberManager.getInstance().getAllFamilyMem().size() != 0) {
-                        new StringBuilder().append(" mem first elem details, ").append(((FamilyMember) FamilyMemberManager.getInstance().getAllFamilyMem().get(0)).getFamilyId()).append(((FamilyMember) FamilyMemberManager.getInstance().getAllFamilyMem().get(0)).getGender());
+                        new StringBuilder().append(" mem first elem details, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().get(0).getFamilyId()).append(FamilyMemberManager.getInstance().getAllFamilyMem().get(0).getGender());
                     }
 
                     layoutStepAskGender.startAnimation(fadeOutAnimation);

@@ -626,7 +626,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 if (isSpouseFlow) {
                     // This needs a MYSELF row. get(0) throws IndexOutOfBoundsException when the
                     // row is missing.
-                    FamilyMember member = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
+                    FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
                     // The spouse gets the opposite gender to MYSELF. A female user gets a male
                     // HUSBAND; any other gender gets a female WIFE.
                     if (member.getGender().equalsIgnoreCase(FamilyMember.Gender.FEMALE.toString())) {
@@ -658,7 +658,7 @@ public class FamilyOnboardFragment extends Fragment implements FamilyQuestionFra
                 progressText.setText(currentPercentage + getString(R.string.percenatge_complete));
                 new StringBuilder().append("db list, ").append(FamilyMemberManager.getInstance().getAllFamilyMem().size());
 
-                FamilyMember member = (FamilyMember) FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
+                FamilyMember member = FamilyMemberManager.getInstance().getFamilyDetail(FamilyMember.Relation.MYSELF.toString()).get(0);
                 familyList.clear();
                 familyList.addAll(FamilyMemberManager.getInstance().getAllFamilyMem());
                 if (familyList.size() != 0) {
