@@ -52,26 +52,26 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
 
     @Override
     public void onBindViewHolder(InvoiceAdapter.InvoiceItemHolder holder, int position) {
-        MRObject currentUser = items.get(position);
+        MRObject medicalObject = items.get(position);
 
         // The 'T' and 'Z' are quoted literals, so no zone is parsed and the time is read in the
         // device's default time zone. The output has no space after the comma.
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         String outputPattern = "dd MMM,yyyy";
 
-        String billDate = currentUser.getBillDate();
+        String billDate = medicalObject.getBillDate();
 
-        holder.labelText.setText(currentUser.getSubType());
-        holder.byText.setText(currentUser.getLabel());
+        holder.labelText.setText(medicalObject.getSubType());
+        holder.byText.setText(medicalObject.getLabel());
 
         // The raw bill date is shown first and is replaced only when parsing succeeds, so on a
         // ParseException the unformatted string stays visible.
-        holder.dateText.setText(currentUser.getBillDate());
-        holder.typeText.setText(currentUser.getPath());
+        holder.dateText.setText(medicalObject.getBillDate());
+        holder.typeText.setText(medicalObject.getPath());
 
         // A path containing ".pdf" anywhere is labelled PDF, and everything else is labelled
         // image. This overwrites the path set just above.
-        if(currentUser.getPath().contains(".pdf")) {
+        if(medicalObject.getPath().contains(".pdf")) {
             holder.typeText.setText(context.getString(R.string.pdf_family));
         }else{
             holder.typeText.setText(context.getString(R.string.image));
@@ -83,12 +83,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
 
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         Date date;
-        String str = null;
+        String formattedDate = null;
         try {
             date = inputFormat.parse(billDate);
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
 
-            holder.dateText.setText(str);
+            holder.dateText.setText(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

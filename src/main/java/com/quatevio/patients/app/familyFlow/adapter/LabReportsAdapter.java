@@ -50,21 +50,21 @@ public class LabReportsAdapter extends RecyclerView.Adapter<LabReportsAdapter.La
 
     @Override
     public void onBindViewHolder(LabReportsAdapter.LabReportsItemHolder holder, int position) {
-        MRObject currentUser = items.get(position);
+        MRObject medicalObject = items.get(position);
 
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         String outputPattern = "dd MMM,yyyy";
 
-        String billDate = currentUser.getBillDate();
+        String billDate = medicalObject.getBillDate();
 
-        holder.labelText.setText(currentUser.getSubType());
-        holder.byText.setText(currentUser.getLabel());
+        holder.labelText.setText(medicalObject.getSubType());
+        holder.byText.setText(medicalObject.getLabel());
 
         // The raw date stays visible whenever parsing fails.
-        holder.dateText.setText(currentUser.getBillDate());
-        holder.typeText.setText(currentUser.getPath());
+        holder.dateText.setText(medicalObject.getBillDate());
+        holder.typeText.setText(medicalObject.getPath());
         // Any path containing ".pdf" is labelled PDF, and all others are labelled image.
-        if(currentUser.getPath().contains(".pdf")) {
+        if(medicalObject.getPath().contains(".pdf")) {
             holder.typeText.setText(context.getString(R.string.pdf_family));
         }else{
             holder.typeText.setText(context.getString(R.string.image));
@@ -76,12 +76,12 @@ public class LabReportsAdapter extends RecyclerView.Adapter<LabReportsAdapter.La
 
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         Date date;
-        String str = null;
+        String formattedDate = null;
         try {
             date = inputFormat.parse(billDate);
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
 
-            holder.dateText.setText(str);
+            holder.dateText.setText(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

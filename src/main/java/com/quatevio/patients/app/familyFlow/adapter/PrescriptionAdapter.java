@@ -75,16 +75,16 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
         // The 'Z' is quoted, so it is matched as a literal and the value is read in the device's
         // default time zone rather than as UTC.
         DateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        Date date2 = null;
+        Date date = null;
         // On ParseException the stack trace is printed and dateText keeps the raw string. A date
         // such as day, short month name, comma, year is shown only when parsing succeeds.
         try {
-            date2 = srcDf.parse(output);
+            date = srcDf.parse(output);
 
             SimpleDateFormat destDf = new SimpleDateFormat("dd MMM,yyyy");
 
             // format the date into another format
-            output = destDf.format(date2);
+            output = destDf.format(date);
             holder.dateText.setText(output);
         }
         catch (ParseException e) {

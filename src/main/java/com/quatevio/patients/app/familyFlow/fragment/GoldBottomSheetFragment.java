@@ -50,7 +50,7 @@ public class GoldBottomSheetFragment extends BottomSheetDialogFragment
         if (this.getContext() != null) {
             preferences = this.getContext().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
         }
-        boolean flag = preferences.getBoolean("IsUnlocked", false);
+        boolean isUnlocked = preferences.getBoolean("IsUnlocked", false);
         getChildFragmentManager().beginTransaction().replace(R.id.container, FamilyOnboardFragment.newInstance()).addToBackStack(null).commit();
     }
 

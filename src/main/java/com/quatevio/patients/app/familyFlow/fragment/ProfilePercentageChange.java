@@ -16,12 +16,12 @@ public class ProfilePercentageChange {
    * Only "Answered" (any case) is recorded. Other statuses leave the map as it is. Returns the
    * number of map entries.
    */
-  static int updateQuestionStatus(int questionId, String questionStatus1){
-    if (questionStatus1.equalsIgnoreCase("Answered")){
+  static int updateQuestionStatus(int questionId, String status){
+    if (status.equalsIgnoreCase("Answered")){
       if (questionStatus != null && questionStatus.get(questionId) == null) {
-        questionStatus.put(questionId, questionStatus1);
+        questionStatus.put(questionId, status);
       } else if (questionStatus != null && questionStatus.get(questionId) != null && questionStatus.get(questionId).equalsIgnoreCase("NotAnswered")){
-        questionStatus.put(questionId, questionStatus1);
+        questionStatus.put(questionId, status);
       }
     }
 
@@ -34,11 +34,11 @@ public class ProfilePercentageChange {
   }
 
 
-  static int computePercentage(int questionId, String questionStatus_){
+  static int computePercentage(int questionId, String status){
     // Integer division gives 100 / 6 = 16, so 5 answered yields 80.
     int oneQuestion = 100/totalQuestions;
 
-    answeredCount = updateQuestionStatus(questionId, questionStatus_);
+    answeredCount = updateQuestionStatus(questionId, status);
 
     // Only a full count reaches 100, since 6 × 16 would give 96.
     if (answeredCount == totalQuestions){
