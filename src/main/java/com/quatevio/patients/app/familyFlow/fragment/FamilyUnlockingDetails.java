@@ -78,7 +78,6 @@ public class FamilyUnlockingDetails extends Fragment implements Animation.Animat
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
