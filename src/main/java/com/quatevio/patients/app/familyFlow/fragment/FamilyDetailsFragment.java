@@ -70,6 +70,7 @@ import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.networkService.DANetworkInterface;
 import com.quatevio.patients.networkService.DANetworkResponse;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -866,7 +867,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
     private void setupComparisonRecycler(Activity activity, RecyclerView recyclerView, boolean isGold, PriceComparisonModel priceComparisonModel) {
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (isGold) {
@@ -1054,7 +1055,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
      * FROM_HTML_MODE_COMPACT needs API 24. Older devices use the single-argument form.
      */
     void setHtmlText(TextView tv, String htmltext) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv.setText(Html.fromHtml(htmltext, Html.FROM_HTML_MODE_COMPACT));
             return;
         }
@@ -1110,7 +1111,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
         if (getActivity() != null) {
             // Static preferences shared by all instances. commit writes synchronously and sets
             // "IsFamilyDetail" to true.
-            prefs = getActivity().getSharedPreferences("MYPREFS", 0);
+            prefs = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putBoolean("IsFamilyDetail",true);
             prefsEditor.commit();
