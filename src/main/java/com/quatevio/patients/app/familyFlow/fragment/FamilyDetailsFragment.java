@@ -1153,8 +1153,7 @@ public class FamilyDetailsFragment extends Fragment implements Animation.Animati
 
                 if (paymentEvent != null) {
                     PaymentEvent.Status status = paymentEvent.getStatus();
-                    PaymentEvent.Status status2 = PaymentEvent.Status.SUCCESS;
-                    if (status.equals(status2)) {
+                    if (status.equals(PaymentEvent.Status.SUCCESS)) {
                         // A successful payment hides the upsell card.
                         protectionCardView.setVisibility(View.GONE);
                     }
