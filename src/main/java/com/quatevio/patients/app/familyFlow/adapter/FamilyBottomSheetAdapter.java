@@ -133,9 +133,9 @@ public class FamilyBottomSheetAdapter extends RecyclerView.Adapter<FamilyBottomS
 
     // Adapter Listener for handling the callbacks after name update and delete
     public interface BottomSheetAdapterListner {
-        void onMemberNameUpdated(String contact, String memberName, int position, String name);
+        void onMemberNameUpdated(String memberName, String relation, int position, String oldName);
 
-        void onMemberDeleted(String name, int position, String memberName);
+        void onMemberDeleted(String relation, int position, String memberName);
     }
 
     // Constructor for initialising members, context and listener for family bottom sheet adapter

@@ -198,19 +198,19 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
 
 
     @Override
-    public void onMemberNameUpdated(String member, String name, int pos, String temp) {
+    public void onMemberNameUpdated(String memberName, String relation, int pos, String oldName) {
         // Details are forwarded only while a view holds focus, so with nothing focused the call is
         // dropped. Flag 2 is HIDE_NOT_ALWAYS. The position is passed on incremented by one.
         if (listener != null && getActivity() != null && getActivity().getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
-            listener.onMemberDetailsEntered(member, name, pos + 1, temp);
+            listener.onMemberDetailsEntered(memberName, relation, pos + 1, oldName);
         }
     }
 
     @Override
-    public void onMemberDeleted(String member, int pos, String name) {
+    public void onMemberDeleted(String relation, int pos, String name) {
         if(listener!=null)
-            listener.onMemberSelected(member, name);
+            listener.onMemberSelected(relation, name);
     }
 
     @OnClick(R.id.button_add_family_member)
@@ -232,10 +232,10 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
 
         void onMemberAdded2(FamilyMember member);
 
-        void onMemberSelected(String member, String name);
+        void onMemberSelected(String relation, String name);
 
 
-        void onMemberDetailsEntered(String member, String name, int pos, String temp);
+        void onMemberDetailsEntered(String memberName, String relation, int pos, String oldName);
 
     }
 }
