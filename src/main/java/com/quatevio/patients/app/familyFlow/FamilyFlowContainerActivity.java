@@ -121,7 +121,7 @@ public class FamilyFlowContainerActivity extends AppCompatActivity implements Fa
          * and go directly to the onboarding flow.
          * */
 
-        preferences = getSharedPreferences("MYPREFS", 0);
+        preferences = getSharedPreferences("MYPREFS", MODE_PRIVATE);
         editor = preferences.edit();
         boolean isUnlocked = preferences.getBoolean("IsUnlocked", false);
 

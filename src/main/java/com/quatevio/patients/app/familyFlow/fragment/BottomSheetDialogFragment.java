@@ -75,7 +75,7 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // inputMethodManager and preferences are set only while an activity is present.
             // onMemberNameUpdated relies on inputMethodManager.
-            preferences = getActivity().getSharedPreferences("MYPREFS", 0);
+            preferences = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
         }
 
         familyMembers = new ArrayList<>();
@@ -202,7 +202,7 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
         // Details are forwarded only while a view holds focus, so with nothing focused the call is
         // dropped. Flag 2 is HIDE_NOT_ALWAYS. The position is passed on incremented by one.
         if (listener != null && getActivity() != null && getActivity().getCurrentFocus() != null) {
-            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             listener.onMemberDetailsEntered(memberName, relation, pos + 1, oldName);
         }
     }
