@@ -124,7 +124,6 @@ public class BottomSheetDialogFragment extends BaseRoundedBottomSheet implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     /**
