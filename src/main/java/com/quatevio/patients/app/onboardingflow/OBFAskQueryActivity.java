@@ -891,7 +891,6 @@ public class OBFAskQueryActivity extends AppCompatActivity implements OnPatientD
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 InputMethodSubtype ims = imm.getCurrentInputMethodSubtype();
                 if (ims != null) {
-                    ims.getLocale();
                     SharedPrefApp.saveBoolean(ApplicationValues.appContext, "PREF_IS_LOCALE_SENT", true);
                 }
             }

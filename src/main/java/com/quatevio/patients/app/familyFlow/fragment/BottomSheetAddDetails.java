@@ -278,7 +278,6 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getArguments();
         // The tag depends on the host activity. It is used in every log line and passed to the
         // event reporter on save.
         if(getActivity() instanceof GoldBottomSheetActivity){
