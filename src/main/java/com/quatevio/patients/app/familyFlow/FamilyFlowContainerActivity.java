@@ -78,11 +78,11 @@ public class FamilyFlowContainerActivity extends AppCompatActivity implements Fa
                 Analytics.logScreenEvent("FamilyFlowContainerActivity", "SupportClicked", "");
             }
         });
-        RelativeLayout amazon_layout_2 = findViewById(R.id.earn_tag_text);
+        RelativeLayout earnTagLayout = findViewById(R.id.earn_tag_text);
 
         // The share button gets a click handler only in India. Elsewhere tapping it does nothing.
         if (Utilities.isIndiaCountry()) {
-            amazon_layout_2.setOnClickListener(new View.OnClickListener() {
+            earnTagLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Event event = new Event("ButtonClick", "FamilyFlowContainerActivity", "shareTop", "Share app on top clicked");
