@@ -204,45 +204,45 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 BottomSheetAddDetails.this.saveButton.setEnabled(true);
                 try {
-                    String string;
+                    String responseText;
                     // With no body, the store and the fields are left untouched. The button has
                     // already been enabled again above.
                     if (response.body() == null) {
                         return;
                     }
-                    string = response.body().string();
-                    Lg.d(logTag, "response from add call, " + string);
+                    responseText = response.body().string();
+                    Lg.d(logTag, "response from add call, " + responseText);
 
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(responseText);
                     JSONObject familyKeyObject = jsonObject.getJSONObject("data");
                     // The id must arrive as a JSON integer in int range. Any other type makes this
                     // cast throw ClassCastException, which the catches below do not handle.
                     int familyId = (int) familyKeyObject.get("id");
-                    String memMemRelation = (String) familyKeyObject.get("relation");
+                    String memberRelation = (String) familyKeyObject.get("relation");
                     Lg.d(logTag, "familyId, " + familyId);
-                    Lg.d(logTag, "relation, " + memMemRelation);
+                    Lg.d(logTag, "relation, " + memberRelation);
                     EventReporterUtilities.reportEvent("SaveDetailFamilyMember", ageEditText.getText().toString(),
                             nameEditText.getText().toString(), logTag);
                     // The image uses the gender of the posted member, while the stored gender
                     // field is selectedGender at response time.
                     FamilyMember fm = new FamilyMember(Integer.valueOf(ApplicationValues.currentPatient.getId()), nameEditText.getText().toString(),
-                            ageEditText.getText().toString(), selectedGender, memMemRelation.toUpperCase(), FamilyMemberImages.getImageResource(memMemRelation, familyMember.getGender(), false),
+                            ageEditText.getText().toString(), selectedGender, memberRelation.toUpperCase(), FamilyMemberImages.getImageResource(memberRelation, familyMember.getGender(), false),
                             "", "", "", true, 0, familyId);
                     Lg.d(logTag, "familyMemListSize db, " + FamilyMemberManager.getInstance().getAllFamilyMem().size());
-                    Lg.d(logTag, "relation of mem in post call, " + memMemRelation);
+                    Lg.d(logTag, "relation of mem in post call, " + memberRelation);
                     // Relations other than son or daughter keep one local entry each, so any
                     // existing entry for this relation is removed before the new one is added.
-                    if (!memMemRelation.equalsIgnoreCase("son") && !memMemRelation.equalsIgnoreCase("daughter")) {
-                        Lg.d(logTag, "relation of mem in post call before, " + memMemRelation);
-                        if (FamilyMemberManager.getInstance().getFamilyDetail(memMemRelation.toUpperCase()).size() != 0) {
-                            FamilyMemberManager.getInstance().removeFamilyMember(memMemRelation.toUpperCase());
+                    if (!memberRelation.equalsIgnoreCase("son") && !memberRelation.equalsIgnoreCase("daughter")) {
+                        Lg.d(logTag, "relation of mem in post call before, " + memberRelation);
+                        if (FamilyMemberManager.getInstance().getFamilyDetail(memberRelation.toUpperCase()).size() != 0) {
+                            FamilyMemberManager.getInstance().removeFamilyMember(memberRelation.toUpperCase());
                         }
                     }
-                    if (memMemRelation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString()) || memMemRelation.equalsIgnoreCase(FamilyMember.Relation.SON.toString())) {
+                    if (memberRelation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString()) || memberRelation.equalsIgnoreCase(FamilyMember.Relation.SON.toString())) {
                         // Son and daughter may repeat, so only the name separates them. If the
                         // same name is already stored under this relation, nothing is added
                         // locally and the listener is not called.
-                        boolean isRepeated = isDuplicateMemberName(memMemRelation, fm.getName());
+                        boolean isRepeated = isDuplicateMemberName(memberRelation, fm.getName());
                         if (!isRepeated) {
                             FamilyMemberManager.getInstance().addProduct(fm);
                             if(listener != null){
@@ -329,16 +329,16 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
         ageEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                    int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                    int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // parseInt expects digits only. Non-numeric text, or a value beyond int range,
                 // throws NumberFormatException here.
                 String strEnteredVal = ageEditText.getText().toString();
@@ -662,12 +662,12 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
 
                 Lg.d(logTag, "response delete, " + response);
                 try {
-                    String string;
+                    String responseText;
                     if (response.body() == null) {
                         return;
                     }
-                    string = response.body().string();
-                    Lg.d(logTag, "response from delete call, " + string);
+                    responseText = response.body().string();
+                    Lg.d(logTag, "response from delete call, " + responseText);
                     Lg.d(logTag, "size of list, " + FamilyMemberManager.getInstance().getAllFamilyMem().size());
                     if(relationMem.equalsIgnoreCase("son") || relationMem.equalsIgnoreCase("daughter")){
                         FamilyMemberManager.getInstance().removeFamilyMemberByName(name);
