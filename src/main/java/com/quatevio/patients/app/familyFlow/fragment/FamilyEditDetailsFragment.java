@@ -433,11 +433,6 @@ public class FamilyEditDetailsFragment extends Fragment {
             // request.
             if(FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).size() != 0){
                 int existingFamilyID = FamilyMemberManager.getInstance().getFamilyDetail(relation.toUpperCase()).get(0).getFamilyId();
-                if(isMale){
-                    maleButton.getText().toString().toUpperCase();
-                }else{
-                    femaleButton.getText().toString().toUpperCase();
-                }
 
                 // Built before validation from the untrimmed field text and the gender set in
                 // onResume.
