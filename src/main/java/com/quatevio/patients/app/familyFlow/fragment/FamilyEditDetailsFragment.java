@@ -524,11 +524,11 @@ public class FamilyEditDetailsFragment extends Fragment {
             this.fragment = fragment;
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             switch (view.getId()) {
                 case R.id.full_name_edit_text:
@@ -639,11 +639,11 @@ public class FamilyEditDetailsFragment extends Fragment {
                         // server's values. Only the family id comes from the response, and gender
                         // comes from the request object. The argument order differs from the
                         // request constructor: name, age, gender, relation, icon come first.
-                        FamilyMember familyMember1 = new FamilyMember( Integer.valueOf( ApplicationValues.currentPatient.getId() ),  nameTextView.getText().toString(),
+                        FamilyMember savedMember = new FamilyMember( Integer.valueOf( ApplicationValues.currentPatient.getId() ),  nameTextView.getText().toString(),
                                 ageText.getText().toString(), familyMember.getGender().toUpperCase(), relation.toUpperCase(), icon,  phoneNumberText.getText().toString(),emailText.getText().toString(),
                                 addressText.getText().toString(), true, 1, familyID );
 
-                        FamilyMemberManager.getInstance().addProduct( familyMember1 );
+                        FamilyMemberManager.getInstance().addProduct( savedMember );
 
 
                     } else if(relation.equalsIgnoreCase(FamilyMember.Relation.SON.toString()) || relation.equalsIgnoreCase(FamilyMember.Relation.DAUGHTER.toString())){
@@ -662,11 +662,11 @@ public class FamilyEditDetailsFragment extends Fragment {
                             // renamed child replaces its old record instead of sitting beside it.
                             FamilyMemberManager.getInstance().removeFamilyMemberByName(memberName);
                             Log.e(logTag, "Family mem db size, " + FamilyMemberManager.getInstance().getAllFamilyMem().size());
-                            FamilyMember familyMember1 = new FamilyMember( Integer.valueOf( ApplicationValues.currentPatient.getId() ),  nameTextView.getText().toString(),
+                            FamilyMember savedMember = new FamilyMember( Integer.valueOf( ApplicationValues.currentPatient.getId() ),  nameTextView.getText().toString(),
                                     ageText.getText().toString(), familyMember.getGender().toUpperCase(), relation.toUpperCase(), icon,  phoneNumberText.getText().toString(),emailText.getText().toString(),
                                     addressText.getText().toString(), true, 1, familyID );
 
-                            FamilyMemberManager.getInstance().addProduct( familyMember1 );
+                            FamilyMemberManager.getInstance().addProduct( savedMember );
                         }
 
                     }
