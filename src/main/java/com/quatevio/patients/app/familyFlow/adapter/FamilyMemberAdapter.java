@@ -71,8 +71,8 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
                     sb.append(givenString.toLowerCase().charAt(j));
                 }
             }
-            char ms = givenString.charAt(j);
-            foundSpace = ms == ' ';
+            char currentChar = givenString.charAt(j);
+            foundSpace = currentChar == ' ';
         }
         return sb.toString();
     }
@@ -156,7 +156,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 
                     selectedPosition = -1;
 
-                    boolean flag = FamilyMemberAdapter.prefs.getBoolean("IsFamilyDetail", false);
+                    boolean isFamilyDetail = FamilyMemberAdapter.prefs.getBoolean("IsFamilyDetail", false);
                     // On this screen the row is only drawn selected and the listener is not
                     // called.
                     if (prefs.getBoolean("MarriedScreen", false)) {
@@ -171,9 +171,9 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
                         holder.mainLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_greenfill_family_flow_small_sexy));
                         holder.arrowImage.setVisibility(View.VISIBLE);
                     }else{
-                        // The listener's flag argument carries the "IsFamilyDetail" preference,
+                        // The listener's isEditFrag argument carries the "IsFamilyDetail" preference,
                         // which defaults to false.
-                        if (flag) {
+                        if (isFamilyDetail) {
                             FamilyMember currentUSer = items.get(position);
                             this.onItemClick.openMemberScreen(currentUSer.getName(),
                                     currentUSer.getRelation(), true, position);
@@ -267,6 +267,6 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
     }
 
     public interface OnItemClick {
-        void openMemberScreen(String memberName, String Relation, boolean flag, int position);
+        void openMemberScreen(String memberName, String Relation, boolean isEditFrag, int position);
     }
 }
