@@ -156,7 +156,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
      * The last tapped position, kept in pendingPosition, is used as the index into items.
      */
     @Override
-    public void onPermissionsGranted(ArrayList<String> perms, int data) {
+    public void onPermissionsGranted(ArrayList<String> perms, int requestCode) {
 
         MRObject medicalObject = items.get(pendingPosition);
         String filePath = FileHelpers.getFilePath(medicalObject.getPath());
@@ -181,7 +181,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
      * Runs the same check as a grant does; if permissions are still missing it does nothing.
      */
     @Override
-    public void onPermissionsDenied(ArrayList<String> deniedPerms, int data) {
+    public void onPermissionsDenied(ArrayList<String> deniedPerms, int requestCode) {
         MRObject medicalObject = items.get(pendingPosition);
         String filePath = FileHelpers.getFilePath(medicalObject.getPath());
         String s3Path = medicalObject.getS3Path();
@@ -198,7 +198,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceI
      * Intentionally empty; the granted and denied callbacks handle everything.
      */
     @Override
-    public void onPermissionResult(ArrayList<String> grantedArray, int daata, int Data1) {
+    public void onPermissionResult(ArrayList<String> grantedArray, int requestCode, int resultCode) {
 
     }
 }
