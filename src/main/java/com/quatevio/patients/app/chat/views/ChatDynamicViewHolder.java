@@ -1564,7 +1564,6 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
 
                                         if (finalStructureElement.optString("action").equalsIgnoreCase("rateUs")) {
                                             topic = message.getTopic();
-                                            finalStructureElement.optString("subAction", "");
 
                                             // The rating sheet opens only when the remote flag is
                                             // "true" in any case. The AdminButton event below is
