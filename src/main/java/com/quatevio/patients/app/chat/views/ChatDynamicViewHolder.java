@@ -730,7 +730,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                             // Arguments are {source url, target path}. The thread
                                             // pool lets several image downloads run at once
                                             // instead of queueing on the serial default.
-                                            new S3Utilities.SaveFileTask(s3Interface).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{imgUrl, filePath});
+                                            new S3Utilities.SaveFileTask(s3Interface).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imgUrl, filePath);
                                             imageView.setImageDrawable(ContextCompat.getDrawable(aObj, R.drawable.generic_placeholder));
                                         }
                                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
