@@ -279,9 +279,9 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                     .placeholder(R.drawable.view_privately_1)
                                     .transform(new RoundedTransformation(25, 0))
                                     .into(customImageView);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                            Lg.logException(e2);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Lg.logException(e);
                         }
                         try {
                             customImageView.setAdjustViewBounds(true);
@@ -665,9 +665,9 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                             // Only URLs longer than one character get an image view.
                             if (imgUrl != null && !imgUrl.equals("")) {
                                 if (imgUrl.length() > 1) {
-                                    Activity aObj = (Activity) context;
+                                    Activity activity = (Activity) context;
                                     LinearLayout.LayoutParams layoutParams;
-                                    final ImageView imageView = new ImageView(aObj);
+                                    final ImageView imageView = new ImageView(activity);
                                     imageView.setClickable(true);
                                     final String vertical = structureElement.optString("vertical", "");
 
@@ -731,7 +731,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                             // pool lets several image downloads run at once
                                             // instead of queueing on the serial default.
                                             new S3Utilities.SaveFileTask(s3Interface).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imgUrl, filePath);
-                                            imageView.setImageDrawable(ContextCompat.getDrawable(aObj, R.drawable.generic_placeholder));
+                                            imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.generic_placeholder));
                                         }
                                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -1754,8 +1754,8 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                                                         // matches topic "skin". Blank entries never match.
                                                                         String[] topics = topicList.split(",");
                                                                         boolean isTopicExist = false;
-                                                                        for (String str : topics) {
-                                                                            if (!TextUtils.isEmpty(str) && str.trim().equalsIgnoreCase(topic)) {
+                                                                        for (String topicName : topics) {
+                                                                            if (!TextUtils.isEmpty(topicName) && topicName.trim().equalsIgnoreCase(topic)) {
                                                                                 isTopicExist = true;
                                                                                 break;
                                                                             }
@@ -1903,8 +1903,8 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
      * Matching ignores case, so "package" maps to PACKAGE. Any unknown value falls back to
      * CONSULTATION.
      */
-    private PaymentDataHolder.PaymentType parsePaymentType(String optString) {
-        switch (optString.toUpperCase()) {
+    private PaymentDataHolder.PaymentType parsePaymentType(String paymentType) {
+        switch (paymentType.toUpperCase()) {
             case "CONSULTATION":
                 return PaymentDataHolder.PaymentType.CONSULTATION;
             case "DIETCHART":
@@ -2014,7 +2014,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
         }
         // Clears views left from the previous message before the rebuild appends new ones.
         messageContainer.removeAllViews();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) chatContent.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) chatContent.getLayoutParams();
         switch (mObj.getMessageFrom()) {
             case ADMIN:
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2027,7 +2027,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
             default:
                 break;
         }
-        chatContent.setLayoutParams(params2);
+        chatContent.setLayoutParams(contentParams);
         try {
             JSONObject msgContentJsonObject = new JSONObject(mObj.getContentMeta());
             JSONArray data_json = new JSONArray(msgContentJsonObject.optString("structure"));
