@@ -1859,7 +1859,7 @@ public class ChatDynamicViewHolder extends BaseViewHolder {
                                     }
                                 });
 
-                                resolveButton.setTypeface(FontUtils.getTypeface(1, context));
+                                resolveButton.setTypeface(FontUtils.getTypeface(FontUtils.FONT_STYLE_ONE, context));
                                 resolveButton.setTextSize(14);
                                 // This replaces the zero top and bottom padding set above, so live
                                 // and recorded buttons both get full padding.
