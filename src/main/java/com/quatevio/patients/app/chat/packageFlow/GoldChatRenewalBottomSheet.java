@@ -188,9 +188,9 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
     {
         try
         {
-            String str = getString(R.string._6_months_rs_799);
-            str = str.replace("X", validity).replace("Y", planPrice);
-            goldPriceTextView.setText(str);
+            String priceText = getString(R.string._6_months_rs_799);
+            priceText = priceText.replace("X", validity).replace("Y", planPrice);
+            goldPriceTextView.setText(priceText);
             goldPlanPriceText.setText(planPrice);
 
             if (TextUtils.isEmpty(couponPrice) || couponPrice.equalsIgnoreCase("0"))
@@ -228,9 +228,9 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
     {
         try
         {
-            String str = getString(R.string._6_months_rs_799);
-            str = str.replace("X", validity).replace("Y", planPrice);
-            silverPriceTextView.setText(str);
+            String priceText = getString(R.string._6_months_rs_799);
+            priceText = priceText.replace("X", validity).replace("Y", planPrice);
+            silverPriceTextView.setText(priceText);
             silverPlanPriceText.setText(planPrice);
 
             if (TextUtils.isEmpty(couponPrice) || couponPrice.equalsIgnoreCase("0"))
@@ -265,9 +265,9 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
     {
         try
         {
-            String str = getString(R.string.rs_x);
-            str = str.replace("X", planPrice);
-            planPriceText.setText(str);
+            String priceText = getString(R.string.rs_x);
+            priceText = priceText.replace("X", planPrice);
+            planPriceText.setText(priceText);
 
             if (!TextUtils.isEmpty(couponPrice) && !couponPrice.equals("0"))
             {
@@ -1059,16 +1059,16 @@ public class GoldChatRenewalBottomSheet extends BaseRoundedBottomSheet
      *
      * @return A new instance of fragment GoldChatRenewalBottomSheet.
      */
-    public static GoldChatRenewalBottomSheet newInstance(String param1, String param2, String param3, String param4, String param5, boolean param6)
+    public static GoldChatRenewalBottomSheet newInstance(String rawParamsJson, String consultId, String paymentReference, String contentId, String paymentSource, boolean hideStartConsult)
     {
         GoldChatRenewalBottomSheet fragment = new GoldChatRenewalBottomSheet();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putBoolean(ARG_PARAM6, param6);
+        args.putString(ARG_PARAM1, rawParamsJson);
+        args.putString(ARG_PARAM2, consultId);
+        args.putString(ARG_PARAM3, paymentReference);
+        args.putString(ARG_PARAM4, contentId);
+        args.putString(ARG_PARAM5, paymentSource);
+        args.putBoolean(ARG_PARAM6, hideStartConsult);
         fragment.setArguments(args);
         return fragment;
     }
