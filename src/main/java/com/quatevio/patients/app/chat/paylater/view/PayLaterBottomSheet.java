@@ -99,17 +99,18 @@ public class PayLaterBottomSheet extends BottomSheetDialogFragment {
      *
      * @return A new instance of fragment PayLaterBottomSheet.
      */
-    public static PayLaterBottomSheet newInstance(String param1, String param2, String param3, String param4, String param5, String param6) {
-        // Callers pass (doctorId, doctorName, chatId, firebaseConfig, price, sessionId). param4
-        // goes under ARG_PARAM1, and param1 to param3 shift up one key.
+    public static PayLaterBottomSheet newInstance(String doctorId, String doctorName, String chatId, String firebaseConfig, String price, String sessionId) {
+        // Callers pass (doctorId, doctorName, chatId, firebaseConfig, price, sessionId).
+        // firebaseConfig goes under ARG_PARAM1, and doctorId, doctorName and chatId shift up one
+        // key.
         PayLaterBottomSheet fragment = new PayLaterBottomSheet();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM2, param1);
-        args.putString(ARG_PARAM3, param2);
-        args.putString(ARG_PARAM4, param3);
-        args.putString(ARG_PARAM1, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
+        args.putString(ARG_PARAM2, doctorId);
+        args.putString(ARG_PARAM3, doctorName);
+        args.putString(ARG_PARAM4, chatId);
+        args.putString(ARG_PARAM1, firebaseConfig);
+        args.putString(ARG_PARAM5, price);
+        args.putString(ARG_PARAM6, sessionId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -98,18 +98,18 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
     }
 
 
-    public static PayLaterConfirmAvailabilityBottomSheet newInstance(String param1, String param2, String param3, String param4, String param5, String param6, String param7) {
+    public static PayLaterConfirmAvailabilityBottomSheet newInstance(String doctorId, String doctorName, String chatId, String firebaseConfig, String amount, String sessionId, String doctorServerId) {
         // Callers pass (doctorId, doctorName, chatId, firebaseConfig, amount, sessionId,
-        // doctorServerId). param4 goes under ARG_PARAM1.
+        // doctorServerId). firebaseConfig goes under ARG_PARAM1.
         PayLaterConfirmAvailabilityBottomSheet fragment = new PayLaterConfirmAvailabilityBottomSheet();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM2, param1);
-        args.putString(ARG_PARAM3, param2);
-        args.putString(ARG_PARAM4, param3);
-        args.putString(ARG_PARAM1, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
-        args.putString(ARG_PARAM7, param7);
+        args.putString(ARG_PARAM2, doctorId);
+        args.putString(ARG_PARAM3, doctorName);
+        args.putString(ARG_PARAM4, chatId);
+        args.putString(ARG_PARAM1, firebaseConfig);
+        args.putString(ARG_PARAM5, amount);
+        args.putString(ARG_PARAM6, sessionId);
+        args.putString(ARG_PARAM7, doctorServerId);
         fragment.setArguments(args);
         return fragment;
     }
