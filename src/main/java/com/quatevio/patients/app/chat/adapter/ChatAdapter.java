@@ -443,24 +443,24 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater.from(context).inflate(ChatTextViewHolder.getLayoutResource(), parent, false);
                 return new ChatTextViewHolder(context, view, itemClickListener);
             case 3002:
-                View view1 = LayoutInflater.from(context).inflate(ChatImageViewHolder.getLayoutResource(), parent, false);
-                return new ChatImageViewHolder(context, view1, itemClickListener);
+                View imageItemView = LayoutInflater.from(context).inflate(ChatImageViewHolder.getLayoutResource(), parent, false);
+                return new ChatImageViewHolder(context, imageItemView, itemClickListener);
             case 3016:
-                View view2 = LayoutInflater.from(context).inflate(ChatTimerViewHolder.getLayoutResource(), parent, false);
-                return new ChatTimerViewHolder(context, view2);
+                View timerItemView = LayoutInflater.from(context).inflate(ChatTimerViewHolder.getLayoutResource(), parent, false);
+                return new ChatTimerViewHolder(context, timerItemView);
             case 3005:
-                View view9 = LayoutInflater.from(context).inflate(ChatWebViewHolder.getLayoutResource(), parent, false);
-                return new ChatWebViewHolder(context, view9);
+                View webItemView = LayoutInflater.from(context).inflate(ChatWebViewHolder.getLayoutResource(), parent, false);
+                return new ChatWebViewHolder(context, webItemView);
             case 3003:
-                View view10 = LayoutInflater.from(context).inflate(ChatUnreadViewHolder.getLayoutResource(), parent, false);
-                return new ChatUnreadViewHolder(view10);
+                View unreadItemView = LayoutInflater.from(context).inflate(ChatUnreadViewHolder.getLayoutResource(), parent, false);
+                return new ChatUnreadViewHolder(unreadItemView);
             case 3051:
             case 3053:
                 View emptyView = LayoutInflater.from(context).inflate(ChatEmptyViewHolder.getLayoutResource(), parent, false);
                 return new ChatEmptyViewHolder(emptyView);
             case 3006:
-                View view16 = LayoutInflater.from(context).inflate(ChatSummaryViewHolder.getLayoutResource(), parent, false);
-                return new ChatSummaryViewHolder(context, view16, itemClickListener, summaryUpdateListener);
+                View summaryItemView = LayoutInflater.from(context).inflate(ChatSummaryViewHolder.getLayoutResource(), parent, false);
+                return new ChatSummaryViewHolder(context, summaryItemView, itemClickListener, summaryUpdateListener);
             case 3023:
                 View emptyView1 = LayoutInflater.from(context).inflate(ChatEmptyViewHolder.getLayoutResource(), parent, false);
                 return new ChatEmptyViewHolder(emptyView1);
@@ -481,13 +481,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 // Requires a non-null consultation; topic should be set before 3011 rows are
                 // created, since it selects the holder class.
                 if (ChatDocPriceCardNewFlowController.isEligible(consultation.getConsultationId(), topic)) {
-                    View emptyView5 = LayoutInflater.from(context).inflate(ChatDocProfileHolderNewFlow.getLayoutResource(), parent, false);
-                    return new ChatDocProfileHolderNewFlow(emptyView5);
+                    View docProfileNewFlowItemView = LayoutInflater.from(context).inflate(ChatDocProfileHolderNewFlow.getLayoutResource(), parent, false);
+                    return new ChatDocProfileHolderNewFlow(docProfileNewFlowItemView);
                 }
-                View emptyView4 = LayoutInflater.from(context).inflate(ChatDocProfileHolder.getLayoutResource(), parent, false);
+                View docProfileItemView = LayoutInflater.from(context).inflate(ChatDocProfileHolder.getLayoutResource(), parent, false);
                 // Archive callback: archives on the server, drops the row if the index is still in
                 // range, then rebinds everything because all later positions shift.
-                ChatDocProfileHolder holder = new ChatDocProfileHolder(emptyView4, new UpdateChatAdapter() {
+                ChatDocProfileHolder holder = new ChatDocProfileHolder(docProfileItemView, new UpdateChatAdapter() {
                     @Override
                     public void onChatUpdated(int position, String serverId, String consultationId) {
                         RestAPIUtilsV2.archiveMessage(consultationId, serverId);
@@ -504,14 +504,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 }
                 return holder;
             case 3004:
-                View view17 = LayoutInflater.from(context).inflate(ChatDynamicViewHolder.getLayoutResource(), parent, false);
-                return new ChatDynamicViewHolder(context, view17, itemClickListener);
+                View dynamicItemView = LayoutInflater.from(context).inflate(ChatDynamicViewHolder.getLayoutResource(), parent, false);
+                return new ChatDynamicViewHolder(context, dynamicItemView, itemClickListener);
             case 3024:
-                View view19 = LayoutInflater.from(context).inflate(ChatMedicineSelectorView.getLayoutResource(), parent, false);
-                return new ChatMedicineSelectorView(context, view19, itemClickListener);
+                View medicineSelectorItemView = LayoutInflater.from(context).inflate(ChatMedicineSelectorView.getLayoutResource(), parent, false);
+                return new ChatMedicineSelectorView(context, medicineSelectorItemView, itemClickListener);
             case 3025:
-                View view18 = LayoutInflater.from(context).inflate(ScratchCoinsEarnedViewHolder.getLayoutResource(), parent, false);
-                return new ScratchCoinsEarnedViewHolder(context, view18);
+                View scratchCoinsItemView = LayoutInflater.from(context).inflate(ScratchCoinsEarnedViewHolder.getLayoutResource(), parent, false);
+                return new ScratchCoinsEarnedViewHolder(context, scratchCoinsItemView);
             // Codes not listed here produce no holder.
             default:
                 return null;
