@@ -127,7 +127,7 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
 
             if (medicinesJsonArray.length() > 0) {
                 for (int i = 0; i < medicinesJsonArray.length(); i++) {
-                    View newView = (View) layoutInflater.inflate(R.layout.meds_summary_row_view, null, false);
+                    View newView = layoutInflater.inflate(R.layout.meds_summary_row_view, null, false);
                     TextView itemName = newView.findViewById(R.id.meds_summary_row_medicine_name);
                     TextView itemQty = newView.findViewById(R.id.meds_summary_row_meds_qty);
                     TextView itemPrice = newView.findViewById(R.id.meds_summary_row_meds_price);
