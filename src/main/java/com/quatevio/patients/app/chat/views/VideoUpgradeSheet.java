@@ -46,8 +46,8 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
             if (null != getDialog()) {
                 // Expansion waits for the show event, because the sheet view is not laid out
                 // before then.
-                getDialog().setOnShowListener(dialog1 -> {
-                    expandBottomSheet(dialog1);
+                getDialog().setOnShowListener(dialog -> {
+                    expandBottomSheet(dialog);
                 });
             }
         } catch (Exception e) {
@@ -102,9 +102,9 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
      * The cast only holds for a BottomSheetDialog, and the dialog layout must contain
      * design_bottom_sheet or this throws.
      */
-    private static void expandBottomSheet(DialogInterface dialog1) {
-        final BottomSheetDialog d = (BottomSheetDialog) dialog1;
-        final FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+    private static void expandBottomSheet(DialogInterface dialog) {
+        final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        final FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
 
         final BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
@@ -150,9 +150,9 @@ public class VideoUpgradeSheet extends BaseRoundedBottomSheet {
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        this.context = context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
         // Arguments are read here so that upgraded is set before onViewCreated binds the views.
         readArguments();
     }

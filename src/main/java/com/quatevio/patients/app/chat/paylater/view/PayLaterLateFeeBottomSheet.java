@@ -173,14 +173,14 @@ public class PayLaterLateFeeBottomSheet extends BottomSheetDialogFragment {
      * example, "message1" becomes "message1_hi" or "message1_en".
      */
     public static String getLocalizedKey(String key) {
-        String hindiKey = "";
-        hindiKey = LocaleHelper.getLanguage(ApplicationValues.appContext);
-        if (!hindiKey.equalsIgnoreCase("hi")) {
-            hindiKey = "en";
+        String language = "";
+        language = LocaleHelper.getLanguage(ApplicationValues.appContext);
+        if (!language.equalsIgnoreCase("hi")) {
+            language = "en";
         } else {
-            hindiKey = "hi";
+            language = "hi";
         }
-        key = key + '_' + hindiKey;
+        key = key + '_' + language;
         return key;
     }
 
