@@ -156,8 +156,8 @@ public class DoctorChoiceFilterSheet extends BaseRoundedBottomSheet {
     private static void configureBottomSheet(final DialogInterface dialog) {
         // The cast assumes the dialog is a BottomSheetDialog. design_bottom_sheet is the frame the
         // material library wraps the content in.
-        final BottomSheetDialog d = (BottomSheetDialog) dialog;
-        final FrameLayout frameLayout = d.findViewById(R.id.design_bottom_sheet);
+        final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        final FrameLayout frameLayout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) frameLayout.getParent();
         final BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
         bottomSheetBehavior.setPeekHeight(frameLayout.getHeight());
