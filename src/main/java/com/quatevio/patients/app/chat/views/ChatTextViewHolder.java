@@ -47,15 +47,11 @@ public class ChatTextViewHolder extends BaseViewHolder {
                 sectionTitle.setTextColor(resources.getColor(R.color.mc_red));
                 chatMessage.setVisibility(View.GONE);
                 sectionTitle.setText(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
-                StringBuilder builder = new StringBuilder();
-                builder.append("Admin messages").append(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
             } else if (message.getAdminMessageType() != null && message.getAdminMessageType().equalsIgnoreCase("callCompleteMsgPatient")) {
                 textHolder.setVisibility(View.VISIBLE);
                 chatTextLayout.setBackground(resources.getDrawable(R.drawable.bg_light_white_rounded_chattext_sexy));
                 chatImage.setImageResource(R.drawable.ic_doctor_call_small);
                 chatMessage.setVisibility(View.GONE);
-                StringBuilder builder = new StringBuilder();
-                builder.append("Admin messages").append(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
                 sectionTitle.setText(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
             } else if (message.getAdminMessageType() != null && message.getAdminMessageType().equalsIgnoreCase("afterPaymentSuccessGeneric_paymentReceived")) {
                 textHolder.setVisibility(View.VISIBLE);
@@ -63,24 +59,18 @@ public class ChatTextViewHolder extends BaseViewHolder {
                 sectionTitle.setTextColor(resources.getColor(R.color.tc_black));
                 chatImage.setImageResource(R.drawable.ic_payment_successful);
                 chatMessage.setVisibility(View.GONE);
-                StringBuilder builder = new StringBuilder();
-                builder.append("Admin messages").append(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
                 sectionTitle.setText(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
             } else if (message.getAdminMessageType() != null && message.getAdminMessageType().equalsIgnoreCase("afterPaymentFailConsult_paymentReceived")) {
                 textHolder.setVisibility(View.VISIBLE);
                 chatTextLayout.setBackground(resources.getDrawable(R.drawable.bg_light_red_rounded_chattext_sexy));
                 chatImage.setImageResource(R.drawable.ic_payment_unsuccesfull);
                 chatMessage.setVisibility(View.GONE);
-                StringBuilder builder = new StringBuilder();
-                builder.append("Admin messages").append(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
                 sectionTitle.setText(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
             } else if (message.getAdminMessageType() != null && message.getAdminMessageType().equalsIgnoreCase("missed call")) {
                 textHolder.setVisibility(View.VISIBLE);
                 chatTextLayout.setBackground(resources.getDrawable(R.drawable.bg_light_white_rounded_chattext_sexy));
                 chatImage.setImageResource(R.drawable.ic_video_missed_call);
                 chatMessage.setVisibility(View.GONE);
-                StringBuilder builder = new StringBuilder();
-                builder.append("Admin messages").append(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
                 sectionTitle.setText(Utilities.decodeUrlIfNeeded(message.getContent(), AppConstants.encoding));
             } else {
                 textHolder.setVisibility(View.GONE);
