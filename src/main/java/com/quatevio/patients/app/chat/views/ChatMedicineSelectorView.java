@@ -66,8 +66,8 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
             JsonObject prescriptionObject = new JsonObject();
             final Message requestMessage = message;
             if (!TextUtils.isEmpty(message.getContentMeta())) {
-                String contentURI = message.getContentMeta();
-                JSONObject jsonObject = new JSONObject(contentURI);
+                String contentMeta = message.getContentMeta();
+                JSONObject jsonObject = new JSONObject(contentMeta);
                 Long contentId = jsonObject.getLong("prescriptionContentId");
                 prescriptionObject.addProperty("contentId", contentId);
                 prescriptionObject.addProperty("source", "mobile");
@@ -78,8 +78,8 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
             }
             App.getNetworkClient().postJson("https://api.example/prescription/getContentIdQuote", prescriptionObject, new DANetworkInterface() {
                 @Override
-                public void onError(int i) {
-                    Lg.logException(new Exception("API error code: " + i));
+                public void onError(int errorCode) {
+                    Lg.logException(new Exception("API error code: " + errorCode));
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
                 }
 
                 @Override
-                public void onResult(int i, Object o) {
+                public void onResult(int requestCode, Object resultData) {
 
                 }
             });
@@ -186,7 +186,7 @@ public class ChatMedicineSelectorView extends BaseViewHolder {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.rx_medicine_list_adapter_item, viewGroup, false);
             ViewHolder viewHolder = new ViewHolder(view);
