@@ -71,7 +71,7 @@ public class DoctorChoiceRequestBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(patientId);
         parcel.writeLong(consultationId);
         parcel.writeString(topic);

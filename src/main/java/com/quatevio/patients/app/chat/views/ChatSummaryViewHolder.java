@@ -591,8 +591,8 @@ public class ChatSummaryViewHolder extends BaseViewHolder {
      * Must be set before bindMessage. It is the index passed to SummaryUpdateListener when a
      * fetched summary is cached.
      */
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     /**
