@@ -13,7 +13,7 @@ public class HomeScreenCertificateViewHolder extends BaseViewHolder {
   }
 
   @Override
-  public void bind(Object o) {
+  public void bind(Object model) {
 
   }
 }

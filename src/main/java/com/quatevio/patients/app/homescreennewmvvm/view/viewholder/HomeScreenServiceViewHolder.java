@@ -142,7 +142,7 @@ public class HomeScreenServiceViewHolder extends BaseViewHolder {
   }
 
   @Override
-  public void bind(Object o) {
+  public void bind(Object model) {
     updateGoldButton();
     if(firstBadgeText.equalsIgnoreCase("0")){
       binding.navtabs.tvFirstBadge.setVisibility(View.GONE);
