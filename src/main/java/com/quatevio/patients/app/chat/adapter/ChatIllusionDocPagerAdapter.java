@@ -164,7 +164,7 @@ public class ChatIllusionDocPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object ob) {
-        container.removeView((View) ob);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
