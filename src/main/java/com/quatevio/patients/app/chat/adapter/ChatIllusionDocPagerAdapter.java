@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.chat.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -98,7 +99,7 @@ public class ChatIllusionDocPagerAdapter extends PagerAdapter {
                 // characters 0 to 14 are styled. A string under 10 characters would give a negative
                 // end, which is clamped to zero so nothing is styled.
                 int styledEnd = Math.max(0, currentExperience.length() - 10);
-                addExperience.setSpan(new ForegroundColorSpan(0xff000000), 0, styledEnd, 0);
+                addExperience.setSpan(new ForegroundColorSpan(Color.BLACK), 0, styledEnd, 0);
                 StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
                 addExperience.setSpan(spanBold, 0, styledEnd, 0);
                 builder.append(addExperience);
