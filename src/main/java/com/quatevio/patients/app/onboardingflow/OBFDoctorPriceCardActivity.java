@@ -195,8 +195,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                 dataBinding.btnBookNow.setVisibility(View.VISIBLE);
                 dataBinding.tvSecure.setVisibility(View.VISIBLE);
             } else if (dataBinding.svPricingOptions.getVisibility() == View.VISIBLE) {
-                boolean flag = exit3Shown();
-                if (flag) {
+                boolean exitScreenSkipped = exit3Shown();
+                if (exitScreenSkipped) {
                     dataBinding.rvDocPriceList.setVisibility(View.VISIBLE);
                     dataBinding.layoutBtnPaynow.setVisibility(View.VISIBLE);
                     dataBinding.btnBookNow.setVisibility(View.VISIBLE);
@@ -418,14 +418,14 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent ChatScreen = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
-                ChatScreen.putExtra("topic", mTopic);
-                ChatScreen.putExtra("age", age);
-                ChatScreen.putExtra("sex", sex);
-                ChatScreen.putExtra("localConsultationId", localConsultationId);
-                ChatScreen.putExtra("consultationId", mConsultationId);
-                ChatScreen.putExtra("speciality_name", specialityTopic);
-                startActivity(ChatScreen);
+                Intent chatIntent = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
+                chatIntent.putExtra("topic", mTopic);
+                chatIntent.putExtra("age", age);
+                chatIntent.putExtra("sex", sex);
+                chatIntent.putExtra("localConsultationId", localConsultationId);
+                chatIntent.putExtra("consultationId", mConsultationId);
+                chatIntent.putExtra("speciality_name", specialityTopic);
+                startActivity(chatIntent);
                 finish();
             }
         }, 200);
@@ -449,14 +449,14 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPayLaterConsultationStarted(PayLaterConsultationStartedEvent event) {
         try {
-            Intent ChatScreen = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
-            ChatScreen.putExtra("topic", mTopic);
-            ChatScreen.putExtra("age", age);
-            ChatScreen.putExtra("sex", sex);
-            ChatScreen.putExtra("localConsultationId", localConsultationId);
-            ChatScreen.putExtra("consultationId", mConsultationId);
-            ChatScreen.putExtra("speciality_name", specialityTopic);
-            startActivity(ChatScreen);
+            Intent chatIntent = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
+            chatIntent.putExtra("topic", mTopic);
+            chatIntent.putExtra("age", age);
+            chatIntent.putExtra("sex", sex);
+            chatIntent.putExtra("localConsultationId", localConsultationId);
+            chatIntent.putExtra("consultationId", mConsultationId);
+            chatIntent.putExtra("speciality_name", specialityTopic);
+            startActivity(chatIntent);
             finish();
             App.getEventBus().removeStickyEvent(event);
         } catch (Exception e) {
@@ -473,14 +473,14 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
 
         try {
             if (event != null && event.getStatus().equals(PaymentEvent.Status.SUCCESS)) {
-                Intent ChatScreen = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
-                ChatScreen.putExtra("topic", mTopic);
-                ChatScreen.putExtra("age", age);
-                ChatScreen.putExtra("sex", sex);
-                ChatScreen.putExtra("localConsultationId", localConsultationId);
-                ChatScreen.putExtra("consultationId", mConsultationId);
-                ChatScreen.putExtra("speciality_name", specialityTopic);
-                startActivity(ChatScreen);
+                Intent chatIntent = new Intent(OBFDoctorPriceCardActivity.this, ChatScreen.class);
+                chatIntent.putExtra("topic", mTopic);
+                chatIntent.putExtra("age", age);
+                chatIntent.putExtra("sex", sex);
+                chatIntent.putExtra("localConsultationId", localConsultationId);
+                chatIntent.putExtra("consultationId", mConsultationId);
+                chatIntent.putExtra("speciality_name", specialityTopic);
+                startActivity(chatIntent);
                 finish();
             }
             App.getEventBus().removeStickyEvent(event);
@@ -553,16 +553,16 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                             JSONObject reasonsObject = reasonsArray.getJSONObject(reasonIndex);
                             reasonsObject.put("showHeading", reasonIndex == 0);
                             reasonsObject.put("heading", orderedSectionsJSON.getString("heading"));
-                            Message message1 = new Message();
-                            message1.setAdminMessageType(orderedSectionsJSON.getString("type"));
-                            message1.setContentMeta(reasonsObject.toString());
-                            messageList.add(message1);
+                            Message sectionMessage = new Message();
+                            sectionMessage.setAdminMessageType(orderedSectionsJSON.getString("type"));
+                            sectionMessage.setContentMeta(reasonsObject.toString());
+                            messageList.add(sectionMessage);
                         }
                     } else {
-                        Message message1 = new Message();
-                        message1.setAdminMessageType(orderedSectionsJSON.getString("type"));
-                        message1.setContentMeta(orderedSectionsJSON.toString());
-                        messageList.add(message1);
+                        Message sectionMessage = new Message();
+                        sectionMessage.setAdminMessageType(orderedSectionsJSON.getString("type"));
+                        sectionMessage.setContentMeta(orderedSectionsJSON.toString());
+                        messageList.add(sectionMessage);
                     }
                 }
                 // optBoolean gives false when the key is absent, so the detailed-page event is
@@ -821,10 +821,10 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                         } else {
                             // For an HTTP error, the error body is read as PayLazyPayOutPut to get
                             // its message.
-                            Gson collegesGSON = new GsonBuilder().create();
+                            Gson gson = new GsonBuilder().create();
                             PayLazyPayOutPut mError = new PayLazyPayOutPut();
                             try {
-                                mError = collegesGSON.fromJson(response.errorBody().string(), PayLazyPayOutPut.class);
+                                mError = gson.fromJson(response.errorBody().string(), PayLazyPayOutPut.class);
                                 UiUtils.showToast(mError.getMessage());
                             } catch (IOException e) {
                                 Lg.logException(e);
@@ -1118,8 +1118,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
         doctorMessageList = new ArrayList<>();
 
         doctorPriceCardListAdapter = new OBFDoctorPriceCardListAdapter(this, doctorMessageList, mConsultation, this, couponCodeFromRewards, dataBinding.svPricingOptions,this);
-        ExoPlayerLifeCycleObserver obj = new ExoPlayerLifeCycleObserver();
-        obj.registerLifecycle(getLifecycle());
+        ExoPlayerLifeCycleObserver lifecycleObserver = new ExoPlayerLifeCycleObserver();
+        lifecycleObserver.registerLifecycle(getLifecycle());
 
         dataBinding.rvDocPriceList.setAdapter(doctorPriceCardListAdapter);
         doctorPriceCardListAdapter.setActiveConsultation(mConsultation);
@@ -1407,8 +1407,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format1 = format.format(new java.sql.Date(time));
-        String dateTimeStampString = format1 + "Z";
+        String formattedTime = format.format(new java.sql.Date(time));
+        String dateTimeStampString = formattedTime + "Z";
 
         return dateTimeStampString;
 
@@ -1419,25 +1419,25 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
      */
     private ArrayList<ReviewSortingType> getSortingList() {
         ArrayList<ReviewSortingType> sortingType = new ArrayList<>();
-        ReviewSortingType type = new ReviewSortingType();
-        type.setSortField("popularity");
-        type.setSortDirection("Popularity");
-        sortingType.add(type);
+        ReviewSortingType popularityType = new ReviewSortingType();
+        popularityType.setSortField("popularity");
+        popularityType.setSortDirection("Popularity");
+        sortingType.add(popularityType);
 
-        ReviewSortingType type1 = new ReviewSortingType();
-        type1.setSortField("highestRatedFirst");
-        type1.setSortDirection("Highest Rated");
-        sortingType.add(type1);
+        ReviewSortingType highestRatedType = new ReviewSortingType();
+        highestRatedType.setSortField("highestRatedFirst");
+        highestRatedType.setSortDirection("Highest Rated");
+        sortingType.add(highestRatedType);
 
-        ReviewSortingType type2 = new ReviewSortingType();
-        type2.setSortField("lowestRatedFirst");
-        type2.setSortDirection("Lowest Rated");
-        sortingType.add(type2);
+        ReviewSortingType lowestRatedType = new ReviewSortingType();
+        lowestRatedType.setSortField("lowestRatedFirst");
+        lowestRatedType.setSortDirection("Lowest Rated");
+        sortingType.add(lowestRatedType);
 
-        ReviewSortingType type3 = new ReviewSortingType();
-        type3.setSortField("recentFirst");
-        type3.setSortDirection("Recent First");
-        sortingType.add(type3);
+        ReviewSortingType recentFirstType = new ReviewSortingType();
+        recentFirstType.setSortField("recentFirst");
+        recentFirstType.setSortDirection("Recent First");
+        sortingType.add(recentFirstType);
 
         return sortingType;
     }
