@@ -1408,9 +1408,8 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formattedTime = format.format(new java.sql.Date(time));
-        String dateTimeStampString = formattedTime + "Z";
 
-        return dateTimeStampString;
+        return formattedTime + "Z";
 
     }
 
