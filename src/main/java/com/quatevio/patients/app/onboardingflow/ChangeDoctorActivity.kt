@@ -158,7 +158,7 @@ class ChangeDoctorActivity : AppCompatActivity() {
         doctorChoiceFilterSheet.setCallBack {
             MessageDatabaseManager.getInstance().archiveMessageLocally(localMessageId)
             RestAPIUtilsV2.archiveMessage(consultationId, serverMessageId)
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }
 
