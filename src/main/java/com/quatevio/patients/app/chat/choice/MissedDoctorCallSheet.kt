@@ -221,7 +221,7 @@ class MissedDoctorCallSheet : BaseRoundedBottomSheet() {
             if (dialog != null) {
                 // The sheet's height is only known once the dialog is shown, so the peek height is
                 // applied from the show listener.
-                dialog.setOnShowListener { dialog1: DialogInterface -> applyFullHeightPeek(dialog1) }
+                dialog.setOnShowListener { dialogInterface: DialogInterface -> applyFullHeightPeek(dialogInterface) }
             }
         } catch (e: Exception) {
             Lg.logException(e)
