@@ -104,7 +104,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
     private String topic = "";
     private String topicbyuser;
 
-    private JSONObject obj;
+    private JSONObject queryJson;
 
     private ScrollView svAskQuery;
     private LinearLayout llQueryDetails;
@@ -136,8 +136,8 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
 
             for (int i = 0; i < jsonArray.length(); i++){
                 Gson gson = new Gson();
-                OBFSpeciality obj = gson.fromJson(jsonArray.getJSONObject(i).toString(), OBFSpeciality.class);
-                specialityList.add(obj);
+                OBFSpeciality speciality = gson.fromJson(jsonArray.getJSONObject(i).toString(), OBFSpeciality.class);
+                specialityList.add(speciality);
 
             }
 
@@ -151,12 +151,12 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
             Lg.logException(e);
         }
 
-        OBFSpeciality obj = new OBFSpeciality();
-        obj.setTopic("more");
-        obj.setType("more");
-        obj.setTopicTitleShown_en("View more");
-        obj.setTopicTitleShown_hi("और देखिए");
-        filteredSpecialityList.add(obj);
+        OBFSpeciality moreSpeciality = new OBFSpeciality();
+        moreSpeciality.setTopic("more");
+        moreSpeciality.setType("more");
+        moreSpeciality.setTopicTitleShown_en("View more");
+        moreSpeciality.setTopicTitleShown_hi("और देखिए");
+        filteredSpecialityList.add(moreSpeciality);
     }
 
     public PatientProblemDetailsFragment() {
@@ -231,7 +231,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
                         ToolTipUtil.getInstance().showToolTip(getContext(), getString(R.string.no_speciality_text), rvSpecialityList, ViewTooltip.Position.BOTTOM);
                     } else {
                         query = question.getText().toString();
-                        obj = new JSONObject();
+                        queryJson = new JSONObject();
                         if (topic == null || topic.isEmpty()) {
                             topic = "General Medicine";
                             topicbyuser = "Did not select";
@@ -302,13 +302,13 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
         }
     };
 
-    private void updateSelectedTopicFromList(OBFSpeciality obj){
-        if (obj != null){
+    private void updateSelectedTopicFromList(OBFSpeciality speciality){
+        if (speciality != null){
 
             Boolean topicInList = false;
 
             for (int i = 0; i < filteredSpecialityList.size(); i++){
-                if (filteredSpecialityList.get(i).getTopic().equalsIgnoreCase(obj.getTopic())){
+                if (filteredSpecialityList.get(i).getTopic().equalsIgnoreCase(speciality.getTopic())){
                     filteredSpecialityList.get(i).setSelected(true);
                     topicInList = true;
                 } else {
@@ -317,9 +317,9 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
             }
 
             if (!topicInList){
-                obj.setSelected(true);
+                speciality.setSelected(true);
                 filteredSpecialityList.remove(0);
-                filteredSpecialityList.add(0, obj);
+                filteredSpecialityList.add(0, speciality);
             }
         }
         patientProblemDetailsAdapter.updateList(filteredSpecialityList);
@@ -384,12 +384,12 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
      */
     @Override
     public void onSpecialitySelected(int position) {
-        OBFSpeciality obj = filteredSpecialityList.get(position);
-        if (obj.getType().equalsIgnoreCase("more")) {
+        OBFSpeciality speciality = filteredSpecialityList.get(position);
+        if (speciality.getType().equalsIgnoreCase("more")) {
             EventReporterUtilities.queueReport(VIEW_MORE_AQ_EVENT, ApplicationValues.currentPatient.getId(), "", OBFAskQueryActivity.TAG);
             startActivityForResult(new Intent(getActivity(), OBFSelectSpecialityActivity.class), 1001);
         } else {
-            topic = obj.getTopic();
+            topic = speciality.getTopic();
             topicbyuser = topic;
             for (int i=0;i<filteredSpecialityList.size();i++){
                 if (position == i){
@@ -412,12 +412,12 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
             this.context = context;
 
             try {
-                if (obj == null) {
-                    obj = new JSONObject();
+                if (queryJson == null) {
+                    queryJson = new JSONObject();
                 }
-                obj.put("question", query);
-                obj.put("topic", topic);
-                obj.put("topicByUser", topicbyuser);
+                queryJson.put("question", query);
+                queryJson.put("topic", topic);
+                queryJson.put("topicByUser", topicbyuser);
             } catch (JSONException e) {
 
             }
@@ -491,12 +491,12 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
             SharedPrefApp.saveBoolean(ApplicationValues.appContext, "QuestionAsked", true);
 
             try {
-                obj.put("age", age);
-                obj.put("sex", sex);
-                obj.put("topic", topic);
-                obj.put("localConsultationId", localConsultationId);
-                obj.put("buttonstate", "SUBMIT");
-                obj.put("contentLocalTime", ApplicationValues.message.getContentLocalTime());
+                queryJson.put("age", age);
+                queryJson.put("sex", sex);
+                queryJson.put("topic", topic);
+                queryJson.put("localConsultationId", localConsultationId);
+                queryJson.put("buttonstate", "SUBMIT");
+                queryJson.put("contentLocalTime", ApplicationValues.message.getContentLocalTime());
             } catch (JSONException e) {
                 Lg.logException(e);
             }
@@ -618,11 +618,11 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
                     RestAPIUtilsV2.startMessageSyncService(getContext());
                 try {
                     Intent chatIntent = new Intent(getActivity(), ChatScreen.class);
-                    chatIntent.putExtra("topic", obj.optString("topic"));
-                    chatIntent.putExtra("age", obj.optString("age"));
-                    chatIntent.putExtra("sex", obj.optString("sex"));
-                    chatIntent.putExtra("localConsultationId", obj.optString("localConsultationId"));
-                    chatIntent.putExtra("localConsultationId", obj.optString("localConsultationId"));
+                    chatIntent.putExtra("topic", queryJson.optString("topic"));
+                    chatIntent.putExtra("age", queryJson.optString("age"));
+                    chatIntent.putExtra("sex", queryJson.optString("sex"));
+                    chatIntent.putExtra("localConsultationId", queryJson.optString("localConsultationId"));
+                    chatIntent.putExtra("localConsultationId", queryJson.optString("localConsultationId"));
                     chatIntent.putExtra(IntentConstants.couponCode, "");
                     getActivity().startActivity(chatIntent);
                     if (getActivity() != null)
@@ -680,7 +680,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
     }
 
     public interface OnTopicSelectedListener {
-        void onTopicSelectedUpdate(String topic, OBFSpeciality obj);
+        void onTopicSelectedUpdate(String topic, OBFSpeciality speciality);
     }
 
     @Override
