@@ -350,7 +350,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == OBFAskQueryActivity.SELECT_SPECIALITY_ASK_QUERY) {
             if (data != null && data.getStringExtra("speciality") != null) {
                 topic = data.getStringExtra("speciality");
                 topicbyuser = topic;
@@ -387,7 +387,7 @@ public class PatientProblemDetailsFragment extends Fragment implements PatientPr
         OBFSpeciality speciality = filteredSpecialityList.get(position);
         if (speciality.getType().equalsIgnoreCase("more")) {
             EventReporterUtilities.queueReport(VIEW_MORE_AQ_EVENT, ApplicationValues.currentPatient.getId(), "", OBFAskQueryActivity.TAG);
-            startActivityForResult(new Intent(getActivity(), OBFSelectSpecialityActivity.class), 1001);
+            startActivityForResult(new Intent(getActivity(), OBFSelectSpecialityActivity.class), OBFAskQueryActivity.SELECT_SPECIALITY_ASK_QUERY);
         } else {
             topic = speciality.getTopic();
             topicbyuser = topic;
