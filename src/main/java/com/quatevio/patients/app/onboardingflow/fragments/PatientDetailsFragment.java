@@ -555,14 +555,14 @@ public class PatientDetailsFragment extends Fragment {
                 && !GoldUserTypeController.isGold()
                 && !GoldUserTypeController.isBasicGold()) {
             isWomensDayOfferShown = true;
-            WomensDayOfferBottomSheet obj = WomensDayOfferBottomSheet.getInstance();
+            WomensDayOfferBottomSheet offerSheet = WomensDayOfferBottomSheet.getInstance();
             // It is not shown when the activity is gone or finishing. If the sheet is already
             // visible, it is dismissed instead of shown a second time.
-            if (obj != null && getActivity() != null && !getActivity().isFinishing()) {
-                if (!obj.isVisible())
-                    obj.show(getChildFragmentManager(), "womensdaybottomsheet");
+            if (offerSheet != null && getActivity() != null && !getActivity().isFinishing()) {
+                if (!offerSheet.isVisible())
+                    offerSheet.show(getChildFragmentManager(), "womensdaybottomsheet");
                 else
-                    obj.dismiss();
+                    offerSheet.dismiss();
             }
         }
     }
