@@ -431,7 +431,6 @@ public class PatientDetailsFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The relation is recognised by the button's visible text compared with the
                 // familylist strings. Renaming a label without its string breaks the match.
-                String name = "id" + checkedId;
                 View radioButton = radioButtonGroup.findViewById(checkedId);
                 int radioId = radioButtonGroup.indexOfChild(radioButton);
                 RadioButton btn = (RadioButton) radioButtonGroup.getChildAt(radioId);
