@@ -400,7 +400,6 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                         txtVwDocExperience.setText(UiUtils.fromHtml(experienceHtml));
                     } else {
                         txtVwDocExperience.setText(doctor.getExperience());
-                        boolean isEmpty = TextUtils.isEmpty(doctor.getExperience());
                     }
                     String speciality = checkData(doctorProfileObject.getSpeciality(),
                             doctorDefaultProfileObject.getSpeciality());
@@ -703,15 +702,12 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                 switch (playbackState) {
                     case Player.STATE_IDLE:
                         setProgressBarVisibility(View.VISIBLE);
-                        String TAG1 = TAG;
                         break;
                     case Player.STATE_READY:
                         setProgressBarVisibility(View.GONE);
                         videoThumbnailImg.setVisibility(View.GONE);
-                        String TAG2 = TAG;
                         break;
                     case Player.STATE_ENDED:
-                        String TAG3 = TAG;
                         if (exoPlayer != null && message != null) {
                             message.setVideoEnded(true);
                             playPauseImg.setVisibility(View.VISIBLE);
@@ -724,7 +720,6 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
                         break;
                     case Player.STATE_BUFFERING:
                         setProgressBarVisibility(View.VISIBLE);
-                        String TAG5 = TAG;
                         break;
                     default:
                         break;
