@@ -314,11 +314,11 @@ public class OBFDoctorPriceCardListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewId) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		RecyclerView.ViewHolder viewHolder;
 
 		// Unknown ids, including 0, fall to the default branch and get an empty chat holder.
-		switch (viewId) {
+		switch (viewType) {
 			case TYPE_OBF_DOCTOR_CARD: {
 				View v = LayoutInflater.from(mContext).inflate(OBFDoctorPriceCardViewHolder.getLayoutResource(), viewGroup, false);
 				// The coupon code, consultation and listeners are fixed when the holder is
