@@ -31,9 +31,9 @@ public class PatientProblemDetailsAdapter extends RecyclerView.Adapter<PatientPr
     private Context mContext;
     private SpecialitySelectedListener onSpecialityItemClickListener;
 
-    public PatientProblemDetailsAdapter(Context context, ArrayList<OBFSpeciality> cities, SpecialitySelectedListener onSpecialityItemClickListener) {
+    public PatientProblemDetailsAdapter(Context context, ArrayList<OBFSpeciality> specialityList, SpecialitySelectedListener onSpecialityItemClickListener) {
         mContext = context;
-        mSpecialityList = cities;
+        mSpecialityList = specialityList;
         this.onSpecialityItemClickListener = onSpecialityItemClickListener;
     }
 
