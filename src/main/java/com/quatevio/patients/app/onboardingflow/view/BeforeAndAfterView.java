@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.quatevio.patients.app.onboardingflow.listener.BeforeAfterSliderListener;
+import com.quatevio.patients.app.onboardingflow.utils.Constants;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -31,7 +32,7 @@ public class BeforeAndAfterView extends FrameLayout {
             addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         slider = new SeekBar(context);
-        slider.setProgress(50);
+        slider.setProgress(Constants.DEFAULT_PROGRESS);
         addView(slider, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
