@@ -2,7 +2,7 @@ package com.quatevio.patients.app.onboardingflow.listener;
 
 public interface OnPatientDetailsNextClickListener {
     /**
-     * All four values arrive as strings, including age and height.
+     * All four values arrive as strings, including the age.
      */
-    void onNextClicked(String maritalStatus, String obstetricHistory, String age, String height);
+    void onNextClicked(String selectedUser, String selectedAge, String selectedSex, String selectedPhoneNumber);
 }

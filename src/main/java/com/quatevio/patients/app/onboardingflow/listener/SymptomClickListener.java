@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public interface SymptomClickListener {
     /**
-     * Passes the clicked symptom's tag along with its JSON object.
+     * Passes the clicked symptom's title along with its JSON details.
      */
-    void onSymptomClick(String tag, JSONObject orgJsonObject);
+    void onSymptomClick(String symptomTitle, JSONObject symptomDetails);
 }
