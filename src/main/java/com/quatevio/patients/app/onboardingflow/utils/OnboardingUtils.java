@@ -16,16 +16,16 @@ public class OnboardingUtils {
      * is what plus "_hi" or "_en" depending on locale, e.g. "title" in Hindi reads "title_hi".
      * Returns an empty string when the key is absent.
      */
-    public static String getStringForOnBoardingFlow(String what, Context context) {
+    public static String getStringForOnBoardingFlow(String key, Context context) {
         JSONObject jsonObject;
-        String str = "";
+        String value = "";
         try {
             jsonObject = new JSONObject(ApplicationValues.remoteConfig.getString("CSAT_ONBOARDING_FLOW_TOPICS_V2"));
-            str = jsonObject.optString(what + (LocaleHelper.isHindi(context) ? "_hi" : "_en"), "");
+            value = jsonObject.optString(key + (LocaleHelper.isHindi(context) ? "_hi" : "_en"), "");
         } catch (Exception e) {
             Lg.logException(e);
         }
-        return str;
+        return value;
     }
 
     /**

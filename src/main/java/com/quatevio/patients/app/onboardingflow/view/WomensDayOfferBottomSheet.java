@@ -57,12 +57,12 @@ public class WomensDayOfferBottomSheet extends BaseRoundedBottomSheet {
         BottomSheetWomensDayOfferBinding binding = DataBindingUtil.bind(view);
         // If the layout does not bind, no view is returned.
         if (binding == null) return null;
-        binding.ivWdClose.setOnClickListener(view1 -> dismiss());
+        binding.ivWdClose.setOnClickListener(v -> dismiss());
         binding.tvWdCouponCode.setText(couponCode);
         // Tapping the code copies it and keeps the sheet open. The button copies and then
         // dismisses.
-        binding.tvWdCouponCode.setOnClickListener(view1 -> copyCouponCode(couponCode, true));
-        binding.btnWdCopyCode.setOnClickListener(view1 -> {
+        binding.tvWdCouponCode.setOnClickListener(v -> copyCouponCode(couponCode, true));
+        binding.btnWdCopyCode.setOnClickListener(v -> {
             copyCouponCode(couponCode, true);
             dismiss();
         });

@@ -67,10 +67,10 @@ public class OBFConsultationIncludesViewHolder extends RecyclerView.ViewHolder {
                     // Each reason needs both "icon" and "text". One incomplete entry throws, so
                     // this bind sets no adapter.
                     final JSONObject childObject = jsonArrayReasons.getJSONObject(i);
-                    GenericIconTextModel obj = new GenericIconTextModel();
-                    obj.setIcon(childObject.getString("icon"));
-                    obj.setText(childObject.getString("text"));
-                    reasons.add(obj);
+                    GenericIconTextModel reason = new GenericIconTextModel();
+                    reason.setIcon(childObject.getString("icon"));
+                    reason.setText(childObject.getString("text"));
+                    reasons.add(reason);
                 }
 
                 //Adapter
