@@ -108,7 +108,7 @@ public class OBFDoctorWordsViewHolder extends RecyclerView.ViewHolder {
                         // "image" tells the adapter to render images, and "icon" passes false.
                         boolean isImageType = pointObject.optString("type","").equalsIgnoreCase("image");
                         boolean isShowClickableIcons=pointObject.optBoolean("isShowPopup",false);
-                        OBFDoctorWordsListingAdapter obfWhyConsultListAdapter = new OBFDoctorWordsListingAdapter(mContext, models, mConsultation, isImageType,isShowClickableIcons,symptomClickListener);
+                        OBFDoctorWordsListingAdapter wordsListingAdapter = new OBFDoctorWordsListingAdapter(mContext, models, mConsultation, isImageType,isShowClickableIcons,symptomClickListener);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                         // Both managers are built but only one is used. isShowPopup true gives a
                         // two-column grid; otherwise the list is a single horizontal row.
@@ -118,7 +118,7 @@ public class OBFDoctorWordsViewHolder extends RecyclerView.ViewHolder {
                         } else {
                             rvReasons.setLayoutManager(layoutManager);
                         }
-                        rvReasons.setAdapter(obfWhyConsultListAdapter);
+                        rvReasons.setAdapter(wordsListingAdapter);
                         llTopicDetails.addView(itemView);
                     }
                 }

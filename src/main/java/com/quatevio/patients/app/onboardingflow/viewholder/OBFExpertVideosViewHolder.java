@@ -57,10 +57,10 @@ public class OBFExpertVideosViewHolder extends RecyclerView.ViewHolder {
                 JSONObject jsonContent = new JSONObject(contentMeta);
                 String heading = jsonContent.getString("heading");
                 tvHeading.setText(heading);
-                JSONArray reasons = jsonContent.getJSONObject("detailsMeta").getJSONArray("videos");
+                JSONArray videos = jsonContent.getJSONObject("detailsMeta").getJSONArray("videos");
                 ArrayList<OBFExpertVideosModel> videosList = new ArrayList<>();
-                for(int i=0;i<reasons.length();i++){
-                    JSONObject jsonObject=reasons.getJSONObject(i);
+                for(int i=0;i<videos.length();i++){
+                    JSONObject jsonObject=videos.getJSONObject(i);
                     OBFExpertVideosModel model = new OBFExpertVideosModel();
                     model.setHeading(jsonObject.getString("heading"));
                     model.setThumbnailUrl(jsonObject.getString("thumbnailUrl"));
@@ -70,10 +70,10 @@ public class OBFExpertVideosViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 // A new adapter and layout manager are attached on every bind.
-                OBFExpertVideosListAdapter obfWhyConsultListAdapter = new OBFExpertVideosListAdapter(mContext, videosList, mConsultation);
+                OBFExpertVideosListAdapter expertVideosAdapter = new OBFExpertVideosListAdapter(mContext, videosList, mConsultation);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 rvReasons.setLayoutManager(layoutManager);
-                rvReasons.setAdapter(obfWhyConsultListAdapter);
+                rvReasons.setAdapter(expertVideosAdapter);
             }
         }catch (Exception e){
             Lg.logException(e);

@@ -67,10 +67,10 @@ public class OBFUserReviewsViewHolder extends RecyclerView.ViewHolder {
                 JSONObject jsonObject = new JSONObject(contentMeta);
                 String heading = jsonObject.getString("heading");
                 tvHeading.setText(heading);
-                JSONArray reasons = jsonObject.getJSONObject("detailsMeta").getJSONArray("reviews");
+                JSONArray reviews = jsonObject.getJSONObject("detailsMeta").getJSONArray("reviews");
                 ArrayList<UserReviewsModel> list = new ArrayList<>();
-                for (int i = 0; i < reasons.length(); i++) {
-                    JSONObject object = reasons.getJSONObject(i);
+                for (int i = 0; i < reviews.length(); i++) {
+                    JSONObject object = reviews.getJSONObject(i);
                     Gson gson = new Gson();
                     // Gson maps each review object onto UserReviewsModel by field name.
                     UserReviewsModel reviewsModel = gson.fromJson(object.toString(), UserReviewsModel.class);
