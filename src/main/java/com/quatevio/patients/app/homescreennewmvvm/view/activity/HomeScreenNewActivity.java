@@ -1405,22 +1405,22 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            String tempMeds = "0";
+            String medsUnreadCount = "0";
             if (medsConsultation != null && !medsConsultation.getUnreadMessage().equalsIgnoreCase("0")) {
                 medsUnreadMessageView.setVisibility(View.VISIBLE);
                 medsUnreadMessageView.setText(medsConsultation.getUnreadMessage());
                 ApplicationValues.patient.getConsultationInfo().setMedsUnreadCount(Integer.parseInt(medsConsultation.getUnreadMessage()));
-                tempMeds = medsConsultation.getUnreadMessage();
+                medsUnreadCount = medsConsultation.getUnreadMessage();
             } else {
                 ApplicationValues.patient.getConsultationInfo().setMedsUnreadCount(0);
                 medsUnreadMessageView.setVisibility(View.GONE);
             }
-            String tempLab = "0";
+            String labUnreadCount = "0";
             if (labConsultation != null && !labConsultation.getUnreadMessage().equalsIgnoreCase("0")) {
                 labUnreadMessageView.setVisibility(View.VISIBLE);
                 labUnreadMessageView.setText(labConsultation.getUnreadMessage());
                 ApplicationValues.patient.getConsultationInfo().setLabUnreadCount(Integer.parseInt(labConsultation.getUnreadMessage()));
-                tempLab = labConsultation.getUnreadMessage();
+                labUnreadCount = labConsultation.getUnreadMessage();
             } else {
                 ApplicationValues.patient.getConsultationInfo().setLabUnreadCount(0);
                 labUnreadMessageView.setVisibility(View.GONE);
@@ -1434,7 +1434,7 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
                 findViewById(R.id.txt_support_unread).setVisibility(View.GONE);
             }
 
-            updateUnreadCounts(tempLab, tempMeds);
+            updateUnreadCounts(labUnreadCount, medsUnreadCount);
         }
     }
 
