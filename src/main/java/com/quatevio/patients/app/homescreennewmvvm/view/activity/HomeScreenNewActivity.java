@@ -2405,27 +2405,27 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
         }
     }
 
-    private void sendPermissionStatus(int value1, int value2, int value3) {
+    private void sendPermissionStatus(int recordAudioPermission, int storagePermission, int cameraPermission) {
         try {
             JSONObject permissionData = new JSONObject();
             permissionData.put("timestamp", sendTime());
 
-            if (value1 == PackageManager.PERMISSION_GRANTED) {
+            if (recordAudioPermission == PackageManager.PERMISSION_GRANTED) {
                 permissionData.put("permission1", "android.permission.RECORD_AUDIO - Granted");
             }
-            if (value2 == PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission == PackageManager.PERMISSION_GRANTED) {
                 permissionData.put("permission2", "android.permission.WRITE_EXTERNAL_STORAGE - Granted");
             }
-            if (value3 == PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                 permissionData.put("cameraPermission", "android.permission.CAMERA - Granted");
             }
-            if (value1 == PackageManager.PERMISSION_DENIED) {
+            if (recordAudioPermission == PackageManager.PERMISSION_DENIED) {
                 permissionData.put("permission1", "android.permission.RECORD_AUDIO - Denied");
             }
-            if (value2 == PackageManager.PERMISSION_DENIED) {
+            if (storagePermission == PackageManager.PERMISSION_DENIED) {
                 permissionData.put("permission2", "android.permission.WRITE_EXTERNAL_STORAGE - Denied");
             }
-            if (value3 == PackageManager.PERMISSION_DENIED) {
+            if (cameraPermission == PackageManager.PERMISSION_DENIED) {
                 permissionData.put("cameraPermission", "android.permission.CAMERA - Denied");
             }
             sendPermissionLog(permissionData, null);
@@ -2626,58 +2626,58 @@ public class HomeScreenNewActivity extends BaseVoipActivity implements HomeScree
             for (LabCategoryPackageMapping pm : viewModel.labPackageDetail.getData().get(0).getLabCategoryPackageMappings()) {
                 if (pm.getLabPackage().getAgeBracket().toLowerCase().equals("above 40") &&
                         pm.getLabPackage().getGender().toLowerCase().equals("both") && aboveMale == 0 && aboveFemale == 0) {
-                    LabsPackageItem package1 = new LabsPackageItem();
-                    package1.setLabTitle(pm.getLabPackage().getPackageTitle());
-                    package1.setGender("Male");
-                    package1.setGridtitle(pm.getLabPackage().getAgeBracket());
-                    package1.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
-                    package1.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
-                    package1.setId(pm.getLabPackage().getPackageId());
+                    LabsPackageItem malePackage = new LabsPackageItem();
+                    malePackage.setLabTitle(pm.getLabPackage().getPackageTitle());
+                    malePackage.setGender("Male");
+                    malePackage.setGridtitle(pm.getLabPackage().getAgeBracket());
+                    malePackage.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
+                    malePackage.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
+                    malePackage.setId(pm.getLabPackage().getPackageId());
                     if (pm.getLabPackage().getPackageDomain() != null) {
-                        package1.setPackageDomain(pm.getLabPackage().getPackageDomain());
+                        malePackage.setPackageDomain(pm.getLabPackage().getPackageDomain());
                     }
-                    labsPackageItemArrayList.add(package1);
+                    labsPackageItemArrayList.add(malePackage);
 
-                    LabsPackageItem package2 = new LabsPackageItem();
-                    package2.setLabTitle(pm.getLabPackage().getPackageTitle());
-                    package2.setGender("Female");
-                    package2.setGridtitle(pm.getLabPackage().getAgeBracket());
-                    package2.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
-                    package2.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
-                    package2.setId(pm.getLabPackage().getPackageId());
+                    LabsPackageItem femalePackage = new LabsPackageItem();
+                    femalePackage.setLabTitle(pm.getLabPackage().getPackageTitle());
+                    femalePackage.setGender("Female");
+                    femalePackage.setGridtitle(pm.getLabPackage().getAgeBracket());
+                    femalePackage.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
+                    femalePackage.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
+                    femalePackage.setId(pm.getLabPackage().getPackageId());
                     if (pm.getLabPackage().getPackageDomain() != null) {
-                        package2.setPackageDomain(pm.getLabPackage().getPackageDomain());
+                        femalePackage.setPackageDomain(pm.getLabPackage().getPackageDomain());
                     }
-                    labsPackageItemArrayList.add(package2);
+                    labsPackageItemArrayList.add(femalePackage);
                     aboveMale = 1;
                     aboveFemale = 1;
                 }
 
                 if (pm.getLabPackage().getAgeBracket().toLowerCase().equals("below 40") &&
                         pm.getLabPackage().getGender().toLowerCase().equals("both") && belowFemale == 0 && belowMale == 0) {
-                    LabsPackageItem package1 = new LabsPackageItem();
-                    package1.setLabTitle(pm.getLabPackage().getPackageTitle());
-                    package1.setGender("Male");
-                    package1.setGridtitle(pm.getLabPackage().getAgeBracket());
-                    package1.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
-                    package1.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
-                    package1.setId(pm.getLabPackage().getPackageId());
+                    LabsPackageItem malePackage = new LabsPackageItem();
+                    malePackage.setLabTitle(pm.getLabPackage().getPackageTitle());
+                    malePackage.setGender("Male");
+                    malePackage.setGridtitle(pm.getLabPackage().getAgeBracket());
+                    malePackage.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
+                    malePackage.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
+                    malePackage.setId(pm.getLabPackage().getPackageId());
                     if (pm.getLabPackage().getPackageDomain() != null) {
-                        package1.setPackageDomain(pm.getLabPackage().getPackageDomain());
+                        malePackage.setPackageDomain(pm.getLabPackage().getPackageDomain());
                     }
-                    labsPackageItemArrayList.add(package1);
+                    labsPackageItemArrayList.add(malePackage);
 
-                    LabsPackageItem package2 = new LabsPackageItem();
-                    package2.setLabTitle(pm.getLabPackage().getPackageTitle());
-                    package2.setGender("Female");
-                    package2.setGridtitle(pm.getLabPackage().getAgeBracket());
-                    package2.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
-                    package2.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
-                    package2.setId(pm.getLabPackage().getPackageId());
+                    LabsPackageItem femalePackage = new LabsPackageItem();
+                    femalePackage.setLabTitle(pm.getLabPackage().getPackageTitle());
+                    femalePackage.setGender("Female");
+                    femalePackage.setGridtitle(pm.getLabPackage().getAgeBracket());
+                    femalePackage.setThumbImageUrl(pm.getLabPackage().getThumbImageUrl());
+                    femalePackage.setCategoryId(String.valueOf(viewModel.labPackageDetail.getData().get(0).getCategoryId()));
+                    femalePackage.setId(pm.getLabPackage().getPackageId());
                     if (pm.getLabPackage().getPackageDomain() != null) {
-                        package2.setPackageDomain(pm.getLabPackage().getPackageDomain());
+                        femalePackage.setPackageDomain(pm.getLabPackage().getPackageDomain());
                     }
-                    labsPackageItemArrayList.add(package2);
+                    labsPackageItemArrayList.add(femalePackage);
                     belowMale = 1;
                     belowFemale = 1;
                 }
