@@ -208,8 +208,8 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
         ConsultationPaginationHelper paginationHelper = ConsultationDatabaseManager.getInstance().getAllConsultations_v2FromStart(0, 0, 0, AppConstants.readTimeout);
         // The unread flag is computed from the local list and saved before any refresh. An empty
         // database stores whatever isUnreadCount returns for null.
-        boolean value = ConsultationDatabaseManager.getInstance().isUnreadCount((paginationHelper.consultationList != null && paginationHelper.consultationList.size() > 0) ? paginationHelper.consultationList: null);
-        SharedPrefApp.saveDefaultBoolean("allConsultationUnread", value);
+        boolean hasUnread = ConsultationDatabaseManager.getInstance().isUnreadCount((paginationHelper.consultationList != null && paginationHelper.consultationList.size() > 0) ? paginationHelper.consultationList: null);
+        SharedPrefApp.saveDefaultBoolean("allConsultationUnread", hasUnread);
         // With an empty local list, a background refresh answers through the task's listener.
         // Otherwise the callback runs synchronously on the calling thread.
         if (paginationHelper.consultationList == null || paginationHelper.consultationList.size() <= 0) {
@@ -280,7 +280,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
             }
 
             @Override
-            public void onMessageListFetched(ArrayList<Message> messages, int page) {
+            public void onMessageListFetched(ArrayList<Message> messages, int unreadCount) {
                 boolean doctorAssigned = false;
                 // A dynamic message of type "cardview" marks an assigned doctor
                 for (Message message : messages) {
@@ -327,7 +327,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
     @Override
     public void fetchLabTestPackages(LabTestPackagesFetchCompleted labTestPackagesFetchCompleted) {
 
-        LabTestPackagesFetchCompleted labTestPackagesFetchCompleted1 = new LabTestPackagesFetchCompleted() {
+        LabTestPackagesFetchCompleted packagesCallback = new LabTestPackagesFetchCompleted() {
 
             @Override
             public void onLabTestPackagesFetched(ArrayList<LabsPackageItem> labTestPackages) {
@@ -358,7 +358,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                     }
                 }
                 if (key == null) {
-                    labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                    packagesCallback.onLabTestPackagesFetched(labTestPackages);
                     return;
                 }
                 // Example: key "grid" becomes "grid/en/" for English and "grid/hi/" for Hindi.
@@ -376,10 +376,10 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                             if (storeGridPackageData != null) {
                                 storeGridTitle = storeGridPackageData.getTitle();
                                 labTestPackages.addAll(storeGridPackageData.getDataList());
-                                labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                                packagesCallback.onLabTestPackagesFetched(labTestPackages);
 
                             } else {
-                                labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                                packagesCallback.onLabTestPackagesFetched(labTestPackages);
                             }
                         } catch (Exception e) {
                             Lg.d(e);
@@ -391,12 +391,12 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                     public void onStoreGridFetchFailed() {
                         // An error also answers with an empty list, so this path always delivers a
                         // list.
-                        labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                        packagesCallback.onLabTestPackagesFetched(labTestPackages);
                     }
                 });
             } else {
                 // With no ordering data, the callback answers at once with an empty list.
-                labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                packagesCallback.onLabTestPackagesFetched(labTestPackages);
             }
 
 
@@ -421,7 +421,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                     public void onCancelled(DatabaseError databaseError) {
                         // Cancellation answers with an empty list before the error details are
                         // passed on.
-                        labTestPackagesFetchCompleted1.onLabTestPackagesFetched(new ArrayList<LabsPackageItem>());
+                        packagesCallback.onLabTestPackagesFetched(new ArrayList<LabsPackageItem>());
                         Lg.d(databaseError.toException());
                     }
 
@@ -429,8 +429,8 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
                             ArrayList<LabsPackageItem> labTestPackages = new ArrayList<>();
-                            Iterable<DataSnapshot> chilDrens = dataSnapshot.getChildren();
-                            for (DataSnapshot child : chilDrens) {
+                            Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                            for (DataSnapshot child : children) {
                                 try {
                                     LabsPackageItem labPackage = child.getValue(LabsPackageItem.class);
                                     // packageType is read straight from the child, and only for
@@ -451,7 +451,7 @@ public class HomeScreenRepositoryImpl implements HomeScreenNewContract.HomeScree
                                     Lg.d(e);
                                 }
                             }
-                            labTestPackagesFetchCompleted1.onLabTestPackagesFetched(labTestPackages);
+                            packagesCallback.onLabTestPackagesFetched(labTestPackages);
                         } catch (Exception e) {
                             Lg.d(e);
                         }
