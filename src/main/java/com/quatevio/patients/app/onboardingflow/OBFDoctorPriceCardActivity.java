@@ -917,7 +917,7 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
                                 fetchMessagesAsyncTask.execute();
                                 fetchMessagesAsyncTask.setOnMessageListFetchedListener(new FetchMessagesAsyncTask.OnMessageListFetchedListener() {
                                     @Override
-                                    public void onMessageListFetched(ArrayList<Message> messages, int newMessagesBatchSize) {
+                                    public void onMessageListFetched(ArrayList<Message> messages, int unreadCount) {
                                         loadMessagesIntoView(messages);
                                     }
 
@@ -1129,7 +1129,7 @@ public class OBFDoctorPriceCardActivity extends BaseActivity implements
             fetchMessagesAsyncTask.execute();
             fetchMessagesAsyncTask.setOnMessageListFetchedListener(new FetchMessagesAsyncTask.OnMessageListFetchedListener() {
                 @Override
-                public void onMessageListFetched(ArrayList<Message> messages, int newMessagesBatchSize) {
+                public void onMessageListFetched(ArrayList<Message> messages, int unreadCount) {
                     loadMessagesIntoView(messages);
                 }
 
