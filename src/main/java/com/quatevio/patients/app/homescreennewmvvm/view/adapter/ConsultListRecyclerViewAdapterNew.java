@@ -464,9 +464,9 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                                     // it. Only the relation is bold, e.g. a 3-character relation
                                     // bolds indices 0 to 3.
                                     String forRelationSentence = relation + " " + context.getString(R.string.for_relation_flag);
-                                    int i = relation.length();
+                                    int relationLength = relation.length();
                                     setBoldSpan(((ConsultViewHolder) viewHolder).relationText,
-                                            forRelationSentence, 0, i);
+                                            forRelationSentence, 0, relationLength);
                                 } else {
                                     String forRelationSentence;
                                     // The relation's first letter is capitalised and placed after
@@ -484,9 +484,9 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
                                     // one-character forWho is never long enough to reach
                                     // setBoldSpan.
                                     if (forRelationSentence.length() > 4) {
-                                        int j = forRelationSentence.length();
+                                        int sentenceLength = forRelationSentence.length();
                                         setBoldSpan(((ConsultViewHolder) viewHolder).relationText,
-                                                forRelationSentence, 4, j);
+                                                forRelationSentence, 4, sentenceLength);
                                     }
                                 }
                             }
