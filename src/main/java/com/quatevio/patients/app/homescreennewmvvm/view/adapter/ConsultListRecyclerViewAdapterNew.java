@@ -113,7 +113,7 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
      */
     private void openConsultation(final Consultation consultation, final int position) {
         FetchMessagesAsyncTask fetchMessagesAsyncTask = new FetchMessagesAsyncTask(consultation);
-        fetchMessagesAsyncTask.execute(new String[0]);
+        fetchMessagesAsyncTask.execute();
         fetchMessagesAsyncTask
                 .setOnMessageListFetchedListener(new FetchMessagesAsyncTask.OnMessageListFetchedListener() {
                     @Override
