@@ -95,8 +95,6 @@ public class ConsultListRecyclerViewAdapterNew extends RecyclerView.Adapter {
         chatScreen.putExtra("consultationId", consultation.getConsultationId());
         chatScreen.putExtra("speciality_name", consultation.getTopic());
         context.startActivity(chatScreen);
-        String view_name = consultation.getConsultationId() + ":" + String
-                .valueOf(consultation.getLocalConsultationId());
         EventReporterUtilities
                 .reportEvent("openChat", consultation
                         .getConsultationId(), "", "HomeScreenActivity");
