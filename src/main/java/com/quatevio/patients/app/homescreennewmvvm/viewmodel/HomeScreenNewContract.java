@@ -37,7 +37,7 @@ public class HomeScreenNewContract {
          * value says whether a doctor was found. consultation is the one given to the request,
          * handed back so the view knows which consultation the answer belongs to.
          */
-        void showDoctorAssigned(boolean value,Consultation consultation);
+        void showDoctorAssigned(boolean isAssigned,Consultation consultation);
         void showGoldTopCard(HomeScreenGoldTopCard response);
         void showLabPackages(ArrayList<LabsPackageItem> packages);
         void showConsultations(ArrayList<Consultation> response);
@@ -77,7 +77,7 @@ public class HomeScreenNewContract {
 
         void onRetryClicked();
         void onMedicineClicked();
-        void onRiskTestAction(RiskTest riskTest, Object position);
+        void onRiskTestAction(RiskTest riskTest, Object eventAction);
 
         void onRiskTestOpened(RiskTest riskTest);
     }

@@ -103,12 +103,12 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
     }
 
     private void bindBlogs(List<Blog> blogList) {
-        Drawable dw = null;
+        Drawable whatsappIcon = null;
         try {
             // The icon itself is never shown. The lookup only decides whether the share buttons
-            // are visible. If it throws, as it does when the package is not installed, dw stays
-            // null and both share buttons are hidden.
-            dw = context.getPackageManager().getApplicationIcon("com.whatsapp");
+            // are visible. If it throws, as it does when the package is not installed, whatsappIcon
+            // stays null and both share buttons are hidden.
+            whatsappIcon = context.getPackageManager().getApplicationIcon("com.whatsapp");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
             if (blogList.get(0) != null) {
                 blogOne = blogList.get(0);
                 this.bindBlogOne();
-                binding.blogShareWhatsappOne.setVisibility(dw == null ? View.GONE : View.VISIBLE);
+                binding.blogShareWhatsappOne.setVisibility(whatsappIcon == null ? View.GONE : View.VISIBLE);
             }
             // The second card is hidden when the list has a single blog or its second entry is
             // null.
@@ -128,7 +128,7 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
                     blogTwo = blogList.get(1);
                     this.bindBlogTwo();
                     binding.blogCardTwo.setVisibility(View.VISIBLE);
-                    binding.blogShareWhatsappTwo.setVisibility(dw == null ? View.GONE : View.VISIBLE);
+                    binding.blogShareWhatsappTwo.setVisibility(whatsappIcon == null ? View.GONE : View.VISIBLE);
                 } else {
                     binding.blogCardTwo.setVisibility(View.GONE);
                 }
@@ -148,7 +148,7 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
 
 
     private void setClickListeners() {
-        SingleClickListener getCarrierListener = new SingleClickListener() {
+        SingleClickListener blogClickListener = new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (listener != null) {
@@ -173,10 +173,10 @@ public class BlogsViewHolder extends BaseViewHolder<HomeScreenDataModel<List<Blo
             }
         };
 
-        binding.blogCardOne.setOnClickListener(getCarrierListener);
-        binding.blogCardTwo.setOnClickListener(getCarrierListener);
-        binding.blogShareWhatsappOne.setOnClickListener(getCarrierListener);
-        binding.blogShareWhatsappTwo.setOnClickListener(getCarrierListener);
+        binding.blogCardOne.setOnClickListener(blogClickListener);
+        binding.blogCardTwo.setOnClickListener(blogClickListener);
+        binding.blogShareWhatsappOne.setOnClickListener(blogClickListener);
+        binding.blogShareWhatsappTwo.setOnClickListener(blogClickListener);
 
         // The bottom button has its own listener and calls onPackagesViewAllClicked, not a
         // blog-specific callback.
