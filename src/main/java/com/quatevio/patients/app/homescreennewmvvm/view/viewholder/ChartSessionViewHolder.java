@@ -26,7 +26,7 @@ public class ChartSessionViewHolder extends BaseViewHolder<HomeScreenDataModel> 
             listener = (HomeScreenNewContract.HomeScreenItemClickListener) context;
         // One listener serves both cards. A view with id card_diet_chart goes to onHelpClicked,
         // and any other view goes to onBlogsViewAllClicked.
-        SingleClickListener getCarrierListener = new SingleClickListener() {
+        SingleClickListener cardClickListener = new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (listener != null) {
@@ -38,8 +38,8 @@ public class ChartSessionViewHolder extends BaseViewHolder<HomeScreenDataModel> 
                 }
             }
         };
-        this.binding.cardPrimary.setOnClickListener(getCarrierListener);
-        this.binding.cardSecondary.setOnClickListener(getCarrierListener);
+        this.binding.cardPrimary.setOnClickListener(cardClickListener);
+        this.binding.cardSecondary.setOnClickListener(cardClickListener);
 
     }
 

@@ -105,8 +105,8 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
                             } else {
                                 img.setImageDrawable(context.getResources().getDrawable(R.drawable.lifestyle_image));
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                         break;
@@ -117,8 +117,8 @@ public class LabTestViewHolder extends BaseViewHolder<HomeScreenDataModel<List<L
                             } else {
                                 img.setImageDrawable(context.getResources().getDrawable(R.drawable.lifestyle_image));
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                         break;
