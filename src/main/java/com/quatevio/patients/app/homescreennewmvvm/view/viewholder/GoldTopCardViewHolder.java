@@ -90,14 +90,14 @@ public class GoldTopCardViewHolder extends BaseViewHolder<HomeScreenDataModel> {
      * 250". Gold users with no package info or saved amount get an empty string.
      */
     private String buildSaveText(HomeScreenGoldTopCard card) {
-        GoldPackageInfo goldDAO = GoldPreferences.getGoldPackageInfo();
+        GoldPackageInfo packageInfo = GoldPreferences.getGoldPackageInfo();
         if (!card.getUserType().equalsIgnoreCase("NON_GOLD_USER")) {
-            if (goldDAO != null && goldDAO.getSavedAmount() != null) {
+            if (packageInfo != null && packageInfo.getSavedAmount() != null) {
                 // This is a string comparison, so "0.0" or "00" counts as a saving.
-                if (goldDAO.getSavedAmount().equals("0")) {
+                if (packageInfo.getSavedAmount().equals("0")) {
                     return card.getSaveTextZeroSaving();
                 } else {
-                    return card.getSaveTextSaving() + " " + goldDAO.getSavedAmount();
+                    return card.getSaveTextSaving() + " " + packageInfo.getSavedAmount();
                 }
 
             }
