@@ -74,10 +74,10 @@ public class FamilyFlowPresciptionListingActivity extends AppCompatActivity {
 
         // the enum passed to this activity selects the toolbar title
 
-        FamilyFLowDetails familyGold = (FamilyFLowDetails) getIntent().getSerializableExtra("MR_OBJECTS_TITLE");
+        FamilyFLowDetails listingType = (FamilyFLowDetails) getIntent().getSerializableExtra("MR_OBJECTS_TITLE");
         // Each of the three constants sets its own title. A constant added to the enum without a
         // case here leaves the title from the layout.
-        switch (familyGold) {
+        switch (listingType) {
             case PRESCRIPTION:
                 tv_toolbar_title.setText(getResources().getString(R.string.prescriptions));
                 break;
