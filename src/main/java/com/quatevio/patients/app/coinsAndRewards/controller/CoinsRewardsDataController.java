@@ -147,13 +147,13 @@ public class CoinsRewardsDataController {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     dynamicCoinCallBack.onFetchFailureDynamicCoin();
 
                 }
 
                 @Override
-                public void onResult(int i, Object o) {
+                public void onResult(int errorCode, Object result) {
 
                 }
             });
@@ -393,12 +393,12 @@ public class CoinsRewardsDataController {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     redeemCallback.onRedeemFailure(-1, "Invalid Details");
                 }
 
                 @Override
-                public void onResult(int i, Object o) {
+                public void onResult(int errorCode, Object result) {
 
                 }
             });
@@ -432,12 +432,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 App.getEventBus().post(new OnCoinActivated(false));
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -467,12 +467,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 onPaytmRewardResponseListener.onPaytmRewardSuccess(null);
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -508,12 +508,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 onClaimRewardResponseListener.onClaimRewardFailed();
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -544,7 +544,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
                 // The try keeps an exception thrown by the caller's failure handler from leaving
                 // this callback.
@@ -558,7 +558,7 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -595,12 +595,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 spinnerInfoCallBack.onFetchSpinnerInfoFailure("");
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -634,13 +634,13 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 spinnerPrizeCallback.onFetchPrizeFailure("");
 
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -679,12 +679,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 onFetchReferLinkCallback.onReferLinkFetchFailed();
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
@@ -719,12 +719,12 @@ public class CoinsRewardsDataController {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 onFetchReferLinkCallback.onReferLinkFetchFailed();
             }
 
             @Override
-            public void onResult(int i, Object o) {
+            public void onResult(int errorCode, Object result) {
 
             }
         });
