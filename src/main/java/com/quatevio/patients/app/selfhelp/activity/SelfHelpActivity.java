@@ -522,7 +522,7 @@ public class SelfHelpActivity extends BaseActivity
     // --------------------------------------------------------------------------------------------
 
     @Override
-    public void onPermissionsDenied(ArrayList<String> arrayList, int i) {
+    public void onPermissionsDenied(ArrayList<String> deniedList, int type) {
         try {
             // The permission fragment is removed by its tag after a denial, so it does not stay
             // attached.
@@ -539,12 +539,12 @@ public class SelfHelpActivity extends BaseActivity
     }
 
     @Override
-    public void onPermissionsGranted(ArrayList<String> arrayList, int i) {
+    public void onPermissionsGranted(ArrayList<String> grantedList, int type) {
 
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> arrayList, int i, int i1) {
+    public void onPermissionResult(ArrayList<String> deniedList, int type, int reqCode) {
 
     }
 
