@@ -146,7 +146,6 @@ public class BlogDatabaseManager {
 			Blogs = getHelper().getThingDao().queryForAll();
 			if (Blogs.size() > 0) {
 				lastBlogId = Blogs.get(0).getId();
-				new StringBuilder().append("Last blog id ").append(lastBlogId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,7 +164,6 @@ public class BlogDatabaseManager {
 			Blogs = getHelper().getThingDao().queryForAll();
 			if (Blogs.size() > 0) {
 				firstBlogId = Blogs.get(Blogs.size() - 1).getId();
-				new StringBuilder().append("Last blog id ").append(firstBlogId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

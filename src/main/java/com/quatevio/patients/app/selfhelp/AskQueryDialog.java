@@ -215,8 +215,6 @@ public class AskQueryDialog extends Dialog {
 
 					JSONObject json = new JSONObject();
 					for (String key : demandObject.keySet()) {
-						new StringBuilder().append("key ").append(key)
-								.append(" value ").append(demandObject.get(key));
 						try {
 							json.put(key, demandObject.get(key));
 						} catch (JSONException e) {
@@ -301,7 +299,6 @@ public class AskQueryDialog extends Dialog {
 
 		View graphRadio = familyGroup.findViewById(familyID);
 		int selectedIndex = familyGroup.indexOfChild(graphRadio);
-		new StringBuilder().append("idx family member").append(selectedIndex);
 		RadioButton selectedMemberButton = (RadioButton) familyGroup
 				.getChildAt(selectedIndex);
 		switch (selectedIndex) {
@@ -405,7 +402,6 @@ public class AskQueryDialog extends Dialog {
 						// image and clears the age, since the profile age is the patient's own.
 						// Picking "me" restores the profile gender and age. Any other relation
 						// clears the gender.
-						new StringBuilder().append("id").append(checkedId);
 
 						View radioButton = familyGroup
 								.findViewById(checkedId);

@@ -657,8 +657,6 @@ public class SelfHelpController {
 
         for (String key : map.keySet()) {
 
-            new StringBuilder().append("key ").append(key).append(" value ").append(map.get(key));
-
             try {
 
                 JSONmap.put(key, map.get(key));
@@ -738,8 +736,6 @@ public class SelfHelpController {
         String customDataInJson = "";
 
         for (String key : map.keySet()) {
-
-            new StringBuilder().append("key ").append(key).append(" value ").append(map.get(key));
 
             try {
 
