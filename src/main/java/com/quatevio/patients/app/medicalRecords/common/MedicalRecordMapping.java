@@ -12,7 +12,7 @@ import java.util.List;
 public class MedicalRecordMapping {
 
     private static volatile MedicalRecordMapping instance;
-    private ArrayList<MedicalRecordType> js = new ArrayList();
+    private ArrayList<MedicalRecordType> recordTypes = new ArrayList();
 
     public static MedicalRecordMapping getInstance(){
         if(instance==null){
@@ -29,9 +29,9 @@ public class MedicalRecordMapping {
     /**
      * Matches type ignoring case. The first match wins, and null is returned when nothing matches.
      */
-    public MedicalRecordType findRecordType(String str){
-        for(MedicalRecordType medicalRecordType : js){
-            if(medicalRecordType.getType().equalsIgnoreCase(str)){
+    public MedicalRecordType findRecordType(String type){
+        for(MedicalRecordType medicalRecordType : recordTypes){
+            if(medicalRecordType.getType().equalsIgnoreCase(type)){
                 return medicalRecordType;
             }
         }
@@ -43,7 +43,7 @@ public class MedicalRecordMapping {
      * findRecordType.
      */
     public void addRecordTypes(List<MedicalRecordType> medicalRecordTypes){
-        this.js.addAll(medicalRecordTypes);
+        this.recordTypes.addAll(medicalRecordTypes);
     }
 
 
