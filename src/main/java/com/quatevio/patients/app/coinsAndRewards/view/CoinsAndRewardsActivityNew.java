@@ -47,12 +47,12 @@ public class CoinsAndRewardsActivityNew extends BaseActivity {
     protected void initToolbar() {
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                         @Override
-                        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                             // The offset is 0 when expanded and falls to minus the total scroll
                             // range when fully collapsed. For example, an offset of -300 with a
                             // range of 300 gives 0, so the title is set. Any partial scroll clears
                             // both titles.
-                            if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {
+                            if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
                                 binding.collapsingToolbar.setTitle(getResources().getString(R.string.quatevio_refer_earn));
                             } else {
                                 binding.collapsingToolbar.setTitle("");
