@@ -48,7 +48,7 @@ public class ClaimedReward implements Parcelable {
      * in one must be made in the other.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeInt(rewardId);
         dest.writeString(date);
