@@ -456,19 +456,19 @@ public class CoinsRewardsDataController {
                         int success = jsonObject.optInt("success", 0);
                         String message = jsonObject.optString("message", "");
                         if (success == 1) {
-                            onPaytmRewardResponseListener.onPaytmRewardFailure(message);
-                        } else
                             onPaytmRewardResponseListener.onPaytmRewardSuccess(message);
+                        } else
+                            onPaytmRewardResponseListener.onPaytmRewardFailure(message);
                     } catch (Exception e) {
                         Lg.logException(e);
-                        onPaytmRewardResponseListener.onPaytmRewardSuccess(null);
+                        onPaytmRewardResponseListener.onPaytmRewardFailure(null);
                     }
                 }
             }
 
             @Override
             public void onError(int errorCode) {
-                onPaytmRewardResponseListener.onPaytmRewardSuccess(null);
+                onPaytmRewardResponseListener.onPaytmRewardFailure(null);
             }
 
             @Override

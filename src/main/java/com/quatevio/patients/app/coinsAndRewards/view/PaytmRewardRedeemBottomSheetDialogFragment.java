@@ -111,7 +111,7 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
                         binding.llTransferring.setVisibility(View.VISIBLE);
                         CoinsRewardsDataController.redeemPaytmReward(ApplicationValues.currentPatient.getPhonenumber(), reward.getRewardId(), new OnPaytmRewardResponseListener() {
                             @Override
-                            public void onPaytmRewardSuccess(String message) {
+                            public void onPaytmRewardFailure(String message) {
                                 transferSucceeded = false;
                                 binding.tvTitle.setText(getString(R.string.transfer_failed));
                                 if (!TextUtils.isEmpty(message)) {
@@ -124,7 +124,7 @@ public class PaytmRewardRedeemBottomSheetDialogFragment extends BottomSheetDialo
                             }
 
                             @Override
-                            public void onPaytmRewardFailure(String message) {
+                            public void onPaytmRewardSuccess(String message) {
                                 // This branch refreshes the rewards list and wallet balance and
                                 // sets transferSucceeded, which onDismiss later reports to the
                                 // host.
