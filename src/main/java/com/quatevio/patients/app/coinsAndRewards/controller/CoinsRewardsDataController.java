@@ -443,8 +443,8 @@ public class CoinsRewardsDataController {
         });
     }
 
-    public static void redeemPaytmReward(String authToken, int coinRequestId, final OnPaytmRewardResponseListener onPaytmRewardResponseListener) {
-        RestAPIUtilsV2.transferRewardToPaytm(authToken, coinRequestId, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1, new DANetworkInterface() {
+    public static void redeemPaytmReward(String mobileNumber, int rewardId, final OnPaytmRewardResponseListener onPaytmRewardResponseListener) {
+        RestAPIUtilsV2.transferRewardToPaytm(mobileNumber, rewardId, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1, new DANetworkInterface() {
             @Override
             public void onResponse(DANetworkResponse danResponse) {
                 String response = danResponse.data;
