@@ -141,7 +141,7 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
         List<ResolveInfo> activities;
         try {
             this.socialApps = new ArrayList<>();
-            Intent shareIntent = new Intent("android.intent.action.SEND")
+            Intent shareIntent = new Intent(Intent.ACTION_SEND)
                     .setType("text/plain");
             try {
                 // Looks up ACTION_SEND text/plain handlers. If that fails it falls back to
@@ -161,7 +161,6 @@ public class ReferEarnShareBottomSheet extends BottomSheetDialogFragment impleme
                     activities = new ArrayList<>();
                 }
             }
-            activities.size();
             for (ResolveInfo resolveInfo : activities) {
                 String label = resolveInfo.activityInfo.applicationInfo
                         .loadLabel(context.getPackageManager())
