@@ -298,7 +298,7 @@ public class SelfHelpActivity extends BaseActivity
             } else {
                 urlToShare = blog.getWpurl() + "?blogId=" + blog.getId() + "&user=" + ApplicationValues.currentPatient.getId() + "&source=whatsapp";
             }
-            Intent sendIntent = new Intent("android.intent.action.SEND").setType("text/plain");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
             // WhatsApp is tried first. If it is not installed, the package is cleared so any app
             // that handles plain-text SEND can take it. If no app handles it, nothing happens.
             sendIntent.setPackage("com.whatsapp");
