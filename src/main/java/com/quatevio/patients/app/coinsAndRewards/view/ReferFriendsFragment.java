@@ -131,7 +131,6 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
                 Lg.logException(e);
                 resInfos = ApplicationValues.appContext.getPackageManager().queryIntentActivities(share, PackageManager.GET_RESOLVED_FILTER);
             }
-            resInfos.size();
             for (ResolveInfo info : resInfos) {
                 String label = info.activityInfo.applicationInfo.loadLabel(context.getPackageManager())
                         .toString();
@@ -188,7 +187,7 @@ public class ReferFriendsFragment extends Fragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // bind can return null, and onCreateView then returns a null view.
-        binding = (FragmentReferFriendsBinding) DataBindingUtil.bind(inflater.inflate(R.layout.fragment_refer_friends,container,false));
+        binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_refer_friends,container,false));
         initViews();
         return binding != null ? binding.getRoot() : null;
     }
