@@ -150,6 +150,5 @@ public class SpecialReferralsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
