@@ -58,10 +58,10 @@ public class DermatologyExitDialogs extends Dialog {
             binding.contentLayout.removeAllViews();
             for (SexologyExitItemModel model : modelArray) {
                 // attachToRoot is false, so the row is added exactly once, by addView below.
-                ItemSexologyExitBinding v = (ItemSexologyExitBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_sexology_exit, binding.contentLayout, false);
-                v.txtSexologyExitItem.setText(Html.fromHtml(model.getTitle()));
-                ImageHelpers.loadImagePicasso(getContext(), model.getSubtitle(), v.imgSexologyExitItem, R.drawable.ic_info_placeholder);
-                binding.contentLayout.addView(v.getRoot());
+                ItemSexologyExitBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_sexology_exit, binding.contentLayout, false);
+                itemBinding.txtSexologyExitItem.setText(Html.fromHtml(model.getTitle()));
+                ImageHelpers.loadImagePicasso(getContext(), model.getSubtitle(), itemBinding.imgSexologyExitItem, R.drawable.ic_info_placeholder);
+                binding.contentLayout.addView(itemBinding.getRoot());
             }
         } catch (Exception ex) {
           ex.printStackTrace();
