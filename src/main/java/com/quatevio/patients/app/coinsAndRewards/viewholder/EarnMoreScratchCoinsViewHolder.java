@@ -126,8 +126,6 @@ public class EarnMoreScratchCoinsViewHolder extends RecyclerView.ViewHolder impl
 
             }
 
-            int initial_sz = resInfos.size();
-
             for (ResolveInfo ri : resInfos) {
                 ActivityInfo activityInfo = ri.activityInfo;
                 String appLabel = ri.activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString();
@@ -176,7 +174,7 @@ public class EarnMoreScratchCoinsViewHolder extends RecyclerView.ViewHolder impl
     private void onSocialAppClicked(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes socialApps directly, so the grid adapter must be backed by this
         // same list in the same order.
-        SocialAppItem item = (SocialAppItem) socialApps.get(position);
+        SocialAppItem item = socialApps.get(position);
 
         try {
             Analytics.logScreenEvent("NewReferralActivity", item.getLabel() + "ReferClicked", "");
