@@ -86,7 +86,6 @@ public class CombinedDocPriceCardLazyPayViewHolder extends RecyclerView.ViewHold
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String msgId = message != null ? message.getContentId()+"" : "";
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
