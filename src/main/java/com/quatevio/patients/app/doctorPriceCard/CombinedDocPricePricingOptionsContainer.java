@@ -117,12 +117,12 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
 
     private void postPriceSelectionEvent(String amountText) {
         CombinedDocPriceCardPriceSelectionEvent event = new CombinedDocPriceCardPriceSelectionEvent();
-        event.setPackageName(consultationId);
-        event.setDisplayAmount(message.getDoctorId());
-        event.setSlugName(pricingOptionsJson);
+        event.setConsultationId(consultationId);
+        event.setDoctorId(message.getDoctorId());
+        event.setPricingOptionsJson(pricingOptionsJson);
         event.setPricingOption(selectedOption);
-        event.setSlugType(message.getServerMessageId());
-        event.setConsultationId(topic);
+        event.setServerMessageId(message.getServerMessageId());
+        event.setTopic(topic);
         event.setAmount(amountText);
         App.getEventBus().post(event);
     }

@@ -1107,7 +1107,7 @@ public class DoctorPriceCardActivity extends BaseActivity
                     try {
                         final PaymentDataHolder.PaymentType paymentType;
                         // An event package name of "0" selects NONCONSULT.
-                        if (!TextUtils.isEmpty(event.getPackageName()) && event.getPackageName().equals("0"))
+                        if (!TextUtils.isEmpty(event.getConsultationId()) && event.getConsultationId().equals("0"))
                             paymentType = PaymentDataHolder.PaymentType.NONCONSULT;
                         else
                             paymentType = PaymentDataHolder.PaymentType.CONSULTATION;
@@ -1119,15 +1119,15 @@ public class DoctorPriceCardActivity extends BaseActivity
                                 .setWalletAmount("")
                                 .setCashbackAmount("0")
                                 .setDiscountPercent("0")
-                                .setConsultId(event.getPackageName())
-                                .setContentId(event.getSlugType())
+                                .setConsultId(event.getConsultationId())
+                                .setContentId(event.getServerMessageId())
                                 .setPaymentType(paymentType)
                                 .setPackageName(packageName)
                                 .setPackageType(packageType)
                                 .setPackageId(packageId)
                                 .build(TAG);
-                        PaymentActivityUtil.startPayment(event.getSlugName(), DoctorPriceCardActivity.this, couponCodeValue, "Pay Now", event.getConsultationId(), event.getDisplayAmount(), TAG, true);
-                        EventReporterUtilities.reportEvent("newCombinedDocPricePaymentCTAclicked", event.getPackageName(), ApplicationValues.currentPatient.getId(), TAG);
+                        PaymentActivityUtil.startPayment(event.getPricingOptionsJson(), DoctorPriceCardActivity.this, couponCodeValue, "Pay Now", event.getTopic(), event.getDoctorId(), TAG, true);
+                        EventReporterUtilities.reportEvent("newCombinedDocPricePaymentCTAclicked", event.getConsultationId(), ApplicationValues.currentPatient.getId(), TAG);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Lg.logException(e);

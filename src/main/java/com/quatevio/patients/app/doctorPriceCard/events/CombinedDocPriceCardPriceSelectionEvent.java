@@ -7,67 +7,67 @@ import com.quatevio.patients.app.payment.models.PricingOption;
  * are kept as the raw strings they were set with and are never parsed here.
  */
 public class CombinedDocPriceCardPriceSelectionEvent {
-    private String packageName;
-    private String amount;
-    private String displayAmount;
-    private String slugName;
-    private PricingOption pricingOption;
-    private String slugType;
     private String consultationId;
+    private String amount;
+    private String doctorId;
+    private String pricingOptionsJson;
+    private PricingOption pricingOption;
+    private String serverMessageId;
+    private String topic;
 
-    public String getPackageName() {
-        return packageName;
+    public String getConsultationId() {
+        return consultationId;
     }
 
     public String getAmount() {
         return amount;
     }
 
-    public String getDisplayAmount() {
-        return displayAmount;
+    public String getDoctorId() {
+        return doctorId;
     }
 
-    public String getSlugName() {
-        return slugName;
+    public String getPricingOptionsJson() {
+        return pricingOptionsJson;
     }
 
     public PricingOption getPricingOption() {
         return pricingOption;
     }
 
-    public String getSlugType() {
-        return slugType;
+    public String getServerMessageId() {
+        return serverMessageId;
     }
 
-    public String getConsultationId() {
-        return consultationId;
+    public String getTopic() {
+        return topic;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setConsultationId(String consultationId) {
+        this.consultationId = consultationId;
     }
 
     public void setAmount(String amount) {
         this.amount = amount;
     }
 
-    public void setDisplayAmount(String displayAmount) {
-        this.displayAmount = displayAmount;
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
     }
 
-    public void setSlugName(String slugName) {
-        this.slugName = slugName;
+    public void setPricingOptionsJson(String pricingOptionsJson) {
+        this.pricingOptionsJson = pricingOptionsJson;
     }
 
     public void setPricingOption(PricingOption pricingOption) {
         this.pricingOption = pricingOption;
     }
 
-    public void setSlugType(String slugType) {
-        this.slugType = slugType;
+    public void setServerMessageId(String serverMessageId) {
+        this.serverMessageId = serverMessageId;
     }
 
-    public void setConsultationId(String consultationId) {
-        this.consultationId = consultationId;
+    public void setTopic(String topic) {
+        this.topic = topic;
     }
 }

@@ -94,12 +94,12 @@ public class ImprovedDocPricePricingOptionsContainer implements ImprovedDocPrice
      */
     private void postPriceSelectionEvent(String final_amount) {
         CombinedDocPriceCardPriceSelectionEvent priceCardPriceSelectionEvent = new CombinedDocPriceCardPriceSelectionEvent();
-        priceCardPriceSelectionEvent.setPackageName(consultationId);
-        priceCardPriceSelectionEvent.setDisplayAmount(this.message.getDoctorId());
-        priceCardPriceSelectionEvent.setSlugName(pricingOptionsJson);
+        priceCardPriceSelectionEvent.setConsultationId(consultationId);
+        priceCardPriceSelectionEvent.setDoctorId(this.message.getDoctorId());
+        priceCardPriceSelectionEvent.setPricingOptionsJson(pricingOptionsJson);
         priceCardPriceSelectionEvent.setPricingOption(selectedOption);
-        priceCardPriceSelectionEvent.setSlugType(this.message.getServerMessageId());
-        priceCardPriceSelectionEvent.setConsultationId(this.topic);
+        priceCardPriceSelectionEvent.setServerMessageId(this.message.getServerMessageId());
+        priceCardPriceSelectionEvent.setTopic(this.topic);
         priceCardPriceSelectionEvent.setAmount(final_amount);
         App.getEventBus().post(priceCardPriceSelectionEvent);
     }
