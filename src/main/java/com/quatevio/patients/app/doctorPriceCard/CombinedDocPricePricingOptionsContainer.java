@@ -247,7 +247,7 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
     }
 
     @Override
-    public void onOptionSelected(PricingOption option, boolean implicit, int position) {
+    public void onOptionSelected(PricingOption option, boolean isFromUser, int position) {
         selectedOption = option;
 
         int offset = option.getId(); // Number of options before the selected option
@@ -282,9 +282,9 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
             }
         }
 
-        // Only implicit selections broadcast the tag, and only receivers holding the app's private
+        // Only user selections broadcast the tag, and only receivers holding the app's private
         // permission get it.
-        if (implicit) {
+        if (isFromUser) {
             Intent intent = new Intent(Utilities.paymentSelectedAction);
             intent.putExtra("tag", tag);
             ApplicationValues.appContext.sendBroadcast(intent, ApplicationValues.appContext.getString(R.string.local_private_permission));
