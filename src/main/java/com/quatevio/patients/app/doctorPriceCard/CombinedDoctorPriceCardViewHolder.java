@@ -145,8 +145,6 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 }
             }
         }
-        if (videoUrl != null && !videoUrl.isEmpty()) {
-        }
     }
 
     private void shakePayButton() {
@@ -745,7 +743,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                             packageFlowLayout.setVisibility(View.VISIBLE);
                             // Context.getDrawable(int) exists only from API 21, so older devices
                             // go through ContextCompat.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 payButton.setBackground(activity.getDrawable(R.drawable.bg_greenfill_gradient_sexy));
                             } else {
                                 payButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_greenfill_gradient_sexy));
@@ -765,7 +763,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                                     if(object.optString("subscriptionType").contains("gold")){
                                         payButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
                                         packageIcon.setVisibility(View.VISIBLE);
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             payButton.setBackground(activity.getDrawable(R.drawable.bg_gold_gradient_sexy));
                                             packageFlowLayout.setBackground(activity.getDrawable(R.drawable.bg_gold_darkborder_sexy));
                                         } else {
@@ -782,7 +780,7 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                                         });
                                     }else{
                                         packageIcon.setVisibility(View.GONE);
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             payButton.setBackground(activity.getDrawable(R.drawable.bg_greenfill_gradient_sexy));
                                         } else {
                                             payButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_greenfill_gradient_sexy));
