@@ -148,8 +148,6 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                     }
                 }
             }
-            if (videoUrl != null && !videoUrl.isEmpty()) {
-            }
         } catch (Exception e) {
             Lg.logException(e);
         }
