@@ -901,12 +901,6 @@ public class CombinedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
                 Lg.logException(e);
             }
 
-            if (!TextUtils.isEmpty(topic)) {
-                if (topic.equalsIgnoreCase("Sexology")) {
-                } else if (topic.equalsIgnoreCase("Psychiatry")) {
-                }
-            }
-
             try {
 
                 if (this.topic.equalsIgnoreCase("General Medicine")) {
