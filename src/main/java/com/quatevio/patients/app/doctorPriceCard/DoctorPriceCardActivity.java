@@ -327,11 +327,11 @@ public class DoctorPriceCardActivity extends BaseActivity
         try {
             // Copied so the caller's list is never changed, and a null argument behaves as an
             // empty list.
-            ArrayList<Message> messages2 = new ArrayList<Message>();
+            ArrayList<Message> incomingMessages = new ArrayList<Message>();
             if (messages != null)
-                messages2.addAll(messages);
-            if (messages2.size() > 0) {
-                for (Message contentMessage : messages2) {
+                incomingMessages.addAll(messages);
+            if (incomingMessages.size() > 0) {
+                for (Message contentMessage : incomingMessages) {
                     if (!TextUtils.isEmpty(contentMessage.getTopicbyuser()) && !contentMessage.getTopicbyuser().equals("null")) {
                         // The first topic longer than 4 characters is kept and later passed to
                         // NewAskQueryDataUpdationActivity. For example "fever" (5 characters)
@@ -345,16 +345,16 @@ public class DoctorPriceCardActivity extends BaseActivity
             }
             // With no doctor assigned, messages are shown as fetched and no card is extracted.
             if (TextUtils.isEmpty(consultation.getDoctor())) {
-                this.messages.addAll(messages2);
-            } else if (messages2.size() <= 1) {
-                this.messages.addAll(messages2);
+                this.messages.addAll(incomingMessages);
+            } else if (incomingMessages.size() <= 1) {
+                this.messages.addAll(incomingMessages);
             } else {
                 // Reset so a card from an earlier load is not kept when no message matches this
                 // time.
                 cardMessage = null;
                 ArrayList<Message> finalMessages = new ArrayList<>();
 
-                for (Message message : messages2) {
+                for (Message message : incomingMessages) {
                     try {
                         //Card view msg type
                         String content = null, msgType = null, doctorId = null;
@@ -549,14 +549,14 @@ public class DoctorPriceCardActivity extends BaseActivity
                             messages.add(newMessage);
                             localMessageIds.add(newMessage.getLocalMessageId());
                             if (!TextUtils.isEmpty(consultation.getDoctor())) {
-                                ArrayList<Message> finalMessages2 = new ArrayList<>();
+                                ArrayList<Message> orderedMessages = new ArrayList<>();
                                 // A snapshot is taken before clearing because the adapter holds
                                 // this same list, which must be refilled in place.
                                 final ArrayList<Message> finalMessages = new ArrayList<>(messages);
                                 messages.clear();
                                 // With two or fewer messages no reordering is done.
                                 if (finalMessages.size() > 2) {
-                                    ArrayList<Message> finalMessages1 = new ArrayList<>();
+                                    ArrayList<Message> cardFirstMessages = new ArrayList<>();
                                     Message localMessage = null;
                                     for (Message message : finalMessages) {
                                         //Card view msg type
@@ -581,22 +581,22 @@ public class DoctorPriceCardActivity extends BaseActivity
                                                 if (msgType.equalsIgnoreCase("horizontalCardView"))
                                                     hasHorizontalCard = true;
                                             } else {
-                                                finalMessages1.add(message);
+                                                cardFirstMessages.add(message);
                                             }
                                         } catch (Exception e) {
                                             Lg.logException(e);
-                                            finalMessages1.add(message);
+                                            cardFirstMessages.add(message);
                                         }
                                     }
                                     // The doctor's matching card goes to index 0, ahead of the
                                     // ordinary messages.
-                                    finalMessages1.add(0, localMessage);
-                                    finalMessages2.addAll(finalMessages1);
+                                    cardFirstMessages.add(0, localMessage);
+                                    orderedMessages.addAll(cardFirstMessages);
                                 } else {
-                                    finalMessages2.addAll(finalMessages);
+                                    orderedMessages.addAll(finalMessages);
                                 }
 
-                                messages.addAll(finalMessages2);
+                                messages.addAll(orderedMessages);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // Without a doctor only the last row is re-notified; if that
@@ -691,18 +691,18 @@ public class DoctorPriceCardActivity extends BaseActivity
      */
     private void updateIntentData() {
         try {
-            Bundle intent = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
 
-            if (intent != null) {
+            if (extras != null) {
                 localConsultationId =
-                        intent.containsKey("localConsultationId") ? intent.getString("localConsultationId") : null;
-                topic = intent.getString(IntentConstants.EXTRA_TOPIC);
-                age = intent.getString(IntentConstants.EXTRA_AGE);
-                sex = intent.getString(IntentConstants.EXTRA_SEX);
-                couponCode = intent.getString(IntentConstants.EXTRA_COUPON_CODE);
+                        extras.containsKey("localConsultationId") ? extras.getString("localConsultationId") : null;
+                topic = extras.getString(IntentConstants.EXTRA_TOPIC);
+                age = extras.getString(IntentConstants.EXTRA_AGE);
+                sex = extras.getString(IntentConstants.EXTRA_SEX);
+                couponCode = extras.getString(IntentConstants.EXTRA_COUPON_CODE);
                 consultationId =
-                        intent.containsKey(IntentConstants.EXTRA_CONSULTATION_ID) ? intent.getString(IntentConstants.EXTRA_CONSULTATION_ID) : null;
-                specialityName = intent.getString("speciality_name");
+                        extras.containsKey(IntentConstants.EXTRA_CONSULTATION_ID) ? extras.getString(IntentConstants.EXTRA_CONSULTATION_ID) : null;
+                specialityName = extras.getString("speciality_name");
             }
 
             // Set before loading, so other code reading these fields sees this consultation as
