@@ -138,8 +138,8 @@ public class ImprovedDocPriceInfoOptionView {
                     tv.setLayoutParams(margin);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextSize(11);
-                    int p = UiUtils.dpToPx(4);
-                    tv.setPadding(p, p, p, p);
+                    int padding = UiUtils.dpToPx(4);
+                    tv.setPadding(padding, padding, padding, padding);
                     tv.setCustomTypeFace(FontUtils.DEFAULT_FONT_STYLE, context);
                     tv.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
                     // On N and later, subtitles use COMPACT mode, which puts one line break
@@ -252,10 +252,10 @@ public class ImprovedDocPriceInfoOptionView {
     /**
      * If the amount is hidden, the price views keep whatever text they had before.
      */
-    private void bindAmount(PricingOption p) {
-        if (!p.isAmountShouldBeHidden()) {
+    private void bindAmount(PricingOption option) {
+        if (!option.isAmountShouldBeHidden()) {
             finalPriceSymbolText.setText(currencySymbol + " ");
-            finalPriceText.setText(p.getAmount());
+            finalPriceText.setText(option.getAmount());
         }
     }
 
@@ -266,23 +266,23 @@ public class ImprovedDocPriceInfoOptionView {
     /**
      * Case-insensitive match, so "QuateVio-Gold" also counts as gold. A null slug is non-gold.
      */
-    private boolean isGoldOption(final PricingOption p) {
-        return (p.getSlugName() != null && p.getSlugName().equalsIgnoreCase("quatevio-gold"));
+    private boolean isGoldOption(final PricingOption option) {
+        return (option.getSlugName() != null && option.getSlugName().equalsIgnoreCase("quatevio-gold"));
     }
 
     /**
      * Only this row is restyled; other rows stay as they are until deselect() is called on them.
      * fromEvent is false for the preselection done during creation and true for taps.
      */
-    private void selectOption(final PricingOption p, boolean fromEvent) {
-        if (!isGoldOption(p)) {
+    private void selectOption(final PricingOption option, boolean fromEvent) {
+        if (!isGoldOption(option)) {
             innerLayout.setBackgroundResource(R.drawable.bg_non_gold_option_selected);
         } else {
             innerLayout.setBackgroundResource(R.drawable.bg_gold_option_selected);
         }
         titleText.setTextColor(ContextCompat.getColor(context, R.color.mc_purple));
         checkBox.setChecked(true);
-        clickListener.onOptionSelected(p, fromEvent, selectedIndex);
+        clickListener.onOptionSelected(option, fromEvent, selectedIndex);
 
     }
 

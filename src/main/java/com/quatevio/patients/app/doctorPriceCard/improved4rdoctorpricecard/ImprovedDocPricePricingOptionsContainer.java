@@ -61,8 +61,8 @@ public class ImprovedDocPricePricingOptionsContainer implements ImprovedDocPrice
      * The position comes back as the "tag" extra of the selection broadcast. With a null message,
      * consultationId, topic and messageServerId stay null.
      */
-    public ImprovedDocPricePricingOptionsContainer( Consultation consultation, Context context, Message message, String source, int p) {
-        this.position = p;
+    public ImprovedDocPricePricingOptionsContainer( Consultation consultation, Context context, Message message, String source, int position) {
+        this.position = position;
 
         this.consultation = consultation;
         initFields(context, message, source);
