@@ -5,7 +5,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.widget.AppCompatRadioButton
 import android.text.SpannableString
 import android.text.Spanned
-import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -93,25 +92,10 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
                         .getDimensionPixelSize(R.dimen.sp_10)
                 ), 0, fakeAmount.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-
-            TextUtils.concat(ruppesSymbol, " ", actualAmount)
         }
         data.validitySection?.let { it ->
-            it.prefix?.let { it.style
-                }
             applyFontStyle(it.suffix?.style, view.findViewById<CustomSexyTextView>(R.id.suffix))
             view.findViewById<CustomSexyTextView>(R.id.suffix).setText(it.suffix?.text)
-
-        }
-        data.subTitleSection?.let { it ->
-            if( it.suffix != null && it.suffix.fixedHighLight ){
-                it.suffix.style
-            }
-            else{
-                it.prefix?.let { it.style }
-                it.suffix?.let { it.style }
-
-            }
 
         }
     }
