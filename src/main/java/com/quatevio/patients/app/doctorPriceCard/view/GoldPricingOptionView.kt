@@ -113,10 +113,10 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
      * The event carries the button text, the chosen option and its position, plus the raw options
      * JSON and the consultation and message ids for the receiver.
      */
-    private fun postSelectionEvent(s: String, data: SelectPlanData, position: Int) {
+    private fun postSelectionEvent(ctaText: String, data: SelectPlanData, position: Int) {
         var goldPriceCardSelectionEvent: GoldPriceCardSelectionEvent = GoldPriceCardSelectionEvent(
             data, pricingOptionsJson, consultationId,
-            mMessage.serverMessageId, topic, mMessage.doctorId , s, position)
+            mMessage.serverMessageId, topic, mMessage.doctorId , ctaText, position)
         App.getEventBus().post(goldPriceCardSelectionEvent)
     }
 
@@ -246,8 +246,8 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         }
     }
 
-    private fun loadMessageAsync(back: DbCallBack) {
-        AppExecutors.getInstance().diskIO().execute { loadMessageFromDb(this, back) }
+    private fun loadMessageAsync(callBack: DbCallBack) {
+        AppExecutors.getInstance().diskIO().execute { loadMessageFromDb(this, callBack) }
 
     }
 
