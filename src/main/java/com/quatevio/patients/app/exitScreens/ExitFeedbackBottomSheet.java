@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements View.OnClickListener, ExitFeedbackAdapter.OnItemSelectedListener {
     private static final String TAG = ExitFeedbackBottomSheet.class.getSimpleName();
-    public String justDoIt;
+    public String exitType;
     public Consultation consultation;
     public String issueSource;
     public Activity activity;
@@ -90,7 +90,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                                     finishExit();
                                 }
                             }
-                        }, justDoIt);
+                        }, exitType);
                         // Cancelable dialogs can be dismissed without an answer, which leaves the
                         // activity open.
                         trustDialog.setCancelable(true);
@@ -103,7 +103,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                     try {
                         // The call state is read from ChatScreen's static field at the moment the
                         // dialog is built.
-                        Dialog weCareDialog = new WeCareAboutYouDialog(activity, consultationId, ChatScreen.callState, doctor, topic, justDoIt);
+                        Dialog weCareDialog = new WeCareAboutYouDialog(activity, consultationId, ChatScreen.callState, doctor, topic, exitType);
                         weCareDialog.setCancelable(true);
                         weCareDialog.show();
                     } catch (Exception e) {
@@ -112,7 +112,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                     break;
                 case PAYMENT_ISSUE:
                     try {
-                        Dialog paymentIssueDialog = new PaymentIssueDialog(activity, doctor, justDoIt, consultationId, issueSource);
+                        Dialog paymentIssueDialog = new PaymentIssueDialog(activity, doctor, exitType, consultationId, issueSource);
                         paymentIssueDialog.setCancelable(true);
                         paymentIssueDialog.show();
                     } catch (Exception e) {
@@ -124,7 +124,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                         Bundle bundle = new Bundle();
                         bundle.putString("issueSource", issueSource);
                         bundle.putSerializable("consultation", consultation);
-                        bundle.putString("exitType", justDoIt);
+                        bundle.putString("exitType", exitType);
                         DifferentDoctorBottomSheet differentDoctorBottomSheet = DifferentDoctorBottomSheet.newInstance();
                         differentDoctorBottomSheet.setArguments(bundle);
                         // Uses the host's fragment manager, not this sheet's, so the new sheet
@@ -219,7 +219,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                         Bundle bundle = new Bundle();
                         bundle.putString("issueSource", issueSource);
                         bundle.putSerializable("consultation", consultation);
-                        bundle.putString("exitType", justDoIt);
+                        bundle.putString("exitType", exitType);
                         bundle.putString("reason", selectedReason);
                         bundle.putString("topic", topic);
                         NativeLanguageSelectionBottomSheet nativeLanguageSelectionBottomSheet = NativeLanguageSelectionBottomSheet.newInstance();
@@ -245,9 +245,9 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
 
     private List<ExitItemModel> buildExitItems() {
         List<ExitItemModel> list = new ArrayList<>();
-        // justDoIt must be set. A switch on a null String throws NullPointerException, and an
+        // exitType must be set. A switch on a null String throws NullPointerException, and an
         // unknown type yields an empty list.
-        switch (justDoIt) {
+        switch (exitType) {
             case "Exit3":
                 addOptions(list, activity.getResources().getStringArray(R.array.exit_3_set));
                 break;
@@ -289,7 +289,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
     private void finishExit() {
         // Only these exit types close the host activity. For the sexology and dermatology exits,
         // finishing does nothing and the activity stays open.
-        switch (justDoIt) {
+        switch (exitType) {
             case "Exit4":
             case "EXIT_5":
                 checkConsultationAndFinish();
@@ -383,7 +383,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
             return;
         }
 
-        switch (justDoIt) {
+        switch (exitType) {
             case "Exit4":
             case "EXIT_5":
                 // Positions follow the order of the string array loaded in buildExitItems, so
@@ -391,7 +391,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                 // native-language sheet, which receives the reason in its arguments, so no
                 // feedback is sent from here for it.
                 if (selectedPosition != 2) {
-                    RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, selectedReason, feedbackNote, justDoIt);
+                    RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, selectedReason, feedbackNote, exitType);
                 }
                 switch (selectedPosition) {
                     case 0:
@@ -498,7 +498,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
 
             case "Exit_3_dermatology":
                 if (selectedPosition != 2) {
-                    // This exit reports "Exit3" as its exit type rather than justDoIt, so its
+                    // This exit reports "Exit3" as its exit type rather than exitType, so its
                     // feedback is recorded together with Exit3.
                     RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, selectedReason, feedbackNote, "Exit3");
                 }
@@ -524,7 +524,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
 
             case "Exit_4_dermatology":
                 if (selectedPosition != 2) {
-                    RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, selectedReason, feedbackNote, justDoIt);
+                    RestAPIUtilsV2.sendPaymentFeedback(topic, consultationId, selectedReason, feedbackNote, exitType);
                 }
                 switch (selectedPosition) {
                     case 0:
@@ -554,7 +554,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
                     if (selectedPosition != 2) {
                         // The gold exit has no consultation, so fixed values stand in for the
                         // topic and consultation id.
-                        RestAPIUtilsV2.sendPaymentFeedback("package", "0", selectedReason, feedbackNote, justDoIt);
+                        RestAPIUtilsV2.sendPaymentFeedback("package", "0", selectedReason, feedbackNote, exitType);
                     }
                     switch (selectedPosition) {
                         case 0:
@@ -615,12 +615,12 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
         switch (v.getId()) {
 
             case R.id.btn_feedback_submit:
-                Utilities.sendCtaClickEvent("ExitFeedbackDialog" + justDoIt);
+                Utilities.sendCtaClickEvent("ExitFeedbackDialog" + exitType);
                 submitFeedback();
                 break;
             case R.id.iv_feedback_close:
 
-                Utilities.sendCrossClickEvent("ExitFeedbackDialog" + justDoIt);
+                Utilities.sendCrossClickEvent("ExitFeedbackDialog" + exitType);
                 // The exit is finished first, then the sheet is dismissed.
                 showExitDialog(false, DialogTypes.CLOSE);
                 dismiss();
@@ -636,7 +636,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
         super.onCreate(savedInstanceState);
         // Arguments must have been set before the sheet is shown, because newInstance() sets none
         // and getArguments() would otherwise be null.
-        justDoIt = getArguments().getString("exitType");
+        exitType = getArguments().getString("exitType");
         consultation = (Consultation) getArguments().getSerializable("consultation");
         issueSource = getArguments().getString("issueSource");
 
@@ -657,7 +657,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // The gold exit has no consultation; every other exit needs one
-        if (!"EXIT_GOLD_1".equals(justDoIt) && (consultation == null || TextUtils.isEmpty(consultationId))) {
+        if (!"EXIT_GOLD_1".equals(exitType) && (consultation == null || TextUtils.isEmpty(consultationId))) {
             if (Utilities.isFeatureDisabled()) {
                 Toast.makeText(activity, TAG + " consultationId is empty", Toast.LENGTH_SHORT).show();
             }
@@ -672,7 +672,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
         recyclerView = view.findViewById(R.id.rv_feedback_options);
         recyclerView.setAdapter(new ExitFeedbackAdapter(getActivity(), buildExitItems(), this));
 
-        Utilities.sendOnCreateEvent("ExitFeedbackDialog" + justDoIt);
+        Utilities.sendOnCreateEvent("ExitFeedbackDialog" + exitType);
         // Reset once the sheet is built, so the exit flows are not triggered again while this one
         // is open.
         Utilities.resetExitScreenFlags();
@@ -711,7 +711,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
             public void onBackPressed() {
                 // Back press is treated like the cross: the exit is finished without a follow-up
                 // dialog.
-                Utilities.sendBackPressEvent("ExitFeedbackDialog" + justDoIt);
+                Utilities.sendBackPressEvent("ExitFeedbackDialog" + exitType);
                 showExitDialog(false, DialogTypes.CLOSE);
                 dismiss();
             }
