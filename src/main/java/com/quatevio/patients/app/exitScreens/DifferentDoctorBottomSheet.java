@@ -207,8 +207,8 @@ public class DifferentDoctorBottomSheet extends BaseRoundedBottomSheet implement
     }
 
     @Override
-    public void onOptionChanged(String s, int index) {
-        this.selectedReason = s;
+    public void onOptionChanged(String item, int index) {
+        this.selectedReason = item;
         this.selectedIndex = index;
     }
 
@@ -336,8 +336,8 @@ public class DifferentDoctorBottomSheet extends BaseRoundedBottomSheet implement
     }
 
     @Override
-    public void onFeedbackChanged(String s) {
-        this.otherReason = s;
+    public void onFeedbackChanged(String feedback) {
+        this.otherReason = feedback;
     }
 
     /**
