@@ -102,7 +102,7 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
 
     private void sendDoctorChangeRequest(String selectedChoiceString) {
         String consultMessageContent;
-        Consultation consultId;
+        Consultation helpConsultation;
         if ((selectedChoiceString != null && !selectedChoiceString.isEmpty())) {
             consultMessageContent = "I want a different doctor in my recent consultation" + " - " + selectedChoiceString;
         } else {
@@ -117,8 +117,8 @@ public class DifferentDoctorDialog extends Dialog implements android.view.View.O
             ex.printStackTrace();
         }
         // The consultation id comes from the controller, not from serverConsultationId.
-        consultId = ConsultationController.getInstance().getHelpConsultation();
-        MessageController.getInstance().sendTextMessage(consultMessageContent, consultId, messageMetaData, true, conversationId);
+        helpConsultation = ConsultationController.getInstance().getHelpConsultation();
+        MessageController.getInstance().sendTextMessage(consultMessageContent, helpConsultation, messageMetaData, true, conversationId);
         MessageSyncService.start(activity.getApplicationContext());
     }
 
