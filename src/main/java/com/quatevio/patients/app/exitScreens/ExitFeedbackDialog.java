@@ -468,8 +468,8 @@ public class ExitFeedbackDialog extends Dialog implements
         Utilities.resetGoldExitFlag();
     }
 
-    private void showToast(String str) {
-        Toast toast = Toast.makeText(activity, str, Toast.LENGTH_LONG);
+    private void showToast(String text) {
+        Toast toast = Toast.makeText(activity, text, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
