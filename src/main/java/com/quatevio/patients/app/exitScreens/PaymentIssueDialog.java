@@ -128,25 +128,25 @@ public class PaymentIssueDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void sendPaymentIssueMessage(String payment_failure) {
+    private void sendPaymentIssueMessage(String reason) {
         String text;
-        if (payment_failure != null && !payment_failure.isEmpty()) {
-            text = "I have a payment problem with my recent consultation - " + payment_failure;
+        if (reason != null && !reason.isEmpty()) {
+            text = "I have a payment problem with my recent consultation - " + reason;
         } else {
             text = "I have a payment problem with my recent consultation";
         }
         Map<String, String> data = new HashMap<>();
         try {
-            data.put("reason", payment_failure);
+            data.put("reason", reason);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Context c = ApplicationValues.appContext;
+        Context context = ApplicationValues.appContext;
         // Posted into the help consultation, not the one this dialog was opened for, with the
         // consultation key passed alongside. The sync service start that follows pushes the queued
         // message.
         MessageController.getInstance().sendTextMessage(text, ConsultationController.getInstance().getHelpConsultation(), data, true, consultationKey);
-        MessageSyncService.start(c);
+        MessageSyncService.start(context);
     }
 
     @Override
