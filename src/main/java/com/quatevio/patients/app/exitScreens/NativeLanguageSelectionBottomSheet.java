@@ -118,29 +118,29 @@ public class NativeLanguageSelectionBottomSheet extends BaseRoundedBottomSheet i
         try {
             // consultationId stays "" when no consultation argument was given, so the lookup then
             // takes the not-found branch.
-            Consultation consultation1 = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId);
-            if (consultation1 != null) {
+            Consultation storedConsultation = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId);
+            if (storedConsultation != null) {
                 // Exit3 reports the exit and goes home. Any other exit type resumes the
                 // consultation, on the price card if the topic is in an experiment, otherwise on
                 // the chat screen.
                 if (exitType.equalsIgnoreCase("Exit3")) {
-                    RestAPIUtilsV2.clearUnreadMessages(consultation1);
+                    RestAPIUtilsV2.clearUnreadMessages(storedConsultation);
                     Utilities.openHomeWithExtra(activity, "fromDialog", TAG);
                     activity.finish();
                 } else {
-                    if (DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceTopicwise(consultation1.getTopic())
-                            || DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperiment(consultation1.getTopic())
-                            || DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperimentV2_4_69_above(consultation1.getTopic())) {
+                    if (DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceTopicwise(storedConsultation.getTopic())
+                            || DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperiment(storedConsultation.getTopic())
+                            || DAExperimentController.iBelongToCSATOnBoardingFlowPhase2DrPriceExperimentV2_4_69_above(storedConsultation.getTopic())) {
                         try {
                             // The activity is resolved by name; if the lookup or start fails, the
                             // error is logged and the host activity is finished.
                             Intent intent = new Intent(activity, Class.forName("com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity"));
-                            intent.putExtra("topic", consultation1.getTopic());
-                            intent.putExtra("age", consultation1.getAge());
-                            intent.putExtra("sex", consultation1.getGender());
-                            intent.putExtra("localConsultationId", "" + consultation1.getLocalConsultationId());
-                            intent.putExtra("consultationId", consultation1.getConsultationId());
-                            intent.putExtra("speciality_name", consultation1.getTopic());
+                            intent.putExtra("topic", storedConsultation.getTopic());
+                            intent.putExtra("age", storedConsultation.getAge());
+                            intent.putExtra("sex", storedConsultation.getGender());
+                            intent.putExtra("localConsultationId", "" + storedConsultation.getLocalConsultationId());
+                            intent.putExtra("consultationId", storedConsultation.getConsultationId());
+                            intent.putExtra("speciality_name", storedConsultation.getTopic());
                             intent.putExtra("showLoading", true);
                             activity.startActivity(intent);
                         } catch (Exception e) {
@@ -149,11 +149,11 @@ public class NativeLanguageSelectionBottomSheet extends BaseRoundedBottomSheet i
                         }
                     } else  {
                         Intent intent = new Intent(activity, ChatScreen.class);
-                        intent.putExtra("topic", consultation1.getTopic());
-                        intent.putExtra("age", consultation1.getAge());
-                        intent.putExtra("sex", consultation1.getGender());
-                        intent.putExtra("localConsultationId", "" + consultation1.getLocalConsultationId());
-                        intent.putExtra("consultationId", consultation1.getConsultationId());
+                        intent.putExtra("topic", storedConsultation.getTopic());
+                        intent.putExtra("age", storedConsultation.getAge());
+                        intent.putExtra("sex", storedConsultation.getGender());
+                        intent.putExtra("localConsultationId", "" + storedConsultation.getLocalConsultationId());
+                        intent.putExtra("consultationId", storedConsultation.getConsultationId());
                         intent.putExtra("fromDialog", TAG);
                         activity.startActivity(intent);
                     }
