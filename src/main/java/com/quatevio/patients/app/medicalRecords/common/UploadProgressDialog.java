@@ -39,14 +39,14 @@ public class UploadProgressDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.upload_record_dialog_layout, container,false);
 
-        TextView view1 = (CustomSexyTextView)view.findViewById(R.id.link_text);
+        TextView linkText = (CustomSexyTextView)view.findViewById(R.id.link_text);
         // Any failure here, such as no current patient, is caught. The view is still returned with
         // the layout's own text.
         try {
             // LinkMovementMethod makes the anchor in the HTML text clickable.
-            view1.setMovementMethod(LinkMovementMethod.getInstance());
-            view1.setText(Html.fromHtml("<a href='http://clinic.example/ask?speciality=Lab Report Analysis&query=Hi, I want to get second opinion on my reports&age=" + ApplicationValues.currentPatient.getAge() + "&gender=" + ApplicationValues.currentPatient.getGender() + getActivity().getString(R.string.get_second_opinion)));
-            view1.setLinkTextColor(getResources().getColor(R.color.cb_dark_blue_button));
+            linkText.setMovementMethod(LinkMovementMethod.getInstance());
+            linkText.setText(Html.fromHtml("<a href='http://clinic.example/ask?speciality=Lab Report Analysis&query=Hi, I want to get second opinion on my reports&age=" + ApplicationValues.currentPatient.getAge() + "&gender=" + ApplicationValues.currentPatient.getGender() + getActivity().getString(R.string.get_second_opinion)));
+            linkText.setLinkTextColor(getResources().getColor(R.color.cb_dark_blue_button));
         }catch (Exception e){
             e.printStackTrace();
         }
