@@ -30,21 +30,21 @@ public class MedicalRecordType implements Parcelable {
      * here.
      */
     public String getLocalizedLabel() {
-        String v ;
+        String localizedLabel ;
         switch (this.type){
             case "report":
-                v = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.lab_report);
+                localizedLabel = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.lab_report);
                 break;
             case "invoice":
-                v = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.invoice_bill);
+                localizedLabel = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.invoice_bill);
                 break;
             case "prescription":
-                v = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.prescription_rx);
+                localizedLabel = ApplicationValues.appContext.getApplicationContext().getResources().getString(R.string.prescription_rx);
                 break;
             default:
-                v = "files";
+                localizedLabel = "files";
         }
-        return  v;
+        return  localizedLabel;
     }
 
     public Integer getCount() {
