@@ -235,20 +235,6 @@ public class Doctor {
      * below treat "null" as empty.
      */
     public void jsonPopulateDoctor(JSONObject jsonObject) {
-        String id = Utilities.recordIdKey;
-        String name = Utilities.nameKey;
-        String email = Utilities.emailKey;
-        String location = Utilities.locationKey;
-        String registrationId = Utilities.registrationIdKey;
-        String meta = Utilities.metaKey;
-        String speciality = Utilities.specialityKey;
-        String signature = Utilities.signatureKey;
-        String profile = Utilities.profileKey;
-        String sex = Utilities.sexKey;
-        String phonenumber = Utilities.phoneNumberKey;
-        String verified = Utilities.verifiedKey;
-        String topic = Utilities.topicFieldKey;
-        String docsMateTopic=Utilities.docsMateTopicKey;
         this.signature = jsonObject.optString(Utilities.signatureKey);
         this.name = jsonObject.optString(Utilities.nameKey);
         this.location = jsonObject.optString(Utilities.locationKey);
@@ -455,18 +441,6 @@ public class Doctor {
      * null, so unset fields are left out.
      */
     public String getDoctorJson() {
-        String id = Utilities.recordIdKey;
-        String name = Utilities.nameKey;
-        String email = Utilities.emailKey;
-        String location = Utilities.locationKey;
-        String registrationId = Utilities.registrationIdKey;
-        String meta = Utilities.metaKey;
-        String speciality = Utilities.specialityKey;
-        String signature = Utilities.signatureKey;
-        String profile = Utilities.profileKey;
-        String sex = Utilities.sexKey;
-        String phonenumber = Utilities.phoneNumberKey;
-        String verified = Utilities.verifiedKey;
         JSONObject object = new JSONObject();
         try {
             object.put(Utilities.nameKey, this.name);
