@@ -103,7 +103,6 @@ public class FileData {
             }
             return true;
         } catch (JSONException e) {
-            "JSON exception:".concat("" + e);
             return false;
         }
     }
