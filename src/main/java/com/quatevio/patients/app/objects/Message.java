@@ -322,9 +322,9 @@ public class Message extends DrIntroVideoMessage implements Comparable<Message>,
             }
             // This is a string comparison, so digits compare by character rather than by numeric
             // value. For example, "9" sorts after "10".
-            String str1 = "" + contentLocalTime;
-            String str2 = "" + another.contentLocalTime;
-            compare = str1.compareTo(str2);
+            String localTime = "" + contentLocalTime;
+            String otherLocalTime = "" + another.contentLocalTime;
+            compare = localTime.compareTo(otherLocalTime);
         }
         return compare;
     }
