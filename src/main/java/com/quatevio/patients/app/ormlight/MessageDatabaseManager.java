@@ -239,22 +239,22 @@ public class MessageDatabaseManager {
                 }
                 if (message.getNotificationShown().equalsIgnoreCase("false")) {
                     try {
-                        GCMAcknowledgement obj = new GCMAcknowledgement();
+                        GCMAcknowledgement acknowledgement = new GCMAcknowledgement();
                         if (!TextUtils.isEmpty(message.getContent())) {
-                            obj.setDeliveryStatus(message.getContentId());
+                            acknowledgement.setDeliveryStatus(message.getContentId());
                         }
                         if (!TextUtils.isEmpty(message.getContent())) {
-                            obj.setMessageType(message.getContent());
+                            acknowledgement.setMessageType(message.getContent());
                         }
 
                         if(!TextUtils.isEmpty(message.getId()))
                         {
-                            obj.setMessageId(message.getId());
+                            acknowledgement.setMessageId(message.getId());
                         }
 
-                        obj.setAckToken("false");
-                        obj.setTimestamp(String.valueOf(System.currentTimeMillis()));
-                        RestAPIUtilsV2.postGcmAcknowledge(obj);
+                        acknowledgement.setAckToken("false");
+                        acknowledgement.setTimestamp(String.valueOf(System.currentTimeMillis()));
+                        RestAPIUtilsV2.postGcmAcknowledge(acknowledgement);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
