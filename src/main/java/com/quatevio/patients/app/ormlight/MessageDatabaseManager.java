@@ -1918,12 +1918,10 @@ public class MessageDatabaseManager {
 
             for (Message message : messageListTemp) {
                 if (message.getUser() != null && message.isDoctor()) {
-                    String temp = message.getUser();
-                    dcotorId = temp;
+                    dcotorId = message.getUser();
                     break;
                 } else if (message.isAdmin() && message.getType().equals(Message.Type.DYNAMICMESSAGE)) {
-                    String temp = message.getContentMeta();
-                    dcotorId = Utilities.getDoctorFromParams(temp);
+                    dcotorId = Utilities.getDoctorFromParams(message.getContentMeta());
                 }
             }
         } catch (Exception e) {
