@@ -441,9 +441,9 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 	 * updates the card when the doctor id matches this holder's doctorId.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onDoctorProfileEvent(DoctorProfileEvent s) {
-		if (s.isSuccessFor(doctorId)) {
-			doctor = s.getDoctor();
+	public void onDoctorProfileEvent(DoctorProfileEvent event) {
+		if (event.isSuccessFor(doctorId)) {
+			doctor = event.getDoctor();
 			getDoctorAndLoadDocInfo(doctor);
 		}
 	}
@@ -1544,8 +1544,7 @@ public class ChatDocProfileHolder extends RecyclerView.ViewHolder implements Vie
 					return;
 				}
 
-				String action = Utilities.ACTION_DOCTOR_CARD_LOADED;
-				Intent intent = new Intent(action);
+				Intent intent = new Intent(Utilities.ACTION_DOCTOR_CARD_LOADED);
 				intent.putExtra("doctorId", doctorId);
 				intent.putExtra("localConsultationId", message.getLocalConsultationId());
 				// The broadcast carries a receiver permission, so only receivers holding that
