@@ -373,7 +373,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 
 			if (hidePricingOption == false) {
 				Context context = this.nameText.getContext();
-				ArrayList<DoctorReview> reviews = drReviews.component3();
+				ArrayList<DoctorReview> reviews = drReviews.getReviews();
 
 				LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -395,7 +395,7 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 						DoctorReview review = reviews.get(i);
 						// Inflated without a parent; addView below attaches it.
 						LayoutItemUserReviewChatDocCardBinding userReviewBinding = LayoutItemUserReviewChatDocCardBinding.inflate(inflater, null, false);
-						String name = review.component1();
+						String name = review.getPatientName();
 						// mask the first word of the reviewer's name except its first letter
 						StringBuilder processedName = new StringBuilder();
 						for (int j = 0; j < name.length(); j++) {
@@ -417,9 +417,9 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 						}
 						userReviewBinding.userNameText.setText(processedName.toString());
 						userReviewBinding.setDoctorReview(review);
-						String s = getReviewAgeLabel(i);
+						String reviewAge = getReviewAgeLabel(i);
 
-						userReviewBinding.timeText.setText(s);
+						userReviewBinding.timeText.setText(reviewAge);
 						reviewsLayout.addView(userReviewBinding.getRoot());
 					}
 				}
