@@ -65,15 +65,15 @@ public class AskQueryDialog extends Dialog {
 	 * The consultation's own topic is the default consult topic. A few self-test names map to a
 	 * fixed specialty instead; any other topic keeps the consultation's topic.
 	 */
-	public AskQueryDialog(Activity a, String topic,
+	public AskQueryDialog(Activity activity, String topic,
 						  Consultation consultation) {
-		super(a);
+		super(activity);
 		try {
 			this.consultation = consultation;
 		} catch (Exception e) {
 		}
 
-		this.activity = a;
+		this.activity = activity;
 		consultTopic = consultation.getTopic();
 
 		if (topic.equals("Diabetes Self Test")) {
@@ -523,7 +523,7 @@ public class AskQueryDialog extends Dialog {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			ApplicationValues.message = new Message();
 			ApplicationValues.message.setContent(question);
@@ -612,7 +612,7 @@ public class AskQueryDialog extends Dialog {
 		}
 
 		@Override
-		protected void onPostExecute(String arg0) {
+		protected void onPostExecute(String result) {
 
 			progressBar.setVisibility(View.VISIBLE);
 
