@@ -484,7 +484,7 @@ public class SelfHelpController {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
 
             // meta goes only to the AppsFlyer event. It carries buttonstate CONTINUE, while params
             // carries SUBMIT.
