@@ -511,9 +511,6 @@ public class SelfHelpActivity extends BaseActivity
      */
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
-            StringBuilder message = new StringBuilder();
-            String prefix = "onReceive() called with: context = [";
-            message.append(prefix).append(context).append("], intent = [").append(intent).append(']');
             showBlogs();
         }
     };
