@@ -184,10 +184,10 @@ public class RiskAssessmentTestGridAdapter extends RecyclerView.Adapter<RiskAsse
      */
     private void applyTestResult(RiskTest test, RiskAssessmentTestGridAdapter.ItemHolder holder) {
 
-        Consultation c = controller.getLatestTest(test.getId());
+        Consultation latestTest = controller.getLatestTest(test.getId());
 
         try {
-            JSONObject selfTestResult = new JSONObject(c.getSelfTestResult());
+            JSONObject selfTestResult = new JSONObject(latestTest.getSelfTestResult());
             String result = selfTestResult.optString("result", "");
             String smallText = selfTestResult.optString("smallText", "");
 
