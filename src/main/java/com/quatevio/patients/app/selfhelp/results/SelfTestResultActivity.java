@@ -84,31 +84,31 @@ public class SelfTestResultActivity extends AppCompatActivity {
         binding.btnStartConsultation.setOnClickListener(consultClickListener);
         // A missing or non-numeric score leaves "" or junk here, and parseInt then throws and
         // aborts onCreate.
-        int score1 = Integer.parseInt(score);
+        int scoreValue = Integer.parseInt(score);
         // Bands are 1–4, 5–9, 10–14, 15–19 and 20–27. A score outside 1–27, such as 0, keeps the
         // layout's default label and button text.
-        if (score1 >= 1 && score1 <= 4) {
+        if (scoreValue >= 1 && scoreValue <= 4) {
             binding.txtSelfTestResultScoreDesc.setText("Minimal depression");
             binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
-        if (score1 >= 5 && score1 <= 9) {
+        if (scoreValue >= 5 && scoreValue <= 9) {
             binding.txtSelfTestResultScoreDesc.setText("Mild depression");
             binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
-        if (score1 >= 10 && score1 <= 14) {
+        if (scoreValue >= 10 && scoreValue <= 14) {
             binding.txtSelfTestResultScoreDesc.setText("Moderate depression");
             binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
 
         }
-        if (score1 >= 15 && score1 <= 19) {
+        if (scoreValue >= 15 && scoreValue <= 19) {
             binding.txtSelfTestResultScoreDesc.setText("Moderately severe depression");
             binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
         }
-        if (score1 >= 20 && score1 <= 27) {
+        if (scoreValue >= 20 && scoreValue <= 27) {
             binding.txtSelfTestResultScoreDesc.setText("Severe depression");
             binding.btnStartConsultation.setText(getResources().getString(R.string.consult_psychologist_now));
 
