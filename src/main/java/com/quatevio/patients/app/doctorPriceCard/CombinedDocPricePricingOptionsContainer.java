@@ -306,17 +306,17 @@ public class CombinedDocPricePricingOptionsContainer implements CombinedDocPrice
 
         try {
             JSONObject jsonObj = new JSONObject(contentMeta);
-            JSONObject obj = jsonObj.getJSONObject("params");
+            JSONObject params = jsonObj.getJSONObject("params");
             // A missing "params" or "consultationFees" throws JSONException and leaves the section
             // without options. A non-numeric fee throws NumberFormatException, which this catch
             // does not handle.
-            consultationFees = Integer.valueOf(obj.getString("consultationFees"));
+            consultationFees = Integer.valueOf(params.getString("consultationFees"));
             // optString yields an empty string when the key is absent.
-            pricingOptionsJson = obj.optString("pricingOptions");
+            pricingOptionsJson = params.optString("pricingOptions");
             // Both flags default to false. Each is read on its own and stays false when its key
             // is missing.
-            hideISO = obj.optBoolean("hideISO");
-            hideCTA = obj.optBoolean("hideCTA");
+            hideISO = params.optBoolean("hideISO");
+            hideCTA = params.optBoolean("hideCTA");
             parsePricingOptions();
 
             EventReporterUtilities.reportEvent("impressionPricingOptions", ApplicationValues.currentPatient.getId(), source, "PriceInfoOptions");
