@@ -644,7 +644,7 @@ public class SelfHelpActivity extends AppCompatActivity {
      * Show test result.
      */
 
-    private void showTestResult(@NonNull Consultation consultation, CustomGestaTextViewMedium deleteButton, int resultText, int dot, int resultLayout, int scoreText) {
+    private void showTestResult(@NonNull Consultation consultation, CustomGestaTextViewMedium consultButton, int resultText, int dot, int resultLayout, int scoreText) {
         try {
             // Reads the JSON fields "result" and "smallText", both defaulting to "". Malformed
             // JSON, or a null consultation, throws before the result layout is made visible, so
@@ -663,9 +663,9 @@ public class SelfHelpActivity extends AppCompatActivity {
                     // finished test with a "low" result turns the button into SEND. Medium, high
                     // and unknown results keep CONSULT. The order matters: calling showTestResult
                     // before setting the CONSULT tag would undo this.
-                    deleteButton.setTag(3); // Send Functionality
-                    deleteButton.setTextSize(13);
-                    deleteButton.setText("SEND");
+                    consultButton.setTag(3); // Send Functionality
+                    consultButton.setTextSize(13);
+                    consultButton.setText("SEND");
                     result = "Low Risk";
                     dotColorId = R.drawable.low_risk_dot;
                     textResourceId = R.color.low_risk_dot;
