@@ -82,7 +82,7 @@ public class ProductDatabaseManager {
     public Product getProductByLocalId(int localId) {
         Product product = null;
         try {
-            product = (Product) getHelper().getThingDao().queryForEq("localId", localId).get(0);
+            product = getHelper().getThingDao().queryForEq("localId", localId).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class ProductDatabaseManager {
         // A null productId returns null without querying.
         if (null != productId) {
             try {
-                product = (Product) getHelper().getThingDao().queryForEq("productId", productId).get(0);
+                product = getHelper().getThingDao().queryForEq("productId", productId).get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
