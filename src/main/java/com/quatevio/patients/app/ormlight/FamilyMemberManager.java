@@ -120,7 +120,7 @@ public class FamilyMemberManager {
     public FamilyMember getProductByLocalId(int localId) {
         FamilyMember product = null;
         try {
-            product = (FamilyMember) getHelper().getThingDao().queryForEq("localId", localId).get(0);
+            product = getHelper().getThingDao().queryForEq("localId", localId).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class FamilyMemberManager {
         // A null productId returns null without querying.
         if (null != productId) {
             try {
-                product = (FamilyMember) getHelper().getThingDao().queryForEq("productId", productId).get(0);
+                product = getHelper().getThingDao().queryForEq("productId", productId).get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
