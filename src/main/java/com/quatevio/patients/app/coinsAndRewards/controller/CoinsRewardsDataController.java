@@ -219,9 +219,9 @@ public class CoinsRewardsDataController {
      * code: "hi" in any case maps to 2, and every other language, for example "en", maps to 1. The
      * same mapping is used by every request below that sends a language.
      */
-    public void fetchCoinList(String authToken, OnCoinListResponseListener onCoinListResponseListener) {
+    public void fetchCoinList(String patientId, OnCoinListResponseListener onCoinListResponseListener) {
         try {
-            RestAPIUtilsV2.fetchCoinsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            RestAPIUtilsV2.fetchCoinsList(patientId, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
@@ -266,9 +266,9 @@ public class CoinsRewardsDataController {
     /**
      * Same flow as fetchCoinList: failures are logged and the listener gets no callback.
      */
-    public void fetchMyClaimedRewards(final String authToken, OnMyClaimedRewardListResponseListener onMyClaimedRewardListResponseListener) {
+    public void fetchMyClaimedRewards(final String patientId, OnMyClaimedRewardListResponseListener onMyClaimedRewardListResponseListener) {
         try {
-            RestAPIUtilsV2.getClaimedRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            RestAPIUtilsV2.getClaimedRewardsList(patientId, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
@@ -316,9 +316,9 @@ public class CoinsRewardsDataController {
      * This is the only Rx fetch whose listener hears about failures. onError calls
      * onRewardListResponseFailed.
      */
-    public void fetchRewardList(String authToken, OnRewardListResponseListener onRewardListResponseListener) {
+    public void fetchRewardList(String patientId, OnRewardListResponseListener onRewardListResponseListener) {
         try {
-            RestAPIUtilsV2.fetchRewardsList(authToken, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            RestAPIUtilsV2.fetchRewardsList(patientId, LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi") ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .subscribe(new SingleObserver<DANetworkResponse>() {
                         @Override
