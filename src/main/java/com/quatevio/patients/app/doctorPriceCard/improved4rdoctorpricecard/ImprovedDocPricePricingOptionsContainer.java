@@ -222,7 +222,7 @@ public class ImprovedDocPricePricingOptionsContainer implements ImprovedDocPrice
     }
 
     @Override
-    public void onOptionSelected(PricingOption option, boolean shouldSendBroadCast, int payNowVisibility) {
+    public void onOptionSelected(PricingOption option, boolean shouldSendBroadCast, int optionIndex) {
         selectedOption = option;
         int selectedIndex = option.getId();
         String final_amount;
