@@ -11,7 +11,6 @@ import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.La
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.Lg;
-import com.quatevio.patients.common.Utilities;
 
 import org.json.JSONObject;
 
@@ -103,9 +102,6 @@ public final class PaymentDataHolder {
         this.parentConsultationId=parentConsultationId;
         this.mtopic=topic;
         this.mCouponAmount=couponAmount;
-        if(Utilities.isFeatureDisabled()){
-            new StringBuilder().append("PaymentDataHolder: ").append(this.toString());
-        }
     }
 
     public enum PaymentModes{
@@ -223,9 +219,6 @@ public final class PaymentDataHolder {
      * Replaces the shared holder with one built from the given values.
      */
     private static void initPaymentDataHolder(String originalAmount, Double amount, String discountedAmount, String walletAmount, String netPaidAmount, String cashbackAmount, String discountPercent, String consultId, String contentId, String packageId, String packageName, String packageType, String packageDesc, Double cartDiscount, Double medsPayableAmt, PaymentType paymentType, String parentConsultationId,String topic,String couponAmount) {
-        if(Utilities.isFeatureDisabled()){
-            new StringBuilder().append("initPaymentDataHolder() called with: originalAmount = [").append(originalAmount).append("], amount = [").append(amount).append("], discountedAmount = [").append(discountedAmount).append("], walletAmount = [").append(walletAmount).append("], netPaidAmount = [").append(netPaidAmount).append("], cashbackAmount = [").append(cashbackAmount).append("], discountPercent = [").append(discountPercent).append("], consultId = [").append(consultId).append("], contentId = [").append(contentId).append("], packageId = [").append(packageId).append("], packageName = [").append(packageName).append("], packageType = [").append(packageType).append("], paymentType = [").append(paymentType).append("]");
-        }
         try{
             // Clearing first means a failed construction leaves no holder rather than the previous
             // payment's data.
@@ -376,8 +369,6 @@ public final class PaymentDataHolder {
          * The id checks only report events; the holder is created even when both ids are invalid.
          */
         public void build(String tag) {
-            new StringBuilder().append("source build: ").append(tag).append(" consultId:").append(consultId).append(" contentId:").append(contentId);
-
             try {
                 boolean validConsult = false;
                 boolean validContent = false;
@@ -407,16 +398,10 @@ public final class PaymentDataHolder {
 
                 if(!validConsult){
                     EventReporterUtilities.reportEvent("invalidConsultId",tag,"",TAG);
-                    if(Utilities.isFeatureDisabled()){
-                        new StringBuilder().append("build: ").append(consultId);
-                    }
                 }
 
                 if(!validContent){
                     EventReporterUtilities.reportEvent("invalidContentId",tag,"",TAG);
-                    if(Utilities.isFeatureDisabled()){
-                        new StringBuilder().append("build: ").append(contentId);
-                    }
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -521,7 +506,6 @@ public final class PaymentDataHolder {
         }
 
         public PaymentDataHolder.PaymentDataBuilder setOriginalAmount(String originalAmount) {
-            new StringBuilder().append("setOriginalAmount() called with: originalAmount = [").append(originalAmount).append("]");
             this.originalAmount = originalAmount;
             return this;
         }
