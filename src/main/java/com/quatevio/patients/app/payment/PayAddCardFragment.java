@@ -276,8 +276,6 @@ public class PayAddCardFragment extends Fragment {
    */
   public PaymentParams buildPaymentParams(Activity activity, String am, String orderId, String productInfo) {
 
-    new StringBuilder().append("AMOUNT=").append(am).append(" ").append(orderId).append(" ").append(productInfo);
-
     PaymentParams params = new PaymentParams();
     params.A0(MyPayUutils.merchantKey);
     params.m0(am);

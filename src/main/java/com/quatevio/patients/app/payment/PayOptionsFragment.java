@@ -800,7 +800,6 @@ public class PayOptionsFragment extends Fragment
 				String response = bundle.getString("key_txn_result");
 				if (Utilities.isFeatureDisabled()) {
 					Toast.makeText(hostActivity, response, Toast.LENGTH_SHORT).show();
-					new StringBuilder().append("onActivityResult: ").append(response);
 				}
 
 				try {
@@ -1346,8 +1345,6 @@ public class PayOptionsFragment extends Fragment
 					App.getNetworkClient().postWithParams(RestAPIUtilsV2.onBaseHost("https://payments.example/paymentportal/generateChecksumPhonepe"), postParams, new DANetworkInterface() {
 						@Override
 						public void onError(int responseCode) {
-							new StringBuilder().append("onError() called with: responseCode = [").append(responseCode)
-									.append("]");
 							dialog.dismiss();
 						}
 
@@ -1360,8 +1357,6 @@ public class PayOptionsFragment extends Fragment
 
 						@Override
 						public void onResponse(DANetworkResponse danResponse) {
-							new StringBuilder().append("onSuccess() called with: response = [").append(danResponse)
-									.append("]");
 							dialog.dismiss();
 							if (danResponse.success == 1) {
 								try {
@@ -2092,7 +2087,6 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	public PaymentParams buildPaymentParams(Activity activity, String amount, String orderId, String productInfo) {
-		new StringBuilder().append("AMOUNT=").append(amount).append(" ").append(orderId).append(" ").append(productInfo);
 		PaymentParams params = new PaymentParams();
 		params.A0(MyPayUutils.merchantKey);
 		params.m0(amount);
@@ -2121,7 +2115,6 @@ public class PayOptionsFragment extends Fragment
 		if (danResponse != null) {
 			try {
 				String s = danResponse.data;
-				new StringBuilder().append("GET PayU Hash response -->").append(s);
 				if (s == null || s.equalsIgnoreCase("")) {
 					return;
 				}
@@ -2131,10 +2124,8 @@ public class PayOptionsFragment extends Fragment
 						hashValue = s;
 					} catch (JSONException e) {
 						e.printStackTrace();
-						new StringBuilder().append("probably bad JSON in post a reply : ").append(s);
 					}
 				} else {
-					new StringBuilder().append("probably bad response in post a reply : ").append(s);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2193,7 +2184,6 @@ public class PayOptionsFragment extends Fragment
 
 	@Override
 	public void onError(int i) {
-		new StringBuilder().append("error: ").append(i);
 	}
 
 	@Override
@@ -2285,11 +2275,9 @@ public class PayOptionsFragment extends Fragment
 							paymentParams.z0(hashValue);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							new StringBuilder().append("probably bad JSON in post a reply : ").append(s);
 							return false;
 						}
 					} else {
-						new StringBuilder().append("probably bad response in post a reply : ").append(s);
 						return false;
 					}
 					return true;

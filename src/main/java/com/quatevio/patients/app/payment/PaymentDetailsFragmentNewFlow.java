@@ -970,7 +970,6 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             case GOT_WALLET_BALANCE:
                 refreshAmounts();
                 walletProgressBar.setVisibility(View.GONE);
-                new StringBuilder().append("onEvent() called with: event = [").append(event).append("]");
                 break;
             default:
                 break;

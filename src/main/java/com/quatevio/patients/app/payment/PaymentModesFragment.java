@@ -234,7 +234,6 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
      * Matching ignores case. paymentMode must be non-null, and unknown modes do nothing.
      */
     private void dispatchWalletPayment(String paymentMode, String walletCode) {
-        new StringBuilder().append("walletCode : ").append(walletCode).append(" : ").append(paymentMode);
         if (paymentMode.equalsIgnoreCase("AMAZONPAY")) {
             startAmazonPay();
             // The analytics event comes after the flow has started, so a reporting failure cannot

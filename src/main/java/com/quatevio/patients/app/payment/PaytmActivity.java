@@ -124,7 +124,6 @@ public class PaytmActivity extends Activity {
             /*Call Backs*/
             @Override
             public void someUIErrorOccurred(String inErrorMessage) {
-                new StringBuilder().append("someUIErrorOccurred :").append(inErrorMessage);
                 try {
                     final Event event = new Event();
                     event.setElement("Bundle:");
@@ -523,7 +522,6 @@ public class PaytmActivity extends Activity {
             // result and does not finish, so the user stays on this screen.
             @Override
             public void clientAuthenticationFailed(String inErrorMessage) {
-                new StringBuilder().append("clientAuthenticationFailed :").append(inErrorMessage);
                 try {
                     final Event event = new Event();
                     event.setElement("Bundle:");
@@ -614,8 +612,6 @@ public class PaytmActivity extends Activity {
             @Override
             public void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
                 // This method gets called if SDK is unable to load webpage.
-                new StringBuilder().append("errorLoadingWebPage :").append(iniErrorCode).append("\n").append(inErrorMessage).append("\n")
-                        .append(inFailingUrl);
                 try {
                     final Event event = new Event();
                     event.setElement("Bundle:");

@@ -124,7 +124,6 @@ public class PaytmUPAHelper {
         payDetails.setPaymentStatus(paymentStatus);
         if (bundle != null) {
             try {
-                new StringBuilder().append("bundle is called   ").append(bundle.getString("paytm_upi"));
                 String response = bundle.getString("paytm_upi");
                 if (!TextUtils.isEmpty(response)) {
                     String[] queryParamsString = response.split("&");
@@ -218,7 +217,6 @@ public class PaytmUPAHelper {
 
         String message = "Bundle:" + bundle;
         PayDetails payDetails = buildPayDetails(PayDetails.PaymentStatus.success, bundle);
-        new StringBuilder().append("the paydetails meta data ").append(payDetails.getCustomerPhone());
         RestAPIUtilsV2.handlePaymentResult(payDetails);
         reportEvent(message, "paymentSuccess", "payment");
         try {

@@ -26,8 +26,6 @@ public class LazyPayHelpers {
      * propagate to the caller.
      */
     public static PayDetails getPayDetails(PayDetails.PaymentStatus paymentStatus, String contentId, String paymentType, String paymentAmount, String discountedAmount, String walletAmount, String netPaidAmount, String cashbackAmount, String couponCode, String discountPercent, String paymentStatusText, String transactionId, String consultationId) {
-        // Debug message is built but never logged.
-        new StringBuilder("paymentStatus ").append(paymentStatus).append("contentId ").append(contentId).append("paymentType ").append(paymentType).append("paymentAmount ").append(paymentAmount).append("discountedAmount ").append(discountedAmount).append("walletAmount ").append(walletAmount).append("netPaidAmount ").append(netPaidAmount).append("cashbackAmount ").append(cashbackAmount).append("couponCode ").append(couponCode).append("discountPercent ").append(discountPercent).append("setPaymentStatus ").append(paymentStatusText).append("transactionId ").append(consultationId);
         PayDetails payDetails = new PayDetails();
         String topic = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultationId).getTopic();
         payDetails.setOrderType(topic);

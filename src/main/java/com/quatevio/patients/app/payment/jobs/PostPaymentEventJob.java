@@ -277,7 +277,6 @@ public class PostPaymentEventJob extends Job {
 
                     String paymentDoneText = networkResponse.data;
                     MedsPaymentEvent medsPaymentEvent = null;
-                    new StringBuilder().append("Result payment received api-->").append(paymentDoneText);
                     try {
                         JSONObject jsonObject = new JSONObject(paymentDoneText);
                         int success = jsonObject.optInt("success", 0);
@@ -664,7 +663,6 @@ public class PostPaymentEventJob extends Job {
                 App.getNetworkClient().postJson(RestAPIUtilsV2.labsAddOrderUrl, data, new DANetworkInterface() {
                     @Override
                     public void onError(int errorCode) {
-                        new StringBuilder().append("onError: ").append(errorCode);
                         // Inside the payment-flow experiment, an error posts no event and sets no
                         // done flag.
                         if (!DAExperimentController.iBelongToExperiment(DAExperimentController.LABS_PAYMENT_FLOW_EXPERIMENT)) {
@@ -676,8 +674,6 @@ public class PostPaymentEventJob extends Job {
 
                     @Override
                     public void onResponse(DANetworkResponse response) {
-                        new StringBuilder().append("onSuccess: ").append(response);
-
                         // Rebuilt with the new lead and payment ids before any success event is
                         // posted.
                         updateLabsDataBuilder(leadId, paymentId);
