@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 e.printStackTrace();
             }
             if (formValid) {
-                if (System.currentTimeMillis() - lastProceedTime > 2000L) {
+                if (System.currentTimeMillis() - lastProceedTime > proceedDebounceMillis) {
                     proceedToPay(getActivity());
                 }
             } else {
@@ -183,7 +184,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             loadingDialog.setMessage(getString(R.string.dialog_apply_coupon_text));
             loadingDialog.show();
             try {
-                ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Lg.logException(e2);
@@ -253,11 +254,11 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (charSequence == null || charSequence.length() <= 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s == null || s.length() <= 0) {
                     cancelApplyText.setText("CANCEL");
                 } else {
                     cancelApplyText.setText("APPLY");
@@ -276,9 +277,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 couponInput.setText("");
                 applyCouponLayout.setVisibility(View.GONE);
 
-                Double valueOf = Double.valueOf(0.0d);
-                couponDiscount = valueOf;
-                payableAmount = valueOf;
+                Double zero = Double.valueOf(0.0d);
+                couponDiscount = zero;
+                payableAmount = zero;
                 refreshAmounts();
             }
         });
@@ -333,7 +334,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
         doctorInfoText = (CustomRobotoTextViewMedium) view.findViewById(R.id.txt_doctor_info);
         proceedButton = view.findViewById(R.id.btn_proceed);
         formLayout = (LinearLayout) view.findViewById(R.id.li_form);
-        bottomOriginalAmountText.setPaintFlags(bottomOriginalAmountText.getPaintFlags() | 16);
+        bottomOriginalAmountText.setPaintFlags(bottomOriginalAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         setupWalletViews(view);
         setupCouponViews(view);
@@ -359,43 +360,42 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
         emailInput.getBackground().mutate().setColorFilter(Color.parseColor("#d9d9d9"), PorterDuff.Mode.SRC_ATOP);
         mobileInput.getBackground().mutate().setColorFilter(Color.parseColor("#d9d9d9"), PorterDuff.Mode.SRC_ATOP);
         nameInput.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
                 nameInput.setError(null);
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 nameInput.setError(null);
             }
         });
         emailInput.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
                 emailInput.setError(null);
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 emailInput.setError(null);
             }
         });
         mobileInput.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
                 mobileInput.setError(null);
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 mobileInput.setError(null);
             }
         });
         int areDetailsValid = 1;
-        new EmailValidator();
         // Only counts as complete once the phone number has been checked too
         int formComplete = 0;
         try {
@@ -432,15 +432,14 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
         lastProceedTime = System.currentTimeMillis();
 
         if (emailInput != null) {
-            String replace = emailInput.getText().toString().trim();
-            new EmailValidator();
-            if (!EmailValidator.isValid(replace)) {
+            String email = emailInput.getText().toString().trim();
+            if (!EmailValidator.isValid(email)) {
                 emailInput.setError(getString(R.string.email_id_error));
                 emailInput.requestFocus();
                 formValid = false;
                 return;
             } else {
-                emailInput.setText(replace.replace(" ", ""));
+                emailInput.setText(email.replace(" ", ""));
             }
         }
         if (nameInput != null) {
@@ -605,31 +604,31 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                     walletAmountText.setText("- " + getActivity().getResources().getString(R.string.icon_rupee) + " " + walletAmount.intValue());
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    walletAmountText.setText("- " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", new Object[]{walletAmount}));
+                    walletAmountText.setText("- " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", walletAmount));
                 }
             } else if (walletValue.doubleValue() < 0.0d) {
                 try {
                     walletAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + (int) (walletAmount.doubleValue() * -1.0d));
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    walletAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", new Object[]{Double.valueOf(walletAmount.doubleValue() * -1.0d)}));
+                    walletAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", Double.valueOf(walletAmount.doubleValue() * -1.0d)));
                 }
-                walletAmountText.setTextColor(-65536);
+                walletAmountText.setTextColor(Color.RED);
             }
         } else {
-            walletAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", new Object[]{walletAmount}));
+            walletAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", walletAmount));
         }
         try {
             paidAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + payableAmount.intValue());
         } catch (Exception e3) {
             e3.printStackTrace();
-            paidAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", new Object[]{payableAmount}));
+            paidAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", payableAmount));
         }
         try {
             bottomNetAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + payableAmount.intValue());
         } catch (Exception e4) {
             e4.printStackTrace();
-            bottomNetAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", new Object[]{payableAmount}));
+            bottomNetAmountText.setText(" " + getActivity().getResources().getString(R.string.icon_rupee) + " " + String.format("%.2f", payableAmount));
         }
         try {
             double roundToDecimals = Utilities.roundToDecimals(strikePrice - payableAmount, 2);
@@ -651,47 +650,47 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
     private void setupPlaceholder() {
     }
 
-    private void bindDoctorSection(Doctor doctor, int i) {
+    private void bindDoctorSection(Doctor doctor, int sectionType) {
         try {
-            if (i == 1) {
+            if (sectionType == 1) {
                 new DoctorProfileController().fetchDoctorRatings(doctor);
                 if (!(doctor.getImageLocation() == null || doctor.getImageLocation().equalsIgnoreCase("null") || "undefined".equals(doctor.getImageLocation()) || doctor.getImageLocation().length() <= 1)) {
                     ImageHelpers.loadImagePicasso(getActivity(), doctor.getImageLocation(), this.doctorImage, R.mipmap.doctor_dummy);
                 }
                 doctorNameText.setText(doctor.getName());
-                String string = getString(R.string.txt_top_doctor);
-                String str = "";
-                JSONArray jSONArray = new JSONObject(ApplicationValues.remoteConfig.getString("TOPICS_JSON")).getJSONArray("topics");
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    if (jSONArray.getJSONObject(i2).getString("topic").equalsIgnoreCase(topic)) {
-                        str = jSONArray.getJSONObject(i2).getString("topicTitleShown");
+                String topDoctorText = getString(R.string.txt_top_doctor);
+                String topicTitle = "";
+                JSONArray topics = new JSONObject(ApplicationValues.remoteConfig.getString("TOPICS_JSON")).getJSONArray("topics");
+                for (int i = 0; i < topics.length(); i++) {
+                    if (topics.getJSONObject(i).getString("topic").equalsIgnoreCase(topic)) {
+                        topicTitle = topics.getJSONObject(i).getString("topicTitleShown");
                         break;
                     }
                 }
-                String str2 = "\"" + str + "\"";
+                String quotedTopic = "\"" + topicTitle + "\"";
 
                 final String consultId = PaymentDataHolder.getInstance().getConsultId();
                 Consultation consultation = ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId(consultId);
                 if (consultation != null) {
                     String subTopic = consultation.getSubTopic();
                     if (!TextUtils.isEmpty(subTopic)) {
-                        str2 = "\"" + subTopic + "\"";
+                        quotedTopic = "\"" + subTopic + "\"";
                     }
                 }
 
-                string = String.format(string, new Object[]{str2});
-                SpannableString spannableString = new SpannableString(string);
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.quatevio_pink_payment)), spannableString.toString().indexOf(str2), spannableString.toString().indexOf(str2) + str2.length(), 0);
+                topDoctorText = String.format(topDoctorText, quotedTopic);
+                SpannableString spannableString = new SpannableString(topDoctorText);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.quatevio_pink_payment)), spannableString.toString().indexOf(quotedTopic), spannableString.toString().indexOf(quotedTopic) + quotedTopic.length(), 0);
                 doctorInfoText.setText(spannableString);
                 doctorLayout.setVisibility(View.VISIBLE);
-            } else if (i != 7) {
+            } else if (sectionType != 7) {
             } else {
                 String name = doctor.getName();
-                int nextInt = new Random().nextInt((9 - 0) + 1) + 0;
-                topSectionText.setText(String.format(testimonials[nextInt], new Object[]{name}) + " - " + testimonialAuthors[nextInt]);
+                int testimonialIndex = new Random().nextInt((9 - 0) + 1) + 0;
+                topSectionText.setText(String.format(testimonials[testimonialIndex], name) + " - " + testimonialAuthors[testimonialIndex]);
                 topSectionText.setTextColor(Color.parseColor("#505b86"));
                 SpannableString spannableString2 = new SpannableString(topSectionText.getText().toString());
-                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(testimonialAuthors[nextInt]), spannableString2.toString().indexOf(testimonialAuthors[nextInt]) + testimonialAuthors[nextInt].length(), 0);
+                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(testimonialAuthors[testimonialIndex]), spannableString2.toString().indexOf(testimonialAuthors[testimonialIndex]) + testimonialAuthors[testimonialIndex].length(), 0);
                 topSectionText.setText(spannableString2);
                 topSectionImage.setImageResource(R.drawable.ic_testimonial_payment);
             }
@@ -750,37 +749,37 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             case 3:
                 doctorLayout.setVisibility(View.GONE);
                 topSectionImage.setImageResource(R.drawable.ic_conversation_real_time);
-                int nextInt;
+                int activeConsults;
                 if (System.currentTimeMillis() - SharedPrefApp.getLong2(ApplicationValues.appContext, "activeConsultsSyncTime", 0L) > 1800000) {
-                    nextInt = new Random().nextInt((500 - 300) + 1) + 300;
-                    topSectionText.setText(String.format(getString(R.string.txt_active_consults), new Object[]{Integer.valueOf(nextInt)}));
+                    activeConsults = new Random().nextInt((500 - 300) + 1) + 300;
+                    topSectionText.setText(String.format(getString(R.string.txt_active_consults), activeConsults));
                     SharedPrefApp.saveLong(ApplicationValues.appContext, "activeConsultsSyncTime", System.currentTimeMillis());
-                    SharedPrefApp.saveInt(ApplicationValues.appContext, "activeConsults", nextInt);
+                    SharedPrefApp.saveInt(ApplicationValues.appContext, "activeConsults", activeConsults);
                 } else {
-                    nextInt = SharedPrefApp.getInt2(ApplicationValues.appContext, "activeConsults", 0);
-                    topSectionText.setText(String.format(getString(R.string.txt_active_consults), new Object[]{Integer.valueOf(nextInt)}));
+                    activeConsults = SharedPrefApp.getInt2(ApplicationValues.appContext, "activeConsults", 0);
+                    topSectionText.setText(String.format(getString(R.string.txt_active_consults), activeConsults));
                 }
                 topSectionText.setTextColor(Color.parseColor("#ec4f71"));
                 SpannableString spannableString = new SpannableString(topSectionText.getText().toString());
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), spannableString.toString().indexOf(Integer.toString(nextInt)), spannableString.toString().indexOf(Integer.toString(nextInt)) + Integer.toString(nextInt).length(), 0);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), spannableString.toString().indexOf(Integer.toString(activeConsults)), spannableString.toString().indexOf(Integer.toString(activeConsults)) + Integer.toString(activeConsults).length(), 0);
                 topSectionText.setText(spannableString);
                 return;
             case 4:
                 doctorLayout.setVisibility(View.GONE);
                 topSectionImage.setImageResource(R.drawable.ic_check_consulted);
-                int nextInt2;
+                int weekConsults;
                 if (System.currentTimeMillis() - SharedPrefApp.getLong2(ApplicationValues.appContext, "currentWeekConsultsSyncTime", 0L) > 86400000) {
-                    nextInt2 = new Random().nextInt((500 - 300) + 1) + 300;
-                    topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), new Object[]{Integer.valueOf(nextInt2)}));
+                    weekConsults = new Random().nextInt((500 - 300) + 1) + 300;
+                    topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), weekConsults));
                     SharedPrefApp.saveLong(ApplicationValues.appContext, "currentWeekConsultsSyncTime", System.currentTimeMillis());
-                    SharedPrefApp.saveInt(ApplicationValues.appContext, "currentWeekConsults", nextInt2);
+                    SharedPrefApp.saveInt(ApplicationValues.appContext, "currentWeekConsults", weekConsults);
                 } else {
-                    nextInt2 = SharedPrefApp.getInt2(ApplicationValues.appContext, "currentWeekConsults", 0);
-                    topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), new Object[]{Integer.valueOf(nextInt2)}));
+                    weekConsults = SharedPrefApp.getInt2(ApplicationValues.appContext, "currentWeekConsults", 0);
+                    topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), weekConsults));
                 }
                 topSectionText.setTextColor(Color.parseColor("#4a8c3e"));
                 SpannableString spannableString2 = new SpannableString(topSectionText.getText().toString());
-                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(Integer.toString(nextInt2)), spannableString2.toString().indexOf(Integer.toString(nextInt2)) + Integer.toString(nextInt2).length(), 0);
+                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(Integer.toString(weekConsults)), spannableString2.toString().indexOf(Integer.toString(weekConsults)) + Integer.toString(weekConsults).length(), 0);
                 topSectionText.setText(spannableString2);
                 return;
             case 5:
@@ -795,27 +794,27 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             case 6:
                 doctorLayout.setVisibility(View.GONE);
                 topSectionImage.setImageResource(R.drawable.ic_user_friends_talked);
-                int i = 0;
-                int nextInt3;
+                int oddPatient = 0;
+                int activeFriends;
                 if (SharedPrefApp.getInt2(ApplicationValues.appContext, "currentWeekActiveFriends", 0) <= 0) {
                     int index = new Random().nextInt((1 - 0) + 1) + 0;
                     if (Integer.valueOf(ApplicationValues.currentPatient.getPatId()).intValue() % 2 != 0) {
-                        i = 1;
+                        oddPatient = 1;
                     }
-                    if (i != 0) {
-                        nextInt3 = oddFriendCounts[index];
+                    if (oddPatient != 0) {
+                        activeFriends = oddFriendCounts[index];
                     } else {
-                        nextInt3 = evenFriendCounts[index];
+                        activeFriends = evenFriendCounts[index];
                     }
-                    topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), new Object[]{Integer.valueOf(nextInt3)}));
-                    SharedPrefApp.saveInt(ApplicationValues.appContext, "currentWeekActiveFriends", nextInt3);
+                    topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), activeFriends));
+                    SharedPrefApp.saveInt(ApplicationValues.appContext, "currentWeekActiveFriends", activeFriends);
                 } else {
-                    nextInt3 = SharedPrefApp.getInt2(ApplicationValues.appContext, "currentWeekActiveFriends", 0);
-                    topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), new Object[]{Integer.valueOf(nextInt3)}));
+                    activeFriends = SharedPrefApp.getInt2(ApplicationValues.appContext, "currentWeekActiveFriends", 0);
+                    topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), activeFriends));
                 }
                 topSectionText.setTextColor(Color.parseColor("#1d7ddc"));
                 SpannableString spannableString4 = new SpannableString(topSectionText.getText().toString());
-                spannableString4.setSpan(new StyleSpan(Typeface.BOLD), spannableString4.toString().indexOf(Integer.toString(nextInt3)), spannableString4.toString().indexOf(Integer.toString(nextInt3)) + Integer.toString(nextInt3).length(), 0);
+                spannableString4.setSpan(new StyleSpan(Typeface.BOLD), spannableString4.toString().indexOf(Integer.toString(activeFriends)), spannableString4.toString().indexOf(Integer.toString(activeFriends)) + Integer.toString(activeFriends).length(), 0);
                 topSectionText.setText(spannableString4);
                 return;
             case 7:
@@ -864,9 +863,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 double couponCap = 0;
                 if (response != null && !response.equalsIgnoreCase("")) {
                     try {
-                        JSONObject jSONObject = new JSONObject(response);
-                        couponCap = jSONObject.optDouble("maximum", 0);
-                        discount = jSONObject.optString("discount");
+                        JSONObject couponJson = new JSONObject(response);
+                        couponCap = couponJson.optDouble("maximum", 0);
+                        discount = couponJson.optString("discount");
                         new PaymentDataHolder.PaymentDataBuilder()
                                 .setOriginalAmount(PaymentDataHolder.getInstance().getOriginalAmount())
                                 .setAmount(PaymentDataHolder.getInstance().getAmount())
@@ -945,9 +944,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_pay_details_newflow, viewGroup, false);
-        bindViews(inflate);
-        return inflate;
+        View rootView = layoutInflater.inflate(R.layout.fragment_pay_details_newflow, viewGroup, false);
+        bindViews(rootView);
+        return rootView;
     }
 
     public void onDestroy() {
@@ -991,8 +990,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             String packageType = selectedPricing.getPackageType();
             String packageId = selectedPricing.getPackageId();
             String title = selectedPricing.getTitle();
-            String str = className;
-            EventReporterUtilities.reportEvent("clickPayWithOptions", title, str, "PriceInfoOptions");
+            EventReporterUtilities.reportEvent("clickPayWithOptions", title, className, "PriceInfoOptions");
             try {
                 PaymentDataHolder.PaymentType paymentType;
                 if (!TextUtils.isEmpty(paymentPricingSelectionEvent.getPlanName()) && paymentPricingSelectionEvent.getPlanName().equals("0")) {
@@ -1014,7 +1012,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                         .setPackageName(packageName)
                         .setPackageType(packageType)
                         .setPackageId(packageId)
-                        .build(str);
+                        .build(className);
             } catch (Exception e) {
                 e.printStackTrace();
                 Lg.logException(e);
@@ -1052,9 +1050,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 Lg.logException(e3);
             }
 
-            final Double valueOf = Double.valueOf(0.0d);
-            couponDiscount = valueOf;
-            payableAmount = valueOf;
+            final Double zero = Double.valueOf(0.0d);
+            couponDiscount = zero;
+            payableAmount = zero;
             refreshAmounts();
         }
     }
