@@ -285,8 +285,8 @@ public class PayDetailsFragment extends Fragment {
             "Nikhil *****",
     };
 
-    private int[] oddActiveFriends = new int[]{3,5};
-    private int[] evenActiveFriends = new int[]{4,6};
+    private int[] evenActiveFriends = new int[]{3,5};
+    private int[] oddActiveFriends = new int[]{4,6};
 
     View.OnClickListener applyCouponListener = new View.OnClickListener() {
         @Override
@@ -449,7 +449,6 @@ public class PayDetailsFragment extends Fragment {
     }
 
     private boolean isProfileComplete() {
-        new EmailValidator();
         boolean profileComplete = false;
         try {
             boolean detailsPresent = ApplicationValues.currentPatient.getName() != null
@@ -489,9 +488,9 @@ public class PayDetailsFragment extends Fragment {
                 int number = r.nextInt(10);
                 topSectionText.setText(String.format(testimonials[number],drName)+ " - "+testimonialNames[number]);
                 topSectionText.setTextColor(Color.parseColor("#505b86"));
-                SpannableString str = new SpannableString(topSectionText.getText().toString());
-                str.setSpan(new StyleSpan(Typeface.BOLD), str.toString().indexOf(testimonialNames[number]), str.toString().indexOf(testimonialNames[number])+testimonialNames[number].length(), 0);
-                topSectionText.setText(str);
+                SpannableString styledText = new SpannableString(topSectionText.getText().toString());
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), styledText.toString().indexOf(testimonialNames[number]), styledText.toString().indexOf(testimonialNames[number])+testimonialNames[number].length(), 0);
+                topSectionText.setText(styledText);
                 topSectionImage.setImageResource(R.drawable.ic_testimonial_payment);
                 topSectionLayout.setBackgroundResource(R.drawable.background_rectangle_rounded_corners_purple);
                 topSectionLayout.setVisibility(View.VISIBLE);
@@ -612,14 +611,13 @@ public class PayDetailsFragment extends Fragment {
 
     private void loadCurrencyForCountry(String countryId) {
         String jsonStr = ApplicationValues.remoteConfig.getString("SHOW_INTERNATIONAL_DATA");
-        String countryCodeId = countryId;
         try {
             JSONArray jsonarray = new JSONArray(jsonStr);
             for (int i = 0;i < jsonarray.length();i++) {
                 JSONObject currencydata = (JSONObject) jsonarray.get(i);
 
                 String currencycountryid = (String) currencydata.get("countryId");
-                if (!currencycountryid.isEmpty() && countryCodeId.equalsIgnoreCase(currencycountryid)) {
+                if (!currencycountryid.isEmpty() && countryId.equalsIgnoreCase(currencycountryid)) {
                     currencyCode = (String) currencydata.get("currencyCode");
                     break;
                 }
@@ -1356,10 +1354,10 @@ public class PayDetailsFragment extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_active_consults), count));
                 }
                 topSectionText.setTextColor(Color.parseColor("#ec4f71"));
-                SpannableString str = new SpannableString(topSectionText.getText().toString());
-                str.setSpan(new StyleSpan(Typeface.BOLD), str.toString().indexOf(Integer.toString(count)),
-                        str.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
-                topSectionText.setText(str);
+                SpannableString styledText = new SpannableString(topSectionText.getText().toString());
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), styledText.toString().indexOf(Integer.toString(count)),
+                        styledText.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
+                topSectionText.setText(styledText);
                 topSectionLayout.setBackgroundResource(R.drawable.background_rectangle_rounded_corners_pink);
                 break;
             }
@@ -1383,10 +1381,10 @@ public class PayDetailsFragment extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), count));
                 }
                 topSectionText.setTextColor(Color.parseColor("#4a8c3e"));
-                SpannableString str = new SpannableString(topSectionText.getText().toString());
-                str.setSpan(new StyleSpan(Typeface.BOLD), str.toString().indexOf(Integer.toString(count)),
-                        str.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
-                topSectionText.setText(str);
+                SpannableString styledText = new SpannableString(topSectionText.getText().toString());
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), styledText.toString().indexOf(Integer.toString(count)),
+                        styledText.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
+                topSectionText.setText(styledText);
                 topSectionLayout.setBackgroundResource(R.drawable.background_rectangle_rounded_corners_green);
                 break;
             }
@@ -1399,10 +1397,10 @@ public class PayDetailsFragment extends Fragment {
                 topSectionImage.setImageResource(R.drawable.ic_shield_trusted);
                 topSectionText.setText(R.string.quatevio_trust_no);
                 topSectionText.setTextColor(Color.parseColor("#ea9101"));
-                SpannableString str = new SpannableString(topSectionText.getText().toString());
-                str.setSpan(new StyleSpan(Typeface.BOLD), str.toString().indexOf("30,00,000"),
-                        str.toString().indexOf("30,00,000") + 9, 0);
-                topSectionText.setText(str);
+                SpannableString styledText = new SpannableString(topSectionText.getText().toString());
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), styledText.toString().indexOf("30,00,000"),
+                        styledText.toString().indexOf("30,00,000") + 9, 0);
+                topSectionText.setText(styledText);
                 topSectionLayout.setBackgroundResource(R.drawable.background_rectangle_rounded_corners_orange);
                 break;
             }
@@ -1417,9 +1415,9 @@ public class PayDetailsFragment extends Fragment {
                 if (SharedPrefApp.getInt(ApplicationValues.appContext, "currentWeekActiveFriends", 0) <= 0) {
                     int index = new Random().nextInt(2);
                     Integer patientId = Integer.valueOf(ApplicationValues.currentPatient.getPatId());
-                    count = oddActiveFriends[index];
+                    count = evenActiveFriends[index];
                     if (patientId % 2 != 0) {
-                        count = evenActiveFriends[index];
+                        count = oddActiveFriends[index];
                     }
                     topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), count));
                     SharedPrefApp.saveInt(ApplicationValues.appContext, "currentWeekActiveFriends", count);
@@ -1428,10 +1426,10 @@ public class PayDetailsFragment extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), count));
                 }
                 topSectionText.setTextColor(Color.parseColor("#1d7ddc"));
-                SpannableString str = new SpannableString(topSectionText.getText().toString());
-                str.setSpan(new StyleSpan(Typeface.BOLD), str.toString().indexOf(Integer.toString(count)),
-                        str.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
-                topSectionText.setText(str);
+                SpannableString styledText = new SpannableString(topSectionText.getText().toString());
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), styledText.toString().indexOf(Integer.toString(count)),
+                        styledText.toString().indexOf(Integer.toString(count)) + Integer.toString(count).length(), 0);
+                topSectionText.setText(styledText);
                 topSectionLayout.setBackgroundResource(R.drawable.background_rectangle_rounded_corners_blue);
                 break;
             }
@@ -2083,7 +2081,6 @@ public class PayDetailsFragment extends Fragment {
 
         int guestLogin = 0;
         int detailsPresent = 1;
-        new EmailValidator();
 
         // prefill the form; it is hidden only when name, email and phone are all known
         try {
