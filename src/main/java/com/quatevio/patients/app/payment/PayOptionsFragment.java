@@ -2260,18 +2260,14 @@ public class PayOptionsFragment extends Fragment
 				postParams.add(new BasicNameValuePair("udf5", PaymentDataHolder.getWalletDetailsUDF5AsJson()));
 				try {
 					String s = App.getNetworkClient().postBlocking(RestAPIUtilsV2.payuHashUrl, postParams).data;
-					new StringBuilder().append("GET PayU Hash response -->").append(s).append(" params ")
-							.append(postParams.toString());
 					if (s == null || s.equalsIgnoreCase("")) {
 						return false;
 					}
 					String hashValue = null;
 					if (s.length() > 10) {
-						new JSONObject();
 						try {
 							JSONObject jobject = new JSONObject(s);
 							hashValue = jobject.optString("hashvalue");
-							jobject.optString("payment_related_details_for_mobile_sdk_hash");
 							paymentParams.z0(hashValue);
 						} catch (JSONException e) {
 							e.printStackTrace();
