@@ -24,15 +24,15 @@ public class WalletFAQAdapter extends RecyclerView.Adapter<WalletFAQAdapter.Wall
     private Context mContext;
     private ArrayList<WalletFAQ> walletFAQS;
 
-    public WalletFAQAdapter(Context context, ArrayList<WalletFAQ> reminders) {
+    public WalletFAQAdapter(Context context, ArrayList<WalletFAQ> faqs) {
         this.mContext = context;
-        this.walletFAQS = reminders;
+        this.walletFAQS = faqs;
     }
 
     @Override
     public void onBindViewHolder(WalletFAQViewHolder holder, int position) {
-        WalletFAQ reminder = walletFAQS.get(position);
-        holder.setData(reminder);
+        WalletFAQ faq = walletFAQS.get(position);
+        holder.setData(faq);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<WalletSummaryAdap
     private Context mContext;
     private ArrayList<WalletTransaction> walletTranscations;
 
-    public WalletSummaryAdapter(Context context, ArrayList<WalletTransaction> reminders) {
+    public WalletSummaryAdapter(Context context, ArrayList<WalletTransaction> transactions) {
         this.mContext = context;
-        this.walletTranscations = reminders;
+        this.walletTranscations = transactions;
     }
 
     @Override
@@ -45,12 +45,12 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<WalletSummaryAdap
 
     @Override
     public void onBindViewHolder(WalletSummaryViewHolder holder, int position) {
-        WalletTransaction reminder = walletTranscations.get(position);
+        WalletTransaction transaction = walletTranscations.get(position);
         // Null entries are skipped here, so setData can assume a non-null transaction.
-        if (reminder == null)
+        if (transaction == null)
             return;
 
-        holder.setData(reminder);
+        holder.setData(transaction);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<WalletSummaryAdap
                 // For Hindi, the topic goes through the English-to-Hindi map. A topic missing from
                 // the map is shown as received.
                 if (LocaleHelper.getLanguage2(ApplicationValues.appContext).equals("hi")) {
-                    String translatedTopic = (String) HealthIssuesMap.getEnglishToHinditopic().
+                    String translatedTopic = HealthIssuesMap.getEnglishToHinditopic().
                             get(transcation.getTopic());
                     if (translatedTopic != null)
                         dataBinding.tvTopic.setText(translatedTopic);
