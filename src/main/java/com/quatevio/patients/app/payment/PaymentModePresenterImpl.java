@@ -829,7 +829,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(URL));
-            view.startActivityForResult2(intent, PaytmUPAHelper.defaultLength);
+            view.startActivityForResult2(intent, PaytmUPAHelper.upiRequestCode);
 
         }
     }
@@ -1114,7 +1114,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             }
 
         }
-        else if (requestCode == PaytmUPAHelper.defaultLength) {
+        else if (requestCode == PaytmUPAHelper.upiRequestCode) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 EventReporterUtilities.reportEvent("Paytm", "", analyticsParams.toString(), logTag);
                 if (data != null) {

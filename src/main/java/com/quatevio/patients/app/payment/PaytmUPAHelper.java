@@ -29,7 +29,7 @@ public class PaytmUPAHelper {
     public static String PAYTM_UPI_ID = "merchant-0000000@paytm";
     public static String MERCHANT_CODE = "8099";
     public static String MERCHANT_NAME = "ExampleMerchant";
-    public static int defaultLength = 35;
+    public static int upiRequestCode = 35;
 
     public static String STATUS_KEY = "Status";
 
@@ -60,8 +60,8 @@ public class PaytmUPAHelper {
     public static Map<String, String> parseQuery(String[] value) {
         Map<String, String> queryValuesMap = new HashMap<String, String>();
         for (int j = 0; j < value.length; j++) {
-            String str = value[j];
-            String[] keyValue = str.split("=");
+            String pair = value[j];
+            String[] keyValue = pair.split("=");
             if (keyValue.length > 1) {
                 String key = keyValue[0];
                 String val = keyValue[1];

@@ -1114,7 +1114,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
             } else {
                 showTransactionFailure()
             }
-        } else if (requestCode == PaytmUPAHelper.defaultLength) {
+        } else if (requestCode == PaytmUPAHelper.upiRequestCode) {
             // In this branch success is decided by the "response" extra through
             // PaytmUPAHelper.isPaymentSuccess, not by the result code alone.
             if (resultCode == Activity.RESULT_CANCELED) {

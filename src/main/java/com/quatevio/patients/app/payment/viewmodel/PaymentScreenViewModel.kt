@@ -216,8 +216,8 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
     private fun loadPaymentDataFromPrefs() {
         try {
             // A missing or malformed cache, or a Gson mapping failure, lands in the catch below.
-            val str = SharedPrefApp.getDefaultString(paymentDataPrefKey, "")
-            val jsonArray = JSONArray(str)
+            val cachedJson = SharedPrefApp.getDefaultString(paymentDataPrefKey, "")
+            val jsonArray = JSONArray(cachedJson)
             val list = ArrayList<PaymentDataModel>()
             for (i in 0 until jsonArray.length()) {
                 val json = jsonArray.getJSONObject(i).toString()
@@ -390,13 +390,13 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                 PaytmUPAHelper.MERCHANT_CODE + "&am=" +
                 PaymentDataHolder.getInstance().amount
         //start the activity with your custom populated intent
-        val intent1 = Intent()
-        intent1.action = Intent.ACTION_VIEW
-        intent1.data = Uri.parse(customUrl)
+        val upiIntent = Intent()
+        upiIntent.action = Intent.ACTION_VIEW
+        upiIntent.data = Uri.parse(customUrl)
         // A non-Activity context does nothing. A missing UPI app gives only a toast.
         if (context is Activity) {
-            if (intent1.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivityForResult(intent1, PaytmUPAHelper.defaultLength)
+            if (upiIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivityForResult(upiIntent, PaytmUPAHelper.upiRequestCode)
             } else {
                 Toast.makeText(context, "No App installed to handle this action ", Toast.LENGTH_SHORT).show()
             }
@@ -701,7 +701,6 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
 
     fun recordPaymentMode(paymentMode: String?, initMode: String?) {
         PaymentUtils.logPaymentInitiation(orderId, paymentMode, classifyPaymentMode(paymentMode), initMode)
-        StringBuilder().append("paymentMode : ").append(paymentMode).append("--> : ").append(classifyPaymentMode(paymentMode))
     }
 
     fun startPaytmPayment(context: Context?, mTopic: String) {
@@ -782,7 +781,6 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                 // Every callback dismisses the dialog, so it cannot stay on screen after the
                 // request ends.
                 override fun onError(responseCode: Int) {
-                    StringBuilder().append("onError() called with: responseCode = [").append(responseCode).append(']')
                     progressDialog.dismiss()
                 }
 
@@ -792,7 +790,6 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                 }
 
                 override fun onResponse(response: DANetworkResponse) {
-                    StringBuilder().append("onSuccess() called with: response = [").append(response).append(']')
                     progressDialog.dismiss()
                     // Only success == 1 proceeds; anything else shows a generic error toast.
                     if (response.success == 1) {
@@ -962,7 +959,6 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         var dataResult: String? = null
         try {
             dataResult = if (dan != null) dan.data else null
-            "GET PayU Hash response -->$dataResult"
             // An empty body stops here. A null body fails the !! below; that exception is caught
             // and leaves dataResult null.
             if (dataResult.equals("", ignoreCase = true)) {
@@ -974,11 +970,9 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     Lg.logException(e)
-                    StringBuilder().append("probably bad JSON in post a reply : ").append(dataResult)
                     dataResult = null
                 }
             } else {
-                "probably bad response in post a reply : $dataResult"
                 dataResult = null
             }
         } catch (e: Exception) {
