@@ -65,7 +65,7 @@ public class PayPalFragment extends Fragment implements PaymentModeView {
   }
 
   @Override
-  public void showMessage(String error) {
+  public void setOrderId(String error) {
 
   }
 
@@ -75,22 +75,22 @@ public class PayPalFragment extends Fragment implements PaymentModeView {
   }
 
   @Override
-  public void onPaymentStarted() {
+  public void collapseNetBanking() {
 
   }
 
   @Override
-  public void showPaymentProcessing() {
+  public void showPaymentFailedSheet() {
 
   }
 
   @Override
-  public void dismissPaymentDialog() {
+  public void addExtraModesContainer() {
 
   }
 
   @Override
-  public void showSuccessScreen() {
+  public void showErrorToast() {
 
   }
 
@@ -100,12 +100,12 @@ public class PayPalFragment extends Fragment implements PaymentModeView {
   }
 
   @Override
-  public void closeScreen() {
+  public void addNetBankingContainer() {
 
   }
 
   @Override
-  public void showLoading() {
+  public void addCardContainer() {
 
   }
 
@@ -115,67 +115,67 @@ public class PayPalFragment extends Fragment implements PaymentModeView {
   }
 
   @Override
-  public void finishPayment() {
+  public void addWalletContainer() {
 
   }
 
   @Override
-  public void refreshPaymentModes() {
+  public void hidePayLater() {
 
   }
 
   @Override
-  public void showRetryDialog() {
+  public void expandNetBanking() {
 
   }
 
   @Override
-  public void startCountdown(long duration) {
+  public void dismissInitDialogAfter(long duration) {
 
   }
 
   @Override
-  public void hideProgress() {
+  public void finishScreen() {
 
   }
 
   @Override
-  public void onCouponClicked(View view) {
+  public void addWalletView(View view) {
 
   }
 
   @Override
-  public void onNetBankingClicked(View view) {
+  public void addSavedCardView(View view) {
 
   }
 
   @Override
-  public void onUpiClicked(View view) {
+  public void addTopSectionView(View view) {
 
   }
 
   @Override
-  public void onPhonePeClicked(View view) {
+  public void addBankView(View view) {
 
   }
 
   @Override
-  public void onWalletOptionClicked(View view) {
+  public void addLinkedWalletView(View view) {
 
   }
 
   @Override
-  public void onCardOptionClicked(View view) {
+  public void addCardOptionView(View view) {
 
   }
 
   @Override
-  public void onSavedCardClicked(View view) {
+  public void addPaytmWalletView(View view) {
 
   }
 
   @Override
-  public void onPayLaterClicked(View view) {
+  public void addPayLaterView(View view) {
 
   }
 

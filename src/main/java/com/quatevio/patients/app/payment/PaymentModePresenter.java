@@ -13,18 +13,18 @@ public interface PaymentModePresenter extends
         OtherPaymentGatewayView.OnOtherPaymentGatewayClickListener,
         PaymentRelatedDetailsListener, DANetworkInterface {
 
-    void loadPaymentModes();
-    void showWalletOptions();
-    void startPayment();
-    void verifyPayment();
+    void payWithUpi();
+    void payWithPaytm();
+    void payWithGooglePay();
+    void renewOrderId();
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
-    void onPaymentFailed();
-    void onPaymentCancelled();
-    void showPaymentError();
+    void payWithAmazonPay();
+    void payWithPhonePe();
+    void selectNetBanking();
 
-    void showLoading();
-    void hideLoading();
+    void registerForEvents();
+    void loadPaymentModes();
 
     void onDetach();
 }

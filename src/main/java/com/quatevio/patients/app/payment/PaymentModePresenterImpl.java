@@ -186,7 +186,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                                 if(object.optString("message").equalsIgnoreCase("success")){
                                     PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag);
                                     PhonePeHelpers.notifyPaymentSuccess(bundle,orderId);
-                                    view.hideProgress();
+                                    view.finishScreen();
                                 }else if(object.optString("message").equalsIgnoreCase("error")){
                                     reportPhonePeResult("PhonePeError",bundle);
                                 }else if(object.optString("message").equalsIgnoreCase("cancelled")){
@@ -234,7 +234,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         }catch (Exception e){
             Lg.logException(e);
         }
-        view.showPaymentProcessing();
+        view.showPaymentFailedSheet();
         if(status.equals("PhonePeCancelled")){
             PhonePeHelpers.notifyPaymentCancelled(bundle,orderId);
         }else{
@@ -310,7 +310,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCardPaymentPayuEvents(CardPaymentPayUEvent card) {
-        view.hideProgress();
+        view.finishScreen();
         if (card.isSuccess()) {
             try {
                 PostData postData;
@@ -358,7 +358,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void onPaymentEvents(PaymentEvent paymentStatusEvent) {
         try {
             if (paymentStatusEvent == null || !paymentStatusEvent.getStatus().equals(PaymentEvent.Status.SUCCESS)) {
-                view.showPaymentProcessing();
+                view.showPaymentFailedSheet();
                 App.getEventBus().removeStickyEvent(paymentStatusEvent);
             }
         }catch (Exception e){
@@ -368,12 +368,12 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAmazonPayWalletEvents(AmazonPayPaymentStatusEvent event) {
         if (event.getStatus() == AmazonPayPaymentStatusEvent.Status.SUCCESS) {
-            view.hideProgress();
+            view.finishScreen();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.showPaymentProcessing();
+                    view.showPaymentFailedSheet();
                 }
             }, 500);
 
@@ -404,9 +404,9 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             epayLaterView = new EPayLaterPaymentGatewayView(context, otherGatewayListener);
             View gatewayView = epayLaterView.createView(resources.getString(R.string.epay), resources.getString(R.string.using_epay),
                     resources.getDrawable(R.drawable.ic_epay_payment_page), "EPAY");
-            view.onPayLaterClicked(gatewayView);
+            view.addPayLaterView(gatewayView);
         }else{
-            view.refreshPaymentModes();
+            view.hidePayLater();
         }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             e.printStackTrace();
 
         }
-        view.onUpiClicked(dynamicViewRendered);
+        view.addTopSectionView(dynamicViewRendered);
     }
     @Override
     public void onLinkedWalletClick(String section,String key) {
@@ -468,7 +468,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
 
     @Override
-    public void verifyPayment() {
+    public void renewOrderId() {
         try{
             if (PaymentDataHolder.getInstance() != null){
                 orderId = PaymentUtils.generateTransactionId(PaymentDataHolder.getInstance().getConsultId(),
@@ -481,15 +481,15 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         }
 
         try{
-            view.showMessage(orderId);
+            view.setOrderId(orderId);
         }catch (Exception e){
             Lg.logException(e);
         }
     }
 
     @Override
-    public void showPaymentError() {
-        view.showRetryDialog();
+    public void selectNetBanking() {
+        view.expandNetBanking();
         addCardView.collapseForm();
         onCardSelected(null);
     }
@@ -501,7 +501,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 v.hideCvvDetails();
         }
         if (card != null){
-            view.onPaymentStarted();
+            view.collapseNetBanking();
             addCardView.collapseForm();
         }
     }
@@ -539,7 +539,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         paydetails.setDescription(PaymentActivityUtil.transactionId);
         RestAPIUtilsV2.handlePaymentResult(paydetails);
         PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, walletCreditUsed), logTag + " 258");
-        view.hideProgress();
+        view.finishScreen();
     }
 
 
@@ -547,11 +547,11 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void onWalletReference(String orderId) {
         this.orderId = orderId;
         PaymentActivityUtil.transactionId = orderId;
-        view.showMessage(orderId);
+        view.setOrderId(orderId);
     }
 
     @Override
-    public void onPaymentCancelled() {
+    public void payWithPhonePe() {
         try {
             EventReporterUtilities.reportEvent("PhonePePayment","",analyticsParams.toString(), logTag);
         }catch (Exception e){
@@ -687,7 +687,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void showWalletOptions() {
+    public void payWithPaytm() {
         try {
             EventReporterUtilities.reportEvent("PayTmPayment", "", analyticsParams.toString(), logTag);
         }catch (Exception e){
@@ -742,12 +742,12 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             Lg.logException(e);
         }
         addCardView.showCvvDetails();
-        view.onPaymentStarted();
+        view.collapseNetBanking();
         onCardSelected(null);
     }
 
     @Override
-    public void onPaymentFailed() {
+    public void payWithAmazonPay() {
         if (PaymentDataHolder.getInstance() == null)
             return;
         PaymentActivityUtil.paymentStarted = false;
@@ -795,20 +795,20 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void selectPaymentMode(String type) {
         switch (type) {
             case "WALLET":
-                view.finishPayment();
-                showWalletOptions2();
+                view.addWalletContainer();
+                addWalletOptions();
                 break;
             case "SIMPL":
-                view.dismissPaymentDialog();
+                view.addExtraModesContainer();
                 showSimplOptions();
                 break;
             case "CARD":
-                view.showLoading();
+                view.addCardContainer();
                 addNewCardView();
                 fetchPaymentRelatedDetails();
                 break;
             case "NETBANKING":
-                view.closeScreen();
+                view.addNetBankingContainer();
                 addNetBankingOptions();
                 break;
 
@@ -816,7 +816,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void loadPaymentModes() {
+    public void payWithUpi() {
         if(orderId != null){
             this.orderId = orderId.replace("_", "");
             try {
@@ -845,21 +845,21 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         }
     }
 
-    public void showWalletOptions2() {
+    public void addWalletOptions() {
         if(isAmazonPayEnabled()){
             WalletPaymentView walletPaymentViewAmazon = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
             View walletItemViewPaytm = walletPaymentViewAmazon.createView(resources.getString(R.string.amazon_pay_wallet), resources.getDrawable(R.drawable.ic_amazonpay),"AMAZONPAY");
-            view.onWalletOptionClicked(walletItemViewPaytm);
+            view.addLinkedWalletView(walletItemViewPaytm);
         }
         if(isPaytmEnabled()){
             WalletPaymentView walletPaymentView = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
             View walletItemView = walletPaymentView.createView(resources.getString(R.string.paytm_wallet_text), resources.getDrawable(R.drawable.ic_paytm_project_sexy_v_1),"PAYTM");
-            view.onSavedCardClicked(walletItemView);
+            view.addPaytmWalletView(walletItemView);
         }
         if(isPhonePeEnabled()){
             WalletPaymentView walletPaymentPhonePeView = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
             View walletPhonePeItemView = walletPaymentPhonePeView.createView(resources.getString(R.string.phonepe_wallet_text), resources.getDrawable(R.drawable.phone_pay_project_sexy_v_1),"PHONEPE");
-            view.onCouponClicked(walletPhonePeItemView);
+            view.addWalletView(walletPhonePeItemView);
         }
 
         //paytm UPI
@@ -872,7 +872,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         if (GlobalExperimentController.isOnboardingFlagEnabled() && intent.resolveActivity(packageManager) != null) {
             WalletPaymentView walletPaymentViewUPI = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
             View walletPaymentViewItemUPI = walletPaymentViewUPI.createView(resources.getString(R.string.upi_payment_text), resources.getDrawable(R.drawable.ic_paytm_upi_new),"UPI");
-            view.onCouponClicked(walletPaymentViewItemUPI);
+            view.addWalletView(walletPaymentViewItemUPI);
         }
 
         //Google pay
@@ -888,21 +888,21 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             isPackageFound = false;
         }
         if(isPackageFound)
-            view.onCouponClicked(walletPaymentViewItemGpay);
+            view.addWalletView(walletPaymentViewItemGpay);
     }
 
 
     public void addNetBankingOptions(){
         View itemHdfcBank = new NetBankingPaymentView(context,netBankingListener).createItemView(resources.getString(R.string.hdfc), resources.getDrawable(R.drawable.bank_hdfc_icon),"HDFB");
-        view.onPhonePeClicked(itemHdfcBank);
+        view.addBankView(itemHdfcBank);
         View itemIciciBank = new NetBankingPaymentView(context,netBankingListener).createItemView(resources.getString(R.string.icici), resources.getDrawable(R.drawable.bank_icici_icon),"ICIB");
-        view.onPhonePeClicked(itemIciciBank);
+        view.addBankView(itemIciciBank);
         View itemAxisBank = new NetBankingPaymentView(context,netBankingListener).createItemView(resources.getString(R.string.axis_bank), resources.getDrawable(R.drawable.bank_axis_icon),"AXIB");
-        view.onPhonePeClicked(itemAxisBank);
+        view.addBankView(itemAxisBank);
         View itemSBIBank = new NetBankingPaymentView(context,netBankingListener).createItemView(resources.getString(R.string.sbi), resources.getDrawable(R.drawable.bank_sbi_icon),"SBIB");
-        view.onPhonePeClicked(itemSBIBank);
+        view.addBankView(itemSBIBank);
         View itemPNBBank = new NetBankingPaymentView(context,netBankingListener).createItemView(resources.getString(R.string.pnb), resources.getDrawable(R.drawable.bank_pnb_icon),"PNBB");
-        view.onPhonePeClicked(itemPNBBank);
+        view.addBankView(itemPNBBank);
     }
 
     public void addSavedCards(ArrayList<StoredCard> cardList) {
@@ -911,7 +911,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 SavedCardPaymentView v = new SavedCardPaymentView(context, cardListener);
                 savedCardViews.add(v);
                 View view = v.inflateCardView(card);
-                this.view.onNetBankingClicked(view);
+                this.view.addSavedCardView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -921,11 +921,11 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void addNewCardView(){
         addCardView = new AddCardPaymentView(context,cardListener);
         View cardView2 = addCardView.createCardView(resources.getString(R.string.add_new_debit_or_credit_card), resources.getDrawable(R.drawable.card_project_sexy_v1));
-        view.onCardOptionClicked(cardView2);
+        view.addCardOptionView(cardView2);
     }
 
     @Override
-    public void showLoading() {
+    public void registerForEvents() {
         try {
             App.getEventBus().register(this);
         } catch (Exception e) {
@@ -934,7 +934,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadPaymentModes() {
         String defaultPaymentMode="";
         if ((Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_LAST_PAYMENT_MODE_ON_TOP_ODD")) || (!Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_LAST_PAYMENT_MODE_ON_TOP_EVEN"))) {
             defaultPaymentMode = SharedPrefApp.getDefaultString("pref_last_payment_mode","");
@@ -994,7 +994,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void startPayment() {
+    public void payWithGooglePay() {
         try {
             EventReporterUtilities.reportEvent("TEZ", "", analyticsParams.toString(), logTag);
         }catch (Exception e){
@@ -1035,7 +1035,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
             }
         } if ((Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_NET_BANKING_EXPANDED_ODD")) || (!Utilities.isOddUser() && ApplicationValues.remoteConfig.getBoolean("SHOW_NET_BANKING_EXPANDED_EVEN"))) {
-            view.showRetryDialog();
+            view.expandNetBanking();
         }
     }
 
@@ -1054,10 +1054,10 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
         if (paytmEvents.getEventType() == PaytmEvents.PaytmEventsType.PAYMENT_STATUS) {
             if (paytmEvents.isSuccess()) {
-                view.hideProgress();
+                view.finishScreen();
 
             } else {
-                view.showPaymentProcessing();
+                view.showPaymentFailedSheet();
             }
         } else if (paytmEvents.getEventType() == PaytmEvents.PaytmEventsType.REFRESH_BALANCE) {
             // A balance refresh needs no handling here.
@@ -1073,7 +1073,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 EventReporterUtilities.reportEvent("PayUCancelled", "", analyticsParams.toString(), logTag);
                 if (data != null) {
                     PayUHelpers.handleTransactionFailure(data.getExtras());
-                    view.showPaymentProcessing();
+                    view.showPaymentFailedSheet();
 
                 }
             } else if (resultCode == Activity.RESULT_OK) {
@@ -1097,20 +1097,20 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 } else {
                     PayUHelpers.handleTransactionFailure(null);
                 }
-                view.showPaymentProcessing();
+                view.showPaymentFailedSheet();
             }else if(resultCode== Activity.RESULT_OK) {
                 if(data!=null) {
                     Bundle successData = data.getExtras();
                     PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
                     PayUHelpers.handleTransactionSuccess(successData);
-                    view.hideProgress();
+                    view.finishScreen();
                 }
             }
         }else if (requestCode == PaymentActivityUtil.epayRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                view.hideProgress();
+                view.finishScreen();
             } else {
-                view.showPaymentProcessing();
+                view.showPaymentFailedSheet();
             }
 
         }
@@ -1125,7 +1125,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                 } else {
                     PaytmUPAHelper.transactionFailure2(null);
                 }
-                view.showPaymentProcessing();
+                view.showPaymentFailedSheet();
             } else if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
@@ -1134,12 +1134,12 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                         bundle.putString("paytm_upi",response);
                         PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
                         PaytmUPAHelper.transactionSuccess2(bundle);
-                        view.hideProgress();
+                        view.finishScreen();
                     } else {
                         EventReporterUtilities.reportEvent("PayUCancelled", "", analyticsParams.toString(), logTag);
                         bundle.putString("paytm_upi",response);
                         PaytmUPAHelper.transactionFailure2(bundle);
-                        view.showPaymentProcessing();
+                        view.showPaymentFailedSheet();
                     }
 
                 }
@@ -1165,7 +1165,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         return new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message msg) {
-                view.startCountdown(0);
+                view.dismissInitDialogAfter(0);
                 if (msg != null) {
                     Bundle bundle = msg.getData();
                     if (bundle.getBoolean("backendApiStatus", false)) {
@@ -1197,10 +1197,10 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                             );
                         }
                     } else {
-                        view.showSuccessScreen();
+                        view.showErrorToast();
                     }
                 } else {
-                    view.showSuccessScreen();
+                    view.showErrorToast();
                 }
                 return true;
             }

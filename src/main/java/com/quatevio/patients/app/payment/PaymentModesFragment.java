@@ -77,7 +77,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     private String consultId;
     /**
      * These statics are shared by every instance and outlive the fragment. onDestroy and
-     * showMessage reset modeIndex to 0.
+     * setOrderId reset modeIndex to 0.
      */
     public static String payTopic;
     public static int modeIndex;
@@ -112,9 +112,9 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     private void startAmazonPay() {
         if(amazonPayBalanceChecked){
             if(amazonPayAuthorized){
-                presenter.onPaymentFailed();
+                presenter.payWithAmazonPay();
             } else{
-                startCountdown(0L);
+                dismissInitDialogAfter(0L);
                 launchAmazonPay(buildCustomTabsIntent());
             }
         }
@@ -247,21 +247,21 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                 Lg.logException(e);
             }
         } else if (paymentMode.equalsIgnoreCase("PAYTM")) {
-            presenter.showWalletOptions();
+            presenter.payWithPaytm();
         } else if (paymentMode.equalsIgnoreCase("NB")){
-            presenter.showPaymentError();
+            presenter.selectNetBanking();
         } else if (paymentMode.equalsIgnoreCase("PHONEPE")) {
-            presenter.onPaymentCancelled();
+            presenter.payWithPhonePe();
         } else if (paymentMode.equalsIgnoreCase("GPAY")) {
-            presenter.startPayment();
+            presenter.payWithGooglePay();
         } else if (paymentMode.equalsIgnoreCase("UPI")) {
-            presenter.loadPaymentModes();
+            presenter.payWithUpi();
         }
     }
 
     /**
      * SDK callbacks may arrive off the main thread, hence runOnUiThread. Nothing is shown until
-     * onWalletOptionClicked has supplied the view.
+     * addLinkedWalletView has supplied the view.
      */
     private void showAmazonPayBalance(String balance) {
         if (getActivity() != null) {
@@ -284,16 +284,16 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
         }
     }
     /**
-     * walletContainer must already exist from finishPayment, otherwise this throws.
+     * walletContainer must already exist from addWalletContainer, otherwise this throws.
      */
     @Override
-    public void onWalletOptionClicked(View view) {
+    public void addLinkedWalletView(View view) {
         linkedWalletView = view;
         walletContainer.addView(linkedWalletView);
     }
 
     @Override
-    public void showPaymentProcessing() {
+    public void showPaymentFailedSheet() {
         try {
             if (getActivity() != null) {
                 TransactionFailureBottomSheetDialog.newInstance(paymentDetails.toString(), consultId).show(getActivity().getSupportFragmentManager(),
@@ -303,7 +303,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                 } catch (Exception e) {
                     Lg.logException(e);
                 }
-                presenter.verifyPayment();
+                presenter.renewOrderId();
             }
         }
         catch (Exception e) {
@@ -312,8 +312,8 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void dismissPaymentDialog() {
-        // dismissPaymentDialog, finishPayment, showLoading and closeScreen each append a new
+    public void addExtraModesContainer() {
+        // addExtraModesContainer, addWalletContainer, addCardContainer and addNetBankingContainer each append a new
         // full-width vertical container to payNowContainer. Call order sets the on-screen order,
         // and a second call adds another container and replaces the field.
         extraModesContainer = new LinearLayout(context);
@@ -326,7 +326,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void finishPayment() {
+    public void addWalletContainer() {
         walletContainer = new LinearLayout(context);
         LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -337,17 +337,17 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void onPaymentStarted() {
-        // netBankingExpandedLayout and arrowIcon exist only after closeScreen. The arrow icon
+    public void collapseNetBanking() {
+        // netBankingExpandedLayout and arrowIcon exist only after addNetBankingContainer. The arrow icon
         // changes only on API 21 and above.
         UiUtils.collapseView(netBankingExpandedLayout);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             arrowIcon.setImageResource(R.drawable.ic_arrow_up_sexy);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void addCardContainer() {
         cardContainer = new LinearLayout(context);
         LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -358,7 +358,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void closeScreen() {
+    public void addNetBankingContainer() {
         netBankingContainer = new LinearLayout(context);
         LinearLayout.LayoutParams netBankingParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -371,7 +371,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
         netBankingContainer.addView(netBankingView);
 
         netBankingExpandedLayout = (RelativeLayout) netBankingContainer.findViewById(R.id.rl_nb_expanded);
-        arrowIcon = (ImageView) netBankingContainer.findViewById(2131363599);
+        arrowIcon = (ImageView) netBankingContainer.findViewById(R.id.iv_arrow_net_banking);
         RelativeLayout allBanksLayout = (RelativeLayout) netBankingContainer.findViewById(R.id.rl_all_banks);
         banksContainer  = (LinearLayout) netBankingContainer.findViewById(R.id.ll_banks);
 
@@ -395,22 +395,22 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
         netBankingContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showPaymentError();
+                presenter.selectNetBanking();
                 EventReporterUtilities.reportEvent("allBanksClicked", ApplicationValues.currentPatient.getPhonenumber(), paymentDetails.toString(), "PaymentScreen");
             }
         });
     }
 
     @Override
-    public void showRetryDialog() {
+    public void expandNetBanking() {
         UiUtils.expandView(netBankingExpandedLayout);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             arrowIcon.setImageResource(R.drawable.ic_arrow_down_sexy);
         }
     }
 
     @Override
-    public void showMessage(String orderId) {
+    public void setOrderId(String orderId) {
         // Resets the shared index and records the id in both statics and this instance.
         modeIndex = 0;
         PaymentActivityUtil.paymentMode = orderId;
@@ -419,7 +419,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     public@Override
-    void onSavedCardClicked(View view) {
+    void addPaytmWalletView(View view) {
         balanceView = view;
         walletContainer.addView(balanceView);
     }
@@ -460,7 +460,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     });
     /**
      * Posts to the UI thread because the balance thread calls it. It is a no-op when detached or
-     * before a saved-card view exists. The double is concatenated as is: a balance of 250 shows as
+     * before a Paytm wallet view exists. The double is concatenated as is: a balance of 250 shows as
      * "250.0" after the rupee string.
      */
     public void showPaytmBalance() {
@@ -511,11 +511,11 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                         amazonPayAuthorized = false;
                         UiUtils.showToast(getString(R.string.oops_something_went_wrong));
                         reportPaymentDetails(PayDetails.PaymentStatus.fail, "", orderId);
-                        showPaymentProcessing();
+                        showPaymentFailedSheet();
                         break;
                     case "APAY_AUTH_RESULT":
                         amazonPayAuthorized = true;
-                        presenter.onPaymentFailed();
+                        presenter.payWithAmazonPay();
                         break;
                     case "APAY_PROCESS_CHARGE":
                         // Null data ends this case with no report and no dialog. An exception
@@ -528,17 +528,17 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                                 // status also shows the toast.
                                 if(processChargeResponse!=null&&processChargeResponse.f()==ProcessChargeResponse.Status.COMPLETED){
                                     amazonPayAuthorized = true;
-                                    presenter.onPaymentFailed();
+                                    presenter.payWithAmazonPay();
                                 }else if(processChargeResponse!=null && processChargeResponse.f()==ProcessChargeResponse.Status.CANCELLED) {
                                     amazonPayAuthorized = false;
                                     reportPaymentDetails(PayDetails.PaymentStatus.fail, "", orderId);
-                                    showPaymentProcessing();
+                                    showPaymentFailedSheet();
                                 }
                                 else{
                                     amazonPayAuthorized = false;
                                     reportPaymentDetails(PayDetails.PaymentStatus.fail,"",orderId);
                                     UiUtils.showToast(getString(R.string.oops_something_went_wrong));
-                                    showPaymentProcessing();
+                                    showPaymentFailedSheet();
                                 }
                             } catch (Exception e){
                                 amazonPayAuthorized = false;
@@ -586,13 +586,13 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void onNetBankingClicked(View view) {
+    public void addSavedCardView(View view) {
         // Index 0 places this view above the other card options.
         cardContainer.addView(view, 0);
     }
 
     @Override
-    public void onCardOptionClicked(View view) {
+    public void addCardOptionView(View view) {
         cardContainer.addView(view);
     }
 
@@ -647,7 +647,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_mode_details, container, false);
         bindContainers(view);
-        presenter.hideLoading();
+        presenter.loadPaymentModes();
 
         //hiding the proceed button and showing the payable amount
         view.findViewById(R.id.btn_proceed).setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
                         @Override
                         public void run() {
                             // For AMAZONPAY the loading dialog stays open here; startAmazonPay
-                            // closes it with startCountdown(0) only when it actually launches the
+                            // closes it with dismissInitDialogAfter(0) only when it actually launches the
                             // custom-tab flow.
                             if (!event.getValue().equalsIgnoreCase("AMAZONPAY")) {
                                 if (initDialog != null) {
@@ -773,7 +773,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             Lg.logException(e);
             e.printStackTrace();
         }
-        presenter.showLoading();
+        presenter.registerForEvents();
         checkAmazonPayBalance();
     }
 
@@ -781,34 +781,34 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
      * A null view is ignored. The view goes to the top of the main container.
      */
     @Override
-    public void onUpiClicked(View view) {
+    public void addTopSectionView(View view) {
         if (view != null) {
             mainContainer.addView(view, 0);
         }
     }
 
     @Override
-    public void onPhonePeClicked(View view) {
+    public void addBankView(View view) {
         banksContainer.addView(view);
     }
 
     @Override
-    public void onPayLaterClicked(View view) {
+    public void addPayLaterView(View view) {
         payLaterContainer.addView(view);
     }
 
     @Override
-    public void onCouponClicked(View view) {
+    public void addWalletView(View view) {
         walletContainer.addView(view);
     }
 
     @Override
-    public void refreshPaymentModes() {
+    public void hidePayLater() {
         payLaterMainContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void showSuccessScreen() {
+    public void showErrorToast() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -845,7 +845,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
      * fragment throws here, and the exception is only logged.
      */
     @Override
-    public void startCountdown(long time) {
+    public void dismissInitDialogAfter(long time) {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -871,7 +871,7 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
     }
 
     @Override
-    public void hideProgress() {
+    public void finishScreen() {
         getActivity().finish();
     }
 

@@ -4,36 +4,36 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Screen contract for the payment flow. The on*Clicked methods take the tapped View so they can
- * act as click handlers.
+ * Screen contract for the payment flow. The add*View methods take a view that the presenter
+ * built and place it on the screen.
  */
 public interface PaymentModeView {
 
-    void startCountdown(long time);
+    void dismissInitDialogAfter(long time);
 
-    void showSuccessScreen();
+    void showErrorToast();
 
     void showFailureScreen();
 
     void showError(String msg);
 
-    void showLoading();
+    void addCardContainer();
 
-    void showMessage(String msg);
+    void setOrderId(String msg);
 
-    void showPaymentProcessing();
+    void showPaymentFailedSheet();
 
     void hideLoading();
 
-    void hideProgress();
+    void finishScreen();
 
-    void dismissPaymentDialog();
+    void addExtraModesContainer();
 
-    void showRetryDialog();
+    void expandNetBanking();
 
-    void closeScreen();
+    void addNetBankingContainer();
 
-    void finishPayment();
+    void addWalletContainer();
 
     /**
      * Because the name differs from Activity.startActivityForResult, an Activity that implements
@@ -41,24 +41,24 @@ public interface PaymentModeView {
      */
     void startActivityForResult2(Intent intent, int code);
 
-    void onPaymentStarted();
+    void collapseNetBanking();
 
-    void refreshPaymentModes();
+    void hidePayLater();
 
-    void onSavedCardClicked(View view);
+    void addPaytmWalletView(View view);
 
-    void onUpiClicked(View view);
+    void addTopSectionView(View view);
 
-    void onCouponClicked(View view);
+    void addWalletView(View view);
 
-    void onCardOptionClicked(View view);
+    void addCardOptionView(View view);
 
-    void onNetBankingClicked(View view);
+    void addSavedCardView(View view);
 
-    void onWalletOptionClicked(View view);
+    void addLinkedWalletView(View view);
 
-    void onPhonePeClicked(View view);
+    void addBankView(View view);
 
-    void onPayLaterClicked(View view);
+    void addPayLaterView(View view);
 
 }
