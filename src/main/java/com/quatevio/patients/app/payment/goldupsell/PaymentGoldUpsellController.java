@@ -85,11 +85,11 @@ public class PaymentGoldUpsellController {
 
     public static String getEndDate() {
         try {
-            String string = getGoldDetails().getString("endsAt");
+            String endsAt = getGoldDetails().getString("endsAt");
             // The input is parsed with the default locale, while the output always uses English
             // month names, as in "dd MMM yyyy". Any missing field or parse failure returns "".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(simpleDateFormat.parse(string));
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(simpleDateFormat.parse(endsAt));
         } catch (Exception e) {
             return "";
         }
@@ -139,22 +139,22 @@ public class PaymentGoldUpsellController {
         // This never returns null. A missing or malformed preference gives an empty object, and
         // the callers' lookups then throw JSONException into their fallbacks.
         String defaultString = SharedPrefApp.getDefaultString("GOLD_DETAILS", "");
-        JSONObject jSONObject = new JSONObject();
+        JSONObject emptyJson = new JSONObject();
         try {
             return new JSONObject(defaultString);
         } catch (JSONException e) {
-            return jSONObject;
+            return emptyJson;
         }
     }
 
     private static JSONObject getPriceCardDetails() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject emptyJson = new JSONObject();
         try {
             // Throwable is caught, so a missing remote config also produces an empty object. Every
             // getter built on this then falls back to its default.
             return new JSONObject(ApplicationValues.remoteConfig.getString("CLEAN_PRICE_CARD_DETAILS"));
         } catch (Throwable e) {
-            return jSONObject;
+            return emptyJson;
         }
     }
 
@@ -174,10 +174,10 @@ public class PaymentGoldUpsellController {
 
     public static String getStartDate() {
         try {
-            String string = getGoldDetails().getString("startsAt");
+            String startsAt = getGoldDetails().getString("startsAt");
             // This has the same formats and "" fallback as getEndDate.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(simpleDateFormat.parse(string));
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(simpleDateFormat.parse(startsAt));
         } catch (Exception e) {
             return "";
         }
@@ -337,9 +337,9 @@ public class PaymentGoldUpsellController {
     }
 
     public static void fetchPaymentCards(final boolean useCache, final FirebaseFetchCallback callback) {
-        boolean equalsIgnoreCase = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
-        final ArrayList arrayList = new ArrayList();
-        GoldUpsellCardModel cachedCard = loadCachedCard(equalsIgnoreCase);
+        boolean isHindi = LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi");
+        final ArrayList cards = new ArrayList();
+        GoldUpsellCardModel cachedCard = loadCachedCard(isHindi);
         // The network is skipped only when useCache is set, the cached card has a non-empty type,
         // and the last pull for this language is under two days old.
         if (isCardFetchNeeded(useCache, cachedCard)) {
@@ -364,9 +364,9 @@ public class PaymentGoldUpsellController {
                             // The language is read again when the data arrives, so the card is
                             // cached under the language current at that moment.
                             PaymentGoldUpsellController.cacheCardModel(LocaleHelper.getLanguage2(ApplicationValues.appContext).equalsIgnoreCase("hi"), goldUpsellCardModel);
-                            arrayList.add(goldUpsellCardModel);
+                            cards.add(goldUpsellCardModel);
                             if (callback != null) {
-                                callback.onCardsFetched(arrayList);
+                                callback.onCardsFetched(cards);
                             }
                         } catch (Exception e) {
                             if (callback != null) {
@@ -385,9 +385,9 @@ public class PaymentGoldUpsellController {
             }
         } else {
             // In both paths the callback receives a list holding exactly one card.
-            arrayList.add(cachedCard);
+            cards.add(cachedCard);
             if (callback != null) {
-                callback.onCardsFetched(arrayList);
+                callback.onCardsFetched(cards);
             }
         }
     }
@@ -446,33 +446,33 @@ public class PaymentGoldUpsellController {
         // The pull time is saved before the request is sent, so a request that fails or returns an
         // error still counts as fresh for two days when checkStale is set.
         SharedPrefApp.saveLong(ApplicationValues.appContext, "PREF_LASTPACKAGEINFOAPI_PULL", System.currentTimeMillis());
-        List arrayList = new ArrayList();
+        List params = new ArrayList();
         if (includeAddress) {
-            arrayList.add(new BasicNameValuePair(Utilities.addressFieldKey, "true"));
+            params.add(new BasicNameValuePair(Utilities.addressFieldKey, "true"));
         }
-        arrayList.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
-        arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
-        arrayList.add(new BasicNameValuePair(Utilities.displayRenewalKey, "true"));
+        params.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
+        params.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
+        params.add(new BasicNameValuePair(Utilities.displayRenewalKey, "true"));
         try {
-            App.getNetworkClient().postWithParams(RestAPIUtilsV2.packageInfoUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.packageInfoUrl, params, new DANetworkInterface() {
                 @Override
-                public void onResponse(DANetworkResponse dANetworkResponse) {
+                public void onResponse(DANetworkResponse response) {
                     // A null response is reported as an error before any parsing is attempted.
-                    if (dANetworkResponse == null && callback != null) {
+                    if (response == null && callback != null) {
                         callback.onError();
                         return;
                     }
                     try {
                         boolean isRepeat = false;
-                        JSONObject jSONObject = new JSONObject(dANetworkResponse.data);
-                        if (jSONObject.has("fairUsageTitle")) {
-                            GoldPreferences.setFairUsageTitle(jSONObject.getString("fairUsageTitle"));
+                        JSONObject responseJson = new JSONObject(response.data);
+                        if (responseJson.has("fairUsageTitle")) {
+                            GoldPreferences.setFairUsageTitle(responseJson.getString("fairUsageTitle"));
                         }
-                        if (jSONObject.has("fairUsageText")) {
-                            GoldPreferences.setFairUsageText(jSONObject.getString("fairUsageText"));
+                        if (responseJson.has("fairUsageText")) {
+                            GoldPreferences.setFairUsageText(responseJson.getString("fairUsageText"));
                         }
-                        if (jSONObject.has("consultStatus")) {
-                            GoldPreferences.setConsultStatus(jSONObject.getBoolean("consultStatus"));
+                        if (responseJson.has("consultStatus")) {
+                            GoldPreferences.setConsultStatus(responseJson.getBoolean("consultStatus"));
                         } else {
                             // When the response has no consultStatus, it is stored as true.
                             GoldPreferences.setConsultStatus(true);
@@ -480,14 +480,14 @@ public class PaymentGoldUpsellController {
                         // The response is parsed again here. If the "data" array is missing,
                         // onError is called, but the fair-usage and consult-status values above
                         // are already stored.
-                        JSONArray jSONArray = new JSONObject(dANetworkResponse.data).getJSONArray("data");
+                        JSONArray packages = new JSONObject(response.data).getJSONArray("data");
                         boolean isGoldActive = false;
                         boolean isBasicGold = false;
                         // Every matched package overwrites GOLD_DETAILS and isGoldActive, so the
                         // last matching entry in the array wins. An active gold entry clears
                         // isBasicGold, but a later basic entry can set it again.
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject packageObject = jSONArray.getJSONObject(i);
+                        for (int i = 0; i < packages.length(); i++) {
+                            JSONObject packageObject = packages.getJSONObject(i);
                             if (packageObject.has("type")) {
                                 // The order of these checks matters. "basic" is tested first, so a
                                 // type such as "goldBasic" is treated as basic. "goldTrail" has to
@@ -560,11 +560,11 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onResult(int i, Object obj) {
+                public void onResult(int status, Object result) {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (callback != null) {
                         callback.onError();
                     }
@@ -579,26 +579,26 @@ public class PaymentGoldUpsellController {
     }
 
     public static void fetchDiscountWallet(String consultationId, final DiscountWalletDetailsFetchCallback discountWalletDetailsFetchCallback) {
-        List arrayList = new ArrayList();
-        arrayList.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
-        arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
+        params.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
         if (consultationId != null) {
-            arrayList.add(new BasicNameValuePair("consultationId", consultationId));
+            params.add(new BasicNameValuePair("consultationId", consultationId));
         }
         try {
-            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, params, new DANetworkInterface() {
                 @Override
-                public void onResponse(DANetworkResponse dANetworkResponse) {
-                    if (dANetworkResponse == null && discountWalletDetailsFetchCallback != null) {
+                public void onResponse(DANetworkResponse response) {
+                    if (response == null && discountWalletDetailsFetchCallback != null) {
                         discountWalletDetailsFetchCallback.onError();
                         return;
                     }
                     try {
                         // Each of the three values falls back to "0" when it is absent from
                         // "data".
-                        String amount = new JSONObject(new JSONObject(dANetworkResponse.data).getString("data")).optString("amount", "0");
-                        String cashBackUser = new JSONObject(new JSONObject(dANetworkResponse.data).getString("data")).optString("cashBackUser", "0");
-                        String walletAmount = new JSONObject(new JSONObject(dANetworkResponse.data).getString("data")).optString("walletAmount", "0");
+                        String amount = new JSONObject(new JSONObject(response.data).getString("data")).optString("amount", "0");
+                        String cashBackUser = new JSONObject(new JSONObject(response.data).getString("data")).optString("cashBackUser", "0");
+                        String walletAmount = new JSONObject(new JSONObject(response.data).getString("data")).optString("walletAmount", "0");
                         if (discountWalletDetailsFetchCallback != null) {
                             discountWalletDetailsFetchCallback.onWalletDetailsFetched(amount, cashBackUser, walletAmount);
                         }
@@ -610,11 +610,11 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onResult(int i, Object obj) {
+                public void onResult(int status, Object result) {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (discountWalletDetailsFetchCallback != null) {
                         discountWalletDetailsFetchCallback.onError();
                     }
@@ -628,21 +628,21 @@ public class PaymentGoldUpsellController {
     }
 
     public static void fetchLastPaidAmount(String consultationId, final LastPaidFetchCallback lastPaidFetchCallback, final boolean goldUpsell) {
-        List arrayList = new ArrayList();
-        arrayList.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
-        arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
+        params.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
         if (consultationId != null) {
-            arrayList.add(new BasicNameValuePair("consultationId", consultationId));
+            params.add(new BasicNameValuePair("consultationId", consultationId));
         }
         // The goldUpsell parameter is sent only when it is true.
         if (goldUpsell) {
-            arrayList.add(new BasicNameValuePair("goldUpsell", String.valueOf(goldUpsell)));
+            params.add(new BasicNameValuePair("goldUpsell", String.valueOf(goldUpsell)));
         }
         try {
-            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, params, new DANetworkInterface() {
                 @Override
-                public void onResponse(DANetworkResponse dANetworkResponse) {
-                    if (dANetworkResponse == null && lastPaidFetchCallback != null) {
+                public void onResponse(DANetworkResponse response) {
+                    if (response == null && lastPaidFetchCallback != null) {
                         lastPaidFetchCallback.onError();
                         return;
                     }
@@ -651,20 +651,20 @@ public class PaymentGoldUpsellController {
                         // displayUpsell is stored. Otherwise only "amount" is passed on. An
                         // invalid body with goldUpsell set falls through to the last branch and
                         // ends in onError.
-                        if (goldUpsell && dANetworkResponse != null && !TextUtils.isEmpty(dANetworkResponse.data) && Utilities.isValidJson(dANetworkResponse.data)) {
-                            String charSequence = new JSONObject(dANetworkResponse.data).optString("data");
-                            GoldPreferences.setRenewGoldSelected(new JSONObject(new JSONObject(dANetworkResponse.data).optString("data")).optBoolean("displayUpsell", false));
+                        if (goldUpsell && response != null && !TextUtils.isEmpty(response.data) && Utilities.isValidJson(response.data)) {
+                            String lastPaidData = new JSONObject(response.data).optString("data");
+                            GoldPreferences.setRenewGoldSelected(new JSONObject(new JSONObject(response.data).optString("data")).optBoolean("displayUpsell", false));
                             if (lastPaidFetchCallback != null) {
-                                lastPaidFetchCallback.onLastPaidFetched(charSequence);
+                                lastPaidFetchCallback.onLastPaidFetched(lastPaidData);
                             }
-                        } else if (dANetworkResponse == null || TextUtils.isEmpty(dANetworkResponse.data)) {
+                        } else if (response == null || TextUtils.isEmpty(response.data)) {
                             if (lastPaidFetchCallback != null) {
                                 lastPaidFetchCallback.onError();
                             }
                         } else {
-                            String charSequence2 = new JSONObject(new JSONObject(dANetworkResponse.data).getString("data")).getString("amount");
+                            String lastPaidAmount = new JSONObject(new JSONObject(response.data).getString("data")).getString("amount");
                             if (lastPaidFetchCallback != null) {
-                                lastPaidFetchCallback.onLastPaidFetched(charSequence2);
+                                lastPaidFetchCallback.onLastPaidFetched(lastPaidAmount);
                             }
                         }
                     } catch (Exception e) {
@@ -675,11 +675,11 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onResult(int i, Object obj) {
+                public void onResult(int status, Object result) {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (lastPaidFetchCallback != null) {
                         lastPaidFetchCallback.onError();
                     }
@@ -693,23 +693,23 @@ public class PaymentGoldUpsellController {
     }
 
     public static void updateGoldUpsellPreference() {
-        List arrayList = new ArrayList();
-        arrayList.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
-        arrayList.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
-        arrayList.add(new BasicNameValuePair("goldUpsell", "true"));
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair(Utilities.patientIdKey, ApplicationValues.currentPatient.getId()));
+        params.add(new BasicNameValuePair("access_token", SharedPrefApp.getDefaultString("access_token", "")));
+        params.add(new BasicNameValuePair("goldUpsell", "true"));
         try {
-            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, arrayList, new DANetworkInterface() {
+            App.getNetworkClient().postWithParams(RestAPIUtilsV2.consultFetchAmountUrl, params, new DANetworkInterface() {
                 @Override
-                public void onResponse(DANetworkResponse dANetworkResponse) {
+                public void onResponse(DANetworkResponse response) {
 
                     try {
                         // The stored preference changes only when success is 1, the body is valid
                         // JSON, and displayUpsell is present. Failures are logged or ignored, and
                         // no caller is told.
-                        if (!(dANetworkResponse == null || dANetworkResponse.success != 1 || TextUtils.isEmpty(dANetworkResponse.data) || !Utilities.isValidJson(dANetworkResponse.data))) {
-                            JSONObject jSONObject = new JSONObject(new JSONObject(dANetworkResponse.data).optString("data"));
-                            if (jSONObject.has("displayUpsell")) {
-                                GoldPreferences.setRenewGoldSelected(jSONObject.optBoolean("displayUpsell", false));
+                        if (!(response == null || response.success != 1 || TextUtils.isEmpty(response.data) || !Utilities.isValidJson(response.data))) {
+                            JSONObject data = new JSONObject(new JSONObject(response.data).optString("data"));
+                            if (data.has("displayUpsell")) {
+                                GoldPreferences.setRenewGoldSelected(data.optBoolean("displayUpsell", false));
                             }
                         }
                     } catch (Exception e) {
@@ -718,11 +718,11 @@ public class PaymentGoldUpsellController {
                 }
 
                 @Override
-                public void onResult(int i, Object obj) {
+                public void onResult(int status, Object result) {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
 
                 }
             });
