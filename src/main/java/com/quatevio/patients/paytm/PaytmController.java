@@ -86,7 +86,7 @@ public class  PaytmController {
         try {
             Handler mHandler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(Message message1) {
+                public void handleMessage(Message msg) {
                     Toast toast = Toast.makeText(ApplicationValues.appContext, message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

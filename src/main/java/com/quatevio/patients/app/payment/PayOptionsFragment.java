@@ -2183,11 +2183,11 @@ public class PayOptionsFragment extends Fragment
 	}
 
 	@Override
-	public void onError(int i) {
+	public void onError(int errorCode) {
 	}
 
 	@Override
-	public void onResult(int i, Object o) {
+	public void onResult(int status, Object result) {
 
 	}
 

@@ -32,9 +32,9 @@ public class PayUNetBankingAdapter extends BaseAdapter {
      * Uses the index as given. It returns Integer 0 when the list is null.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (this.paymentDetailsList != null) {
-            return this.paymentDetailsList.get(i);
+            return this.paymentDetailsList.get(position);
         } else
             return 0;
     }
@@ -47,7 +47,7 @@ public class PayUNetBankingAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -213,7 +213,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
             paytmPGService.initialize(order, paytmMerchant, null);
             paytmPGService.startPaymentTransaction(this, false, false, new PaytmPaymentTransactionCallback() {
                 @Override
-                public void clientAuthenticationFailed(String s) {
+                public void clientAuthenticationFailed(String errorMessage) {
                     PaytmController.showToast("Authentication Failed. Please try again!");
                     PaytmController.handleError("PAYTM_ADD_MONEY_AUTHENTICATION_FAILED");
                     PaytmController.openWalletActivity(PaytmWalletActivity.this);
@@ -234,14 +234,14 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void onErrorLoadingWebPage(int i, String s, String s1) {
+                public void onErrorLoadingWebPage(int errorCode, String errorMessage, String failingUrl) {
                     PaytmController.showNetworkError();
                     PaytmController.handleError("PAYTM_ADD_MONEY_ERROR_LOADING_WEB");
                     PaytmController.openWalletActivity(PaytmWalletActivity.this);
                 }
 
                 @Override
-                public void onTransactionFailure(String s, Bundle bundle) {
+                public void onTransactionFailure(String errorMessage, Bundle bundle) {
                     PaytmController.showToast("Adding Money Failed!");
                     PaytmController.handleError("PAYTM_ADD_MONEY_FAILED");
                     PaytmController.openWalletActivity(PaytmWalletActivity.this);
@@ -255,7 +255,7 @@ public class PaytmWalletActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void someUIErrorOccurred(String s) {
+                public void someUIErrorOccurred(String errorMessage) {
                     PaytmController.showNetworkError();
                     PaytmController.handleError("PAYTM_ADD_MONEY_UI_ERROR");
                     PaytmController.openWalletActivity(PaytmWalletActivity.this);

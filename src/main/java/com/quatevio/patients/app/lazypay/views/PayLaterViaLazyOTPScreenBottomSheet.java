@@ -319,9 +319,9 @@ public class PayLaterViaLazyOTPScreenBottomSheet extends BaseRoundedBottomSheet 
   }
 
   @Override
-  public void onActivityCreated(Bundle arg0) {
-    super.onActivityCreated(arg0);
-    final BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(arg0);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    final BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
     d.setOnShowListener(
             dialog -> {
               final FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);

@@ -172,7 +172,7 @@ public class AmazonPayEncryptionTask {
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         final Message message = new Message();
                         final Bundle bundle = new Bundle();
                         bundle.putBoolean("backendApiStatus", false);
