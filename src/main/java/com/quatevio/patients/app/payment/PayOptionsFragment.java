@@ -594,8 +594,8 @@ public class PayOptionsFragment extends Fragment
 
 	private View createTabIndicator(Context context, int resId) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-		TextView view1 = (TextView) view.findViewById(R.id.textView);
-		view1.setText(resId);
+		TextView tabTitle = (TextView) view.findViewById(R.id.textView);
+		tabTitle.setText(resId);
 
 		TextView subtitle = (CustomRobotoTextViewMedium) view.findViewById(R.id.txt_sub_title);
 

@@ -25,8 +25,6 @@ class ChargeStatusHandler implements Handler.Callback {
         if (bundle.getBoolean("backendApiStatus", false)) {
             EncryptedRequest request = new EncryptedRequest(bundle.getString("payload"),
                     bundle.getString("key"), bundle.getString("iv"), false);
-
-            StringBuilder append = new StringBuilder().append("payload=").append(bundle.getString("payload")).append("key=").append(bundle.getString("key"));
             submitRequest(request);
         } else {
             this.completionActivity.showErrorAndFinish();

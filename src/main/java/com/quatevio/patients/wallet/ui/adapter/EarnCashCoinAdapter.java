@@ -110,14 +110,14 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
                 // E.g. upto 500 gives "And win upto " followed by the icon_rupee string and 500.
                 dataBinding.tvDescription.setText(String.format("And win upto %s%d",
                         activity.getResources().getString(com.quatevio.patients.R.string.icon_rupee),earnCoinItem.getUpto()));
-                String str=null;
+                String claimedCoinsText=null;
 
                 // A null or zero count hides the line. A count of 3 shows "3 scratch coin(s)
                 // earned till today!" with the count part coloured.
                 if(earnCoinItem.getClaimCount() != null && earnCoinItem.getClaimCount()!=0){
-                    str = earnCoinItem.getClaimCount() +" scratch coin(s)";
-                    str = "<font color='#cb6a00'>" + str + "</font>";
-                    dataBinding.tvAdditionalInfo.setText(Html.fromHtml(String.format("%s earned till today!", str)));
+                    claimedCoinsText = earnCoinItem.getClaimCount() +" scratch coin(s)";
+                    claimedCoinsText = "<font color='#cb6a00'>" + claimedCoinsText + "</font>";
+                    dataBinding.tvAdditionalInfo.setText(Html.fromHtml(String.format("%s earned till today!", claimedCoinsText)));
                     dataBinding.tvAdditionalInfo.setVisibility(View.VISIBLE);
                 }else{
                     dataBinding.tvAdditionalInfo.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class EarnCashCoinAdapter extends RecyclerView.Adapter<EarnCashCoinAdapte
                                     case friend: {
                                         try {
                                             if (activity instanceof WalletMainActivity) {
-                                                WalletMainActivity channelListActivity = (WalletMainActivity) activity;
+                                                WalletMainActivity walletActivity = (WalletMainActivity) activity;
                                                 CoinsRewardsShareBottomSheetDialogFragment coinsRewardsFragment = CoinsRewardsShareBottomSheetDialogFragment.newInstance("");
-                                                coinsRewardsFragment.show(channelListActivity.getSupportFragmentManager(), "coins_reward_fragment");
+                                                coinsRewardsFragment.show(walletActivity.getSupportFragmentManager(), "coins_reward_fragment");
 
                                             }
                                         } catch (Exception e) {
