@@ -151,35 +151,35 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
      * The third argument is stored as sourceScreen, not as the consultation id. The consultation
      * id and topic come from the stored message.
      */
-    public PricingOptionsContainer(Context conext, String patId, String consultationId, String sectionTitle) {
-        initFromMessageId(conext, patId, consultationId, sectionTitle);
+    public PricingOptionsContainer(Context conext, String serverMessageId, String sourceScreen, String sectionTitle) {
+        initFromMessageId(conext, serverMessageId, sourceScreen, sectionTitle);
     }
 
-    public PricingOptionsContainer(Context conext, String id, String consultationId, String sectionTitle, boolean isNonConsultPackage) {
-        initFromMessageId(conext, id, consultationId, sectionTitle);
+    public PricingOptionsContainer(Context conext, String serverMessageId, String sourceScreen, String sectionTitle, boolean isNonConsultPackage) {
+        initFromMessageId(conext, serverMessageId, sourceScreen, sectionTitle);
         // Set after init; only renderV78Options reads it, and that runs later from createView.
         useAlternateFlow = isNonConsultPackage;
     }
 
-    public PricingOptionsContainer(Consultation consultation, Context context, String id, String consultationId, String sectionTitle, int broadcastTag, String flowSource) {
+    public PricingOptionsContainer(Consultation consultation, Context context, String serverMessageId, String sourceScreen, String sectionTitle, int broadcastTag, String flowSource) {
         this.broadcastTag = broadcastTag;
         this.consultation = consultation;
         this.flowSource = flowSource;
-        initFromMessageId(context, id, consultationId, sectionTitle);
+        initFromMessageId(context, serverMessageId, sourceScreen, sectionTitle);
     }
 
-    public PricingOptionsContainer(Consultation consultation, Context context, Message message, String consultationId, String sectionTitle, int broadcastTag, String flowSource, boolean hidePaySection) {
+    public PricingOptionsContainer(Consultation consultation, Context context, Message message, String sourceScreen, String sectionTitle, int broadcastTag, String flowSource, boolean hidePaySection) {
         this.broadcastTag = broadcastTag;
         this.consultation = consultation;
         this.flowSource = flowSource;
         this.hidePaySection = hidePaySection;
-        initFromMessage(context, message, consultationId, sectionTitle);
+        initFromMessage(context, message, sourceScreen, sectionTitle);
     }
 
-    private void initFromMessageId(Context context, String id, String consultationId, String sectionTitle) {
+    private void initFromMessageId(Context context, String serverMessageId, String sourceScreen, String sectionTitle) {
         this.context = context;
-        this.serverMessageId = id;
-        this.sourceScreen = consultationId;
+        this.serverMessageId = serverMessageId;
+        this.sourceScreen = sourceScreen;
         this.sectionTitle = sectionTitle;
 
         // If no message has this server id, consultationId and topic stay null. createView reads
@@ -197,10 +197,10 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
     /**
      * message must not be null here: its server id is read before the null check.
      */
-    private void initFromMessage(Context context, Message message, String consultationId, String sectionTitle) {
+    private void initFromMessage(Context context, Message message, String sourceScreen, String sectionTitle) {
         this.context = context;
         this.serverMessageId = message.getServerMessageId();
-        this.sourceScreen = consultationId;
+        this.sourceScreen = sourceScreen;
         this.sectionTitle = sectionTitle;
 
         this.message = message;
@@ -452,7 +452,6 @@ public class PricingOptionsContainer implements PriceInfoOptionView.OnPriceInfoO
                 JSONObject metaData = new JSONObject(metaString);
                 boolean isHindi = LocaleHelper.getLanguage(ApplicationValues.appContext).equalsIgnoreCase("hi");
                 String imageUrl = metaData.getString("img" + (isHindi ? "_hi" : "_en"));
-                TextUtils.isEmpty(imageUrl);
             } catch (Exception e) {
                 Lg.logException(e);
             }
