@@ -448,13 +448,13 @@ public class PayAddCardFragment extends Fragment {
 
     expiryMonthEditText.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
       }
 
       @Override
@@ -468,13 +468,13 @@ public class PayAddCardFragment extends Fragment {
 
     expiryYearEditText.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
       }
 
       @Override
@@ -487,15 +487,15 @@ public class PayAddCardFragment extends Fragment {
 
     cvvEditText.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int pos,
-          int i2) {
+      public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
         // Three CVV characters move focus to the name field.
-        if (charSequence.length() == 3) {
+        if (s.length() == 3) {
           nameOnCardEditText.requestFocus();
         }
       }
