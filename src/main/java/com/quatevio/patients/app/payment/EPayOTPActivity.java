@@ -345,13 +345,13 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
         Map<String, String> logData;
         try {
-            AppEventsLogger fbAppEventsLogger2 = AppEventsLogger.newLogger(ApplicationValues.appContext);
-            Bundle params2 = new Bundle();
-            params2.putString("element", eventObj.getElement());
-            params2.putString("eventType", eventObj.getEventType());
-            params2.putString("info", eventObj.getInfo());
-            params2.putString("screen", screenName);
-            fbAppEventsLogger2.logEvent(eventObj.getEventType(), params2);
+            AppEventsLogger fbAppEventsLogger = AppEventsLogger.newLogger(ApplicationValues.appContext);
+            Bundle fbParams = new Bundle();
+            fbParams.putString("element", eventObj.getElement());
+            fbParams.putString("eventType", eventObj.getEventType());
+            fbParams.putString("info", eventObj.getInfo());
+            fbParams.putString("screen", screenName);
+            fbAppEventsLogger.logEvent(eventObj.getEventType(), fbParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,7 +395,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
 
-            AppEventsLogger facebook2 = AppEventsLogger.newLogger(ApplicationValues.appContext);
+            AppEventsLogger facebook = AppEventsLogger.newLogger(ApplicationValues.appContext);
             Bundle params = new Bundle();
 
             params.putString("consultationId", PaymentDataHolder.getInstance().getConsultId());
@@ -413,7 +413,7 @@ public class EPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             params.putString("setPaymentStatus", "paymentFail");
             params.putString("setTrasactionDate", System.currentTimeMillis() + "");
 
-            facebook2.logEvent("payDetailsFail", params); //NON-NLS
+            facebook.logEvent("payDetailsFail", params); //NON-NLS
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,9 +111,6 @@ public class AmazonPayEncryptionTask {
                                     // Removes the chargeStatus URL prefix so only the query string
                                     // stays. A value without that prefix passes through unchanged.
                                     encryptedUrl = encryptedUrl.replaceFirst("https://amazonpay.amazon.in/api/chargeStatus\\?", "");
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    stringBuilder.append("response:");
-                                    stringBuilder.append(encryptedUrl);
                                     // VALIDATE returns the stripped "signatureVerified" value
                                     // under "response"; it sets no payload, key or iv.
                                     bundle.putString("response", encryptedUrl);
@@ -121,21 +118,10 @@ public class AmazonPayEncryptionTask {
                                 {
                                     String encryptedUrl = jsonObject.optString("encryptedPayload","");
                                     encryptedUrl = encryptedUrl.replaceFirst("https://amazonpay.amazon.in/api/chargeStatus\\?", "");
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    stringBuilder.append("response:");
-                                    stringBuilder.append(encryptedUrl);
                                     // For a blank payload, result is null and no payload, key or
                                     // iv entries are set. The status is still reported as true.
                                     Map<String, String> result = parseQueryString(encryptedUrl);
                                     if(result != null) {
-                                        for (String key : result.keySet()) {
-                                            stringBuilder = new StringBuilder();
-                                            stringBuilder.append("key:");
-                                            stringBuilder.append(key);
-                                            stringBuilder = new StringBuilder();
-                                            stringBuilder.append("value:");
-                                            stringBuilder.append(result.get(key));
-                                        }
                                         bundle.putString("payload", result.get("payload"));
                                         bundle.putString("key", result.get("key"));
                                         bundle.putString("iv", result.get("iv"));
