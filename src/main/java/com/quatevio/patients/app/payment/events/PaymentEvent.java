@@ -20,12 +20,6 @@ public class PaymentEvent {
     }
 
     public static void raisePaymentEvent2(PaymentEvent event, String source) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("raisePaymentEvent() called with: event = [");
-        stringBuilder.append(event);
-        stringBuilder.append("], source = [");
-        stringBuilder.append(source);
-        stringBuilder.append("]");
         // A sticky post keeps the last event on the bus, so subscribers that register later still
         // receive it.
         App.getEventBus().postSticky(

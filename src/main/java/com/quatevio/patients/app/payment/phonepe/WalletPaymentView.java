@@ -212,11 +212,6 @@ public class WalletPaymentView {
         walletItemCV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("walletname : ");
-                stringBuilder.append(WalletPaymentView.this.walletName).append(" , ");
-                stringBuilder.append("walletcode : ");
-                stringBuilder.append(WalletPaymentView.this.walletCode);
                 initiatePayment();
             }
         });
@@ -224,11 +219,6 @@ public class WalletPaymentView {
         linkAccountTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("walletname : ");
-                stringBuilder.append(WalletPaymentView.this.walletName).append(" , ");
-                stringBuilder.append("walletcode : ");
-                stringBuilder.append(WalletPaymentView.this.walletCode);
                 initiatePayment();
             }
         });
