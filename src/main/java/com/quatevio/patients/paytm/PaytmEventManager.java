@@ -144,7 +144,7 @@ public class PaytmEventManager implements PaytmPaymentInterface {
             e.printStackTrace();
         }
 
-        PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.ERROR, false), TAG);
+        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.ERROR, false), TAG);
         RestAPIUtilsV2.handlePaymentResult(payDetails);
     }
 
@@ -236,7 +236,7 @@ public class PaytmEventManager implements PaytmPaymentInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), TAG);
+        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), TAG);
         RestAPIUtilsV2.handlePaymentResult(payDetails);
 
         // Runs last and in its own try, so a failure here cannot undo or block the result already

@@ -919,7 +919,7 @@ public class PayDetailsFragment extends Fragment {
                     Lg.logException(e);
                 }
 
-                PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS,isWalletUsed),"PayDetailsFragment 258");
+                PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS,isWalletUsed),"PayDetailsFragment 258");
                 getActivity().finish();
                 return;
             } else{
@@ -1629,7 +1629,7 @@ public class PayDetailsFragment extends Fragment {
         details.setMerchantKey("" + System.currentTimeMillis());
         details.setDescription(PaymentActivityUtil.orderId);
         RestAPIUtilsV2.handlePaymentResult(details);
-        PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "PayDetailsFragment 258");
+        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "PayDetailsFragment 258");
         if (liveActivity != null) {
             liveActivity.finish();
         }

@@ -368,7 +368,7 @@ public class PayOptionsFragment extends Fragment
 		at.setDescription(PaymentActivityUtil.orderId);
 		RestAPIUtilsV2.handlePaymentResult(at);
 		final PaymentEvent paymentEvent = new PaymentEvent(PaymentEvent.Status.SUCCESS, paymentFromWallet);
-		PaymentEvent.raisePaymentEvent2(paymentEvent, "PayOptionsFragment 258");
+		PaymentEvent.raisePaymentEvent(paymentEvent, "PayOptionsFragment 258");
 		getActivity().finish();
 	}
 
@@ -807,12 +807,12 @@ public class PayOptionsFragment extends Fragment
 					String statusCode = myObject.optString("statusCode");
 					if (!TextUtils.isEmpty(statusCode) && statusCode.equalsIgnoreCase("SUCCESS")) {
 						PaymentEvent paymentEvent = new PaymentEvent(PaymentEvent.Status.SUCCESS, false);
-						PaymentEvent.raisePaymentEvent2(paymentEvent, "PayOptionsFragment1849");
+						PaymentEvent.raisePaymentEvent(paymentEvent, "PayOptionsFragment1849");
 						PhonePeHelpers.notifyPaymentSuccess(bundle, null);
 						hostActivity.finish();
 					} else {
 						PhonePeHelpers.notifyPaymentFailure(bundle, null);
-						PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.ERROR, false), "PayOptionsFragment1866");
+						PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.ERROR, false), "PayOptionsFragment1866");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -834,7 +834,7 @@ public class PayOptionsFragment extends Fragment
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					PaymentEvent paymentEvent = new PaymentEvent(PaymentEvent.Status.SUCCESS, false);
-					PaymentEvent.raisePaymentEvent2(paymentEvent, "PayOptionsFragment2057");
+					PaymentEvent.raisePaymentEvent(paymentEvent, "PayOptionsFragment2057");
 					PayUHelpers.handleTransactionSuccess(bundle);
 					hostActivity.finish();
 				}

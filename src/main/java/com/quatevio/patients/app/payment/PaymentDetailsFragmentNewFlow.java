@@ -512,7 +512,7 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
             } catch (Exception e3) {
                 Lg.logException(e3);
             }
-            PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, hasWalletAmount), className + " 258");
+            PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, hasWalletAmount), className + " 258");
             getActivity().finish();
         } else if (ChatScreen.isDoctorCardPending && Utilities.isEpayTopic(PaymentActivityUtil.topic)) {
             RestAPIUtilsV2.checkEpayEligibility(String.valueOf(PaymentDataHolder.getInstance().getAmount()));

@@ -184,7 +184,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                             try {
                                 JSONObject object = new JSONObject(response.data);
                                 if(object.optString("message").equalsIgnoreCase("success")){
-                                    PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag);
+                                    PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag);
                                     PhonePeHelpers.notifyPaymentSuccess(bundle,orderId);
                                     view.finishScreen();
                                 }else if(object.optString("message").equalsIgnoreCase("error")){
@@ -205,13 +205,13 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                             if(progressDialog != null && progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
-                            PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.ERROR, false), logTag);
+                            PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.ERROR, false), logTag);
                             PhonePeHelpers.notifyPaymentFailure(bundle,orderId);
                         }
                     });
         } catch (Exception e) {
             Lg.logException(e);
-            PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.ERROR, false), logTag);
+            PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.ERROR, false), logTag);
             PhonePeHelpers.notifyPaymentFailure(bundle,orderId);
         }
 
@@ -538,7 +538,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         paydetails.setMerchantKey(""+System.currentTimeMillis());
         paydetails.setDescription(PaymentActivityUtil.transactionId);
         RestAPIUtilsV2.handlePaymentResult(paydetails);
-        PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, walletCreditUsed), logTag + " 258");
+        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, walletCreditUsed), logTag + " 258");
         view.finishScreen();
     }
 
@@ -1101,7 +1101,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
             }else if(resultCode== Activity.RESULT_OK) {
                 if(data!=null) {
                     Bundle successData = data.getExtras();
-                    PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
+                    PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
                     PayUHelpers.handleTransactionSuccess(successData);
                     view.finishScreen();
                 }
@@ -1121,9 +1121,9 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                     String response = data.getStringExtra("response");
                     Bundle bundle = data.getExtras();
                     bundle.putString("paytm_upi",response);
-                    PaytmUPAHelper.transactionFailure2(bundle);
+                    PaytmUPAHelper.transactionFailure(bundle);
                 } else {
-                    PaytmUPAHelper.transactionFailure2(null);
+                    PaytmUPAHelper.transactionFailure(null);
                 }
                 view.showPaymentFailedSheet();
             } else if (resultCode == Activity.RESULT_OK) {
@@ -1132,13 +1132,13 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
                     String response = data.getStringExtra("response");
                     if (PaytmUPAHelper.isPaymentSuccess(response)) {
                         bundle.putString("paytm_upi",response);
-                        PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
-                        PaytmUPAHelper.transactionSuccess2(bundle);
+                        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), logTag + "2057");
+                        PaytmUPAHelper.transactionSuccess(bundle);
                         view.finishScreen();
                     } else {
                         EventReporterUtilities.reportEvent("PayUCancelled", "", analyticsParams.toString(), logTag);
                         bundle.putString("paytm_upi",response);
-                        PaytmUPAHelper.transactionFailure2(bundle);
+                        PaytmUPAHelper.transactionFailure(bundle);
                         view.showPaymentFailedSheet();
                     }
 

@@ -203,7 +203,7 @@ public class PaytmUPAHelper {
         }
     }
 
-    public static void transactionFailure2(final Bundle bundle) {
+    public static void transactionFailure(final Bundle bundle) {
         new StringBuilder().append("transactionFailure() called with: " + "bundle = [" + bundle + "]");
 
         String message = "Bundle:" + bundle;
@@ -212,7 +212,7 @@ public class PaytmUPAHelper {
         logPaymentEvent("paymentFail", bundle);
     }
 
-    public static void transactionSuccess2(final Bundle bundle) {
+    public static void transactionSuccess(final Bundle bundle) {
         new StringBuilder().append("transactionSuccess() called with: " + "bundle = [" + bundle + "]");
 
         String message = "Bundle:" + bundle;

@@ -190,7 +190,7 @@ public class APayCompletionActivity extends AppCompatActivity {
                                 // ChargeStatusCallback sets chargeStatusResponse before it calls
                                 // validateChargeStatus, so the field is set by the time this runs.
                                 APayCompletionActivity.this.reportPaymentDetails(PayDetails.PaymentStatus.success, chargeStatusResponse.toString(), chargeStatusResponse.d());
-                                PaymentEvent.raisePaymentEvent2(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), "Amazonpay1001");
+                                PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, false), "Amazonpay1001");
                                 App.getEventBus().postSticky(new AmazonPayPaymentStatusEvent(AmazonPayPaymentStatusEvent.Status.SUCCESS));
                                 // Tracking and analytics failures are only logged, so finish()
                                 // always runs after the SUCCESS events.

@@ -19,7 +19,7 @@ public class PaymentEvent {
         this.status = status;
     }
 
-    public static void raisePaymentEvent2(PaymentEvent event, String source) {
+    public static void raisePaymentEvent(PaymentEvent event, String source) {
         // A sticky post keeps the last event on the bus, so subscribers that register later still
         // receive it.
         App.getEventBus().postSticky(

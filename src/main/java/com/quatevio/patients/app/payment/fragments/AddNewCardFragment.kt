@@ -506,7 +506,7 @@ class AddNewCardFragment : Fragment() {
                     val extras = data.extras
                     // On success the event is raised before the helper runs, then the hosting
                     // activity is closed.
-                    PaymentEvent.raisePaymentEvent2(PaymentEvent(PaymentEvent.Status.SUCCESS, false), "PayAddCardFragment2057")
+                    PaymentEvent.raisePaymentEvent(PaymentEvent(PaymentEvent.Status.SUCCESS, false), "PayAddCardFragment2057")
                     PayUHelpers.handleTransactionSuccess(extras)
                     if (activity != null) {
                         activity!!.finish()

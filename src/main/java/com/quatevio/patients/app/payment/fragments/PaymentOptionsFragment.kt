@@ -505,7 +505,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                                     if (jsonResponse.optString("message")
                                             .equals("success", true)
                                     ) {
-                                        PaymentEvent.raisePaymentEvent2(
+                                        PaymentEvent.raisePaymentEvent(
                                             PaymentEvent(
                                                 PaymentEvent.Status.SUCCESS,
                                                 false
@@ -557,7 +557,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                         if (progressDialog.isShowing) {
                             progressDialog.dismiss()
                         }
-                        PaymentEvent.raisePaymentEvent2(
+                        PaymentEvent.raisePaymentEvent(
                             PaymentEvent(
                                 PaymentEvent.Status.ERROR,
                                 false
@@ -572,7 +572,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 })
         } catch (e: Exception) {
             Lg.logException(e)
-            PaymentEvent.raisePaymentEvent2(
+            PaymentEvent.raisePaymentEvent(
                 PaymentEvent(
                     PaymentEvent.Status.ERROR,
                     false
@@ -1099,7 +1099,7 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 showTransactionFailure()
             } else if (resultCode == Activity.RESULT_OK && intent != null) {
                 var data = intent.extras
-                PaymentEvent.raisePaymentEvent2(
+                PaymentEvent.raisePaymentEvent(
                     PaymentEvent(
                         PaymentEvent.Status.SUCCESS,
                         false
@@ -1131,9 +1131,9 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     // throws otherwise.
                     val bundle = intent.extras!!
                     bundle.putString("paytm_upi", response)
-                    PaytmUPAHelper.transactionFailure2(bundle)
+                    PaytmUPAHelper.transactionFailure(bundle)
                 } else {
-                    PaytmUPAHelper.transactionFailure2(null)
+                    PaytmUPAHelper.transactionFailure(null)
                 }
                 showTransactionFailure()
             } else if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -1143,13 +1143,13 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                 if ((PaytmUPAHelper.isPaymentSuccess(response))) {
 
                     data!!.putString("paytm_upi", response)
-                    PaymentEvent.raisePaymentEvent2(
+                    PaymentEvent.raisePaymentEvent(
                         PaymentEvent(
                             PaymentEvent.Status.SUCCESS,
                             false
                         ), logTag + "2057"
                     )
-                    PaytmUPAHelper.transactionSuccess2(data)
+                    PaytmUPAHelper.transactionSuccess(data)
                     activity?.finish()
                 } else {
                     EventReporterUtilities.reportEvent(
@@ -1160,9 +1160,9 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
                     )
                     if (data != null) {
                         data.putString("paytm_upi", response)
-                        PaytmUPAHelper.transactionFailure2(data)
+                        PaytmUPAHelper.transactionFailure(data)
                     } else {
-                        PaytmUPAHelper.transactionFailure2(null)
+                        PaytmUPAHelper.transactionFailure(null)
                     }
                     showTransactionFailure()
                 }

@@ -540,7 +540,7 @@ class PaymentScreenViewModel : ViewModel(), PaymentRelatedDetailsListener, DANet
         payDetail1.description = PaymentActivityUtil.orderId
         RestAPIUtilsV2.handlePaymentResult(payDetail1)
         // The tag reads "payment_screen 258".
-        PaymentEvent.raisePaymentEvent2(PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "$screenName 258")
+        PaymentEvent.raisePaymentEvent(PaymentEvent(PaymentEvent.Status.SUCCESS, isWalletUsed), "$screenName 258")
         // Only an Activity context is finished.
         if (context is Activity) {
             (context as Activity).finish()
