@@ -2,6 +2,7 @@ package com.quatevio.patients.app.payment.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -231,9 +232,9 @@ public class ApplyCouponDialog extends Dialog {
         this.setContentView(binding.getRoot());
         setCancelable(true);
         // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Colour 0 makes the window background fully transparent.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setupListeners();
         try {

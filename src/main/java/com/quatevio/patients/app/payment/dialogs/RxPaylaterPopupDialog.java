@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -207,8 +209,8 @@ public class RxPaylaterPopupDialog extends Dialog implements DialogInterface.OnD
         this.setContentView(binding.getRoot());
         // The popup is not cancelable, so back does not close it; only pay or skip dismiss it.
         setCancelable(false);
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Registered before content is bound, so every dismissal resets isPopupShowing.
         setOnDismissListener(this);
