@@ -72,12 +72,12 @@ public class PostPaymentEventJob extends Job {
         try {
             JsonArray otherUsersJson = new JsonArray();
 
-            JsonObject j = new JsonObject();
-            j.addProperty("name", ApplicationValues.currentPatient.getName());
-            j.addProperty("email", ApplicationValues.currentPatient.getEmail());
-            j.addProperty("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
+            JsonObject patientJson = new JsonObject();
+            patientJson.addProperty("name", ApplicationValues.currentPatient.getName());
+            patientJson.addProperty("email", ApplicationValues.currentPatient.getEmail());
+            patientJson.addProperty("phonenumber", ApplicationValues.currentPatient.getPhonenumber());
 
-            otherUsersJson.add(j);
+            otherUsersJson.add(patientJson);
 
             List<LabCartItem> items = CartDatabase.getInstance(ApplicationValues.appContext).cartDao().getAll();
             if (items.size() > 0) {
@@ -204,7 +204,6 @@ public class PostPaymentEventJob extends Job {
                 nameValuePairs.add(new BasicNameValuePair("discountPercent", payDetails.getBankName()));
                 nameValuePairs.add(new BasicNameValuePair("netPaidAmount", payDetails.getResponseCode()));
                 if (PaymentDataHolder.getInstance() != null) {
-                    PaymentDataHolder.getInstance().getParentConsultationId();
                     nameValuePairs.add(new BasicNameValuePair("parentConsultationId", String.valueOf(PaymentDataHolder.getInstance().getParentConsultationId())));
                 } else {
                     // Without a payment holder an empty parent id is sent, not "0".
