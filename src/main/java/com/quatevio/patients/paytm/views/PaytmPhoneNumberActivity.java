@@ -139,8 +139,6 @@ public class PaytmPhoneNumberActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paytm_phone_number);
 
-        getIntent().getExtras();
-
         try {
             setUpToolBar();
         } catch (Exception e) {
