@@ -245,13 +245,13 @@ public class PayOptionsFragment extends Fragment
 						OkHttpClient client = new OkHttpClient();
 						RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
 								"JsonData=" + request.toJson().toString());
-						Request request1 = new Request.Builder()
+						Request httpRequest = new Request.Builder()
 								.url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
 								.post(body)
 								.addHeader("content-type", "application/x-www-form-urlencoded")
 								.build();
 						try {
-							Response response = client.newCall(request1).execute();
+							Response response = client.newCall(httpRequest).execute();
 							CheckBalanceResponse checkBalanceResponse = new Gson().fromJson(response.body().string(), CheckBalanceResponse.class);
 							if (checkBalanceResponse != null) {
 								double bal = checkBalanceResponse.getWalletBalance();
@@ -378,7 +378,7 @@ public class PayOptionsFragment extends Fragment
 			// Close the window if we are not able to do anything
 			getActivity().finish();
 		}
-		Double netPayableAmount1 = 1000.0;
+		Double amountAfterCoupon = 1000.0;
 		Double walletAmount = ApplicationValues.currentPatient.getWallet();
 		if (walletAmount == null)
 			walletAmount = 0.0;
@@ -386,13 +386,13 @@ public class PayOptionsFragment extends Fragment
 			couponDiscountAmount = 0.0;
 
 		try {
-			netPayableAmount1 = Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount()) - couponDiscountAmount;
+			amountAfterCoupon = Double.parseDouble(PaymentDataHolder.getInstance().getOriginalAmount()) - couponDiscountAmount;
 		} catch (Exception e) {
 
 		}
 		walletDeductionAmount = 0.0;
 
-		if (netPayableAmount1 < 1) {
+		if (amountAfterCoupon < 1) {
 			try {
 				PaymentEvents.trackPaymentComplete(PaymentDataHolder.getInstance().getConsultId(), PaymentActivityUtil.topic, String.valueOf(couponDiscountAmount), "PROMO_CODE", PaymentDataHolder.getInstance().getPackageId());
 			} catch (Exception e) {
@@ -400,9 +400,9 @@ public class PayOptionsFragment extends Fragment
 			}
 		}
 		if (walletAmount > 0) {
-			if (netPayableAmount1 > 0) {
-				if (walletAmount > netPayableAmount1) {
-					walletDeductionAmount = netPayableAmount1;
+			if (amountAfterCoupon > 0) {
+				if (walletAmount > amountAfterCoupon) {
+					walletDeductionAmount = amountAfterCoupon;
 				} else {
 					walletDeductionAmount = walletAmount;
 				}
@@ -410,8 +410,8 @@ public class PayOptionsFragment extends Fragment
 		} else if (walletAmount < 0) {
 			walletDeductionAmount = walletAmount;
 		}
-		netPayableAmount = netPayableAmount1 - walletDeductionAmount;
-		Double roundedCeil = Math.ceil(netPayableAmount1);
+		netPayableAmount = amountAfterCoupon - walletDeductionAmount;
+		Double roundedCeil = Math.ceil(amountAfterCoupon);
 		walletDeductionAmount = Utilities.roundToDecimals(walletDeductionAmount, 2);
 		netPayableAmount = Utilities.roundToDecimals(netPayableAmount, 2);
 		couponDiscountPercent = Utilities.roundToDecimals(couponDiscountPercent, 2);
@@ -568,17 +568,17 @@ public class PayOptionsFragment extends Fragment
 		Bitmap outputBitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 		Canvas canvas = new Canvas(outputBitmap);
 		Paint paint = new Paint();
-		float radius1 = (float) (size) / 2;
+		float radius = (float) (size) / 2;
 		BitmapShader shader = new BitmapShader(squaredBitmap,
 				Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setAntiAlias(true);
-		canvas.drawCircle(radius1, radius1, radius1, paint);
+		canvas.drawCircle(radius, radius, radius, paint);
 		paint.setShader(null);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(0xFF05C187);
 		paint.setStrokeWidth(4);
-		canvas.drawCircle(radius1, radius1, radius1 - 2, paint);
+		canvas.drawCircle(radius, radius, radius - 2, paint);
 		squaredBitmap.recycle();
 		return outputBitmap;
 	}
