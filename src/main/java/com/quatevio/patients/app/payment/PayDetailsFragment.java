@@ -2735,15 +2735,15 @@ public class PayDetailsFragment extends Fragment {
 
         void animateUpsellCards(boolean animate){
             if(goldCardView!=null && individualCardView!=null) {
-                AlphaAnimation animation1 = new AlphaAnimation(0.f, 1.f);
-                animation1.setDuration(1500);
-                animation1.setRepeatCount(0);
+                AlphaAnimation fadeIn = new AlphaAnimation(0.f, 1.f);
+                fadeIn.setDuration(1500);
+                fadeIn.setRepeatCount(0);
                 if(animate) {
                     if(Utilities.isIndiaCountry()) {
                         goldCardView.setVisibility(View.VISIBLE);
-                        goldCardView.startAnimation(animation1);}
+                        goldCardView.startAnimation(fadeIn);}
                     individualCardView.setVisibility(View.VISIBLE);
-                    individualCardView.startAnimation(animation1);
+                    individualCardView.startAnimation(fadeIn);
                 }
                 else{
                     individualCardView.setVisibility(View.GONE);

@@ -679,9 +679,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 }
 
                 topDoctorText = String.format(topDoctorText, quotedTopic);
-                SpannableString spannableString = new SpannableString(topDoctorText);
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.quatevio_pink_payment)), spannableString.toString().indexOf(quotedTopic), spannableString.toString().indexOf(quotedTopic) + quotedTopic.length(), 0);
-                doctorInfoText.setText(spannableString);
+                SpannableString styledDoctorInfo = new SpannableString(topDoctorText);
+                styledDoctorInfo.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.quatevio_pink_payment)), styledDoctorInfo.toString().indexOf(quotedTopic), styledDoctorInfo.toString().indexOf(quotedTopic) + quotedTopic.length(), 0);
+                doctorInfoText.setText(styledDoctorInfo);
                 doctorLayout.setVisibility(View.VISIBLE);
             } else if (sectionType != 7) {
             } else {
@@ -689,9 +689,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                 int testimonialIndex = new Random().nextInt((9 - 0) + 1) + 0;
                 topSectionText.setText(String.format(testimonials[testimonialIndex], name) + " - " + testimonialAuthors[testimonialIndex]);
                 topSectionText.setTextColor(Color.parseColor("#505b86"));
-                SpannableString spannableString2 = new SpannableString(topSectionText.getText().toString());
-                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(testimonialAuthors[testimonialIndex]), spannableString2.toString().indexOf(testimonialAuthors[testimonialIndex]) + testimonialAuthors[testimonialIndex].length(), 0);
-                topSectionText.setText(spannableString2);
+                SpannableString styledTestimonial = new SpannableString(topSectionText.getText().toString());
+                styledTestimonial.setSpan(new StyleSpan(Typeface.BOLD), styledTestimonial.toString().indexOf(testimonialAuthors[testimonialIndex]), styledTestimonial.toString().indexOf(testimonialAuthors[testimonialIndex]) + testimonialAuthors[testimonialIndex].length(), 0);
+                topSectionText.setText(styledTestimonial);
                 topSectionImage.setImageResource(R.drawable.ic_testimonial_payment);
             }
         } catch (Exception e) {
@@ -760,9 +760,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_active_consults), activeConsults));
                 }
                 topSectionText.setTextColor(Color.parseColor("#ec4f71"));
-                SpannableString spannableString = new SpannableString(topSectionText.getText().toString());
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), spannableString.toString().indexOf(Integer.toString(activeConsults)), spannableString.toString().indexOf(Integer.toString(activeConsults)) + Integer.toString(activeConsults).length(), 0);
-                topSectionText.setText(spannableString);
+                SpannableString styledActiveConsults = new SpannableString(topSectionText.getText().toString());
+                styledActiveConsults.setSpan(new StyleSpan(Typeface.BOLD), styledActiveConsults.toString().indexOf(Integer.toString(activeConsults)), styledActiveConsults.toString().indexOf(Integer.toString(activeConsults)) + Integer.toString(activeConsults).length(), 0);
+                topSectionText.setText(styledActiveConsults);
                 return;
             case 4:
                 doctorLayout.setVisibility(View.GONE);
@@ -778,18 +778,18 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_current_week_consults), weekConsults));
                 }
                 topSectionText.setTextColor(Color.parseColor("#4a8c3e"));
-                SpannableString spannableString2 = new SpannableString(topSectionText.getText().toString());
-                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), spannableString2.toString().indexOf(Integer.toString(weekConsults)), spannableString2.toString().indexOf(Integer.toString(weekConsults)) + Integer.toString(weekConsults).length(), 0);
-                topSectionText.setText(spannableString2);
+                SpannableString styledWeekConsults = new SpannableString(topSectionText.getText().toString());
+                styledWeekConsults.setSpan(new StyleSpan(Typeface.BOLD), styledWeekConsults.toString().indexOf(Integer.toString(weekConsults)), styledWeekConsults.toString().indexOf(Integer.toString(weekConsults)) + Integer.toString(weekConsults).length(), 0);
+                topSectionText.setText(styledWeekConsults);
                 return;
             case 5:
                 doctorLayout.setVisibility(View.GONE);
                 topSectionImage.setImageResource(R.drawable.ic_shield_trusted);
                 topSectionText.setText(R.string.quatevio_trust_no);
                 topSectionText.setTextColor(Color.parseColor("#ea9101"));
-                SpannableString spannableString3 = new SpannableString(topSectionText.getText().toString());
-                spannableString3.setSpan(new StyleSpan(Typeface.BOLD), spannableString3.toString().indexOf("30,00,000"), spannableString3.toString().indexOf("30,00,000") + "30,00,000".length(), 0);
-                topSectionText.setText(spannableString3);
+                SpannableString styledTrustText = new SpannableString(topSectionText.getText().toString());
+                styledTrustText.setSpan(new StyleSpan(Typeface.BOLD), styledTrustText.toString().indexOf("30,00,000"), styledTrustText.toString().indexOf("30,00,000") + "30,00,000".length(), 0);
+                topSectionText.setText(styledTrustText);
                 return;
             case 6:
                 doctorLayout.setVisibility(View.GONE);
@@ -813,9 +813,9 @@ public class PaymentDetailsFragmentNewFlow extends Fragment {
                     topSectionText.setText(String.format(getString(R.string.txt_current_week_active_friends), activeFriends));
                 }
                 topSectionText.setTextColor(Color.parseColor("#1d7ddc"));
-                SpannableString spannableString4 = new SpannableString(topSectionText.getText().toString());
-                spannableString4.setSpan(new StyleSpan(Typeface.BOLD), spannableString4.toString().indexOf(Integer.toString(activeFriends)), spannableString4.toString().indexOf(Integer.toString(activeFriends)) + Integer.toString(activeFriends).length(), 0);
-                topSectionText.setText(spannableString4);
+                SpannableString styledActiveFriends = new SpannableString(topSectionText.getText().toString());
+                styledActiveFriends.setSpan(new StyleSpan(Typeface.BOLD), styledActiveFriends.toString().indexOf(Integer.toString(activeFriends)), styledActiveFriends.toString().indexOf(Integer.toString(activeFriends)) + Integer.toString(activeFriends).length(), 0);
+                topSectionText.setText(styledActiveFriends);
                 return;
             case 7:
                 doctorLayout.setVisibility(View.GONE);

@@ -848,8 +848,8 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     public void addWalletOptions() {
         if(isAmazonPayEnabled()){
             WalletPaymentView walletPaymentViewAmazon = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
-            View walletItemViewPaytm = walletPaymentViewAmazon.createView(resources.getString(R.string.amazon_pay_wallet), resources.getDrawable(R.drawable.ic_amazonpay),"AMAZONPAY");
-            view.addLinkedWalletView(walletItemViewPaytm);
+            View amazonPayItemView = walletPaymentViewAmazon.createView(resources.getString(R.string.amazon_pay_wallet), resources.getDrawable(R.drawable.ic_amazonpay),"AMAZONPAY");
+            view.addLinkedWalletView(amazonPayItemView);
         }
         if(isPaytmEnabled()){
             WalletPaymentView walletPaymentView = new WalletPaymentView(context, walletListener,"",PaymentActivityUtil.transactionId,medsFlag);
@@ -920,8 +920,8 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
 
     public void addNewCardView(){
         addCardView = new AddCardPaymentView(context,cardListener);
-        View cardView2 = addCardView.createCardView(resources.getString(R.string.add_new_debit_or_credit_card), resources.getDrawable(R.drawable.card_project_sexy_v1));
-        view.addCardOptionView(cardView2);
+        View cardOptionView = addCardView.createCardView(resources.getString(R.string.add_new_debit_or_credit_card), resources.getDrawable(R.drawable.card_project_sexy_v1));
+        view.addCardOptionView(cardOptionView);
     }
 
     @Override

@@ -437,13 +437,13 @@ public class PaymentModesFragment extends Fragment implements PaymentModeView, P
             okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/x-www-form-urlencoded");
             // The body is form-encoded with the request JSON under the single key JsonData.
             RequestBody body = RequestBody.create(mediaType, "JsonData=" + request.toJson().toString());
-            Request request1 = new Request.Builder()
+            Request httpRequest = new Request.Builder()
                     .url("https://secure.paytm.in//oltp/HANDLER_INTERNAL/checkBalance")
                     .post(body)
                     .addHeader("content-type", "application/x-www-form-urlencoded")
                     .build();
             try {
-                okhttp3.Response balResponse = client.newCall(request1).execute();
+                okhttp3.Response balResponse = client.newCall(httpRequest).execute();
                 CheckBalanceResponse checkBalanceResponse = new Gson().fromJson(balResponse.body().string(), CheckBalanceResponse.class);
                 if(checkBalanceResponse!=null) {
                     walletBalance = checkBalanceResponse.getWalletBalance();
