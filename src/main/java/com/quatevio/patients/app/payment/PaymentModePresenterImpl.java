@@ -432,7 +432,7 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
         view.addTopSectionView(dynamicViewRendered);
     }
     @Override
-    public void onLinkedWalletClick(String section,String key) {
+    public void onLinkedWalletClick(String walletName,String walletCode) {
     }
 
     public void saveLastPaymentMode(PaymentDataHolder.PaymentModes mode) {
@@ -761,27 +761,27 @@ public class PaymentModePresenterImpl implements PaymentModePresenter {
     }
 
     @Override
-    public void onItemClick(String bankCode, String type) {
+    public void onItemClick(String bankName, String bankCode) {
         try {
-            EventReporterUtilities.reportEvent("PayUPayment","NB",analyticsParams.toString(), bankCode);
+            EventReporterUtilities.reportEvent("PayUPayment","NB",analyticsParams.toString(), bankName);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (medsFlag) {
-            PaymentUtils.logPaymentInitiation(orderId,bankCode,"NB","meds");
+            PaymentUtils.logPaymentInitiation(orderId,bankName,"NB","meds");
         } else {
-            PaymentUtils.logPaymentInitiation(orderId,bankCode,"NB","");
+            PaymentUtils.logPaymentInitiation(orderId,bankName,"NB","");
         }
         saveLastPaymentMode(PaymentDataHolder.PaymentModes.NETBANKING);
         ((PaymentActivityUtil) context).prepareForPayment();
-        logNetBankingSelected(type);
+        logNetBankingSelected(bankCode);
         paymentParams = PaymentUtils.buildPaymentParams(String.valueOf(PaymentDataHolder.getInstance().getAmount()), PaymentActivityUtil.transactionId, PaymentActivityUtil.customerEmail);
         paymentParams.I0(PaymentDataHolder.getWalletDetailsUDF1AsJson());
         paymentParams.J0(PaymentDataHolder.getWalletDetailsUDF2AsJson());
         paymentParams.K0(PaymentDataHolder.getWalletDetailsUDF3AsJson());
         paymentParams.L0(PaymentDataHolder.getWalletDetailsUDF4AsJson());
         paymentParams.N0(PaymentDataHolder.getWalletDetailsUDF5AsJson());
-        paymentParams.n0(type);
+        paymentParams.n0(bankCode);
         PaymentActivityUtil.paymentMode = "PAYU_NET_BANKING";
 
         try {
