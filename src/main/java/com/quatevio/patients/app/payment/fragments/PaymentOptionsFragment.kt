@@ -814,7 +814,6 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
     }
 
     private fun initiatePayment() {
-        EmailValidator()
         // Payment is blocked until the patient has a usable email, unless the email popup is
         // hidden by experiment. An email that is null, "NA", "null" (any case) or fails
         // EmailValidator opens the email sheet and returns.
@@ -1431,7 +1430,6 @@ class PaymentOptionsFragment : Fragment(), OnItemClickListener {
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_payment_options, container, false)
         observeViewModel()
-        EmailValidator()
         if (!GlobalExperimentController.isHideNewPaymentEmailPopupEnabled()) {
             if (ApplicationValues.currentPatient.email != null && !ApplicationValues.currentPatient.email.equals("NA", true) && !ApplicationValues.currentPatient.email.equals(
                     "null",

@@ -46,7 +46,6 @@ class EnterEmailBottomSheet : BaseRoundedBottomSheet() {
         rootView.findViewById<CustomSexyButton>(R.id.emailProceed).setOnClickListener { view: View?->
             val email = rootView.findViewById<CustomSexyEditText>(R.id.txt_pay_details_email)
                 .getText().toString().replace(Regex("\\s"), "")
-            EmailValidator()
             // The literal strings "NA" and "null" are rejected in any case, before format
             // validation.
             if (email != null && !email.equals("NA", ignoreCase = true) && !email.equals(
