@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         // A null result or a null link is ignored. On failure, the event is reported and the toast
-        // shows only when Utilities.isFeatureDisabled() is true.
+        // shows only when Utilities.isDebugMode() is true.
         try {
             FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(getIntent())
@@ -456,7 +456,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         public void onFailure(@NonNull Exception e) {
                             EventReporterUtilities.reportEvent("deferredDeepLink","noDeepLink","","MainActivity");
 
-                            if(Utilities.isFeatureDisabled()) {
+                            if(Utilities.isDebugMode()) {
                                 Toast.makeText(MainActivity.this, "No deep link found", Toast.LENGTH_SHORT).show();
                             }
                         }

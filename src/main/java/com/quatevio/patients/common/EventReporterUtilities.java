@@ -499,11 +499,11 @@ public class EventReporterUtilities {
 	}
 
 	/**
-	 * Only acts when Utilities.isFeatureDisabled() is true. Any error is logged, never thrown.
+	 * Only acts when Utilities.isDebugMode() is true. Any error is logged, never thrown.
 	 */
 	private static void showDebugToast(String eventType) {
 		try {
-			if (Utilities.isFeatureDisabled()) {
+			if (Utilities.isDebugMode()) {
 				Toast.makeText(ApplicationValues.appContext, eventType, Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {

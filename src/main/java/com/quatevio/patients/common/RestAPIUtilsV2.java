@@ -3857,9 +3857,9 @@ public static void transferRewardToPaytm(String mobileNumber, int rewardId, int 
                     // The consultation list is told to refresh even on failure, so it does not
                     // wait on a sync that will not come.
                     Utilities.broadcastConsultationListRefresh("fetchQuestions onError");
-                    if (Utilities.isFeatureDisabled()) {
+                    if (Utilities.isDebugMode()) {
                         // The toast shows the raw error code and appears only when
-                        // Utilities.isFeatureDisabled() returns true.
+                        // Utilities.isDebugMode() returns true.
                         Toast.makeText(context, "Network error :" + errCode, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -581,11 +581,6 @@ public class Utilities {
         return ApplicationValues.debugMode;
     }
 
-    /** Debug-only features (network body logging, diagnostic toasts) are on in debug builds. */
-    public static boolean isFeatureDisabled() {
-        return isDebugMode();
-    }
-
     public static boolean isLoggingEnabled() {
         return isDebugMode();
     }

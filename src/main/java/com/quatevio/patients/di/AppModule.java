@@ -29,7 +29,7 @@ public final class AppModule {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // Level.BODY logs full request and response bodies, so only in debug mode, as the other
         // clients do.
-        httpLoggingInterceptor.setLevel(Utilities.isFeatureDisabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        httpLoggingInterceptor.setLevel(Utilities.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 

@@ -658,7 +658,7 @@ public class ExitFeedbackBottomSheet extends BaseRoundedBottomSheet implements V
 
         // The gold exit has no consultation; every other exit needs one
         if (!"EXIT_GOLD_1".equals(exitType) && (consultation == null || TextUtils.isEmpty(consultationId))) {
-            if (Utilities.isFeatureDisabled()) {
+            if (Utilities.isDebugMode()) {
                 Toast.makeText(activity, TAG + " consultationId is empty", Toast.LENGTH_SHORT).show();
             }
             dismiss();

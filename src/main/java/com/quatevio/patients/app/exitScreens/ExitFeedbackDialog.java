@@ -442,8 +442,8 @@ public class ExitFeedbackDialog extends Dialog implements
         if (!"EXIT_GOLD_1".equals(exitType)) {
             if (consultation == null || TextUtils.isEmpty(consultationId)) {
 
-                // The toast only appears when Utilities.isFeatureDisabled() returns true.
-                if (Utilities.isFeatureDisabled()) {
+                // The toast only appears when Utilities.isDebugMode() returns true.
+                if (Utilities.isDebugMode()) {
                     Toast.makeText(activity, TAG + " consultationId is empty", Toast.LENGTH_SHORT).show();
                 }
                 dismiss();

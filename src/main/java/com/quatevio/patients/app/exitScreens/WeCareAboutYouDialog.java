@@ -155,9 +155,9 @@ public class WeCareAboutYouDialog extends Dialog implements View.OnClickListener
         // requestFeature has to come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Without a consultation id nothing is inflated and the dialog closes at once. The toast
-        // shows only when Utilities.isFeatureDisabled() returns true.
+        // shows only when Utilities.isDebugMode() returns true.
         if (TextUtils.isEmpty(consultationId)) {
-            if (Utilities.isFeatureDisabled()) {
+            if (Utilities.isDebugMode()) {
                 Toast.makeText(activity, "WeCareAboutYouDialog consultationId is empty",
                         Toast.LENGTH_SHORT).show();
             }

@@ -34,9 +34,9 @@ public class RetrofitRequest {
         // single screen.
         httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
         httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
-        // The body-level logger and the profiler are added only when Utilities.isFeatureDisabled()
+        // The body-level logger and the profiler are added only when Utilities.isDebugMode()
         // returns true. Level.BODY logs full request and response bodies.
-        if (Utilities.isFeatureDisabled()) {
+        if (Utilities.isDebugMode()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             httpClient.addInterceptor(interceptor);

@@ -90,7 +90,7 @@ public class App {
 
 
     public synchronized static void refreshJobState() {
-        Utilities.isFeatureDisabled();
+        Utilities.isDebugMode();
     }
 
 

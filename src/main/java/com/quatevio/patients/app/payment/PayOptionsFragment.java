@@ -798,7 +798,7 @@ public class PayOptionsFragment extends Fragment
 				PhonePeHelpers.notifyPaymentCancelled(bundle, null);
 			} else {
 				String response = bundle.getString("key_txn_result");
-				if (Utilities.isFeatureDisabled()) {
+				if (Utilities.isDebugMode()) {
 					Toast.makeText(hostActivity, response, Toast.LENGTH_SHORT).show();
 				}
 

@@ -92,9 +92,9 @@ public class DARetrofitClient extends DANetworkClient {
             httpClient.addInterceptor(new ChuckerInterceptor(ApplicationValues.appContext));
             httpClient.connectTimeout(59, TimeUnit.SECONDS);
             httpClient.writeTimeout(59, TimeUnit.SECONDS);
-            // Body logging and the profiler are added only when Utilities.isFeatureDisabled()
+            // Body logging and the profiler are added only when Utilities.isDebugMode()
             // returns true. They see full request and response bodies.
-            if(Utilities.isFeatureDisabled()) {
+            if(Utilities.isDebugMode()) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 httpClient.addInterceptor(logging);
@@ -128,7 +128,7 @@ public class DARetrofitClient extends DANetworkClient {
             httpClient.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
             httpClient.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
             // body logging would print the session cookies, so only in the same mode as the main client
-            if(Utilities.isFeatureDisabled()) {
+            if(Utilities.isDebugMode()) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 httpClient.addInterceptor(logging);
@@ -270,9 +270,9 @@ public class DARetrofitClient extends DANetworkClient {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 new StringBuilder().append("onFailure: ").append(params.toString());
-                // The toast appears only when isFeatureDisabled() is true. The listener then gets
+                // The toast appears only when isDebugMode() is true. The listener then gets
                 // onFailure(null), so listeners must accept a null response.
-                if (Utilities.isFeatureDisabled())
+                if (Utilities.isDebugMode())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (networkInterfaceV86 != null) networkInterfaceV86.onFailure(null);
             }
@@ -309,7 +309,7 @@ public class DARetrofitClient extends DANetworkClient {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder().append("onFailure: ").append(params.toString());
-                if (Utilities.isFeatureDisabled())
+                if (Utilities.isDebugMode())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (listener != null) listener.onError(0);
             }
@@ -345,7 +345,7 @@ public class DARetrofitClient extends DANetworkClient {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder().append("onFailure: ").append(body.toString());
-                if (Utilities.isFeatureDisabled())
+                if (Utilities.isDebugMode())
                     Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (listener != null) listener.onError(0);
             }
@@ -580,7 +580,7 @@ public class DARetrofitClient extends DANetworkClient {
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
-                        if (Utilities.isFeatureDisabled())
+                        if (Utilities.isDebugMode())
                             Toast.makeText(ApplicationValues.appContext, "Request failed : " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (listener != null) listener.onError(0);
                     }

@@ -27,7 +27,7 @@ public class LabsApiClient {
 
     /**
      * Built once and then cached for the process. Later changes to Utilities.getBaseUrl() or
-     * Utilities.isFeatureDisabled() are not picked up. Unlike APIClient, this client carries the
+     * Utilities.isDebugMode() are not picked up. Unlike APIClient, this client carries the
      * cookie interceptors.
      */
     public static Retrofit getRetrofit() {
@@ -40,9 +40,9 @@ public class LabsApiClient {
             // each request after both cookie interceptors have run.
             builder.addInterceptor(new ReceivedCookiesInterceptor(ApplicationValues.appContext));
             builder.addInterceptor(new AddCookiesInterceptor(ApplicationValues.appContext));
-            // When Utilities.isFeatureDisabled() returns true, BODY level logs the full headers
+            // When Utilities.isDebugMode() returns true, BODY level logs the full headers
             // and bodies of every request and response.
-            if(Utilities.isFeatureDisabled()) {
+            if(Utilities.isDebugMode()) {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 builder.addInterceptor(loggingInterceptor);

@@ -275,7 +275,7 @@ public class ChatCallDoctorDialog extends Dialog {
             App.getEventBus().register(this);
         } catch (Exception e) {
             e.printStackTrace();
-            if (Utilities.isFeatureDisabled()) {
+            if (Utilities.isDebugMode()) {
                 Toast.makeText(getOwnerActivity(), "Failed to register for events", Toast.LENGTH_LONG).show();
             }
             dismiss();

@@ -212,7 +212,7 @@ public class LabsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
             @Override
             public void onSingleClick(View v) {
                 try {
-                    if(Utilities.isFeatureDisabled()){
+                    if(Utilities.isDebugMode()){
                         Toast.makeText(ApplicationValues.appContext,"Event posted : Labs_Rating_Submit_Homepage",Toast.LENGTH_SHORT).show();
                     }
                     reportEvent("Labs_Rating_Submit_Homepage");
@@ -241,7 +241,7 @@ public class LabsRatingButtonBottomsheetFragment extends BottomSheetDialogFragme
             @Override
             public void onSingleClick(View v) {
                 reportEvent("Labs_Rating_Cross_Homepage");
-                if(Utilities.isFeatureDisabled()){
+                if(Utilities.isDebugMode()){
                     Toast.makeText(ApplicationValues.appContext,"Event posted : Labs_Rating_Cross_Homepage",Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
