@@ -390,9 +390,6 @@ public class Utilities {
     public static final boolean DEFAULT_HELP_AGENT_BUSY = AGENT_BUSY_HELP_DEFAULT;
     public static final boolean DEFAULT_AGENT_BUSY_LABS = AGENT_BUSY_LABS_DEFAULT;
     public static final boolean DEFAULT_AGENT_BUSY_HELP = AGENT_BUSY_HELP_DEFAULT;
-    public static boolean flagOne = AGENT_BUSY_MEDS_DEFAULT;
-    public static boolean flagTwo = AGENT_BUSY_LABS_DEFAULT;
-    public static boolean flagThree = AGENT_BUSY_HELP_DEFAULT;
 
     // ---------------------------------------------------------------------------------------------
     // Broadcast actions and their extras (the same action where it is sent and where it is heard)

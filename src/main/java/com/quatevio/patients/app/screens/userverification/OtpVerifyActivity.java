@@ -607,13 +607,13 @@ public class OtpVerifyActivity extends BaseActivity {
 
             try {
                 // Absent flags fall back to the Utilities defaults.
-                boolean agentBusyMedsForUser = userValues.optBoolean("flag_agent_busy_meds", Utilities.flagOne);
+                boolean agentBusyMedsForUser = userValues.optBoolean("flag_agent_busy_meds", Utilities.AGENT_BUSY_MEDS_DEFAULT);
                 SharedPrefApp.saveBoolean(ApplicationValues.appContext, "flag_agent_busy_meds", agentBusyMedsForUser);
 
-                boolean agentBusyLabsForUser = userValues.optBoolean("flag_agent_busy_labs", Utilities.flagTwo);
+                boolean agentBusyLabsForUser = userValues.optBoolean("flag_agent_busy_labs", Utilities.AGENT_BUSY_LABS_DEFAULT);
                 SharedPrefApp.saveBoolean(ApplicationValues.appContext, "flag_agent_busy_labs", agentBusyLabsForUser);
 
-                boolean agentBusyHelpForUser = userValues.optBoolean("flag_agent_busy_help", Utilities.flagThree);
+                boolean agentBusyHelpForUser = userValues.optBoolean("flag_agent_busy_help", Utilities.AGENT_BUSY_HELP_DEFAULT);
                 SharedPrefApp.saveBoolean(ApplicationValues.appContext, "flag_agent_busy_help", agentBusyHelpForUser);
             } catch (Exception e) {
                 Lg.logException(e);
