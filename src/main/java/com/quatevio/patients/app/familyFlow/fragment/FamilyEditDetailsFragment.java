@@ -60,7 +60,6 @@ public class FamilyEditDetailsFragment extends Fragment {
     @BindView(R.id.address_edit_text) CustomSexyEditText addressText;
     @BindView(R.id.progress_bar_edit_health) ProgressBar progressBarEditHealth;
     @BindView(R.id.txt_save) TextView saveText;
-    private boolean isMale = false;
     /**
      * Set only in onResume from the stored gender, and sent as-is in the request.
      */
