@@ -129,7 +129,6 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                     // Both storage permissions must be granted before opening or downloading. If
                     // either is missing, only the permission request runs.
                     if (Utilities.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Utilities.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        String baseurl = item.getS3Path();
                         SelfHelpController.FileDownload running = downloads.get(filePath);
                         if (running != null && running.getStatus() != AsyncTask.Status.FINISHED) {
                             return;
