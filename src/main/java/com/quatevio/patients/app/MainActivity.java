@@ -474,10 +474,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         HomeScreenNewActivity.handleDeepLinks(getApplicationContext(), this);
         EventReporterUtilities.reportEvent("appOpened", "appOpened", "", TAG);
         // The delay is read when the runnable is posted. The runnable then sets defaultDelay to 0,
-        // so later launches in the same process route without waiting.
+        // so later launches in the same process route without waiting. If the activity finished
+        // meanwhile (device check, back), the runnable does nothing.
         new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
+                        if (isFinishing()) return;
                         ApplicationValues.defaultDelay = 0;
                         final long type = Utilities.getDefaultLong();
                         // The flag defaults to true, so the event is reported once and then

@@ -3,6 +3,7 @@ package com.quatevio.patients.app;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,15 @@ public class MainActivityRoutingTest {
     @Test
     public void firstRunGoesToLanguageSelection() throws InterruptedException {
         assertEquals(LanguageSelector.class.getName(), nextScreenAfterSplash());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.defaultDelay = 2000;
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertNull(await(() -> shadowOf(main).getNextStartedActivity(), 20));
     }
 
     @Test
