@@ -28,7 +28,9 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.S3Utilities;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.screens.chat.calldoctor.ChatCallDoctorDialog;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -165,6 +167,24 @@ public class OpenChatTest {
         dialog.onBackPressed();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(ShadowToast.showedToast("Call requested"));
+    }
+
+    /** A labs message shows as its row, whose button offers the lab tests. */
+    @Test
+    public void labsMessageShowsItsRow() throws Exception {
+        ChatScreen screen = openChat("c-j13-labs", "Dermatology");
+        Message labs = new Message();
+        labs.setConsultationId("c-j13-labs");
+        labs.setServerMessageId("601");
+        labs.setType(Message.Type.LABS);
+        labs.setDomain("Doctor");
+        labs.setContentLocalTime("" + System.currentTimeMillis());
+        MessageDatabaseManager.getInstance().addMessage("test", labs);
+        screen.loadMessages(0);
+        View button = await(() -> screen.findViewById(R.id.btn_view_labs), 50);
+        button.performClick();
+        assertTrue(TestWaits.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Our labs expert will contact you soon and help you book your lab tests."));
     }
 
     /** The chat of a consultation that the device and the server hold, the services that opening it started run. */

@@ -461,6 +461,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             case 3006:
                 View summaryItemView = LayoutInflater.from(context).inflate(ChatSummaryViewHolder.getLayoutResource(), parent, false);
                 return new ChatSummaryViewHolder(context, summaryItemView, itemClickListener, summaryUpdateListener);
+            case 3007:
+                View labsItemView = LayoutInflater.from(context).inflate(ChatLabsViewHolder.getLayoutResource(), parent, false);
+                return new ChatLabsViewHolder(context, labsItemView, itemClickListener);
             case 3023:
                 View emptyView1 = LayoutInflater.from(context).inflate(ChatEmptyViewHolder.getLayoutResource(), parent, false);
                 return new ChatEmptyViewHolder(emptyView1);

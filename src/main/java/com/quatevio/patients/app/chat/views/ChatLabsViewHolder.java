@@ -1,11 +1,13 @@
 package com.quatevio.patients.app.chat.views;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.analytics.OnItemClickListner;
 
 /**
  * Labs row. Clicks on btn_view_labs pass the adapter position to the listener.
@@ -31,8 +33,14 @@ public class ChatLabsViewHolder extends BaseViewHolder{
         }
     }
 
-    protected ChatLabsViewHolder() {
-        super(null, null);
+    public ChatLabsViewHolder(Context context, View itemView, OnItemClickListner itemClickListener) {
+        super(context, itemView);
+        this.itemClickListener = itemClickListener;
+        itemView.findViewById(R.id.btn_view_labs).setOnClickListener(this);
+    }
+
+    public static int getLayoutResource(){
+        return R.layout.row_chat_labs;
     }
 
 }
