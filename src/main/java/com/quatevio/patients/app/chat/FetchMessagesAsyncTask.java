@@ -26,10 +26,9 @@ public class FetchMessagesAsyncTask extends AsyncTask<String, String, ArrayList<
 
     @Override
     protected ArrayList<Message> doInBackground(String... params) {
-        // This runs on the worker thread, so the in-progress callback fires off the main thread.
-        if(listener != null) {
-            listener.onMessageListFetchingInProgress();
-        }
+        // This runs on the worker thread, so the in-progress callback goes to the main thread
+        // through onProgressUpdate.
+        publishProgress();
         ArrayList<Message> pMessages = new ArrayList<Message>();
         // A null consultation or a non-positive local id gives an empty list and leaves
         // unreadCount at 0.
@@ -38,6 +37,13 @@ public class FetchMessagesAsyncTask extends AsyncTask<String, String, ArrayList<
             unreadCount = MessageDatabaseManager.getInstance().getUnreadMessageCount(consultation);
         }
         return pMessages;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values){
+        if(listener != null) {
+            listener.onMessageListFetchingInProgress();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.quatevio.patients.FileUtils;
 import com.quatevio.patients.R;
 import com.quatevio.patients.S3Utilities;
 import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.chat.FetchMessagesAsyncTask;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
@@ -185,6 +188,29 @@ public class OpenChatTest {
         button.performClick();
         assertTrue(TestWaits.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "Our labs expert will contact you soon and help you book your lab tests."));
+    }
+
+    /** The message fetch that the chat runs reports its start on the main thread, where a listener may show progress. */
+    @Test
+    public void messageFetchReportsItsStartOnTheMainThread() throws Exception {
+        openChat("c-j13-fetch", "Dermatology");
+        Boolean[] startedOnMain = new Boolean[1];
+        boolean[] fetched = new boolean[1];
+        FetchMessagesAsyncTask task = new FetchMessagesAsyncTask(ConsultationDatabaseManager.getInstance().getConsultationFromServerConsultationId("c-j13-fetch"));
+        task.setOnMessageListFetchedListener(new FetchMessagesAsyncTask.OnMessageListFetchedListener() {
+            @Override
+            public void onMessageListFetchingInProgress() {
+                startedOnMain[0] = Looper.myLooper() == Looper.getMainLooper();
+            }
+
+            @Override
+            public void onMessageListFetched(ArrayList<Message> messages, int unreadCount) {
+                fetched[0] = true;
+            }
+        });
+        task.execute();
+        await(() -> fetched[0] ? true : null, 50);
+        assertEquals(Boolean.TRUE, startedOnMain[0]);
     }
 
     /** The chat of a consultation that the device and the server hold, the services that opening it started run. */
