@@ -23,7 +23,7 @@ import java.io.File;
  */
 
 public class FileUpload extends AsyncTask<Void, Void, Void> {
-    private File file;
+    File file;
     String filePath, caption;
     Message message;
     public Boolean compress;
