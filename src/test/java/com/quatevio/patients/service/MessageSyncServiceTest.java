@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.jobs.PostDataToUrlJob;
 import com.quatevio.patients.app.objects.Event;
 import com.quatevio.patients.app.objects.SyncEvent;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.FutureTask;
 
 import standin.backend.BackendServer;
 
@@ -109,6 +116,46 @@ public class MessageSyncServiceTest {
         assertEquals("event", BackendServer.store().latest("events", "element", "j07-queued").get("path").getAsString());
         Thread.sleep(300);
         assertEquals(null, storedEvent("j07-queued"));
+    }
+
+    /** The job queue's waiting jobs, which carry no tags, are dropped by App.cancelAllJobs. */
+    @Test
+    public void cancelAllJobsEmptiesTheQueue() throws Exception {
+        JobManager jobs = ApplicationValues.getJobManager();
+        App.addJob(new Job(new Params(1).delayInMs(60_000)) {
+            @Override
+            public void onAdded() {
+            }
+
+            @Override
+            public void onRun() {
+            }
+
+            @Override
+            protected void onCancel(int cancelReason, Throwable throwable) {
+            }
+
+            @Override
+            protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+                return RetryConstraint.CANCEL;
+            }
+        });
+        await(() -> queued(jobs) > 0 ? true : null, 50);
+
+        App.cancelAllJobs(app);
+
+        assertEquals(Boolean.TRUE, await(() -> queued(jobs) == 0 ? true : null, 50));
+    }
+
+    /** The queue's count, which the job manager answers off the main thread only. */
+    private static int queued(JobManager jobs) {
+        FutureTask<Integer> count = new FutureTask<>(jobs::count);
+        new Thread(count).start();
+        try {
+            return count.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Before sign-in, the network coming up starts no sync: the app signs in (verifies its session) instead. */

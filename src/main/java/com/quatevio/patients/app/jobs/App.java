@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
-import com.birbit.android.jobqueue.TagConstraint;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.Utilities;
 import com.quatevio.patients.networkService.clients.DAMockClient;
@@ -96,7 +95,9 @@ public class App {
 
     public static void cancelAllJobs(Context context){
         ApplicationValues.getInstance();
-        ApplicationValues.getJobManager().cancelJobsInBackground(null, TagConstraint.ALL, "");
+        // The app's jobs carry no tags, which a tag constraint never matches, so the queue is
+        // cleared instead; clear() may not run on the main thread.
+        AsyncTask.execute(() -> ApplicationValues.getJobManager().clear());
     }
 
     static class JobStatusTask extends AsyncTask<Void, Void, Void> {
