@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.chat.paylater.view.PayLaterBottomSheet;
+import com.quatevio.patients.app.chat.paylater.view.PayLaterConfirmAvailabilityBottomSheet;
 import com.quatevio.patients.app.doctorPriceCard.DoctorPriceCardActivity;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyHelpScreenBottomSheet;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyOTPScreenBottomSheet;
@@ -87,6 +90,19 @@ public class PayLaterTest {
         assertNull(card.getSupportFragmentManager().findFragmentByTag(PayLaterViaLazyHelpScreenBottomSheet.class.getSimpleName()));
     }
 
+    /** Closing the pay-later sheet hands its result, not started, to the screen that shows it. */
+    @Test
+    public void closingThePayLaterSheetTellsTheHost() throws Exception {
+        ApplicationValues.currentPatient.setPatId("2123");
+        PayLaterHost host = Robolectric.buildActivity(PayLaterHost.class).setup().get();
+        PayLaterBottomSheet sheet = PayLaterBottomSheet.newInstance("2123", "Dr. Asha Rao", "m1",
+                "{\"extra_dialog_check_odd\": true, \"text_cta_en\": \"Start now\"}", "199", "s1");
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        await(() -> sheet.getView(), 10);
+        sheet.dismiss();
+        assertEquals(Boolean.FALSE, await(() -> host.result, 10));
+    }
+
     /** The price card of a consultation, and "start consultation" on its pay-later card for 199. */
     private static DoctorPriceCardActivity startConsultationOnPayLater(String consultationId, int payLaterLimit) {
         BackendServer.start();
@@ -112,6 +128,16 @@ public class PayLaterTest {
         new PayLaterViaLazyPayViewHolder(card, item).loadDataIntoUI(offer);
         item.findViewById(R.id.btn_start_consultation).performClick();
         return card;
+    }
+
+    /** A screen that takes the pay-later sheets' results. */
+    public static class PayLaterHost extends AppCompatActivity implements PayLaterBottomSheet.OnFragmentInteractionListener {
+        Boolean result;
+
+        @Override
+        public void onPayLaterResult(boolean success) {
+            result = success;
+        }
     }
 
     /** Waits (up to 5 s) for the server's answer to bring up the sheet. */

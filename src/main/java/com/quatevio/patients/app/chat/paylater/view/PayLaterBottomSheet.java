@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.chat.paylater.view;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,6 +145,14 @@ public class PayLaterBottomSheet extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_pay_later_bottom_sheet, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
