@@ -103,6 +103,18 @@ public class PayLaterTest {
         assertEquals(Boolean.FALSE, await(() -> host.result, 10));
     }
 
+    /** Cancelling the confirm-availability sheet hands its result, not confirmed, to the screen that shows it. */
+    @Test
+    public void cancellingTheConfirmAvailabilitySheetTellsTheHost() throws Exception {
+        PayLaterHost host = Robolectric.buildActivity(PayLaterHost.class).setup().get();
+        PayLaterConfirmAvailabilityBottomSheet sheet = PayLaterConfirmAvailabilityBottomSheet.newInstance("2124", "Dr. Asha Rao", "m1",
+                "{\"paylater_v92_confirm_availability\": {\"message_en\": \"Is %s available?\", \"btn1_en\": \"Yes\", \"btn2_en\": \"Not now\"}}", "199", "s1", "");
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        View view = await(() -> sheet.getView(), 10);
+        view.findViewById(R.id.btn2).performClick();
+        assertEquals(Boolean.FALSE, await(() -> host.result, 10));
+    }
+
     /** The price card of a consultation, and "start consultation" on its pay-later card for 199. */
     private static DoctorPriceCardActivity startConsultationOnPayLater(String consultationId, int payLaterLimit) {
         BackendServer.start();
@@ -131,7 +143,8 @@ public class PayLaterTest {
     }
 
     /** A screen that takes the pay-later sheets' results. */
-    public static class PayLaterHost extends AppCompatActivity implements PayLaterBottomSheet.OnFragmentInteractionListener {
+    public static class PayLaterHost extends AppCompatActivity implements PayLaterBottomSheet.OnFragmentInteractionListener,
+            PayLaterConfirmAvailabilityBottomSheet.OnFragmentInteractionListener {
         Boolean result;
 
         @Override

@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.chat.paylater.view;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,6 +144,14 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_pay_later_confirm_availability_bottom_sheet, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
