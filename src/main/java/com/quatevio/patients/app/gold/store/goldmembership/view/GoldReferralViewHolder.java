@@ -1,10 +1,13 @@
 package com.quatevio.patients.app.gold.store.goldmembership.view;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quatevio.patients.R;
@@ -53,7 +56,8 @@ public class GoldReferralViewHolder extends  RecyclerView.ViewHolder implements 
 
     }
 
-    protected GoldReferralViewHolder() {
-        super(null);
+    public GoldReferralViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
