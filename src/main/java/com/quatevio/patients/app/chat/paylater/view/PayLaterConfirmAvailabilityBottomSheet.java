@@ -171,10 +171,13 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
         if (listener != null) {
             listener.onPayLaterResult(confirmed);
         }
-        // Drops a pending delayed dismiss. Closing within the 2-second wait means
-        // PayLaterConsultationStartedEvent is never posted.
+        // Drops a pending delayed dismiss. PayLaterConsultationStartedEvent is posted here, so
+        // closing the sheet within the 2-second wait still delivers it.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (confirmed) {
+            App.getEventBus().post(new PayLaterConsultationStartedEvent());
         }
     }
 
@@ -367,7 +370,6 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
                                         @Override
                                         public void run() {
                                             dismiss();
-                                            App.getEventBus().post(new PayLaterConsultationStartedEvent());
                                         }
                                     }, 2000);
 
