@@ -280,6 +280,7 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
         public void onClick(View v) {
             // Offline taps close the sheet without a request, so the listener gets false.
             if (Utilities.isNetworkConnected(getActivity())) {
+                btn1.setEnabled(false);
                 confirmAvailability();
             } else {
                 Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
