@@ -398,8 +398,16 @@ public class ExitFeedbackDialog extends Dialog implements
         closeLL.setOnClickListener(this);
     }
 
-    protected ExitFeedbackDialog() {
-        super(null);
+    public ExitFeedbackDialog(Activity activity, String exitType, Consultation consultation, String consultationId, String doctorName,
+                              String feedbackCategory, String extraInfo) {
+        super(activity, R.style.full_screen_dialog);
+        this.activity = activity;
+        this.exitType = exitType;
+        this.consultation = consultation;
+        this.consultationId = consultationId;
+        this.doctorName = doctorName;
+        this.feedbackCategory = feedbackCategory;
+        this.extraInfo = extraInfo;
     }
 
     @Override
