@@ -39,8 +39,11 @@ public class DermatologyExitDialogsExp extends Dialog {
      */
     View.OnClickListener closeListener = new DermatologyExitChatClickListener(this);
 
-    protected DermatologyExitDialogsExp() {
-        super(null);
+    public DermatologyExitDialogsExp(Activity activity_, DermatologyDialogType dialogType, DermatologyDialogSource dialogSource) {
+        super(activity_, R.style.full_screen_dialog);
+        this.activity = activity_;
+        this.dialogType = dialogType;
+        this.dialogSource = dialogSource;
     }
 
     private void setupViews() {
