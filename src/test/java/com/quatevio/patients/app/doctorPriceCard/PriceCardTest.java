@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.experiments.DAExperimentController;
@@ -25,6 +27,8 @@ import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.chat.choice.DoctorChoiceFilterSheet;
+import com.quatevio.patients.app.doctorPriceCard.model.SelectPlanData;
+import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingItemViewSmall;
 import com.quatevio.patients.app.onboardingflow.ChangeDoctorActivity;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
@@ -192,6 +196,18 @@ public class PriceCardTest {
                 .putExtra("localConsultationId", String.valueOf(consultation.getLocalConsultationId()));
         Activity screen = Robolectric.buildActivity(DoctorPriceCardActivity.class, card).setup().get();
         assertEquals("Dr. Asha Rao", ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    /** J12: a plan tile of the price card's horizontal card shows the plan's fake amount, struck through, beside its price. */
+    @Test
+    public void smallPlanTileShowsItsFakeAmountStruckThrough() {
+        SelectPlanData plan = new Gson().fromJson("{\"title\": \"Three consultations\", \"amountData\": {\"displayAmount\": 699, \"fakeAmount\": 897}}", SelectPlanData.class);
+        Activity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View tile = new GoldPricingItemViewSmall(screen, position -> { }).createView(plan, 300, 0);
+        TextView fakeAmount = tile.findViewById(R.id.fakeAmt);
+        assertEquals(View.VISIBLE, fakeAmount.getVisibility());
+        assertEquals("\u20b9 897", fakeAmount.getText().toString());
+        assertTrue((fakeAmount.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
     /** With the combined doctor and price card on, home opens the speciality screen and its first speciality, Gynecology, is tapped. */

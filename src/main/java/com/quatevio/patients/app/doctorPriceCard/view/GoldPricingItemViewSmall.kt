@@ -3,8 +3,10 @@ package com.quatevio.patients.app.doctorPriceCard.view
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.widget.AppCompatRadioButton
+import android.graphics.Paint
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -92,6 +94,10 @@ class GoldPricingItemViewSmall(context: Context, onPriceInfoOptionClickListener:
                         .getDimensionPixelSize(R.dimen.sp_10)
                 ), 0, fakeAmount.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
+            val fakeAmt = view.findViewById<CustomSexyTextView>(R.id.fakeAmt)
+            fakeAmt.visibility = View.VISIBLE
+            fakeAmt.text = TextUtils.concat(ruppesSymbol, " ", actualAmount)
+            fakeAmt.paintFlags = fakeAmt.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         data.validitySection?.let { it ->
             applyFontStyle(it.suffix?.style, view.findViewById<CustomSexyTextView>(R.id.suffix))
