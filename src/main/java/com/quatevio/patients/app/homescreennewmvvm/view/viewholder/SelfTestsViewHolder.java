@@ -72,6 +72,7 @@ public class SelfTestsViewHolder extends BaseViewHolder<HomeScreenDataModel<List
                 case FINISHED:
                     itemBinding.layoutTestActions.setVisibility(View.VISIBLE);
                     itemBinding.riskTestStart.setVisibility(View.GONE);
+                    bindTestResult(test, itemBinding);
                     if (!TextUtils.isEmpty(itemBinding.riskTestResult.getText().toString())) {
                         itemBinding.riskTestResult.setVisibility(View.VISIBLE);
                     } else {
@@ -81,9 +82,6 @@ public class SelfTestsViewHolder extends BaseViewHolder<HomeScreenDataModel<List
                     // This tag marks the share action (3); STARTED uses 2 for resume. The tag is
                     // read back and passed to onRiskTestAction when the button is clicked.
                     itemBinding.riskTestResume.setTag(3);
-                    // Runs after the visibility check above, so that check sees the text as
-                    // inflated, not the parsed result.
-                    bindTestResult(test, itemBinding);
                     break;
 
                 case STARTED:

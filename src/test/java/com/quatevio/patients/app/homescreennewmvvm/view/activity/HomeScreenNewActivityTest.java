@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.blog.BlogArticleViewer;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.app.screens.medicines.MedicineHomeActivity;
@@ -61,6 +64,28 @@ public class HomeScreenNewActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.findViewById(R.id.banner_image).performClick();
         assertEquals(MedicineHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: home's risk-test row shows a finished test's result. */
+    @Test
+    public void finishedRiskTestShowsItsResult() {
+        BackendServer.start();
+        Consultation finished = new Consultation();
+        finished.setConsultationId("c5");
+        finished.setTopic("Depression Self Test");
+        finished.setSelfTestConsult("true");
+        finished.setDashboardClose("true");
+        finished.setSelfTestResult("{\"result\":\"low\"}");
+        ConsultationDatabaseManager.getInstance().addConsultation(finished);
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap(FirebaseConstants.newHomeScreenOrdering,
+                "{\"ordering\":[\"SELF_TESTS\"],\"goldBanner\":{},\"opdBanner\":{},\"labBanner\":{},\"medBanner\":{},\"referralBanner\":{}}"));
+
+        HomeScreenNewActivity home = Robolectric.buildActivity(HomeScreenNewActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TextView result = home.findViewById(R.id.risk_test_result);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("Low risk", result.getText().toString());
     }
 
     /** J05: home opened from a blog notification (the extras that MainActivity forwards) opens that article. */
