@@ -82,6 +82,23 @@ public class SelfHelpTest {
                 new SelfHelpController(selfHelp, null).getTestStatus("Cardiac Risk Self Test"));
     }
 
+    /** J42: the self-care screen shows a finished test's result on its card. */
+    @Test
+    public void finishedTestShowsItsResult() {
+        Consultation finished = new Consultation();
+        finished.setConsultationId("c4");
+        finished.setTopic("Depression Self Test");
+        finished.setSelfTestConsult("true");
+        finished.setDashboardClose("true");
+        finished.setSelfTestResult("{\"result\":\"low\"}");
+        ConsultationDatabaseManager.getInstance().addConsultation(finished);
+        SelfHelpActivity selfHelp = Robolectric.buildActivity(SelfHelpActivity.class).setup().get();
+        RecyclerView grid = selfHelp.findViewById(R.id.recycler_view);
+        TextView result = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.risk_test_result);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("Low risk", result.getText().toString());
+    }
+
     /** J42: with one article stored, the screen shows its card. */
     @Test
     public void oneStoredArticleShowsItsCard() throws Exception {

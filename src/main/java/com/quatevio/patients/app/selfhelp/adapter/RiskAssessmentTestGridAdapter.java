@@ -100,6 +100,10 @@ public class RiskAssessmentTestGridAdapter extends RecyclerView.Adapter<RiskAsse
 
                 holder.binding.riskTestStart.setVisibility(View.GONE);
 
+                // Fills the result text, dot and color and may replace the subtitle set above,
+                // before the result's visibility is decided from that text.
+                applyTestResult(items.get(position), holder);
+
                 if (!TextUtils.isEmpty(holder.binding.riskTestResult.getText().toString()))
                     holder.binding.riskTestResult.setVisibility(View.VISIBLE);
 
@@ -111,10 +115,6 @@ public class RiskAssessmentTestGridAdapter extends RecyclerView.Adapter<RiskAsse
                 // The tag tells the click listener what the shared resume button means: 3 for
                 // share in this branch, 2 for resume when started.
                 holder.binding.riskTestResume.setTag(3);
-
-                // Runs after the share label is set. It fills the result text, dot and color and
-                // may replace the subtitle set above.
-                applyTestResult(items.get(position), holder);
 
                 break;
 
