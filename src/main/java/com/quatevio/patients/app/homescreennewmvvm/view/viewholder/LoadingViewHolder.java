@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.quatevio.patients.R;
 
 public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
     private ShimmerFrameLayout shimmerLayout;
-    protected LoadingViewHolder() {
-        super(null);
+    public LoadingViewHolder(View itemView) {
+        super(itemView);
+        shimmerLayout = itemView.findViewById(R.id.shimmer_view_container);
     }
 
     /**
