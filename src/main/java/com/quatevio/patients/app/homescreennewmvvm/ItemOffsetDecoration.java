@@ -11,6 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     private int left, top, right, bottom;
 
+    public ItemOffsetDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
