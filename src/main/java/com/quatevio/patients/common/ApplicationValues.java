@@ -28,6 +28,7 @@ import com.quatevio.patients.app.base.custombaseviews.FontUtils;
 import com.quatevio.patients.app.helpers.LocaleHelper;
 import com.quatevio.patients.app.jobs.DAGcmJobService;
 import com.quatevio.patients.app.jobs.DAJobService;
+import com.quatevio.patients.app.labsselfserve.db.city.CityDatabaseManager;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.objects.Patient;
@@ -207,6 +208,7 @@ public class ApplicationValues extends Application implements androidx.work.Conf
         ProductDatabaseManager.init(this);
         DiagnosisDatabaseManager.init(this);
         FamilyMemberManager.init(this);
+        CityDatabaseManager.init(this);
         initTypefaces();
         // a new process has no activities yet
         startedActivities = 0;

@@ -2,6 +2,7 @@ package com.quatevio.patients.app.labsselfserve.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,22 @@ public class LabTestsSummaryTest {
         assertEquals(Arrays.asList("HbA1c", "Lipid Profile"), next.getStringArrayListExtra("test_names"));
         Activity cities = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
         assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(cities.findViewById(R.id.recyclerview_cities), "Bengaluru") ? true : null, 100));
+    }
+
+    /** J29: the cities that the choice listed once are kept on the phone, so the next choice lists them without the server. */
+    @Test
+    public void listedCitiesAreKeptForTheNextChoice() throws Exception {
+        BackendServer.start();
+        Activity first = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        assertNotNull("a city that the labs serve", TestWaits.await(() -> TestWaits.shows(first.findViewById(R.id.recyclerview_cities), "Bengaluru") ? true : null, 100));
+
+        BackendServer.stop();
+        try {
+            Activity next = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+            assertTrue("listed without the server", TestWaits.shows(next.findViewById(R.id.recyclerview_cities), "Bengaluru"));
+        } finally {
+            BackendServer.start();
+        }
     }
 
     /** J29: a lab cart for tests sent without a message (the summary allows that) opens its coupon input on a tap. */

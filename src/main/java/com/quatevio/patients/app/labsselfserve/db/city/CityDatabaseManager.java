@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.labsselfserve.db.city;
 
+import android.content.Context;
+
 import com.quatevio.patients.common.Lg;
 
 import java.sql.SQLException;
@@ -10,9 +12,18 @@ public class CityDatabaseManager {
     private CityDatabaseHelper databaseHelper;
 
 
-    public CityDatabaseManager() {
+    public CityDatabaseManager(Context context) {
+        databaseHelper = new CityDatabaseHelper(context);
 
+    }
 
+    /**
+     * Only the first call creates the instance. getInstance returns null until this has run.
+     */
+    public static void init(Context context) {
+        if (null == instance) {
+            instance = new CityDatabaseManager(context);
+        }
     }
 
     public static CityDatabaseManager getInstance() {
