@@ -125,13 +125,13 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The footer takes the last cartDetails position, so that index is reported as removed when
-     * the flag is cleared. The item count stays the same.
+     * The footer takes the last cartDetails position, so that index is reported as changed when
+     * the flag is cleared: it becomes a content row again, and the item count stays the same.
      */
     public void hideFooter() {
         if (footerVisible) {
             footerVisible = false;
-            notifyItemRemoved(cartDetails.size() - 1);
+            notifyItemChanged(cartDetails.size() - 1);
         }
     }
 

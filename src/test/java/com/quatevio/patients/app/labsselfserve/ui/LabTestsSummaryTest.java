@@ -16,11 +16,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.labsselfserve.adapter.CartTestsListAdapter;
+import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel;
+import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,36 @@ public class LabTestsSummaryTest {
         } finally {
             BackendServer.start();
         }
+    }
+
+    /** J29: a package cart's gold footer, once hidden, is told to the list as the last test's row again, not as a row gone. */
+    @Test
+    public void aHiddenFooterLeavesTheLastTestsRow() {
+        List<CartDetailsModel> tests = new ArrayList<>();
+        for (String name : Arrays.asList("HbA1c", "Lipid Profile")) {
+            CartDetailsModel test = new CartDetailsModel();
+            test.itemDetails = new ItemDetailsModel();
+            test.itemDetails.name = name;
+            test.checked = true;
+            tests.add(test);
+        }
+        CartTestsListAdapter adapter = new CartTestsListAdapter(tests, ApplicationValues.appContext, null);
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told.add("removed " + start);
+            }
+        });
+        adapter.showFooter();
+        adapter.hideFooter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(Arrays.asList("changed 1"), told);
     }
 
     /** J29: a lab cart for tests sent without a message (the summary allows that) opens its coupon input on a tap. */
