@@ -14,6 +14,7 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.familyFlow.fragment.FamilyMemberImages;
 import com.quatevio.patients.app.familyFlow.model.FamilyMember;
 import com.quatevio.patients.app.handler.RestoreAllMessagesHandler;
 import com.quatevio.patients.app.ormlight.FamilyMemberManager;
@@ -137,6 +138,12 @@ public class FamilyFlowTest {
         butterKnifeClicksEnabled();
         family.findViewById(R.id.rel_next).performClick();
         assertEquals(family.getString(R.string.Please_select_one_option_from_the_list_of_diagnosis_or_select_none), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J36: a married woman's own picture is the woman's, as an unmarried one's is. */
+    @Test
+    public void aMarriedWomansOwnPictureIsTheWomans() {
+        assertEquals(R.drawable.ic_female_family_flow_sexy, FamilyMemberImages.getImageResource(FamilyMember.Relation.MYSELF.toString(), FamilyMember.Gender.FEMALE.toString(), true));
     }
 
     /** A verified patient's sync (the restore at install) brings the family that the server holds to the phone. */

@@ -9,8 +9,8 @@ import com.quatevio.patients.app.familyFlow.model.FamilyMember;
 public class FamilyMemberImages {
 
     /**
-     * relation is compared ignoring case and must not be null. married only matters for MYSELF,
-     * and gender is read only when relation is MYSELF.
+     * relation is compared ignoring case and must not be null. married picks the same drawable
+     * either way, and gender is read only when relation is MYSELF.
      */
     public static int getImageResource(String relation, String gender, boolean married){
         if(relation.equalsIgnoreCase("mother") && !married){
@@ -50,6 +50,9 @@ public class FamilyMemberImages {
             return R.drawable.ic_family_flow_daughter_sexy;
         }
         else if(relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString()) && gender.equalsIgnoreCase(FamilyMember.Gender.FEMALE.toString()) && !married){
+            return R.drawable.ic_female_family_flow_sexy;
+        }
+        else if(relation.equalsIgnoreCase(FamilyMember.Relation.MYSELF.toString()) && gender.equalsIgnoreCase(FamilyMember.Gender.FEMALE.toString()) && married){
             return R.drawable.ic_female_family_flow_sexy;
         }
         else {
