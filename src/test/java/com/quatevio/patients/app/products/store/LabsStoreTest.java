@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivityV2;
 import com.quatevio.patients.app.products.store.labs.newLabstore.NewLabsStoreActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.BackendServer;
@@ -92,6 +94,23 @@ public class LabsStoreTest {
         sections.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         sections.layout(0, 0, 1000, 4000);
         assertTrue(shows(sections, "Popular packages"));
+    }
+
+    /** J27: the newer package page (its experiment's screen) shows its carousel of what the package tests again after a rotation, and the card's close still reaches the page. */
+    @Test
+    public void theTestsCarouselComesBackAfterARotation() throws InterruptedException {
+        BackendServer.start();
+        Intent intent = new Intent(ApplicationValues.appContext, LabsHealthPackageDetailActivityV2.class);
+        intent.putExtra("extra_slug", "full-body-checkup");
+        intent.putExtra("extra_slug_type", "labs");
+        intent.putExtra("isFromDeeplink", true);
+        ActivityController<LabsHealthPackageDetailActivityV2> page = Robolectric.buildActivity(LabsHealthPackageDetailActivityV2.class, intent).setup();
+        View carousel = page.get().findViewById(R.id.viewPager_labs_included_item_carousel);
+        await(() -> shows(carousel, "1/3") ? true : null, 100);
+
+        View again = page.recreate().get().findViewById(R.id.viewPager_labs_included_item_carousel);
+        assertTrue(await(() -> shows(again, "1/3") && shows(again, "SGOT, SGPT, bilirubin and proteins") ? true : null, 100));
+        again.findViewById(R.id.iv_lab_item_carousel_close).performClick();
     }
 
     @After

@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.gson.Gson;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.CollapsibleItemModel;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.viewmodel.LabsHealthPackageDetailV2ViewModel;
 import com.quatevio.patients.common.ApplicationValues;
 
 /**
@@ -30,6 +33,13 @@ public class CardFragment extends Fragment {
     private onTapCloseLabIncludedTestCarouselItemListener listener;
     private int total, position;
 
+    /**
+     * The fragment manager makes the card again with this one after a rotation or a restore; its
+     * card then comes from the arguments that newInstance put.
+     */
+    public CardFragment() {
+    }
+
     public CardFragment(onTapCloseLabIncludedTestCarouselItemListener listener, CollapsibleItemModel model, int total, int position) {
         this.listener = listener;
         this.model = model;
@@ -38,13 +48,17 @@ public class CardFragment extends Fragment {
     }
 
     /**
-     * The first position is stored only in the arguments Bundle. The card number shown on screen
-     * comes from cardNumber.
+     * The arguments hold the first position, and the model, total and card number that a card
+     * made again by the fragment manager reads back. The card number shown on screen comes from
+     * cardNumber.
      */
     public static Fragment newInstance(int position, onTapCloseLabIncludedTestCarouselItemListener listener, CollapsibleItemModel model, int total, int cardNumber) {
         Fragment f = new CardFragment(listener, model, total, cardNumber);
         Bundle args = new Bundle();
         args.putInt("position", position);
+        args.putString("model", new Gson().toJson(model));
+        args.putInt("total", total);
+        args.putInt("cardNumber", cardNumber);
         f.setArguments(args);
 
         return f;
@@ -88,6 +102,14 @@ public class CardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (model == null) {
+            // Made again by the fragment manager: the card is read back from its arguments, and
+            // its close goes to the screen's view model, which listened to it before.
+            model = new Gson().fromJson(getArguments().getString("model"), CollapsibleItemModel.class);
+            total = getArguments().getInt("total");
+            position = getArguments().getInt("cardNumber");
+            listener = ViewModelProviders.of(requireActivity()).get(LabsHealthPackageDetailV2ViewModel.class);
+        }
         View view = inflater.inflate(R.layout.item_labs_included_test_carousel, container, false);
         cardView = view.findViewById(R.id.cardView);
         // This lets the card's elevation go up to eight times its starting value, e.g. a start of
