@@ -29,6 +29,13 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private boolean footerShown;
     private OnItemClickListener listener;
 
+    public CartTestsListAdapter(List<CartDetailsModel> items, Context context, boolean footerShown, OnItemClickListener listener) {
+        this.items = items;
+        this.context = context;
+        this.footerShown = footerShown;
+        this.listener = listener;
+    }
+
     private void bindContentViewHolder(final int position, ItemContentViewHolder holder) {
         final CartDetailsModel cartDetailsModel = items.get(position);
         ItemDetailsModel itemDetailsModel = cartDetailsModel.getItemDetails();
