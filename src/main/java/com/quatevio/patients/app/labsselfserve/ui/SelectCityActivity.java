@@ -471,14 +471,26 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         if (lastLocation != null) {
 
 
-            double latitude = lastLocation.getLatitude();
-            double longitude = lastLocation.getLongitude();
-            try {
-                resolveCityFromLocation(this, latitude, longitude);
-            } catch (IOException e) {
-                e.printStackTrace();
-                Toast.makeText(this, getString(R.string.error_please_check_internet), Toast.LENGTH_SHORT).show();
-            }
+            final double latitude = lastLocation.getLatitude();
+            final double longitude = lastLocation.getLongitude();
+            // The geocoder blocks while it looks the place up, so the lookup runs off the main
+            // thread; what it finds is acted on back on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        resolveCityFromLocation(SelectCityActivity.this, latitude, longitude);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SelectCityActivity.this, getString(R.string.error_please_check_internet), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }
+            }).start();
 
         } else {
             Toast.makeText(this, "Location not Detected", Toast.LENGTH_SHORT).show();
@@ -894,39 +906,47 @@ public class SelectCityActivity extends AppCompatActivity implements CityListAda
         String pincode = null;
         List<Address> addresses = new ArrayList<>();
         geocoder = new Geocoder(context, Locale.getDefault());
-        // getFromLocation blocks the calling thread and returns at most five candidates. Only the
-        // first one with a postal code is used.
+        // getFromLocation blocks the calling thread, so callers run this off the main thread; it
+        // returns at most five candidates. Only the first one with a postal code is used.
         addresses = geocoder.getFromLocation(latitude, longitude, 5);
         if (addresses != null && addresses.size() > 0) {
             for (int i = 0; i < addresses.size(); i++) {
                 Address address = addresses.get(i);
                 if (address.getPostalCode() != null) {
                     pincode = address.getPostalCode();
-                    // The locality may be null even when a postal code exists. In home-page mode
-                    // that means nothing is returned and the activity stays open.
-                    selectedCity = address.getLocality();
-                    if (googleApiClient != null) {
-                        // The client is disconnected before the result is acted on, so a later
-                        // location tap goes through connect() and onConnected again.
-                        googleApiClient.disconnect();
-                    }
-                    if (!fromHomePage) {
-                        verifyPincode(pincode);
-                    } else {
-                        // The pincode is saved and the city returned only when a locality exists.
-                        if (!TextUtils.isEmpty(selectedCity)) {
-                            /* save pincode and used at various places*/
-                            if (!TextUtils.isEmpty(pincode)) {
-                                Utilities.savePincode(pincode);
+                    final String foundPincode = pincode;
+                    // The lookup runs off the main thread; what it found is acted on on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The locality may be null even when a postal code exists. In home-page
+                            // mode that means nothing is returned and the activity stays open.
+                            selectedCity = address.getLocality();
+                            if (googleApiClient != null) {
+                                // The client is disconnected before the result is acted on, so a
+                                // later location tap goes through connect() and onConnected again.
+                                googleApiClient.disconnect();
                             }
-                            Intent returnIntent = new Intent();
-                            returnIntent.putExtra(EXTRA_CITY_NAME, selectedCity);
-                            setResult(Activity.RESULT_OK, returnIntent);
-                            finish();
+                            if (!fromHomePage) {
+                                verifyPincode(foundPincode);
+                            } else {
+                                // The pincode is saved and the city returned only when a locality
+                                // exists.
+                                if (!TextUtils.isEmpty(selectedCity)) {
+                                    /* save pincode and used at various places*/
+                                    if (!TextUtils.isEmpty(foundPincode)) {
+                                        Utilities.savePincode(foundPincode);
+                                    }
+                                    Intent returnIntent = new Intent();
+                                    returnIntent.putExtra(EXTRA_CITY_NAME, selectedCity);
+                                    setResult(Activity.RESULT_OK, returnIntent);
+                                    finish();
+                                }
+                            }
+                            // report the resolved address
+                            RestAPIUtilsV2.postPincodeLocation(address, "SelectCityActivity");
                         }
-                    }
-                    // report the resolved address
-                    RestAPIUtilsV2.postPincodeLocation(address, "SelectCityActivity");
+                    });
                     return pincode;
                 }
             }
