@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for ItemDetailsModel, used standalone and also nested by
- * CartDetailsModel$$Parcelable. After the leading int come name and description.
+ * CartDetailsModel$$Parcelable. After the leading int come name, description and test count.
  */
 @SuppressWarnings({"unchecked", "all"})
 public class ItemDetailsModel$$Parcelable
@@ -36,10 +36,11 @@ public class ItemDetailsModel$$Parcelable
       return;
     }
     parcel.writeInt(identityCollection.put(model));
-    // name is written before description, and read() must keep this order. Both are strings, so a
-    // swap would not fail.
+    // name is written before description and testCount, and read() must keep this order. All are
+    // strings, so a swap would not fail.
     parcel.writeString(model.name);
     parcel.writeString(model.description);
+    parcel.writeString(model.testCount);
   }
 
   @Override
@@ -84,6 +85,7 @@ public class ItemDetailsModel$$Parcelable
     identityCollection.put(localRegisterId, model);
     model.name = parcel.readString();
     model.description = parcel.readString();
+    model.testCount = parcel.readString();
     identityCollection.put(mappedId, model);
     return model;
   }

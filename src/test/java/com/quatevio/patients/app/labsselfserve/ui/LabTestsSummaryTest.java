@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.labsselfserve.adapter.CartTestsListAdapter;
 import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel;
+import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel$$Parcelable;
 import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
@@ -129,5 +131,18 @@ public class LabTestsSummaryTest {
 
         cart.findViewById(R.id.rl_coupon_code_closed).performClick();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.rl_coupon_code_opened).getVisibility());
+    }
+
+    /** J29: a cart line kept in a parcel comes back with its test's count of tests. */
+    @Test
+    public void aParceledCartLineKeepsItsTestCount() {
+        CartDetailsModel line = new CartDetailsModel();
+        line.itemDetails = new ItemDetailsModel();
+        line.itemDetails.name = "Full Body Checkup";
+        line.itemDetails.testCount = "72";
+        Parcel parcel = Parcel.obtain();
+        new CartDetailsModel$$Parcelable(line).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("72", CartDetailsModel$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().itemDetails.testCount);
     }
 }
