@@ -59,8 +59,10 @@ public class MyCartRequestBodyModel$$Parcelable
         myCartRequestBodyModel.recommendation = parcel.readInt() == 1;
         myCartRequestBodyModel.consultationId = parcel.readString();
         myCartRequestBodyModel.isGoldCustomer = parcel.readInt() == 1;
-        // user comes before itemNames in the stream, so the array count is read only after it.
+        // user and goldUserType come before itemNames in the stream, so the array count is read
+        // only after them.
         myCartRequestBodyModel.user = parcel.readString();
+        myCartRequestBodyModel.goldUserType = parcel.readString();
         // -1 from write means itemNames was null. A count of 0 gives a zero-length array, not
         // null.
         int _itemNamesCount = parcel.readInt();
@@ -89,7 +91,7 @@ public class MyCartRequestBodyModel$$Parcelable
             parcel.writeInt(index);
         } else {
             // The order prescriptionId, city, pinCode, recommendation, consultationId,
-            // isGoldCustomer, user, itemNames must stay identical to read.
+            // isGoldCustomer, user, goldUserType, itemNames must stay identical to read.
             parcel.writeInt(identityMap.put(myCartRequestBodyModel));
             parcel.writeString(myCartRequestBodyModel.prescriptionId);
             parcel.writeString(myCartRequestBodyModel.city);
@@ -98,6 +100,7 @@ public class MyCartRequestBodyModel$$Parcelable
             parcel.writeString(myCartRequestBodyModel.consultationId);
             parcel.writeInt(myCartRequestBodyModel.isGoldCustomer ? 1 : 0);
             parcel.writeString(myCartRequestBodyModel.user);
+            parcel.writeString(myCartRequestBodyModel.goldUserType);
             // -1 marks a null array. A length of 0 still writes a non-null, empty array.
             if (myCartRequestBodyModel.itemNames == null) {
                 parcel.writeInt(-1);

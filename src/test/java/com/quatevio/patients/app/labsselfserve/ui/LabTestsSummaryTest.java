@@ -21,6 +21,8 @@ import com.quatevio.patients.app.labsselfserve.adapter.CartTestsListAdapter;
 import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel;
 import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel$$Parcelable;
 import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
+import com.quatevio.patients.app.labsselfserve.models.MyCartRequestBodyModel;
+import com.quatevio.patients.app.labsselfserve.models.MyCartRequestBodyModel$$Parcelable;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
 
@@ -144,5 +146,17 @@ public class LabTestsSummaryTest {
         new CartDetailsModel$$Parcelable(line).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("72", CartDetailsModel$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().itemDetails.testCount);
+    }
+
+    /** J29: a cart request kept in a parcel comes back with the patient's gold user type. */
+    @Test
+    public void aParceledCartRequestKeepsItsGoldUserType() {
+        MyCartRequestBodyModel body = new MyCartRequestBodyModel();
+        body.setCity("Pune");
+        body.setGoldUserType("GOLD_ODD");
+        Parcel parcel = Parcel.obtain();
+        new MyCartRequestBodyModel$$Parcelable(body).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("GOLD_ODD", MyCartRequestBodyModel$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().goldUserType);
     }
 }
