@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,5 +170,30 @@ public class MedicalRecordsTest {
         Intent editor = shadowOf(list).getNextStartedActivity();
         assertEquals(AddEditMedicalRecord.class.getName(), editor.getComponent().getClassName());
         assertEquals(101, editor.getIntExtra("extra_request_type", 0));
+    }
+
+    /**
+     * J38: with a record listed, the toolbar's Select shares it: the add button reads the share
+     * label with the count, and back leaves the selection.
+     */
+    @Test
+    public void selectSharesTheListedRecordsAndBackLeavesIt() throws Exception {
+        String patientId = signedInPatient();
+        JsonObject record = new JsonObject();
+        record.addProperty("patientId", patientId);
+        record.addProperty("type", "report");
+        record.addProperty("label", "HbA1c");
+        BackendServer.store().insert("medicalRecords", record);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MedicalRecordsList.start(caller, "report");
+        MedicalRecordsList list = Robolectric.buildActivity(MedicalRecordsList.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View select = list.findViewById(R.id.tv_toolbar_help);
+        await(() -> select.isShown() ? select : null).performClick();
+        TextView add = list.findViewById(R.id.add_record_text);
+        assertEquals("Share lab report(1)", add.getText().toString());
+        list.onBackPressed();
+        assertEquals("Add a record", add.getText().toString());
+        assertTrue(select.isShown());
     }
 }

@@ -169,7 +169,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             } else {
                 getSupportActionBar().setTitle(getString(R.string.medical_records));
             }
-            toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_close_white));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_close_white));
             toolbarHelpText.setVisibility(View.GONE);
             EventReporterUtilities.reportEvent("shareMenuClicked", "", recordTypeKey, this.getClass().getSimpleName());
             // recordTypeKey picks the share label. Any key other than the three listed gets the
@@ -424,7 +424,7 @@ public class MedicalRecordsList extends LabBaseActivity implements UploadOptionP
             } else {
                 getSupportActionBar().setTitle(getString(R.string.medical_records));
             }
-            toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
             addRecordText.setText(getString(R.string.add_a_record));
             // Resetting the count is what makes the next back press close the screen.
             selectedCount = 0;
