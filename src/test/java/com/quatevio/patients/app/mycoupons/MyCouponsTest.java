@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
@@ -91,6 +93,25 @@ public class MyCouponsTest {
         ListView terms = sheet.getView().findViewById(R.id.lv_data);
         assertEquals(2, terms.getAdapter().getCount());
         assertEquals("On orders above 500", ((TextView) terms.getAdapter().getView(1, null, terms)).getText().toString());
+    }
+
+    /** J35: an offer's terms sheet, open as the screen is re-created from its saved state, lists the terms again. */
+    @Test
+    public void paymentOfferTermsSheetIsRecreatedWithItsTerms() throws Exception {
+        BackendServer.start();
+        ApplicationValues.remoteConfig.setDefaults(Collections.singletonMap("COUPON_PAYMENT_OFFERS",
+                "[{title: 'UPI offer', tnc: [{term: 'Once a month'}, {term: 'On orders above 500'}]}]"));
+        MyCouponsMainActivity activity = openCoupons();
+        activity.findViewById(R.id.cv_payment_offers).performClick();
+        await(() -> (View) activity.findViewById(R.id.tv_tnc), 20).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(PaymentOfferTNCBottomSheet.TAG), 20);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+
+        MyCouponsMainActivity again = Robolectric.buildActivity(MyCouponsMainActivity.class, activity.getIntent()).setup(state).get();
+        PaymentOfferTNCBottomSheet sheet = (PaymentOfferTNCBottomSheet) again.getSupportFragmentManager().findFragmentByTag(PaymentOfferTNCBottomSheet.TAG);
+        ListView terms = sheet.getView().findViewById(R.id.lv_data);
+        assertEquals(2, terms.getAdapter().getCount());
     }
 
     /** J35: an offer without terms is listed, and so are the offers after it. */

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet that shows a title, an icon and the terms of a payment offer as a list. All three
- * values come from the constructor.
+ * values come from the constructor, which keeps them in the arguments, so a re-created sheet
+ * shows them too.
  */
 public class PaymentOfferTNCBottomSheet extends BaseRoundedBottomSheet {
     private ArrayList<String> tncList;
@@ -27,12 +28,17 @@ public class PaymentOfferTNCBottomSheet extends BaseRoundedBottomSheet {
 
     public static final String TAG = PaymentOfferTNCBottomSheet.class.getSimpleName();
 
+    public PaymentOfferTNCBottomSheet() {
+    }
+
     public PaymentOfferTNCBottomSheet(ArrayList<String> tncList,
                                       String title,
                                       String imageUrl) {
-        this.tncList = tncList;
-        this.title = title;
-        this.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putStringArrayList("tncList", tncList);
+        args.putString("title", title);
+        args.putString("imageUrl", imageUrl);
+        setArguments(args);
     }
 
     private void setListView() {
@@ -50,6 +56,9 @@ public class PaymentOfferTNCBottomSheet extends BaseRoundedBottomSheet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tncList = getArguments().getStringArrayList("tncList");
+        title = getArguments().getString("title");
+        imageUrl = getArguments().getString("imageUrl");
         View view = inflater.inflate(R.layout.bottom_sheet_payment_offer_tnc, container, false);
         // Binding is assigned here, before setListView, because setListView reads binding.lvData.
         binding = DataBindingUtil.bind(view);
