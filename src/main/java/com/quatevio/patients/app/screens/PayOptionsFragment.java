@@ -977,7 +977,7 @@ public class PayOptionsFragment extends Fragment implements View.OnClickListener
     private Bitmap applyTint(Bitmap bitmap) {
         // This trims one pixel off the right and bottom edges. For example, a 100x100 icon becomes
         // 99x99, so the highlighted icon is one pixel smaller than the plain one.
-        Bitmap wrappedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Bitmap wrappedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
 
         Paint paint = new Paint();
 
