@@ -410,7 +410,7 @@ public class MyPayUutils {
                 try {
                     // postBlocking blocks the calling thread, which is acceptable only because this
                     // runs in doInBackground.
-                    String responseString = App.getNetworkClient().postBlocking("https://info.payu.in/merchant/postservice.php?form=2", postAPIParamsList).data;
+                    String responseString = App.getNetworkClient().postBlocking(url, postAPIParamsList).data;
 
                     if (responseString == null || responseString.equalsIgnoreCase("")) {
                         payuResponse = null;
