@@ -147,6 +147,28 @@ public class PriceCardTest {
         assertEquals(699, PaymentDataHolder.getInstance().getAmount(), 0);
     }
 
+    /** J12: the onboarding card lists the doctor's sections, its expert videos among them, under their heading. */
+    @Test
+    public void onboardingCardListsTheExpertVideos() throws InterruptedException {
+        Consultation consultation = onboardingCardConsultation("c-obf-videos");
+        Message sections = new Message();
+        sections.setConsultationId("c-obf-videos");
+        sections.setLocalConsultationId(String.valueOf(consultation.getLocalConsultationId()));
+        sections.setType(Message.Type.TEXT);
+        sections.setContentLocalTime("0");
+        sections.setDomain("Admin");
+        sections.setServerMessageId("502");
+        sections.setAdminMessageType("onboardingFlowPhase3DrPrice");
+        sections.setContentMeta("{\"subjectMatterDetailsEnglish\": {\"orderedSections\": [{\"type\": \"expertVideos\", \"heading\": \"Our doctors explain\", \"detailsMeta\":"
+                + " {\"videos\": [{\"heading\": \"Caring for acne\", \"thumbnailUrl\": \"\", \"videoUrl\": \"https://videos.example/acne.mp4\", \"videoId\": \"v1\"}]}}]}}");
+        MessageDatabaseManager.getInstance().addMessage("test", sections);
+        Activity link = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quatevio://app/chat?consultationId=c-obf-videos"))).create().get();
+        Activity screen = Robolectric.buildActivity(OBFDoctorPriceCardActivity.class, shadowOf(link).getNextStartedActivity()).setup().visible().get();
+        View list = screen.findViewById(R.id.rv_doc_price_list);
+        assertNotNull(await(() -> TestWaits.withText(list, "Our doctors explain"), 100));
+    }
+
     /**
      * J12: the chat's doctor card shows the consultation's fee and its pay button; with the pricing
      * options on, the card shows its plans instead.

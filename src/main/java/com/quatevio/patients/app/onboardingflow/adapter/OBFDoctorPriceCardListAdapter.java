@@ -118,6 +118,9 @@ public class OBFDoctorPriceCardListAdapter extends RecyclerView.Adapter {
 				if (message.getAdminMessageType().equalsIgnoreCase("doctorsWords")) {
 					return TYPE_OBF_DOCTOR_WORDS;
 				}
+				if (message.getAdminMessageType().equalsIgnoreCase("expertVideos")) {
+					return TYPE_OBF_EXPERT_VIDEOS;
+				}
 				if (message.getAdminMessageType().equalsIgnoreCase("beforeAfterImages")) {
 					return TYPE_OBF_BEFORE_AFTER_IMAGES;
 				}
