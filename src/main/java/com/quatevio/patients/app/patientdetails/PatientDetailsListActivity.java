@@ -305,6 +305,10 @@ private void initRecyclerView() {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailsview);
         initViews();
+        // initViews finishes the screen when the labs holder is missing; nothing below can run then.
+        if (isFinishing()) {
+            return;
+        }
         setupToolbar();
         // Patients are loaded before the recycler view is built, so the adapter starts with the
         // full list and the add row already has its state.

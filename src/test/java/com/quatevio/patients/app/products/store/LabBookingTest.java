@@ -2,6 +2,7 @@ package com.quatevio.patients.app.products.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -203,6 +204,13 @@ public class LabBookingTest {
         patient.findViewById(R.id.btsave).performClick();
         assertNull(shadowOf(patient).getNextStartedActivity());
         assertEquals(1, LabsDataHolder.getInstance().getPatientDetails().size());
+    }
+
+    /** The patients' list, opened again without the booking in memory (its process ended), closes instead of failing. */
+    @Test
+    public void patientsListWithoutTheBookingCloses() {
+        LabsDataHolder.resetLabsDataHolder("");
+        assertTrue(Robolectric.buildActivity(PatientDetailsListActivity.class).setup().get().isFinishing());
     }
 
     @Test
