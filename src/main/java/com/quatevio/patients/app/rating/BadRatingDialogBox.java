@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.rating;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -20,8 +21,8 @@ public class BadRatingDialogBox extends Dialog {
     private CustomGestaTextViewRegular inconvenienceText, inconvenienceText2, minutes20Text;
     private Button inconvenienceButton;
 
-    protected BadRatingDialogBox() {
-        super(null);
+    protected BadRatingDialogBox(Context context) {
+        super(context);
     }
 
     @Override
