@@ -14,12 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.helpers.GsonHelper;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
+import com.quatevio.patients.app.screens.ThyroAnalysis.ThyroAnalysis;
+import com.quatevio.patients.app.screens.ThyroAnalysis.ThyroAnalysisActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
@@ -76,5 +80,17 @@ public class ViewSummaryLaunchTest {
         assertEquals(1, ((LinearLayout) summary.findViewById(R.id.medicine_list)).getChildCount());
         assertEquals("29, Female", ((TextView) summary.findViewById(R.id.patient_age_sex)).getText().toString());
         assertNotNull(await(((ImageView) summary.findViewById(R.id.doctor_signature))::getDrawable, 100));
+    }
+
+    /** J15: a chat's report analysis, shown again after the app's process ended, still shows the report. */
+    @Test
+    public void reportAnalysisShowsItsReportAfterTheProcessEnded() throws InterruptedException {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ThyroAnalysisActivity.report = GsonHelper.getGson().fromJson("{\"overall_impression\": \"TSH slightly high\"}", ThyroAnalysis.class);
+        ThyroAnalysisActivity.start(chat);
+        // a new process starts without the report that the chat set
+        ThyroAnalysisActivity.report = null;
+        Activity analysis = Robolectric.buildActivity(ThyroAnalysisActivity.class, shadowOf(chat).getNextStartedActivity()).setup().visible().get();
+        assertNotNull(await(() -> TestWaits.withText(analysis.findViewById(R.id.recycler_thryo_analysis), "TSH slightly high"), 10));
     }
 }

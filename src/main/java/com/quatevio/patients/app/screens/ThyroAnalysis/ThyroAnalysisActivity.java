@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.helpers.GsonHelper;
 
 import java.util.ArrayList;
 
@@ -41,10 +42,12 @@ public class ThyroAnalysisActivity extends AppCompatActivity {
     }
 
     /**
-     * Callers must set report before starting. onResume reads it with no null check.
+     * Callers must set report before starting. It goes with the intent too, so a screen restored
+     * after its process ended reads it again in onCreate; onResume reads it with no null check.
      */
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, ThyroAnalysisActivity.class);
+        intent.putExtra("report", GsonHelper.getGson().toJson(report));
         activity.startActivity(intent);
     }
 
@@ -60,6 +63,9 @@ public class ThyroAnalysisActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thyro_analysis);
+        if (report == null) {
+            report = GsonHelper.getGson().fromJson(getIntent().getStringExtra("report"), ThyroAnalysis.class);
+        }
         try {
             setUpToolbar();
         } catch (Exception e) {
