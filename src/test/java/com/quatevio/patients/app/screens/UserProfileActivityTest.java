@@ -3,15 +3,18 @@ package com.quatevio.patients.app.screens;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.homescreennewmvvm.view.activity.HomeScreenNewActivity;
+import com.quatevio.patients.app.screens.bloodgroup.fragments.RequestBloodGroupSuccessBottomSheet;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -93,6 +97,30 @@ public class UserProfileActivityTest {
         assertEquals("O+", patient.get("bloodGroup").getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("O+", ((TextView) profile.findViewById(R.id.tv_bloodGroup)).getText().toString());
+    }
+
+    /** J40: the blood group request's success sheet, turned with the screen, still closes itself after five seconds. */
+    @Test
+    public void requestSuccessSheetClosesAfterARotation() {
+        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, profile.getIntent()).setup();
+        RequestBloodGroupSuccessBottomSheet.newInstance().show(screen.get().getSupportFragmentManager(), "RequestBloodGroupSuccessBottomSheet");
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("RequestBloodGroupSuccessBottomSheet"));
+    }
+
+    /** J40: the blood group request's success sheet closes itself while the screen is in the background, and stays closed when it comes back. */
+    @Test
+    public void requestSuccessSheetClosesInTheBackground() {
+        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, profile.getIntent()).setup();
+        RequestBloodGroupSuccessBottomSheet.newInstance().show(screen.get().getSupportFragmentManager(), "RequestBloodGroupSuccessBottomSheet");
+        ShadowLooper.idleMainLooper();
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        screen.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("RequestBloodGroupSuccessBottomSheet"));
     }
 
     /** J40: an age over 120 is refused on the screen; the profile keeps its age. */

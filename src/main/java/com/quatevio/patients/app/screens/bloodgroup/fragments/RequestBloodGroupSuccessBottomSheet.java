@@ -43,8 +43,10 @@ public class RequestBloodGroupSuccessBottomSheet extends BaseRoundedBottomSheet 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (handler != null) {
-                    dismiss();
+                // A sheet destroyed by a rotation is no longer added, and a sheet whose screen
+                // went to the background has its state saved, which a plain dismiss refuses.
+                if (handler != null && isAdded()) {
+                    dismissAllowingStateLoss();
                 }
             }
         };
