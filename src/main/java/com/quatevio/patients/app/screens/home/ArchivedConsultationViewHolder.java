@@ -1,5 +1,7 @@
 package com.quatevio.patients.app.screens.home;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ArchivedConsultationViewHolder extends RecyclerView.ViewHolder {
@@ -7,7 +9,7 @@ public class ArchivedConsultationViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or same-package classes can create instances.
      */
-    protected ArchivedConsultationViewHolder() {
-        super(null);
+    protected ArchivedConsultationViewHolder(View itemView) {
+        super(itemView);
     }
 }
