@@ -134,8 +134,9 @@ public class MedAllDialog extends Dialog {
         }
     }
 
-    protected MedAllDialog() {
-        super(null);
+    protected MedAllDialog(Activity ownerActivity) {
+        super(ownerActivity);
+        this.ownerActivity = ownerActivity;
     }
 
     /**
