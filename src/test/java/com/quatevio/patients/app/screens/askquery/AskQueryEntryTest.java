@@ -3,6 +3,7 @@ package com.quatevio.patients.app.screens.askquery;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,10 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.screens.ChatScreen;
+import com.quatevio.patients.app.screens.home.dialog.MedAllDialog;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
@@ -75,5 +79,23 @@ public class AskQueryEntryTest {
         JsonObject question = await(() -> BackendServer.store().latest("messages", "content", "Itchy rash"), 200);
         assertEquals("Dermatology", question.get("topic").getAsString());
         assertEquals("Mother", question.get("forwhom").getAsString());
+    }
+
+    /** J09: the lab report dialog's consult asks its question in a consultation stored with its creation and response times. */
+    @Test
+    public void labReportConsultKeepsTheConsultationsTimes() throws InterruptedException {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setPatId("1");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MedAllDialog dialog = new MedAllDialog(home) { };
+        dialog.show();
+        dialog.findViewById(R.id.btn_consult_lab_report).performClick();
+        Intent chat = await(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && ChatScreen.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }, 100);
+        Consultation consultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(chat.getStringExtra("localConsultationId"));
+        assertNotNull(consultation.getCreatedAt());
+        assertNotNull(consultation.getLastResponseTime());
     }
 }

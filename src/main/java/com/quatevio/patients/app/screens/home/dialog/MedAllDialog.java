@@ -196,9 +196,9 @@ public class MedAllDialog extends Dialog {
             Consultation consultation = new Consultation();
             consultation.setTopic(this.topic);
             consultation.setForwhom(this.forWhom);
-            ConsultationDatabaseManager.getInstance().addConsultation(consultation);
             consultation.setCreatedAt(Utilities.getCurrentIsoTime());
             consultation.setLastResponseTime(Utilities.getCurrentIsoTime());
+            ConsultationDatabaseManager.getInstance().addConsultation(consultation);
 
             consultation = ConsultationDatabaseManager.getInstance().getConsultationFromLocalConsultationId(consultation.getLocalConsultationId().toString());
             String localConsultationId = consultation.getLocalConsultationId().toString();
