@@ -1,11 +1,13 @@
 package com.quatevio.patients.app.rating.consultRatingBottomSheet;
 
 import static com.quatevio.patients.TestWaits.await;
+import static com.quatevio.patients.TestWaits.withText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,18 +21,23 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.baddoctorrating.fragment.BadDoctorRatingBottomSheet;
+import com.quatevio.patients.app.payment.events.PaymentEvent;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabHealthPackageSuccess;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.rating.ThankFeedbackSheet;
+import com.quatevio.patients.app.screens.home.upsell.UpSellDialog;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.networkService.responses.DoctorRatingResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -119,6 +126,33 @@ public class ConsultRatingTest {
             JsonObject kept = BackendServer.store().latest("ratings", "consultationId", "1821");
             return kept.has("tags") && !kept.get("tags").getAsString().isEmpty() ? kept.get("tags").getAsString() : null;
         }, 100));
+    }
+
+    /** J18: the upsell after a rating shows the success screen for a package bought on it after its see more. */
+    @Test
+    public void upsellBuyAfterSeeMoreShowsTheSuccess() throws InterruptedException {
+        Map<String, Object> pkg = new HashMap<>();
+        pkg.put("packageTitle", "Skin care package");
+        pkg.put("packagePrice", "499");
+        pkg.put("packageShowDetail", "1");
+        pkg.put("packageDetailSlug", "skin-care");
+        pkg.put("packageDetailType", "labs");
+        pkg.put("txtCta2", "Buy now");
+        pkg.put("packageTopics", Arrays.asList("Dermatology"));
+        FirebaseDatabase.getInstance().getReference("upsell_carousal/p1").setValue(pkg);
+        AppCompatActivity review = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UpSellDialog upsell = new UpSellDialog(review, null, "Dermatology", "1818");
+        upsell.show();
+        View page = await(() -> withText(upsell.getWindow().getDecorView(), "Buy now"), 20);
+        ((View) page.getParent()).findViewById(R.id.linear_upsell_see_more).performClick();
+        page.performClick();
+        PaymentEvent.raisePaymentEvent(new PaymentEvent(PaymentEvent.Status.SUCCESS, true), "test");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(review).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LabHealthPackageSuccess.class.getName()));
     }
 
     /** The reviews that the server answers to the doctor's rating of the consultation. */

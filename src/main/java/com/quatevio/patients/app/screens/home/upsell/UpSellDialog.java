@@ -164,13 +164,21 @@ public class UpSellDialog extends Dialog {
     UpSellAdapter.UpsellAdapterInterface adapterCallback = new UpSellAdapter.UpsellAdapterInterface() {
         @Override
         public void onBuyClicked() {
+            try {
+                // Registered again after "see more", as onStart runs only when the dialog is shown.
+                if (!App.getEventBus().isRegistered(UpSellDialog.this)) {
+                    App.getEventBus().register(UpSellDialog.this);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
         public void onSeeMoreClicked() {
             try {
-                // After "see more" no payment events reach this dialog, even while it is still
-                // shown. onStart registers it again.
+                // While the package's details are open, their screen alone takes the payment
+                // events; a buy on this dialog registers it again.
                 App.getEventBus().unregister(UpSellDialog.this);
             } catch (Exception e) {
                 e.printStackTrace();
