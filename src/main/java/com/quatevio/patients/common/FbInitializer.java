@@ -9,6 +9,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.widget.ShareDialog;
+import com.quatevio.patients.app.helpers.ShareHelper;
 
 /**
  * Opens the Facebook share dialog and reports the outcome as events tagged with the consultation
@@ -54,6 +55,7 @@ public class FbInitializer {
 					EventReporterUtilities.reportEvent("fbShareCancelled", screenName, "consultationId:" + consultationId + ", topic:" + topic, screenName);
 				}
 			});
+			shareDialog.show(ShareHelper.getShareLinkContent());
 
 		} catch (Exception e) {
 			e.printStackTrace();
