@@ -17,6 +17,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.app.chat.paylater.view.PayLaterBottomSheet;
 import com.quatevio.patients.app.chat.paylater.view.PayLaterConfirmAvailabilityBottomSheet;
 import com.quatevio.patients.app.doctorPriceCard.DoctorPriceCardActivity;
+import com.quatevio.patients.app.lazypay.model.LazyPayPayLater;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyHelpScreenBottomSheet;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyOTPScreenBottomSheet;
 import com.quatevio.patients.app.lazypay.views.PayLaterViaLazyPayViewHolder;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
@@ -113,6 +115,19 @@ public class PayLaterTest {
         View view = await(() -> sheet.getView(), 10);
         view.findViewById(R.id.btn2).performClick();
         assertEquals(Boolean.FALSE, await(() -> host.result, 10));
+    }
+
+    /** The OTP sheet's close icon closes it on a screen where no view has the focus. */
+    @Test
+    public void theOtpSheetsCloseIconClosesIt() throws Exception {
+        PayLaterHost host = Robolectric.buildActivity(PayLaterHost.class).setup().get();
+        PayLaterViaLazyOTPScreenBottomSheet sheet = PayLaterViaLazyOTPScreenBottomSheet.newInstance(new LazyPayPayLater());
+        sheet.show(host.getSupportFragmentManager(), "otp");
+        View view = await(() -> sheet.getView(), 10);
+        assertNull(host.getCurrentFocus());
+        view.findViewById(R.id.imgDismiss).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("otp"));
     }
 
     /** The price card of a consultation, and "start consultation" on its pay-later card for 199. */
