@@ -1534,7 +1534,7 @@ public class PayDetailsFragment extends Fragment {
                     goldBannerImage.setVisibility(View.VISIBLE);
                     String url = "";
                     if (!GoldUserTypeController.isBasicGoldPrefActive()) {
-                        GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
+                        url = GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
                     } else {
                         url = GoldDataSourceController.getCouponTextOrDefault("renewal_banner");
                     }
@@ -1555,7 +1555,7 @@ public class PayDetailsFragment extends Fragment {
                 goldBannerImage.setVisibility(View.VISIBLE);
                 String url = "";
                 if (!GoldUserTypeController.isBasicGoldPrefActive()) {
-                    GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
+                    url = GoldExperimentController.getBannerRef(GoldExperimentController.BannerType.PAYMENT_BANNER);
                 } else {
                     url = GoldDataSourceController.getCouponTextOrDefault("renewal_banner");
                 }

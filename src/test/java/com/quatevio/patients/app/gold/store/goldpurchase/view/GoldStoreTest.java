@@ -1,12 +1,14 @@
 package com.quatevio.patients.app.gold.store.goldpurchase.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
@@ -20,6 +22,8 @@ import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,6 +48,23 @@ public class GoldStoreTest {
         // the gold package of the health packages configuration, at the configured price
         assertEquals("5006", PaymentDataHolder.getInstance().getPackageId());
         assertEquals("999", PaymentDataHolder.getInstance().getNetPaidAmount());
+    }
+
+    /** The console's gold banner for the payment screen shows on the payment details that the store's buy button opens. */
+    @Test
+    public void buyShowsTheGoldPaymentBanner() throws InterruptedException {
+        GoldStoreActivity store = openStore();
+        Map<String, Object> config = new HashMap<>();
+        config.put("GOLD_FINAL_PRICE", "999");
+        config.put("GOLD_STORE_DETAILS_IN_PRICE_V83", "{\"odd\": true, \"even\": true}");
+        config.put("GOLD_BANNER", "{\"payment_banner\": [{\"mod\": 1, \"start\": 0, \"end\": 0, \"on\": true, \"ref\": \"https://images.quatevio.example/gold-pay.png\"}]}");
+        ApplicationValues.remoteConfig.setDefaults(config);
+        store.findViewById(R.id.tvCta).performClick();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the app's start creates the manifest's providers
+        PaymentActivityUtil pay = Robolectric.buildActivity(PaymentActivityUtil.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        ImageView banner = pay.findViewById(R.id.gold_in_pay);
+        assertTrue(banner.isShown());
+        assertNotNull(banner.getDrawable());
     }
 
     /** The store page that the backend holds none of: the bundled page's benefits, what-you-get and FAQ parts show. */
