@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +23,19 @@ import com.payu.india.Model.StoredCard;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.quatevio.patients.R;
 import com.quatevio.patients.app.objects.Consultation;
+import com.quatevio.patients.app.objects.SyncEvent;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
+import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.payment.dialogs.EnterCVVDialog;
+import com.quatevio.patients.app.payment.jobs.PostPaymentEventJob;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
+import com.quatevio.patients.common.PayDetails;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +73,26 @@ public class PaymentScreenTest {
         assertEquals("success", payment.get("paymentStatus").getAsString());
         assertEquals(PaymentActivityUtil.orderId, payment.get("transactionId").getAsString());
         assertTrue(pay.isFinishing());
+    }
+
+    /** J20: a payment whose report finds no network is kept as a sync event to be sent later, and is no longer pending. */
+    @Test
+    public void aPaymentReportedOfflineIsKeptForTheSync() throws Throwable {
+        SyncEventDatabaseManager.getInstance().flushTable();
+        shadowOf((ConnectivityManager) ApplicationValues.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayDetails payment = new PayDetails();
+        payment.setPaymentStatus(PayDetails.PaymentStatus.success);
+        payment.setOrderType("Dermatology");
+        payment.setAmount("2040");
+        PostPaymentEventJob job = new PostPaymentEventJob(payment);
+        job.onAdded();
+        job.onRun();
+
+        assertFalse(PostPaymentEventJob.pendingPayments.contains(payment));
+        List<SyncEvent> kept = SyncEventDatabaseManager.getInstance().getAllServiceEvents(); // what the sync sends
+        assertEquals(1, kept.size());
+        assertEquals("paymentEvent", kept.get(0).getType());
+        assertEquals("2040", new JSONObject(kept.get(0).getData()).getString("consultationId"));
     }
 
     /** J20: a saved card's CVV dialog passes on a CVV of three or four digits, not one shortened to two. */

@@ -239,8 +239,9 @@ public class PostPaymentEventJob extends Job {
             nameValuePairs.add(new BasicNameValuePair(Utilities.appImeiKey, ApplicationValues.uuid));
 
 
-            // Becomes true only when the HTTP call fails or the body's success is not 1. A body
-            // that fails to parse leaves it false, so that payment is not stored for resending.
+            // Becomes true only when there is no network, the HTTP call fails or the body's success
+            // is not 1. A body that fails to parse leaves it false, so that payment is not stored for
+            // resending.
             boolean pushToSyncEvents = false;
             try {
                 // The meds cart is reported and its holder reset before the network call, whatever
@@ -256,14 +257,12 @@ public class PostPaymentEventJob extends Job {
             }
 
             try {
-                // Returning here skips both the sync-event fallback and the removal from
-                // pendingPayments below. Since retries are off, nothing resends this payment.
-                if (!Utilities.isNetworkConnected(ApplicationValues.appContext)) {
-                    return;
-                }
-
+                // Without a network nothing is posted: the null response stores the payment as a
+                // sync event below, to be sent again later.
                 DANetworkResponse networkResponse = null;
-                networkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.paymentReceivedUrl, nameValuePairs);
+                if (Utilities.isNetworkConnected(ApplicationValues.appContext)) {
+                    networkResponse = App.getNetworkClient().postBlocking(RestAPIUtilsV2.paymentReceivedUrl, nameValuePairs);
+                }
 
                 // There are two success levels: the transport-level flag here and the "success"
                 // field inside the body, which is checked below.
