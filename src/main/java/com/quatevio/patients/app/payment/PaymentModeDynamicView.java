@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -54,6 +55,9 @@ public class PaymentModeDynamicView {
 	private Doctor selectedDoctor;
 
 	private int viewType;
+	// Holds the doctor card of a doctor whose profile is being fetched, and the type it was asked for
+	private FrameLayout pendingDoctorCard;
+	private int pendingViewType;
 	private onClickListener moreReviewsClickListener;
 	// Active friends count is picked from these, depending on whether the patient id is even or odd.
 	private int[] activeFriendsBaseCounts = new int[]{3,5};
@@ -254,6 +258,8 @@ public class PaymentModeDynamicView {
                                 view = inflateDoctorCard(doctor, viewType);
                             }else{
                                 RestAPIUtilsV2.fetchDoctorProfile(doctorServerId, 0, "", topic);
+                                view = pendingDoctorCard = new FrameLayout(context);
+                                pendingViewType = viewType;
                             }
                         } else {
                             EventReporterUtilities.reportEvent("Invalid DoctorID", "", "", PayDetailsFragment.class.getSimpleName());
@@ -403,6 +409,8 @@ public class PaymentModeDynamicView {
                         view = inflateDoctorCard(selectedDoctor, viewType);
                     } else {
                         RestAPIUtilsV2.fetchDoctorProfile(doctorServerId, 0, "", topic);
+                        view = pendingDoctorCard = new FrameLayout(context);
+                        pendingViewType = viewType;
                     }
                 } else {
                     EventReporterUtilities.reportEvent("Invalid DoctorID", "", "", PayDetailsFragment.class.getSimpleName());
@@ -418,6 +426,8 @@ public class PaymentModeDynamicView {
                             break;
                         } else {
                             RestAPIUtilsV2.fetchDoctorProfile(doctorServerId, 0, "", topic);
+                            view = pendingDoctorCard = new FrameLayout(context);
+                            pendingViewType = viewType;
                         }
                     } else {
                         EventReporterUtilities.reportEvent("Invalid DoctorID", "", "", PayDetailsFragment.class.getSimpleName());
@@ -432,8 +442,8 @@ public class PaymentModeDynamicView {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDoctorProfileEvent(DoctorProfileEvent info) {
-		if(info.isSuccess() && info.getDoctor() != null) {
-			inflateDoctorCard(info.getDoctor(), viewType);
+		if(info.isSuccessFor(doctorServerId) && pendingDoctorCard != null) {
+			pendingDoctorCard.addView(inflateDoctorCard(info.getDoctor(), pendingViewType));
 		}
 	}
 }

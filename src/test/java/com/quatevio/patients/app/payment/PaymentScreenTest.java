@@ -28,6 +28,7 @@ import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
 import com.quatevio.patients.app.ormlight.SyncEventDatabaseManager;
 import com.quatevio.patients.app.payment.dialogs.EnterCVVDialog;
 import com.quatevio.patients.app.payment.jobs.PostPaymentEventJob;
+import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.PayDetails;
@@ -73,6 +74,17 @@ public class PaymentScreenTest {
         assertEquals("success", payment.get("paymentStatus").getAsString());
         assertEquals(PaymentActivityUtil.orderId, payment.get("transactionId").getAsString());
         assertTrue(pay.isFinishing());
+    }
+
+    /** J20: the payment page's doctor card for a doctor that the device doesn't hold yet shows once the doctor's profile comes. */
+    @Test
+    public void theDoctorCardShowsOnceTheProfileIsFetched() throws Exception {
+        BackendServer.start();
+        new PaymentDataHolder.PaymentDataBuilder().setConsultId("2050").build("");
+        PaymentModeDynamicView top = new PaymentModeDynamicView(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), "d2", "Dermatology");
+        View card = top.getViewForType(1);
+        TextView name = await(() -> card.findViewById(R.id.txt_doctor_name), 100);
+        assertEquals("Dr. Vikram Mehta", name.getText().toString());
     }
 
     /** J20: a payment whose report finds no network is kept as a sync event to be sent later, and is no longer pending. */
