@@ -17,7 +17,6 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -76,7 +75,6 @@ import org.json.JSONObject;
 
 public class MedicalRecordsList extends LabBaseActivity implements UploadOptionPickerBottomDialog.DialogDismissListener,
         MedicalRecordListAdapter.OnItemClickListener, RequestPermissionFragment.PermissionCallBack {
-    private Toolbar toolbar;
     private LinearLayout addRecordButton;
     private CustomSexyTextView addRecordText;
     private CustomSexyTextView emptyListText;
