@@ -1,6 +1,7 @@
 package com.quatevio.patients.common.dialogbox;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,7 @@ import com.quatevio.patients.R;
 import com.quatevio.patients.common.Utilities;
 
 /**
- * Full-screen prompt whose answer goes to IWillRefer. referListener must be set before any click
- * or back press. A null source logs as the text "null".
+ * Full-screen prompt whose answer goes to IWillRefer. A null source logs as the text "null".
  */
 public class ReferAndEarnDialog extends Dialog implements View.OnClickListener {
 
@@ -26,8 +26,10 @@ public class ReferAndEarnDialog extends Dialog implements View.OnClickListener {
     private IWillRefer referListener;
     private String source;
 
-    protected ReferAndEarnDialog() {
-        super(null);
+    protected ReferAndEarnDialog(Context context, IWillRefer referListener, String source) {
+        super(context);
+        this.referListener = referListener;
+        this.source = source;
     }
 
     /**
