@@ -18,8 +18,8 @@ import com.quatevio.patients.common.EventReporterUtilities;
 import com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium;
 
 /**
- * Shown after a failed payment; offers a retry or a route to support. `activity` must be set
- * before show(), since onCreate and both buttons use it.
+ * Shown after a failed payment; offers a retry of the consultation's payment or a route to
+ * support.
  */
 public class PaymentFailureDialogBox extends Dialog implements
 		View.OnClickListener {
@@ -30,8 +30,10 @@ public class PaymentFailureDialogBox extends Dialog implements
     String consultationServerId;
     CustomRobotoTextViewMedium paymentIssueView;
 
-	protected PaymentFailureDialogBox() {
-		super(null);
+	protected PaymentFailureDialogBox(Activity activity, String consultationServerId) {
+		super(activity);
+		this.activity = activity;
+		this.consultationServerId = consultationServerId;
 	}
 
 	@Override
