@@ -67,10 +67,10 @@ public class HardUpdateDialogBox extends Dialog implements
     }
 
     /**
-     * activity must be assigned before the update button is tapped, because onClick starts the
-     * store through it.
+     * onClick starts the store through activity.
      */
-    protected HardUpdateDialogBox() {
-        super(null);
+    protected HardUpdateDialogBox(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }
