@@ -2,7 +2,6 @@ package com.quatevio.patients.common.dialogbox;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -36,8 +35,9 @@ public class ContactUsDialogBox extends Dialog implements View.OnClickListener {
     TextView termsLink;
     TextView companyName;
 
-    protected ContactUsDialogBox() {
-        super((Context) null);
+    protected ContactUsDialogBox(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     public void onClick(View clickedView) {
@@ -57,8 +57,7 @@ public class ContactUsDialogBox extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The activity field must be set before this runs, because the link colours below come
-        // from its resources.
+        // The link colours below come from the activity's resources.
         setContentView(R.layout.contact_us);
         this.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
