@@ -63,7 +63,7 @@ public class ActivityLabHealthPackageSuccessBindingImpl extends ActivityLabHealt
         setContainedBinding(this.toolbar);
         this.priceText.setTag(null);
         this.nameText.setTag(null);
-        this.benefitText.setTag(null);
+        this.validityText.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
         // Starts with the full-rebind bit, so the first pass writes every text even if
@@ -171,7 +171,7 @@ public class ActivityLabHealthPackageSuccessBindingImpl extends ActivityLabHealt
 
 
 
-                // A null holder leaves every read null, which clears price, name and benefit
+                // A null holder leaves every read null, which clears price, validity and name
                 // texts.
                 if (dataHolder != null) {
                     // read dataHolder.purchaseDate
@@ -189,7 +189,7 @@ public class ActivityLabHealthPackageSuccessBindingImpl extends ActivityLabHealt
                 stringValueOfDataHolderPurchaseDate = ("Purchased on\n") + (dataHolderPurchaseDate);
 
 
-                // A null item leaves preparationRequired null, so benefitText is cleared.
+                // A null item leaves preparationRequired null, so nameText is cleared.
                 if (dataHolderItem2 != null) {
                     // read dataHolder.item.preparationRequired
                     dataHolderItemPreparationRequired = dataHolderItem2.getPreparationRequired();
@@ -198,8 +198,8 @@ public class ActivityLabHealthPackageSuccessBindingImpl extends ActivityLabHealt
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, dataHolderAddress);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, dataHolderDateAndTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.benefitText, dataHolderItemPreparationRequired);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.validityText, dataHolderDateAndTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, dataHolderItemPreparationRequired);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, stringValueOfDataHolderPurchaseDate);
         }
         // Toolbar bindings run on every pass, whatever bits were set here.

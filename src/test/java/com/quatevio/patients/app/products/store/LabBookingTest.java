@@ -1,6 +1,7 @@
 package com.quatevio.patients.app.products.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,12 @@ import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
 import com.quatevio.patients.app.patientdetails.models.LabPatientDetails;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabHealthPackageSuccess;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageSelectDateTimeActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabsHealthPackageDetailActivity;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsHealthPackageDataHolder;
+import com.quatevio.patients.app.products.store.labs.labsHealthPackage.models.LabsPackageItem;
 import com.quatevio.patients.app.screens.AddressSelectorActivity;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.common.ApplicationValues;
@@ -223,5 +226,20 @@ public class LabBookingTest {
         assertEquals(PatientDetailsListActivity.class.getName(), shadowOf(patient).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, LabsDataHolder.getInstance().getPatientDetails().size());
         assertEquals("Asha Rao", LabsDataHolder.getInstance().getPatientDetails().get(0).getName());
+    }
+
+    /** The booked package's success screen: its preparation in the preparation text, its pickup, and the home button as it was. */
+    @Test
+    public void successShowsThePreparationAndThePickup() {
+        LabsPackageItem item = new LabsPackageItem();
+        item.setPreparationRequired("Fast for 10 hours");
+        LabsHealthPackageDataHolder.getInstance().setItem(item);
+        LabsHealthPackageDataHolder.getInstance().setDate("20/12/2026");
+        LabsHealthPackageDataHolder.getInstance().setTime("6 am");
+        LabHealthPackageSuccess success = Robolectric.buildActivity(LabHealthPackageSuccess.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Fast for 10 hours", ((TextView) success.findViewById(R.id.txt_lpd_success_package_preparation)).getText().toString());
+        assertNotEquals("Fast for 10 hours", ((TextView) success.findViewById(R.id.btn_lpd_home)).getText().toString());
+        assertTrue(TestWaits.shows(success.getWindow().getDecorView(), "20/12/2026 , 6 am"));
     }
 }
