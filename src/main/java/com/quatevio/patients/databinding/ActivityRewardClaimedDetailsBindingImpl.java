@@ -58,8 +58,8 @@ public class ActivityRewardClaimedDetailsBindingImpl extends ActivityRewardClaim
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.RelativeLayout) bindings[8]
             , (androidx.core.widget.NestedScrollView) bindings[12]
-            , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[10]
             , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[13]
+            , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[10]
             , (com.quatevio.patients.app.base.custombaseviews.CustomSexyTextView) bindings[5]
             , (android.view.View) bindings[7]
             );

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
@@ -65,6 +66,10 @@ public class CoinsAndRewardsTest {
         assertEquals("Apply the code at checkout", ((ClaimedReward) claimed.getParcelableExtra("extra_reward_item")).getSteps());
         assertEquals(50.0, patient.get("wallet").getAsDouble(), 0);
         assertEquals(1, BackendServer.store().where("claimedRewards", "patientId", patient.get("id").getAsString()).size());
+        // its details screen shows the title in the reward's title and the steps in its steps
+        Activity claimedScreen = Robolectric.buildActivity(RewardClaimedDetailsActivity.class, claimed).setup().get();
+        assertEquals("Free thyroid test", ((TextView) claimedScreen.findViewById(R.id.tv_reward_title)).getText().toString());
+        assertEquals("Apply the code at checkout", ((TextView) claimedScreen.findViewById(R.id.tv_steps)).getText().toString());
     }
 
     /** J34: a Paytm reward's claim sends its amount, paid from health cash, to the patient's Paytm number. */
