@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
@@ -188,6 +189,19 @@ public class OpenChatTest {
         button.performClick();
         assertTrue(TestWaits.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "Our labs expert will contact you soon and help you book your lab tests."));
+    }
+
+    /** A chat paused and resumed listens for messages, replies, scrolls and response times once, as when it first opened. */
+    @Test
+    public void pausedAndResumedChatListensOnce() throws Exception {
+        ChatScreen screen = openChat("c-j13-resume", "Dermatology");
+        Application app = RuntimeEnvironment.getApplication();
+        String[] actions = {Utilities.patientListRefreshAction, Utilities.ACTION_POST_REPLY, Utilities.ACTION_MESSAGE_POSTED, Utilities.ACTION_DOCTOR_RESPONSE_TIME};
+        int[] before = new int[actions.length];
+        for (int i = 0; i < actions.length; i++) before[i] = shadowOf(app).getReceiversForIntent(new Intent(actions[i])).size();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        for (int i = 0; i < actions.length; i++) assertEquals(actions[i], before[i], shadowOf(app).getReceiversForIntent(new Intent(actions[i])).size());
     }
 
     /** The message fetch that the chat runs reports its start on the main thread, where a listener may show progress. */
