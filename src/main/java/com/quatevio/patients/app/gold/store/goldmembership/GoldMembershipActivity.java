@@ -224,11 +224,11 @@ public class GoldMembershipActivity extends AppCompatActivity implements Request
             JSONObject mLabsPackageHeader;
             mLabsPackageHeader = new JSONObject((String) mLabsPackageJsonResponse);
             labsPackageItem = LabsPackageItem.getToLabItem(mLabsPackageHeader);
+            labPrice = labsPackageItem.getLabPrice();
+            updateYearlyPriceText();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        labPrice = labsPackageItem.getLabPrice();
-        updateYearlyPriceText();
     }
 
     /**

@@ -74,6 +74,16 @@ public class GoldMembershipTest {
         SharedPrefApp.saveDefaultBoolean("PREF_IS_USER_GOLD", false);
     }
 
+    /** A 99 subscriber whose packages were fetched lately, without the one-month package, still gets the page. */
+    @Test
+    public void pageOpensWithoutTheOneMonthPackage() {
+        BackendServer.start();
+        SharedPrefApp.saveDefaultBoolean("GOLD_99_SUBSCRIPTION", true);
+        SharedPrefApp.saveLong(ApplicationValues.appContext, "packageBaseInfoFetchedTime", System.currentTimeMillis());
+        GoldMembershipActivity page = Robolectric.buildActivity(GoldMembershipActivity.class).setup().get();
+        assertEquals(Boolean.TRUE, TestWaits.shows(page.getWindow().getDecorView(), "Cancel my subscription"));
+    }
+
     @After
     public void clearRemoteConfig() {
         ApplicationValues.remoteConfig.setDefaults(Collections.emptyMap());
