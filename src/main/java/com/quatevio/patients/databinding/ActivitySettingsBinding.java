@@ -1,5 +1,6 @@
 package com.quatevio.patients.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -11,8 +12,16 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
     private LinearLayout rootLayout;
 
+    private ActivitySettingsBinding(LinearLayout rootView) {
+        this.rootLayout = rootView;
+    }
+
     @Override
     public LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    public static ActivitySettingsBinding bind(View rootView) {
+        return new ActivitySettingsBinding((LinearLayout) rootView);
     }
 }
