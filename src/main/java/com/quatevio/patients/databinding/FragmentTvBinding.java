@@ -1,5 +1,7 @@
 package com.quatevio.patients.databinding;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -13,6 +15,14 @@ public final class FragmentTvBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
+
+  public static FragmentTvBinding bind(View rootView) {
+    return new FragmentTvBinding((ConstraintLayout) rootView);
+  }
   
   private ConstraintLayout rootLayout;
+
+  private FragmentTvBinding(ConstraintLayout rootView) {
+    this.rootLayout = rootView;
+  }
 }
