@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.doctorPriceCard.improved4rdoctorpricecard.ImprovedDoctorPriceCardViewHolder;
 import com.quatevio.patients.app.experiments.DAExperimentController;
+import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
@@ -230,6 +232,38 @@ public class PriceCardTest {
         assertEquals(View.VISIBLE, fakeAmount.getVisibility());
         assertEquals("\u20b9 897", fakeAmount.getText().toString());
         assertTrue((fakeAmount.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    /** J12: the improved price card's holder, on the event bus for its doctor's profile, leaves it when its screen closes. */
+    @Test
+    public void improvedPriceCardLeavesTheBusWhenItsScreenCloses() {
+        ApplicationValues.currentPatient.setPatId("1");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        ImprovedDoctorPriceCardViewHolder holder = new ImprovedDoctorPriceCardViewHolder(
+                LayoutInflater.from(screen.get()).inflate(ImprovedDoctorPriceCardViewHolder.getLayoutResource(), null), "chat", false);
+        holder.loadDataIntoUI(doctorCard("101", "{\"doctor\": \"d1\", \"consultationFees\": \"299\"}"), "General Physician", screen.get(), "1");
+        screen.get().setContentView(holder.itemView);
+        assertLeavesTheBusAsItsScreenCloses(screen, holder);
+    }
+
+    /** The card, on the event bus while its screen shows, is off it once the screen closes. */
+    private static void assertLeavesTheBusAsItsScreenCloses(ActivityController<?> screen, Object card) {
+        assertTrue(App.getEventBus().isRegistered(card));
+        screen.destroy();
+        assertFalse(App.getEventBus().isRegistered(card));
+    }
+
+    /** A card message of consultation 1 whose content meta holds these params. */
+    private static Message doctorCard(String serverMessageId, String params) {
+        Message card = new Message();
+        card.setServerMessageId(serverMessageId);
+        card.setConsultationId("1");
+        card.setLocalConsultationId("1");
+        card.setContentLocalTime("0");
+        card.setType(Message.Type.FORM);
+        card.setDomain("Admin");
+        card.setContentMeta("{\"params\": " + params + "}");
+        return card;
     }
 
     /** With the combined doctor and price card on, home opens the speciality screen and its first speciality, Gynecology, is tapped. */

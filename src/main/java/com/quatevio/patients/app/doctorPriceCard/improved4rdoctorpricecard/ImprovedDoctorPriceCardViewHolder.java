@@ -52,6 +52,7 @@ import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.UiUtils;
 import com.quatevio.patients.common.Utilities;
+import com.quatevio.patients.common.EventBusAttachListener;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -129,6 +130,9 @@ public class ImprovedDoctorPriceCardViewHolder extends RecyclerView.ViewHolder i
         // Read only when loadDataIntoUI builds the pricing options, so setting it after initView
         // makes no difference.
         this.isGoldPricing = isGoldPricing;
+        // A bound holder leaves the bus when its row leaves the window, as when the screen closes;
+        // a row shown again without a new bind rejoins it.
+        itemView.addOnAttachStateChangeListener(new EventBusAttachListener(this));
     }
 
     /**
