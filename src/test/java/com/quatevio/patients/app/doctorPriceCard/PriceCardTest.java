@@ -31,6 +31,7 @@ import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.chat.choice.DoctorChoiceFilterSheet;
 import com.quatevio.patients.app.doctorPriceCard.model.SelectPlanData;
 import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingItemViewSmall;
+import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingOptionView;
 import com.quatevio.patients.app.onboardingflow.ChangeDoctorActivity;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
@@ -244,6 +245,17 @@ public class PriceCardTest {
         holder.loadDataIntoUI(doctorCard("101", "{\"doctor\": \"d1\", \"consultationFees\": \"299\"}"), "General Physician", screen.get(), "1");
         screen.get().setContentView(holder.itemView);
         assertLeavesTheBusAsItsScreenCloses(screen, holder);
+    }
+
+    /** J12: the gold price card's plans, on the event bus for the plan picked on the screen, leave it when their screen closes. */
+    @Test
+    public void goldPlansLeaveTheBusWhenTheirScreenCloses() throws InterruptedException {
+        MessageDatabaseManager.getInstance().addMessage("test", doctorCard("601", "{\"consultationFees\": \"299\"}"));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        GoldPricingOptionView plans = new GoldPricingOptionView(screen.get(), "601", "", "601");
+        screen.get().setContentView(plans.createView());
+        await(() -> App.getEventBus().isRegistered(plans) ? plans : null, 100);
+        assertLeavesTheBusAsItsScreenCloses(screen, plans);
     }
 
     /** The card, on the event bus while its screen shows, is off it once the screen closes. */

@@ -27,6 +27,7 @@ import com.quatevio.patients.common.EventReporterUtilities
 import com.quatevio.patients.common.Lg
 import com.quatevio.patients.common.UiUtils
 import com.quatevio.patients.common.Utilities
+import com.quatevio.patients.common.EventBusAttachListener
 import com.google.gson.Gson
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -198,6 +199,9 @@ class GoldPricingOptionView(context: Context, contentId : String, source : Strin
         view.findViewById<LinearLayout>(R.id.mainLayout).layoutParams = params
 
         mView = view
+        // Once registered, this leaves the bus when its view leaves the window, as when the screen
+        // closes or the card is bound again, and rejoins it when the view is shown again.
+        view.addOnAttachStateChangeListener(EventBusAttachListener(this))
         return view
     }
 
