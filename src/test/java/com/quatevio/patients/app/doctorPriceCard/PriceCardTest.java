@@ -34,6 +34,7 @@ import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingItemViewSmall;
 import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingOptionView;
 import com.quatevio.patients.app.onboardingflow.ChangeDoctorActivity;
 import com.quatevio.patients.app.onboardingflow.OBFDoctorPriceCardActivity;
+import com.quatevio.patients.app.onboardingflow.viewholder.OBFDoctorIntroVideoViewHolder;
 import com.quatevio.patients.app.onboradingflowchange.NewSelectSpecialityActivity;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
@@ -256,6 +257,17 @@ public class PriceCardTest {
         screen.get().setContentView(plans.createView());
         await(() -> App.getEventBus().isRegistered(plans) ? plans : null, 100);
         assertLeavesTheBusAsItsScreenCloses(screen, plans);
+    }
+
+    /** J12: the onboarding card's intro video, on the event bus for its doctor's profile, leaves it when its screen closes. */
+    @Test
+    public void onboardingIntroVideoLeavesTheBusWhenItsScreenCloses() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        OBFDoctorIntroVideoViewHolder holder = new OBFDoctorIntroVideoViewHolder(
+                LayoutInflater.from(screen.get()).inflate(OBFDoctorIntroVideoViewHolder.getLayoutResource(), null), "", screen.get(), null);
+        holder.loadDataIntoUI(doctorCard("501", "{\"doctor\": \"d1\"}"), "Dermatology", screen.get(), "1", 0, null);
+        screen.get().setContentView(holder.itemView);
+        assertLeavesTheBusAsItsScreenCloses(screen, holder);
     }
 
     /** The card, on the event bus while its screen shows, is off it once the screen closes. */

@@ -43,6 +43,7 @@ import com.quatevio.patients.common.ImageHelpers;
 import com.quatevio.patients.common.Lg;
 import com.quatevio.patients.common.RestAPIUtilsV2;
 import com.quatevio.patients.common.UiUtils;
+import com.quatevio.patients.common.EventBusAttachListener;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -102,6 +103,9 @@ public class OBFDoctorIntroVideoViewHolder extends RecyclerView.ViewHolder imple
         this.mContext = context;
         this.mScrollView = mScrollView;
         initView(itemView);
+        // A bound holder leaves the bus when its row leaves the window, as when the screen closes;
+        // a row shown again without a new bind rejoins it.
+        itemView.addOnAttachStateChangeListener(new EventBusAttachListener(this));
     }
 
     /**
