@@ -38,6 +38,7 @@ import com.quatevio.patients.common.customViews.CustomRobotoTextViewBold;
 import com.quatevio.patients.common.customViews.CustomRobotoTextViewMedium;
 import com.quatevio.patients.common.customViews.CustomRobotoTextViewRegular;
 import com.quatevio.patients.databinding.LayoutItemUserReviewChatDocCardBinding;
+import com.quatevio.patients.common.EventBusAttachListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -112,6 +113,9 @@ public class ChatDocProfileHolderNewFlow extends RecyclerView.ViewHolder impleme
 	public ChatDocProfileHolderNewFlow(View itemView) {
 		super(itemView);
 		initView(itemView);
+		// A bound holder leaves the bus when its row leaves the window, as when the screen closes;
+		// a row shown again without a new bind rejoins it.
+		itemView.addOnAttachStateChangeListener(new EventBusAttachListener(this));
 
 	}
 

@@ -43,6 +43,7 @@ import com.quatevio.patients.app.ormlight.DoctorDatabaseManager;
 import com.quatevio.patients.app.ormlight.MessageDatabaseManager;
 import com.quatevio.patients.app.sharedPref.SharedPrefApp;
 import com.quatevio.patients.app.viewHolder.ChatDocProfileHolder;
+import com.quatevio.patients.app.viewHolder.ChatDocProfileHolderNewFlow;
 import com.quatevio.patients.common.ApplicationValues;
 import com.quatevio.patients.common.ParseDeepLinkActivity;
 import com.quatevio.patients.common.Utilities;
@@ -266,6 +267,19 @@ public class PriceCardTest {
         OBFDoctorIntroVideoViewHolder holder = new OBFDoctorIntroVideoViewHolder(
                 LayoutInflater.from(screen.get()).inflate(OBFDoctorIntroVideoViewHolder.getLayoutResource(), null), "", screen.get(), null);
         holder.loadDataIntoUI(doctorCard("501", "{\"doctor\": \"d1\"}"), "Dermatology", screen.get(), "1", 0, null);
+        screen.get().setContentView(holder.itemView);
+        assertLeavesTheBusAsItsScreenCloses(screen, holder);
+    }
+
+    /** J12: the chat's new-flow doctor card, on the event bus for its doctor's reviews, leaves it when its screen closes. */
+    @Test
+    public void newFlowDoctorCardLeavesTheBusWhenItsScreenCloses() {
+        ApplicationValues.currentPatient.setPatId("1");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        ChatDocProfileHolderNewFlow holder = new ChatDocProfileHolderNewFlow(
+                LayoutInflater.from(screen.get()).inflate(ChatDocProfileHolderNewFlow.getLayoutResource(), null));
+        holder.bind(doctorCard("101", "{\"doctor\": \"d1\", \"consultationFees\": \"299\", \"doctorData\": {\"id\": \"d1\", \"name\": \"Dr. Asha Rao\"}}"),
+                "General Physician", screen.get(), "1", 0);
         screen.get().setContentView(holder.itemView);
         assertLeavesTheBusAsItsScreenCloses(screen, holder);
     }
