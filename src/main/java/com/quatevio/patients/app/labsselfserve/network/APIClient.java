@@ -109,15 +109,15 @@ public class APIClient {
                         }
                     }
 
-                    // Only a RetrofitException reaches the callback as itself. Any other Throwable
-                    // arrives as null, so onError3 must accept null.
+                    // Only a RetrofitException reaches the callback as itself. Any other Throwable,
+                    // such as Retrofit's HttpException or an IOException, arrives wrapped in one as its cause.
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -266,7 +266,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -381,7 +381,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3(null);
+                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
                             }
                         }
                     }
@@ -402,7 +402,7 @@ public class APIClient {
         void onNext(T response);
         void onComplete();
         /**
-         * e is null whenever the failure was not a RetrofitException.
+         * e is never null: a failure that was not a RetrofitException is wrapped in one as its cause.
          */
         void onError3(RetrofitException e);
         /**

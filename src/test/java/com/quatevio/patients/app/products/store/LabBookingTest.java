@@ -21,6 +21,10 @@ import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
+import com.quatevio.patients.app.labsselfserve.models.ApplyCouponRequestModel;
+import com.quatevio.patients.app.labsselfserve.models.MyCartModel;
+import com.quatevio.patients.app.labsselfserve.network.APIClient;
+import com.quatevio.patients.app.labsselfserve.network.RetrofitException;
 import com.quatevio.patients.app.labsselfserve.ui.LabsStoreCartV2Activity;
 import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
 import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
@@ -52,6 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.observers.DisposableObserver;
+import retrofit2.HttpException;
 
 import standin.backend.BackendServer;
 
@@ -241,5 +248,22 @@ public class LabBookingTest {
         assertEquals("Fast for 10 hours", ((TextView) success.findViewById(R.id.txt_lpd_success_package_preparation)).getText().toString());
         assertNotEquals("Fast for 10 hours", ((TextView) success.findViewById(R.id.btn_lpd_home)).getText().toString());
         assertTrue(TestWaits.shows(success.getWindow().getDecorView(), "20/12/2026 , 6 am"));
+    }
+
+    /** A coupon that the labs' server refuses reaches the cart as an error that keeps the server's answer, not as null. */
+    @Test
+    public void aRefusedCouponReachesTheCartWithTheServersStatus() throws InterruptedException {
+        BackendServer.start();
+        ApplyCouponRequestModel request = new ApplyCouponRequestModel();
+        request.setCouponCode("NOPE1");
+        List<RetrofitException> errors = new ArrayList<>();
+        APIClient.applyCoupon2(request, new APIClient.ReactiveErrorNetWorkResponse<MyCartModel>() {
+            public void onNext(MyCartModel response) { }
+            public void onComplete() { }
+            public void onError3(RetrofitException e) { errors.add(e); }
+            public void onSubscribe(DisposableObserver observer) { }
+        });
+        TestWaits.await(() -> errors.isEmpty() ? null : true, 100);
+        assertEquals(400, ((HttpException) errors.get(0).getCause()).code());
     }
 }
