@@ -402,7 +402,9 @@ public class APIClient {
         void onNext(T response);
         void onComplete();
         /**
-         * e is never null: a failure that was not a RetrofitException is wrapped in one as its cause.
+         * From APIClient and LabsApiClient e is never null: a failure that was not a
+         * RetrofitException is wrapped in one as its cause. MyCartObserver and LabTestsObserver
+         * still pass null for such a failure.
          */
         void onError3(RetrofitException e);
         /**

@@ -23,6 +23,10 @@ import com.quatevio.patients.app.labsselfserve.models.CartDetailsModel$$Parcelab
 import com.quatevio.patients.app.labsselfserve.models.ItemDetailsModel;
 import com.quatevio.patients.app.labsselfserve.models.MyCartRequestBodyModel;
 import com.quatevio.patients.app.labsselfserve.models.MyCartRequestBodyModel$$Parcelable;
+import com.quatevio.patients.app.labsselfserve.models.MyCartResponseModel;
+import com.quatevio.patients.app.labsselfserve.network.APIClient;
+import com.quatevio.patients.app.labsselfserve.network.LabsApiClient;
+import com.quatevio.patients.app.labsselfserve.network.RetrofitException;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.common.ApplicationValues;
 
@@ -35,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.observers.DisposableObserver;
+import retrofit2.HttpException;
 import standin.backend.BackendServer;
 
 /**
@@ -158,5 +164,23 @@ public class LabTestsSummaryTest {
         new MyCartRequestBodyModel$$Parcelable(body).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("GOLD_ODD", MyCartRequestBodyModel$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().goldUserType);
+    }
+
+    /** J29: a quote that the server can't make (no prescription for the consultation) reaches the screen as an error that keeps the server's answer, not as null. */
+    @Test
+    public void aFailedQuoteReachesTheScreenWithTheServersStatus() throws Exception {
+        BackendServer.start();
+        ApplicationValues.currentPatient.setId("4331");
+        MyCartRequestBodyModel body = new MyCartRequestBodyModel();
+        body.consultationId = "c-none";
+        List<RetrofitException> errors = new ArrayList<>();
+        LabsApiClient.createCart2(body, new APIClient.ReactiveErrorNetWorkResponse<MyCartResponseModel>() {
+            public void onNext(MyCartResponseModel response) { }
+            public void onComplete() { }
+            public void onError3(RetrofitException e) { errors.add(e); }
+            public void onSubscribe(DisposableObserver observer) { }
+        });
+        TestWaits.await(() -> errors.isEmpty() ? null : true, 100);
+        assertEquals(404, ((HttpException) errors.get(0).getCause()).code());
     }
 }
