@@ -475,8 +475,9 @@ public class CartTestsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            // This reads cartDetails, the list used by the first constructor.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            // This reads cartDetails, the list used by the first constructor. The second leaves it
+            // empty and sets no listener, so a tap there has no one to tell.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION || itemClickListener == null)
                 return;
             CartDetailsModel itemDetailsModel = cartDetails.get(getAdapterPosition());
             if (itemClickListener != null && itemDetailsModel != null)

@@ -15,12 +15,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
 import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
+import com.quatevio.patients.app.labsselfserve.adapter.CartTestsListAdapter;
+import com.quatevio.patients.app.labsselfserve.db.cart.LabCartItem;
 import com.quatevio.patients.app.labsselfserve.models.ApplyCouponRequestModel;
 import com.quatevio.patients.app.labsselfserve.models.MyCartModel;
 import com.quatevio.patients.app.labsselfserve.network.APIClient;
@@ -265,5 +268,23 @@ public class LabBookingTest {
         });
         TestWaits.await(() -> errors.isEmpty() ? null : true, 100);
         assertEquals(400, ((HttpException) errors.get(0).getCause()).code());
+    }
+
+    /** The newer cart's rows, in the experiment with more than one package, keep the app open when their delete icon is tapped. */
+    @Test
+    public void aCartPackagesDeleteIconKeepsTheCartOpen() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("QUATEVIO_EXPERIMENTS", "{\"LAB_CART_MULTIPLE_PACKAGE\": {\"isRunning\": true}}");
+        ApplicationValues.remoteConfig.setDefaults(config);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<LabCartItem> items = new ArrayList<>();
+        items.add(new LabCartItem(1, 1, 1, 1, 1, 30, 1, "Lab", "Diabetes Care", "", "999", "499"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new CartTestsListAdapter(items, host, true, null, () -> { }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
