@@ -7,7 +7,7 @@ class GatewayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends the label, not gatewayName. gatewayView must be set before any click.
-        gatewayView.clickListener.onGatewayClick(gatewayView.label);
+        // Sends gatewayName, as the listener expects. gatewayView must be set before any click.
+        gatewayView.clickListener.onGatewayClick(gatewayView.gatewayName);
     }
 }
