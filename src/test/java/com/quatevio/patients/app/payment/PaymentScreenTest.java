@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.payu.india.Model.StoredCard;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.quatevio.patients.R;
+import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
 import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.SyncEvent;
 import com.quatevio.patients.app.ormlight.ConsultationDatabaseManager;
@@ -105,6 +106,23 @@ public class PaymentScreenTest {
         assertEquals(1, kept.size());
         assertEquals("paymentEvent", kept.get(0).getType());
         assertEquals("2040", new JSONObject(kept.get(0).getData()).getString("consultationId"));
+    }
+
+    /** J20: a payment made while a lab booking without a lab type is in memory is kept for the sync all the same. */
+    @Test
+    public void aPaymentBesideALabBookingWithoutATypeIsKeptForTheSync() throws Throwable {
+        SyncEventDatabaseManager.getInstance().flushTable();
+        shadowOf((ConnectivityManager) ApplicationValues.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new LabsDataHolder.LabsDataBuilder().setPincode("411001").build("");
+        PayDetails payment = new PayDetails();
+        payment.setOrderType("Dermatology");
+        payment.setAmount("2060");
+        try {
+            new PostPaymentEventJob(payment).onRun();
+        } finally {
+            LabsDataHolder.resetLabsDataHolder("");
+        }
+        assertEquals(1, SyncEventDatabaseManager.getInstance().getAllServiceEvents().size());
     }
 
     /** J20: a saved card's CVV dialog passes on a CVV of three or four digits, not one shortened to two. */

@@ -170,7 +170,7 @@ public class PostPaymentEventJob extends Job {
             // already has one or names "Book a Lab Test". The prefix is written back into
             // payDetails, so the checks further down see it too. For example, an order type "X"
             // becomes "labSelfServe_X".
-            if (LabsDataHolder.getInstance() != null && (LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.RX) || LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.STORE))) {
+            if (LabsDataHolder.getInstance() != null && LabsDataHolder.getInstance().getLabsType() != null && (LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.RX) || LabsDataHolder.getInstance().getLabsType().equals(LabsDataHolder.LabsType.STORE))) {
                 if (!(payDetails.getOrderType().contains("labSelfServe_") || payDetails.getOrderType().contains("Book a Lab Test"))) {
                     payDetails.setOrderType("labSelfServe_" + payDetails.getOrderType());
                     nameValuePairs.add(new BasicNameValuePair("topic", payDetails.getOrderType()));
