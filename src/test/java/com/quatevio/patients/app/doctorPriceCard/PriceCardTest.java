@@ -5,6 +5,7 @@ import static com.quatevio.patients.TestWaits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.quatevio.patients.app.objects.Consultation;
 import com.quatevio.patients.app.objects.Doctor;
 import com.quatevio.patients.app.objects.Message;
 import com.quatevio.patients.app.chat.choice.DoctorChoiceFilterSheet;
+import com.quatevio.patients.app.chat.packageFlow.SuccessConsultationStartBottomSheet;
 import com.quatevio.patients.app.doctorPriceCard.model.SelectPlanData;
 import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingItemViewSmall;
 import com.quatevio.patients.app.doctorPriceCard.view.GoldPricingOptionView;
@@ -284,6 +286,18 @@ public class PriceCardTest {
         assertLeavesTheBusAsItsScreenCloses(screen, holder);
     }
 
+    /** J12: the gold renewal's consultation start, answered while the chat is in the background, closes its sheet and tells the chat. */
+    @Test
+    public void consultStartSheetClosesWhenAnsweredInTheBackground() throws InterruptedException {
+        BackendServer.start();
+        ActivityController<ConsultStartHost> screen = Robolectric.buildActivity(ConsultStartHost.class).setup().visible();
+        SuccessConsultationStartBottomSheet.newInstance("1", "c1", "package/consult/start").show(screen.get().getSupportFragmentManager(), "start");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop();
+        assertEquals(Boolean.FALSE, await(() -> screen.get().started, 100));
+        assertNull(await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("start"), 10));
+    }
+
     /** The card, on the event bus while its screen shows, is off it once the screen closes. */
     private static void assertLeavesTheBusAsItsScreenCloses(ActivityController<?> screen, Object card) {
         assertTrue(App.getEventBus().isRegistered(card));
@@ -340,5 +354,15 @@ public class PriceCardTest {
         consultation.setTopic("Dermatology");
         ConsultationDatabaseManager.getInstance().addConsultation(consultation);
         return consultation;
+    }
+
+    /** A chat that takes the consultation start sheet's result. */
+    public static class ConsultStartHost extends AppCompatActivity implements SuccessConsultationStartBottomSheet.OnFragmentInteractionListener {
+        Boolean started;
+
+        @Override
+        public void onSheetDismissed(boolean consultStarted) {
+            started = consultStarted;
+        }
     }
 }

@@ -49,7 +49,7 @@ public class SuccessConsultationStartBottomSheet extends BottomSheetDialogFragme
      */
     private void dismissIfAttached() {
         if (context != null) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
