@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
@@ -115,6 +116,21 @@ public class PayLaterTest {
         View view = await(() -> sheet.getView(), 10);
         view.findViewById(R.id.btn2).performClick();
         assertEquals(Boolean.FALSE, await(() -> host.result, 10));
+    }
+
+    /** A confirm whose answer comes while the screen is in the background closes the sheet and tells the host. */
+    @Test
+    public void confirmAnsweredInTheBackgroundClosesTheSheet() throws Exception {
+        BackendServer.start();
+        ActivityController<PayLaterHost> host = Robolectric.buildActivity(PayLaterHost.class).setup().visible();
+        PayLaterConfirmAvailabilityBottomSheet sheet = PayLaterConfirmAvailabilityBottomSheet.newInstance("2125", "Dr. Asha Rao", "m1",
+                "{}", "199", "s1", "");
+        sheet.show(host.get().getSupportFragmentManager(), "sheet");
+        View view = await(() -> sheet.getView(), 10);
+        view.findViewById(R.id.btn1).performClick();
+        host.pause().stop();
+        assertEquals(Boolean.FALSE, await(() -> host.get().result, 100));
+        assertNull(await(() -> host.get().getSupportFragmentManager().findFragmentByTag("sheet"), 10));
     }
 
     /** The OTP sheet's close icon closes it on a screen where no view has the focus. */

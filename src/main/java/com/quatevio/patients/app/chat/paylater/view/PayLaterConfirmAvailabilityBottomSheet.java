@@ -370,7 +370,7 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            dismiss();
+                                            dismissAllowingStateLoss();
                                         }
                                     }, 2000);
 
@@ -394,7 +394,7 @@ public class PayLaterConfirmAvailabilityBottomSheet extends BottomSheetDialogFra
                     public void onError(@NonNull Throwable e) {
                         Toast.makeText(getActivity(), "Sorry, an error occurred", Toast.LENGTH_SHORT).show();
                         Lg.logException(e);
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
 
                 });
