@@ -20,8 +20,8 @@ public class CouponCodeAppliedDialogBox extends Dialog implements View.OnClickLi
     public Button okButton;
     TextView titleView, messageView;
 
-    protected CouponCodeAppliedDialogBox() {
-        super((Context) null);
+    protected CouponCodeAppliedDialogBox(Context context) {
+        super(context);
     }
 
     /**
