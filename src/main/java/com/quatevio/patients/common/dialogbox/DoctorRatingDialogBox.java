@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Rating dialog. Five stars leads to a Play Store prompt, exactly four to a Facebook share prompt,
- * and anything lower closes with a thank-you. activity must be set before the dialog is shown.
+ * and anything lower closes with a thank-you.
  */
 public class DoctorRatingDialogBox extends Dialog implements
         View.OnClickListener {
@@ -192,8 +192,11 @@ public class DoctorRatingDialogBox extends Dialog implements
 
     }
 
-    protected DoctorRatingDialogBox() {
-        super(null);
+    protected DoctorRatingDialogBox(Activity activity, String doctorId, String topic) {
+        super(activity);
+        this.activity = activity;
+        this.doctorId = doctorId;
+        this.topic = topic;
     }
 
     /**
