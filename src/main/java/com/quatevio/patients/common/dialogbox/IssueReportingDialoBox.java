@@ -49,10 +49,12 @@ public class IssueReportingDialoBox extends Dialog implements
     EditText queryEditText;
 
     /**
-     * activity and consultation must be assigned before Send, because onClick reads both.
+     * Send reports the issue for consultation and shows its confirmation over activity.
      */
-    protected IssueReportingDialoBox() {
-        super(null);
+    protected IssueReportingDialoBox(Activity activity, Consultation consultation) {
+        super(activity);
+        this.activity = activity;
+        this.consultation = consultation;
     }
 
     public void onClick(View v) {
