@@ -125,10 +125,11 @@ public class CustomBlogShareDialogBox extends Dialog implements
             try {
                 String blogUrl = "";
                 String message = "";
-                // With no wpurl the message stays empty, so the check below always shows "Could
-                // not share" for such a blog.
+                // With no wpurl the share links to the blog's page and uses the blog's own image.
                 if (TextUtils.isEmpty(blog.getWpurl())) {
                     blogUrl = blog.getDescription() + "\nhttp://healthconnect.example/blog.html?id=" + blog.getId() + "&user=" + ApplicationValues.currentPatient.getId() + "\n\nConsult a specialist Doctor in 30 minutes from your mobile! No Appointment, No travel, No wait to get Consultation.\nDownload HealthConnect https://link.example/download";
+                    message = blog.getTitle();
+                    imageUrl = blog.getImageUrl();
                 }else {
                     // The source parameter carries the via name chosen above, e.g.
                     // "?blogId=7&user=12&source=gmail".
