@@ -68,8 +68,9 @@ public class CustomBlogShareDialogBox extends Dialog implements
 
     ProgressBar progressBar;
 
-    protected CustomBlogShareDialogBox() {
-        super(null);
+    protected CustomBlogShareDialogBox(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     public CustomBlogShareDialogBox(Activity activity, Blog blog) {
