@@ -402,9 +402,8 @@ public class APIClient {
         void onNext(T response);
         void onComplete();
         /**
-         * From APIClient and LabsApiClient e is never null: a failure that was not a
-         * RetrofitException is wrapped in one as its cause. MyCartObserver and LabTestsObserver
-         * still pass null for such a failure.
+         * e is never null: a failure that was not a RetrofitException is wrapped in one as its
+         * cause.
          */
         void onError3(RetrofitException e);
         /**

@@ -6,7 +6,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Same relay as LabTestsObserver for MyCartModel, but onComplete is forwarded too. A null callback
- * drops events, and non-RetrofitException errors arrive as null.
+ * drops events, and other errors arrive wrapped in a RetrofitException as its cause.
  */
 class MyCartObserver extends DisposableObserver<MyCartModel> {
     APIClient.ReactiveErrorNetWorkResponse callback;
@@ -22,7 +22,7 @@ class MyCartObserver extends DisposableObserver<MyCartModel> {
             if (e instanceof RetrofitException) {
                 callback.onError3((RetrofitException) e);
             } else {
-                callback.onError3(null);
+                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
             }
         }
     }

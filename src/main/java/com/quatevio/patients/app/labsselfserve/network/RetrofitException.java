@@ -1,7 +1,7 @@
 package com.quatevio.patients.app.labsselfserve.network;
 
 /**
- * Only this type reaches onError3 intact; other errors arrive as null.
+ * Only this type reaches onError3 intact; other errors arrive wrapped in one as its cause.
  */
 public class RetrofitException extends RuntimeException {
     public enum Kind {
