@@ -72,6 +72,23 @@ public class CoinsAndRewardsTest {
         assertEquals("Apply the code at checkout", ((TextView) claimedScreen.findViewById(R.id.tv_steps)).getText().toString());
     }
 
+    /** J33: a sheet swiped away while its claim runs still opens the claimed reward, paid for by then. */
+    @Test
+    public void claimFinishedAfterTheSheetIsSwipedAwayStillOpensTheReward() throws Exception {
+        patient("250.0");
+        reward(7, "Free thyroid test", 200);
+        RewardDetailsActivity detailsScreen = openReward("Free thyroid test", "₹250.0");
+
+        detailsScreen.findViewById(R.id.btn_claim_now_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) detailsScreen.getSupportFragmentManager().findFragmentByTag("reward_claim_confirm_dialog_fragment");
+        confirm.getView().findViewById(R.id.btn_claim_confirm).performClick();
+        confirm.dismiss();
+        detailsScreen.getSupportFragmentManager().executePendingTransactions();
+        Intent claimed = await(() -> shadowOf(detailsScreen).getNextStartedActivity(), 100);
+        assertEquals(RewardClaimedDetailsActivity.class.getName(), claimed.getComponent().getClassName());
+    }
+
     /** J34: a Paytm reward's claim sends its amount, paid from health cash, to the patient's Paytm number. */
     @Test
     @Config(qualifiers = "h1000dp") // the server's rewards list the seed's first; this one below it

@@ -1,5 +1,6 @@
 package com.quatevio.patients.app.coinsAndRewards.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -111,6 +112,9 @@ public class RewardClaimConfirmBottomSheetDialogFragment extends BottomSheetDial
                     // tapped again. On failure, both are swapped back.
                     binding.progressBar.setVisibility(View.VISIBLE);
                     binding.btnClaimConfirm.setVisibility(View.INVISIBLE);
+                    // The host is kept at the tap: once the sheet is swiped away or the screen
+                    // rotates, getActivity() is null, yet the claimed reward must still open.
+                    final Activity activity = getActivity();
                     CoinsRewardsDataController.claimReward(reward.getRewardId(), new OnClaimRewardResponseListener() {
                         @Override
                         public void onClaimRewardFailed() {
@@ -124,7 +128,7 @@ public class RewardClaimConfirmBottomSheetDialogFragment extends BottomSheetDial
                             // rewards list to reload, then post RewardClaimedEvent, which makes
                             // RewardDetailsActivity finish. After that, refresh the wallet and
                             // dismiss last.
-                            RewardClaimedDetailsActivity.start(getActivity(), "RewardDetailsActivity", claimedReward);
+                            RewardClaimedDetailsActivity.start(activity, "RewardDetailsActivity", claimedReward);
                             App.getEventBus().post(new FetchRewardsList());
                             App.getEventBus().post(new RewardClaimedEvent());
                             RestAPIUtilsV2.refreshWalletBalance(true, 5);
