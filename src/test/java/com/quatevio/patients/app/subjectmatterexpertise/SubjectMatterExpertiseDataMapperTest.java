@@ -1,8 +1,10 @@
 package com.quatevio.patients.app.subjectmatterexpertise;
 
+import static com.quatevio.patients.TestWaits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,13 +16,16 @@ import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExper
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseResponse;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseTopMedsModel;
 import com.quatevio.patients.app.subjectmatterexpertise.model.SubjectMatterExpertiseVideoModel;
+import com.quatevio.patients.app.subjectmatterexpertise.view.activities.SubjectMatterExpertiseActivity;
 import com.quatevio.patients.app.subjectmatterexpertise.view.viewholder.SubjectMatterExpertiseTopMedicinesViewHolder;
 import com.quatevio.patients.app.subjectmatterexpertise.viewmodel.SubjectMatterExpertiseDataMapper;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.backend.BackendServer;
 
 /** J16: the doctor's subject matter expertise screen turns the server's sections into its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,15 @@ public class SubjectMatterExpertiseDataMapperTest {
                 new FrameLayout(RuntimeEnvironment.getApplication()), R.layout.recycler_view_type_sme_top_medicines);
         medicines.bind((SubjectMatterExpertiseTopMedsModel) rows.get(5), 5);
         assertEquals("C", ((TextView) medicines.itemView.findViewById(R.id.tv_sme_title_three)).getText().toString());
+    }
+
+    /** J16: a server that answers the screen's request with an error status ends its loading. */
+    @Test
+    public void errorStatusEndsTheLoading() throws Exception {
+        BackendServer.start(); // it holds no such expertise, so it answers 404
+        SubjectMatterExpertiseActivity screen = Robolectric.buildActivity(SubjectMatterExpertiseActivity.class).setup().get();
+        View progress = screen.findViewById(R.id.ll_sme_progress);
+        await(() -> progress.getVisibility() == View.GONE ? true : null, 100);
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import com.quatevio.patients.app.subjectmatterexpertise.view.callbacks.SubjectMa
 import com.quatevio.patients.networkService.clients.DARetrofitClient
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class SubjectMatterExpertiseRepositoryImpl : SubjectMatterExpertiseContract.SubjectMatterExpertiseRepository {
@@ -21,10 +22,10 @@ class SubjectMatterExpertiseRepositoryImpl : SubjectMatterExpertiseContract.Subj
             override fun onResponse(call: Call<SubjectMatterExpertiseResponse>, response: Response<SubjectMatterExpertiseResponse>) {
 
                 // onResponse also fires for HTTP error statuses. Only a non-null parsed body
-                // reaches onSuccess.
+                // reaches onSuccess; an error status or no body reaches onError.
                 response.body()?.run {
                     listener.onSuccess(response = this)
-                }
+                } ?: listener.onError(throwable = HttpException(response))
             }
 
             // Network and response conversion failures arrive here.
