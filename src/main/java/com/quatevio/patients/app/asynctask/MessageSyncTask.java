@@ -41,6 +41,7 @@ public class MessageSyncTask extends AsyncTask<String, String, String> {
                 // the outer catch.
                 long lastSyncTime = jsonObject.getLong("lastSyncTime");
                 SharedPrefApp.saveLong(ApplicationValues.appContext, "lastSyncTime", lastSyncTime);
+                return String.valueOf(lastSyncTime);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (progressDialog != null) {
@@ -75,10 +76,10 @@ public class MessageSyncTask extends AsyncTask<String, String, String> {
                 Utilities.broadcastConsultationListRefresh("HomeScreen");
             }
 
-            if (callback != null) {
-                // The callback hears onFailed on every completion, so after an earlier failure it
-                // is called twice.
-                callback.onFailed();
+            if (callback != null && aVoid != null) {
+                // Only a run that stored its lastSyncTime reports finished; a failure has already
+                // been reported from doInBackground.
+                callback.onFinished();
             }
         } catch (Exception e) {
             if (callback != null) {
