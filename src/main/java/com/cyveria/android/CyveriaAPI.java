@@ -284,7 +284,7 @@ public class CyveriaAPI extends AVEnums {
     public static class UserDetails {
         /**
          * All fields are static, so every builder reference shares one set of values. Values
-         * persist across submit calls until they are overwritten.
+         * persist across submit calls until they are overwritten or reset.
          */
         static UserDetails instance;
         private static String firstName = null;
@@ -310,8 +310,9 @@ public class CyveriaAPI extends AVEnums {
          * @return UserDetails instance
          */
         public static UserDetails reset(Context context) {
-            // Only the opt-in flag is cleared here. Names, email and other fields keep their
-            // previous values, and the context is not used.
+            // Every field goes back to its default, so an earlier user's details are not sent
+            // again. The context is not used.
+            firstName = lastName = email = phone = gender = birthDate = address = city = country = null;
             optInSet = false;
             return instance;
         }
