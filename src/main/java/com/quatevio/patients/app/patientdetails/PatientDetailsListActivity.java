@@ -665,10 +665,10 @@ private void setupTimeSlotsAndCalendar() {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         try {
-            // The bus is unregistered on pause but registered again only in onStart.
+            // The bus is unregistered on stop and registered again in onStart.
             App.getEventBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.quatevio.patients.R;
 import com.quatevio.patients.TestWaits;
+import com.quatevio.patients.app.jobs.App;
 import com.quatevio.patients.app.labsselfserve.LabsDataHolder;
 import com.quatevio.patients.app.labsselfserve.adapter.CartTestsListAdapter;
 import com.quatevio.patients.app.labsselfserve.db.cart.LabCartItem;
@@ -33,6 +34,7 @@ import com.quatevio.patients.app.patientdetails.AddPatientDetailsActivity;
 import com.quatevio.patients.app.patientdetails.PatientDetailsListActivity;
 import com.quatevio.patients.app.patientdetails.models.LabPatientDetails;
 import com.quatevio.patients.app.payment.PaymentActivityUtil;
+import com.quatevio.patients.app.payment.events.LabsPaymentEvent;
 import com.quatevio.patients.app.payment.models.PaymentDataHolder;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabHealthPackageSuccess;
 import com.quatevio.patients.app.products.store.labs.labsHealthPackage.LabPackageConfirmOrderActivity;
@@ -57,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -224,6 +227,16 @@ public class LabBookingTest {
     public void patientsListWithoutTheBookingCloses() {
         LabsDataHolder.resetLabsDataHolder("");
         assertTrue(Robolectric.buildActivity(PatientDetailsListActivity.class).setup().get().isFinishing());
+    }
+
+    /** The patients' list, paused under a screen that leaves it in view and resumed, opens the success screen once the booking is paid. */
+    @Test
+    public void patientsListPausedAndResumedOpensTheSuccessOnPayment() {
+        patients("Asha Rao");
+        ActivityController<PatientDetailsListActivity> list = Robolectric.buildActivity(PatientDetailsListActivity.class).setup();
+        list.pause().resume();
+        App.getEventBus().postSticky(new LabsPaymentEvent(LabsPaymentEvent.Status.SUCCESS, null, 7, 8));
+        assertEquals(LabHealthPackageSuccess.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
