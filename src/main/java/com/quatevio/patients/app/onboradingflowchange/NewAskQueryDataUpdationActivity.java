@@ -1230,7 +1230,9 @@ public class NewAskQueryDataUpdationActivity extends AppCompatActivity implement
 
         // After 5 minutes (300000 ms, 1 s ticks) the screen gives up on the form and opens
         // ChatScreen with age "0" and sex "NA", on the initial message's consultation, or else on
-        // the one that AskQueryJob saved the question in. It is cancelled in onDestroy.
+        // the one that this form's AskQueryJob saved the question in, if any. It is cancelled in
+        // onDestroy.
+        localConsultationId = null;
         timer = new CountDownTimer(300000L, 1000) {
 
             @Override

@@ -3,6 +3,7 @@ package com.quatevio.patients.app.onboradingflowchange;
 import static com.quatevio.patients.TestWaits.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,5 +92,18 @@ public class SpecialityFirstEntryTest {
         }
         RecyclerView messages = chatScreen.findViewById(R.id.rv_chat);
         assertEquals(Boolean.TRUE, await(() -> messages.getChildCount() > 0 ? true : null, 50));
+    }
+
+    /** A form left unanswered for 5 minutes, after a question asked earlier, opens the chat on no consultation rather than on the earlier one. */
+    @Test
+    public void fallbackOfAnUnansweredFormOpensNoEarlierQuestion() throws InterruptedException {
+        BackendServer.start();
+        NewAskQueryDataUpdationActivity.localConsultationId = "1";
+        Intent details = new Intent(ApplicationValues.appContext, NewAskQueryDataUpdationActivity.class).putExtra("extra_topic", "Dermatology");
+        ActivityController<NewAskQueryDataUpdationActivity> form = Robolectric.buildActivity(NewAskQueryDataUpdationActivity.class, details).setup();
+        ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
+        Intent chat = await(() -> shadowOf(form.get()).getNextStartedActivity(), 100);
+        assertEquals(ChatScreen.class.getName(), chat.getComponent().getClassName());
+        assertNull(chat.getStringExtra("localConsultationId"));
     }
 }
