@@ -689,7 +689,7 @@ public class BottomSheetAddDetails extends BaseRoundedBottomSheet {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void close() {
         this.dismiss();
     }
