@@ -117,7 +117,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -266,7 +266,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }
@@ -381,7 +381,7 @@ public class APIClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }

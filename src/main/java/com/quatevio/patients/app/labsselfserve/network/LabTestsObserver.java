@@ -22,7 +22,7 @@ class LabTestsObserver extends DisposableObserver<LabTestsModel> {
             if (e instanceof RetrofitException) {
                 callback.onError3((RetrofitException) e);
             } else {
-                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                callback.onError3(new RetrofitException(e));
             }
         }
     }

@@ -92,7 +92,7 @@ public class LabsApiClient {
                             if (e instanceof RetrofitException) {
                                 callback.onError3((RetrofitException) e);
                             } else {
-                                callback.onError3((RetrofitException) new RetrofitException().initCause(e));
+                                callback.onError3(new RetrofitException(e));
                             }
                         }
                     }

@@ -9,4 +9,8 @@ public class RetrofitException extends RuntimeException {
         HTTP,
         UNEXPECTED
     }
+
+    public RetrofitException(Throwable cause) {
+        super(cause);
+    }
 }
